@@ -1,0 +1,68 @@
+package app.device.ids;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.common.decrypt_string;
+
+public class ClassIdFetcher
+{
+
+
+    RetryingStringBinderProxy service;
+
+    private final Context context;
+
+
+
+    public ClassIdFetcher(Context context)
+    {
+        this.context = context;
+    }
+
+    public void fetchId(DeviceIdManager.IdCallback callback)
+    {
+
+        Intent intent;
+
+        intent = new Intent();
+        intent.setClassName(
+                (String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{}),
+                (String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{}));
+
+        boolean bind =  this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
+        if(bind) {
+            try {
+                if (service != null) {
+                    String id = service.fetchString();
+                    if (callback != null) {
+                        callback.onIdResolved(id);
+                    }
+                }
+            }catch (Throwable e)
+            {
+
+            }
+            this.context.unbindService(this.connection);
+        }
+    }
+
+
+    ServiceConnection connection = new ServiceConnection()
+    {
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder)
+        {
+            service = new RetryingStringBinderProxy(iBinder);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName)
+        {
+
+        }
+    };
+}

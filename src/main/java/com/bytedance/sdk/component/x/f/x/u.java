@@ -1,0 +1,54 @@
+package com.bytedance.sdk.component.x.f.x;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.common.decrypt_string;
+
+/**
+ * Shared background Handler on a HandlerThread, rebuilt if the thread has died.
+ */
+public class u {
+    private static int z;
+    private static volatile HandlerThread u;
+    private static volatile Handler f;
+    static {
+        z = 3000;
+        // The thread starts here with priority 10. The Handler is created on the first call to
+        // u().
+        u = new HandlerThread(decrypt_string.decrypt(new int[]{5470, 61, 45, 52, 1, 63, 58, 1, 50, 49, 57}), 10);
+        u.start();
+    }
+
+    public static Handler u() {
+        // Checked again under the class lock so that only one replacement thread is started.
+        if ((u == null) || (!(u.isAlive()))) {
+            synchronized (u.class) {
+                if ((u == null) || (!(u.isAlive()))) {
+                    // The replacement thread uses a different name and priority -1.
+                    u = new HandlerThread(decrypt_string.decrypt(new int[]{6887, 132, 148, 141, 184, 142, 137, 142, 147, 184, 143, 134, 137, 131, 139, 130}), -1);
+                    u.start();
+                    f = new Handler(u.getLooper());
+                }
+            }
+        } else if (f == null) {
+            synchronized (u.class) {
+                if(f == null) {
+                    f = new Handler(u.getLooper());
+                }
+            }
+        }
+        return f;
+    }
+
+
+    /**
+     * z is only ever set to 3000 here, so this always returns 3000.
+     */
+    public static int f() {
+        if (z <= 0) {
+            z = 3000;
+        }
+        return z;
+    }
+}

@@ -1,0 +1,117 @@
+package com.bytedance.sdk.openadsdk.api.bridge;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.common.decrypt_string;
+import com.ss.android.download.api.model.DownloadShortInfo;
+
+/**
+ * Exposes a DownloadShortInfo through the Bridge interface. Every getter tolerates a null info and
+ * returns a fixed default.
+ */
+public class DownloadInfoBridge implements Bridge {
+    private DownloadShortInfo info;
+
+    public DownloadInfoBridge(DownloadShortInfo info) {
+        this.info = info;
+    }
+
+    public ValueSet values() {
+        // Keys 223702 to 223708 pair, in order, with id, status, total bytes, current bytes, file
+        // name, fail status and the Wi-Fi-only flag.
+        return com.bykv.u.u.u.u.f.u().u(223702, getId()).u(223703, getStatus()).u(223704, getTotalBytes()).u(223705, getCurrentBytes()).u(223706, getFileName()).u(223707, getFailStatus()).u(223708, isOnlyWifi()).f();
+    }
+
+    public <T> T call(int type, ValueSet args, Class<T> cls) {
+        switch (type) {
+            case 223700:
+                // Type 223700 tests the object stored under key 223709 with equals below. Unknown
+                // types return null.
+                return (T) Boolean.valueOf(equals(args.objectValue(223709, Object.class)));
+            case 223701:
+                // The hash is computed but not handed back to the caller.
+                hashCode();
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Delegates to the wrapped info, so o is compared with the info itself, not with another
+     * bridge. With a null info, nothing is equal.
+     */
+    public boolean equals(Object o) {
+        DownloadShortInfo downloadShortInfo = this.info;
+        if (downloadShortInfo != null) {
+            return downloadShortInfo.equals(o);
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        DownloadShortInfo downloadShortInfo = this.info;
+        if (downloadShortInfo != null) {
+            return downloadShortInfo.hashCode();
+        }
+        return 0;
+    }
+
+    public long getId() {
+        DownloadShortInfo downloadShortInfo = this.info;
+        if (downloadShortInfo != null) {
+            return downloadShortInfo.id;
+        }
+        // -1 marks a missing info for the id, the status and both byte counts.
+        return -1;
+    }
+
+    public int getStatus() {
+        DownloadShortInfo downloadShortInfo = this.info;
+        if (downloadShortInfo != null) {
+            return downloadShortInfo.status;
+        }
+        return -1;
+    }
+
+    public long getTotalBytes() {
+        DownloadShortInfo downloadShortInfo = this.info;
+        if (downloadShortInfo != null) {
+            return downloadShortInfo.totalBytes;
+        }
+        return -1;
+    }
+
+    public long getCurrentBytes() {
+        DownloadShortInfo downloadShortInfo = this.info;
+        if (downloadShortInfo != null) {
+            return downloadShortInfo.currentBytes;
+        }
+        return -1;
+    }
+
+    public String getFileName() {
+        DownloadShortInfo downloadShortInfo = this.info;
+        if (downloadShortInfo != null) {
+            return downloadShortInfo.fileName;
+        }
+        // Fixed fallback name, used when no info is wrapped.
+        return decrypt_string.decrypt(new int[]{26693});
+    }
+
+    public int getFailStatus() {
+        DownloadShortInfo downloadShortInfo = this.info;
+        if (downloadShortInfo != null) {
+            return downloadShortInfo.failStatus;
+        }
+        return 0;
+    }
+
+    public boolean isOnlyWifi() {
+        DownloadShortInfo downloadShortInfo = this.info;
+        if (downloadShortInfo != null) {
+            return downloadShortInfo.onlyWifi;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,103 @@
+package com.bytedance.sdk.openadsdk.core.component.splash.model;
+
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.material.api.model.AdInfo;
+import com.common.decrypt_string;
+
+public class SplashResult2 extends BaseResult {
+    private int slotType = -1;
+    private int splashType;
+    private String codeId;
+    private boolean cached;
+    private int errorCode;
+    private boolean muted;
+    private AdInfo material;
+    private long expireTime;
+
+    public SplashResult2() {
+        codeId = decrypt_string.decrypt(new int[]{48334, 187, 160, 165, 160, 161, 185, 160});
+        cached = false;
+        muted = false;
+        splashType = -1;
+    }
+
+    public SplashResult2(int slotType, String codeId, boolean muted) {
+        this.codeId = decrypt_string.decrypt(new int[]{54258, 135, 156, 153, 156, 157, 133, 156});
+        cached = false;
+        this.muted = false;
+        splashType = -1;
+        this.slotType = slotType;
+        this.codeId = codeId;
+        this.muted = muted;
+    }
+
+    public int getSlotType() {
+        return slotType;
+    }
+
+    public void setSlotType(int slotType) {
+        this.slotType = slotType;
+    }
+
+    public int getSplashType() {
+        return splashType;
+    }
+
+    public void setSplashType(int splashType) {
+        this.splashType = splashType;
+    }
+
+    public String getCodeId() {
+        if (TextUtils.isEmpty(codeId)) {
+            return decrypt_string.decrypt(new int[]{6320, 197, 222, 219, 222, 223, 199, 222});
+        }
+        return codeId;
+    }
+
+    public void setCodeId(String codeId) {
+        this.codeId = codeId;
+    }
+
+    public boolean isCached() {
+        return cached;
+    }
+
+    public void setCached(boolean cached) {
+        this.cached = cached;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    public AdInfo getMaterial() {
+        return material;
+    }
+
+    public void setMaterial(AdInfo material) {
+        this.material = material;
+    }
+
+    @Override
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    @Override
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+}

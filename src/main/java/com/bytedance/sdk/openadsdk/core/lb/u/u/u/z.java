@@ -1,0 +1,428 @@
+package com.bytedance.sdk.openadsdk.core.lb.u.u.u;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.component.utils.f;
+import com.bytedance.sdk.openadsdk.core.util.cc;
+import com.bytedance.sdk.openadsdk.core.util.jq;
+import com.bytedance.sdk.openadsdk.core.util.sc;
+import com.bytedance.sdk.openadsdk.core.d_2;
+import com.bytedance.sdk.openadsdk.core.lb.u.u.page.u;
+import com.bytedance.sdk.openadsdk.core.config2.c;
+import com.bytedance.sdk.openadsdk.core.config2.r;
+import com.bytedance.sdk.openadsdk.core.config2.so;
+import com.bytedance.sdk.openadsdk.core.config2.uy;
+import com.bytedance.sdk.openadsdk.core.sc_2;
+import com.bytedance.sdk.openadsdk.core.z_2;
+import com.common.decrypt_string;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * One handler in a chain. It tries to open the ad's deep link and can pass the request on to the
+ * next handler in u. The flags ln_3, x and dr decide which events are reported and whether that
+ * fallback is used.
+ */
+public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
+
+    private r f_3;
+
+    private Context it;
+    private com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 u;
+    private String z_3;
+    private com.bytedance.sdk.openadsdk.core.oe.f.z d;
+    private Bridge lb;
+
+    private c ci;
+    private String xz;
+    private boolean dr = false;
+    private boolean x = false;
+    private boolean ln_3 = false;
+    private boolean oe = false;
+
+    /**
+     * next may be null, which leaves no fallback. The bridge is read once here. If it is null,
+     * every report goes through local reporting.
+     */
+    public z(com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 next, r model, String tag, c linkInfo, Context context) {
+        this.u = next;
+        this.f_3 = model;
+        this.z_3 = tag;
+        this.it = context;
+        this.ci = linkInfo;
+        this.lb = d_2.it().st();
+    }
+
+    public void u(boolean enabled) {
+        this.ln_3 = enabled;
+    }
+
+    public void f(boolean enabled) {
+        this.x = enabled;
+    }
+
+    public void z(boolean enabled) {
+        this.dr = enabled;
+    }
+
+    public void u(com.bytedance.sdk.openadsdk.core.oe.f.z handler) {
+        this.d = handler;
+    }
+
+    public void u(String key) {
+        this.xz = key;
+    }
+
+    /**
+     * Never returns null; a missing ci gives an empty c.
+     */
+    private c u() {
+        if (this.ci == null) {
+            return new c();
+        }
+        return this.ci;
+    }
+
+    /**
+     * Returns null when nothing was launched: the rewritten link is empty, or the intent cannot be
+     * resolved. Otherwise returns the result of the launch.
+     */
+    public Boolean u(Map<String, Object> map, String link) {
+        String target = z(link);
+        if (TextUtils.isEmpty(target)) {
+            return null;
+        }
+        c.u((String) null);
+        Uri uri = Uri.parse(target);
+        Intent intent = new Intent(decrypt_string.decrypt(new int[]{28880, 177, 190, 180, 162, 191, 185, 180, 254, 185, 190, 164, 181, 190, 164, 254, 177, 179, 164, 185, 191, 190, 254, 134, 153, 149, 135}));
+        intent.setData(uri);
+        if (this.ln_3) {
+            r model = this.f_3;
+            String tag = this.z_3;
+            String scheme = f(target);
+            com.bytedance.sdk.openadsdk.core.xz.z.f(model, tag, decrypt_string.decrypt(new int[]{22268, 144, 140, 163, 147, 140, 153, 146, 163, 152, 140, 144}), scheme);
+        }
+        // The intent is checked for resolution only when jq.ln holds. An unresolvable intent
+        // reports status 1 and is not launched. Otherwise it is launched unchecked, so a failure
+        // is reported with checked false.
+        if (jq.ln(this.it)) {
+            if (jq.u(this.it, intent)) {
+                return u(map, intent, true);
+            }
+            it(true);
+            u(1);
+            return null;
+        }
+        return u(map, intent, false);
+    }
+
+    /**
+     * Null means no key-based link applies, and the caller falls back to the link info. A uy.f
+     * value of 1 goes through the page handler; any other value is opened as a deep link.
+     */
+    private Boolean f() {
+        if (TextUtils.isEmpty(this.xz)) {
+            return null;
+        }
+        if (!uy.u(this.f_3, this.xz)) {
+            return null;
+        }
+        if (uy.f(this.f_3, this.xz) != 1) {
+            String link = uy.z(this.f_3, this.xz);
+            HashMap params = new HashMap();
+            return u(params, link);
+        }
+        return Boolean.valueOf(z());
+    }
+
+    private boolean z() {
+        String link = uy.z(this.f_3, this.xz);
+        u handler = new u(this.f_3, this.it, this.z_3, jq.u(this.z_3));
+        handler.it(true);
+        handler.u(link);
+        return handler.u(new HashMap());
+    }
+
+    /**
+     * opened is read as soon as f.u returns. The result is true only if the success callback ran
+     * before that return.
+     */
+    private Boolean u(Map<String, Object> map, Intent intent, final boolean checked) {
+        jq.f(intent);
+        u(intent);
+        String label = decrypt_string.decrypt(new int[]{1675, 228, 251, 238, 229, 212, 254, 249, 231, 212, 234, 251, 251});
+        // With x set, the bridge is offered the event first. The local report is sent only if the
+        // bridge is absent or returns false.
+        if (this.x) {
+            String tag = this.z_3;
+            r model = this.f_3;
+            if (!u(tag, decrypt_string.decrypt(new int[]{62031, 32, 63, 42, 33, 16, 41, 46, 35, 35, 45, 46, 44, 36, 16, 58, 61, 35}), model)) {
+                com.bytedance.sdk.openadsdk.core.xz.z.lb(this.f_3, this.z_3, label, null);
+            }
+        } else {
+            com.bytedance.sdk.openadsdk.core.xz.z.lb(this.f_3, this.z_3, label, null);
+        }
+        final AtomicBoolean opened = new AtomicBoolean(false);
+        f.u(this.it, intent, new f.u() {
+            @Override
+            public void u() {
+                opened.set(true);
+                if (z.this.ln_3) {
+                    com.bytedance.sdk.openadsdk.core.xz.z.z(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{32026, 118, 106, 69, 117, 106, 127, 116, 111, 104, 118}));
+                    com.bytedance.sdk.openadsdk.core.xz.z.z(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{11047, 75, 87, 120, 67, 66, 66, 87, 75, 78, 73, 76, 120, 84, 82, 68, 68, 66, 84, 84, 120, 85, 66, 70, 75, 83, 78, 74, 66}));
+                } else {
+                    com.bytedance.sdk.openadsdk.core.xz.z.z(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{50427, 159, 158, 158, 139, 151, 146, 149, 144, 164, 136, 142, 152, 152, 158, 136, 136, 164, 137, 158, 154, 151, 143, 146, 150, 158}));
+                }
+                com.bytedance.sdk.openadsdk.core.xz.ln.u().u(z.this.f_3, z.this.z_3, z.this.ln_3);
+                z.this.u(0);
+            }
+
+            @Override
+            public void u(Throwable e) {
+                opened.set(false);
+                z.this.it(checked);
+                z.this.u(3);
+            }
+        });
+        return Boolean.valueOf(opened.get());
+    }
+
+    /**
+     * The status codes used are 0 for opened, 1 for not resolvable and 3 for a launch that threw.
+     * They are sent only when lf() is 1.
+     */
+    private void u(int status) {
+        if (this.f_3 != null && this.f_3.lf() == 1) {
+            com.bytedance.sdk.openadsdk.core.xz.z.u(this.f_3, this.z_3, 1, 1, status, sc_2.ci());
+        }
+    }
+
+    /**
+     * checked tells whether the intent was resolved before it was launched. The first event goes
+     * out only for unchecked failures under x.
+     */
+    private void it(boolean checked) {
+        if (this.x && !checked) {
+            com.bytedance.sdk.openadsdk.core.xz.z.f(this.f_3, this.z_3, decrypt_string.decrypt(new int[]{16819, 220, 195, 214, 221, 236, 213, 210, 223, 223, 209, 210, 208, 216, 236, 215, 220, 196, 221, 223, 220, 210, 215}));
+        }
+        String label = decrypt_string.decrypt(new int[]{65197, 194, 221, 200, 195, 242, 203, 204, 193, 193, 207, 204, 206, 198, 242, 216, 223, 193});
+        if (this.x) {
+            com.bytedance.sdk.openadsdk.core.xz.z.f(this.f_3, this.z_3, decrypt_string.decrypt(new int[]{25046, 186, 166, 137, 185, 166, 179, 184, 163, 164, 186, 137, 176, 183, 191, 186, 179, 178}));
+            // Reported at most once per instance.
+            if (!this.oe && !u(this.z_3, label, this.f_3)) {
+                this.oe = true;
+                com.bytedance.sdk.openadsdk.core.xz.z.lb(this.f_3, this.z_3, label, null);
+            }
+        } else {
+            com.bytedance.sdk.openadsdk.core.xz.z.lb(this.f_3, this.z_3, label, null);
+        }
+        // dr suppresses only this last event; the reports above are still sent.
+        if (this.dr) {
+            return;
+        }
+        String event = (this.x && this.ln_3) ? decrypt_string.decrypt(new int[]{58223, 3, 31, 48, 11, 10, 10, 31, 3, 6, 1, 4, 48, 9, 14, 6, 3, 48, 29, 10, 14, 3, 27, 6, 2, 10}) : decrypt_string.decrypt(new int[]{44354, 38, 39, 39, 50, 46, 43, 44, 41, 29, 36, 35, 43, 46, 29, 48, 39, 35, 46, 54, 43, 47, 39});
+        com.bytedance.sdk.openadsdk.core.xz.z.z(this.f_3, this.z_3, event);
+    }
+
+    /**
+     * True means the bridge took the event. False, including when there is no bridge, makes
+     * callers report locally. model must be non-null, since sw() is called on it.
+     */
+    private boolean u(String tag, String label, r model) {
+        if (this.lb == null) {
+            return false;
+        }
+        sc params = new sc<>()
+                .u(decrypt_string.decrypt(new int[]{61641, 189, 168, 174, 128, 167, 189, 172, 187, 170, 172, 185, 189}), tag)
+                .u(decrypt_string.decrypt(new int[]{27321, 213, 216, 219, 220, 213}), label);
+        sc allParams = params.u(decrypt_string.decrypt(new int[]{23165, 16, 24, 9, 28}), model.sw().toString());
+        return this.lb.call(2, com.bykv.u.u.u.u.f.u().u(0, allParams).f(), Boolean.class).booleanValue();
+    }
+
+    /**
+     * Locale.US keeps the result the same on every device. For example, "INTENT" becomes "intent",
+     * not a form with a dotless i. An empty link, an unparsed link and a link with no scheme all
+     * give the same fallback.
+     */
+    protected String f(String link) {
+        if (TextUtils.isEmpty(link)) {
+            return decrypt_string.decrypt(new int[]{59391});
+        }
+        Uri uri = Uri.parse(link);
+        if (uri == null) {
+            return decrypt_string.decrypt(new int[]{59391});
+        }
+        return TextUtils.isEmpty(uri.getScheme()) ? decrypt_string.decrypt(new int[]{59391}) : uri.getScheme().toLowerCase(Locale.US);
+    }
+
+    public void u(final Intent intent) {
+        // start is taken before the guards, so the 3000 ms window counts from the launch attempt.
+        final long start = System.currentTimeMillis();
+        // Nothing is registered unless qo() holds.
+        if (this.f_3 == null || intent == null || this.it == null || !this.f_3.qo()) {
+            return;
+        }
+        final com.bytedance.sdk.openadsdk.core.a.u tracker = d_2.it().z();
+        if (tracker == null) {
+            return;
+        }
+        tracker.u(new com.bytedance.sdk.openadsdk.core.a.u.u_2() {
+            @Override
+            public void u() {
+                // Within 3 seconds, offer to open the link again.
+                if (System.currentTimeMillis() - start <= 3000L) {
+                    z.this.f(intent);
+                }
+                // tracker.z() runs on every u() callback, whether or not the dialog was offered.
+                if (tracker != null) {
+                    tracker.z();
+                }
+            }
+
+            @Override
+            public void ci() {
+            }
+
+            @Override
+            public void f() {
+            }
+
+            @Override
+            public void it() {
+            }
+
+            @Override
+            public void ln() {
+            }
+
+            @Override
+            public void z() {
+            }
+        });
+    }
+
+    /**
+     * Shows a dialog offering to open the intent again. The name falls back when xk() is null, and
+     * the message changes when the name is empty.
+     */
+    private void f(final Intent intent) {
+        String message;
+        if (this.f_3 == null || this.it == null || intent == null) {
+            return;
+        }
+        String name = this.f_3.xk() != null ? this.f_3.xk().z() : decrypt_string.decrypt(new int[]{27874});
+        if (TextUtils.isEmpty(name)) {
+            message = decrypt_string.decrypt(new int[]{1628, 90227, 86650, 97431, 87343, 91151, 88412, 88264, 95092});
+        } else {
+            message = decrypt_string.decrypt(new int[]{34485, 123034, 119443, 130174, 120262, 124134, 121269}) + name;
+        }
+        String detail = this.f_3.qa();
+        // Only the confirm callback u() acts. The reopen is reported with false as the third
+        // argument, whatever ln_3 holds.
+        com.bytedance.sdk.openadsdk.core.a.ln.u callback = new com.bytedance.sdk.openadsdk.core.a.ln.u() {
+            @Override
+            public void u() {
+                com.bytedance.sdk.openadsdk.core.xz.z.lb(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{15482, 21, 10, 31, 20, 37, 15, 8, 22, 37, 27, 10, 10}), null);
+                f.u(z.this.it, intent, new f.u() {
+                    @Override
+                    public void u() {
+                        com.bytedance.sdk.openadsdk.core.xz.ln.u().u(z.this.f_3, z.this.z_3, false);
+                        com.bytedance.sdk.openadsdk.core.xz.z.z(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{4655, 75, 74, 74, 95, 67, 70, 65, 68, 112, 92, 90, 76, 76, 74, 92, 92, 112, 93, 74, 78, 67, 91, 70, 66, 74}));
+                    }
+
+                    @Override
+                    public void u(Throwable e) {
+                        com.bytedance.sdk.openadsdk.core.xz.z.z(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{13201, 245, 244, 244, 225, 253, 248, 255, 250, 206, 247, 240, 248, 253, 206, 227, 244, 240, 253, 229, 248, 252, 244}));
+                    }
+                });
+            }
+
+            @Override
+            public void f() {
+            }
+
+            @Override
+            public void z() {
+            }
+        };
+        com.bytedance.sdk.openadsdk.core.a.ln.u(this.it, detail, name, message, decrypt_string.decrypt(new int[]{14454, 82621, 92933, 88613, 92022}), decrypt_string.decrypt(new int[]{49229, 86093, 102839}), callback);
+    }
+
+    /**
+     * The link is rewritten only when so.u holds and zb() is non-null. The z_2 flag is set only
+     * after a rewrite succeeds.
+     */
+    private String z(String link) {
+        if (!TextUtils.isEmpty(link) && this.f_3 != null && so.u(this.f_3)) {
+            com.bytedance.sdk.openadsdk.core.oz.jq info = this.f_3.zb();
+            if (info != null) {
+                // Add extra query parameters; on any failure the original link is used.
+                try {
+                    String firstValue = info.z();
+                    String secondValue = info.it();
+                    Map<String, String> query = cc.u(link);
+                    query.put(decrypt_string.decrypt(new int[]{53596, 48, 53, 42, 57, 3, 47, 52, 51, 46, 40, 3, 40, 51, 41, 63, 52, 3, 44, 61, 46, 61, 49, 47}), firstValue);
+                    query.put(decrypt_string.decrypt(new int[]{10543, 74, 87, 91, 93, 78, 112, 95, 78, 65, 72, 67, 74, 112, 92, 76, 71, 74, 66, 74, 112, 95, 78, 93, 78, 66, 92}), secondValue);
+                    String result = cc.u(link, query);
+                    z_2.u().u(decrypt_string.decrypt(new int[]{29865, 192, 218, 246, 219, 204, 222, 200, 219, 205, 246, 205, 204, 204, 217, 246, 197, 192, 199, 194, 246, 221, 198, 246, 197, 192, 223, 204}), true);
+                    return result;
+                } catch (Exception ignored) {
+                }
+            }
+            return link;
+        }
+        return link;
+    }
+
+    @Override
+    public boolean u(Map<String, Object> map) {
+        // Only TRUE ends here. Null or FALSE goes on to the link info.
+        Boolean result = f();
+        if (result != null && result.booleanValue()) {
+            return true;
+        }
+        c linkInfo = u();
+        if (linkInfo == null) {
+            linkInfo = this.f_3.mu();
+        }
+        if (linkInfo != null && !TextUtils.isEmpty(linkInfo.u())) {
+            Boolean opened = u(map, linkInfo.u());
+            // Handing off to d counts as handled: true is returned without looking at d's outcome.
+            // This happens only without x, for link type 2, when the open did not succeed.
+            if (linkInfo.z() == 2 && this.d != null && !this.x && (opened == null || !opened.booleanValue())) {
+                this.d.it(false);
+                com.bytedance.sdk.openadsdk.core.oe.f.z handler = this.d;
+                handler.u(this.f_3, r.it(this.f_3));
+                return true;
+            }
+            // Without x, the open result is final and the next handler is not tried.
+            if (opened != null && !this.x) {
+                return opened.booleanValue();
+            }
+            // With x, only a failed or unattempted open reaches the next handler.
+            if (this.x && (opened == null || !opened.booleanValue())) {
+                com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 next = this.u;
+                if (next != null && next.u(map)) {
+                    return true;
+                }
+            } else {
+                return false;
+            }
+        } else {
+            // With no usable link, the request goes to the next handler. The result is false when
+            // there is none.
+            com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 next = this.u;
+            if (next != null && next.u(map)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

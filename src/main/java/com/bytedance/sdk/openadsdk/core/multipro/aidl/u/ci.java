@@ -1,0 +1,119 @@
+package com.bytedance.sdk.openadsdk.core.multipro.aidl.u;
+
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+
+import com.bytedance.sdk.component.utils.xz;
+import com.bytedance.sdk.openadsdk.core.m_2;
+import com.common.decrypt_string;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide registry keyed by md5. Each key holds a RemoteCallbackList of m_2 observers, so the
+ * framework drops a listener when its process dies.
+ */
+public class ci extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
+    private static Map<String, RemoteCallbackList<m_2>> u = Collections.synchronizedMap(new HashMap<String, RemoteCallbackList<m_2>>());
+    private static volatile ci f;
+
+    /**
+     * Lazy singleton with double-checked locking. The volatile field makes sure other threads only
+     * see a fully built instance.
+     */
+    public static ci f() {
+        if (f == null) {
+            synchronized (ci.class) {
+                if (f == null) {
+                    f = new ci();
+                }
+            }
+        }
+        return f;
+    }
+
+    @Override
+    public synchronized void u(String md5, m_2 listener) throws RemoteException {
+        // Each registration builds a new list and overwrites the map entry, so a key keeps only
+        // its latest listener.
+        RemoteCallbackList<m_2> cbs = new RemoteCallbackList<>();
+        cbs.register(listener);
+        u.put(md5, cbs);
+    }
+
+    @Override
+    public void u(String md5, String action) throws RemoteException {
+        z(md5, action);
+    }
+
+    private void z(String md5, String action) {
+        // Locking on the singleton serialises broadcasts. RemoteCallbackList throws if
+        // beginBroadcast is called again before finishBroadcast.
+        synchronized (this) {
+            try {
+                if (u == null) {
+                    return;
+                }
+
+                RemoteCallbackList<m_2> remoteCallbackList;
+                // For this one action the entry is removed instead of read. Later calls for the
+                // same md5 find nothing and return early.
+                if (decrypt_string.decrypt(new int[]{1487, 189, 170, 172, 182, 172, 163, 170, 157, 170, 188}).equals(action)) {
+                    remoteCallbackList = u.remove(md5);
+                } else {
+                    remoteCallbackList = u.get(md5);
+                }
+
+                if (remoteCallbackList == null) {
+                    return;
+                }
+
+                int n = remoteCallbackList.beginBroadcast();
+                for (int i = 0; i < n; i++) {
+                    // Per-observer try: a failing remote call is logged and the loop goes on with
+                    // the rest.
+                    try {
+                        m_2 m2Observer = remoteCallbackList.getBroadcastItem(i);
+                        if (m2Observer == null) continue;
+                        if (decrypt_string.decrypt(new int[]{57871, 96, 97, 78, 107, 92, 103, 96, 120}).equals(action)) {
+                            m2Observer.f();
+                        } else if (decrypt_string.decrypt(new int[]{35638, 89, 88, 119, 82, 117, 90, 89, 69, 83}).equals(action)) {
+                            m2Observer.it();
+                        } else if (decrypt_string.decrypt(new int[]{14707, 28, 29, 37, 26, 23, 22, 28, 48, 28, 30, 3, 31, 22, 7, 22}).equals(action)) {
+                            m2Observer.ci();
+                        } else if (decrypt_string.decrypt(new int[]{12212, 219, 218, 231, 223, 221, 196, 196, 209, 208, 226, 221, 208, 209, 219}).equals(action)) {
+                            m2Observer.ln();
+                        } else if (decrypt_string.decrypt(new int[]{62538, 37, 36, 11, 46, 28, 35, 46, 47, 37, 8, 43, 56, 9, 38, 35, 41, 33}).equals(action)) {
+                            m2Observer.z();
+                        } else if (decrypt_string.decrypt(new int[]{56469, 231, 240, 246, 236, 246, 249, 240, 199, 240, 230}).equals(action)) {
+                            m2Observer.u();
+                        }
+                    } catch (Throwable e) {
+                        xz.z(decrypt_string.decrypt(new int[]{35077, 72, 112, 105, 113, 108, 85, 119, 106, 102, 96, 118, 118}),
+                                decrypt_string.decrypt(new int[]{46503, 193, 210, 203, 203, 244, 196, 213, 194, 194, 201, 149, 135, 202, 194, 211, 207, 200, 195, 135})
+                                        + action
+                                        + decrypt_string.decrypt(new int[]{58532, 132, 208, 204, 214, 203, 211, 215, 132, 225, 220, 199, 193, 212, 208, 205, 203, 202, 132, 158}),
+                                e);
+                    }
+                }
+                // Ends the broadcast so the list can be broadcast to again. An unmatched action
+                // still reaches this point after making no calls.
+                remoteCallbackList.finishBroadcast();
+
+                if (decrypt_string.decrypt(new int[]{56914, 32, 55, 49, 43, 49, 62, 55, 0, 55, 33}).equals(action)) {
+                    // kill unregisters every callback, and the list then refuses new
+                    // registrations.
+                    remoteCallbackList.kill();
+                }
+            } catch (Throwable e) {
+                xz.z(decrypt_string.decrypt(new int[]{43676, 209, 233, 240, 232, 245, 204, 238, 243, 255, 249, 239, 239}),
+                        decrypt_string.decrypt(new int[]{56591, 105, 122, 99, 99, 92, 108, 125, 106, 106, 97, 62, 47, 98, 106, 123, 103, 96, 107, 47})
+                                + action
+                                + decrypt_string.decrypt(new int[]{38674, 50, 102, 122, 96, 125, 101, 97, 50, 87, 106, 113, 119, 98, 102, 123, 125, 124, 50, 40}),
+                        e);
+            }
+        }
+    }
+}

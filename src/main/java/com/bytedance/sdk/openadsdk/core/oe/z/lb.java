@@ -1,0 +1,1090 @@
+package com.bytedance.sdk.openadsdk.core.oe.z;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Message;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.component.utils.nf;
+import com.bytedance.sdk.component.utils.p;
+import com.bytedance.sdk.openadsdk.core.util.jq;
+import com.bytedance.sdk.openadsdk.core.util.sc;
+import com.bytedance.sdk.openadsdk.core.util.u;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTMiddlePageActivity;
+import com.bytedance.sdk.openadsdk.core.ag_2;
+import com.bytedance.sdk.openadsdk.core.c_2;
+import com.bytedance.sdk.openadsdk.core.d_2;
+import com.bytedance.sdk.openadsdk.core.ey.u.u.f;
+import com.bytedance.sdk.openadsdk.core.oe.action.z;
+import com.bytedance.sdk.openadsdk.core.config2.c;
+import com.bytedance.sdk.openadsdk.core.config2.oz;
+import com.bytedance.sdk.openadsdk.core.config2.r;
+import com.bytedance.sdk.openadsdk.core.oz_2;
+import com.bytedance.sdk.openadsdk.core.qp;
+import com.bytedance.sdk.openadsdk.core.sc_2;
+import com.bytedance.sdk.openadsdk.core.ugeno.dr_2;
+import com.bytedance.sdk.openadsdk.core.uy_2;
+import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
+import com.common.decrypt_string;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+
+public class lb extends ln {
+    private f ag;
+    private boolean b;
+    private nf c_3;
+    protected r ci;
+    protected volatile boolean d;
+    protected boolean dr;
+    private HashSet<Integer> i;
+    protected com.bytedance.sdk.openadsdk.core.oz.it it_3;
+    protected AtomicBoolean lb_3;
+    protected String ln_3;
+    private com.bytedance.sdk.openadsdk.core.oe.f.ci m;
+    private List<oz_2> nf;
+    private boolean ns_3;
+    protected volatile boolean oe;
+    private volatile z oz_3;
+    private AtomicBoolean p_3;
+    private volatile boolean st;
+    private String t;
+    private volatile Runnable um;
+    private int uy;
+    protected AtomicInteger x_3;
+    protected Bridge xz;
+    protected WeakReference<Context> z_3;
+
+    /**
+     * This uses double-checked creation; oz_3 is volatile, so other threads never see a half-built
+     * instance. The helper keeps the ci and context of its first call.
+     */
+    @Override
+    public z d() {
+        if (oz_3 == null) {
+            synchronized (this) {
+                if (oz_3 == null) {
+                    oz_3 = new z(getContext(), ci);
+                }
+            }
+        }
+        return oz_3;
+    }
+
+    @Override
+    public void u() {
+        i();
+    }
+
+    @Override
+    public void f() {
+        if (ag_2.getContext() == null) {
+            ag_2.u(getContext());
+        }
+        i();
+    }
+
+    /**
+     * Teardown order: local listeners, then unbind and remote unregistration, then handler ids,
+     * then the context.
+     */
+    @Override
+    public void it() {
+        com.bytedance.sdk.openadsdk.core.oe.f.ci listeners = this.m;
+        if (listeners != null) {
+            listeners.f();
+        }
+        p();
+        HashSet<Integer> ids = this.i;
+        if (ids != null && ids.size() > 0) {
+            // The handlers are released from a copy, the field is cleared right away.
+            HashSet<Integer> pendingIds = new HashSet<>();
+            pendingIds.addAll(this.i);
+            this.i.clear();
+            final Iterator<Integer> iterator = pendingIds.iterator();
+            // The task walks the private copy, so ids added to this.i by u(int, handler) meanwhile
+            // are not touched. Each id is removed after its release call, even when there is no
+            // bridge.
+            com.bytedance.sdk.openadsdk.ey.x.u(new com.bytedance.sdk.component.dr.oe(decrypt_string.decrypt(new int[]{20772,
+                    86, 65, 73, 75, 82, 65, 123, 72, 75, 67, 123, 76, 69, 74, 72, 64, 65, 86})) {
+                @Override
+                public void run() {
+                    while (iterator.hasNext()) {
+                        int id = iterator.next();
+                        if (lb.this.xz != null) {
+                            Bridge bridge = lb.this.xz;
+                            bridge.call(3,
+                                    com.bykv.u.u.u.u.f.u(1).u(0, new sc<>().u(decrypt_string.decrypt(new int[]{16677, 77, 76, 65}), id)).f(),
+                                    Void.class);
+                        }
+                        iterator.remove();
+                    }
+                }
+            });
+        }
+        // The context reference is dropped only after p() has run, because p() ends in ns(), which
+        // returns at once when z_3 is null and would then never unregister the cross-process
+        // listeners.
+        WeakReference<Context> contextRef = this.z_3;
+        if (contextRef != null) {
+            contextRef.clear();
+            this.z_3 = null;
+        }
+    }
+
+    @Override
+    public void u(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        z_3 = new WeakReference<>(activity);
+        i();
+    }
+
+    /**
+     * With an Activity that d_2 reports on, unregistration is deferred to that Activity's tracker;
+     * otherwise it happens now. Nothing runs if no Activity was ever attached.
+     */
+    private void ns() {
+        if (z_3 == null) {
+            return;
+        }
+        Context context = getContext();
+        Activity activity = context instanceof Activity ? (Activity) context : null;
+        if (activity != null && d_2.it().u(activity)) {
+            f(activity);
+            return;
+        }
+        t();
+    }
+
+    private void f(Activity activity) {
+        u tracker = d_2.it().z();
+        if (tracker == null) {
+            return;
+        }
+        // um ensures only one deferred unregistration is pending; it is cleared after running so a
+        // later call can schedule again. Without a tracker nothing is scheduled.
+        if (um == null) {
+            um = new Runnable() {
+                @Override
+                public void run() {
+                    lb.this.t();
+                    lb.this.um = null;
+                }
+            };
+            tracker.u(activity, um);
+        }
+    }
+
+    /**
+     * Call 4 is sent only when p_3 was set by i(), so repeated calls unbind once. The hashCode key
+     * matches the one used in i().
+     */
+    private void p() {
+        synchronized (this) {
+            if (it_3 == null) {
+                return;
+            }
+            AtomicBoolean showing = this.p_3;
+            if (showing != null && showing.get()) {
+                this.p_3.set(false);
+                if (xz != null) {
+                    sc params = new sc<>().u(decrypt_string.decrypt(new int[]{52174, 166, 175, 189, 166, 141, 161, 170, 171}),
+                            Integer.valueOf(hashCode()));
+                    xz.call(4, com.bykv.u.u.u.u.f.u(1).u(0, params).f(), Void.class);
+                }
+            }
+            ns();
+        }
+    }
+
+    /**
+     * p_3 is set before the bridge call, so p() will unbind even if the bridge was absent at bind
+     * time.
+     */
+    private void i() {
+        synchronized (this) {
+            if (it_3 == null) {
+                return;
+            }
+            p_3.set(true);
+            if (xz != null) {
+                sc params = new sc<>()
+                        .u(decrypt_string.decrypt(new int[]{56306, 154, 147, 129, 154, 177, 157, 150, 151}),
+                                Integer.valueOf(hashCode()))
+                        .u(decrypt_string.decrypt(new int[]{12821, 113, 122, 98, 123, 121, 122, 116, 113, 70, 97,
+                                116, 97, 96, 102, 86, 125, 116, 123, 114, 112, 89, 124, 102, 97, 112, 123, 112, 103}), ag);
+                xz.call(5, com.bykv.u.u.u.u.f.u().u(0, params).f(), Void.class);
+            }
+        }
+    }
+
+    @Override
+    public void u(JSONObject json) {
+        z(json);
+    }
+
+    /**
+     * oz() runs first so the bridge state is synced before any branch. Nothing happens without a
+     * context and it_3, or when m() vetoes.
+     */
+    private void z(JSONObject json) {
+        oz();
+        if (getContext() != null && it_3 != null) {
+            if (!m()) {
+                return;
+            }
+            String tag = this.ln_3;
+            com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(tag, tag, json);
+            final sc params = new sc<>()
+                    .u(decrypt_string.decrypt(new int[]{14015, 219, 208, 200, 209, 211, 208, 222, 219, 234, 205,
+                            211}), it_3.f())
+                    .u(decrypt_string.decrypt(new int[]{41088, 225, 227, 244, 233, 239, 238, 223, 244, 249, 240, 229,
+                            223, 226, 245, 244, 244, 239, 238}), 2);
+            r model = ci;
+            // qa() is read as a decimal and truncated. For example, "123.9" becomes 123. A
+            // non-empty value that is not numeric throws NumberFormatException.
+            if (model != null && !TextUtils.isEmpty(model.qa())) {
+                params.u(decrypt_string.decrypt(new int[]{51282, 59, 54}), Double.valueOf(ci.qa()).longValue());
+            }
+            if (ci()) {
+                com.bytedance.sdk.openadsdk.core.ey.u.u.u callback = new com.bytedance.sdk.openadsdk.core.ey.u.u.u() {
+                    @Override
+                    public void handleMarketFailedComplianceDialog() {
+                        if (params == null) {
+                            return;
+                        }
+                        com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(0);
+                        lb.this.d().u(lb.this.c());
+                        // The entry is removed before retrying, so the retried call goes out
+                        // without it.
+                        params.remove(decrypt_string.decrypt(new int[]{10621, 25, 18, 10, 19, 17, 18, 28, 25, 63, 8, 9, 9,
+                                18, 19, 62, 17, 20, 30, 22, 49, 20, 14, 9, 24, 19, 24, 15}));
+                        if (lb.this.u(null, null, params)) {
+                            return;
+                        }
+                        lb.this.z(params);
+                    }
+
+                    @Override
+                    public void handleComplianceDialog(boolean confirmed) {
+                    }
+                };
+                com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(params, callback);
+                if (u(null, callback, params)) {
+                    return;
+                }
+                u(params, callback);
+                return;
+            }
+            f(params);
+        }
+    }
+
+    /**
+     * Proceeds (true) unless the bridge's call 6 answers true. In that case a toast is shown on
+     * the main thread and the click stops.
+     */
+    private boolean m() {
+        if (xz == null) {
+            return true;
+        }
+        if (oz.t(ci) == 1) {
+            return true;
+        }
+        if (oz.oe(ci)) {
+            return true;
+        }
+        sc params = new sc<>().u(decrypt_string.decrypt(new int[]{49642, 142, 133, 157, 132, 134, 133, 139, 142, 191, 152, 134}),
+                it_3.f());
+        if (xz.call(6, com.bykv.u.u.u.u.f.u().u(0, params).f(), Boolean.class).booleanValue()) {
+            com.bytedance.sdk.openadsdk.ey.x.u(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(lb.this.getContext(),
+                            decrypt_string.decrypt(new int[]{49767, 105715, 112463, 108804, 103759, 101484, 85274, 73,
+                                    73, 73}), Toast.LENGTH_SHORT).show();
+                }
+            });
+            return false;
+        }
+        return true;
+    }
+
+    private void u(final Map<String, Object> params, final com.bytedance.sdk.openadsdk.core.ey.u.u.u callback) {
+        com.bytedance.sdk.openadsdk.core.oe.x.u(new Runnable() {
+            @Override
+            public void run() {
+                lb.this.u(callback, params);
+            }
+        }, ci);
+        // st is cleared as soon as the task is scheduled, not when it runs. It is cleared again
+        // inside the task when the call returns normally.
+        st = false;
+    }
+
+    private void u(com.bytedance.sdk.openadsdk.core.ey.u.u.u callback, Map<String, Object> params) {
+        // Every Throwable from the bridge is swallowed, so a failing call never reaches the
+        // caller. st is then left for the scheduling method to reset.
+        try {
+            if (callback == null) {
+                u(params);
+                st = false;
+                return;
+            }
+            f(callback, params);
+            st = false;
+        } catch (Throwable e) {
+        }
+    }
+
+    private void f(com.bytedance.sdk.openadsdk.core.ey.u.u.u callback, Map<String, Object> map) {
+        if (xz == null) {
+            return;
+        }
+        String listenerKey = decrypt_string.decrypt(new int[]{54081, 40, 53, 36, 44, 2, 45, 40, 34, 42, 13, 40, 50, 53, 36, 47,
+                36, 51});
+        final sc params = new sc<>().u(listenerKey, null)
+                .u(decrypt_string.decrypt(new int[]{54740, 176, 187, 163, 186, 184, 187, 181, 176, 150, 161, 160, 160,
+                        187, 186, 151, 184, 189, 183, 191, 152, 189, 167, 160, 177, 186, 177, 166}), callback)
+                .u(map);
+        // Bridge versions below 4500 get the parameters without a listener.
+        if (sc_2.f < 4500) {
+            xz.call(17, com.bykv.u.u.u.u.f.u().u(0, params).f(), Void.class);
+            return;
+        }
+        // The listener captures the same params map that is sent below, so later removals are seen
+        // by the resend. It either opens the qx() address and stops, or removes an entry and sends
+        // call 17 once more.
+        params.put(listenerKey, new com.bytedance.sdk.openadsdk.core.ey.u.u.z() {
+            @Override
+            public void u(Bridge first, Bridge second, Bridge third) {
+                if (!lb.this.oe && !lb.this.ci.fo()) {
+                    qp.u(lb.this.getContext(), lb.this.ci.qx(), lb.this.ci, jq.u(lb.this.ln_3), lb.this.ln_3, null);
+                    return;
+                }
+                com.bytedance.sdk.openadsdk.core.oe.z.f.f.f(1);
+                params.remove(decrypt_string.decrypt(new int[]{22854, 47, 50, 35, 43, 5, 42, 47, 37, 45, 10, 47, 53, 50, 35,
+                        40, 35, 52}));
+                lb.this.xz.call(17, com.bykv.u.u.u.u.f.u().u(0, params).f(), Void.class);
+            }
+        });
+        xz.call(17, com.bykv.u.u.u.u.f.u().u(0, params).f(), Void.class);
+    }
+
+    private void u(Map<String, Object> params) {
+        Bridge bridge = this.xz;
+        if (bridge != null) {
+            bridge.call(16, com.bykv.u.u.u.u.f.u().u(0, params).f(), Void.class);
+        }
+    }
+
+    /**
+     * uy selects the flow. Type 1 runs the ns path unless lb() stops it. Type 2 looks up the entry
+     * off the main thread and uses the dialog path only when entry.ci() holds. Any other type uses
+     * the dialog path with no entry.
+     */
+    private void f(final Map<String, Object> params) {
+        int type = this.uy;
+        if (type == 1) {
+            if (lb()) {
+                return;
+            }
+            ns.u(ag_2.getContext());
+        } else if (type == 2) {
+            com.bytedance.sdk.component.dr.lb.f(new com.bytedance.sdk.component.dr.oe(decrypt_string.decrypt(new int[]{28184,
+                    108, 108, 71, 124, 119, 111, 118, 116, 119, 121, 124, 71, 123, 112, 125, 123, 115})) {
+                @Override
+                public void run() {
+                    com.bytedance.sdk.openadsdk.core.oz.z entry = ag_2.u().u(lb.this.ci, lb.this.it_3.f());
+                    if (entry != null && entry.ci()) {
+                        lb.this.u(entry, params);
+                        return;
+                    }
+                    if (lb.this.lb()) {
+                        return;
+                    }
+                    ns.u(ag_2.getContext());
+                }
+            });
+        } else {
+            u((com.bytedance.sdk.openadsdk.core.oz.z) null, params);
+        }
+    }
+
+    /**
+     * Type 1 does nothing. Type 2 resumes on the uy_2 handler only when the looked-up entry passes
+     * ci(). Other types resume directly.
+     */
+    private void z(final Map<String, Object> params) {
+        int type = this.uy;
+        if (type == 1) {
+            return;
+        }
+        if (type == 2) {
+            com.bytedance.sdk.component.dr.lb.f(new com.bytedance.sdk.component.dr.oe(decrypt_string.decrypt(new int[]{21923,
+                    215, 215, 252, 206, 194, 209, 200, 198, 215, 252, 199, 204, 212, 205, 207, 204, 194, 199, 252, 192,
+                    203, 198, 192, 200})) {
+                @Override
+                public void run() {
+                    com.bytedance.sdk.openadsdk.core.oz.z entry = ag_2.u().u(lb.this.ci, lb.this.it_3.f());
+                    if (entry != null && entry.ci()) {
+                        uy_2.ln().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                lb.this.u((com.bytedance.sdk.openadsdk.core.ey.u.u.u) null, params);
+                            }
+                        });
+                    }
+                }
+            });
+        } else {
+            u((com.bytedance.sdk.openadsdk.core.ey.u.u.u) null, params);
+        }
+    }
+
+    /**
+     * If the user confirms and the helper takes over, nothing more runs. Otherwise the flow
+     * continues without a callback through call 16.
+     */
+    private void u(final com.bytedance.sdk.openadsdk.core.oz.z entry, final Map<String, Object> params) {
+        u(new com.bytedance.sdk.openadsdk.core.ey.u.u.u() {
+            @Override
+            public void handleComplianceDialog(boolean confirmed) {
+                if (confirmed && lb.this.u(entry, null, params)) {
+                    return;
+                }
+                lb.this.u((com.bytedance.sdk.openadsdk.core.ey.u.u.u) null, params);
+            }
+
+            @Override
+            public void handleMarketFailedComplianceDialog() {
+            }
+        }, params);
+    }
+
+    @Override
+    public boolean ci() {
+        Bridge bridge = this.xz;
+        return bridge != null && com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(bridge) == 2;
+    }
+
+    /**
+     * p_3 is cleared before i() so the rebind after call 8 sets it again.
+     */
+    @Override
+    public void ln() {
+        if (it_3 == null) {
+            return;
+        }
+        p_3.set(false);
+        if (xz != null) {
+            ValueSet values = com.bykv.u.u.u.u.f.u()
+                    .u(0, new sc<>().u(decrypt_string.decrypt(new int[]{59696, 86, 95, 66, 83, 85}), Boolean.TRUE)).f();
+            xz.call(8, values, Void.class);
+        }
+        i();
+    }
+
+    /**
+     * ci is always rebuilt from json; the model argument is not read. When the it dialog applies,
+     * the flow continues only from its callback.
+     */
+    @Override
+    public void u(r model, final JSONObject json) {
+        if (getContext() == null) {
+            return;
+        }
+        ci = com.bytedance.sdk.openadsdk.core.f_2.u(json);
+        if (com.bytedance.sdk.openadsdk.core.f.u.f.it.u(ci, getContext()) && !dr_2.ci(ci) && !dr_2.it(ci)) {
+            new com.bytedance.sdk.openadsdk.core.f.u.f.it(ci, getContext()).u(ln_3)
+                    .u(new com.bytedance.sdk.openadsdk.core.f.u.f.it.u() {
+                        @Override
+                        public void u() {
+                            lb.this.it(json);
+                        }
+                    });
+        } else {
+            it(json);
+        }
+    }
+
+    /**
+     * A live-handler result of 1 ends the click before any tracking.
+     */
+    private void it(final JSONObject json) {
+        com.bytedance.sdk.openadsdk.core.live.f_2 liveHandler = com.bytedance.sdk.openadsdk.core.live.f_2.u();
+        if (liveHandler.u(ci) == 1) {
+            return;
+        }
+        Map<String, Object> extra = new HashMap<>(1);
+        extra.put(decrypt_string.decrypt(new int[]{3203, 230, 245, 230, 237, 247, 220, 247, 226, 228}), this.ln_3);
+        // Only the low byte of the result counts. For example, 0x100 masks to 0 and stops the
+        // click like a plain 0.
+        if ((liveHandler.u(getContext(), ci, extra) & 0xff) == 0) {
+            return;
+        }
+        d().u(c(), ci);
+        if (!decrypt_string.decrypt(new int[]{38337, 167, 164, 164, 165, 158, 183, 168, 165, 164, 174, 158, 172, 168,
+                165, 165, 173, 164, 158, 177, 160, 166, 164}).equals(this.ln_3)) {
+            TTMiddlePageActivity.f(getContext(), ci);
+        }
+        if (json != null) {
+            // The flag counts as true when absent. It is removed before the dialog, so a second
+            // pass over the same json skips the dialog and goes straight to ci(json).
+            String flagKey = decrypt_string.decrypt(new int[]{27816, 198, 205, 205, 204, 226, 221, 197, 216, 255, 205, 203,
+                    192, 201, 220});
+            if (json.optBoolean(flagKey, true)) {
+                json.remove(flagKey);
+                // When the dialog does not take over (u returns false), the flow continues at
+                // once. When it does, only its f() callback continues; its u() callback ends the
+                // flow.
+                if (!new com.bytedance.sdk.openadsdk.core.f.u.f.oe(ci, getContext()).u(this.ln_3).f(oe)
+                        .u(new com.bytedance.sdk.openadsdk.core.f.u.f.oe.u() {
+                            @Override
+                            public void f() {
+                                lb.this.ci(json);
+                            }
+
+                            @Override
+                            public void u() {
+                            }
+                        })) {
+                    ci(json);
+                }
+                return;
+            }
+        }
+        ci(json);
+    }
+
+    /**
+     * The deep link is tried first; success only sets lb_3. Market and download are tried after
+     * it.
+     */
+    private void ci(JSONObject json) {
+        if (oe()) {
+            lb_3.set(true);
+            return;
+        }
+        // Grouping is ((oe && !d) || xk() != null || qx() == null || lw()); when none of these
+        // holds, the click opens the qx() address through qp instead of the market or download
+        // path.
+        if (oe && !d || ci.xk() != null || ci.qx() == null || ci.lw()) {
+            if (lb()) {
+                return;
+            }
+            if (b()) {
+                lb_3.set(true);
+                return;
+            }
+            if (ci.lw()) {
+                return;
+            }
+            lb(json);
+            return;
+        }
+        qp.u(getContext(), ci.qx(), ci, jq.u(ln_3), ln_3, null);
+    }
+
+    /**
+     * ci() takes precedence over oe when both hold.
+     */
+    private com.bytedance.sdk.openadsdk.core.oe.z.z.u c() {
+        if (ci()) {
+            return new com.bytedance.sdk.openadsdk.core.oe.z.z.ci();
+        }
+        if (oe) {
+            return new com.bytedance.sdk.openadsdk.core.oe.z.z.it();
+        }
+        return new com.bytedance.sdk.openadsdk.core.oe.z.z.f();
+    }
+
+    @Override
+    public boolean x() {
+        r model = ci;
+        return model != null && it_3 != null && oz.ln(model) == 3 && it_3.u() != null;
+    }
+
+    /**
+     * When the market call succeeds, the outcome is decided 3000 ms later by message 9. When it
+     * fails, the failure is reported immediately.
+     */
+    private boolean b() {
+        if (it_3 != null && x()) {
+            boolean opened = com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(getContext(), it_3.u(), ci, ln_3, oe);
+            if (opened) {
+                // Handled in u(Message), which reports the outcome.
+                Message message = Message.obtain();
+                message.what = 9;
+                c_3.sendMessageDelayed(message, 3000L);
+            } else {
+                x(false);
+            }
+            return opened;
+        }
+        return false;
+    }
+
+    /**
+     * Falls back to the SDK context when no Activity was attached, the reference was collected, or
+     * reading it throws.
+     */
+    protected Context getContext() {
+        try {
+            WeakReference<Context> contextRef = this.z_3;
+            if (contextRef == null) {
+                return ag_2.getContext();
+            }
+            Context context = contextRef.get();
+            return context == null ? ag_2.getContext() : context;
+        } catch (Throwable e) {
+            return ag_2.getContext();
+        }
+    }
+
+    /**
+     * Returns true only when the deep link activity was started. A null mu() or an empty URL skips
+     * straight to the fallback event.
+     */
+    public boolean oe() {
+        String openEvent = decrypt_string.decrypt(new int[]{37248, 239, 240, 229, 238, 223, 245, 242, 236, 223, 225, 240, 240});
+        if (ci.mu() != null) {
+            String deepLinkUrl = ci.mu().u();
+            if (!TextUtils.isEmpty(deepLinkUrl)) {
+                c.u((String) null);
+                Uri uri = Uri.parse(deepLinkUrl);
+                Intent intent = new Intent(decrypt_string.decrypt(new int[]{43612, 61, 50, 56, 46, 51, 53, 56, 114, 53,
+                        50, 40, 57, 50, 40, 114, 61, 63, 40, 53, 51, 50, 114, 10, 21, 25, 11}));
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because getContext()
+                // can fall back to the application context, which cannot start an activity without
+                // it.
+                intent.addFlags(268435456);
+                intent.setData(uri);
+                if (oe) {
+                    com.bytedance.sdk.openadsdk.core.xz.z.f(ci, ln_3,
+                            decrypt_string.decrypt(new int[]{7991, 91, 71, 104, 88, 71, 82, 89, 104, 83, 71, 91}), u(deepLinkUrl));
+                }
+                // The intent is checked for a resolving activity first, so a missing handler is
+                // reported without throwing.
+                boolean canOpen = jq.u(getContext(), intent);
+                String playableFailLabel = decrypt_string.decrypt(new int[]{58693, 41, 53, 26, 33, 32, 32, 53, 41, 44, 43, 46, 26, 35,
+                        36, 44, 41, 26, 55, 32, 36, 41, 49, 44, 40, 32});
+                String playableFailEvent = decrypt_string.decrypt(new int[]{41857, 237, 241, 222, 238, 241, 228, 239, 244, 243, 237,
+                        222, 231, 224, 232, 237, 228, 229});
+                String failLabel = decrypt_string.decrypt(new int[]{1466, 222, 223, 223, 202, 214, 211, 212, 209, 229, 220,
+                        219, 211, 214, 229, 200, 223, 219, 214, 206, 211, 215, 223});
+                if (canOpen) {
+                    try {
+                        jq.u(oe, TTMiddlePageActivity.u(ci), ci, this.ln_3);
+                        // The bridge reports the event when it can; the local report runs only
+                        // when there is no bridge or it answers false.
+                        if (!u(this.ln_3, openEvent, ci)) {
+                            com.bytedance.sdk.openadsdk.core.xz.z.lb(ci, this.ln_3, openEvent, null);
+                        }
+                        getContext().startActivity(intent);
+                        com.bytedance.sdk.openadsdk.core.xz.ln.u().u(ci, this.ln_3, oe);
+                        if (oe) {
+                            com.bytedance.sdk.openadsdk.core.xz.z.z(ci, this.ln_3,
+                                    decrypt_string.decrypt(new int[]{7328, 204, 208, 255, 207, 208, 197, 206, 213, 210, 204}));
+                            com.bytedance.sdk.openadsdk.core.xz.z.z(ci, this.ln_3,
+                                    decrypt_string.decrypt(new int[]{22883, 15, 19, 60, 7, 6, 6, 19, 15, 10, 13, 8,
+                                            60, 16, 22, 0, 0, 6, 16, 16, 60, 17, 6, 2, 15, 23, 10, 14, 6}));
+                        } else {
+                            com.bytedance.sdk.openadsdk.core.xz.z.z(ci, this.ln_3,
+                                    decrypt_string.decrypt(new int[]{37556, 208, 209, 209, 196, 216, 221, 218,
+                                            223, 235, 199, 193, 215, 215, 209, 199, 199, 235, 198, 209, 213, 216, 192, 221,
+                                            217, 209}));
+                        }
+                        return true;
+                    } catch (Throwable e) {
+                        if (!TextUtils.isEmpty(ci.qx())) {
+                            qp.u(getContext(), ci.qx(), ci, jq.u(this.ln_3), this.ln_3, null);
+                        }
+                        if (oe) {
+                            com.bytedance.sdk.openadsdk.core.xz.z.f(ci, this.ln_3, playableFailEvent);
+                            u(ci, this.ln_3, playableFailLabel);
+                        } else {
+                            u(ci, this.ln_3, failLabel);
+                        }
+                        return false;
+                    }
+                }
+                if (oe) {
+                    com.bytedance.sdk.openadsdk.core.xz.z.f(ci, this.ln_3, playableFailEvent);
+                    u(ci, this.ln_3, playableFailLabel);
+                } else {
+                    u(ci, this.ln_3, failLabel);
+                }
+            }
+            // The fallback event is reported at most once, since dr stays true afterwards, unless
+            // lb_3 has been set again by a later success. States 3 and 4 never report it.
+            if (x_3.get() != 4 && x_3.get() != 3 && (!dr || lb_3.get())) {
+                dr = true;
+                String fallbackEvent = decrypt_string.decrypt(new int[]{1597, 82, 77, 88, 83, 98, 91, 92, 81, 81, 95, 92, 94, 86,
+                        98, 72, 79, 81});
+                if (!u(this.ln_3, fallbackEvent, ci)) {
+                    com.bytedance.sdk.openadsdk.core.xz.z.lb(ci, this.ln_3, fallbackEvent, null);
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Local reporting is suppressed while ci() holds.
+     */
+    void u(r model, String tag, String label) {
+        if (!ci()) {
+            com.bytedance.sdk.openadsdk.core.xz.z.z(model, tag, label);
+        }
+    }
+
+    /**
+     * The retry flag is kept for u(Message), which reads it after the delay.
+     */
+    @Override
+    public boolean u(boolean retry) {
+        this.b = retry;
+        return b();
+    }
+
+    /**
+     * Returns true only in state 1. In state 1, no network shows a toast and does nothing else.
+     * Other states run u(json), then set lb_3 to false for states 3 and 4, to true for state 6,
+     * and leave it unchanged otherwise.
+     */
+    @Override
+    public boolean f(JSONObject json) {
+        int state = x_3.get();
+        boolean result = true;
+        if (state == 1) {
+            if (p.z(getContext()) == 0) {
+                try {
+                    // The resource lookup or toast can throw; the failure is ignored so the click
+                    // returns normally.
+                    Toast.makeText(getContext(), com.bytedance.sdk.component.utils.oz.u(getContext(),
+                            decrypt_string.decrypt(new int[]{1346, 54, 54, 29, 44, 45, 29, 44, 39, 54, 53, 45, 48, 41})),
+                            Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                }
+            } else {
+                if (jq.ln(getContext())) {
+                    jq.u(oe, TTMiddlePageActivity.u(ci), ci, ln_3);
+                }
+                ln(json);
+            }
+        } else {
+            if (jq.ln(getContext())) {
+                jq.u(oe, TTMiddlePageActivity.u(ci), ci, ln_3);
+            }
+            u(json);
+            if (x_3.get() != 3 && x_3.get() != 4) {
+                if (x_3.get() == 6) {
+                    lb_3.set(true);
+                }
+            } else {
+                lb_3.set(false);
+            }
+            result = false;
+        }
+        return result;
+    }
+
+    /**
+     * Returns true when the click is taken over here, either by the three-argument check or by the
+     * helper's dialog. Returns false only when the helper reports that it is not applicable.
+     */
+    private boolean u(com.bytedance.sdk.openadsdk.core.oz.z entry, final com.bytedance.sdk.openadsdk.core.ey.u.u.u callback,
+            final Map<String, Object> params) {
+        z helper = d();
+        if (!helper.u()) {
+            return false;
+        }
+        if (u(getContext(), ci, ln_3)) {
+            return true;
+        }
+        // On the helper's callback, the two-parameter branch marks st through z(true) before
+        // rescheduling with the callback. The other branch resumes directly.
+        helper.u(entry, ln_3, it_3.f(), new com.bytedance.sdk.openadsdk.core.oe.z.u.f() {
+            @Override
+            public void u() {
+                if (lb.this.ci()) {
+                    lb.this.z(true);
+                    lb.this.u(params, callback);
+                    return;
+                }
+                lb.this.u(callback, params);
+            }
+        });
+        return true;
+    }
+
+    private void ln(JSONObject json) {
+        x(json);
+        lb_3.set(true);
+    }
+
+    private void x(JSONObject json) {
+        u(json);
+    }
+
+    /**
+     * Returns true only when the bridge handled the event. model and model.sw() must be non-null
+     * whenever a bridge is set.
+     */
+    protected boolean u(String tag, String label, r model) {
+        if (xz != null) {
+            sc params = new sc<>()
+                    .u(decrypt_string.decrypt(new int[]{36749, 249, 236, 234, 196, 227, 249, 232, 255, 238, 232, 253,
+                            249}), tag)
+                    .u(decrypt_string.decrypt(new int[]{34929, 29, 16, 19, 20, 29}), label)
+                    .u(decrypt_string.decrypt(new int[]{59495, 10, 2, 19, 6}), model.sw().toString());
+            return xz.call(2, com.bykv.u.u.u.u.f.u().u(0, params).f(), Boolean.class).booleanValue();
+        }
+        return false;
+    }
+
+    @Override
+    public void u(com.bytedance.sdk.openadsdk.core.oe.f.u listener) {
+        u(listener, true);
+    }
+
+    /**
+     * A null listener is ignored. i() runs last so the bridge receives the current state after the
+     * listener change.
+     */
+    @Override
+    public void u(com.bytedance.sdk.openadsdk.core.oe.f.u listener, boolean notifyRemote) {
+        if (listener == null) {
+            return;
+        }
+        com.bytedance.sdk.openadsdk.core.oe.f.ci listeners = this.m;
+        if (listeners != null) {
+            listeners.u(listener);
+        }
+        if (notifyRemote) {
+            f(listener);
+        }
+        i();
+    }
+
+    /**
+     * The remote listener is recorded only after registration succeeded, so t() unregisters only
+     * registered ones. The binder work runs on an executor thread.
+     */
+    private void f(final com.bytedance.sdk.openadsdk.core.oe.f.u listener) {
+        if (com.bytedance.sdk.openadsdk.core.multipro.f_2.z() && listener != null) {
+            com.bytedance.sdk.component.dr.lb.z().execute(new Runnable() {
+                @Override
+                public void run() {
+                    com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2 client = com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2.u(ag_2.getContext());
+                    com.bytedance.sdk.openadsdk.core.multipro.aidl.f.ln remoteListener = new com.bytedance.sdk.openadsdk.core.multipro.aidl.f.ln(listener);
+                    c_2 remote = com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f.u(client.u(3));
+                    if (remote != null) {
+                        try {
+                            remote.u(lb.this.t, remoteListener);
+                            synchronized (lb.this.nf) {
+                                lb.this.nf.add(remoteListener);
+                            }
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * nf is cleared only after every unregister call succeeds; a RemoteException leaves the list
+     * as it was.
+     */
+    private void t() {
+        if (!com.bytedance.sdk.openadsdk.core.multipro.f_2.z()) {
+            return;
+        }
+        com.bytedance.sdk.component.dr.lb.z().execute(new Runnable() {
+            @Override
+            public void run() {
+                c_2 remote = com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f.u(com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2.u(ag_2.getContext())
+                        .u(3));
+                try {
+                    synchronized (lb.this.nf) {
+                        if (remote != null && lb.this.nf.size() > 0) {
+                            for (oz_2 remoteListener : lb.this.nf) {
+                                remote.f(lb.this.t, remoteListener);
+                            }
+                            lb.this.nf.clear();
+                        }
+                    }
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Ids are kept so it() can release them. A repeated id is stored once but still sent as call
+     * 9.
+     */
+    @Override
+    public void u(int id, ITTDownloadAdapter.OnEventLogHandler handler) {
+        if (this.i == null) {
+            this.i = new HashSet<>();
+        }
+        this.i.add(id);
+        if (xz != null) {
+            ValueSet values = com.bykv.u.u.u.u.f.u().u(0,
+                    new sc<>().u(decrypt_string.decrypt(new int[]{9037, 36, 41}), id)
+                            .u(decrypt_string.decrypt(new int[]{8098, 205, 204, 231, 212, 199, 204, 214, 238, 205, 197, 234,
+                                    195, 204, 198, 206, 199, 208}), handler)).f();
+            xz.call(9, values, Void.class);
+        }
+    }
+
+    @Override
+    public void u(int type) {
+        this.uy = type;
+    }
+
+    @Override
+    public Map<String, Object> dr() {
+        return new HashMap<>();
+    }
+
+    /**
+     * This is the delayed check scheduled by b(). A missing d_2.it() counts as success. On failure
+     * with retry set by u(boolean), it falls back to lb(r.it(ci)).
+     */
+    @Override
+    public void u(Message message) {
+        if (message.what == 9) {
+            if (d_2.it() != null && !d_2.it().u()) {
+                x(false);
+                if (b) {
+                    lb(r.it(ci));
+                }
+                return;
+            }
+            x(true);
+        }
+    }
+
+    @Override
+    public void ci(boolean value) {
+        oe = value;
+    }
+
+    @Override
+    public void ln(boolean value) {
+        this.d = value;
+    }
+
+    /**
+     * Bridge versions below 5400 ignore this. Only true is stored; st is cleared elsewhere.
+     */
+    @Override
+    public void z(boolean value) {
+        if (sc_2.f < 5400) {
+            return;
+        }
+        if (!value) {
+            return;
+        }
+        this.st = value;
+        if (!ci()) {
+            return;
+        }
+        com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(ci, ns_3, true);
+    }
+
+    @Override
+    public void it(boolean value) {
+        this.ns_3 = value;
+    }
+
+    /**
+     * Skipped while st is set, so a pending state from z(true) is not overwritten.
+     */
+    private void oz() {
+        if (sc_2.f < 5400) {
+            return;
+        }
+        if (!ci()) {
+            return;
+        }
+        if (st) {
+            return;
+        }
+        com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(ci, ns_3, false);
+    }
+
+    private void x(boolean success) {
+        if (success) {
+            com.bytedance.sdk.openadsdk.core.xz.z.u(ci, ln_3,
+                    decrypt_string.decrypt(new int[]{45324, 125, 121, 101, 111, 103, 109, 124, 124, 83, 127, 121, 111,
+                            111, 105, 127, 127}));
+        } else {
+            com.bytedance.sdk.openadsdk.core.xz.z.u(ci, ln_3,
+                    decrypt_string.decrypt(new int[]{43331, 50, 54, 42, 32, 40, 34, 51, 51, 28, 37, 34, 42, 47}));
+        }
+    }
+
+    @Override
+    public int xz() {
+        return x_3.get();
+    }
+
+    private void lb(JSONObject json) {
+        com.bytedance.sdk.openadsdk.core.oz.it info = this.it_3;
+        if (info != null && info.f() != null) {
+            f(json);
+        }
+    }
+
+    protected String u(String url) {
+        boolean empty = TextUtils.isEmpty(url);
+        String fallback = decrypt_string.decrypt(new int[]{65043});
+        if (empty) {
+            return fallback;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri == null) {
+            return fallback;
+        }
+        if (TextUtils.isEmpty(uri.getScheme())) {
+            return fallback;
+        }
+        return uri.getScheme().toLowerCase(Locale.US);
+    }
+
+    /**
+     * Always false here, so the lb() checks in this class never stop a flow.
+     */
+    @Override
+    public boolean lb() {
+        return false;
+    }
+
+    @Override
+    public void z() {
+    }
+}

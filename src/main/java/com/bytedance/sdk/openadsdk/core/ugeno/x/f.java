@@ -1,0 +1,113 @@
+package com.bytedance.sdk.openadsdk.core.ugeno.x;
+
+import android.text.TextUtils;
+
+import com.common.decrypt_string;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Template data counts as valid only when both z() and f() are non-empty.
+ */
+public class f extends com.bytedance.sdk.component.adexpress.u.z.u {
+    @Override
+    public boolean ln() {
+        return (TextUtils.isEmpty(z()) || TextUtils.isEmpty(f())) ? false : true;
+    }
+
+    /**
+     * Returns null for empty input, and for malformed JSON after printing the stack trace.
+     */
+    public static f ci(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        try {
+            return f(new JSONObject(str));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Returns null for null input, or when the parsed fields fail ln().
+     */
+    public static f f(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        f templateData = new f();
+        // Setter u pairs with getter f, and setter f with getter z. This way lb() writes back
+        // under the same keys read here.
+        templateData.u(json.optString(decrypt_string.decrypt(new int[]{64296, 70, 73, 69, 77})));
+        templateData.f(json.optString(decrypt_string.decrypt(new int[]{1804, 122, 105, 126, 127, 101, 99, 98})));
+        JSONArray resourceArray = json.optJSONArray(decrypt_string.decrypt(new int[]{22967, 197, 210, 196, 216, 194, 197, 212, 210, 196}));
+        ArrayList resources = new ArrayList();
+        if (resourceArray != null && resourceArray.length() > 0) {
+            for (int i = 0; i < resourceArray.length(); i++) {
+                JSONObject resourceJson = resourceArray.optJSONObject(i);
+                // Array entries that are not objects are skipped. Missing keys give an empty
+                // string or 0.
+                if (resourceJson != null) {
+                    com.bytedance.sdk.component.adexpress.u.z.u.u_2 resource = new com.bytedance.sdk.component.adexpress.u.z.u.u_2();
+                    resource.u(resourceJson.optString(decrypt_string.decrypt(new int[]{39843, 214, 209, 207})));
+                    resource.f(resourceJson.optString(decrypt_string.decrypt(new int[]{4649, 68, 77, 28})));
+                    resource.u(resourceJson.optInt(decrypt_string.decrypt(new int[]{29834, 230, 239, 252, 239, 230})));
+                    resources.add(resource);
+                }
+            }
+        }
+        templateData.u(resources);
+        if (templateData.ln()) {
+            return templateData;
+        }
+        return null;
+    }
+
+    public f() {
+    }
+
+    public f(com.bytedance.sdk.component.adexpress.u.z.u templateNode) {
+        // A null node leaves every field unset, so ln() on the result is false.
+        if (templateNode != null) {
+            u(templateNode.f());
+            f(templateNode.z());
+            u(templateNode.getResources());
+        }
+    }
+
+    @Override
+    public String lb() {
+        // Returns null when the data is invalid or serialization throws. A null resource list
+        // becomes an empty array, and null entries are left out.
+        if (ln()) {
+            try {
+                JSONObject json = new JSONObject();
+                json.putOpt(decrypt_string.decrypt(new int[]{43871, 49, 62, 50, 58}), f());
+                json.putOpt(decrypt_string.decrypt(new int[]{31775, 105, 122, 109, 108, 118, 112, 113}), z());
+                JSONArray resourceArray = new JSONArray();
+                if (getResources() != null) {
+                    for (com.bytedance.sdk.component.adexpress.u.z.u.u_2 resource : getResources()) {
+                        if (resource != null) {
+                            JSONObject resourceJson = new JSONObject();
+                            resourceJson.putOpt(decrypt_string.decrypt(new int[]{46608, 101, 98, 124}), resource.u());
+                            resourceJson.putOpt(decrypt_string.decrypt(new int[]{42654, 243, 250, 171}), resource.f());
+                            resourceJson.putOpt(decrypt_string.decrypt(new int[]{33985, 173, 164, 183, 164, 173}), resource.z());
+                            resourceArray.put(resourceJson);
+                        }
+                    }
+                }
+                json.putOpt(decrypt_string.decrypt(new int[]{12640, 18, 5, 19, 15, 21, 18, 3, 5, 19}), resourceArray);
+                return json.toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,56 @@
+package com.qq.ads.comm.plugin.util;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.plugin.net.HttpRequest;
+
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+/**
+ * Every log overload has an empty body. Callers still build their arguments before calling.
+ */
+public class SdkLogger {
+    static {
+        new ReentrantReadWriteLock();
+    }
+
+    public static class LogTag {
+    }
+
+    public static void logWarning(String str, String str2, Object... objArr) {
+    }
+
+    public static void log(String str, String str2, Object... objArr) {
+    }
+
+    public static void log(String str, Object... objArr) {
+    }
+
+    public static void log(String str, Throwable th) {
+    }
+
+    public static void log(String str) {
+    }
+
+    public static void log(String str, String str2) {
+    }
+
+    public static void log(String str, String str2, Throwable th) {
+    }
+
+    public static void logInfo(String str, String str2) {
+    }
+
+    public static void log(String str, LogTag logTag) {
+    }
+
+    public static void logWarning(String str, String str2) {
+        log(str, str2, (Throwable) null);
+    }
+
+    /**
+     * Ignores the request and always returns the same fixed string.
+     */
+    public static String describe(HttpRequest httpRequest) {
+        return decrypt_string.decrypt(new int[]{15713});
+    }
+}

@@ -1,0 +1,104 @@
+package com.qq.ads.comm.plugin.util;
+
+import android.text.TextUtils;
+
+import com.common.decrypt_string;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class TimeRangeUtil {
+    public static int getMinuteOfDay() {
+        Calendar instance = Calendar.getInstance();
+        // Calendar field 11 is HOUR_OF_DAY and 12 is MINUTE, read in the default time zone. For
+        // example, 14:30 gives 14*60+30 = 870.
+        return (instance.get(11) * 60) + instance.get(12);
+    }
+
+    /**
+     * Midnight today, shifted by i days (field 5 is DAY_OF_MONTH), in the default time zone. For
+     * example, i = -1 gives the start of yesterday.
+     */
+    public static long getDayStartMillis(int i) {
+        Calendar instance = Calendar.getInstance(Locale.CHINA);
+        instance.set(11, 0);
+        instance.set(12, 0);
+        instance.set(13, 0);
+        instance.set(14, 0);
+        instance.add(5, i);
+        return instance.getTimeInMillis();
+    }
+
+    public static List<Range> parseTimeRanges(String str) {
+        List<Range> arrayList = new ArrayList<>();
+        if (TextUtils.isEmpty(str)) {
+            return arrayList;
+        }
+        String[] split = str.split(decrypt_string.decrypt(new int[]{46484, 184}));
+        if (split != null && split.length > 0) {
+            for (String segment : split) {
+                String[] split3 = segment.split(decrypt_string.decrypt(new int[]{12461, 128}));
+                // A segment that does not split into exactly two parts is dropped without logging.
+                if (split3.length == 2) {
+                    String str2 = split3[0];
+                    String str3 = split3[1];
+                    // A malformed segment is logged and skipped
+                    try {
+                        // parseMinutes returns -1 instead of throwing, so a bad bound gives a
+                        // range with -1 rather than reaching the catch.
+                        Range of = Range.of(Integer.valueOf(parseMinutes(str2)), Integer.valueOf(parseMinutes(str3)));
+                        SdkLogger.log(decrypt_string.decrypt(new int[]{27188, 85, 82, 82, 81, 87, 64, 20, 70, 85, 90, 83, 81, 20}) + of, new Object[0]);
+                        arrayList.add(of);
+                    } catch (Exception e) {
+                        SdkLogger.log(decrypt_string.decrypt(new int[]{31802, 74, 91, 72, 73, 95, 26, 72, 91, 84, 93, 95, 26, 95, 72, 72, 85, 72}), e);
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    public static boolean isNowInRanges(List<Range> list) {
+        boolean z = false;
+        // Uses a fixed named zone, while getMinuteOfDay uses the device default, so the two can
+        // disagree.
+        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone(decrypt_string.decrypt(new int[]{46894, 105, 99, 122, 5, 22})));
+        int i = instance.get(11);
+        int i2 = instance.get(12);
+        int i3 = (i * 60) + i2;
+        SdkLogger.log(decrypt_string.decrypt(new int[]{14500, 199, 209, 214, 214, 193, 202, 208, 132, 208, 205, 201, 193, 158, 132, 204, 203, 209, 214, 132, 153, 132, 129, 192, 136, 132, 201, 205, 202, 209, 208, 193, 132, 153, 132, 129, 192, 136, 132, 208, 205, 201, 193, 230, 221, 233, 205, 202, 209, 208, 193, 132, 153, 132, 129, 192}), Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
+        // Stops at the first range that contains the current minute. An empty list gives false.
+        for (Range range : list) {
+            if (range.contains(Integer.valueOf(i3))) {
+                z = true;
+                break;
+            }
+        }
+        SdkLogger.log(decrypt_string.decrypt(new int[]{4715, 2, 24, 34, 5, 63, 2, 6, 14, 57, 10, 5, 12, 14, 75, 78, 9}), Boolean.valueOf(z));
+        return z;
+    }
+
+    /**
+     * Two numeric parts are read as hours then minutes; for example, 9 and 05 give 9*60+5 = 545.
+     * There is no range check, so 25 and 90 give 1590. Empty input, a wrong part count or
+     * non-numbers give -1.
+     */
+    public static int parseMinutes(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return -1;
+        }
+        String[] split;
+        try {
+            split = str.split(decrypt_string.decrypt(new int[]{13188, 190}));
+            if (split.length == 2) {
+                return (Integer.parseInt(split[0]) * 60) + Integer.parseInt(split[1]);
+            }
+        } catch (Exception e) {
+            SdkLogger.log(decrypt_string.decrypt(new int[]{26785, 201, 206, 212, 211, 147, 204, 200, 207, 212, 213, 196}), e);
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,377 @@
+package com.qq.e.comm.plugin.dl;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.common.decrypt_string;
+
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * F is drawn at random per instance. It decides both whether the two menu values are swapped and
+ * which of the two click actions maps to e() or f().
+ */
+@Deprecated
+public class f0 extends com.qq.e.dl.l.m.f.b {
+    private final static Random H = new Random();
+    private final boolean F;
+    private com.qq.e.comm.plugin.g0.e D;
+    private boolean E = false;
+    private Integer C;
+    private JSONObject G;
+
+    public f0(com.qq.e.dl.a dlContext) {
+        super(dlContext);
+        F = H.nextBoolean();
+    }
+
+    /**
+     * The state only moves to 2 once the progress threshold has been reached (E) and the state is
+     * not already 2. When p.b().c() is true, the switch and the player resume wait for the
+     * callback. Otherwise they happen at once.
+     */
+    private void H() {
+        if (!E) {
+            return;
+        }
+        if (v() == 2) {
+            return;
+        }
+        String event = decrypt_string.decrypt(new int[]{29135, 171, 166, 188, 162, 166, 188, 188, 159, 160, 191, 186, 191});
+        if (com.qq.e.comm.plugin.util.p.b().c()) {
+            n_2.a(event, new com.qq.e.dl.f.p() {
+                @Override
+                public void a(String id) {
+                    f0.this.i(2);
+                    // The player is found by tag from the root view. A missing holder or player
+                    // only skips play().
+                    k0.b holder = (k0.b) f0.this.n_2.getRootView().findViewWithTag(decrypt_string.decrypt(new int[]{12884, 19, 16, 0, 16, 24, 2, 61, 48, 49, 59, 2, 61, 49, 35}));
+                    if (null != holder) {
+                        com.qq.e.comm.plugin.p0.h.g player = holder.b();
+                        if (null != player) {
+                            player.play();
+                        }
+                    }
+                }
+            });
+        } else {
+            n_2.c(event);
+            i(2);
+        }
+    }
+
+    /**
+     * Reports code 0, pauses the player if one is found, and forces the state to 0.
+     */
+    private void I() {
+        com.qq.e.comm.plugin.o0.v.a(1403020, com.qq.e.comm.plugin.o0.c.a(D), Integer.valueOf(0));
+        n_2.c(decrypt_string.decrypt(new int[]{11100, 47, 52, 51, 43, 12, 51, 44, 41, 44}));
+        k0.b holder = (k0.b) n_2.getRootView().findViewWithTag(decrypt_string.decrypt(new int[]{12289, 70, 69, 85, 69, 77, 87, 104, 101, 100, 110, 87, 104, 100, 118}));
+        if (null != holder) {
+            com.qq.e.comm.plugin.p0.h.g player = holder.b();
+            if (null != player) {
+                player.pause();
+            }
+        }
+        i(0);
+    }
+
+    /**
+     * A JSONArray yields one random element, and an empty array yields null. Any type other than
+     * an array or object yields null. A non-object element leaves menuItem null and the call
+     * throws. The caller swallows that, so G keeps its old value.
+     */
+    private JSONObject a(Object data) throws Exception {
+        if (null == data) {
+            return null;
+        }
+        JSONObject menuItem;
+        if (data instanceof JSONArray) {
+            JSONArray menuItems = (JSONArray) data;
+            int length = menuItems.length();
+            if (length <= 0) {
+                return null;
+            }
+            menuItem = menuItems.optJSONObject(H.nextInt(length));
+        } else if (data instanceof JSONObject) {
+            menuItem = (JSONObject) data;
+        } else {
+            return null;
+        }
+        String firstKey = decrypt_string.decrypt(new int[]{3179, 4, 25, 2, 12, 2, 5, 40, 4, 25, 25, 14, 8, 31});
+        Object firstValue = menuItem.opt(firstKey);
+        String firstFallbackKey = decrypt_string.decrypt(new int[]{55070, 125, 113, 108, 108, 123, 125, 106, 81, 110, 106, 119, 113, 112});
+        // A missing key is filled from its fallback key. If both are missing, put with a null
+        // value removes the key instead of storing null.
+        if (null == firstValue) {
+            firstValue = menuItem.opt(firstFallbackKey);
+            menuItem.put(firstKey, firstValue);
+        }
+        String secondKey = decrypt_string.decrypt(new int[]{31235, 108, 113, 106, 100, 106, 109, 70, 113, 113, 108, 113});
+        Object secondValue = menuItem.opt(secondKey);
+        String secondFallbackKey = decrypt_string.decrypt(new int[]{54156, 233, 254, 254, 227, 254, 195, 252, 248, 229, 227, 226, 255});
+        if (null == secondValue) {
+            secondValue = menuItem.opt(secondFallbackKey);
+            menuItem.put(secondKey, secondValue);
+        }
+        // 数组时随机取其中一项
+        if (secondValue instanceof JSONArray) {
+            JSONArray jsonArray = (JSONArray) secondValue;
+            int length = jsonArray.length();
+            // An empty array is replaced by a fixed string instead of an element.
+            if (length == 0) {
+                secondValue = decrypt_string.decrypt(new int[]{37253});
+            } else {
+                secondValue = jsonArray.opt(H.nextInt(jsonArray.length()));
+            }
+        }
+        // Example: with firstValue A and secondValue B, F true stores B under the first fallback
+        // key and A under the second. F false stores A and B in place.
+        if (F) {
+            menuItem.put(firstFallbackKey, secondValue);
+            menuItem.put(secondFallbackKey, firstValue);
+        } else {
+            menuItem.put(firstFallbackKey, firstValue);
+            menuItem.put(secondFallbackKey, secondValue);
+        }
+        return menuItem;
+    }
+
+    /**
+     * Each state maps to 0 when reached or clicked and to 2 otherwise. Without a key, the fields
+     * go through c(). With a key, that key's state is added and the fields go through u().a().
+     * JSONException is ignored.
+     */
+    private static void b(com.qq.e.dl.l.j component, boolean thresholdReached, String key, boolean clicked) {
+        JSONObject fields = new JSONObject();
+        try {
+            JSONObject statefulData = new JSONObject();
+            fields.put(decrypt_string.decrypt(new int[]{51185, 149, 157, 184, 159, 151, 158}), statefulData);
+            statefulData.put(decrypt_string.decrypt(new int[]{16420, 84, 75, 84, 81, 84, 114, 77, 87}), thresholdReached ? 0 : 2);
+            if (TextUtils.isEmpty(key)) {
+                component.c(fields);
+            } else {
+                statefulData.put(key, clicked ? 0 : 2);
+                component.u().a(fields);
+            }
+        } catch (JSONException e) {
+        }
+    }
+
+    /**
+     * Reports code 3 and marks the threshold as not reached.
+     */
+    private void d(JSONObject data) {
+        com.qq.e.comm.plugin.o0.v.a(1403020, com.qq.e.comm.plugin.o0.c.a(D), Integer.valueOf(3));
+        b(this, false, null, false);
+    }
+
+    /**
+     * Reports code 2. data may be null. A missing int field reads as 0 through optInt.
+     */
+    private void e(JSONObject data) {
+        com.qq.e.comm.plugin.o0.v.a(1403020, com.qq.e.comm.plugin.o0.c.a(D), Integer.valueOf(2));
+        if (null != data) {
+            com.qq.e.comm.plugin.fs.e.d.a(data.optInt(decrypt_string.decrypt(new int[]{32763, 137, 158, 159, 142, 152, 158, 175, 146, 150, 158, 189, 148, 137, 189, 154, 146, 151})));
+        }
+        n_2.c(decrypt_string.decrypt(new int[]{47925, 70, 93, 90, 66, 112, 71, 71, 90, 71, 97, 92, 69}));
+        b(this, false, decrypt_string.decrypt(new int[]{60592, 213, 194, 194, 223, 194, 228, 217, 192, 230, 217, 195}), true);
+    }
+
+    /**
+     * Reports code 1. It mirrors e() with different field, event and key names.
+     */
+    private void f(JSONObject data) {
+        com.qq.e.comm.plugin.o0.v.a(1403020, com.qq.e.comm.plugin.o0.c.a(D), Integer.valueOf(1));
+        if (null != data) {
+            com.qq.e.comm.plugin.fs.e.d.a(data.optInt(decrypt_string.decrypt(new int[]{46419, 33, 54, 55, 38, 48, 54, 55, 7, 58, 62, 54})));
+        }
+        n_2.c(decrypt_string.decrypt(new int[]{14118, 85, 78, 73, 81, 101, 73, 84, 84, 67, 69, 82, 114, 79, 86}));
+        b(this, false, decrypt_string.decrypt(new int[]{80, 51, 63, 34, 34, 53, 51, 36, 4, 57, 32, 6, 57, 35}), true);
+    }
+
+    /**
+     * Fires once, and never while C is null. Integer division truncates: with C = 5, 4999 ms gives
+     * 4 seconds and does not fire, while 5000 ms fires.
+     */
+    private void k(int progressMs) {
+        if (!E && null != C) { // 只触发一次
+            int seconds = progressMs / 1000;
+            if (seconds >= C) {
+                E = true;
+                b(this, true, null, false);
+            }
+        }
+    }
+
+    @Override
+    protected void e() {
+        if (null != G) {
+            String key;
+            if (F) {
+                key = decrypt_string.decrypt(new int[]{1503, 186, 173, 173, 176, 173, 144, 175, 171, 182, 176, 177, 172});
+            } else {
+                key = decrypt_string.decrypt(new int[]{6020, 231, 235, 246, 246, 225, 231, 240, 203, 244, 240, 237, 235, 234});
+            }
+            Object value = G.opt(key);
+            if (null != value) {
+                Object dlValue = com.qq.e.dl.k.l.a(value).c(D.l());
+                if (null != dlValue) {
+                    try {
+                        G.put(key, dlValue);
+                    } catch (JSONException e) {
+                    }
+                }
+            }
+            com.qq.e.comm.plugin.util.j0 data = new com.qq.e.comm.plugin.util.j0();
+            c(data.a(decrypt_string.decrypt(new int[]{58635, 111, 103, 66, 101, 109, 100}), G).a());
+        }
+        super.e();
+    }
+
+    @Override
+    protected boolean a(String command, com.qq.e.dl.k.g value) {
+        switch (command.hashCode()) {
+            case -1169023802:
+                if (command.equals(decrypt_string.decrypt(new int[]{36330, 139, 142, 167, 133, 142, 143, 134}))) {
+                    D = (com.qq.e.comm.plugin.g0.e) value.c();
+                    return true;
+                }
+                break;
+            case -338830486:
+                if (command.equals(decrypt_string.decrypt(new int[]{26884, 119, 108, 107, 115, 80, 109, 105, 97}))) {
+                    C = value.b();
+                    return true;
+                }
+                break;
+            case 1611883964:
+                if (command.equals(decrypt_string.decrypt(new int[]{52974, 152, 135, 138, 139, 129, 190, 130, 143, 151, 186, 135, 131, 139}))) {
+                    k(value.b());
+                    return true;
+                }
+                break;
+            case 1572:
+                if (command.equals(decrypt_string.decrypt(new int[]{34846, 47, 43}))) {
+                    // State 0 and state 2 go through I() and H(). H() may leave the state
+                    // unchanged when its conditions fail. Any other value is applied directly.
+                    int state = value.b();
+                    if (state == 0) {
+                        I();
+                    } else if (2 == state) {
+                        H();
+                    } else {
+                        i(state);
+                    }
+                    return true;
+                }
+                break;
+            case 3076010:
+                if (command.equals(decrypt_string.decrypt(new int[]{27803, 255, 250, 239, 250}))) {
+                    // A parse failure is swallowed and G keeps its previous value.
+                    try {
+                        G = a(value.c());
+                    } catch (Exception ignore) {
+                    }
+                    return true;
+                }
+                break;
+            default:
+                break;
+        }
+        return super.a(command, value);
+    }
+
+    @Override
+    public void a(String action, JSONObject data) {
+        // The two click actions swap handlers when F is set, matching the value swap done in
+        // a(Object).
+        switch (action.hashCode()) {
+            case -155481098:
+                if (action.equals(decrypt_string.decrypt(new int[]{10769, 97, 126, 97, 100, 97, 66, 100, 114, 114, 116, 116, 117}))) {
+                    if (F) {
+                        e(data);
+                    } else {
+                        f(data);
+                    }
+                    return;
+                }
+                break;
+            case 158711817:
+                if (action.equals(decrypt_string.decrypt(new int[]{21542, 86, 73, 86, 83, 86, 96, 71, 79, 74, 67, 66}))) {
+                    if (F) {
+                        f(data);
+                    } else {
+                        e(data);
+                    }
+                    return;
+                }
+                break;
+            case -1936979796:
+                if (action.equals(decrypt_string.decrypt(new int[]{39259, 43, 52, 43, 46, 43, 24, 55, 52, 40, 62}))) {
+                    d(data);
+                    return;
+                }
+                break;
+            default:
+                break;
+        }
+        super.a(action, data);
+    }
+
+    @Override
+    protected com.qq.e.dl.l.m.f.c a(com.qq.e.dl.a dlContext) {
+        f0.c view = new f0.c(dlContext.d());
+        // The view starts hidden.
+        view.setVisibility(View.GONE);
+        return view;
+    }
+
+    static class c extends com.qq.e.dl.l.m.f.c {
+
+        public c(Context context) {
+            super(context);
+        }
+
+        /**
+         * The listener is registered on attach and removed on detach, so it is only active while
+         * the view is attached to a window.
+         */
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            com.qq.e.comm.plugin.util.p.b().a(e);
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            super.onDetachedFromWindow();
+            com.qq.e.comm.plugin.util.p.b().b(e);
+        }
+
+        private final com.qq.e.comm.plugin.util.p.h e = new com.qq.e.comm.plugin.util.p.h() {
+            @Override
+            public boolean b() {
+                return false;
+            }
+
+            // Resets both stateful fields to not reached and returns false.
+            @Override
+            public boolean c() {
+                f0.b(f0.c.this.c_3, false, null, false);
+                return false;
+            }
+        };
+    }
+
+    public static class b implements com.qq.e.dl.l.j.e {
+        @Override
+        public com.qq.e.dl.l.j a(com.qq.e.dl.a dlContext) {
+            return new f0(dlContext);
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.qq.e.dl;
+
+import android.content.Context;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.plugin.adrequest.AdType;
+import com.qq.e.comm.plugin.cache4.ReportParams;
+import com.qq.e.dl.util.ScreenUtil;
+
+/**
+ * Per-render holder of the Android context and the collaborators shared by components: renderer,
+ * layout, binders and ad data.
+ */
+public class DlContext {
+
+  private final Context context;
+  private String tag = decrypt_string.decrypt(new int[]{42490});
+  private ImageLoader2 renderer;
+  private Layout layout;
+  private Playable eventBinder;
+  private DataBinder dataBinder;
+  private int retryCount;
+  private AdType config;
+  private ReportParams adSource;
+
+  /**
+   * Starts at 0, which isActive treats as inactive.
+   */
+  private int mode = 0;
+  public DlContext(Context context) {
+    this.context = context;
+    // Screen metrics are refreshed from this context before anything is built against it.
+    ScreenUtil.refresh(context);
+  }
+
+  public int getMode() {
+    return mode;
+  }
+
+  public void setMode(int mode) {
+    this.mode = mode;
+  }
+
+  public void setConfig(AdType config) {
+    this.config = config;
+  }
+
+  public void setAdSource(ReportParams adSource) {
+    this.adSource = adSource;
+  }
+
+  public void setRenderer(ImageLoader2 renderer) {
+    this.renderer = renderer;
+  }
+
+  public void setEventBinder(Playable eventBinder) {
+    this.eventBinder = eventBinder;
+  }
+
+  public void setLayout(Layout layout) {
+    this.layout = layout;
+  }
+
+  public void setDataBinder(DataBinder dataBinder) {
+    this.dataBinder = dataBinder;
+  }
+
+  public void setTag(String tag) {
+    this.tag = tag;
+  }
+
+  public AdType getConfig() {
+    return config;
+  }
+
+  public void setRetryCount(int retryCount) {
+    this.retryCount = retryCount;
+  }
+
+  public ReportParams getAdSource() {
+    return adSource;
+  }
+
+  public Context getContext() {
+    return context;
+  }
+
+  public String getTag() {
+    return tag;
+  }
+
+  public ImageLoader2 getRenderer() {
+    return renderer;
+  }
+
+  public Layout getLayout() {
+    return layout;
+  }
+
+  public Playable getEventBinder() {
+    return eventBinder;
+  }
+
+  public int getRetryCount() {
+    return retryCount;
+  }
+
+  public DataBinder getDataBinder() {
+    return dataBinder;
+  }
+
+  /**
+   * Only modes 1 and 2 count as active. Mode 0 and any other value do not.
+   */
+  public boolean isActive() {
+    return this.mode == 2 || this.mode == 1;
+  }
+}

@@ -1,0 +1,55 @@
+package com.ralnevan.insight.runtime.crash;
+
+import android.content.Context;
+
+import com.ralnevan.insight.CrashType;
+import com.ralnevan.insight.IoUtils;
+import com.ralnevan.insight.entity.Header;
+import com.ralnevan.insight.entity.LogEntity;
+import com.ralnevan.insight.identity.DeviceId;
+import com.common.decrypt_string;
+
+import org.json.JSONObject;
+
+final class LaunchCrashStrategy extends CrashStrategy {
+
+    LaunchCrashStrategy(Context context, CrashConfig crashConfig, CrashStorage crashStorage) {
+        super(CrashType.LAUNCH, context, crashConfig, crashStorage);
+    }
+
+    @Override
+    public final LogEntity onCrashEvent(int code, LogEntity entity) {
+        LogEntity result = super.onCrashEvent(code, entity);
+
+        switch (code) {
+            case 0: {
+                Header kernelHeader = Header.create(context);
+                kernelHeader.addBasicInfo();
+                result.setHeader(kernelHeader);
+                IoUtils.fillEntity(result, kernelHeader, crashType);
+                break;
+            }
+            case 1: {
+                Header kernelHeader = result.getHeader();
+                kernelHeader.addRuntimeInfo();
+                kernelHeader.addExtraInfo();
+                break;
+            }
+            case 2: {
+                Header.addSyncInfo(result.getHeader());
+                try {
+                    JSONObject json = result.getHeader().getJson();
+                    json.put(decrypt_string.decrypt(new int[]{}), DeviceId.getDeviceId(context));
+                } catch (Throwable e) {
+                }
+                break;
+            }
+            case 5: {
+                Header.addProcessInfo(result.getHeader());
+            }
+            break;
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,585 @@
+package com.ss.android.socialbase.downloader.impls;
+
+import android.app.Notification;
+
+import com.common.decrypt_string;
+import com.ss.android.socialbase.downloader.depend.DownloadChunkInfo;
+import com.ss.android.socialbase.downloader.depend.DownloadProcessListener;
+import com.ss.android.socialbase.downloader.depend.DownloadSegmentInfo;
+import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
+import com.ss.android.socialbase.downloader.depend.IDownloadListener;
+import com.ss.android.socialbase.downloader.constants.ListenerType;
+import com.ss.android.socialbase.downloader.downloader.DownloadChunkStore;
+import com.ss.android.socialbase.downloader.downloader.DownloadManagerProvider;
+import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;
+import com.ss.android.socialbase.downloader.downloader.DownloadServiceInterface;
+import com.ss.android.socialbase.downloader.downloader.IDownloadManager;
+import com.ss.android.socialbase.downloader.util.FeatureFlags;
+import com.ss.android.socialbase.downloader.util.IoUtils;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.log.DownloadLogger;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
+import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
+import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+
+import java.util.List;
+
+/**
+ * Implements IDownloadManager by forwarding each call to one of three objects taken once from
+ * DownloadServiceHub in the constructor: a task manager, a chunk and info store, and a service
+ * interface. Guarded methods treat a missing object as nothing to do and return false, 0 or null.
+ */
+public class DownloadManagerProxy implements IDownloadManager {
+
+    private final DownloadTaskManager localManager;
+
+    private final DownloadChunkStore infoStore;
+
+    private final DownloadServiceInterface notifier;
+
+    private final boolean independentProcess;
+
+    /**
+     * Same as passing false, so the notifier comes from getChunkCntCalculator.
+     */
+    public DownloadManagerProxy() {
+        this(false);
+    }
+
+    /**
+     * z only chooses which hub object becomes the notifier. The other two fields are the same
+     * either way.
+     */
+    public DownloadManagerProxy(boolean z) {
+        this.localManager = DownloadServiceHub.getDownloadSettings();
+        this.infoStore = DownloadServiceHub.getIdGenerator();
+        if (!z) {
+            this.notifier = DownloadServiceHub.getChunkCntCalculator();
+        } else {
+            this.notifier = DownloadServiceHub.getNotificationCallback();
+        }
+        // Read once per instance and false when the key is absent. Later changes to the setting
+        // are not seen by this proxy. Only isCurrentTaskActive looks at it.
+        this.independentProcess = DownloadSettings.getDefault().getBoolean(decrypt_string.decrypt(new int[]{47418, 73, 95, 72, 76, 83, 89, 95, 101, 91, 86, 83, 76, 95}), false);
+    }
+
+    /**
+     * No-op here. Starting the remote service goes through the notifier instead, for example
+     * through startTaskInService.
+     */
+    @Override
+    public void startService() {
+    }
+
+    @Override
+    public void pauseDownload(int i) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.pauseDownload(i);
+        }
+    }
+
+    @Override
+    public void setTaskPaused(int i, boolean z) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.cancelDownloadTask(i, z);
+        }
+    }
+
+    @Override
+    public boolean isPaused(int i) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        return downloadTaskManager != null && downloadTaskManager.hasActiveTask(i);
+    }
+
+    @Override
+    public void resumeTask(int i) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.resumeDownload(i);
+        }
+    }
+
+    @Override
+    public void restartTask(int i) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.resumeFailedTask(i);
+        }
+    }
+
+    @Override
+    public void pauseAll() {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.pauseAllTasks();
+        }
+    }
+
+    @Override
+    public List<DownloadInfo> findInfosByName(String str) {
+        DownloadChunkStore downloadChunkStore = this.infoStore;
+        if (downloadChunkStore != null) {
+            return downloadChunkStore.findInfosByName(str);
+        }
+        return null;
+    }
+
+    @Override
+    public List<DownloadInfo> getAllInfos() {
+        DownloadChunkStore downloadChunkStore = this.infoStore;
+        if (downloadChunkStore != null) {
+            return downloadChunkStore.getAllInfos();
+        }
+        return null;
+    }
+
+    @Override
+    public void pauseTasks(List<String> list) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.resumeByMimeType(list);
+        }
+    }
+
+    @Override
+    public void restartTasks(List<String> list) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.resumeReserveWifiTasks(list);
+        }
+    }
+
+    /**
+     * Returns 0 when there is no store or no record. A download with chunkCount 1 or less reports
+     * its own curBytes. A multi-chunk download is totalled from the stored chunks only when the
+     * stored list has exactly chunkCount entries. For example, chunkCount 3 with only 2 chunks
+     * stored gives 0, not a partial total.
+     */
+    @Override
+    public long getDownloadedBytes(int id) {
+        long bytes = 0;
+
+        if (this.infoStore == null) {
+            return bytes;
+        } else {
+            DownloadInfo info = this.infoStore.getDownloadInfo(id);
+            if (info == null) {
+                return bytes;
+            } else {
+                int chunkCount = info.getChunkCount();
+                if (chunkCount <= 1) {
+                    return info.getCurBytes();
+                } else {
+                    List<DownloadChunk> chunks = this.infoStore.getChunks(id);
+                    if (chunks != null && chunks.size() == chunkCount) {
+                        bytes = IoUtils.sumChunkBytes(chunks);
+                    }
+                }
+            }
+
+            return bytes;
+        }
+    }
+
+    /**
+     * 0 covers both a missing manager and an unknown id, so callers cannot tell these from a
+     * stored status of 0.
+     */
+    @Override
+    public int getTaskStatus(int i) {
+        if (this.localManager == null) {
+            return 0;
+        }
+        DownloadInfo downloadInfo = this.localManager.getDownloadInfo(i);
+        if (downloadInfo == null) {
+            return 0;
+        }
+        return downloadInfo.getStatus();
+    }
+
+    /**
+     * The result comes only from hasTaskRecord. It is false when the manager is null.
+     */
+    @Override
+    public boolean removeTask(int i) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        return downloadTaskManager != null && downloadTaskManager.hasTaskRecord(i);
+    }
+
+    @Override
+    public DownloadInfo getDownloadInfo(int i) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            return downloadTaskManager.getDownloadInfo(i);
+        }
+        return null;
+    }
+
+    @Override
+    public List<DownloadInfo> findInfos(String str) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            return downloadTaskManager.getDownloadInfosByUrl(str);
+        }
+        return null;
+    }
+
+    @Override
+    public List<DownloadChunk> getChunks(int i) {
+        return this.infoStore.getChunks(i);
+    }
+
+    /**
+     * The id is derived from the two strings by the hub, so the same pair always leads to the same
+     * lookup. The result is still null when localManager is null.
+     */
+    @Override
+    public DownloadInfo getDownloadInfoByPath(String str, String str2) {
+        return getDownloadInfo(DownloadServiceHub.getDownloadIdByKey(str, str2));
+    }
+
+    /**
+     * Returns the derived id without checking that a task with that id exists.
+     */
+    @Override
+    public int getTaskTrace(String str, String str2) {
+        return DownloadServiceHub.getDownloadIdByKey(str, str2);
+    }
+
+    @Override
+    public List<DownloadInfo> findInfosByTag(String str) {
+        DownloadChunkStore downloadChunkStore = this.infoStore;
+        if (downloadChunkStore != null) {
+            return downloadChunkStore.findInfosByTag(str);
+        }
+        return null;
+    }
+
+    @Override
+    public void setNeedWifi(int i, boolean z) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.cancelAndRemoveDownload(i, z);
+        }
+    }
+
+    /**
+     * Not part of the interface. tryReuseFile uses this path when feature bit 33554432 (1 << 25)
+     * is off.
+     */
+    public void setTaskAlive(int i, boolean z) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.removeTask(i, z);
+        }
+    }
+
+    @Override
+    public void clearTask(int i) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.ignoreRecommendSizeAndStart(i);
+        }
+    }
+
+    @Override
+    public void startTask(int i, int i2, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.addDownloadListener(i, i2, iDownloadListener, listenerType, z);
+        }
+    }
+
+    @Override
+    public void startTaskWithRetry(int i, int i2, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z, boolean z2) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.addDownloadListenerAndNotify(i, i2, iDownloadListener, listenerType, z, z2);
+        }
+    }
+
+    @Override
+    public void startTaskWithCallback(int i, int i2, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.removeDownloadListener(i, i2, iDownloadListener, listenerType, z);
+        }
+    }
+
+    /**
+     * A null info is never reusable. When IoUtils.isReusable accepts the status, save path and
+     * name, the id is passed with true to one of two manager calls, chosen by the single feature
+     * bit 1 << 25. The return value reports only reusability, not what the manager did.
+     */
+    @Override
+    public boolean tryReuseFile(DownloadInfo downloadInfo) {
+        if (downloadInfo == null) {
+            return false;
+        }
+        boolean isReusable = IoUtils.isReusable(downloadInfo.getStatus(), downloadInfo.getSavePath(), downloadInfo.getName());
+        if (isReusable) {
+            if (FeatureFlags.isEnabled(33554432)) {
+                setNeedWifi(downloadInfo.getId(), true);
+            } else {
+                setTaskAlive(downloadInfo.getId(), true);
+            }
+
+        }
+        return isReusable;
+    }
+
+    @Override
+    public void setNotification(int i, Notification notification) {
+        DownloadServiceInterface downloadServiceInterface = this.notifier;
+        if (downloadServiceInterface != null) {
+            downloadServiceInterface.showNotification(i, notification);
+        }
+    }
+
+    /**
+     * Only the second flag reaches the notifier. The first argument has no effect here.
+     */
+    @Override
+    public void setForeground(boolean z, boolean z2) {
+        DownloadServiceInterface downloadServiceInterface = this.notifier;
+        if (downloadServiceInterface != null) {
+            downloadServiceInterface.setForeground(z2);
+        }
+    }
+
+    @Override
+    public boolean isServiceRunning() {
+        DownloadServiceInterface der = this.notifier;
+        return der != null && der.isServiceRunning();
+    }
+
+    /**
+     * Answered by the hub at call time, separately from the independentProcess value read in the
+     * constructor.
+     */
+    @Override
+    public boolean isMultiProcess() {
+        return DownloadServiceHub.isHttpServiceReady();
+    }
+
+    @Override
+    public List<DownloadInfo> findInfosByGroup(String str) {
+        DownloadChunkStore downloadChunkStore = this.infoStore;
+        if (downloadChunkStore != null) {
+            return downloadChunkStore.findInfosByGroup(str);
+        }
+        return null;
+    }
+
+    @Override
+    public List<DownloadInfo> queryInfos(String str) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            return downloadTaskManager.getDownloadInfosByMimeType(str);
+        }
+        return null;
+    }
+
+    /**
+     * With a notifier, the task is handed over unchanged. Without one, nothing is queued. Instead,
+     * the task's monitor depend gets a BaseException with code 1003, together with the info's
+     * status, or 0 when the info is null. A null task with no notifier is dropped without any
+     * report.
+     */
+    @Override
+    public void startTaskInService(DownloadTask downloadTask) {
+        DownloadServiceInterface der = this.notifier;
+        if (der != null) {
+            der.enqueueTask(downloadTask);
+        } else if (downloadTask != null) {
+            DownloadMonitor.notifyMonitorDepend(downloadTask.getMonitorDepend(), downloadTask.getDownloadInfo(), new BaseException(1003, decrypt_string.decrypt(new int[]{5010, 246, 253, 229, 252, 254, 253, 243, 246, 193, 247, 224, 228, 251, 241, 247, 218, 243, 252, 246, 254, 247, 224, 178, 251, 225, 178, 252, 231, 254, 254})), downloadTask.getDownloadInfo() != null ? downloadTask.getDownloadInfo().getStatus() : 0);
+        }
+    }
+
+    @Override
+    public void postTaskToService(DownloadTask downloadTask) {
+        DownloadServiceInterface der = this.notifier;
+        if (der != null) {
+            der.cancelTask(downloadTask);
+        }
+    }
+
+    @Override
+    public boolean isTaskDownloading(int i) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        return downloadTaskManager != null && downloadTaskManager.tryStartRetryDelayTask(i);
+    }
+
+    @Override
+    public void cancelNotification(int i) {
+        DownloadLogger.setLevel(i);
+    }
+
+    @Override
+    public boolean hasAnyInfo() {
+        return this.infoStore.hasAnyInfo();
+    }
+
+    @Override
+    public void saveInfo(DownloadInfo downloadInfo) {
+        this.infoStore.saveInfo(downloadInfo);
+    }
+
+    @Override
+    public void saveChunks(int i, List<DownloadChunk> list) {
+        this.infoStore.saveChunks(i, list);
+    }
+
+    @Override
+    public void setUserPaused(int i, boolean z) {
+        DownloadManagerProvider.getInstance().setTaskPaused(i, z);
+    }
+
+    @Override
+    public int getTaskPriority(int i) {
+        return DownloadManagerProvider.getInstance().getTaskPriority(i);
+    }
+
+    @Override
+    public void saveChunk(DownloadChunk downloadChunk) {
+        this.infoStore.saveChunk(downloadChunk);
+    }
+
+    @Override
+    public boolean upsertInfo(DownloadInfo downloadInfo) {
+        return this.infoStore.upsertInfo(downloadInfo);
+    }
+
+    @Override
+    public boolean hasChunks(int i) {
+        return this.infoStore.hasChunks(i);
+    }
+
+    @Override
+    public void deleteChunks(int i) {
+        this.infoStore.deleteChunks(i);
+    }
+
+    @Override
+    public void updateChunkBytes(int i, int i2, long j) {
+        this.infoStore.updateChunkBytes(i, i2, j);
+    }
+
+    @Override
+    public void updateChunkRange(int i, int i2, int i3, long j) {
+        this.infoStore.updateChunkRange(i, i2, i3, j);
+    }
+
+    @Override
+    public void updateChunkCounts(int i, int i2, int i3, int i4) {
+        this.infoStore.updateChunkCounts(i, i2, i3, i4);
+    }
+
+    @Override
+    public boolean hasInfoTable(int i) {
+        return this.infoStore.hasInfoTable(i);
+    }
+
+    @Override
+    public void clearAllInfos() {
+        this.infoStore.clearAllInfos();
+    }
+
+    @Override
+    public void replaceChunks(int i, List<DownloadChunk> list) {
+        this.infoStore.replaceChunks(i, list);
+    }
+
+    /**
+     * True only when the flag read at construction was set, a notifier exists, and it reports
+     * running.
+     */
+    @Override
+    public boolean isCurrentTaskActive() {
+        if (this.independentProcess) {
+            DownloadServiceInterface der = this.notifier;
+            if (der == null || !der.isRunning()) {
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Argument order flips: onEvent receives i2 first, then i. Null entries in the hub's list are
+     * skipped, and a null list means no callbacks.
+     */
+    @Override
+    public void notifyCallbacks(int i, int i2) {
+        if (DownloadServiceHub.getTaskListeners() != null) {
+            for (DownloadProcessListener downloadProcessListener : DownloadServiceHub.getTaskListeners()) {
+                if (downloadProcessListener != null) {
+                    downloadProcessListener.onEvent(i2, i);
+                }
+            }
+        }
+    }
+
+    /**
+     * Listeners are registered on the static hub, so every proxy instance shares them.
+     */
+    @Override
+    public void registerDownloadCallback(DownloadProcessListener downloadProcessListener) {
+        DownloadServiceHub.addTaskListener(downloadProcessListener);
+    }
+
+    @Override
+    public DownloadChunkInfo getTaskParams(int i) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            return downloadTaskManager.getNotificationEventListener(i);
+        }
+        return null;
+    }
+
+    /**
+     * Falls back to the hub's default callback when the manager is null or has nothing for this
+     * id. The result is null only if that default is also null.
+     */
+    @Override
+    public DownloadSegmentInfo getSegmentInfo(int i) {
+        DownloadSegmentInfo notificationClickCallback;
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            notificationClickCallback = downloadTaskManager.getNotificationClickCallback(i);
+        } else {
+            notificationClickCallback = null;
+        }
+        return notificationClickCallback == null ? DownloadServiceHub.getDownloadCallback() : notificationClickCallback;
+    }
+
+    @Override
+    public void setTaskParams(int i, DownloadChunkInfo downloadChunkInfo) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.setNotificationEventListener(i, downloadChunkInfo);
+        }
+    }
+
+    @Override
+    public IDownloadFileUriProvider getFileUriProvider(int i) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            return downloadTaskManager.getFileUriProvider(i);
+        }
+        return null;
+    }
+
+    @Override
+    public void setTaskBytes(int i, long j) {
+        DownloadTaskManager downloadTaskManager = this.localManager;
+        if (downloadTaskManager != null) {
+            downloadTaskManager.setThrottleNetSpeed(i, j);
+        }
+    }
+}
