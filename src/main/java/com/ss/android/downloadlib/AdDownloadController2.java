@@ -45,7 +45,7 @@ import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.util.IoUtils;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.foreground.ForegroundDetector;
-import com.ss.android.socialbase.downloader.logger.DownloadLogger;
+import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.network.SpeedCalculator;
 import com.ss.android.socialbase.downloader.network.NetworkQuality;

@@ -25,7 +25,7 @@ import com.ss.android.socialbase.appdownloader.AppDownloadController;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.appdownloader.environment.RomUtils;
 import com.ss.android.socialbase.appdownloader.environment.SecurityChecker;
-import com.ss.android.socialbase.appdownloader.listener.DownloadActionListener;
+import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
 import com.ss.android.socialbase.downloader.depend.DownloadChunkInfo;
 import com.ss.android.socialbase.downloader.depend.DownloadSegmentInfo;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;

@@ -12,7 +12,7 @@ import com.ss.android.downloadlib.jump.DownloadLogger;
 import com.ss.android.downloadlib.jump.DownloadSettingsHelper;
 import com.ss.android.downloadlib.jump.DownloadUtils;
 import com.ss.android.socialbase.appdownloader.AppDownloadController;
-import com.ss.android.socialbase.appdownloader.ThumbnailCache.ConfigFallback;
+import com.ss.android.socialbase.appdownloader.depend.ConfigFallback;
 
 /**
  * Gates ad download click and start handling behind settings flags and defers the follow-up

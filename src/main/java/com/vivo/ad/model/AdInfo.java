@@ -49,7 +49,7 @@ public class AdInfo implements Serializable {
     private String logoUrl;
     private AdAppInfo adSpace;
     private int frequency;
-    private TemplateInfo templateInfo;
+    private AdTextInfo templateInfo;
     private AdItem appInfo;
     private AdSettings config;
     private int retryCount;
@@ -62,7 +62,7 @@ public class AdInfo implements Serializable {
     private int interactType;
     private ImageInfo imageInfo;
     private AdDetailInfo nativeInfo;
-    private ExpInfo expInfo;
+    private AdBaseInfo2 expInfo;
     private String reportUrl;
     private String token;
     private String downloadPath;
@@ -88,7 +88,7 @@ public class AdInfo implements Serializable {
     private int autoFill;
     private int displayMode;
 
-    private InteractInfo interactInfo;
+    private AdInfo2 interactInfo;
     private int cardStyle;
     private LabelInfo shakeInfo;
     private LinkedHashMap<Integer, LinkedList<AdSizeInfo>> adGroups;
@@ -171,7 +171,7 @@ public class AdInfo implements Serializable {
         }
         JSONObject templateJson = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{37930, 78, 79, 79, 90, 102, 67, 68, 65}), json);
         if (templateJson != null) {
-            this.templateInfo = new TemplateInfo(templateJson);
+            this.templateInfo = new AdTextInfo(templateJson);
         }
         JSONObject imageJson = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{17060, 213, 209, 205, 199, 207, 232, 205, 202, 207}), json);
         if (imageJson != null) {
@@ -188,7 +188,7 @@ public class AdInfo implements Serializable {
         }
         JSONObject expJson = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{44658, 0, 2, 25, 51, 2, 2}), json);
         if (expJson != null) {
-            this.expInfo = new ExpInfo(expJson);
+            this.expInfo = new AdBaseInfo2(expJson);
         }
         // materials is always a non-null list, even when the array is missing. An entry that fails
         // to parse is logged and skipped, so the list can be shorter than the JSON array.
@@ -294,7 +294,7 @@ public class AdInfo implements Serializable {
         JSONObject interactJson = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{29368, 203, 204, 193, 212, 221, 252, 217, 204, 217}), json);
         if (interactJson != null) {
             // strategy may still be null here, and InteractInfo receives it as is.
-            this.interactInfo = new InteractInfo(interactJson, strategy);
+            this.interactInfo = new AdInfo2(interactJson, strategy);
         }
         JSONObject shakeJson = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{48030, 243, 247, 240, 247, 206, 236, 241, 249, 236, 255, 243}), json);
         if (shakeJson != null) {
@@ -354,13 +354,13 @@ public class AdInfo implements Serializable {
 
     /**
      * Never returns null. When no level-3 material was parsed, a placeholder of type 3 with an
-     * empty MaterialExtra is created and stored, so later calls return the same instance.
+     * empty AdConfig2 is created and stored, so later calls return the same instance.
      */
     public AdBaseInfo getVideoMaterial() {
         if (null == videoMaterial) {
             videoMaterial = new AdBaseInfo();
             videoMaterial.setType(3);
-            videoMaterial.setExtraInfo(new MaterialExtra());
+            videoMaterial.setExtraInfo(new AdConfig2());
         }
         return videoMaterial;
     }
@@ -492,7 +492,7 @@ public class AdInfo implements Serializable {
         return appInfo;
     }
 
-    public TemplateInfo getTemplateInfo() {
+    public AdTextInfo getTemplateInfo() {
         return templateInfo;
     }
 
@@ -553,7 +553,7 @@ public class AdInfo implements Serializable {
     /**
      * Returns null when either the strategy or its interstitial is missing.
      */
-    public AdParams getStrategyAdParams() {
+    public AdBaseInfo3 getStrategyAdParams() {
         if (null != strategy && null != strategy.getInterstitial()) {
             return strategy.getInterstitial().getAd();
         }
@@ -579,7 +579,7 @@ public class AdInfo implements Serializable {
         return appName;
     }
 
-    public ExpInfo getExpInfo() {
+    public AdBaseInfo2 getExpInfo() {
         return expInfo;
     }
 
@@ -627,7 +627,7 @@ public class AdInfo implements Serializable {
         return downloadPath;
     }
 
-    public InteractInfo getInteractInfo() {
+    public AdInfo2 getInteractInfo() {
         return interactInfo;
     }
 

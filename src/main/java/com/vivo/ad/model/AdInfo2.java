@@ -159,7 +159,7 @@ public class AdInfo2 implements Serializable {
                         }
                         sizeInfoList.add(adSizeInfo);
                         if (adConfig != null) {
-                            adSizeInfo.setSwipeMode(adConfig.getSwipeMode());
+                            adSizeInfo.setExtraInfoValue(adConfig.getSwipeMode());
                         }
                     }
                     // A repeated tagId replaces the earlier list. LinkedHashMap keeps the key at

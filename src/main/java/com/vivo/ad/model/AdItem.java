@@ -22,6 +22,7 @@ public class AdItem extends AdBaseInfo2 {
      */
     private int adStyle = -1;
     private String appName;
+    private String packageName;
     private String ctaText;
     private String deepLink;
     private String deepUrl;
@@ -52,7 +53,7 @@ public class AdItem extends AdBaseInfo2 {
         this.sortOrder = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{17558, 255, 248, 229, 226, 247, 250, 250, 243, 242, 197, 254, 249, 225}), json);
         this.appName = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{62029, 46, 37, 44, 35, 35, 40, 33, 25, 36, 46, 38, 40, 57}), json);
         this.desc = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{58618, 159, 148, 153, 136, 131, 138, 142, 170, 155, 136, 155, 151}), json);
-        JsonParserUtil.getString(decrypt_string.decrypt(new int[]{22333, 76, 72, 84, 94, 86, 114, 77, 88, 83, 120, 83, 94, 79, 68, 77, 73, 109, 92, 79, 92, 80}), json);
+        this.packageName = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{22333, 76, 72, 84, 94, 86, 114, 77, 88, 83, 120, 83, 94, 79, 68, 77, 73, 109, 92, 79, 92, 80}), json);
         this.iconUrl = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{3185, 5, 25, 24, 3, 21, 34, 5, 33, 16, 3, 16, 28}), json);
         // the default display type depends on the ad type
         int defaultDisplayType = adType == 2 ? 127 : 511;
@@ -100,6 +101,10 @@ public class AdItem extends AdBaseInfo2 {
 
     public String getDeepLink() {
         return this.deepLink;
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 
     public String getAppName() {

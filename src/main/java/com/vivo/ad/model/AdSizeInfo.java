@@ -15,12 +15,16 @@ public class AdSizeInfo extends AdBaseInfo {
     private int height;
     private AdSizeInfo2 size;
     private int width;
+    private String name;
+    private String url;
 
     public AdSizeInfo(JSONObject jSONObject) {
         super(jSONObject);
         if (jSONObject != null) {
             String key = decrypt_string.decrypt(new int[]{46643, 64, 91, 92, 68, 114, 65, 86, 82});
             JsonParserUtil.getInt(key, jSONObject);
+            this.name = JsonParserUtil.getString("name", jSONObject);
+            this.url = JsonParserUtil.getString("url", jSONObject);
             this.width = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{44309, 102, 125, 122, 98, 70, 97, 116, 103, 97, 65, 124, 120, 112}), jSONObject);
             this.height = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{17321, 218, 193, 198, 222, 236, 199, 205, 253, 192, 196, 204}), jSONObject);
             this.duration = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{30205, 137, 143, 156, 147, 142, 141, 156, 143, 152, 147, 158, 132}), jSONObject);
@@ -40,6 +44,14 @@ public class AdSizeInfo extends AdBaseInfo {
     public boolean isPlayable() {
         // This is narrower than AdBaseInfo.isPlayableType: only types 1, 2 and 9 count here.
         return getType() == 1 || getType() == 2 || getType() == 9;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getUrl() {
+        return this.url;
     }
 
     public int getHeight() {

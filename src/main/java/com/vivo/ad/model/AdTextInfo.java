@@ -13,11 +13,17 @@ import org.json.JSONObject;
 public class AdTextInfo implements Serializable {
     private String text;
     private int length;
+    private int mode;
 
     public AdTextInfo(JSONObject obj) {
         super();
         text = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{17413,112,119,105}), obj);
+        mode = JsonParserUtil.getInt("mode", obj);
         length = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{40762,73,78,91,78,79,73}), obj);
+    }
+
+    public int getMode() {
+        return mode;
     }
 
     public int getLength() {

@@ -134,7 +134,7 @@ public class PluginManager2 {
             // The report carries code 1 and the elapsed milliseconds. It is sent only when
             // loadCurrentPlugin actually loaded a plugin and enabled reporting.
             if (this.reportEnabled) {
-                ReportHelper.reportPluginEvent(loadCurrentPlugin, 1, System.currentTimeMillis() - currentTimeMillis, null);
+                ReportHelper.reportPluginCode(loadCurrentPlugin, 1, System.currentTimeMillis() - currentTimeMillis, null);
             }
             this.initialized = true;
             Logger2.info(decrypt_string.decrypt(new int[]{48927, 79, 115, 106, 120, 118, 113, 82, 126, 113, 126, 120, 122, 109}), decrypt_string.decrypt(new int[]{52176, 185, 190, 185, 164, 240, 181, 190, 180, 240, 179, 191, 163, 164, 240}) + (System.currentTimeMillis() - currentTimeMillis));
@@ -144,7 +144,7 @@ public class PluginManager2 {
             setReportEnabled(false);
             Logger2.error(decrypt_string.decrypt(new int[]{48927, 79, 115, 106, 120, 118, 113, 82, 126, 113, 126, 120, 122, 109}), decrypt_string.decrypt(new int[]{33228, 165, 162, 165, 184, 236, 169, 190, 190, 163, 190, 236}), e);
             if (this.currentLoader != null) {
-                ReportHelper.reportPluginEvent(this.currentLoader, 0, System.currentTimeMillis() - currentTimeMillis, e);
+                ReportHelper.reportPluginCode(this.currentLoader, 0, System.currentTimeMillis() - currentTimeMillis, e);
             }
         }
     }
@@ -323,7 +323,7 @@ public class PluginManager2 {
         }
         // Code 0 is reported before unpacking and code 1 after it, so a lone 0 marks a run that
         // stopped partway.
-        ReportHelper.reportPluginCode(info, 0, null);
+        ReportHelper.reportPluginEvent(info, 0, null);
         info.setUrl(str);
         try {
             PluginScanner.applyArchiveInfo(context, file, info);
@@ -343,13 +343,13 @@ public class PluginManager2 {
                 Logger2.warn(decrypt, decrypt_string.decrypt(new int[]{11323, 88, 84, 75, 66, 119, 82, 89, 27, 93, 82, 85, 82, 72, 83}));
             } catch (IOException e) {
                 Logger2.warn(decrypt, decrypt_string.decrypt(new int[]{51602, 241, 253, 226, 235, 222, 251, 240, 178, 244, 243, 251, 254, 246}), e);
-                ReportHelper.reportPluginCode(info, -1, e);
+                ReportHelper.reportPluginEvent(info, -1, e);
                 return false;
             }
         }
         Logger2.debug(decrypt, decrypt_string.decrypt(new int[]{43951, 203, 192, 216, 193, 195, 192, 206, 203, 255, 195, 218, 200, 198, 193, 143, 223, 195, 218, 200, 198, 193, 238, 223, 196, 143}) + file + decrypt_string.decrypt(new int[]{41660, 144, 156, 221, 210, 216, 156, 223, 211, 204, 197, 240, 213, 222, 156, 131, 156}) + info.isFinished() + decrypt_string.decrypt(new int[]{43866, 122, 60, 51, 52, 51, 41, 50, 122, 118, 122, 42, 59, 40, 41, 63, 25, 53, 55, 42, 53, 52, 63, 46, 122, 60, 51, 52, 51, 41, 50, 118}));
         Logger2.info(decrypt, decrypt_string.decrypt(new int[]{36259, 199, 204, 212, 205, 207, 204, 194, 199, 243, 207, 214, 196, 202, 205, 131, 211, 207, 214, 196, 202, 205, 234, 205, 197, 204, 153, 131}) + info.status + decrypt_string.decrypt(new int[]{62162, 254, 242, 164, 183, 160, 161, 187, 189, 188}) + info.status);
-        ReportHelper.reportPluginCode(info, 1, null);
+        ReportHelper.reportPluginEvent(info, 1, null);
         // The checker is optional. With null, the entity passes straight through.
         if (checker != null && !checker.check(info)) {
             Logger2.error(decrypt, decrypt_string.decrypt(new int[]{43148, 252, 224, 249, 235, 229, 226, 207, 228, 233, 239, 231, 172, 172, 233, 254, 254}));

@@ -11,9 +11,8 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.SendChannelInfoCommand;
 import com.vivo.unionsdk.dynamic.client.internal.ClientManager;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
-import com.vivo.unionsdk.report.EventReporter;
+import com.vivo.unionsdk.report.ReportSender;
 import com.vivo.unionsdk.utils.LOG;
-import com.vivounion.ic.channelreader.NetChannelReader;
 
 import java.util.List;
 import java.util.Vector;
@@ -84,7 +83,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
                     ConfigManager.getInstance(context).setChannelStatus(1);
                 } else {
                     channelStatus = 0;
-                    EventReporter.report(context, decrypt_string.decrypt(new int[]{21642, 179, 186, 187, 179}), new String[]{String.valueOf(status)});
+                    ReportSender.reportEvent(context, decrypt_string.decrypt(new int[]{21642, 179, 186, 187, 179}), new String[]{String.valueOf(status)});
                 }
 
                 notifyCallbacks(channel);
@@ -128,7 +127,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
         }
         isLoaded.set(false);
         isLoading.set(true);
-        NetChannelReader.getChannelInfo(context, context.getPackageName(), this);
+        ChannelReader.readChannelAsync(context, this);
     }
 
     /**

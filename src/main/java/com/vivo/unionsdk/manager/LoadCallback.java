@@ -6,7 +6,7 @@ import com.vivo.unionsdk.SdkPreferences;
 import com.vivo.unionsdk.item.DynamicShortcut;
 import com.vivo.unionsdk.item.ShortcutCache;
 import com.vivo.unionsdk.request.DataLoadListener;
-import com.vivo.unionsdk.net.ImageLoader;
+import com.vivo.unionsdk.request.BitmapDownloader;
 import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.request.LoadResult;
 import com.vivo.unionsdk.open.DynamicShortcutsCallback;
@@ -61,7 +61,7 @@ class LoadCallback implements DataLoadListener {
                 for (DynamicShortcut dynamicShortcut : dataList) {
                     // Each download finishes before the next one starts, on whichever thread
                     // delivered the result, before the hand-off to the UI thread.
-                    dynamicShortcut.setIcon(new ImageLoader().downloadBitmap(dynamicShortcut.getIconUrl()));
+                    dynamicShortcut.setIcon(new BitmapDownloader().downloadBitmap(dynamicShortcut.getIconUrl()));
                 }
                 // Only a limit of 0 empties the list here. In that case no task is posted and the
                 // callback receives no status.

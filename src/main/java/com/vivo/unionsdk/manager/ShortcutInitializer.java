@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.vivo.unionsdk.SdkPreferences;
-import com.vivo.unionsdk.config.ConfigManager;
+import com.vivo.unionsdk.cache.ConfigCache;
 import com.vivo.unionsdk.module.shortcut.compat.CompatInitializer;
 import com.vivo.unionsdk.open.DynamicShortcutsCallback;
-import com.vivo.unionsdk.report.Reporter;
+import com.vivo.unionsdk.report.ReportSender;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -49,10 +49,10 @@ public class ShortcutInitializer {
                 decrypt_string.decrypt(new int[]{60035, 203, 182, 206, 236, 231, 230, 239, 207, 234, 240, 247}) :
                 decrypt_string.decrypt(new int[]{5934, 111, 126, 101, 99, 65, 74, 75, 66, 98, 71, 93, 90});
 
-        ConfigManager.getInstance().loadConfig(context.getPackageName(), new ConfigManager.UpdateCallback() {
+        ConfigCache.getInstance().requestUpdate(context.getPackageName(), new ConfigCache.RefreshCallback() {
             @Override
             public void onCacheUpdated() {
-                String packageNamesStr = ConfigManager.getInstance().getValue(key, decrypt_string.decrypt(new int[]{2255}));
+                String packageNamesStr = ConfigCache.getInstance().getValue(key, decrypt_string.decrypt(new int[]{2255}));
                 boolean result = !TextUtils.isEmpty(packageNamesStr) &&
                         (packageNamesStr.contains(decrypt_string.decrypt(new int[]{36845, 140, 129, 129}))
                                 || packageNamesStr.contains(Device.getProductName()));
@@ -94,14 +94,14 @@ public class ShortcutInitializer {
         updateAppConfig(context);
         // The fallback and the expected value are the same string.
         boolean appFilter = TextUtils.equals(
-                ConfigManager.getInstance().getValue(
+                ConfigCache.getInstance().getValue(
                         decrypt_string.decrypt(new int[]{37754, 15, 9, 31, 41, 30, 17, 54, 21, 27, 30}),
                         decrypt_string.decrypt(new int[]{34785, 208})),
                 decrypt_string.decrypt(new int[]{34785, 208})
         );
         // API level 23 is used both as the fallback string and when the stored value does not
         // parse as a number.
-        int systemFilter = Helpers.stringToInt(ConfigManager.getInstance().getValue(
+        int systemFilter = Helpers.stringToInt(ConfigCache.getInstance().getValue(
                 decrypt_string.decrypt(new int[]{47877, 105, 106, 100, 97, 72, 108, 107, 83, 96, 119}),
                 Build.VERSION_CODES.M + ""), Build.VERSION_CODES.M);
         // 非vivo机型的第三方应用，且系统版本不低于配置值时才执行
@@ -165,13 +165,13 @@ public class ShortcutInitializer {
                     decrypt_string.decrypt(new int[]{25612, 61, 60, 52}));
             params.put(decrypt_string.decrypt(new int[]{50465, 87, 64, 77, 84, 68}),
                     decrypt_string.decrypt(new int[]{16149, 56, 56}));
-            Reporter.report(params, appContext, 1, appContext.getPackageName(), null);
+            ReportSender.report(params, appContext, 1, appContext.getPackageName(), null);
         } else {
             HashMap<String, String> reportMap = new HashMap<>();
             reportMap.put(decrypt_string.decrypt(new int[]{56359, 76, 66, 94}),
                     decrypt_string.decrypt(new int[]{47991, 70, 67, 69}));
             reportMap.put(decrypt_string.decrypt(new int[]{50465, 87, 64, 77, 84, 68}), String.valueOf(reportState));
-            Reporter.report(reportMap, context, channelType, context.getPackageName(), null);
+            ReportSender.report(reportMap, context, channelType, context.getPackageName(), null);
         }
         if (!FeatureSwitch.getInstance().isEnabled(context, channelType)) {
             SdkController.getInstance().refreshShortcuts();

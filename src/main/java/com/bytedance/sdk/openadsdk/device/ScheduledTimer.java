@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.device;
 
 import com.bytedance.sdk.component.thread.ExecutorFactory;
-import com.bytedance.sdk.component.thread.NamedThreadFactory;
+import com.bytedance.sdk.component.ci.executor.NamedThreadFactory;
 import com.common.decrypt_string;
 
 import java.util.concurrent.ScheduledExecutorService;

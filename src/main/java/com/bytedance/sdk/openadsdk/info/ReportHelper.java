@@ -32,7 +32,7 @@ import com.bytedance.sdk.openadsdk.core.util.CrashLogger;
 import com.bytedance.sdk.openadsdk.core.util.LocationProvider;
 import com.bytedance.sdk.openadsdk.core.util.RomUtils;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
-import com.bytedance.sdk.openadsdk.model.ad.config.AdInfoItem;
+import com.bytedance.sdk.openadsdk.model.feature.config.AdInfoItem;
 import com.common.decrypt_string;
 
 import java.security.SecureRandom;

@@ -50,7 +50,7 @@ import com.ss.android.downloadlib.utils.TaskExecutor;
 import com.ss.android.downloadlib.utils.WeakHandler;
 import com.ss.android.socialbase.appdownloader.AppDownloadController;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
-import com.ss.android.socialbase.appdownloader.callback.DownloadActionListener;
+import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadManagerProvider;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;

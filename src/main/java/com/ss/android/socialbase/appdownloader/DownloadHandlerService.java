@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.appdownloader.ThumbnailCache.DownloadActionListener;
+import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
 import com.ss.android.socialbase.appdownloader.view.DownloadTaskDeleteActivity;
 import com.ss.android.socialbase.downloader.depend.DownloadChunkInfo;
 import com.ss.android.socialbase.downloader.depend.DownloadSegmentInfo;

@@ -15,7 +15,7 @@ import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.InstallHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadDataStore;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
-import com.ss.android.socialbase.downloader.downloader.DownloadSettings;
+import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.model.NamedValue;
 import com.ss.android.socialbase.downloader.notification.NotificationConfig;
 

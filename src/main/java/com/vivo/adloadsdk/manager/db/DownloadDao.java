@@ -142,8 +142,8 @@ public class DownloadDao {
                 // empty list.
                 do {
                     TaskRecord record = new TaskRecord();
-                    record.id = cursor.getInt(recordIndex);
-                    record.size = cursor.getInt(sizeIndex);
+                    record.pendingId = cursor.getInt(recordIndex);
+                    record.activeId = cursor.getInt(sizeIndex);
                     records.add(record);
                 } while (cursor.moveToNext());
             }
@@ -158,8 +158,8 @@ public class DownloadDao {
      */
     public long insertRecord(TaskRecord record) throws JSONException, InvocationTargetException, IllegalAccessException, NoSuchMethodException {
         ContentValues cv = new ContentValues();
-        cv.put(decrypt_string.decrypt(new int[]{37796, 212, 200, 209, 195, 205, 202, 247, 210}), record.id);
-        cv.put(decrypt_string.decrypt(new int[]{20629, 229, 231, 240, 197, 249, 224, 242, 252, 251, 198, 227}), record.size);
+        cv.put(decrypt_string.decrypt(new int[]{37796, 212, 200, 209, 195, 205, 202, 247, 210}), record.pendingId);
+        cv.put(decrypt_string.decrypt(new int[]{20629, 229, 231, 240, 197, 249, 224, 242, 252, 251, 198, 227}), record.activeId);
         // Returns the new row ID, or -1 if the insert fails. On a constraint conflict the old row
         // is dropped and a new one is written.
         return database.insertWithOnConflict(decrypt_string.decrypt(new int[]{54927, 255, 227, 250, 232, 230, 225, 208, 253, 234, 238, 235, 246}), null, cv, SQLiteDatabase.CONFLICT_REPLACE);

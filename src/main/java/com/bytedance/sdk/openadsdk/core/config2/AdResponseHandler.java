@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.report.data.JsonSource;
 import com.bytedance.sdk.openadsdk.core.report.data.ReportData;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
-import com.bytedance.sdk.openadsdk.task.async.AsyncTask2;
+import com.bytedance.sdk.openadsdk.stats.task.AsyncTask2;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

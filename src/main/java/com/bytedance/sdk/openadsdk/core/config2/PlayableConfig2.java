@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
-import com.bytedance.sdk.openadsdk.core.ugeno.template.DynamicTemplate;
+import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicTemplate;
 
 /**
  * Per-ad playable settings read from JSON. The static helpers take an AdModel and treat a null

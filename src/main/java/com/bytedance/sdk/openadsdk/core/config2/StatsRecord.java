@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.config2;
 
-import com.bytedance.sdk.openadsdk.core.EventLogger;
+import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.common.decrypt_string;
 

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.core.AdModelFactory;
 import com.bytedance.sdk.openadsdk.core.appinfo.ActionReceiver;
 import com.bytedance.sdk.openadsdk.core.click.DownloadHandlerFactory;
 import com.bytedance.sdk.openadsdk.core.click.handler.DownloadHandler;
-import com.bytedance.sdk.openadsdk.core.click.handler.DownloadListener2;
+import com.bytedance.sdk.openadsdk.core.download.api.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.click.ui.AdInfoViewBuilder;
 import com.bytedance.sdk.openadsdk.core.click.ui.ApkDownloadHandler;
 import com.bytedance.sdk.openadsdk.core.click.ui.ResumableDownloadHandler;

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.bridge.Task;
 import com.bytedance.sdk.openadsdk.core.AdWebController;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.audio.AdFetchCallback;
-import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
 import com.common.decrypt_string;
 

@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.bridge.Cancelable;
 import com.bytedance.sdk.component.bridge.ComponentClient;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdWebController;
-import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.BitmapUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
 import com.common.decrypt_string;

@@ -4,8 +4,8 @@ import android.os.Looper;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.core.MainHandler;
-import com.bytedance.sdk.openadsdk.model.ad.data.AdEntry;
-import com.bytedance.sdk.openadsdk.proxy.bridge.listener.adapter.BaseDataBridge;
+import com.bytedance.sdk.openadsdk.api.model.ad.AdEntry;
+import com.bytedance.sdk.openadsdk.bridge.callback.ad.loader.BaseDataBridge;
 import com.common.decrypt_string;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.core.MainHandler;
 import com.bytedance.sdk.openadsdk.model.ad.data.AdItemInfo;
-import com.bytedance.sdk.openadsdk.proxy.bridge.listener.adapter.BaseListBridge;
+import com.bytedance.sdk.openadsdk.bridge.callback.ad.loader.BaseListBridge;
 import com.common.decrypt_string;
 
 import java.util.List;

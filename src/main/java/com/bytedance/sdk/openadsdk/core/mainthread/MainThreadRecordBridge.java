@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.core.MainHandler;
 import com.bytedance.sdk.openadsdk.model.ad.data.AdRecord;
-import com.bytedance.sdk.openadsdk.proxy.bridge.listener.adapter.BaseRecordBridge;
+import com.bytedance.sdk.openadsdk.bridge.callback.ad.impl.BaseRecordBridge;
 import com.common.decrypt_string;
 
 /**

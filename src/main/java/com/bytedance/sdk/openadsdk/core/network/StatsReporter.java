@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.stats.sender.StatsSender;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
-import com.bytedance.sdk.openadsdk.task.model.AsyncTask2;
+import com.bytedance.sdk.openadsdk.stats.task.AsyncTask2;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils2;
 import com.common.decrypt_string;
 

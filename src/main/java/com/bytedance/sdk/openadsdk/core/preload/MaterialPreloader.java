@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.adexpress.model.TemplateParams;
 import com.bytedance.sdk.component.adexpress.template.settings.TemplateSettings;
 import com.bytedance.sdk.component.executor.PoolConfig;
 import com.bytedance.sdk.component.executor.NamedTask;
-import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdListener;
 import com.bytedance.sdk.openadsdk.core.config.BaseStrategy;
 import com.bytedance.sdk.openadsdk.core.config.ConfigStore;
-import com.bytedance.sdk.openadsdk.core.config.ConfigSwitch;
+import com.bytedance.sdk.openadsdk.core.config2.ConfigSwitch;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.cache2.SharedConfigStore;

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.cache2.DeviceInfoCollector;
 import com.bytedance.sdk.openadsdk.core.cache2.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.cache2.SharedConfigStore;
-import com.bytedance.sdk.openadsdk.model.init.config.AdInfoItem;
+import com.bytedance.sdk.openadsdk.model.feature.config.AdInfoItem;
 import com.bytedance.sdk.openadsdk.model.init.config.CustomLocation;
 import com.common.decrypt_string;
 

@@ -40,7 +40,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bytedance.sdk.component.executor.NamedRunnable;
-import com.bytedance.sdk.component.executor.TaskExecutor;
+import com.bytedance.sdk.openadsdk.executor.TaskExecutor;
 import com.bytedance.sdk.component.utils.BitmapUtils;
 import com.bytedance.sdk.component.utils.ExpandedTouchDelegate;
 import com.bytedance.sdk.component.utils.LogUtils;

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.utils.HandlerProvider;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.report.data.JsonSource;
 import com.bytedance.sdk.openadsdk.core.report.data.ReportData;
-import com.bytedance.sdk.openadsdk.event.task.AsyncTask2;
+import com.bytedance.sdk.openadsdk.stats.task.AsyncTask2;
 import com.common.decrypt_string;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.cache2.SharedConfigStore;
-import com.bytedance.sdk.openadsdk.model.config.info.AdInfoItem;
+import com.bytedance.sdk.openadsdk.model.feature.config.AdInfoItem;
 import com.bytedance.sdk.openadsdk.tools.Logger2;
 import com.common.decrypt_string;
 

@@ -5,7 +5,7 @@ import com.common.decrypt_string;
 import org.json.JSONObject;
 
 /**
- * Holder for four values that fillJson writes into a caller's JSON object. Fields never set are
+ * Holder for four values that writeTo writes into a caller's JSON object. Fields never set are
  * written as 0.
  */
 public class NetworkEventData implements JsonFillable {
@@ -35,7 +35,7 @@ public class NetworkEventData implements JsonFillable {
      * a null object gets nothing written.
      */
     @Override
-    public void fillJson(JSONObject obj) {
+    public void writeTo(JSONObject obj) {
         if (obj == null) {
             return;
         }

@@ -5,7 +5,7 @@ import com.common.decrypt_string;
 import org.json.JSONObject;
 
 /**
- * Holder for progress values that fillJson writes into a caller's JSON object.
+ * Holder for progress values that writeTo writes into a caller's JSON object.
  */
 public class ProgressEventData implements JsonFillable {
     private long bufferedMs;
@@ -32,7 +32,7 @@ public class ProgressEventData implements JsonFillable {
      * null object gets nothing written.
      */
     @Override
-    public void fillJson(JSONObject obj) {
+    public void writeTo(JSONObject obj) {
         if (obj == null) {
             return;
         }

@@ -5,7 +5,7 @@ import com.common.decrypt_string;
 import org.json.JSONObject;
 
 /**
- * Holder for three values that fillJson writes into a caller's JSON object.
+ * Holder for three values that writeTo writes into a caller's JSON object.
  */
 public class VideoEventData implements JsonFillable {
 
@@ -30,7 +30,7 @@ public class VideoEventData implements JsonFillable {
      * object gets nothing written.
      */
     @Override
-    public void fillJson(JSONObject obj) {
+    public void writeTo(JSONObject obj) {
         if (obj == null) {
             return;
         }

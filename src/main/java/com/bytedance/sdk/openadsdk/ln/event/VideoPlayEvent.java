@@ -17,7 +17,7 @@ public class VideoPlayEvent extends AbstractVideoEvent {
     }
 
     @Override
-    public void fillJson(JSONObject obj) {
+    public void writeTo(JSONObject obj) {
         // One key serves both to read the config's extra JSON and to write the value into obj.
         String key = decrypt_string.decrypt(new int[]{50068, 230, 225, 250, 203, 224, 245, 231, 255, 203, 249, 253, 248, 248, 231});
         if (obj == null) {

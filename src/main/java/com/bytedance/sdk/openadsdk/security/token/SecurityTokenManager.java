@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.cache2.SharedConfigStore;
-import com.bytedance.sdk.openadsdk.model.config.privacy.AdInfoItem;
+import com.bytedance.sdk.openadsdk.model.feature.config.AdInfoItem;
 import com.common.decrypt_string;
 import com.volcengine.mobsecBiz.metasec.listener.PglITokenObserver;
 import com.volcengine.mobsecBiz.metasec.ml.f;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.AppDownloadController;
 import com.ss.android.socialbase.appdownloader.DownloadInstallUtils;
-import com.ss.android.socialbase.appdownloader.callback.DownloadActionListener;
+import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
 import com.ss.android.socialbase.downloader.depend.DownloadNotificationEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;
 import com.ss.android.socialbase.downloader.downloader.Downloader;

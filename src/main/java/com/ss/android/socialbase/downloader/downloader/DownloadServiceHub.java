@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.downloader.downloader;
 
+import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;

@@ -5,7 +5,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadChunkStore;
 import com.ss.android.socialbase.downloader.downloader.DownloadResponseHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;
 import com.ss.android.socialbase.downloader.exception.BaseException;
-import com.ss.android.socialbase.downloader.exception.RetryDecision;
+import com.ss.android.socialbase.downloader.exception.RetryCheckStatus;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
@@ -80,7 +80,7 @@ public class DownloadRunnable implements Runnable {
                     break;
                 }
                 // takeNextChunk in this thread.
-                currentChunk = listener.takeNextChunk(currentChunk.getThreadId());
+                currentChunk = listener.findReusableChunk(currentChunk.getThreadId());
                 if (isStopped() || currentChunk == null) {
                     break;
                 }
@@ -96,7 +96,7 @@ public class DownloadRunnable implements Runnable {
                 currentChunk.setFinished(false);
             }
             releaseConnection();
-            listener.onRunnableFinished(this);
+            listener.onChunkRemoved(this);
         }
     }
 
@@ -167,7 +167,7 @@ public class DownloadRunnable implements Runnable {
                         try {
                             int currentCode = connection.getResponseCode();
                             if (currentCode < 200 || currentCode >= 300) {
-                                listener.onUnsuccessfulResponse(connection);
+                                listener.updateHttpStatus(connection);
                             }
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
@@ -213,7 +213,7 @@ public class DownloadRunnable implements Runnable {
                     return true;
                 }
                 if (IoUtils.isFatalError(bce)) {
-                    listener.handleError(bce, false);
+                    listener.onFailure(bce, false);
                 } else if (listener.canRetry(bce)) {
                     if (!IoUtils.isRecoverableError(bce)) {
                         long downloadedBytes = 0;
@@ -242,11 +242,11 @@ public class DownloadRunnable implements Runnable {
                                     reportSpeed(chunk, threadOldOffset);
                                 }
                             } else {
-                                listener.onError(bce);
+                                listener.onFatalError(bce);
                                 return false;
                             }
                         }
-                        if ((FeatureFlags.isEnabled(16) ? listener.onChunkRetry(chunk, bce, downloadedBytes) : listener.onRetry(bce, downloadedBytes)) == RetryDecision.STOP) {
+                        if ((FeatureFlags.isEnabled(16) ? listener.onChunkError(chunk, bce, downloadedBytes) : listener.onRetryError(bce, downloadedBytes)) == RetryCheckStatus.RETURN) {
                             return false;
                         }
                         // The chunk is marked not retryable and the connection is released before
@@ -255,12 +255,12 @@ public class DownloadRunnable implements Runnable {
                         releaseConnection();
                         continue;
                     } else {
-                        listener.handleError(bce, true);
+                        listener.onFailure(bce, true);
                     }
                 } else if (downloadInfo.isNeedChunkDowngradeRetry() && !downloadInfo.isChunkDowngradeRetryUsed() && downloadInfo.getChunkCount() > 1 && IoUtils.canDowngradeChunk(bce, downloadInfo)) {
                     listener.onChunkDowngradeRetry(bce);
                 } else {
-                    listener.onError(bce);
+                    listener.onFatalError(bce);
                 }
                 return false;
             } catch (Throwable throwable) {
@@ -270,7 +270,7 @@ public class DownloadRunnable implements Runnable {
                 try {
                     IoUtils.parseException(throwable, decrypt_string.decrypt(new int[]{27020, 232, 227, 251, 226, 224, 227, 237, 232, 207, 228, 249, 226, 231, 197, 226, 226, 233, 254}));
                 } catch (BaseException e) {
-                    listener.onError(e);
+                    listener.onFatalError(e);
                 }
                 return false;
             } finally {

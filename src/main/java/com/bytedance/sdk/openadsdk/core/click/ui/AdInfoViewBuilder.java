@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.core.interaction.InteractionCallback;
 import com.bytedance.sdk.openadsdk.core.config2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config2.AdMaterial;
-import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.ReportInfo;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.common.decrypt_string;

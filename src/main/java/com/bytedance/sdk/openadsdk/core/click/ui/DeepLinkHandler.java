@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTMiddlePageActivity;
-import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.PageCache;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;

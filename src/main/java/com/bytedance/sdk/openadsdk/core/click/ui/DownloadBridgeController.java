@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.core.lb.download.events.DownloadStatusReporte
 import com.bytedance.sdk.openadsdk.core.lb.cache.ConfigLoader;
 import com.bytedance.sdk.openadsdk.core.oe.action.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.oe.bridge.AdDownloadUtils;
-import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
+import com.bytedance.sdk.openadsdk.core.download.api.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.ReportInfo;
 import com.bytedance.sdk.openadsdk.core.multipro.ProcessUtils;

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.component.store.memory.MemoryStore;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.lb.log.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.download.model.DownloadItem;
+import com.bytedance.sdk.openadsdk.core.download.api.DownloadItem;
 import com.bytedance.sdk.openadsdk.core.click.ReadinessCheck;
 import com.bytedance.sdk.openadsdk.core.lb.cache.ConfigLoader;
 import com.bytedance.sdk.openadsdk.core.lb.u.u.page.PageLauncher;
-import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.model.AdVideoConfig;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeHelper;

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.bridge2.LiveController;
 import com.bytedance.sdk.openadsdk.core.util.IdConverter;
-import com.bytedance.sdk.openadsdk.core.statistics.event.ReportBuilder;
+import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
 import com.bytedance.sdk.openadsdk.ln.enrich.ExtraFieldWriter;
 import com.common.decrypt_string;
 

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.LiveRewardConfig;
 import com.bytedance.sdk.openadsdk.core.config2.PageCache;
 import com.bytedance.sdk.openadsdk.core.live.UrlParamUtils;
-import com.bytedance.sdk.openadsdk.core.live.bridge.BridgeEvent;
+import com.bytedance.sdk.openadsdk.core.oe.bridge.BridgeEvent;
 import com.bytedance.sdk.openadsdk.core.live.jump.LiveOpener;
 import com.bytedance.sdk.openadsdk.core.live.liveutil.LiveConfigParser;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.live.bridge.LiveEventParams;
 import com.bytedance.sdk.openadsdk.core.live.jump.LiveOpener;
 import com.bytedance.sdk.openadsdk.core.live.UrlParamUtils;
 import com.bytedance.sdk.openadsdk.core.config2.PageCache;
-import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.video.metrics.LiveMetricsReporter;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils2;

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.multipro.ProcessConfig;
+import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.common.decrypt_string;
 
 public class ProviderClient {
@@ -23,7 +23,7 @@ public class ProviderClient {
 
     // Base URI shared by all table operations; the table name is appended to it
     private static String getAuthority() {
-        return ProcessConfig.uriPrefix + decrypt_string.decrypt(new int[]{36918, 25}) + decrypt_string.decrypt(new int[]{53074, 38, 13, 54, 48}) + decrypt_string.decrypt(new int[]{36918, 25}) + decrypt_string.decrypt(new int[]{17013, 1, 1, 26, 5, 16, 27, 6, 17, 30, 91, 17, 23}) + decrypt_string.decrypt(new int[]{36918, 25});
+        return MultiProcessConfig.authority + decrypt_string.decrypt(new int[]{36918, 25}) + decrypt_string.decrypt(new int[]{53074, 38, 13, 54, 48}) + decrypt_string.decrypt(new int[]{36918, 25}) + decrypt_string.decrypt(new int[]{17013, 1, 1, 26, 5, 16, 27, 6, 17, 30, 91, 17, 23}) + decrypt_string.decrypt(new int[]{36918, 25});
     }
 
     public static void insert(Context context, String tableName, ContentValues values) {

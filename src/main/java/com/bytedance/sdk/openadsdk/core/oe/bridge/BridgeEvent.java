@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.oe.bridge;
 
 import com.bytedance.sdk.openadsdk.core.AdModelFactory;
-import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.task.stats;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
-import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.common.decrypt_string;
 
 import java.util.HashMap;

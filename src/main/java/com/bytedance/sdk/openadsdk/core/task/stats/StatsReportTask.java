@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.SettingsManager;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.frequency.DailyCallCounter;
 import com.bytedance.sdk.openadsdk.core.config2.AdExtras;
-import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.MediaConfig;
 import com.bytedance.sdk.openadsdk.core.model.TouchInfo;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;

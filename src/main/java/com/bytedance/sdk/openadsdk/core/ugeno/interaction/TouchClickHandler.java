@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.MediaConfig;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
-import com.bytedance.sdk.openadsdk.core.report.EventLogger;
+import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.report.RenderCallback;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeHelper;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;

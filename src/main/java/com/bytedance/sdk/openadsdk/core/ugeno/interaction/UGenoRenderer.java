@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTNativePageActivity;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.control.BaseAdHandler;
-import com.bytedance.sdk.openadsdk.core.download.DownloadHandlerFactory;
+import com.bytedance.sdk.openadsdk.core.click.DownloadHandlerFactory;
 import com.bytedance.sdk.openadsdk.core.click.ui.AdInfoViewBuilder;
 import com.bytedance.sdk.openadsdk.core.click.ui.WebDownloadHandler;
 import com.bytedance.sdk.openadsdk.core.config2.AdMaterial;

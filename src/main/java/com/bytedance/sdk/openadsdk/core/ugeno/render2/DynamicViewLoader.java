@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.report.data.JsonSource;
 import com.bytedance.sdk.openadsdk.core.report.data.ReportData;
 import com.bytedance.sdk.openadsdk.core.report.RenderCallback;
-import com.bytedance.sdk.openadsdk.task.api.AsyncTask2;
+import com.bytedance.sdk.openadsdk.stats.task.AsyncTask2;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

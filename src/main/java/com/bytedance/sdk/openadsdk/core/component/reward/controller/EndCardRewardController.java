@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.RewardJo
 import com.bytedance.sdk.openadsdk.core.config2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.PlayableConfig2;
-import com.bytedance.sdk.openadsdk.core.log.EventLogger;
+import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeHelper;
 import com.bytedance.sdk.openadsdk.res.AdResources;

@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.UnmonitoredRewardType;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.VideoInfoWrapper;
-import com.bytedance.sdk.openadsdk.core.eventlog.EventLogger;
+import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeHelper;
 import com.bytedance.sdk.openadsdk.core.volume.VolumeChangeListener;
 import com.bytedance.sdk.openadsdk.core.audio.VolumeMonitor;

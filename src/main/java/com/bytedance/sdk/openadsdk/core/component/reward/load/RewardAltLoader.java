@@ -16,8 +16,8 @@ import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeHelper;
 import com.bytedance.sdk.openadsdk.core.video.metrics.LiveMetricsReporter;
-import com.bytedance.sdk.openadsdk.core.stats.EventLogger;
-import com.bytedance.sdk.openadsdk.api.model.slot.AdFetchConfig;
+import com.bytedance.sdk.openadsdk.core.event.EventLogger;
+import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.common.decrypt_string;
 
 import java.util.List;

@@ -18,13 +18,13 @@ import com.bytedance.sdk.openadsdk.core.config2.SessionKeys;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressTemplateListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.ui.dialog.LoadExtraParams;
 import com.bytedance.sdk.openadsdk.core.ugeno.ConfigSync;
-import com.bytedance.sdk.openadsdk.core.ugeno.template.DynamicTemplate;
+import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicTemplate;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeHelper;
 import com.bytedance.sdk.openadsdk.core.video.metrics.LiveMetricsReporter;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
-import com.bytedance.sdk.openadsdk.core.stats.EventLogger;
-import com.bytedance.sdk.openadsdk.api.model.slot.AdFetchConfig;
+import com.bytedance.sdk.openadsdk.core.event.EventLogger;
+import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.common.decrypt_string;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.storage;
 import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardAdCache;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
-import com.bytedance.sdk.openadsdk.model.request.config.AdFetchConfig;
+import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils2;
 
 /**

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardAdCache;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
-import com.bytedance.sdk.openadsdk.model.request.config.AdFetchConfig;
+import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils2;
 
 import java.lang.ref.PhantomReference;

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashRequest;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashResult2;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
-import com.bytedance.sdk.openadsdk.model.slot.config.AdFetchConfig;
+import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.common.decrypt_string;
 
 /**

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashResult2;
 import com.bytedance.sdk.openadsdk.core.config2.StatsRecord;
 import com.bytedance.sdk.openadsdk.core.log.SdkInitializer;
-import com.bytedance.sdk.openadsdk.material.api.config.AdFetchConfig;
+import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.common.decrypt_string;
 
 public class SplashLoadController {

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.core.AdModelFactory;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.component.reward.RewardDialog;
+import com.bytedance.sdk.openadsdk.core.widget.RewardDialog;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardAdCache;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.config2.RangeConfig;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
-import com.bytedance.sdk.openadsdk.media.fetch.model.AdFetchConfig;
+import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.common.decrypt_string;
 
 import org.json.JSONArray;

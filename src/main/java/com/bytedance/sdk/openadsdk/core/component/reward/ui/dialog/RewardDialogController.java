@@ -31,8 +31,8 @@ import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.AidlCallbackBase
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.core.widget.RewardDialog;
-import com.bytedance.sdk.openadsdk.model.ad.config.AdFetchConfig;
-import com.bytedance.sdk.openadsdk.model.ad.record.AdRecord;
+import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
+import com.bytedance.sdk.openadsdk.model.ad.data.AdRecord;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.widget.TTProgressBar;
 import com.common.decrypt_string;

@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressStateSource;
 import com.bytedance.sdk.openadsdk.core.ugeno.ConfigSync;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
-import com.bytedance.sdk.openadsdk.model.item.info.AdItemInfo;
+import com.bytedance.sdk.openadsdk.model.ad.data.AdItemInfo;
 import com.common.decrypt_string;
 
 import java.util.HashMap;

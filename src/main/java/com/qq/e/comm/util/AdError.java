@@ -1,0 +1,23 @@
+package com.qq.e.comm.util;
+
+/** An error code and message handed to the host's ad listeners. */
+public class AdError {
+    private int errorCode;
+    private String errorMsg;
+
+    public AdError() {
+    }
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}

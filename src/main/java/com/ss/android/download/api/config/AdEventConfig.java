@@ -1,0 +1,4 @@
+package com.ss.android.download.api.config;
+
+public interface AdEventConfig {
+}

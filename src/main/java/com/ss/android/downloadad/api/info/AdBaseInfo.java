@@ -1,0 +1,4 @@
+package com.ss.android.downloadad.api.info;
+
+public interface AdBaseInfo {
+}

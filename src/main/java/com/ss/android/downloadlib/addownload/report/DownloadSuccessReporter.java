@@ -1,0 +1,4 @@
+package com.ss.android.downloadlib.addownload.report;
+
+public class DownloadSuccessReporter {
+}

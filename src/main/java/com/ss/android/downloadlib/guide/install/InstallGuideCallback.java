@@ -1,0 +1,4 @@
+package com.ss.android.downloadlib.guide.install;
+
+public interface InstallGuideCallback {
+}

@@ -1,0 +1,4 @@
+package com.ss.android.downloadlib.jump;
+
+public class LinkJumper {
+}

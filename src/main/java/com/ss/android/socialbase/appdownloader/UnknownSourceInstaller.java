@@ -1,0 +1,6 @@
+package com.ss.android.socialbase.appdownloader;
+
+public class UnknownSourceInstaller {
+    public interface InstallResultListener {
+    }
+}

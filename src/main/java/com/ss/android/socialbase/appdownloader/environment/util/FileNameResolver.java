@@ -1,0 +1,4 @@
+package com.ss.android.socialbase.appdownloader.environment.util;
+
+public class FileNameResolver {
+}

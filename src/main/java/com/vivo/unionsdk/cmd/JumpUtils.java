@@ -1,0 +1,58 @@
+package com.vivo.unionsdk.cmd;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.vivo.unionsdk.utils.LOG;
+import com.vivo.unionsdk.utils.UrlHelpers;
+
+import java.util.Map;
+
+/**
+ * Opens the platform app's and the game center's pages by deep link.
+ */
+public class JumpUtils {
+    private static final String TAG = "JumpUtils";
+    static final String PLATFORM_PACKAGE = "com.vivo.sdkplugin";
+    static final String GAME_CENTER_PACKAGE = "com.vivo.game";
+
+    /**
+     * Returns false when no installed app opens the link.
+     */
+    private static boolean startLink(Activity activity, String url, String targetPackage, String callerPackage, Map<String, String> params) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlHelpers.appendParams(url, params)));
+            intent.setPackage(targetPackage);
+            intent.putExtra("fromPackage", callerPackage);
+            activity.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            LOG.w(TAG, "cannot open " + url + ": " + e);
+            return false;
+        }
+    }
+
+    public static boolean jumpToClientActivity(Activity activity, String url, String callerPackage, Map<String, String> params) {
+        return startLink(activity, url, PLATFORM_PACKAGE, callerPackage, params);
+    }
+
+    public static boolean jumpToGameCenter(Activity activity, String url, String callerPackage, Map<String, String> params) {
+        return startLink(activity, url, GAME_CENTER_PACKAGE, callerPackage, params);
+    }
+
+    public static boolean jumpTo(Activity activity, String url, String callerPackage, Map<String, String> params) {
+        return jumpToClientActivity(activity, url, callerPackage, params);
+    }
+
+    /**
+     * Opens a platform page by its type through the platform app's service.
+     */
+    public static void jumpTo(Activity activity, int jumpType, String callerPackage, Map<String, String> params) {
+        CommandClient.getInstance().sendCommandToServer(callerPackage, new JumpCommand(activity, jumpType, params));
+    }
+}

@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.open;
+
+public interface AuthenticCallback {
+    void verifyOk();
+
+    void verifyFailed(int status);
+}

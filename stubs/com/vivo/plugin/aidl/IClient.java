@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the vivo game-platform app's AIDL interface (the platform app is not part of this
+ * build). Stub works in-process only: asInterface returns the local object a service hands out,
+ * and null for a remote binder, so without the platform app no session is made.
+ */
+package com.vivo.plugin.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IClient extends IInterface {
+    void doCommandCallback(int commandId, String params) throws RemoteException;
+
+    abstract class Stub extends Binder implements IClient {
+        public Stub() {
+            attachInterface(this, "com.vivo.plugin.aidl.IClient");
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
