@@ -20,7 +20,6 @@ public final class AdUtils {
     }
 
     public static void onActivityResumed(Activity activity) {
-        isOnStop = false;
     }
 
     public static void onActivityPaused(Activity activity) {

@@ -72,6 +72,10 @@ public class ConfigManager {
         return prefs.getString(key, defValue);
     }
 
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
     }

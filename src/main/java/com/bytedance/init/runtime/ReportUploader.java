@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bytedance.init.CrashContext;
 import com.bytedance.crash.info.CachePaths;
 import com.bytedance.crash.info.DiagLog;
-import com.bytedance.crash.init.info.FileUtils2;
+import com.bytedance.crash.info.FileUtils2;
 import com.bytedance.crash.report.ConfigModel;
 import com.bytedance.report.sender.ReportSender;
 import com.bytedance.crash.init.store.UploadRecordStore;

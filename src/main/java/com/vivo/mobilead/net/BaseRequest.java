@@ -36,7 +36,7 @@ public abstract class BaseRequest<T> extends BaseNetwork {
 		// reassigned meanwhile.
 		RequestCallback listener = this.listener;
 		if (listener != null) {
-			listener.onResponse(data);
+			listener.onResult(data);
 		}
 	}
 

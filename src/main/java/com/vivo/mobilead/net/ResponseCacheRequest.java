@@ -38,11 +38,11 @@ public class ResponseCacheRequest extends BaseRequest<ResponseCacheRequest.Parse
     public ParsedResponse parse(RequestResult requestResult) {
         synchronized (LOCK) {
             ParsedResponse parsedObject = new ParsedResponse();
-            if (requestResult != null && requestResult.inputStream != null) {
+            if (requestResult != null && requestResult.body != null) {
                 try {
                     // available() only estimates the bytes readable without blocking, so it can be
                     // 0 even when a body follows.
-                    parsedObject.contentLength = requestResult.inputStream.available();
+                    parsedObject.contentLength = requestResult.body.available();
                 } catch (IOException e) {
                 }
             }
@@ -67,8 +67,8 @@ public class ResponseCacheRequest extends BaseRequest<ResponseCacheRequest.Parse
             }
             // Runs after the length is read, because the file cache takes the stream from here.
             // The returned object carries only the length.
-            if (requestResult != null && requestResult.inputStream != null) {
-                FileCacheManager.getInstance().putFile(url2, requestResult.inputStream);
+            if (requestResult != null && requestResult.body != null) {
+                FileCacheManager.getInstance().putFile(url2, requestResult.body);
             }
             return parsedObject;
         }

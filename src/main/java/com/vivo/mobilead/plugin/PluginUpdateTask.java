@@ -64,7 +64,7 @@ public class PluginUpdateTask implements Callable<Void> {
             // Only AdException reaches onFailure. A JSONException or any other exception
             // propagates out of call().
             if (listener != null) {
-                listener.onFailure(ex.getErrorMsg(), ex.getCode());
+                listener.onFailure(ex.getErrorMsg(), ex.getErrorCode());
             }
         }
         return null;

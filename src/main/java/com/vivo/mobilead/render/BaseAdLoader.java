@@ -458,7 +458,7 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
             iExtendCallback.onResult(new CallbackInfoBuilder()
                     .setSource(ReportConstants.Source.id)
                     .setSuccess(false)
-                    .setAdId(adError.getADID())
+                    .setAdId(adError.getRequestId())
                     .setToken(adError.getToken())
                     .setShowPriority(adError.getShowPriority())
                     .setErrorCode(adError.getErrorCode())

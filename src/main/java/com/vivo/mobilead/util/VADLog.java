@@ -43,6 +43,10 @@ public final class VADLog {
         }
     }
 
+    public static void print(String tag, Throwable t) {
+        Log.e(PREFIX + tag, Log.getStackTraceString(t));
+    }
+
     public static void print(String msg) {
         Log.e(PREFIX + "exception", String.valueOf(msg));
     }

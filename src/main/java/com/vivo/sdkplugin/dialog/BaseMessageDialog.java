@@ -95,6 +95,13 @@ public class BaseMessageDialog extends Dialog {
         this.clicked = false;
     }
 
+    /**
+     * Called when the page comes back: the buttons take taps again.
+     */
+    public void refresh() {
+        resetClicked();
+    }
+
     public void setContentText(CharSequence charSequence) {
         TextView textView = this.contentView;
         if (textView != null) {

@@ -12,7 +12,9 @@ import com.vivo.sdkplugin.pay.PayRequest;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.manager.g;
+import com.vivo.unionsdk.client2.SdkClientManager;
+import com.vivo.unionsdk.manager.SdkController;
+import com.vivo.unionsdk.report.ReportSender;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 
@@ -26,7 +28,7 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
     private BaseMessageDialog currentDialog;
 
     public static void reportEvent(Context context, String str, String str2) {
-        com.vivo.unionsdk.v.b.OooO00o(context, str, str2);
+        ReportSender.reportEvent(context, str, str2);
     }
 
     /**
@@ -109,7 +111,7 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
                     PayRequest payRequest = new PayRequest();
                     payRequest.setParams(com.vivo.unionsdk.q.b.OooO0OO().OooO0O0());
                     // Fetch the order info first, then start the payment with it
-                    g.OooO().OooO00o(payRequest, new PayCallback() {
+                    SdkController.getInstance().sendPayCommand(payRequest, new PayCallback() {
                         @Override
                         public void onPayInfo(VivoPayInfo vivoPayInfo) {
                             // No order info means the payment never starts. 105 is posted, then
@@ -121,7 +123,7 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
                             }
                             Activity activity = (Activity) PayConfirmDialog.this.getHostContext();
                             LOG.d(decrypt_string.decrypt(new int[]{15213, 44, 24, 25, 5, 8, 3, 25, 4, 14, 67, 44, 24, 25, 5, 8, 3, 25, 4, 14, 41, 4, 12, 1, 2, 10, 44, 14, 25, 4, 27, 4, 25, 20}), decrypt_string.decrypt(new int[]{8684, 204, 157, 153, 137, 158, 149, 188, 141, 149, 171, 141, 129, 137, 163, 158, 136, 137, 158, 165, 130, 138, 131, 204, 159, 153, 143, 143, 137, 159, 159, 204, 141, 130, 136, 204, 139, 131, 204, 143, 141, 159, 132, 133, 137, 158, 204, 152, 141, 142, 204, 205}));
-                            com.vivo.unionsdk.m.b.c.OooO0o0().OooO0OO().payV2(activity, vivoPayInfo, new VivoPayCallback() {
+                            SdkClientManager.getInstance().getClientProxy().payV2(activity, vivoPayInfo, new VivoPayCallback() {
                                 @Override
                                 public void onVivoPayResult(int i, OrderResultInfo orderResultInfo) {
                                     // Only code 0 goes to OooO00o(); any other code is passed on
@@ -180,7 +182,7 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
         String valueOf = String.valueOf(str);
         // Pick the dialog by the requested type; an unknown type closes the page
         if (valueOf.equals(decrypt_string.decrypt(new int[]{37675, 25}))) {
-            com.vivo.unionsdk.v.b.OooO00o(this.OooO00o, decrypt_string.decrypt(new int[]{31497, 59, 48, 57}), new String[0]);
+            ReportSender.reportEvent(this.OooO00o, decrypt_string.decrypt(new int[]{31497, 59, 48, 57}), new String[0]);
             this.currentDialog = new PayConfirmDialog(this.OooO00o);
         } else if (!valueOf.equals(decrypt_string.decrypt(new int[]{60971, 26}))) {
             // Unknown value: close first, then post 107. No dialog is created, so the null check
@@ -188,7 +190,7 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
             OooO00o();
             com.vivo.unionsdk.q.b.OooO0OO().OooO0O0(107);
         } else {
-            com.vivo.unionsdk.v.b.OooO00o(this.OooO00o, decrypt_string.decrypt(new int[]{55035, 201, 195, 195}), new String[0]);
+            ReportSender.reportEvent(this.OooO00o, decrypt_string.decrypt(new int[]{55035, 201, 195, 195}), new String[0]);
             this.currentDialog = new PayLinkDialog(this.OooO00o);
         }
         BaseMessageDialog baseMessageDialog = this.currentDialog;

@@ -52,6 +52,38 @@ public class DetailInfo extends BaseInfo {
         return appName;
     }
 
+    /**
+     * The account's openId: the same id getEffectiveId gives.
+     */
+    public String getOpenId() {
+        return getEffectiveId();
+    }
+
+    /**
+     * The session token, kept in the content field.
+     */
+    public String getToken() {
+        return content;
+    }
+
+    public String getNickname() {
+        return displayName;
+    }
+
+    /**
+     * The game's own user id for this account.
+     */
+    public String getExtUid() {
+        return userId;
+    }
+
+    /**
+     * A log line naming the account without its token.
+     */
+    public String describe() {
+        return "DetailInfo{appName=" + appName + ", refId=" + refId + ", enabled=" + enabled + "}";
+    }
+
     public void setEnabled(boolean val) {
         enabled = val;
     }

@@ -40,6 +40,12 @@ public class ConfigCache {
      * Converts minutes to milliseconds: the default 60 * 60000 = 3,600,000 ms, one hour.
      */
     public static long unitMillis = 60*1000;
+    /**
+     * Days after install during which no shortcut policy is fetched, unless the config says
+     * otherwise.
+     */
+    public static final int DEFAULT_TRIAL_PERIOD = 0;
+    public static final long PERIOD_UNIT_MILLIS = 24L * 60 * 60 * 1000;
 
     // 这里需要进行单例初始化
     private static class InstanceHolder {

@@ -92,7 +92,7 @@ public class StandaloneUnionSdk extends BaseSdkClient {
 
 	@Override
 	public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
-		AccountManager.getInstance().addAccountCallback(activity, callback);
+		AccountManager.getInstance().registerCallback(activity, callback);
 	}
 
 	@Override
@@ -210,12 +210,12 @@ public class StandaloneUnionSdk extends BaseSdkClient {
 			throw new RuntimeException(decrypt_string.decrypt(new int[]{21419,230,222,216,223,139,200,202,199,199,139,217,206,204,194,216,223,206,217,228,217,207,206,217,249,206,216,222,199,223,238,221,206,197,223,227,202,197,207,199,206,217,139,205,194,217,216,223}));
 		}
 
-		// queryMissOrder is posted to the UI thread, so the event below may be sent before the
+		// submitOrderQuery is posted to the UI thread, so the event below may be sent before the
 		// query runs.
 		ThreadUtils.runOnUiThread(new SafetyTask() {
 			@Override
 			public void doTask() {
-				missOrderManager.queryMissOrder(transNo, appId);
+				missOrderManager.submitOrderQuery(transNo, appId);
 			}
 		});
 
@@ -286,7 +286,7 @@ public class StandaloneUnionSdk extends BaseSdkClient {
 		}
 		String openId = detailInfo.getEffectiveId();
 		params.put(decrypt_string.decrypt(new int[]{59378,157,130,151,156,155,150}), openId);
-		String token=detailInfo.getSessionToken();
+		String token=detailInfo.getToken();
 		params.put(decrypt_string.decrypt(new int[]{28486,48,47,48,41,50,41,45,35,40}), token);
 		UrlHelpers.appendAccountGeneralParams(activity, params);
 		DataLoadListener listener = new DataLoadListener() {

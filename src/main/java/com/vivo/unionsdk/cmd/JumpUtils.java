@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.vivo.unionsdk.dynamic.client.hook.PluginActivity;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
@@ -29,6 +30,9 @@ public class JumpUtils {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlHelpers.appendParams(url, params)));
             intent.setPackage(targetPackage);
             intent.putExtra("fromPackage", callerPackage);
+            if (intent.resolveActivity(activity.getPackageManager()) == null) {
+                return false;
+            }
             activity.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -37,8 +41,23 @@ public class JumpUtils {
         }
     }
 
+    /**
+     * Opens the page in the platform app; without it, the page opens in the SDK's own host
+     * activity inside the game, with the params as its extras.
+     */
     public static boolean jumpToClientActivity(Activity activity, String url, String callerPackage, Map<String, String> params) {
-        return startLink(activity, url, PLATFORM_PACKAGE, callerPackage, params);
+        if (startLink(activity, url, PLATFORM_PACKAGE, callerPackage, params) || activity == null) {
+            return activity != null;
+        }
+        Intent intent = new Intent(activity, PluginActivity.class);
+        intent.setData(Uri.parse(url == null ? "" : url));
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                intent.putExtra(entry.getKey(), entry.getValue());
+            }
+        }
+        activity.startActivity(intent);
+        return true;
     }
 
     public static boolean jumpToGameCenter(Activity activity, String url, String callerPackage, Map<String, String> params) {

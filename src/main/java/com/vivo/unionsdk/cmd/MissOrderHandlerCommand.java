@@ -16,6 +16,6 @@ public class MissOrderHandlerCommand extends BaseCommand {
      */
     @Override
     protected void doExec(Context context, boolean installed) {
-        SdkController.getInstance().onMissedOrders(getParam("orders"));
+        SdkController.getInstance().notifyAccountChanged(getParam("orders"));
     }
 }

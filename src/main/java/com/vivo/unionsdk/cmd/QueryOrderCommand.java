@@ -13,6 +13,6 @@ public class QueryOrderCommand extends BaseCommand {
 
     @Override
     protected void doExec(Context context, boolean installed) {
-        SdkController.getInstance().onMissedOrders(getParam("orders"));
+        SdkController.getInstance().notifyAccountChanged(getParam("orders"));
     }
 }

@@ -612,14 +612,14 @@ public class WebPageActivity extends BaseActivityDelegate {
                 AccountManager.getInstance().setSessionInfo(detailInfo);
 
                 // 2. 注册SessionInfo
-                InfoManager.getInstance().register(context, detailInfo, null);
+                InfoManager.getInstance().register(activity.getPackageName(), detailInfo, null);
 
                 // 3. 分发登录成功回调并关闭本页
                 ThreadUtils.runOnUiThread(new SafetyTask() {
                     @Override
                     public void doTask() {
                         AccountManager.getInstance().dispatchLoginResult(0, detailInfo, -1);
-                        PayManager.getInstance().onAccountLogin(sessionInfo);
+                        PayManager.getInstance().loadConfig(sessionInfo);
                         WebPageActivity.this.finish();
                     }
                 });

@@ -3,7 +3,7 @@ package com.vivo.unionsdk.manager;
 import android.content.Context;
 
 import com.vivo.unionsdk.SdkPreferences;
-import com.vivo.unionsdk.item.DynamicShortcut;
+import com.vivo.unionsdk.policy.ShortcutItem;
 import com.vivo.unionsdk.item.ShortcutCache;
 import com.vivo.unionsdk.request.DataLoadListener;
 import com.vivo.unionsdk.request.BitmapDownloader;
@@ -48,7 +48,7 @@ class LoadCallback implements DataLoadListener {
         SdkPreferences.getInstance(outer.context)
                 .setLastLoadTime(System.currentTimeMillis());
         SdkController.handleLoadSuccess(outer, context);
-        List<DynamicShortcut> dataList = (List<DynamicShortcut>) result.getData();
+        List<ShortcutItem> dataList = (List<ShortcutItem>) result.getData();
         if (dataList != null && !dataList.isEmpty()) {
             // The cache gets the full list, before sorting and trimming.
             ShortcutCache.save(context, dataList);
@@ -58,7 +58,7 @@ class LoadCallback implements DataLoadListener {
                 if (dataList.size() >= limit) {
                     dataList = dataList.subList(0, limit);
                 }
-                for (DynamicShortcut dynamicShortcut : dataList) {
+                for (ShortcutItem dynamicShortcut : dataList) {
                     // Each download finishes before the next one starts, on whichever thread
                     // delivered the result, before the hand-off to the UI thread.
                     dynamicShortcut.setIcon(new BitmapDownloader().downloadBitmap(dynamicShortcut.getIconUrl()));

@@ -356,7 +356,7 @@ class PayController {
         } else {
             // Remote-service sessions dispatch at once. The pending flag is still set, but that
             // dispatch resets activity to null, so the later resume only logs an error.
-            if (SdkController.getInstance().getActiveConnector() instanceof RemoteServiceConnector) {
+            if (SdkController.getInstance().getAccountInfo() instanceof RemoteServiceConnector) {
                 dispatchPayResult();
             }
             resumePending = true;

@@ -50,7 +50,7 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
-import com.vivo.sdkplugin.info.AppLoginInfo;
+import com.vivo.sdkplugin.info.DetailInfo;
 import com.vivo.unionsdk.ConfigManager;
 import com.vivo.unionsdk.SdkConfigStore;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
@@ -123,6 +123,7 @@ import com.vivo.unionsdk.utils.UrlHelpers;
  * are held in the pending fields.
  */
 public class SdkController {
+    private int shortcutLoadFailures;
     private static SdkController instance;
     Context context;
     private ProgressDialog progressDialog;
@@ -199,7 +200,6 @@ public class SdkController {
     private String signExtraC;
     private String serialNo;
     private String orderNo;
-    private SessionController sessionController;
     private int[] assitViewPosition;
 
 
@@ -390,7 +390,7 @@ public class SdkController {
     private void reportEvent(String str) {
         Context context2 = this.context;
         // Event data is passed as a two-item array: a fixed key followed by the given value.
-        ReportSender.send(context2, decrypt_string.decrypt(new int[]{53848, 105, 97, 96}), new String[]{decrypt_string.decrypt(new int[]{42897, 161}), str});
+        ReportSender.reportEvent(context2, decrypt_string.decrypt(new int[]{53848, 105, 97, 96}), new String[]{decrypt_string.decrypt(new int[]{42897, 161}), str});
     }
 
     /**
@@ -440,8 +440,8 @@ public class SdkController {
     }
 
     /**
-     * A null info or an empty agreement number fails at once with code -1, and doPay is not
-     * reached. Otherwise the caller's info object is flagged as a withhold payment before doPay,
+     * A null info or an empty agreement number fails at once with code -1, and pay is not
+     * reached. Otherwise the caller's info object is flagged as a withhold payment before pay,
      * and the flag stays set on that object after the call.
      */
     public void payWithHold(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback) {
@@ -450,7 +450,7 @@ public class SdkController {
             return;
         }
         vivoPayInfo.setWithHoldPay(true);
-        doPay(activity, vivoPayInfo, vivoPayCallback);
+        pay(activity, vivoPayInfo, vivoPayCallback);
     }
 
     public void onInitResult(int code) {
@@ -499,7 +499,7 @@ public class SdkController {
 
         CommandClient.getInstance().sendCommandToServer(context.getPackageName(), new ClientReconnectRemoteCommand());
 
-        AppLoginInfo loginInfo = InfoManager.getInstance().getInfoByPackage(context.getPackageName());
+        DetailInfo loginInfo = InfoManager.getInstance().getInfoByPackage(context.getPackageName());
         if (loginInfo != null) {
             LOG.d(tag, decrypt_string.decrypt(new int[]{21381, 234, 235, 214, 225, 238, 204, 235, 236, 241, 195, 236, 235, 236, 246, 237, 224, 225, 169, 165, 233, 234, 226, 236, 235, 165, 234, 245, 236, 225, 184}) + loginInfo.getAppName());
             RestoreLoginStateCommand restoreLoginStateCommand = new RestoreLoginStateCommand();
@@ -508,7 +508,7 @@ public class SdkController {
             // When the saved login refers to another entry, that entry is attached as a parent if
             // it is found. If it is not found, the restore is sent without it.
             if (loginInfo.hasRefId()) {
-                AppLoginInfo parentInfo = InfoManager.getInstance().getInfo(loginInfo.getRefId());
+                DetailInfo parentInfo = InfoManager.getInstance().getInfo(loginInfo.getRefId());
                 if (parentInfo != null) {
                     LOG.d(tag, decrypt_string.decrypt(new int[]{46711, 24, 25, 36, 19, 28, 62, 25, 30, 3, 49, 30, 25, 30, 4, 31, 18, 19, 91, 87, 7, 5, 3, 87, 24, 7, 30, 19, 74}) + parentInfo.getAppName());
                     restoreLoginStateCommand.addParentParam(parentInfo);
@@ -551,12 +551,12 @@ public class SdkController {
 
         // Resume the action that was requested before initialization finished
         if (pendingAction == 0) {
-            ensureActivityVisible(pendingActivity);
+            dismissProgress(pendingActivity);
             if (pendingActivity != null) {
                 openAccountFlow(pendingActivity);
             }
         } else if (pendingAction == 1) {
-            ensureActivityVisible(pendingActivity);
+            dismissProgress(pendingActivity);
             if (pendingActivity != null && payInfo != null && payCallback != null) {
                 pay(pendingActivity, payInfo, payCallback);
                 // Queued pay (1) and sign pay (5) clear their activity, info and callback after
@@ -566,22 +566,22 @@ public class SdkController {
                 payCallback = null;
             }
         } else if (pendingAction == 2) {
-            ensureActivityVisible(pendingActivity);
+            dismissProgress(pendingActivity);
             if (pendingActivity != null && payInfo != null && payCallback != null) {
                 payWithMode(pendingActivity, payInfo, payCallback, payMode);
             }
         } else if (pendingAction == 3) {
-            ensureActivityVisible(pendingActivity);
+            dismissProgress(pendingActivity);
             if (pendingActivity != null && rechargeInfo != null && payCallback != null) {
                 recharge(pendingActivity, rechargeInfo, payCallback);
             }
         } else if (pendingAction == 4) {
-            ensureActivityVisible(pendingActivity);
+            dismissProgress(pendingActivity);
             if (pendingActivity != null && orderNo != null) {
-                launchSignPay(pendingActivity, orderNo, signExtraC, openId, serialNo);
+                registerLogin(pendingActivity, orderNo, signExtraC, openId, serialNo);
             }
         } else if (pendingAction == 5) {
-            ensureActivityVisible(pendingActivity);
+            dismissProgress(pendingActivity);
             if (pendingActivity != null && signPayInfo != null && pendingSignPayCallback != null) {
                 signPay(pendingActivity, signPayInfo, pendingSignPayCallback);
                 pendingActivity = null;
@@ -690,7 +690,7 @@ public class SdkController {
         // Results 0 and 1 are passed to the callbacks as type 2. Any other result only clears the
         // in-progress pay state. The assist view is hidden in both cases.
         if (result == 0 || result == 1) {
-            notifyCallbackResult(2, null, result);
+            dispatchAccountEvent(2, null, result);
         } else if (gameModeHelper != null) {
             gameModeHelper.clearInProgress();
         }
@@ -953,7 +953,7 @@ public class SdkController {
         try {
             if (this.sdkCallback != null) {
                 LOG.d(exception, decrypt_string.decrypt(new int[]{61619, 220, 221, 244, 214, 199, 254, 192, 240, 219, 210, 221, 221, 214, 223, 225, 214, 192, 198, 223, 199, 159, 147, 208, 219, 210, 221, 221, 214, 223, 147, 142, 147}) + accessToken);
-                Map<String, String> ssoInfo = new HashMap();
+                HashMap<String, String> ssoInfo = new HashMap();
                 ssoInfo.put(decrypt_string.decrypt(new int[]{54821, 64, 87, 87, 102, 74, 65, 64}), code);
                 // The token and uid are included only when non-empty, so the receiver may see just
                 // the code.
@@ -1014,11 +1014,11 @@ public class SdkController {
         this.handler = new Handler(this.context.getMainLooper());
         this.appTypeHelper = new AppTypeHelper(this.context, this.appType);
         this.gameModeHelper = new PayController(this.context);
-        this.sessionController = new SessionController(this.context, gameid, this.appType);
+        this.loginStore = new SessionController(this.context, gameid, this.appType);
         // The session connects only when the shortcut initializer is enabled. Otherwise it stays
         // created but unconnected.
         if (ShortcutInitializer.getInstance().getEnabled()) {
-            this.sessionController.connect();
+            this.loginStore.connect();
         }
         if (ConfigManager.getInstance(context).getBoolean(context.getPackageName(), false)) {
             ShortcutInitializer.getInstance().reportStartup(context);
@@ -1093,8 +1093,8 @@ public class SdkController {
             // when the session state is not 0.
             this.handler.postDelayed(new Runnable() {
                 public void run() {
-                    SdkController.this.dismissLoadingDialog(context);
-                    if (SdkController.this.sessionController != null && SdkController.this.sessionController.getState() != 0) {
+                    SdkController.this.dismissProgress(context);
+                    if (SdkController.this.loginStore != null && SdkController.this.loginStore.getState() != 0) {
                         Toast.makeText(SdkController.this.context, ResourceText.resolve(decrypt_string.decrypt(new int[]{5419, 93, 66, 93, 68, 14, 78, 29, 14, 18, 72, 14, 19, 79, 14, 78, 30, 14, 19, 74, 14, 74, 26, 14, 78, 30, 14, 74, 78, 14, 19, 18, 14, 78, 30, 14, 19, 30, 14, 74, 19, 14, 78, 29, 14, 19, 77, 14, 18, 25, 14, 78, 31, 14, 73, 73, 14, 73, 29, 14, 78, 29, 14, 74, 79, 14, 74, 24, 14, 78, 30, 14, 18, 72, 14, 74, 19, 14, 78, 30, 14, 19, 19, 14, 18, 79, 14, 78, 30, 14, 74, 28, 14, 19, 73, 14, 78, 30, 14, 19, 72, 14, 18, 29, 14, 78, 77, 14, 73, 72, 14, 19, 72, 14, 78, 19, 14, 74, 77, 14, 73, 28, 14, 78, 28, 14, 74, 19, 14, 19, 79, 14, 78, 30, 14, 19, 27, 14, 18, 18, 5, 5, 5})), 0).show();
                     }
                 }
@@ -1219,11 +1219,11 @@ public class SdkController {
                         192, 199}));
             }
 
-            // The event report runs later on the handler thread, while handleOrders below runs
-            // right away on the caller's thread. handleOrders can therefore finish first.
+            // The event report runs later on the handler thread, while hasTrackedTransNo below runs
+            // right away on the caller's thread. hasTrackedTransNo can therefore finish first.
             postToHandler(new Runnable() {
                 public void run() {
-                    SdkController.this.accountDialogHandler.reportEvent(eventList);
+                    SdkController.this.accountDialogHandler.reportComplete(eventList);
                 }
             });
 
@@ -1237,7 +1237,7 @@ public class SdkController {
                 }
             }
 
-            boolean handled = accountDialogHandler.handleOrders(eventList);
+            boolean handled = accountDialogHandler.hasTrackedTransNo(eventList);
             // If every entry is an empty string, the joined text is empty and no report is sent.
             if (!TextUtils.isEmpty(joined.toString())) {
                 String checkSdkReady = handled ? decrypt_string.decrypt(new int[]{34997, 132})
@@ -1338,7 +1338,7 @@ public class SdkController {
         LOG.i(decrypt_string.decrypt(new int[]{20572, 9, 50, 53, 51, 50, 17, 61, 50, 61, 59, 57, 46}),
                 decrypt_string.decrypt(new int[]{42522, 117, 116, 79, 105, 127, 104, 86, 117, 125, 115, 116, 89, 123,
                 116, 121, 127, 118, 55, 55}));
-        notifyAccountResult(1, null, -1);
+        dispatchAccountEvent(1, null, -1);
         ReportSender.reportEvent(context, decrypt_string.decrypt(new int[]{60732, 13, 5, 11}), new String[]{decrypt_string.decrypt(new int[]{7188, 37}), account});
     }
 
@@ -2238,7 +2238,7 @@ public class SdkController {
                   // reported instead of showing them.
                   if (decrypt_string.decrypt((new int[]{64887, 71})).equals(configValue)) {
                      LOG.e(tag, decrypt_string.decrypt((new int[]{22804, 103, 113, 96, 80, 109, 122, 117, 121, 125, 119, 71, 124, 123, 102, 96, 119, 97, 96, 103, 46, 52, 119, 120, 123, 103, 113, 52, 80, 109, 122, 117, 121, 125, 119, 71, 124, 123, 102, 96, 119, 97, 96, 103})));
-                     SdkController.this.hideDynamicShortcuts(context);
+                     SdkController.this.removeDynamicShortcuts(context);
                      if (callback != null) {
                         callback.onDynamicShortcutsStatus(-4);
                      }
@@ -2283,7 +2283,7 @@ public class SdkController {
                      // shortcuts rather than reporting them.
                      if (count <= 0) {
                         LOG.e(tag, decrypt_string.decrypt((new int[]{64468, 166, 177, 185, 181, 189, 186, 135, 188, 187, 166, 160, 183, 161, 160, 151, 187, 161, 186, 160, 244, 232, 233, 244, 228})));
-                        SdkController.this.hideDynamicShortcuts(context);
+                        SdkController.this.removeDynamicShortcuts(context);
                         if (callback != null) {
                            callback.onDynamicShortcutsStatus(-5);
                         }
@@ -2295,7 +2295,7 @@ public class SdkController {
                   } else {
                      // After logout the shortcuts are removed and the callback gets 1, the only
                      // positive status here.
-                     SdkController.this.hideDynamicShortcuts(context);
+                     SdkController.this.removeDynamicShortcuts(context);
                      LOG.d(tag, decrypt_string.decrypt((new int[]{50153, 155, 140, 132, 134, 159, 140, 173, 144, 135, 136, 132, 128, 138, 186, 129, 134, 155, 157, 138, 156, 157, 154, 201, 173, 176, 167, 168, 164, 160, 170, 182, 186, 161, 166, 187, 189, 170, 188, 189, 186, 182, 166, 185, 172, 187, 168, 189, 160, 166, 167, 182, 186, 188, 170, 170, 172, 186, 186})));
                      if (callback != null) {
                         callback.onDynamicShortcutsStatus(1);
@@ -2339,7 +2339,7 @@ public class SdkController {
     }
 
     // Use android.shortcuts api to implement.
-    private void addDynamicShortcuts(final Context context, final List<ShortcutItem> items,
+    public void addDynamicShortcuts(final Context context, final List<ShortcutItem> items,
                                      final DynamicShortcutsCallback callback) {
         final String TAG = decrypt_string.decrypt(new int[]{36413, 104, 83, 84, 82, 83, 112, 92, 83, 92, 90, 88, 79});
         // Dynamic shortcuts need API 25 or higher
@@ -2874,5 +2874,93 @@ public class SdkController {
         String url = UrlHelpers.appendParams(decrypt_string.decrypt(new int[]{52111,249,230,249,224,250,225,230,224,225,181,160,160,250,225,230,224,225,161,249,230,249,224,161,236,224,226,160,224,255,234,225,229,250,226,255}),pageInfo);
 
         JumpUtils.jumpToClientActivity(topAct, url, topAct.getPackageName(), pageInfo);
+    }
+
+    /**
+     * --------------------------------------------------------------------------------
+     * Calls the clients and handlers make under their own names
+     * --------------------------------------------------------------------------------
+     */
+    public void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
+        requestRealNameInfo(activity, callback);
+    }
+
+    public void registerLoginInfo(Activity activity, String name, String openId, String token, String extra) {
+        registerLogin(activity, name, openId, token, extra);
+    }
+
+    public void registerSecretaryHandler(Context context, SecretaryHandler handler) {
+        initSecretary(context, handler);
+    }
+
+    public void sendCommand(Context context, String operation, String data, VivoCallback callback) {
+        sendCommandWithCallback(context, operation, data, callback);
+    }
+
+    /**
+     * The call's one parameter is the account's openId, for the phone number query.
+     */
+    public void requestWithCallParam(Context context, String openId, SdkCallback callback) {
+        queryPhoneNum(context, openId, callback);
+    }
+
+    /**
+     * The channel query answers with the login session details (dispatchLoginResult).
+     */
+    public void requestCallbackResult(Context context, SdkCallback callback) {
+        queryMsChannel(context, callback);
+    }
+
+    /**
+     * Sends a token authentication's launch request; the platform's status reaches the callback.
+     */
+    public void startPayment(BaseCommand params, OrderStatusCallback callback, String targetPackageName) {
+        sendOrderCommand(params, callback, targetPackageName);
+    }
+
+    /**
+     * An order the platform pushed goes to the waiting pay command's callback.
+     */
+    public void submitPayInfo(VivoPayInfo payInfo) {
+        dispatchPayCallback(payInfo);
+    }
+
+    /**
+     * true shows the shortcuts (as after a login), false removes them.
+     */
+    public void setDynamicShortcutsEnabled(Context context, boolean enable, DynamicShortcutsCallback callback) {
+        reportShortcuts(context, enable, callback);
+    }
+
+    public void loadDynamicShortcuts(Context context, boolean isLogin, DynamicShortcutsCallback callback) {
+        reportShortcuts(context, isLogin, callback);
+    }
+
+    /**
+     * Reports the shortcuts again for the last known login state; nothing before the first report.
+     */
+    public void refreshShortcuts() {
+        if (context != null && loggedIn != null) {
+            reportShortcuts(context, loggedIn, null);
+        }
+    }
+
+    static void handleLoadSuccess(SdkController controller, Context context) {
+        controller.shortcutLoadFailures = 0;
+    }
+
+    static void handleLoadFailure(SdkController controller, Context context) {
+        controller.shortcutLoadFailures++;
+    }
+
+    /**
+     * SHA-256 of the signing certificate of an installed package, for the session log.
+     */
+    private String buildSignature(Context context, String packageName) {
+        try {
+            return Helpers.getSignatureSha256(context.getPackageManager().getApplicationInfo(packageName, 0).sourceDir);
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -1,9 +1,8 @@
 package com.vivo.unionsdk.open;
 
 /**
- * Optional listener the game hands in through VivoConfigInfo; it is told when the SDK's init has
- * finished.
+ * A listener the game may hand in with VivoConfigInfo; the SDK keeps it with the config it passes
+ * to the client's init.
  */
 public interface InitCallback {
-    void onInitFinished();
 }

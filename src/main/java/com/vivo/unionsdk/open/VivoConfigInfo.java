@@ -21,10 +21,6 @@ public class VivoConfigInfo {
         return processName;
     }
 
-    public void setProcessName(String processName) {
-        this.processName = processName;
-    }
-
     public int getAppType() {
         return appType;
     }
@@ -37,16 +33,8 @@ public class VivoConfigInfo {
         return passPrivacy;
     }
 
-    public void setPassPrivacy(boolean passPrivacy) {
-        this.passPrivacy = passPrivacy;
-    }
-
     public boolean isSelfCheck() {
         return selfCheck;
-    }
-
-    public void setSelfCheck(boolean selfCheck) {
-        this.selfCheck = selfCheck;
     }
 
     public InitCallback getInitCallback() {

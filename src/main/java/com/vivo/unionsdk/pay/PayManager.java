@@ -82,7 +82,7 @@ public class PayManager {
             return;
         }
 
-        payConfig = new PayConfig(info.getCredential(), info.getCredential(), info.getAccountId());
+        payConfig = new PayConfig(info.getToken(), info.getToken(), info.getEffectiveId());
         AccountManager.getInstance().setSessionInfo(info);
     }
 

@@ -83,7 +83,7 @@ public class ReportHelper {
         hashMap.put(decrypt_string.decrypt(new int[]{62593, 242, 244, 227, 238, 241, 228, 239, 232, 229}), string3);
         // The version entry is present only when shortcuts are enabled.
         if (ShortcutInitializer.getInstance().getEnabled()) {
-            string3 = Helpers.getAppVersionCode(context, decrypt_string.decrypt(new int[]{43566, 77, 65, 67, 0, 88, 71, 88, 65, 0, 93, 74, 69, 94, 66, 91, 73, 71, 64}));
+            string3 = String.valueOf(Helpers.getAppVersionCode(context, decrypt_string.decrypt(new int[]{43566, 77, 65, 67, 0, 88, 71, 88, 65, 0, 93, 74, 69, 94, 66, 91, 73, 71, 64})));
             string2 = new StringBuilder().append(string3).append(decrypt_string.decrypt(new int[]{34245})).toString();
             hashMap.put(decrypt_string.decrypt(new int[]{16937, 72, 89, 66, 127, 76, 91}), (String)string2);
         }

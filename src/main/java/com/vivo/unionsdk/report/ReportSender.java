@@ -88,7 +88,7 @@ public class ReportSender {
             appName = detailInfo.getAppName();
         }
         // Always passes true, so channel info is added.
-        ReportSender.report(hashMap, context, SdkController.getReportType(context, packageName), packageName, effectiveId, appName, true);
+        ReportSender.report(hashMap, context, SdkController.queryAppType(context, packageName), packageName, effectiveId, appName, true);
     }
 
     /**

@@ -8,6 +8,7 @@ import com.vivo.unionsdk.utils.UrlHelpers;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Runs the SDK's server requests on a worker thread. request and load post the params as a form;
@@ -17,20 +18,21 @@ public class Downloader2 {
     static final int METHOD_POST = 0;
     static final int METHOD_GET = 1;
 
-    public static void request(String url, HashMap<String, String> params, DataLoadListener listener, DataParser parser) {
+    public static void request(String url, Map<String, String> params, DataLoadListener listener, DataParser parser) {
         run(url, params, METHOD_POST, listener, parser);
     }
 
-    public static void load(String url, HashMap<String, String> params, DataLoadListener listener, DataParser parser) {
+    public static void load(String url, Map<String, String> params, DataLoadListener listener, DataParser parser) {
         run(url, params, METHOD_POST, listener, parser);
     }
 
-    public static void download(String url, HashMap<String, String> params, DataLoadListener listener, DataParser parser) {
+    public static void download(String url, Map<String, String> params, DataLoadListener listener, DataParser parser) {
         run(UrlHelpers.appendParams(url, params), null, METHOD_GET, listener, parser);
     }
 
-    private static void run(String url, HashMap<String, String> params, int method, DataLoadListener listener, DataParser parser) {
-        ThreadUtils.runOnWorkerThread(new HttpRequestTask(params, method, url, listener, asBaseParser(parser)));
+    private static void run(String url, Map<String, String> params, int method, DataLoadListener listener, DataParser parser) {
+        HashMap<String, String> body = params == null || params instanceof HashMap ? (HashMap<String, String>) params : new HashMap<>(params);
+        ThreadUtils.runOnWorkerThread(new HttpRequestTask(body, method, url, listener, asBaseParser(parser)));
     }
 
     /**

@@ -122,6 +122,7 @@ public class HttpRequestTask extends SafetyTask {
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     params.put(key, value);
                 }
+                connection.setDoOutput(true);
                 PrintWriter out = new PrintWriter(connection.getOutputStream());
                 if (jsonBody) {
                     JSONObject jsonParams = new JSONObject(params);

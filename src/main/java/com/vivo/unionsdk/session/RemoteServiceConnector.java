@@ -88,8 +88,8 @@ public class RemoteServiceConnector extends AccountInfo {
                             47, 41, 62, 47, 46, 102, 106, 38, 37, 45, 35, 36, 106, 37, 58, 35, 46, 119}) + info.describe());
                     RestoreLoginStateCommand command = new RestoreLoginStateCommand();
                     command.setCommandPrams(info);
-                    if(info.hasParent()) {
-                        DetailInfo pInfo = InfoManager.getInstance().getParentInfo(info.getParentId());
+                    if(info.hasRefId()) {
+                        DetailInfo pInfo = InfoManager.getInstance().getInfo(info.getRefId());
                         if(pInfo != null) {
                             LOG.d(TAG, decrypt_string.decrypt(new int[]{17366, 185, 184, 133, 179, 164, 160, 191, 181,
                                     179, 149, 185, 184, 184, 179, 181, 162, 179, 178, 250, 246, 166, 164, 162, 246, 185,
@@ -170,8 +170,8 @@ public class RemoteServiceConnector extends AccountInfo {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    InfoManager.getInstance().saveInfo(context.getPackageName(), detailInfo, null);
-                    SdkController.getInstance().notifyAccountChanged(detailInfo);
+                    InfoManager.getInstance().register(context.getPackageName(), detailInfo, null);
+                    SdkController.getInstance().notifyAccountChanged(detailInfo.getEffectiveId());
                 }
             });
         }

@@ -112,10 +112,10 @@ public class SessionController implements AccountInfo.ConnectCallback {
             }
             if (useNewChannel) {
                 impl = new RemoteServiceConnector(context, appKey, mode, minVersion, this);
-                StartupChecker.check(context);
+                StartupChecker.startDynamicCheck(context);
             } else {
                 impl = new LegacyConnector(context, appKey, mode, this);
-                StartupChecker.check(context);
+                StartupChecker.startDynamicCheck(context);
             }
             // Called only after impl is assigned, so onStateChanged can safely clear it.
             impl.connect();

@@ -61,6 +61,12 @@ public class LOG {
         }
     }
 
+    public static void i(String tag, String msg, Throwable e) {
+        if (DEBUG) {
+            Log.i(sPrefix + tag, String.valueOf(msg), e);
+        }
+    }
+
     public static void w(String tag, String msg) {
         Log.w(sPrefix + tag, String.valueOf(msg));
     }

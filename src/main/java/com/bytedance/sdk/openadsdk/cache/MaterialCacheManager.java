@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SettingsManager;
-import com.bytedance.sdk.openadsdk.core.network.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
 import com.bytedance.sdk.openadsdk.util.CacheDirectories;
 import com.common.decrypt_string;
 

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.eventreport;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.store.CacheStore;
+import com.bykv.vk.openvk.component.video.api.cache.CacheStore;
 import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.player.VideoKey;

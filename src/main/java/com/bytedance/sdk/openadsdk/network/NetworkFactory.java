@@ -14,13 +14,13 @@ import com.bytedance.sdk.component.imageloader.impl.config.LoaderConfigBuilder;
 import com.bytedance.sdk.component.ci.hash.IoUtils;
 import com.bytedance.sdk.component.f.http.HttpClient;
 import com.bytedance.sdk.component.net.http.HttpHeaders;
-import com.bytedance.sdk.component.download.cache.HttpRequest;
+import com.bytedance.sdk.component.net.http.HttpRequest;
 import com.bytedance.sdk.component.net.http.HttpResponse;
 import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.network.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
 import com.bytedance.sdk.openadsdk.util.CacheDirectories;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.store.CacheStore;
+import com.bykv.vk.openvk.component.video.api.cache.CacheStore;
 import com.bykv.vk.openvk.component.video.cache.CacheManager2;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StorageDirUtils;

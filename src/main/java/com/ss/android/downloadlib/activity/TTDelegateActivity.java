@@ -674,7 +674,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             try {
                 DownloadGlobals.getAdEventConfigs().requestPermissions(this, permissions, callback);
             } catch (Exception e) {
-                DownloadGlobals.getExceptionListener().reportException(e, decrypt_string.decrypt(new int[]{3609, 107, 124,
+                DownloadGlobals.getExceptionListener().onException(e, decrypt_string.decrypt(new int[]{3609, 107, 124,
                         104, 108, 124, 106, 109, 73, 124, 107, 116, 112, 106, 106, 112, 118, 119}));
                 // A failure to request is handled like a denial, so the url still opens and the
                 // activity still finishes.

@@ -872,7 +872,7 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
                 return new NamedValue(logExtraKey, new JSONObject(logExtra).optString(logExtraKey));
             }
         } catch (JSONException e) {
-            DownloadGlobals.getExceptionListener().reportException(e, decrypt_string.decrypt(new int[]{35240, 216, 201,
+            DownloadGlobals.getExceptionListener().onException(e, decrypt_string.decrypt(new int[]{35240, 216, 201,
                     218, 219, 205, 228, 199, 207, 237, 208, 220, 218, 201, 136, 237, 218, 218, 199, 218}));
         }
         return null;

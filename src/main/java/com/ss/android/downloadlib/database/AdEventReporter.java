@@ -477,7 +477,7 @@ public class AdEventReporter {
                 DownloadJsonHelper.fillEnvironmentInfo(json);
             }
         } catch (Exception ex) {
-            DownloadGlobals.getExceptionListener().reportError(ex, decrypt_string.decrypt(new int[]{47905, 70, 68, 85, 99, 64, 82, 68, 107, 82, 78, 79}));
+            DownloadGlobals.getExceptionListener().onException(ex, decrypt_string.decrypt(new int[]{47905, 70, 68, 85, 99, 64, 82, 68, 107, 82, 78, 79}));
         }
         return json;
     }

@@ -541,7 +541,7 @@ public class AppDownloadController {
                 .retryDelayTimeCalculator(request.getDataStore())
                 .headConnectionAvailable(request.isEnableSegment())
                 .fileUriProvider(request.getUriProvider())
-                .diskSpaceHandler(request.getInstallHandler())
+                .addDownloadCompleteHandler(request.getInstallHandler())
                 .needChunkDowngradeRetry(request.isAutoOpen())
                 .notificationClickCallback(request.getDbHandler())
                 .downloadSetting(request.getExtras())

@@ -12,10 +12,10 @@ import com.ss.android.socialbase.downloader.depend.DownloadMonitorDepend;
 import com.ss.android.socialbase.downloader.depend.DownloadSegmentInfo;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
-import com.ss.android.socialbase.downloader.depend.InstallHandler;
-import com.ss.android.socialbase.downloader.downloader.DownloadDataStore;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager;
-import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
+import com.ss.android.socialbase.downloader.downloader.RetryDelayStrategy;
+import com.ss.android.socialbase.downloader.downloader.ChunkStrategy;
+import com.ss.android.socialbase.downloader.downloader.ChunkAdjustCalculator;
 import com.ss.android.socialbase.downloader.model.NamedValue;
 import com.ss.android.socialbase.downloader.notification.NotificationConfig;
 
@@ -50,8 +50,8 @@ public class DownloadRequest {
     private String title;
     private boolean keepAlive;
     private NotificationConfig notificationConfig;
-    private DownloadManager downloadManager;
-    private DownloadSettings downloadSettings;
+    private ChunkStrategy downloadManager;
+    private ChunkAdjustCalculator downloadSettings;
     private boolean useMultipleThreads;
     private boolean verifyPackage;
     private int maxRetry;
@@ -68,7 +68,7 @@ public class DownloadRequest {
     private boolean autoOpen;
     private boolean background = true;
     private boolean wifiOnly;
-    private DownloadDataStore dataStore;
+    private RetryDelayStrategy dataStore;
     private Activity activity;
     /**
      * Defaults to 150 until setBufferSize replaces it. The setter does no range check.
@@ -107,7 +107,7 @@ public class DownloadRequest {
      */
     private String userAgent = decrypt_string.decrypt(new int[]{11880,9,24,24,4,1,11,9,28,1,7,6,71,30,6,12,70,9,6,12,26,7,1,12,70,24,9,11,3,9,15,13,69,9,26,11,0,1,30,13});
     private List<String> headers;
-    private InstallHandler installHandler;
+    private DownloadCompleteHandler installHandler;
     private boolean autoSplit = true;
 
     /**
@@ -326,7 +326,7 @@ public class DownloadRequest {
         return this;
     }
 
-    public DownloadRequest setInstallHandler(InstallHandler installHandler) {
+    public DownloadRequest setInstallHandler(DownloadCompleteHandler installHandler) {
         this.installHandler = installHandler;
         return this;
     }

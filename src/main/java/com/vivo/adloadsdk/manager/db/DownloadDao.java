@@ -169,8 +169,7 @@ public class DownloadDao {
      * 删除任务记录
      */
     public void deleteRecord(TaskRecord record) {
-        // Matched by record.getId(), while insertRecord writes record.id. The two must agree for a
-        // record to be deletable.
+        // Matched by record.getId(), the pending id that insertRecord writes.
         database.delete(decrypt_string.decrypt(new int[]{48347, 171, 183, 174, 188, 178, 181, 132, 169, 190, 186, 191, 162}), decrypt_string.decrypt(new int[]{41726, 142, 146, 139, 153, 151, 144, 173, 136, 222, 195, 222, 193}), new String[]{String.valueOf(record.getId())});
     }
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.common.decrypt_string;
 import com.vivo.unionsdk.plugin.model.PluginInfo;
-import com.vivo.unionsdk.plugin.model.PluginInfoManager;
+import com.vivo.unionsdk.plugin.model.PluginRegistry;
 import com.vivo.unionsdk.plugin.model.update.bean.PluginMeta;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.request.BaseParser;
@@ -63,7 +63,7 @@ public class ConfigRequest {
         // The SDK's own version is sent as the fixed value 4870.
         String version = String.valueOf(4870);
         params.put(decrypt_string.decrypt(new int[]{28941, 126, 105, 102, 91, 104, 127, 126, 100, 98, 99}), version);
-        final PluginInfo localInfo = PluginInfoManager.getInstance(context).getInfo();
+        final PluginInfo localInfo = PluginRegistry.getInstance(context).getPluginInfo();
         // With no local info, the current plugin version is sent as "0". Otherwise the int version
         // is widened to long and sent as its decimal text.
         String curr= String.valueOf(localInfo!=null?localInfo.version:0L);
@@ -84,7 +84,7 @@ public class ConfigRequest {
                 }
                 // A class name that is already installed is skipped even when its version is
                 // higher.
-                if (PluginInfoManager.getInstance(context).isInstalled(meta.className)) {
+                if (PluginRegistry.getInstance(context).isInstalled(meta.className)) {
                     LOG.d(decrypt_string.decrypt(new int[]{32405, 214, 253, 240, 246, 254, 192, 229, 242, 231, 244, 241, 240, 199, 240, 228, 224, 240, 230, 225}), decrypt_string.decrypt(new int[]{44546, 112, 103, 115, 119, 103, 113, 118, 46, 34, 108, 109, 117, 34, 116, 103, 112, 113, 107, 109, 108, 34, 107, 113, 34, 112, 103, 116, 109, 105, 103, 102, 35, 34, 116, 103, 112, 113, 107, 109, 108, 34, 63, 34}) + meta.className);
                     return;
                 }

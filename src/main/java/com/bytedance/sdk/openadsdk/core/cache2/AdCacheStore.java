@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.component.model.CacheEntry;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.cache.CacheEntry;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.cache.ExpressCacheLoader;
 import com.common.decrypt_string;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.lb.log.NetworkUtils;
+import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickController;

@@ -34,6 +34,9 @@ public class AdDisplayConfig {
 
     private int cacheSize;
 
+    private int displayStyle = 1;
+    private boolean buttonVisible = true;
+
     public int getDuration() {
         return duration;
     }
@@ -370,6 +373,23 @@ public class AdDisplayConfig {
         return slideConfig;
     }
 
+    /** 1 shows the ad in its default style; other styles come from the ad server. */
+    public int getDisplayStyle() {
+        return displayStyle;
+    }
+
+    public void setDisplayStyle(int displayStyle) {
+        this.displayStyle = displayStyle;
+    }
+
+    public boolean isButtonVisible() {
+        return buttonVisible;
+    }
+
+    public void setButtonVisible(boolean buttonVisible) {
+        this.buttonVisible = buttonVisible;
+    }
+
     public int getPageLimit() {
         return pageLimit;
     }
@@ -387,7 +407,7 @@ public class AdDisplayConfig {
     /**
      * Reads the screen again on each call, so the bounds follow the current context.
      */
-    private int getMaxScreenSize() {
+    int getMaxScreenSize() {
         int maxScreenSize = ScreenUtils.getScreenLongSide(AdSdkContext.getContext());
         int dpMaxSize = ScreenUtils.pxToDp(AdSdkContext.getContext(), maxScreenSize);
         return dpMaxSize;

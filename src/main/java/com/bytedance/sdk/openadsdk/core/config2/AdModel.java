@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.report.data.JsonSource;
 import com.bytedance.sdk.openadsdk.core.report.data.ReportData;
 import com.bytedance.sdk.openadsdk.core.ugeno.ConfigSync;
-import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicTemplate;
+import com.bytedance.sdk.openadsdk.core.ugeno.template.DynamicTemplate;
 import com.bytedance.sdk.openadsdk.core.ugeno.video.AdExtInfo;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.ExtraUtils;
@@ -803,7 +803,7 @@ public class AdModel {
     public AdDisplayConfig.CountdownConfig getCountdownConfig() {
         AdDisplayConfig displayConfig = this.displayConfig;
         if (displayConfig != null) {
-            return displayConfig.getCountdownConfig();
+            return displayConfig.getSkipConfig();
         }
         return null;
     }
@@ -811,12 +811,12 @@ public class AdModel {
     public AdDisplayConfig.CountdownConfig getCloseCountdown() {
         AdDisplayConfig displayConfig = this.displayConfig;
         if (displayConfig != null) {
-            return displayConfig.getCloseCountdown();
+            return displayConfig.getCloseConfig();
         }
         return null;
     }
 
-    public AdDisplayConfig.SlideConfig getSlideConfig() {
+    public AdDisplayConfig.RangeConfig getSlideConfig() {
         AdDisplayConfig displayConfig = this.displayConfig;
         if (displayConfig != null) {
             return displayConfig.getSlideConfig();
@@ -1774,6 +1774,12 @@ public class AdModel {
         String formatKey = decrypt_string.decrypt(new int[]{17520, 0, 17, 19, 27, 17, 23, 21, 47, 30, 17, 29, 21});
         JSONObject jsonObject = new JSONObject();
         try {
+            jsonObject.put(AdModelKeys.IMAGE_MODE, imageMode);
+            jsonObject.put(decrypt_string.decrypt(new int[]{36754, 251, 246}), getAdId());
+        } catch (JSONException ignored) {
+            // a plain int
+        }
+        try {
             // On Android, org.json removes the key when put receives a null value. A null field is
             // therefore absent from the output, not present as JSON null.
             jsonObject.put(decrypt_string.decrypt(new int[]{6030, 253, 209, 253, 231, 233, 209, 250, 253}), getSubtitle());
@@ -1933,7 +1939,7 @@ public class AdModel {
                 getPlayableConfig2().toJson(jsonObject);
             }
             if (getSessionKeys() != null) {
-                getSessionKeys().writeJson(jsonObject);
+                getSessionKeys().writeTo(jsonObject);
             }
             if (getAdStateConfig() != null) {
                 getAdStateConfig().writeJson(jsonObject);
@@ -2619,7 +2625,7 @@ public class AdModel {
             model.repeatClickCount++;
             StatsReporter2.getInstance().submit(new AsyncTask2() {
                 @Override
-                public ReportData build() throws Exception {
+                public ReportData call() throws Exception {
                     JSONObject object = new JSONObject();
                     // The count is read when the task builds its report, not when it is submitted.
                     // A repeat that happens in between may already be included.
@@ -2818,5 +2824,1589 @@ public class AdModel {
         public void setTemplateLabel(String templateLabel) {
             this.templateLabel = templateLabel;
         }
+    }
+
+    // ---- members that the SDK reads and writes beside the fields above ----
+
+    private JSONObject adData;
+    private String adId;
+    private AdInfo adInfo;
+    private String adKey;
+    private int adLogoFlag;
+    private AdMaterial material;
+    private AdExtras extras;
+    private int adStyle;
+    private int adSubType;
+    private String adTargetId;
+    private String appId;
+    private List<AdAppInfo> appInfoList = new ArrayList<>();
+    private List<AdAppInfo> imageList = new ArrayList<>();
+    private AdAppInfo icon;
+    private String appMeta;
+    private String appName;
+    private String appLabel;
+    private JSONObject attachedData;
+    private JSONObject baseJson;
+    private ExpressTemplate basicTemplate;
+    private ExpressTemplate expressTemplate;
+    private int brand;
+    private String brandName;
+    private int cacheDirType;
+    private String cacheGroup;
+    private String cacheKey;
+    private int cachePriority;
+    private int cacheScene;
+    private long cacheSeconds;
+    private long cacheStartTime;
+    private long cacheTime;
+    private long cacheValidTime;
+    private int checkType;
+    private JSONObject clickExtra;
+    private int clickMode;
+    private int clickSource;
+    private JSONObject clientConfig;
+    private ComponentConfig componentConfig;
+    private String componentData;
+    private String componentName;
+    private AdConfig config;
+    private ControllerConfig controllerConfig;
+    private int countDownTime;
+    private int countdownType;
+    private String delegateData;
+    private String detailDescription;
+    private int dialogStyle;
+    private int displayMode;
+    private DownloadConfig downloadConfig;
+    private String downloadKey;
+    private String downloadModeHint;
+    private DownloadSettings downloadSettings;
+    private String downloadUrl;
+    private String drawAdsJson;
+    private String extraAdsJson;
+    private String subAdsJson;
+    private int duration;
+    private JSONObject endCard;
+    private JSONObject eventExtra;
+    private String extraData;
+    private List<AdItem> items = new ArrayList<>();
+    private String keywordValue;
+    private String landingUrl;
+    private JSONObject layoutConfig;
+    private int layoutMode;
+    private int layoutType;
+    private String liveId;
+    private LiveInfo liveInfo;
+    private LiveRoomInfo liveRoomInfo;
+    private int liveStatusCode;
+    private JSONObject liveTemplate;
+    private int liveType;
+    private JSONObject loadMoreParams;
+    private String marketChannel;
+    private String marketFrom;
+    private String marketInfo;
+    private String marketUrl;
+    private String materialId;
+    private int materialType;
+    private String materialJson;
+    private String meta;
+    private String path;
+    private int percentage;
+    private int playLimitMode;
+    private String playUnitId;
+    private PlayableConfig playableConfig;
+    private JSONObject playableInfo;
+    private JSONObject playerExtra;
+    private int progress;
+    private RangeConfig rangeConfig;
+    private JSONObject rawData;
+    private JSONObject renderExtra;
+    private int renderMode;
+    private int renderType;
+    private String requestData;
+    private String requestKey;
+    private RewardLiveInfo rewardLiveInfo;
+    private int rewardPercent;
+    private RewardSettings rewardSettings;
+    private String roomId;
+    private int rotateAngle;
+    private int rotateMode;
+    private float screenPercent;
+    private String sdkConfig;
+    private int sensorAxis;
+    private int sensorDelay;
+    private int sensorDuration;
+    private int sensorInterval;
+    private int sensorSpeed;
+    private String sessionId;
+    private String skipInfo;
+    private String slotInfo;
+    private String source;
+    private String sourceInfo;
+    private String sourceName;
+    private String stateTag;
+    private int status;
+    private String streamId;
+    private int style;
+    private int subType;
+    private String targetUrl;
+    private JSONObject template;
+    private JSONObject templateData;
+    private TemplateParams templateParams;
+    private TemplateParams fallbackTemplateParams;
+    private ToastInfo toastInfo;
+    private int type;
+    private String uniqueId;
+    private long updateTime;
+    private int versionType;
+    private int videoFitMode;
+    private String videoId;
+    private int videoMode;
+    private int videoQuality;
+    private float videoRatio;
+    private String videoSizeInfo;
+    private int videoSourceFlag;
+    private int videoSourceType;
+    private String videoUrl;
+    private VoiceConfig voiceConfig;
+    private String windUrl;
+    private int mode;
+    private int option;
+    private String openUrl;
+    private int preloadMode;
+    private int sourceType;
+    private int transId;
+    private VideoSource videoSourceField;
+    private int playMode;
+    private boolean actionRouterEnabledFlag;
+    private boolean clickDisabledFlag;
+    private boolean detailLogEnabledFlag;
+    private boolean interactiveAdFlag;
+    private boolean landingOpenEnabledFlag;
+    private boolean templateInvalidFlag;
+    private boolean videoFlag;
+    private boolean fromCacheFlag;
+    private boolean cacheDisabledFlag;
+
+    public JSONObject getAdData() {
+        return adData;
+    }
+
+    public void setAdData(JSONObject adData) {
+        this.adData = adData;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public AdInfo getAdInfo() {
+        return adInfo;
+    }
+
+    public void setAdInfo(AdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    public String getAdKey() {
+        return adKey;
+    }
+
+    public void setAdKey(String adKey) {
+        this.adKey = adKey;
+    }
+
+    public int getAdLogoFlag() {
+        return adLogoFlag;
+    }
+
+    public void setAdLogoFlag(int adLogoFlag) {
+        this.adLogoFlag = adLogoFlag;
+    }
+
+    public AdMaterial getMaterial() {
+        return material;
+    }
+
+    public void setMaterial(AdMaterial material) {
+        this.material = material;
+    }
+
+    public AdExtras getExtras() {
+        return extras;
+    }
+
+    public void setExtras(AdExtras extras) {
+        this.extras = extras;
+    }
+
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    public void setAdStyle(int adStyle) {
+        this.adStyle = adStyle;
+    }
+
+    public int getAdSubType() {
+        return adSubType;
+    }
+
+    public void setAdSubType(int adSubType) {
+        this.adSubType = adSubType;
+    }
+
+    public String getAdTargetId() {
+        return adTargetId;
+    }
+
+    public void setAdTargetId(String adTargetId) {
+        this.adTargetId = adTargetId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public List<AdAppInfo> getAppInfoList() {
+        return appInfoList;
+    }
+
+    public void setAppInfoList(List<AdAppInfo> appInfoList) {
+        this.appInfoList = appInfoList;
+    }
+
+    public List<AdAppInfo> getImageList() {
+        return imageList;
+    }
+
+    public void setImageList(List<AdAppInfo> imageList) {
+        this.imageList = imageList;
+    }
+
+    public AdAppInfo getIcon() {
+        return icon;
+    }
+
+    public void setIcon(AdAppInfo icon) {
+        this.icon = icon;
+    }
+
+    public String getAppMeta() {
+        return appMeta;
+    }
+
+    public void setAppMeta(String appMeta) {
+        this.appMeta = appMeta;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public String getAppLabel() {
+        return appLabel;
+    }
+
+    public void setAppLabel(String appLabel) {
+        this.appLabel = appLabel;
+    }
+
+    public JSONObject getAttachedData() {
+        return attachedData;
+    }
+
+    public void setAttachedData(JSONObject attachedData) {
+        this.attachedData = attachedData;
+    }
+
+    public JSONObject getBaseJson() {
+        return baseJson;
+    }
+
+    public void setBaseJson(JSONObject baseJson) {
+        this.baseJson = baseJson;
+    }
+
+    public ExpressTemplate getBasicTemplate() {
+        return basicTemplate;
+    }
+
+    public void setBasicTemplate(ExpressTemplate basicTemplate) {
+        this.basicTemplate = basicTemplate;
+    }
+
+    public ExpressTemplate getExpressTemplate() {
+        return expressTemplate;
+    }
+
+    public void setExpressTemplate(ExpressTemplate expressTemplate) {
+        this.expressTemplate = expressTemplate;
+    }
+
+    public int getBrand() {
+        return brand;
+    }
+
+    public void setBrand(int brand) {
+        this.brand = brand;
+    }
+
+    public String getBrandName() {
+        return brandName;
+    }
+
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
+    }
+
+    public int getCacheDirType() {
+        return cacheDirType;
+    }
+
+    public void setCacheDirType(int cacheDirType) {
+        this.cacheDirType = cacheDirType;
+    }
+
+    public String getCacheGroup() {
+        return cacheGroup;
+    }
+
+    public void setCacheGroup(String cacheGroup) {
+        this.cacheGroup = cacheGroup;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public void setCacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
+    }
+
+    public int getCachePriority() {
+        return cachePriority;
+    }
+
+    public void setCachePriority(int cachePriority) {
+        this.cachePriority = cachePriority;
+    }
+
+    public int getCacheScene() {
+        return cacheScene;
+    }
+
+    public void setCacheScene(int cacheScene) {
+        this.cacheScene = cacheScene;
+    }
+
+    public long getCacheSeconds() {
+        return cacheSeconds;
+    }
+
+    public void setCacheSeconds(long cacheSeconds) {
+        this.cacheSeconds = cacheSeconds;
+    }
+
+    public long getCacheStartTime() {
+        return cacheStartTime;
+    }
+
+    public void setCacheStartTime(long cacheStartTime) {
+        this.cacheStartTime = cacheStartTime;
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public void setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
+    }
+
+    public long getCacheValidTime() {
+        return cacheValidTime;
+    }
+
+    public void setCacheValidTime(long cacheValidTime) {
+        this.cacheValidTime = cacheValidTime;
+    }
+
+    public int getCheckType() {
+        return checkType;
+    }
+
+    public void setCheckType(int checkType) {
+        this.checkType = checkType;
+    }
+
+    public JSONObject getClickExtra() {
+        return clickExtra;
+    }
+
+    public void setClickExtra(JSONObject clickExtra) {
+        this.clickExtra = clickExtra;
+    }
+
+    public int getClickMode() {
+        return clickMode;
+    }
+
+    public void setClickMode(int clickMode) {
+        this.clickMode = clickMode;
+    }
+
+    public int getClickSource() {
+        return clickSource;
+    }
+
+    public void setClickSource(int clickSource) {
+        this.clickSource = clickSource;
+    }
+
+    public JSONObject getClientConfig() {
+        return clientConfig;
+    }
+
+    public void setClientConfig(JSONObject clientConfig) {
+        this.clientConfig = clientConfig;
+    }
+
+    public ComponentConfig getComponentConfig() {
+        return componentConfig;
+    }
+
+    public void setComponentConfig(ComponentConfig componentConfig) {
+        this.componentConfig = componentConfig;
+    }
+
+    public String getComponentData() {
+        return componentData;
+    }
+
+    public void setComponentData(String componentData) {
+        this.componentData = componentData;
+    }
+
+    public String getComponentName() {
+        return componentName;
+    }
+
+    public void setComponentName(String componentName) {
+        this.componentName = componentName;
+    }
+
+    public AdConfig getConfig() {
+        return config;
+    }
+
+    public void setConfig(AdConfig config) {
+        this.config = config;
+    }
+
+    public ControllerConfig getControllerConfig() {
+        return controllerConfig;
+    }
+
+    public void setControllerConfig(ControllerConfig controllerConfig) {
+        this.controllerConfig = controllerConfig;
+    }
+
+    public int getCountDownTime() {
+        return countDownTime;
+    }
+
+    public void setCountDownTime(int countDownTime) {
+        this.countDownTime = countDownTime;
+    }
+
+    public int getCountdownType() {
+        return countdownType;
+    }
+
+    public void setCountdownType(int countdownType) {
+        this.countdownType = countdownType;
+    }
+
+    public String getDelegateData() {
+        return delegateData;
+    }
+
+    public void setDelegateData(String delegateData) {
+        this.delegateData = delegateData;
+    }
+
+    public String getDetailDescription() {
+        return detailDescription;
+    }
+
+    public void setDetailDescription(String detailDescription) {
+        this.detailDescription = detailDescription;
+    }
+
+    public int getDialogStyle() {
+        return dialogStyle;
+    }
+
+    public void setDialogStyle(int dialogStyle) {
+        this.dialogStyle = dialogStyle;
+    }
+
+    public int getDisplayMode() {
+        return displayMode;
+    }
+
+    public void setDisplayMode(int displayMode) {
+        this.displayMode = displayMode;
+    }
+
+    public DownloadConfig getDownloadConfig() {
+        return downloadConfig;
+    }
+
+    public void setDownloadConfig(DownloadConfig downloadConfig) {
+        this.downloadConfig = downloadConfig;
+    }
+
+    public String getDownloadKey() {
+        return downloadKey;
+    }
+
+    public void setDownloadKey(String downloadKey) {
+        this.downloadKey = downloadKey;
+    }
+
+    public String getDownloadModeHint() {
+        return downloadModeHint;
+    }
+
+    public void setDownloadModeHint(String downloadModeHint) {
+        this.downloadModeHint = downloadModeHint;
+    }
+
+    public DownloadSettings getDownloadSettings() {
+        return downloadSettings;
+    }
+
+    public void setDownloadSettings(DownloadSettings downloadSettings) {
+        this.downloadSettings = downloadSettings;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public String getDrawAdsJson() {
+        return drawAdsJson;
+    }
+
+    public void setDrawAdsJson(String drawAdsJson) {
+        this.drawAdsJson = drawAdsJson;
+    }
+
+    public String getExtraAdsJson() {
+        return extraAdsJson;
+    }
+
+    public void setExtraAdsJson(String extraAdsJson) {
+        this.extraAdsJson = extraAdsJson;
+    }
+
+    public String getSubAdsJson() {
+        return subAdsJson;
+    }
+
+    public void setSubAdsJson(String subAdsJson) {
+        this.subAdsJson = subAdsJson;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public JSONObject getEndCard() {
+        return endCard;
+    }
+
+    public void setEndCard(JSONObject endCard) {
+        this.endCard = endCard;
+    }
+
+    public JSONObject getEventExtra() {
+        return eventExtra;
+    }
+
+    public void setEventExtra(JSONObject eventExtra) {
+        this.eventExtra = eventExtra;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
+    }
+
+    public List<AdItem> getItems() {
+        return items;
+    }
+
+    public void setItems(List<AdItem> items) {
+        this.items = items;
+    }
+
+    public String getKeywordValue() {
+        return keywordValue;
+    }
+
+    public void setKeywordValue(String keywordValue) {
+        this.keywordValue = keywordValue;
+    }
+
+    public String getLandingUrl() {
+        return landingUrl;
+    }
+
+    public void setLandingUrl(String landingUrl) {
+        this.landingUrl = landingUrl;
+    }
+
+    public JSONObject getLayoutConfig() {
+        return layoutConfig;
+    }
+
+    public void setLayoutConfig(JSONObject layoutConfig) {
+        this.layoutConfig = layoutConfig;
+    }
+
+    public int getLayoutMode() {
+        return layoutMode;
+    }
+
+    public void setLayoutMode(int layoutMode) {
+        this.layoutMode = layoutMode;
+    }
+
+    public int getLayoutType() {
+        return layoutType;
+    }
+
+    public void setLayoutType(int layoutType) {
+        this.layoutType = layoutType;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
+    }
+
+    public LiveInfo getLiveInfo() {
+        return liveInfo;
+    }
+
+    public void setLiveInfo(LiveInfo liveInfo) {
+        this.liveInfo = liveInfo;
+    }
+
+    public LiveRoomInfo getLiveRoomInfo() {
+        return liveRoomInfo;
+    }
+
+    public void setLiveRoomInfo(LiveRoomInfo liveRoomInfo) {
+        this.liveRoomInfo = liveRoomInfo;
+    }
+
+    public int getLiveStatusCode() {
+        return liveStatusCode;
+    }
+
+    public void setLiveStatusCode(int liveStatusCode) {
+        this.liveStatusCode = liveStatusCode;
+    }
+
+    public JSONObject getLiveTemplate() {
+        return liveTemplate;
+    }
+
+    public void setLiveTemplate(JSONObject liveTemplate) {
+        this.liveTemplate = liveTemplate;
+    }
+
+    public int getLiveType() {
+        return liveType;
+    }
+
+    public void setLiveType(int liveType) {
+        this.liveType = liveType;
+    }
+
+    public JSONObject getLoadMoreParams() {
+        return loadMoreParams;
+    }
+
+    public void setLoadMoreParams(JSONObject loadMoreParams) {
+        this.loadMoreParams = loadMoreParams;
+    }
+
+    public String getMarketChannel() {
+        return marketChannel;
+    }
+
+    public void setMarketChannel(String marketChannel) {
+        this.marketChannel = marketChannel;
+    }
+
+    public String getMarketFrom() {
+        return marketFrom;
+    }
+
+    public void setMarketFrom(String marketFrom) {
+        this.marketFrom = marketFrom;
+    }
+
+    public String getMarketInfo() {
+        return marketInfo;
+    }
+
+    public void setMarketInfo(String marketInfo) {
+        this.marketInfo = marketInfo;
+    }
+
+    public String getMarketUrl() {
+        return marketUrl;
+    }
+
+    public void setMarketUrl(String marketUrl) {
+        this.marketUrl = marketUrl;
+    }
+
+    public String getMaterialId() {
+        return materialId;
+    }
+
+    public void setMaterialId(String materialId) {
+        this.materialId = materialId;
+    }
+
+    public int getMaterialType() {
+        return materialType;
+    }
+
+    public void setMaterialType(int materialType) {
+        this.materialType = materialType;
+    }
+
+    public String getMaterialJson() {
+        return materialJson;
+    }
+
+    public void setMaterialJson(String materialJson) {
+        this.materialJson = materialJson;
+    }
+
+    public String getMeta() {
+        return meta;
+    }
+
+    public void setMeta(String meta) {
+        this.meta = meta;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public int getPercentage() {
+        return percentage;
+    }
+
+    public void setPercentage(int percentage) {
+        this.percentage = percentage;
+    }
+
+    public int getPlayLimitMode() {
+        return playLimitMode;
+    }
+
+    public void setPlayLimitMode(int playLimitMode) {
+        this.playLimitMode = playLimitMode;
+    }
+
+    public String getPlayUnitId() {
+        return playUnitId;
+    }
+
+    public void setPlayUnitId(String playUnitId) {
+        this.playUnitId = playUnitId;
+    }
+
+    public PlayableConfig getPlayableConfig() {
+        return playableConfig;
+    }
+
+    public void setPlayableConfig(PlayableConfig playableConfig) {
+        this.playableConfig = playableConfig;
+    }
+
+    public JSONObject getPlayableInfo() {
+        return playableInfo;
+    }
+
+    public void setPlayableInfo(JSONObject playableInfo) {
+        this.playableInfo = playableInfo;
+    }
+
+    public JSONObject getPlayerExtra() {
+        return playerExtra;
+    }
+
+    public void setPlayerExtra(JSONObject playerExtra) {
+        this.playerExtra = playerExtra;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public RangeConfig getRangeConfig() {
+        return rangeConfig;
+    }
+
+    public void setRangeConfig(RangeConfig rangeConfig) {
+        this.rangeConfig = rangeConfig;
+    }
+
+    public JSONObject getRawData() {
+        return rawData;
+    }
+
+    public void setRawData(JSONObject rawData) {
+        this.rawData = rawData;
+    }
+
+    public JSONObject getRenderExtra() {
+        return renderExtra;
+    }
+
+    public void setRenderExtra(JSONObject renderExtra) {
+        this.renderExtra = renderExtra;
+    }
+
+    public int getRenderMode() {
+        return renderMode;
+    }
+
+    public void setRenderMode(int renderMode) {
+        this.renderMode = renderMode;
+    }
+
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public void setRenderType(int renderType) {
+        this.renderType = renderType;
+    }
+
+    public String getRequestData() {
+        return requestData;
+    }
+
+    public void setRequestData(String requestData) {
+        this.requestData = requestData;
+    }
+
+    public String getRequestKey() {
+        return requestKey;
+    }
+
+    public void setRequestKey(String requestKey) {
+        this.requestKey = requestKey;
+    }
+
+    public RewardLiveInfo getRewardLiveInfo() {
+        return rewardLiveInfo;
+    }
+
+    public void setRewardLiveInfo(RewardLiveInfo rewardLiveInfo) {
+        this.rewardLiveInfo = rewardLiveInfo;
+    }
+
+    public int getRewardPercent() {
+        return rewardPercent;
+    }
+
+    public void setRewardPercent(int rewardPercent) {
+        this.rewardPercent = rewardPercent;
+    }
+
+    public RewardSettings getRewardSettings() {
+        return rewardSettings;
+    }
+
+    public void setRewardSettings(RewardSettings rewardSettings) {
+        this.rewardSettings = rewardSettings;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public int getRotateAngle() {
+        return rotateAngle;
+    }
+
+    public void setRotateAngle(int rotateAngle) {
+        this.rotateAngle = rotateAngle;
+    }
+
+    public int getRotateMode() {
+        return rotateMode;
+    }
+
+    public void setRotateMode(int rotateMode) {
+        this.rotateMode = rotateMode;
+    }
+
+    public float getScreenPercent() {
+        return screenPercent;
+    }
+
+    public void setScreenPercent(float screenPercent) {
+        this.screenPercent = screenPercent;
+    }
+
+    public String getSdkConfig() {
+        return sdkConfig;
+    }
+
+    public void setSdkConfig(String sdkConfig) {
+        this.sdkConfig = sdkConfig;
+    }
+
+    public int getSensorAxis() {
+        return sensorAxis;
+    }
+
+    public void setSensorAxis(int sensorAxis) {
+        this.sensorAxis = sensorAxis;
+    }
+
+    public int getSensorDelay() {
+        return sensorDelay;
+    }
+
+    public void setSensorDelay(int sensorDelay) {
+        this.sensorDelay = sensorDelay;
+    }
+
+    public int getSensorDuration() {
+        return sensorDuration;
+    }
+
+    public void setSensorDuration(int sensorDuration) {
+        this.sensorDuration = sensorDuration;
+    }
+
+    public int getSensorInterval() {
+        return sensorInterval;
+    }
+
+    public void setSensorInterval(int sensorInterval) {
+        this.sensorInterval = sensorInterval;
+    }
+
+    public int getSensorSpeed() {
+        return sensorSpeed;
+    }
+
+    public void setSensorSpeed(int sensorSpeed) {
+        this.sensorSpeed = sensorSpeed;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getSkipInfo() {
+        return skipInfo;
+    }
+
+    public void setSkipInfo(String skipInfo) {
+        this.skipInfo = skipInfo;
+    }
+
+    public String getSlotInfo() {
+        return slotInfo;
+    }
+
+    public void setSlotInfo(String slotInfo) {
+        this.slotInfo = slotInfo;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getSourceInfo() {
+        return sourceInfo;
+    }
+
+    public void setSourceInfo(String sourceInfo) {
+        this.sourceInfo = sourceInfo;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
+    }
+
+    public String getStateTag() {
+        return stateTag;
+    }
+
+    public void setStateTag(String stateTag) {
+        this.stateTag = stateTag;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getStreamId() {
+        return streamId;
+    }
+
+    public void setStreamId(String streamId) {
+        this.streamId = streamId;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    public int getSubType() {
+        return subType;
+    }
+
+    public void setSubType(int subType) {
+        this.subType = subType;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public void setTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
+
+    public JSONObject getTemplate() {
+        return template;
+    }
+
+    public void setTemplate(JSONObject template) {
+        this.template = template;
+    }
+
+    public JSONObject getTemplateData() {
+        return templateData;
+    }
+
+    public void setTemplateData(JSONObject templateData) {
+        this.templateData = templateData;
+    }
+
+    public TemplateParams getTemplateParams() {
+        return templateParams;
+    }
+
+    public void setTemplateParams(TemplateParams templateParams) {
+        this.templateParams = templateParams;
+    }
+
+    public TemplateParams getFallbackTemplateParams() {
+        return fallbackTemplateParams;
+    }
+
+    public void setFallbackTemplateParams(TemplateParams fallbackTemplateParams) {
+        this.fallbackTemplateParams = fallbackTemplateParams;
+    }
+
+    public ToastInfo getToastInfo() {
+        return toastInfo;
+    }
+
+    public void setToastInfo(ToastInfo toastInfo) {
+        this.toastInfo = toastInfo;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public int getVersionType() {
+        return versionType;
+    }
+
+    public void setVersionType(int versionType) {
+        this.versionType = versionType;
+    }
+
+    public int getVideoFitMode() {
+        return videoFitMode;
+    }
+
+    public void setVideoFitMode(int videoFitMode) {
+        this.videoFitMode = videoFitMode;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public int getVideoMode() {
+        return videoMode;
+    }
+
+    public void setVideoMode(int videoMode) {
+        this.videoMode = videoMode;
+    }
+
+    public int getVideoQuality() {
+        return videoQuality;
+    }
+
+    public void setVideoQuality(int videoQuality) {
+        this.videoQuality = videoQuality;
+    }
+
+    public float getVideoRatio() {
+        return videoRatio;
+    }
+
+    public void setVideoRatio(float videoRatio) {
+        this.videoRatio = videoRatio;
+    }
+
+    public String getVideoSizeInfo() {
+        return videoSizeInfo;
+    }
+
+    public void setVideoSizeInfo(String videoSizeInfo) {
+        this.videoSizeInfo = videoSizeInfo;
+    }
+
+    public int getVideoSourceFlag() {
+        return videoSourceFlag;
+    }
+
+    public void setVideoSourceFlag(int videoSourceFlag) {
+        this.videoSourceFlag = videoSourceFlag;
+    }
+
+    public int getVideoSourceType() {
+        return videoSourceType;
+    }
+
+    public void setVideoSourceType(int videoSourceType) {
+        this.videoSourceType = videoSourceType;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public VoiceConfig getVoiceConfig() {
+        return voiceConfig;
+    }
+
+    public void setVoiceConfig(VoiceConfig voiceConfig) {
+        this.voiceConfig = voiceConfig;
+    }
+
+    public String getWindUrl() {
+        return windUrl;
+    }
+
+    public void setWindUrl(String windUrl) {
+        this.windUrl = windUrl;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getOption() {
+        return option;
+    }
+
+    public void setOption(int option) {
+        this.option = option;
+    }
+
+    public String getOpenUrl() {
+        return openUrl;
+    }
+
+    public void setOpenUrl(String openUrl) {
+        this.openUrl = openUrl;
+    }
+
+    public int getPreloadMode() {
+        return preloadMode;
+    }
+
+    public void setPreloadMode(int preloadMode) {
+        this.preloadMode = preloadMode;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public int getTransId() {
+        return transId;
+    }
+
+    public void setTransId(int transId) {
+        this.transId = transId;
+    }
+
+    public void setVideoSource(VideoSource videoSource) {
+        this.videoSourceField = videoSource;
+    }
+
+    public int getPlayMode() {
+        return playMode;
+    }
+
+    public void setPlayMode(int playMode) {
+        this.playMode = playMode;
+    }
+
+    public boolean isActionRouterEnabled() {
+        return actionRouterEnabledFlag;
+    }
+
+    public void setActionRouterEnabled(boolean actionRouterEnabled) {
+        this.actionRouterEnabledFlag = actionRouterEnabled;
+    }
+
+    public boolean isClickDisabled() {
+        return clickDisabledFlag;
+    }
+
+    public void setClickDisabled(boolean clickDisabled) {
+        this.clickDisabledFlag = clickDisabled;
+    }
+
+    public boolean isDetailLogEnabled() {
+        return detailLogEnabledFlag;
+    }
+
+    public void setDetailLogEnabled(boolean detailLogEnabled) {
+        this.detailLogEnabledFlag = detailLogEnabled;
+    }
+
+    public boolean isInteractiveAd() {
+        return interactiveAdFlag;
+    }
+
+    public void setInteractiveAd(boolean interactiveAd) {
+        this.interactiveAdFlag = interactiveAd;
+    }
+
+    public boolean isLandingOpenEnabled() {
+        return landingOpenEnabledFlag;
+    }
+
+    public void setLandingOpenEnabled(boolean landingOpenEnabled) {
+        this.landingOpenEnabledFlag = landingOpenEnabled;
+    }
+
+    public boolean isTemplateInvalid() {
+        return templateInvalidFlag;
+    }
+
+    public void setTemplateInvalid(boolean templateInvalid) {
+        this.templateInvalidFlag = templateInvalid;
+    }
+
+    public boolean isVideo() {
+        return videoFlag;
+    }
+
+    public void setVideo(boolean video) {
+        this.videoFlag = video;
+    }
+
+    public boolean isFromCache() {
+        return fromCacheFlag;
+    }
+
+    public void setFromCache(boolean fromCache) {
+        this.fromCacheFlag = fromCache;
+    }
+
+    public boolean isCacheDisabled() {
+        return cacheDisabledFlag;
+    }
+
+    public void setCacheDisabled(boolean cacheDisabled) {
+        this.cacheDisabledFlag = cacheDisabled;
+    }
+    private boolean clickRegistered;
+    private JSONObject liveData;
+
+    public JSONObject getLiveData() {
+        return liveData;
+    }
+
+    public void setLiveData(JSONObject liveData) {
+        this.liveData = liveData;
+    }
+    private int imageMode;
+
+    /** Keys of the fields that toJson writes beside the server's own. */
+    public static final class AdModelKeys {
+        public static final String IMAGE_MODE = "image_mode";
+
+        private AdModelKeys() {
+        }
+    }
+
+    /** How the ad shows: 2 small, 3 large, 4 group and 16 vertical image; 5 and 15 video; 166 live. */
+    public int getImageMode() {
+        return imageMode;
+    }
+
+    public void setImageMode(int imageMode) {
+        this.imageMode = imageMode;
+    }
+
+    public AdMaterial getAdMaterial() {
+        return material;
+    }
+
+    public AdExtras getAdExtras() {
+        return extras;
+    }
+
+    public AdSettings2 getAdSettings() {
+        return getAdSettings2();
+    }
+
+    /** The load config the ad was fetched with. */
+    public AdFetchConfig getAdSlot() {
+        return getFetchConfig();
+    }
+
+    public AdExtInfo getExtInfo() {
+        return getAdExtInfo();
+    }
+
+    /** The first picture of the ad, or null. */
+    public AdAppInfo getMainImage() {
+        List<AdAppInfo> images = getImageList();
+        return images == null || images.isEmpty() ? null : images.get(0);
+    }
+
+    public AdStateConfig getStateConfig() {
+        return getAdStateConfig();
+    }
+
+    public VideoInfoWrapper getVideoInfoWrapper() {
+        return getVideoWrapper();
+    }
+
+    /** The ad's main video, or null for an ad without one. */
+    public VideoInfo2 getVideoInfo() {
+        return VideoInfoWrapper.getVideoInfo(this);
+    }
+
+    /** An ad without an id can't be shown or reported. */
+    public boolean isInvalid() {
+        return TextUtils.isEmpty(getAdId());
+    }
+
+    public boolean isAvailable() {
+        return !isInvalid();
+    }
+
+    /** True when a click opens the target directly, without the landing page. */
+    public boolean skipsLandingPage() {
+        return !isLandingOpenEnabled();
+    }
+
+    /** The id and log extra that every event of the ad carries. */
+    public static JSONObject buildEventParams(AdModel model) {
+        JSONObject params = new JSONObject();
+        if (model == null) {
+            return params;
+        }
+        try {
+            params.put("ad_id", model.getAdId());
+            if (model.getLogExtra() != null) {
+                params.put("log_extra", model.getLogExtra().toString());
+            }
+        } catch (JSONException ignored) {
+            // plain values
+        }
+        return params;
+    }
+
+    /** The ad's event params and its extras, for a handler to bind. */
+    public static JSONObject buildExtra(AdModel model) {
+        JSONObject extra = buildEventParams(model);
+        if (model != null && model.getEventExtra() != null) {
+            try {
+                extra.put("event_extra", model.getEventExtra());
+            } catch (JSONException ignored) {
+                // plain values
+            }
+        }
+        return extra;
+    }
+
+    /** How a click of the ad acts: its interaction type. */
+    public static int getActionType(AdModel model) {
+        return model == null ? 0 : model.getInteractionType();
+    }
+
+    public static boolean isClickRegistered(AdModel model) {
+        return model != null && model.clickRegistered;
+    }
+
+    public static void setClickRegistered(AdModel model) {
+        if (model != null) {
+            model.clickRegistered = true;
+        }
+    }
+
+    public static boolean isEndCard(AdModel model) {
+        return model != null && model.getEndCard() != null;
+    }
+
+    /** A placeholder holds no material: no title, no pictures and no video. */
+    public static boolean isPlaceholder(AdModel model) {
+        return model != null && TextUtils.isEmpty(model.getTitle())
+                && (model.getImageList() == null || model.getImageList().isEmpty()) && !isVideoAd(model);
+    }
+
+    /** Whether the ad's page may use the SDK's JS bridge. */
+    public static boolean isSupported(AdModel model) {
+        return model != null && !model.isTemplateInvalid();
+    }
+
+    public static boolean isVideoAd(AdModel model) {
+        return model != null && (model.isVideo() || VideoInfoWrapper.getVideoInfo(model) != null);
+    }
+
+    public static boolean isVideoMaterial(AdModel model) {
+        return model != null && model.getMaterialType() == 3;
+    }
+
+    /** A failed deep link may fall back to the web page unless the ad forbids it. */
+    public static boolean isWebFallbackAllowed(AdModel model) {
+        return model != null && !TextUtils.isEmpty(model.getTargetUrl());
+    }
+
+    public static ExtraInfo toExtraInfo(AdModel model) {
+        ExtraInfo info = new ExtraInfo();
+        if (model != null && model.getAppInfo() != null) {
+            info.setScore(model.getAppInfo().getScore());
+        }
+        return info;
     }
 }

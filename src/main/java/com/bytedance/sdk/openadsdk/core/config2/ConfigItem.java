@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.config2;
 
-import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicTemplate;
+import com.bytedance.sdk.openadsdk.core.ugeno.template.DynamicTemplate;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
-import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicTemplate;
+import com.bytedance.sdk.openadsdk.core.ugeno.template.DynamicTemplate;
 
 /**
  * Per-ad playable settings read from JSON. The static helpers take an AdModel and treat a null
@@ -109,6 +109,11 @@ public class PlayableConfig2 {
     /**
      * Ready means a valid template and also autoPlay set.
      */
+    /** A playable ad: its page is the ad, so it has no skip time. */
+    public static boolean isPlayableAd(AdModel adModel) {
+        return adModel != null && adModel.isPlayable();
+    }
+
     public static boolean isReady(AdModel adModel) {
         if (hasValidTemplate(adModel)) {
             return isAutoPlay(adModel);

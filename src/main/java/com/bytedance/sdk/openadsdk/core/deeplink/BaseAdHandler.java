@@ -8,7 +8,7 @@ import com.bykv.bridge.value.set.util.ValueSets;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.executor.NamedTask;
 import com.bytedance.sdk.component.executor.PoolConfig;
-import com.bytedance.sdk.component.lb.log.NetworkUtils;
+import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.utils.StringResolver;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.frequency;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.storage.PrefsHandle;
+import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.common.decrypt_string;

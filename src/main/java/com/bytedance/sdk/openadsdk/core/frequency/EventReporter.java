@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.download.cache.AbstractRequest;
 import com.bytedance.sdk.component.download.cache.HttpRequest;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
-import com.bytedance.sdk.openadsdk.core.network.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.common.decrypt_string;
 

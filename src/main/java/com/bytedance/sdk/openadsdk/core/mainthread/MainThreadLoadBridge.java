@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.core.MainHandler;
-import com.bytedance.sdk.openadsdk.core.config2.AdInfo;
+import com.bytedance.sdk.openadsdk.model.ad.data.AdInfo;
 import com.bytedance.sdk.openadsdk.proxy.bridge.listener.adapter.BaseItemBridge;
 import com.common.decrypt_string;
 

@@ -40,7 +40,7 @@ public class EventReporter {
         
         StatsReporter2.getInstance().submitQueued(new AsyncTask2() {
             @Override
-            public JsonSource createData() throws Exception {
+            public JsonSource call() throws Exception {
                 JSONObject param = new JSONObject();
                 param.put(decrypt_string.decrypt(new int[]{6196, 65, 90, 93, 91, 90, 107, 95, 81, 77}), key);
                 
@@ -61,7 +61,7 @@ public class EventReporter {
     public static void reportAdData(AdModel model) {
         StatsReporter2.getInstance().submitQueued(new AsyncTask2() {
             @Override
-            public JsonSource createData() throws Exception {
+            public JsonSource call() throws Exception {
                 JSONObject param = new JSONObject();
                 
                 String eventType = decrypt_string.decrypt(new int[]{32957, 209, 212, 206, 201, 216, 211, 216, 207, 226, 205, 

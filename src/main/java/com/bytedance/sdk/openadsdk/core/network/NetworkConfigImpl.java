@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.eventlog.api.ConnectionInfo;
 import com.bytedance.sdk.component.eventlog.api.EventLogConfig;
-import com.bytedance.sdk.component.f.http.Request2;
+import com.bytedance.sdk.component.eventlog.api.Request2;
 import com.bytedance.sdk.component.eventlog.api.net.NetClient;
 import com.bytedance.sdk.component.cache.CacheResolver;
 import com.bytedance.sdk.component.model.CacheEntry;
 import com.bytedance.sdk.component.thread.PoolConfig;
-import com.bytedance.sdk.component.lb.log.NetworkUtils;
+import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.utils.StringCodec;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.net.NetworkHub;

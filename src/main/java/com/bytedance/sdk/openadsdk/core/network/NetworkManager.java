@@ -149,6 +149,10 @@ public class NetworkManager {
         return StatsReporter.INSTANCE;
     }
 
+    public static StatsSender getReporter() {
+        return getSender();
+    }
+
     public static void sendUrls(String type, List<String> list, boolean flag, Map<String, String> map) {
         if (list == null) {
             return;

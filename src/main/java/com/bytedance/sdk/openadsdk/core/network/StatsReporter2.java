@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
-import com.bytedance.sdk.component.storage.PrefsHandle;
+import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -53,6 +53,10 @@ public class StatsReporter2 {
             }
         }
         return instance;
+    }
+
+    public void submit(AsyncTask2 task, String key) {
+        reportEvent(task, key);
     }
 
     public void reportEvent(final AsyncTask2 task, String url) {

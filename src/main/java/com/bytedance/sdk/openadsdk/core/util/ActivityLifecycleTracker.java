@@ -10,7 +10,7 @@ import android.view.Window;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.adexpress.ActivityDestroyListener;
 import com.bytedance.sdk.component.lb.preload.LocationReporter;
-import com.bytedance.sdk.component.storage.PrefsHandle;
+import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;

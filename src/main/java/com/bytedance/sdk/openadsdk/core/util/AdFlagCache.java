@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.util;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.storage.PrefsHandle;
+import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.common.decrypt_string;
 
 import java.util.HashMap;

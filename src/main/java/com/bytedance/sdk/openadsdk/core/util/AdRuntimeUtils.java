@@ -29,7 +29,7 @@ import com.bytedance.sdk.component.utils.ContextUtils;
 import com.bytedance.sdk.component.utils.EncodeUtils;
 import com.bytedance.sdk.component.utils.HandlerUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.lb.log.NetworkUtils;
+import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdModelFactory;
 import com.bytedance.sdk.openadsdk.core.AdOpener;

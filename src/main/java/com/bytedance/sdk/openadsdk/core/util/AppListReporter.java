@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.storage.PrefsHandle;
+import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -203,7 +203,7 @@ public class AppListReporter {
     private static void sendRecord(final int coreAppSate, final int otherAppState, final String coreAppList) {
         NetworkManager.getReporter().report(new AsyncTask2() {
             @Override
-            public JsonSource build() {
+            public JsonSource call() {
                 JSONObject extra = new JSONObject();
                 try {
                     // Failed puts are swallowed, so a partly filled extra is still sent.

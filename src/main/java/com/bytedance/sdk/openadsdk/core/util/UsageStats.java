@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.util;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.storage.PrefsHandle;
+import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.bytedance.sdk.component.utils.HandlerProvider;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.report.data.JsonSource;
@@ -290,7 +290,7 @@ public class UsageStats {
             final JSONArray finalCacheEvents = cacheEvents;
             StatsReporter2.getInstance().submit(new AsyncTask2() {
                 @Override
-                public JsonSource build() throws Exception {
+                public JsonSource call() throws Exception {
                     JSONObject content = new JSONObject();
                     content.put(decrypt_string.decrypt(new int[]{38550,247,228,247}), finalReportEvents);
                     content.put(decrypt_string.decrypt(new int[]{59962,82,91,72,91}), finalCacheEvents);

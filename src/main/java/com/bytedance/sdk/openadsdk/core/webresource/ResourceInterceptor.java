@@ -7,7 +7,7 @@ import android.webkit.WebResourceResponse;
 
 import com.bytedance.sdk.component.utils.CacheFileUtils;
 import com.bytedance.sdk.openadsdk.core.webresource.log.ResourceLogger;
-import com.bytedance.sdk.component.model.CacheEntry;
+import com.bytedance.sdk.openadsdk.core.tracking.CacheEntry;
 import com.bytedance.sdk.openadsdk.core.tracking.ResourceCache;
 import com.common.decrypt_string;
 

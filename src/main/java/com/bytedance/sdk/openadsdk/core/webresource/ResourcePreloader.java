@@ -13,7 +13,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.config2.JsonHolder;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
-import com.bytedance.sdk.openadsdk.core.network.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
 import com.common.decrypt_string;
 
 import java.io.IOException;

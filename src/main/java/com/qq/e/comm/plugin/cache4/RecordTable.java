@@ -35,6 +35,23 @@ class RecordTable<DataType extends CacheItem> {
         count = 0;
     }
 
+    /** Empties the table through the helper's database; a failure is logged. */
+    public void clear(PluginDbHelper helper) {
+        try {
+            clear(helper.getWritableDatabase());
+        } catch (Throwable e) {
+            SdkLogger.log(tableName, e);
+        }
+    }
+
+    /** Creates the table if it is missing: a row id, the content and the extra value. */
+    public void create(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + tableName + " ("
+                + decrypt_string.decrypt(new int[]{20608, 233, 228}) + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + decrypt_string.decrypt(new int[]{28997, 38, 42, 43, 49, 32, 43, 49}) + " TEXT, "
+                + decrypt_string.decrypt(new int[]{60485, 49, 54}) + " INTEGER)");
+    }
+
     public void init(PluginDbHelper dbHelper) {
         this.dbHelper = dbHelper;
         List<DataType> items = load();

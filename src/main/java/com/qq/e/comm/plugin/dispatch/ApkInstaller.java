@@ -15,7 +15,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adconfig.ResponseWrapper;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.apkmanager.install.ApkReporter;
-import com.qq.e.comm.plugin.cache4.EventParams;
+import com.qq.e.comm.plugin.cache4.ReportParams2;
 import com.qq.e.comm.plugin.cache4.ReportEvent;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
@@ -243,7 +243,7 @@ public class ApkInstaller {
             return true;
         } catch (Exception e) {
             ReportEvent event = new ReportEvent(9120011);
-            EventParams params2 = new EventParams();
+            ReportParams2 params2 = new ReportParams2();
             params2.put(decrypt_string.decrypt(new int[]{33452,195,216}), e.toString());
             event.setParams(params2);
             ReportManager.report(event);

@@ -8,8 +8,8 @@ import com.qq.e.comm.plugin.request.UrlRewriter;
 import com.qq.e.comm.plugin.request.UserAgent;
 import com.qq.e.comm.plugin.cache2.DomainConfig;
 import com.qq.e.comm.plugin.cache2.NetworkProbe;
-import com.qq.e.comm.plugin.net.http.HttpRequest;
-import com.qq.e.comm.plugin.net.http.HttpResponse;
+import com.qq.e.comm.plugin.net.HttpRequest;
+import com.qq.e.comm.plugin.net.HttpResponse2;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.ads.comm.plugin.util.SdkLogger;
 
@@ -28,7 +28,7 @@ public class CacheInterceptor implements Interceptor {
   /**
    * 统一发起 HTTP 请求并返回响应封装。
    */
-  private HttpResponse executeRequest(String url, HttpRequest request) throws Exception {
+  private HttpResponse2 executeRequest(String url, HttpRequest request) throws Exception {
     // Sends the request straight to the given address through request.execute, so later
     // interceptors in the chain never see this attempt.
     URL requestUrl = new URL(url);
@@ -99,7 +99,7 @@ public class CacheInterceptor implements Interceptor {
   /**
    * 优先按类型改写后的地址发起请求，失败时回退到原始请求。
    */
-  @Override public HttpResponse intercept(Interceptor.Chain chain) throws Exception {
+  @Override public HttpResponse2 intercept(Interceptor.Chain chain) throws Exception {
     HttpRequest request = chain.request();
     // Requests flagged to bypass go down the chain untouched.
     if (request.isBypassInterceptors()) {
@@ -133,7 +133,7 @@ public class CacheInterceptor implements Interceptor {
           if (confUrl.first && !TextUtils.isEmpty(confUrl.second)) {
             int code = 0;
             try {
-              HttpResponse response = executeRequest(confUrl.second, request);
+              HttpResponse2 response = executeRequest(confUrl.second, request);
               // A null response counts as status 0, which is never a success.
               code = (response == null ? 0 : response.getStatusCode());
               if (code == 200 || (NetworkUtil.isRedirectCode(code) && !request.isFollowRedirects())) {
@@ -147,7 +147,7 @@ public class CacheInterceptor implements Interceptor {
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{42773, 118, 39, 53, 102, 97, 116, 103, 97, 53, 113,
                 122, 98, 123, 114, 103, 116, 113, 112}));
             // The fallback goes through the chain with the unmodified request.
-            HttpResponse qqcdnOriginResp = chain.proceed(request);
+            HttpResponse2 qqcdnOriginResp = chain.proceed(request);
             code = (qqcdnOriginResp == null ? 0 : qqcdnOriginResp.getStatusCode());
             // A failure is recorded only when the original address succeeds, so the rewritten
             // address is blamed only if the original works. If both fail, nothing is recorded.
@@ -163,7 +163,7 @@ public class CacheInterceptor implements Interceptor {
           if (speedUrl.first && !TextUtils.isEmpty(speedUrl.second)) {
             int code = 0;
             try {
-              HttpResponse response = executeRequest(speedUrl.second, request);
+              HttpResponse2 response = executeRequest(speedUrl.second, request);
               code = (response == null ? 0 : response.getStatusCode());
               if (code == 200 || code == HttpURLConnection.HTTP_NO_CONTENT) {
                 DomainConfig.getInstance().reset();
@@ -174,7 +174,7 @@ public class CacheInterceptor implements Interceptor {
             }
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{3892, 66, 6, 20, 71, 64, 85, 70, 64, 20, 80, 91, 67,
                 90, 83, 70, 85, 80, 81}));
-            HttpResponse originResp = chain.proceed(request);
+            HttpResponse2 originResp = chain.proceed(request);
             code = (originResp == null ? 0 : originResp.getStatusCode());
             if (code == 200 || code == HttpURLConnection.HTTP_NO_CONTENT) {
               DomainConfig.getInstance().recordFailure();
@@ -188,7 +188,7 @@ public class CacheInterceptor implements Interceptor {
           if (quickConfUrl.first && !TextUtils.isEmpty(quickConfUrl.second)) {
             int code = 0;
             try {
-              HttpResponse txCdnResponse = executeRequest(quickConfUrl.second, request);
+              HttpResponse2 txCdnResponse = executeRequest(quickConfUrl.second, request);
               code = (txCdnResponse == null ? 0 : txCdnResponse.getStatusCode());
               if (code == 200) {
                 DomainConfig.getInstance().reset();
@@ -199,7 +199,7 @@ public class CacheInterceptor implements Interceptor {
             }
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{3233, 204, 200, 129, 210, 213, 192, 211, 213, 129, 197,
                 206, 214, 207, 198, 211, 192, 197, 196}));
-            HttpResponse txCdnOriginResp = chain.proceed(request);
+            HttpResponse2 txCdnOriginResp = chain.proceed(request);
             code = (txCdnOriginResp == null ? 0 : txCdnOriginResp.getStatusCode());
             if (code == 200) {
               DomainConfig.getInstance().recordFailure();

@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.adrequest.AdType;
 import com.qq.e.comm.plugin.request.UrlRewriter;
 import com.qq.e.comm.plugin.request.UserAgent;
 import com.qq.e.comm.plugin.net.BufferedResponse;
-import com.qq.e.comm.plugin.http.core.HttpRequest;
+import com.qq.e.comm.plugin.net.HttpRequest;
 import com.qq.e.comm.plugin.net.HttpResponse2;
 import com.qq.e.comm.plugin.cache2.DomainConfig;
 import com.qq.e.comm.plugin.network.NetworkSelector;

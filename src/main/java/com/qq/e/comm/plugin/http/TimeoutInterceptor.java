@@ -6,8 +6,8 @@ import android.util.Pair;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.request.UrlRewriter;
 import com.qq.e.comm.plugin.request.UserAgent;
-import com.qq.e.comm.plugin.net.http.HttpRequest;
-import com.qq.e.comm.plugin.net.http.HttpResponse;
+import com.qq.e.comm.plugin.net.HttpRequest;
+import com.qq.e.comm.plugin.net.HttpResponse2;
 import com.qq.e.comm.plugin.network.NetworkSelector;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.ads.comm.plugin.util.SdkLogger;
@@ -94,7 +94,7 @@ public class TimeoutInterceptor implements Interceptor {
     return connection;
   }
 
-  @Override public HttpResponse intercept(Interceptor.Chain chain) throws Exception {
+  @Override public HttpResponse2 intercept(Interceptor.Chain chain) throws Exception {
     HttpRequest request = chain.request();
     if (request.isBypassInterceptors()) {
       SdkLogger.log(NetworkSelector.TAG, decrypt_string.decrypt(new int[]{52487, 99, 104, 112, 105, 96, 117, 102,
@@ -132,7 +132,7 @@ public class TimeoutInterceptor implements Interceptor {
       // 应用请求头/方法/体，并发起请求
       connection = applyHeaders(request, connection);
       connection = applyMethod(request, requestUrl, connection);
-      HttpResponse res = request.execute(connection);
+      HttpResponse2 res = request.execute(connection);
       // The connection is recorded only once; this is skipped when openConnectionPair already did
       // it.
       if (!recordConnect) {

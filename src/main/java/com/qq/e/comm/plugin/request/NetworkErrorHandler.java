@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.request;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.request.http.HttpRequest;
+import com.qq.e.comm.plugin.net.HttpRequest;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.net.ConnectException;

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.cache4.ReportParams2;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeReporter;
 import com.qq.e.comm.plugin.report.callback.RequestCallback;
 import com.qq.e.comm.plugin.report.queue.ReportQueue;
-import com.qq.e.comm.plugin.request.http.HttpRequest;
+import com.qq.e.comm.plugin.net.HttpRequest;
 import com.qq.e.comm.plugin.net.HttpResponse2;
 import com.qq.ads.comm.plugin.util.HttpRequestUtil;
 import com.qq.ads.comm.plugin.util.ReportUtil2;

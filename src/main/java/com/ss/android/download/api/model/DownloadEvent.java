@@ -381,7 +381,7 @@ public class DownloadEvent {
                 // Any failure is reported here, and build still returns an event. Fields rewritten
                 // before the failure keep their new values, and extJson may still be the original
                 // or the empty object.
-                DownloadGlobals.getExceptionListener().reportException(e,
+                DownloadGlobals.getExceptionListener().onException(e,
                         decrypt_string.decrypt(new int[]{1910, 50, 25, 1, 24, 26, 25, 23, 18, 51, 0, 19, 24, 2, 59,
                                 25, 18, 19, 26, 86, 20, 3, 31, 26, 18}));
             }

@@ -463,6 +463,11 @@ public class AdDownloadInfo implements AdBaseInfo {
         return compliant;
     }
 
+    @Override
+    public boolean isCompliant() {
+        return compliant;
+    }
+
     public void setCompliant(boolean compliant) {
         this.compliant = compliant;
     }
@@ -533,6 +538,11 @@ public class AdDownloadInfo implements AdBaseInfo {
     }
 
     public boolean getAutoInstall() {
+        return autoInstall;
+    }
+
+    @Override
+    public boolean isAutoInstall() {
         return autoInstall;
     }
 
@@ -857,7 +867,7 @@ public class AdDownloadInfo implements AdBaseInfo {
             jsonObject.putOpt(decrypt_string.decrypt(new int[]{28684, 97, 109, 126, 103, 105, 120, 83, 101, 98, 127, 120, 109, 96, 96, 83, 106, 101, 98, 101, 127, 100, 83, 111, 100, 105, 111, 103, 83, 127, 120, 109, 126, 120, 83, 120, 101, 97, 105, 127, 120, 109, 97, 124}), eventTime);
         } catch (Exception e) {
             // Reported so that a failure during serialization does not break the caller.
-            DownloadGlobals.getExceptionListener().reportException(e, decrypt_string.decrypt(new int[]{23776, 174, 129, 148, 137, 150, 133, 164, 143, 151, 142, 140, 143, 129, 132, 173, 143, 132, 133, 140, 192, 148, 143, 170, 147, 143, 142}));
+            DownloadGlobals.getExceptionListener().onException(e, decrypt_string.decrypt(new int[]{23776, 174, 129, 148, 137, 150, 133, 164, 143, 151, 142, 140, 143, 129, 132, 173, 143, 132, 133, 140, 192, 148, 143, 170, 147, 143, 142}));
         }
         return jsonObject;
     }
@@ -939,7 +949,7 @@ public class AdDownloadInfo implements AdBaseInfo {
         } catch (Exception e) {
             // Reported rather than thrown, so callers always get an object for non-null input.
             // Setters after the failing read are skipped.
-            DownloadGlobals.getExceptionListener().reportException(e, decrypt_string.decrypt(new int[]{23126, 24, 55, 34, 63, 32, 51, 18, 57, 33, 56, 58, 57, 55, 50, 27, 57, 50, 51, 58, 118, 48, 36, 57, 59, 28, 37, 57, 56}));
+            DownloadGlobals.getExceptionListener().onException(e, decrypt_string.decrypt(new int[]{23126, 24, 55, 34, 63, 32, 51, 18, 57, 33, 56, 58, 57, 55, 50, 27, 57, 50, 51, 58, 118, 48, 36, 57, 59, 28, 37, 57, 56}));
         }
         // Keys read here must match the keys written in toJson, field by field. Otherwise the
         // value is lost on a save-and-restore round trip.

@@ -275,7 +275,7 @@ public class DownloadNotification extends AbsNotificationItem {
                }
             }
          } else if (notificationType == 3) {
-            DownloadInfo downloadInfo = Downloader.getInstance(DownloadServiceHub.getAppContext())
+            DownloadInfo downloadInfo = Downloader.getInstance(DownloadServiceHub.getContext())
                   .getDownloadInfo(downloadId);
             if (this.getStatus() != -1 && this.getStatus() != -4) {
                if (this.getStatus() == -3) {

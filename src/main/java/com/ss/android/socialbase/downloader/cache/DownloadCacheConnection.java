@@ -54,7 +54,7 @@ public class DownloadCacheConnection implements ServiceConnection, DownloadCache
         @Override
         public void run() {
             if (!connected && callback != null) {
-                callback.onServiceUnavailable();
+                callback.onCallback();
             }
         }
     };
@@ -108,7 +108,7 @@ public class DownloadCacheConnection implements ServiceConnection, DownloadCache
                         DownloadLogger.errorWithThrowable(decrypt_string.decrypt(new int[]{10072, 11, 41, 52, 28, 55, 47, 54, 52, 55, 57, 60, 27, 57, 59, 48, 61, 25, 49, 60, 52, 15, 42, 57}),
                         decrypt_string.decrypt(new int[]{17207, 88, 89, 100, 82, 69, 65, 94, 84, 82, 116, 88, 89, 89, 82, 84, 67, 82, 83, 23, 81, 86, 94, 91}), e);
                         if (callback != null) {
-                            callback.onServiceUnavailable();
+                            callback.onCallback();
                         }
                     } finally {
                         // Released in finally, so a failed hand-over still wakes syncCache instead

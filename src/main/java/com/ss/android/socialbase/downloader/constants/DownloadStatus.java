@@ -3,8 +3,9 @@ package com.ss.android.socialbase.downloader.constants;
 /**
  * Status codes of a download: 0 none, 1 pending, 2 started, 3 connected, 4 downloading, 5 retrying,
  * 6 first start, 7 retry delay, 8 waiting for the async completion handler, 10 intercepted,
- * 11 downloaded (before the completion handlers), -1 failed, -2 paused, -3 succeeded, -4 cancelled,
- * -5 paused until Wi-Fi, -6 file already existed, -7 failed in the async handler.
+ * 9/10 a chunk retrying (now/after a delay), 11 downloaded (before the completion handlers), -1 failed,
+ * -2 paused, -3 succeeded, -4 cancelled, -5 intercepted by the host, -6 succeeded the first time,
+ * -7 waiting for Wi-Fi.
  */
 public final class DownloadStatus {
     private DownloadStatus() {
@@ -12,11 +13,11 @@ public final class DownloadStatus {
 
     public static boolean isDownloading(int status) {
         return status == 0 || status == 2 || status == 1 || status == 3 || status == 4 || status == 5
-                || status == 6 || status == 7 || status == 8 || status == 11;
+                || status == 6 || status == 7 || status == 8 || status == 9 || status == 10 || status == 11;
     }
 
     public static boolean isDownloadOver(int status) {
-        return status == -3 || status == -1 || status == -4 || status == -6 || status == -7;
+        return status == -3 || status == -1 || status == -4 || status == -6;
     }
 
     /** Statuses that telemetry reports as soon as they happen. */

@@ -281,7 +281,7 @@ public abstract class AbstractDownloadService implements DownloadServiceInterfac
      * 注册服务回调监听器，默认不做处理。
      */
     @Override
-    public void setListener(DownloadServiceListener listener) {}
+    public void setListener(IDownloadServiceProxy listener) {}
 
     /**
      * 处理服务启动命令，默认不做处理。

@@ -247,7 +247,7 @@ public class DownloadResponseHandler {
                 if (readTimingOpen) {
                     readStart = System.nanoTime();
                 }
-                BufferNode bufferNode = reader.read();
+                BufferNode bufferNode = reader.acquire();
                 if (readTimingOpen)
                     readCostNanos += System.nanoTime() - readStart;
                 int flip = bufferNode.size;
@@ -363,7 +363,7 @@ public class DownloadResponseHandler {
                 connection.disconnect();
             }
             if (reader != null) {
-                reader.release();
+                reader.cancel();
             }
             try {
                 if (syncPerWrite) {
@@ -473,13 +473,13 @@ public class DownloadResponseHandler {
             if (multiChunk) {
                 notifyProgress(progressSaver);
                 if (downloadManager != null) {
-                    downloadManager.updateDownloadInfo(downloadInfo);
+                    downloadManager.saveInfo(downloadInfo);
                 } else {
                     progressSaver.updateDownloadBytes(downloadInfo.getId(), downloadInfo.getCurBytes());
                 }
             } else {
                 if (downloadManager != null) {
-                    downloadManager.updateDownloadInfo(downloadInfo);
+                    downloadManager.saveInfo(downloadInfo);
                 } else {
                     progressSaver.updateDownloadBytes(chunk.getId(), currentOffset);
                 }
@@ -514,7 +514,7 @@ public class DownloadResponseHandler {
         if (targetChunk != null) {
             targetChunk.setCurrentOffset(currentOffset);
             if (statusUpdater instanceof RemoteChunkStore && downloadManager != null) {
-                downloadManager.updateSubChunkOffset(targetChunk.getId(), targetChunk.getChunkIndex(), targetChunk.getHostChunkIndex(), currentOffset);
+                downloadManager.updateChunkRange(targetChunk.getId(), targetChunk.getChunkIndex(), targetChunk.getHostChunkIndex(), currentOffset);
             } else {
                 statusUpdater.updateSubChunkOffset(targetChunk.getId(), targetChunk.getChunkIndex(), targetChunk.getHostChunkIndex(), currentOffset);
             }
@@ -526,7 +526,7 @@ public class DownloadResponseHandler {
                     long largest = targetChunk.getMaxOffset();
                     if (largest > currentOffset) {
                         if (statusUpdater instanceof RemoteChunkStore && downloadManager != null) {
-                            downloadManager.updateChunkOffset(targetChunk.getId(), targetChunk.getHostChunkIndex(), largest);
+                            downloadManager.updateChunkBytes(targetChunk.getId(), targetChunk.getHostChunkIndex(), largest);
                         } else {
                             statusUpdater.updateChunkOffset(targetChunk.getId(), targetChunk.getHostChunkIndex(), largest);
                         }
@@ -535,7 +535,7 @@ public class DownloadResponseHandler {
                 }
                 if (!synced) {
                     if (statusUpdater instanceof RemoteChunkStore && downloadManager != null) {
-                        downloadManager.updateChunkOffset(targetChunk.getId(), targetChunk.getHostChunkIndex(), currentOffset);
+                        downloadManager.updateChunkBytes(targetChunk.getId(), targetChunk.getHostChunkIndex(), currentOffset);
                     } else {
                         statusUpdater.updateChunkOffset(targetChunk.getId(), targetChunk.getHostChunkIndex(), currentOffset);
                     }
@@ -543,7 +543,7 @@ public class DownloadResponseHandler {
             }
         } else if (chunk.isHostChunk()) {
             if (statusUpdater instanceof RemoteChunkStore && downloadManager != null) {
-                downloadManager.updateChunkOffset(chunk.getId(), chunk.getChunkIndex(), currentOffset);
+                downloadManager.updateChunkBytes(chunk.getId(), chunk.getChunkIndex(), currentOffset);
             } else {
                 statusUpdater.updateChunkOffset(chunk.getId(), chunk.getChunkIndex(), currentOffset);
             }

@@ -1,6 +1,7 @@
 package com.ss.android.socialbase.downloader.downloader;
 
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
+import com.ss.android.socialbase.downloader.constants.CacheSyncStatus;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -119,7 +120,7 @@ public class DownloadServiceHub {
 
     private static final List<DownloadCompleteHandler> downloadCompleteHandlers = new ArrayList<>();
 
-    private static volatile ChunkAdjustCalculator chunkAdjustCalculator;
+    private static volatile KeyHasher chunkAdjustCalculator;
     private static volatile DownloadTaskManager downloadSettings;
     private static volatile DownloadChunkStore idGenerator;
 
@@ -258,7 +259,7 @@ public class DownloadServiceHub {
             // The notification click callback is kept as the listener returned by
             // getDownloadQueueListener.
             if (downloaderBuilder.getNotificationClickCallback() != null) {
-                setDownloadQueueListener(downloaderBuilder.getNotificationClickCallback());
+                setDownloadCallback(downloaderBuilder.getNotificationClickCallback());
             }
             if (downloaderBuilder.getMaxDownloadPoolSize() != 0) {
                 setMaxDownloadPoolSize(downloaderBuilder.getMaxDownloadPoolSize());
@@ -1182,7 +1183,7 @@ public class DownloadServiceHub {
         return downloadCompleteHandlers;
     }
 
-    public static ChunkAdjustCalculator getChunkAdjustCalculator() {
+    public static KeyHasher getChunkAdjustCalculator() {
         if (chunkAdjustCalculator == null) {
             synchronized (DownloadServiceHub.class) {
                 if (chunkAdjustCalculator == null) {
@@ -1204,7 +1205,7 @@ public class DownloadServiceHub {
         return downloadSaver;
     }
 
-    private static void setChunkAdjustCalculator(ChunkAdjustCalculator calculator) {
+    private static void setChunkAdjustCalculator(KeyHasher calculator) {
         if (calculator != null) {
             chunkAdjustCalculator = calculator;
         }
@@ -1366,9 +1367,9 @@ public class DownloadServiceHub {
     }
 
     public static int getDownloadIdByKey(String key, String path) {
-        ChunkAdjustCalculator calculator;
+        KeyHasher calculator;
         if((calculator = getChunkAdjustCalculator()) == null) return 0;
-        return calculator.generateId(key, path);
+        return calculator.hash(key, path);
     }
 
     public synchronized static boolean isHttpServiceReady() {
@@ -1400,6 +1401,17 @@ public class DownloadServiceHub {
 
     public static void setDefaultDownloadListener(MonitorDispatcher listener) {
         defaultDownloadListener = listener;
+    }
+
+    private static volatile CacheSyncStatus cacheSyncStatus = CacheSyncStatus.SYNC_NONE;
+
+    /** Where loading the stored records stands (the record store sets it). */
+    public static void setCacheSyncStatus(CacheSyncStatus status) {
+        cacheSyncStatus = status;
+    }
+
+    public static CacheSyncStatus getCacheSyncStatus() {
+        return cacheSyncStatus;
     }
 
     public static boolean isInitialized() {

@@ -133,7 +133,7 @@ public class DownloadTaskHandler {
             cpuExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    dbStorage.onTaskPrepare(downloadInfo.getId());
+                    dbStorage.onDownloadPrepare(downloadInfo.getId());
                     setStatus(1, null);
                 }
             });
@@ -146,7 +146,7 @@ public class DownloadTaskHandler {
             downloadInfo.changeSkipStatus();
             return;
         }
-        dbStorage.onTaskStart(downloadInfo.getId());
+        dbStorage.updateDownloadStatus(downloadInfo.getId(), 2);
         if (downloadInfo.isFirstDownload()) {
             // Listeners see status 6 and then 2. The stored status ends at 2, because updateStatus
             // stores 6 as 2.
@@ -164,7 +164,7 @@ public class DownloadTaskHandler {
         }
         try {
             // A failed database write is swallowed so that status 3 is still dispatched.
-            dbStorage.onTaskConnected(downloadInfo.getId(), totalBytes, etag, name);
+            dbStorage.onDownloadConnected(downloadInfo.getId(), totalBytes, etag, name);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class DownloadTaskHandler {
         // listeners are still told.
         downloadInfo.setStatus(-2);
         try {
-            dbStorage.onTaskPause(downloadInfo.getId(), downloadInfo.getCurBytes());
+            dbStorage.onDownloadPaused(downloadInfo.getId(), downloadInfo.getCurBytes());
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -206,11 +206,22 @@ public class DownloadTaskHandler {
     public void waitForWifi() {
         downloadInfo.setStatus(-7);
         try {
-            dbStorage.onTaskWaitingWifi(downloadInfo.getId());
+            dbStorage.onDownloadWaiting(downloadInfo.getId());
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
         setStatus(-7, null);
+    }
+
+    /** The host's interceptor stopped the download before it started. */
+    public void onIntercept() {
+        downloadInfo.setStatus(-5);
+        try {
+            dbStorage.onDownloadIntercepted(downloadInfo.getId());
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+        }
+        setStatus(-5, null);
     }
 
     public void onFailure(BaseException baseException, boolean delayRetry) {
@@ -223,7 +234,7 @@ public class DownloadTaskHandler {
   public void onFailureWithRetry(RetryInfo retryInfo, BaseException baseException, boolean delayRetry) {
     downloadInfo.setFirstDownload(false);
     pendingBytes.set(0);
-    dbStorage.onTaskRetry(downloadInfo.getId());
+    dbStorage.onDownloadRetry(downloadInfo.getId());
     updateStatus(delayRetry ? 10 : 9, baseException, true);
   }
 
@@ -238,17 +249,17 @@ public class DownloadTaskHandler {
         // it. If writing the error record throws, the record is removed as well.
         if (baseException == null || baseException.getCause() == null || !(baseException.getCause() instanceof SQLiteFullException)) {
             try {
-                dbStorage.onTaskError(downloadInfo.getId(), downloadInfo.getCurBytes());
+                dbStorage.onDownloadFailed(downloadInfo.getId(), downloadInfo.getCurBytes());
             } catch (SQLiteException e) {
                 try {
-                    dbStorage.removeTask(downloadInfo.getId());
+                    dbStorage.removeDownloadTaskData(downloadInfo.getId());
                 } catch (SQLiteException e2) {
                     e2.printStackTrace();
                 }
             }
         } else {
             try {
-                dbStorage.removeTask(downloadInfo.getId());
+                dbStorage.removeDownloadTaskData(downloadInfo.getId());
             } catch (SQLiteException e) {
                 e.printStackTrace();
             }
@@ -329,9 +340,9 @@ public class DownloadTaskHandler {
                 downloadInfo.setFirstSuccess(false);
                 downloadInfo.setSuccessByCache(false);
                 setStatus(-3, null);
-                dbStorage.onTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
-                dbStorage.removeChunks(downloadInfo.getId());
-                dbStorage.clearTaskCache(downloadInfo.getId());
+                dbStorage.onDownloadCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
+                dbStorage.removeAllDownloadChunks(downloadInfo.getId());
+                dbStorage.removeSegments(downloadInfo.getId());
             } catch (BaseException e) {
                 onError(e);
             }
@@ -349,19 +360,19 @@ public class DownloadTaskHandler {
             DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{5984, 15, 14, 35, 15, 13, 16, 12, 5, 20, 5, 38, 15, 18, 38, 9, 12, 5, 37, 24, 9, 19, 20}));
             downloadInfo.setSuccessByCache(true);
             setStatus(-3, null);
-            dbStorage.onTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
-            dbStorage.removeChunks(downloadInfo.getId());
+            dbStorage.onDownloadCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
+            dbStorage.removeAllDownloadChunks(downloadInfo.getId());
             dbStorage.updateDownloadInfo(downloadInfo);
-            dbStorage.clearTaskCache(downloadInfo.getId());
+            dbStorage.removeSegments(downloadInfo.getId());
             return;
         }
         runCompleteHandlers();
         DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{5984, 15, 14, 35, 15, 13, 16, 12, 5, 20, 5, 38, 15, 18, 38, 9, 12, 5, 37, 24, 9, 19, 20}));
         downloadInfo.setSuccessByCache(true);
         setStatus(-3, null);
-        dbStorage.onTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
-        dbStorage.removeChunks(downloadInfo.getId());
-        dbStorage.clearTaskCache(downloadInfo.getId());
+        dbStorage.onDownloadCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
+        dbStorage.removeAllDownloadChunks(downloadInfo.getId());
+        dbStorage.removeSegments(downloadInfo.getId());
     }
 
     public void finishWithSource(String str) throws BaseException {
@@ -392,8 +403,8 @@ public class DownloadTaskHandler {
             dbStorage.updateDownloadInfo(downloadInfo);
             for (DownloadCompleteHandler completeHandler : downloadCompleteHandlers) {
                 try {
-                    if (completeHandler.needHandle(downloadInfo)) {
-                        completeHandler.handle(downloadInfo);
+                    if (completeHandler.canHandle(downloadInfo)) {
+                        completeHandler.onDownloadComplete(downloadInfo);
                         // The info is saved after each handler that runs, so the stored state
                         // shows how far the handlers got.
                         dbStorage.updateDownloadInfo(downloadInfo);
@@ -415,7 +426,7 @@ public class DownloadTaskHandler {
         // is returned.
         if (downloadInfo.getCurBytes() == downloadInfo.getTotalBytes()) {
             try {
-                dbStorage.updateCurBytes(downloadInfo.getId(), downloadInfo.getCurBytes());
+                dbStorage.onDownloadProgress(downloadInfo.getId(), downloadInfo.getCurBytes());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -452,7 +463,7 @@ public class DownloadTaskHandler {
     }
 
     private void onFailureStatus(BaseException baseException, boolean delayRetry) {
-        dbStorage.onTaskRetry(downloadInfo.getId());
+        dbStorage.onDownloadRetry(downloadInfo.getId());
         setStatus(delayRetry ? 7 : 5, baseException);
     }
 

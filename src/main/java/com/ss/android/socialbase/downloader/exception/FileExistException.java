@@ -9,7 +9,7 @@ public class FileExistException extends BaseException {
         this.existTargetFileName = existTargetFileName;
     }
 
-    public String getExistTargetFileName() {
+    public String getExistName() {
         return existTargetFileName;
     }
 }

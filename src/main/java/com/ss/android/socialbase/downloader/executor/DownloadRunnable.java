@@ -1,6 +1,7 @@
 package com.ss.android.socialbase.downloader.executor;
 
 import com.common.decrypt_string;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
 import com.ss.android.socialbase.downloader.downloader.DownloadChunkStore;
 import com.ss.android.socialbase.downloader.downloader.DownloadResponseHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;
@@ -50,7 +51,7 @@ public class DownloadRunnable implements Runnable {
         }
         this.listener = listener;
         downloaderFactory = DownloadServiceHub.getIdGenerator();
-        this.mainTask.setParent(this);
+        this.mainTask.setProgressListener(this);
     }
 
     public DownloadRunnable(DownloadChunk mainTask, DownloadTask task, ResponseListener connection, WriteStorage listener) {
@@ -70,7 +71,7 @@ public class DownloadRunnable implements Runnable {
         currentChunk = mainTask;
         try {
             while (true) {
-                currentChunk.setParent(this);
+                currentChunk.setProgressListener(this);
                 if (!doDownload(currentChunk)) {
                     currentChunk.setFinished(false);
                     break;
@@ -154,7 +155,7 @@ public class DownloadRunnable implements Runnable {
                         extraHeaders.add(new NamedValue(decrypt_string.decrypt(new int[]{54998, 149, 190, 163, 184, 189, 251, 159, 184, 178, 179, 174}), String.valueOf(chunk.getThreadId())));
                         IoUtils.fillRequestHeaders(extraHeaders, downloadInfo);
                         IoUtils.fillExtraRequestHeaders(extraHeaders, downloadInfo);
-                        connection = DownloadServiceHub.createDownloadConnection(downloadInfo.isNeedDefaultHttpServiceBackUp(), downloadInfo.getMaxBytes(), connectionUrl, extraHeaders);
+                        connection = DownloadComponents.createDownloadConnection(downloadInfo.isNeedDefaultHttpServiceBackUp(), downloadInfo.getMaxBytes(), connectionUrl, extraHeaders);
                     }
                 } catch (BaseException e) {
                     throw e;

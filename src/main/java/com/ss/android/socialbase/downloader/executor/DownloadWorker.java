@@ -21,9 +21,10 @@ import com.ss.android.socialbase.downloader.downloader.ChunkAdjustCalculator;
 import com.ss.android.socialbase.downloader.downloader.ChunkStrategy;
 import com.ss.android.socialbase.downloader.downloader.DownloadChunkStore;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
-import com.ss.android.socialbase.downloader.downloader.DownloadStatusHandler;
-import com.ss.android.socialbase.downloader.downloader.RetryDelayCalculator;
-import com.ss.android.socialbase.downloader.downloader.SingleChunkRunnable;
+import com.ss.android.socialbase.downloader.downloader.DownloadTaskHandler;
+import com.ss.android.socialbase.downloader.model.RetryInfo;
+import com.ss.android.socialbase.downloader.downloader.RetryDelayStrategy;
+
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.DownloadHttpException;
 import com.ss.android.socialbase.downloader.exception.DownloadNotRetryException;
@@ -34,33 +35,34 @@ import com.ss.android.socialbase.downloader.exception.FileExistException;
 import com.ss.android.socialbase.downloader.exception.RetryCheckStatus;
 import com.ss.android.socialbase.downloader.exception.RetryThrowable;
 import com.ss.android.socialbase.downloader.impls.DownloadCompleteNotifier;
-import com.ss.android.socialbase.downloader.impls.DownloadEngine;
-import com.ss.android.socialbase.downloader.impls.DownloadExecutors;
-import com.ss.android.socialbase.downloader.impls.RetryDelayTimeArrayCalculator;
+import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
+import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;
+import com.ss.android.socialbase.downloader.impls.TaskScheduler;
+import com.ss.android.socialbase.downloader.impls.RetryDelays;
 import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
-import com.ss.android.socialbase.downloader.model.HttpHeader;
+import com.ss.android.socialbase.downloader.model.NamedValue;
 import com.ss.android.socialbase.downloader.model.HttpResponseInfo;
 import com.ss.android.socialbase.downloader.model.RandomFileWriter;
-import com.ss.android.socialbase.downloader.monitor.DownloadMonitorHelper;
+import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
 import com.ss.android.socialbase.downloader.network.BaseResponseCallback;
 import com.ss.android.socialbase.downloader.network.HttpConnection;
 import com.ss.android.socialbase.downloader.network.NetworkQuality;
-import com.ss.android.socialbase.downloader.network.NetworkQualityMonitor;
-import com.ss.android.socialbase.downloader.network.NetworkTrafficTracker;
+import com.ss.android.socialbase.downloader.network.SpeedCalculator;
+import com.ss.android.socialbase.downloader.network.TrafficMonitor;
 import com.ss.android.socialbase.downloader.network.ResponseListener;
 import com.ss.android.socialbase.downloader.network.cache.CachedConnection;
 import com.ss.android.socialbase.downloader.network.cache.CachedResponse;
 import com.ss.android.socialbase.downloader.network.cache.ResponseCache;
 import com.ss.android.socialbase.downloader.segment.Segment;
-import com.ss.android.socialbase.downloader.segment.SegmentConfig;
+import com.ss.android.socialbase.downloader.segment.DownloadConfig2;
 import com.ss.android.socialbase.downloader.segment.SegmentDownloader;
-import com.ss.android.socialbase.downloader.setting.DownloadSetting;
+import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.utils.DownloadInfoChecker;
 import com.ss.android.socialbase.downloader.utils.DownloadUtils;
-import com.ss.android.socialbase.downloader.utils.FeatureSwitch;
+import com.ss.android.socialbase.downloader.util.FeatureFlags;
 import com.ss.android.socialbase.downloader.utils.HttpStatusUtils;
 
 import java.io.Closeable;
@@ -83,8 +85,8 @@ public class DownloadWorker implements WriteStorage, Runnable {
    private AtomicInteger retryCount;
    private final DownloadTask task;
    private DownloadInfo downloadInfo;
-   private final DownloadSetting settings;
-   private final DownloadStatusHandler statusDispatcher;
+   private final DownloadSettings settings;
+   private final DownloadTaskHandler statusDispatcher;
    private final DownloadChunkStore database;
    private final ChunkStrategy defaultChunkStrategy;
    private final ChunkAdjustCalculator defaultChunkCalculator;
@@ -93,14 +95,14 @@ public class DownloadWorker implements WriteStorage, Runnable {
    private ChunkStrategy chunkStrategy;
    private ChunkAdjustCalculator chunkAdjustCalculator;
 
-   private volatile SingleChunkRunnable singleChunkRunnable;
+   private volatile DownloadRunnable singleChunkRunnable;
    private final ArrayList<DownloadRunnable> chunkRunnables;
    private final AtomicBoolean running;
    private HttpConnection headConnection;
    private ResponseListener mainConnection;
    private String serverFileName;
    private volatile RunStatus downloadStatus;
-   private RetryDelayCalculator retryDelayCalculator;
+   private RetryDelayStrategy retryDelayCalculator;
    private volatile int pendingRetries;
    private boolean canContinue;
    private long pauseThresholdBytes;
@@ -142,16 +144,16 @@ public class DownloadWorker implements WriteStorage, Runnable {
          this.forbiddenHandler = task.getForbiddenHandler();
          this.diskSpaceHandler = task.getDiskSpaceHandler();
          this.retryDelayCalculator = this.createRetryDelayCalculator(task);
-         this.settings = DownloadSetting.obtain(this.downloadInfo.getId());
+         this.settings = DownloadSettings.forDownloadId(this.downloadInfo.getId());
       } else {
-         this.settings = DownloadSetting.obtainGlobal();
+         this.settings = DownloadSettings.getDefault();
       }
 
       this.initRetryCount();
       this.database = DownloadComponents.getDownloadChunkStore();
       this.defaultChunkStrategy = DownloadComponents.getDefaultChunkStrategy();
       this.defaultChunkCalculator = DownloadComponents.getDefaultChunkAdjustCalculator();
-      this.statusDispatcher = new DownloadStatusHandler(task, handler);
+      this.statusDispatcher = new DownloadTaskHandler(task, handler);
       this.running = new AtomicBoolean(true);
    }
 
@@ -185,7 +187,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
    public void pause() {
       this.downloadStatus = RunStatus.PAUSE;
       if (this.connectionHandler != null) {
-         this.connectionHandler.pause();
+         this.connectionHandler.cancel();
       }
 
       if (this.singleChunkRunnable != null) {
@@ -261,7 +263,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
             }
 
             //网络类型
-            NetworkQuality quality = NetworkQualityMonitor.getInstance().getCurrentQuality();
+            NetworkQuality quality = SpeedCalculator.getInstance().getNetworkQuality();
             Logger.d(TAG, String.format(decrypt_string.decrypt(new int[]{33148, 50, 25, 8, 11, 19, 14, 23, 45, 9, 29, 16, 21, 8, 5, 92, 21, 15, 92, 70, 92, 89, 15}), quality.name()));
             this.downloadInfo.setNetworkQuality(quality.name());
             //计算出最后分片数
@@ -316,8 +318,8 @@ public class DownloadWorker implements WriteStorage, Runnable {
          if (this.database == null) {
             saveInfo = false;
          } else {
-            if (FeatureSwitch.isOn(2048)) {
-               this.database.syncCache();
+            if (FeatureFlags.isEnabled(2048)) {
+               this.database.ensureCacheReady();
             }
 
             //查找数据库
@@ -331,7 +333,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
                String md5 = this.downloadInfo.getMd5();
                //就保存到downloadInfo的实例化对象
                this.downloadInfo.copyFromCacheData(cachedInfo, true);
-               needSave = FeatureSwitch.isOn(4096) && cachedInfo != this.downloadInfo;
+               needSave = FeatureFlags.isEnabled(4096) && cachedInfo != this.downloadInfo;
                // If the saved file at the same path is already complete and matches the md5, the
                // download ends as an existing file.
                if (savePath.equals(cachedInfo.getSavePath()) && DownloadUtils.isFileDownloaded(cachedInfo, false, md5)) {
@@ -367,7 +369,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
             DownloadMonitorDepend monitorDepend = this.task.getMonitorDepend();
             DownloadInfo info = this.downloadInfo;
             String message = DownloadUtils.getErrorMsgWithTagPrefix(e, decrypt_string.decrypt(new int[]{36176, 51, 56, 53, 51, 59, 4, 49, 35, 59, 19, 49, 51, 56, 53}));
-            DownloadMonitorHelper.monitorError(monitorDepend, info, new BaseException(1003, message), this.downloadInfo.getStatus());
+            DownloadMonitor.notifyMonitorDepend(monitorDepend, info, new BaseException(1003, message), this.downloadInfo.getStatus());
          }
       } finally {
          // After an abnormal exit the record is still saved if needed. If the file already exists,
@@ -398,10 +400,10 @@ public class DownloadWorker implements WriteStorage, Runnable {
       // throws.
       DownloadComponents.onTaskStart(this.task, 3);
       try {
-         NetworkTrafficTracker.getInstance().start();
+         TrafficMonitor.getInstance().start();
          this.doDownload();
       } finally {
-         NetworkTrafficTracker.getInstance().stop();
+         TrafficMonitor.getInstance().stop();
       }
       //真实下载结束，设置任务执行时状态
       DownloadComponents.onTaskEnd(this.task, 3);
@@ -441,7 +443,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
          DownloadInfo info = this.downloadInfo;
          BaseException error = new BaseException(1003, decrypt_string.decrypt(new int[]{10288, 68, 81, 67, 91, 16, 67, 68, 81, 68, 69, 67, 16, 89, 67, 16, 89, 94, 70, 81, 92, 89, 84}));
          DownloadInfo currentInfo = this.downloadInfo;
-         DownloadMonitorHelper.monitorError(monitorDepend, info, error, currentInfo != null ? currentInfo.getStatus() : 0);
+         DownloadMonitor.notifyMonitorDepend(monitorDepend, info, error, currentInfo != null ? currentInfo.getStatus() : 0);
          //检测状态不可下载，直接结束下载
          return;
       } else {
@@ -512,7 +514,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
          // onStart fires only on the first cycle. Cycles requested by finishDownload continue
          // without a second start event.
          if (!this.canContinue) {
-            this.statusDispatcher.onStart();
+            this.statusDispatcher.resume();
          }
 
          // Cleared so that only this cycle's finishDownload can grant another one.
@@ -570,7 +572,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
                      //可以下载的第一个chunk
                      DownloadChunk firstChunk = createFirstChunk(this.downloadInfo, firstOffset);
                      //获取一些请求头 range
-                     List<HttpHeader> headers = this.buildHeaders(firstChunk);
+                     List<NamedValue> headers = this.buildHeaders(firstChunk);
                      DownloadUtils.appendHeaders(headers, this.downloadInfo);
                      DownloadUtils.appendExtraHeaders(headers, this.downloadInfo);
 
@@ -722,7 +724,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
       // With this setting on, which is the default, the saved name is compared with the task name.
       // With it off, the target path is compared. A mismatch means the file is renamed rather than
       // new.
-      if (DownloadSetting.obtainGlobal().optBoolean(decrypt_string.decrypt(new int[]{8428, 138, 133, 148, 179, 137, 130, 136, 179, 138, 131, 158, 179, 138, 133, 128, 137, 179, 137, 148, 133, 159, 152, 179, 137, 158, 158, 131, 158}), true)) {
+      if (DownloadSettings.getDefault().optBoolean(decrypt_string.decrypt(new int[]{8428, 138, 133, 148, 179, 137, 130, 136, 179, 138, 131, 158, 179, 138, 133, 128, 137, 179, 137, 148, 133, 159, 152, 179, 137, 158, 158, 131, 158}), true)) {
          if (this.serverFileName.equals(this.downloadInfo.getName())) {
             this.downloadStatus = RunStatus.FILE_EXIST;
          } else {
@@ -744,7 +746,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
       if (this.downloadInfo.isExpiredRedownload()) {
          return false;
       } else if (this.downloadInfo.getChunkCount() == 1 && this.downloadInfo.getThrottleNetSpeed() <= 0L) {
-         JSONObject segmentJson = DownloadSetting.obtain(this.downloadInfo.getId()).optJSONObject(decrypt_string.decrypt(new int[]{62761, 90, 76, 78, 68, 76, 71, 93, 118, 74, 70, 71, 79, 64, 78}));
+         JSONObject segmentJson = DownloadSettings.forDownloadId(this.downloadInfo.getId()).optJSONObject(decrypt_string.decrypt(new int[]{62761, 90, 76, 78, 68, 76, 71, 93, 118, 74, 70, 71, 79, 64, 78}));
          //查找数据库分片信息
          List<Segment> segments = this.database.getSegments(this.downloadInfo.getId());
          // A resume needs saved segments. If none are saved, the chunk path is used instead. A
@@ -766,7 +768,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
             return false;
          } else {
             //转数据类
-            SegmentConfig segmentConfig = SegmentConfig.parse(segmentJson);
+            DownloadConfig2 segmentConfig = DownloadConfig2.fromJson(segmentJson);
             this.connectionHandler = new SegmentDownloader(this.downloadInfo, segmentConfig, this);
             //被暂停或取消
             if (this.checkStopped()) {
@@ -776,7 +778,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
                if (this.downloadStatus == RunStatus.CANCEL) {
                   this.connectionHandler.cancel();
                } else {
-                  this.connectionHandler.pause();
+                  this.connectionHandler.cancel();
                }
 
                return true;
@@ -794,7 +796,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
    private void applyRetryCount() {
       // When this per-task setting is 1, the retry budget is refilled on each successful connect,
       // at most 3 times per worker, with the backup URL's count while a backup URL is in use.
-      int resetRetry = DownloadSetting.obtain(this.downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{49728, 50, 37, 51, 37, 52, 31, 50, 37, 52, 33, 41, 46, 31, 50, 37, 52, 50, 57, 31, 52, 41, 45, 37, 51}), 0);
+      int resetRetry = DownloadSettings.forDownloadId(this.downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{49728, 50, 37, 51, 37, 52, 31, 50, 37, 52, 33, 41, 46, 31, 50, 37, 52, 50, 57, 31, 52, 41, 45, 37, 51}), 0);
       if (resetRetry == 1) {
          if (this.connectRetryCount < 3) {
             if (this.downloadInfo.isBackUpUrlUsed()) {
@@ -813,7 +815,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
     * Head request first. If there is none, or handling its response threw, the main connection is
     * opened and its response is handled instead.
     */
-   private void connect(String urlHost, List<HttpHeader> headers, long offset) throws BaseException, RetryThrowable {
+   private void connect(String urlHost, List<NamedValue> headers, long offset) throws BaseException, RetryThrowable {
       //发起head下载，拿到HttpConnection
       this.connectHead(urlHost, headers, offset);
       //存在head链接
@@ -876,9 +878,9 @@ public class DownloadWorker implements WriteStorage, Runnable {
          this.running.set(false);
          if (notifyEngine) {
             try {
-               DownloadEngine engine = DownloadComponents.getDownloadEngine();
+               DownloadTaskManager engine = DownloadServiceHub.getDownloadSettings();
                if (engine != null) {
-                  engine.onRunnableEnd(this);
+                  engine.removeTask(this);
                }
             } catch (Throwable e) {
                e.printStackTrace();
@@ -886,7 +888,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
                DownloadInfo info = this.downloadInfo;
                BaseException error = new BaseException(1014, DownloadUtils.getErrorMsgWithTagPrefix(e, decrypt_string.decrypt(new int[]{16386, 112, 103, 111, 109, 116, 103, 70, 109, 117, 108, 110, 109, 99, 102, 80, 119, 108, 108, 99, 96, 110, 103})));
                DownloadInfo currentInfo = this.downloadInfo;
-               DownloadMonitorHelper.monitorError(monitorDepend, info, error, currentInfo != null ? currentInfo.getStatus() : 0);
+               DownloadMonitor.notifyMonitorDepend(monitorDepend, info, error, currentInfo != null ? currentInfo.getStatus() : 0);
             }
          }
       } else {
@@ -896,7 +898,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
 
    }
 
-   private void connectHead(String url, List<HttpHeader> headers, long offset) throws BaseException, RetryThrowable {
+   private void connectHead(String url, List<NamedValue> headers, long offset) throws BaseException, RetryThrowable {
       //判断有没有缓存，并且设置预连接等级为1
       if (this.downloadInfo.getChunkCount() == 1) {
          // Cached responses are used only for single-chunk tasks. Level 1 records that the head
@@ -924,7 +926,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
       }
    }
 
-   private void connectWithDefaultService(String url, List<HttpHeader> headers) throws BaseException, RetryThrowable {
+   private void connectWithDefaultService(String url, List<NamedValue> headers) throws BaseException, RetryThrowable {
       if (this.mainConnection == null) {
          CachedConnection cachedConnection = null;
          // The connection cache is used only for single-chunk tasks. Level 2 records that the
@@ -959,7 +961,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
                      if (maxAge <= 0L) {
                         // Max age is in seconds, from Cache-Control, or from the task setting with
                         // a default of 300. Example: 300 gives 300000 ms from now.
-                        maxAge = DownloadSetting.obtain(this.downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{40386, 166, 167, 164, 163, 183, 174, 182, 157, 241, 242, 246, 157, 175, 163, 186, 157, 163, 165, 167}), 300);
+                        maxAge = DownloadSettings.forDownloadId(this.downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{40386, 166, 167, 164, 163, 183, 174, 182, 157, 241, 242, 246, 157, 175, 163, 186, 157, 163, 165, 167}), 300);
                      }
 
                      this.downloadInfo.setCacheExpiredTime(System.currentTimeMillis() + maxAge * 1000L);
@@ -1020,17 +1022,17 @@ public class DownloadWorker implements WriteStorage, Runnable {
     * Example: total 1000, offset 400 gives a content length of 600.
     */
    public static DownloadChunk createFirstChunk(DownloadInfo info, long offset) {
-      return (new DownloadChunk.Builder(info.getId())).chunkIndex(-1).startOffset(0L).oldOffset(offset).currentOffset(offset).endOffset(0L).contentLength(info.getTotalBytes() - offset).build();
+      return (new DownloadChunk.Builder(info.getId())).setIndex(-1).setStart(0L).oldOffset(offset).currentOffset(offset).endOffset(0L).contentLength(info.getTotalBytes() - offset).build();
    }
 
-   private List<HttpHeader> buildHeaders(DownloadChunk chunk) {
-      List<HttpHeader> headers = DownloadUtils.buildRequestHeaders(this.downloadInfo.getExtraHeaders(), this.downloadInfo.geteTag(), chunk);
+   private List<NamedValue> buildHeaders(DownloadChunk chunk) {
+      List<NamedValue> headers = DownloadUtils.buildRequestHeaders(this.downloadInfo.getExtraHeaders(), this.downloadInfo.geteTag(), chunk);
       if (this.downloadInfo.isExpiredRedownload() && this.expiredRedownload && this.downloadInfo.getLastModified() != null) {
          String lastModified = this.downloadInfo.getLastModified();
          String modifiedHeader = decrypt_string.decrypt(new int[]{64425, 192, 207, 132, 196, 198, 205, 192, 207, 192, 204, 205, 132, 218, 192, 199, 202, 204});
-         headers.add(new HttpHeader(modifiedHeader, lastModified));
+         headers.add(new NamedValue(modifiedHeader, lastModified));
          String markHeader = decrypt_string.decrypt(new int[]{23836, 120, 115, 107, 114, 112, 115, 125, 120, 49, 104, 127, 46, 45, 49, 45, 49, 45, 41});
-         headers.add(new HttpHeader(markHeader, markHeader));
+         headers.add(new NamedValue(markHeader, markHeader));
          Logger.d(TAG, decrypt_string.decrypt(new int[]{56410, 62, 57, 59, 57, 50, 63, 96, 96, 59, 62, 62, 122, 50, 63, 59, 62, 122, 19, 28, 5, 23, 21, 30, 19, 28, 19, 31, 30, 5, 9, 19, 20, 25, 31, 103}) + this.downloadInfo.getLastModified());
       }
 
@@ -1050,7 +1052,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
             this.downloadInfo.setStatus(-2);
             this.singleChunkRunnable.pause();
          } else {
-            this.singleChunkRunnable.start();
+            this.singleChunkRunnable.run();
          }
       }
 
@@ -1089,24 +1091,24 @@ public class DownloadWorker implements WriteStorage, Runnable {
       if (this.downloadStatus == RunStatus.ERROR) {
          this.statusDispatcher.onError(this.lastException);
       } else if (this.downloadStatus == RunStatus.CANCEL) {
-         this.statusDispatcher.onCancel();
+         this.statusDispatcher.onRetain();
       } else if (this.downloadStatus == RunStatus.PAUSE) {
-         this.statusDispatcher.onPause();
+         this.statusDispatcher.pause();
       } else if (this.downloadStatus == RunStatus.FILE_EXIST) {
          try {
-            this.statusDispatcher.onCompleteForFileExist();
+            this.statusDispatcher.finishFromCache();
          } catch (BaseException e) {
             this.statusDispatcher.onError(e);
          }
       } else if (this.downloadStatus == RunStatus.FILE_RENAME) {
          try {
-            this.statusDispatcher.onCompleteForRename(this.serverFileName);
+            this.statusDispatcher.finishWithSource(this.serverFileName);
          } catch (BaseException e) {
             this.statusDispatcher.onError(e);
          }
       } else if (this.downloadStatus == RunStatus.RETRY_WITH_RESET) {
          // A reset retry always runs another cycle.
-         this.statusDispatcher.onRetry(this.lastException, false);
+         this.statusDispatcher.onFailure(this.lastException, false);
          finished = false;
       } else if (this.downloadStatus == RunStatus.WAITING_ASYNC) {
          // The task is paused for an async callback. The worker ends, and the engine resumes the
@@ -1126,7 +1128,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
                return false;
             }
 
-            this.statusDispatcher.onCompleted();
+            this.statusDispatcher.verifyAndFinish();
             DownloadCompleteNotifier.getInstance().onDownloadComplete();
          } catch (Throwable e) {
             this.onFatalError(new BaseException(1008, DownloadUtils.getErrorMsgWithTagPrefix(e, decrypt_string.decrypt(new int[]{44007, 131, 136, 179, 134, 148, 140, 180, 147, 134, 147, 146, 148, 175, 134, 137, 131, 139, 130, 199, 136, 137, 164, 136, 138, 151, 139, 130, 147, 130}))));
@@ -1196,7 +1198,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
     * The delay depends on the retries already used and on the total allowed.
     */
    private long getRetryDelay() {
-      return this.retryDelayCalculator.calculateRetryDelay(this.downloadInfo.getCurRetryTimeInTotal(), this.downloadInfo.getTotalRetryCount());
+      return this.retryDelayCalculator.getRetryDelay(this.downloadInfo.getCurRetryTimeInTotal(), this.downloadInfo.getTotalRetryCount());
    }
 
    //检查是否已经有存在的
@@ -1214,12 +1216,12 @@ public class DownloadWorker implements WriteStorage, Runnable {
          DownloadInfo existingInfo = this.database.getDownloadInfo(sameTaskId);
          if (existingInfo != null) {
             //下载任务管理
-            DownloadEngine engine = DownloadComponents.getDownloadEngine();
+            DownloadTaskManager engine = DownloadServiceHub.getDownloadSettings();
             //确保是同一任务
             if (engine != null && existingInfo.getId() != id && existingInfo.equalsTask(this.downloadInfo)) {
                // The same task under another id is running now, so this record is removed and this
                // worker stops as FILE_EXIST.
-               if (engine.isDownloading(existingInfo.getId())) {
+               if (engine.hasActiveTask(existingInfo.getId())) {
                   this.database.removeDownloadInfo(id);
                   throw new BaseException(1025, decrypt_string.decrypt(new int[]{4604, 157, 146, 147, 136, 148, 153, 142, 220, 143, 157, 145, 153, 220, 136, 157, 143, 151, 220, 149, 143, 220, 152, 147, 139, 146, 144, 147, 157, 152, 149, 146, 155}));
                } else {
@@ -1283,7 +1285,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
             endOffset = startOffset + chunkSize - 1L;
          }
 
-         DownloadChunk chunk = (new DownloadChunk.Builder(id)).chunkIndex(index).startOffset(startOffset).oldOffset(startOffset).currentOffset(startOffset).endOffset(endOffset).build();
+         DownloadChunk chunk = (new DownloadChunk.Builder(id)).setIndex(index).setStart(startOffset).oldOffset(startOffset).currentOffset(startOffset).endOffset(endOffset).build();
          chunks.add(chunk);
          // Each chunk is stored before any runs, so an interrupted download can resume with the
          // same split.
@@ -1292,7 +1294,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
       }
 
       this.downloadInfo.setChunkCount(chunkCount);
-      this.database.updateChunkCount(id, chunkCount);
+      this.database.updateDownloadInfo(this.downloadInfo);
       this.runChunks(chunks, totalBytes);
    }
 
@@ -1334,7 +1336,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
       // This branch runs the first runnable on the current thread. It then keeps taking runnables
       // that have not started yet from the submitted futures and runs them here too, and finally
       // waits for the rest.
-      if (FeatureSwitch.isOn(64)) {
+      if (FeatureFlags.isEnabled(64)) {
          // Runnables for a cancelled or paused task are told to stop instead of being started.
          List<Runnable> pending = new ArrayList<>(this.chunkRunnables.size());
          for (DownloadRunnable runnable : this.chunkRunnables) {
@@ -1351,7 +1353,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
          Runnable current = pending.remove(0);
 
          try {
-            List<Future> futures = DownloadExecutors.submitAll(pending);
+            List<Future> futures = TaskScheduler.submitAll(pending);
 
             while(current != null) {
                if (this.checkStopped()) {
@@ -1366,7 +1368,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
 
                // Takes a submitted runnable that has not started and runs it here, so this thread
                // does not sit idle while the pool is busy.
-               current = DownloadExecutors.pollUnstarted(futures);
+               current = TaskScheduler.removeQueuedTask(futures);
             }
 
             // Waits for every chunk still running, so the caller sees the download only after all
@@ -1404,7 +1406,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
          }
 
          try {
-            DownloadExecutors.invokeAll(callables);
+            TaskScheduler.invokeAllTasks(callables);
          } catch (InterruptedException e) {
             // An interrupt while waiting becomes error 1020 and goes into the normal retry
             // handling.
@@ -1419,8 +1421,8 @@ public class DownloadWorker implements WriteStorage, Runnable {
       // this path again.
       chunk.setThreshold(this.downloadInfo.getTotalBytes() - chunk.getCurrentOffset());
       this.downloadInfo.setChunkCount(1);
-      this.database.updateChunkCount(this.downloadInfo.getId(), 1);
-      this.singleChunkRunnable = new SingleChunkRunnable(this.downloadInfo, url, connection, chunk, this);
+      this.database.updateDownloadInfo(this.downloadInfo);
+      this.singleChunkRunnable = new DownloadRunnable(chunk, this.task, connection, this);
       this.controlSingleChunk();
    }
 
@@ -1456,7 +1458,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
          long minNeedBytes = expectBytes - currentFileSize;
          long availableBytes = DownloadUtils.getAvailableSpaceBytes(saveDir);
 
-         DownloadSetting taskSettings = DownloadSetting.obtain(this.downloadInfo.getId());
+         DownloadSettings taskSettings = DownloadSettings.forDownloadId(this.downloadInfo.getId());
          boolean guardEnabled = taskSettings.optInt(decrypt_string.decrypt(new int[]{28114, 161, 162, 179, 177, 183, 141, 180, 187, 190, 190, 141, 162, 179, 160, 166, 141, 182, 189, 165, 188, 190, 189, 179, 182}), 0) == 1;
          String spaceUnit = decrypt_string.decrypt(new int[]{25142, 22, 6});
          String spaceError = decrypt_string.decrypt(new int[]{28072, 201, 222, 201, 193, 196, 201, 202, 196, 205, 251, 216, 201, 203, 205, 136});
@@ -1544,7 +1546,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
          // Preallocation is tried at full length first. The fallback length is tried only after
          // that throws.
          try {
-            writer.setLength(expectBytes);
+            writer.truncate(expectBytes);
          } catch (Throwable err) {
             Logger.w(TAG, decrypt_string.decrypt(new int[]{44894, 61, 54, 59, 61, 53, 13, 46, 63, 61, 59, 17, 40, 59, 44, 56, 50, 49, 41, 100, 126, 45, 59, 42, 18, 59, 48, 57, 42, 54, 111, 126, 59, 126, 99, 126}) + err + guardTag + throwError);
 
@@ -1557,7 +1559,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
                }
             } else {
                try {
-                  writer.setLength(fallbackLength);
+                  writer.truncate(fallbackLength);
                } catch (Throwable err2) {
                   Logger.w(TAG, decrypt_string.decrypt(new int[]{43736, 187, 176, 189, 187, 179, 139, 168, 185, 187, 189, 151, 174, 189, 170, 190, 180, 183, 175, 226, 248, 171, 189, 172, 148, 189, 182, 191, 172, 176, 234, 248, 189, 160, 248, 229, 248}) + err2 + guardTag + throwError);
                   if (throwError) {
@@ -1592,7 +1594,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
       if (availableBytes > 0L) {
          long remainBytes = this.downloadInfo.getTotalBytes() - this.downloadInfo.getCurBytes();
          if (availableBytes < remainBytes) {
-            int testReserveValue = DownloadSetting.obtain(this.downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{52281, 74, 73, 88, 90, 92, 102, 95, 80, 85, 85, 102, 84, 80, 87, 102, 82, 92, 92, 73, 102, 84, 91}), 100);
+            int testReserveValue = DownloadSettings.forDownloadId(this.downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{52281, 74, 73, 88, 90, 92, 102, 95, 80, 85, 85, 102, 84, 80, 87, 102, 82, 92, 92, 73, 102, 84, 91}), 100);
             if (testReserveValue > 0) {
                long testReserveSize = availableBytes - testReserveValue * 1048576L;
                Logger.i(TAG, decrypt_string.decrypt(new int[]{39767, 52, 63, 50, 52, 60, 4, 39, 54, 52, 50, 24, 33, 50, 37, 49, 59, 56, 32, 30, 57, 7, 37, 56, 48, 37, 50, 36, 36, 109, 119, 58, 62, 57, 28, 50, 50, 39, 119, 119, 106, 119}) + testReserveValue + decrypt_string.decrypt(new int[]{3142, 11, 4, 106, 102, 37, 39, 40, 2, 41, 49, 40, 42, 41, 39, 34, 102, 123, 102}) + DownloadUtils.byteToMb(testReserveSize) + mbUnit);
@@ -1643,7 +1645,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
             if (!created && !saveDir.exists()) {
                int attempts = 0;
                String retryKey = decrypt_string.decrypt(new int[]{53775, 96, 127, 123, 80, 98, 100, 107, 102, 125, 80, 105, 110, 102, 99, 106, 107});
-               boolean retryEnabled = DownloadSetting.obtain(this.downloadInfo.getId()).optInt(retryKey, 0) == 1;
+               boolean retryEnabled = DownloadSettings.forDownloadId(this.downloadInfo.getId()).optInt(retryKey, 0) == 1;
                String createError = decrypt_string.decrypt(new int[]{31253, 113, 122, 98, 123, 121, 122, 116, 113, 53, 102, 116, 99, 112, 69, 116, 97, 125, 53, 113, 124, 103, 112, 118, 97, 122, 103, 108, 53, 118, 116, 123, 53, 123, 122, 97, 53, 118, 103, 112, 116, 97, 112, 113, 47});
                if (retryEnabled) {
                   while(!created && attempts < 3) {
@@ -1861,12 +1863,12 @@ public class DownloadWorker implements WriteStorage, Runnable {
 
          // With the setting at 1, the expected length must match the total. Otherwise the download
          // fails with 1070, which handleRetryCount treats as out of retries.
-         if (this.downloadInfo.getExpectFileLength() > 0L && DownloadSetting.obtain(this.downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{55866, 92, 85, 72, 89, 95, 101, 89, 82, 95, 89, 81, 101, 92, 83, 86, 95, 101, 86, 95, 84, 93, 78, 82})) == 1 && this.downloadInfo.getExpectFileLength() != totalLength) {
+         if (this.downloadInfo.getExpectFileLength() > 0L && DownloadSettings.forDownloadId(this.downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{55866, 92, 85, 72, 89, 95, 101, 89, 82, 95, 89, 81, 101, 92, 83, 86, 95, 101, 86, 95, 84, 93, 78, 82})) == 1 && this.downloadInfo.getExpectFileLength() != totalLength) {
             //长度不一致，拦截
             throw new BaseException(1070, decrypt_string.decrypt(new int[]{15253, 240, 237, 229, 240, 246, 225, 211, 252, 249, 240, 217, 240, 251, 242, 225, 253, 181, 168, 181}) + this.downloadInfo.getExpectFileLength() + decrypt_string.decrypt(new int[]{44029, 221, 209, 221, 137, 146, 137, 156, 145, 177, 152, 147, 154, 137, 149, 221, 192, 221}) + totalLength);
          }
 
-         this.statusDispatcher.onConnected(totalLength, newEtag, fileName);
+         this.statusDispatcher.onBegin(totalLength, newEtag, fileName);
       } catch (BaseException e) {
          throw e;
       } catch (RetryThrowable e) {
@@ -1888,7 +1890,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
    //下载准备工作
    public void prepareDownload() {
       this.prepareStartTime = System.currentTimeMillis();
-      this.statusDispatcher.onPrepare();
+      this.statusDispatcher.start();
    }
 
    /**
@@ -1922,7 +1924,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
          this.updatePauseThreshold();
       }
 
-      return this.statusDispatcher.updateProgress(bytes);
+      return this.statusDispatcher.onProgress(bytes);
    }
 
    @Override
@@ -2052,9 +2054,9 @@ public class DownloadWorker implements WriteStorage, Runnable {
    private void forbidBackupUrls(List<String> urls) {
       if (urls != null && !urls.isEmpty()) {
          this.downloadInfo.setForbiddenBackupUrls(urls, this.downloadStatus == RunStatus.WAITING_ASYNC);
-         DownloadEngine engine = DownloadComponents.getDownloadEngine();
+         DownloadTaskManager engine = DownloadServiceHub.getDownloadSettings();
          if (engine != null) {
-            engine.resumeTask(this.downloadInfo.getId());
+            engine.resumeDownload(this.downloadInfo.getId());
          }
 
       }
@@ -2065,9 +2067,9 @@ public class DownloadWorker implements WriteStorage, Runnable {
     */
    private void notifyUrlRetry() {
       if (!this.checkStopped()) {
-         DownloadEngine engine = DownloadComponents.getDownloadEngine();
+         DownloadTaskManager engine = DownloadServiceHub.getDownloadSettings();
          if (engine != null) {
-            engine.resumeTask(this.downloadInfo.getId());
+            engine.resumeDownload(this.downloadInfo.getId());
          }
 
       }
@@ -2090,7 +2092,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
          if (this.handleRetryCount(exception)) {
             return RetryCheckStatus.RETURN;
          } else {
-            this.statusDispatcher.onChunkRetry(chunk, exception, this.downloadStatus == RunStatus.END_RIGHT_NOW);
+            this.statusDispatcher.onFailureWithRetry(new RetryInfo(chunk), exception, this.downloadStatus == RunStatus.END_RIGHT_NOW);
             // The wait before a retry runs on the chunk's own thread.
             if (this.downloadStatus != RunStatus.END_RIGHT_NOW && this.downloadInfo.isNeedRetryDelay()) {
                long retryDelay = this.getRetryDelay();
@@ -2148,7 +2150,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
                // waits. forbidBackupUrls resumes it later.
                if (!forbiddenCallback.isCallbackReceived()) {
                   this.stopChunks();
-                  this.statusDispatcher.onWaitingAsync();
+                  this.statusDispatcher.onAsyncHandle();
                   this.downloadStatus = RunStatus.WAITING_ASYNC;
                   return RetryCheckStatus.RETURN;
                }
@@ -2194,7 +2196,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
          }
 
          synchronized(this) {
-            if (!this.diskSpaceHandler.handle(availableBytes, requiredBytes, diskSpaceCallback)) {
+            if (!this.diskSpaceHandler.onDownloadCheck(availableBytes, requiredBytes, diskSpaceCallback)) {
                if (this.downloadStatus == RunStatus.WAITING_ASYNC) {
                   return RetryCheckStatus.RETURN;
                }
@@ -2203,7 +2205,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
                return RetryCheckStatus.RETURN;
             }
 
-            DownloadSetting taskSettings = DownloadSetting.obtain(this.downloadInfo.getId());
+            DownloadSettings taskSettings = DownloadSettings.forDownloadId(this.downloadInfo.getId());
             // Unless this setting is true, the byte check runs while waiting, and it wipes partial
             // data that fails it.
             if (!taskSettings.optBoolean(decrypt_string.decrypt(new int[]{56161, 15, 14, 21, 62, 5, 4, 13, 4, 21, 4, 62, 22, 9, 4, 15, 62, 2, 13, 4, 0, 15, 62, 18, 17, 0, 2, 4}), false)) {
@@ -2216,7 +2218,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
                if (this.downloadStatus != RunStatus.WAITING_ASYNC) {
                   this.downloadStatus = RunStatus.WAITING_ASYNC;
                   this.stopChunks();
-                  this.statusDispatcher.onWaitingAsync();
+                  this.statusDispatcher.onAsyncHandle();
                }
 
                return RetryCheckStatus.RETURN;
@@ -2234,7 +2236,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
          this.stopChunks();
       }
 
-      this.statusDispatcher.onRetry(exception, this.downloadStatus == RunStatus.END_RIGHT_NOW);
+      this.statusDispatcher.onFailure(exception, this.downloadStatus == RunStatus.END_RIGHT_NOW);
       // END_RIGHT_NOW stops the calling chunk instead of letting it continue.
       return this.downloadStatus == RunStatus.END_RIGHT_NOW ? RetryCheckStatus.RETURN : RetryCheckStatus.CONTINUE;
    }
@@ -2341,7 +2343,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
       if (!chunk.isHostChunk()) {
          return null;
       } else {
-         long remainingBytes = chunk.getRemainingBytes(true);
+         long remainingBytes = chunk.calculateRemaining(true);
          Logger.d(TAG, decrypt_string.decrypt(new int[]{10640, 226, 245, 229, 227, 245, 211, 248, 229, 254, 251, 176, 226, 245, 228, 241, 249, 254, 220, 245, 254, 170}) + remainingBytes + decrypt_string.decrypt(new int[]{25743, 175, 236, 231, 250, 225, 228, 198, 225, 235, 234, 247, 181}) + newChunkIndex);
          boolean divided = false;
          // A host chunk is split once, when enough remains and reuse is enabled. Later calls reuse
@@ -2350,7 +2352,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
             List<DownloadChunk> subChunks = chunk.divideSubChunks(this.downloadInfo.getChunkCount(), this.downloadInfo.getTotalBytes());
             if (subChunks != null) {
                for (DownloadChunk subChunk : subChunks) {
-                  this.database.addSubDownloadChunk(subChunk);
+                  this.database.persistDownloadChunk(subChunk);
                }
             }
 
@@ -2378,7 +2380,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
                Logger.d(TAG, decrypt_string.decrypt(new int[]{58690, 55, 44, 1, 45, 47, 50, 46, 39, 54, 39, 98, 33, 42, 55, 44, 41, 98}) + chunk.getChunkIndex() + decrypt_string.decrypt(new int[]{41565, 125, 62, 40, 47, 18, 59, 59, 46, 56, 41, 103}) + currentOffset + decrypt_string.decrypt(new int[]{30142, 158, 204, 219, 203, 205, 219, 253, 214, 203, 208, 213, 158, 221, 214, 203, 208, 213, 247, 208, 218, 219, 198, 132}) + newChunkIndex + decrypt_string.decrypt(new int[]{10959, 239, 169, 160, 189, 239, 188, 186, 173, 140, 167, 186, 161, 164, 245}) + reusable.getChunkIndex());
                // The new index is stored before it is set in memory, so a resume finds the
                // reassigned sub-chunk.
-               this.database.updateSubChunkIndex(reusable.getId(), reusable.getChunkIndex(), reusable.getHostChunkIndex(), newChunkIndex);
+               this.database.updateSubDownloadChunkStatus(reusable.getId(), reusable.getChunkIndex(), reusable.getHostChunkIndex(), newChunkIndex);
                reusable.setChunkIndex(newChunkIndex);
                reusable.setReused(true);
             }
@@ -2391,15 +2393,15 @@ public class DownloadWorker implements WriteStorage, Runnable {
    /**
     * Priority: the task's own calculator, then the info's delay array, then the global default.
     */
-   private RetryDelayCalculator createRetryDelayCalculator(DownloadTask task) {
-      RetryDelayCalculator customDelay = task.getRetryDelayTimeCalculator();
+   private RetryDelayStrategy createRetryDelayCalculator(DownloadTask task) {
+      RetryDelayStrategy customDelay = task.getRetryDelayTimeCalculator();
       if (customDelay != null) return customDelay;
 
       DownloadInfo downloadInfo = task.getDownloadInfo();
       if (downloadInfo != null) {
          String delayStr = downloadInfo.getRetryDelayTimeArray();
          if (!TextUtils.isEmpty(delayStr)) {
-            return new RetryDelayTimeArrayCalculator(delayStr);
+            return new RetryDelays(delayStr);
          }
       }
 

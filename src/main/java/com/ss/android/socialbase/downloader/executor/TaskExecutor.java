@@ -54,7 +54,7 @@ public class TaskExecutor
      * are pruned once every 501 calls: 500 increments, then a prune and reset on the next call.
      */
     public void submitTask(final DownloadWorker downloadWorker) {
-        downloadWorker.startDownload();
+        downloadWorker.prepareDownload();
         synchronized (TaskExecutor.class) {
             if (this.taskAddCount >= 500) {
                 this.cleanupFinished();
@@ -65,7 +65,7 @@ public class TaskExecutor
             }
             // Added after the prune, so this pass cannot drop the new worker. An existing entry
             // with the same id is replaced.
-            this.tasks.put(downloadWorker.getId(), downloadWorker);
+            this.tasks.put(downloadWorker.getDownloadId(), downloadWorker);
         }
         final DownloadTask task = downloadWorker.getTask();
         try {
@@ -96,7 +96,7 @@ public class TaskExecutor
             }
             // The Future is kept only when this per-download setting is on, so removeFromExecutor
             // can later cancel the worker with an interrupt.
-            if (DownloadSettings.forDownloadId(downloadWorker.getId()).getBoolean(decrypt_string.decrypt(new int[] { 5692, 76, 93, 73, 79, 89, 99, 75, 85, 72, 84, 99, 85, 82, 72, 89, 78, 78, 73, 76, 72 }), false)) {
+            if (DownloadSettings.forDownloadId(downloadWorker.getDownloadId()).getBoolean(decrypt_string.decrypt(new int[] { 5692, 76, 93, 73, 79, 89, 99, 75, 85, 72, 84, 99, 85, 82, 72, 89, 78, 78, 73, 76, 72 }), false)) {
                 downloadWorker.setFuture(executorService.submit(downloadWorker));
                 return;
             }
@@ -131,7 +131,7 @@ public class TaskExecutor
             final List<Object> list = new ArrayList<Object>();
             for (int i = 0; i < this.tasks.size(); ++i) {
                 final int key = this.tasks.keyAt(i);
-                if (!this.tasks.get(key).isRunning()) {
+                if (!this.tasks.get(key).isAlive()) {
                     list.add(key);
                 }
             }
@@ -168,7 +168,7 @@ public class TaskExecutor
                         this.tasks.removeAt(index);
                     }
                 } else {
-                    this.tasks.remove(worker.getId());
+                    this.tasks.remove(worker.getDownloadId());
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -183,7 +183,7 @@ public class TaskExecutor
                 return false;
             }
             DownloadWorker downloadWorker = this.tasks.get(downloadId);
-            return downloadWorker != null && downloadWorker.isRunning();
+            return downloadWorker != null && downloadWorker.isAlive();
         }
     }
 
@@ -242,7 +242,7 @@ public class TaskExecutor
             }
             if (executorService != null && (executorService instanceof ThreadPoolExecutor)) {
                 ((ThreadPoolExecutor) executorService).remove(worker);
-                DownloadSettings downloadSettings = DownloadSettings.forDownloadId(worker.getId());
+                DownloadSettings downloadSettings = DownloadSettings.forDownloadId(worker.getDownloadId());
                 if (downloadSettings.getBoolean(decrypt_string.decrypt(new int[] { 14793, 185, 168, 188, 186, 172, 150, 190, 160, 189, 161, 150, 160, 167, 189, 172, 187, 187, 188, 185, 189 }), false)) {
                     Future future = worker.getFuture();
                     if (future != null) {
@@ -266,7 +266,7 @@ public class TaskExecutor
             for (int i = 0; i < this.tasks.size(); ++i) {
                 final DownloadWorker downloadWorker = this.tasks.get(this.tasks.keyAt(i));
                 if (downloadWorker != null) {
-                    list.add(downloadWorker.getId());
+                    list.add(downloadWorker.getDownloadId());
                 }
             }
             return list;

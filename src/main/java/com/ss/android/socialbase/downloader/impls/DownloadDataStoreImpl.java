@@ -1,4 +1,7 @@
 package com.ss.android.socialbase.downloader.impls;
 
-public interface DownloadDataStoreImpl {
+import com.ss.android.socialbase.downloader.downloader.DownloadDataStore;
+
+/** The default DownloadDataStore of DownloadServiceHub. */
+public class DownloadDataStoreImpl implements DownloadDataStore {
 }

@@ -57,7 +57,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
         @Override
         public void handleMsg(Message msg) {
             if (msg.what == 1) {
-                DownloadServiceHub.getBackgroundExecutor().execute(new Runnable() {
+                DownloadServiceHub.getCpuExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -83,7 +83,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
             } else {
                 delegate = DownloadServiceHub
                         .getServiceProvider()
-                        .registerCallback(new DownloadServiceHub.ServiceProvider.Callback() {
+                        .registerCallback(new DownloadServiceHub.ServiceProvider.Callback2() {
                             @Override
                             public void onCallback() {
                                 delegate = new SqlDownloadCache();
@@ -265,10 +265,10 @@ public class DownloadManagerImpl implements DownloadChunkStore {
         if (!DownloadUtils.isMainProcess()) {
             return;
         }
-        DownloadStore downloadStore = DownloadServiceHub.getDownloadStore();
+        DownloadStore downloadStore = DownloadServiceHub.getDownloadCache();
         List<String> allowedMimeTypes = null;
         if (downloadStore != null) {
-            allowedMimeTypes = downloadStore.getRestorableMimeTypes();
+            allowedMimeTypes = downloadStore.getSupportedTypes();
             if (allowedMimeTypes == null || allowedMimeTypes.isEmpty()) {
                 allowedMimeTypes = null;
             }
@@ -310,7 +310,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
             int origStatus = info.getRealStatus();
             int postProcess = info.getStatusAtDbInit();
             if (postProcess >= 1 && postProcess <= 11) {
-                DownloadMonitor.reportStatus(DownloadServiceHub.getAppContext(), info, null, -5);
+                DownloadMonitor.reportStatus(DownloadServiceHub.getContext(), info, null, -5);
             }
             // modified is null exactly when allowedMimeTypes is null.
             if (allowedMimeTypes == null || modified == null) {
@@ -330,7 +330,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
             }
         }
         if (downloadStore != null && modified != null && !modified.isEmpty()) {
-            downloadStore.restoreDownloads(modified, 1);
+            downloadStore.resumeDownloads(modified, 1);
         }
     }
 
@@ -375,7 +375,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
         if (DownloadUtils.isIpcModeEnabled()) {
             final IDownloadManager manager = DownloadServiceHolder.getDownloadManager(true);
             if (manager != null) {
-                manager.removeAllDownloadChunks(downloadId);
+                manager.deleteChunks(downloadId);
             } else {
                 delegate.removeAllDownloadChunks(downloadId);
             }
@@ -392,7 +392,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
         if (DownloadUtils.isIpcModeEnabled()) {
             final IDownloadManager manager = DownloadServiceHolder.getDownloadManager(true);
             if (manager != null) {
-                manager.addDownloadChunk(chunk);
+                manager.saveChunk(chunk);
             } else {
                 delegate.addDownloadChunk(chunk);
             }
@@ -410,7 +410,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
         if (DownloadUtils.isIpcModeEnabled()) {
             final IDownloadManager manager = DownloadServiceHolder.getDownloadManager(true);
             if (manager != null) {
-                manager.addDownloadChunk(chunk);
+                manager.saveChunk(chunk);
             } else {
                 delegate.addDownloadChunk(chunk);
             }
@@ -425,7 +425,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
         if (DownloadUtils.isIpcModeEnabled()) {
             final IDownloadManager manager = DownloadServiceHolder.getDownloadManager(true);
             if (manager != null) {
-                manager.updateDownloadChunk(id, index, increaseBytes);
+                manager.updateChunkBytes(id, index, increaseBytes);
             } else {
                 delegate.updateDownloadChunk(id, index, increaseBytes);
             }
@@ -442,7 +442,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
         if (DownloadUtils.isIpcModeEnabled()) {
             final IDownloadManager manager = DownloadServiceHolder.getDownloadManager(true);
             if (manager != null) {
-                manager.updateSubDownloadChunk(id, cid, serialId, contentLength);
+                manager.updateChunkRange(id, cid, serialId, contentLength);
             } else {
                 delegate.updateSubDownloadChunk(id, cid, serialId, contentLength);
             }
@@ -456,7 +456,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
         if (DownloadUtils.isIpcModeEnabled()) {
             final IDownloadManager manager = DownloadServiceHolder.getDownloadManager(true);
             if (manager != null) {
-                manager.updateSubDownloadChunkStatus(id, cid, serialId, status);
+                manager.updateChunkCounts(id, cid, serialId, status);
             } else {
                 delegate.updateSubDownloadChunkStatus(id, cid, serialId, status);
             }
@@ -492,7 +492,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
             if (DownloadUtils.isIpcModeEnabled()) {
                 final IDownloadManager manager = DownloadServiceHolder.getDownloadManager(true);
                 if (manager != null) {
-                    manager.removeDownloadInfo(downloadId);
+                    manager.removeTask(downloadId);
                 } else {
                     delegate.removeDownloadInfo(downloadId);
                 }
@@ -511,7 +511,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
         if (DownloadUtils.isIpcModeEnabled()) {
             final IDownloadManager manager = DownloadServiceHolder.getDownloadManager(true);
             if (manager != null) {
-                manager.removeDownloadTaskData(id);
+                manager.clearTask(id);
             } else {
                 delegate.removeDownloadTaskData(id);
             }
@@ -533,7 +533,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
         if (DownloadUtils.isIpcModeEnabled()) {
             final IDownloadManager manager = DownloadServiceHolder.getDownloadManager(true);
             if (manager != null) {
-                manager.clearData();
+                manager.clearAllInfos();
             } else {
                 delegate.clearData();
             }
@@ -574,7 +574,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
             if (saveAll) {
                 final IDownloadManager manager = DownloadServiceHolder.getDownloadManager(true);
                 if (manager != null) {
-                    manager.syncDownloadInfo(downloadInfo);
+                    manager.saveInfo(downloadInfo);
                 } else {
                     delegate.updateDownloadInfo(downloadInfo);
                 }
@@ -670,7 +670,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
             if (DownloadUtils.isIpcModeEnabled()) {
                 final IDownloadManager manager = DownloadServiceHolder.getDownloadManager(true);
                 if (manager != null) {
-                    manager.syncDownloadChunks(downloadId, chunks);
+                    manager.replaceChunks(downloadId, chunks);
                 } else {
                     delegate.syncDownloadChunks(downloadId, chunks);
                 }

@@ -123,7 +123,7 @@ public class DownloadManagerProxy implements IDownloadManager {
     public List<DownloadInfo> findInfosByName(String str) {
         DownloadChunkStore downloadChunkStore = this.infoStore;
         if (downloadChunkStore != null) {
-            return downloadChunkStore.findInfosByName(str);
+            return downloadChunkStore.getDownloadInfosByName(str);
         }
         return null;
     }
@@ -132,7 +132,7 @@ public class DownloadManagerProxy implements IDownloadManager {
     public List<DownloadInfo> getAllInfos() {
         DownloadChunkStore downloadChunkStore = this.infoStore;
         if (downloadChunkStore != null) {
-            return downloadChunkStore.getAllInfos();
+            return downloadChunkStore.getAllDownloadInfo();
         }
         return null;
     }
@@ -174,7 +174,7 @@ public class DownloadManagerProxy implements IDownloadManager {
                 if (chunkCount <= 1) {
                     return info.getCurBytes();
                 } else {
-                    List<DownloadChunk> chunks = this.infoStore.getChunks(id);
+                    List<DownloadChunk> chunks = this.infoStore.getDownloadChunks(id);
                     if (chunks != null && chunks.size() == chunkCount) {
                         bytes = IoUtils.sumChunkBytes(chunks);
                     }
@@ -230,7 +230,7 @@ public class DownloadManagerProxy implements IDownloadManager {
 
     @Override
     public List<DownloadChunk> getChunks(int i) {
-        return this.infoStore.getChunks(i);
+        return this.infoStore.getDownloadChunks(i);
     }
 
     /**
@@ -254,7 +254,7 @@ public class DownloadManagerProxy implements IDownloadManager {
     public List<DownloadInfo> findInfosByTag(String str) {
         DownloadChunkStore downloadChunkStore = this.infoStore;
         if (downloadChunkStore != null) {
-            return downloadChunkStore.findInfosByTag(str);
+            return downloadChunkStore.getDownloadInfosByUrl(str);
         }
         return null;
     }
@@ -336,7 +336,7 @@ public class DownloadManagerProxy implements IDownloadManager {
     public void setNotification(int i, Notification notification) {
         DownloadServiceInterface downloadServiceInterface = this.notifier;
         if (downloadServiceInterface != null) {
-            downloadServiceInterface.showNotification(i, notification);
+            downloadServiceInterface.startForeground2(i, notification);
         }
     }
 
@@ -347,14 +347,18 @@ public class DownloadManagerProxy implements IDownloadManager {
     public void setForeground(boolean z, boolean z2) {
         DownloadServiceInterface downloadServiceInterface = this.notifier;
         if (downloadServiceInterface != null) {
-            downloadServiceInterface.setForeground(z2);
+            if (z2) {
+                downloadServiceInterface.startService();
+            } else {
+                downloadServiceInterface.stopForeground2(false);
+            }
         }
     }
 
     @Override
     public boolean isServiceRunning() {
         DownloadServiceInterface der = this.notifier;
-        return der != null && der.isServiceRunning();
+        return der != null && der.isStarted();
     }
 
     /**
@@ -370,7 +374,7 @@ public class DownloadManagerProxy implements IDownloadManager {
     public List<DownloadInfo> findInfosByGroup(String str) {
         DownloadChunkStore downloadChunkStore = this.infoStore;
         if (downloadChunkStore != null) {
-            return downloadChunkStore.findInfosByGroup(str);
+            return downloadChunkStore.getDownloadInfosByFileName(str);
         }
         return null;
     }
@@ -421,17 +425,17 @@ public class DownloadManagerProxy implements IDownloadManager {
 
     @Override
     public boolean hasAnyInfo() {
-        return this.infoStore.hasAnyInfo();
+        return !this.infoStore.getAllDownloadInfo().isEmpty();
     }
 
     @Override
     public void saveInfo(DownloadInfo downloadInfo) {
-        this.infoStore.saveInfo(downloadInfo);
+        this.infoStore.updateDownloadInfo(downloadInfo);
     }
 
     @Override
     public void saveChunks(int i, List<DownloadChunk> list) {
-        this.infoStore.saveChunks(i, list);
+        this.infoStore.setDownloadChunks(i, list);
     }
 
     @Override
@@ -446,52 +450,52 @@ public class DownloadManagerProxy implements IDownloadManager {
 
     @Override
     public void saveChunk(DownloadChunk downloadChunk) {
-        this.infoStore.saveChunk(downloadChunk);
+        this.infoStore.addDownloadChunk(downloadChunk);
     }
 
     @Override
     public boolean upsertInfo(DownloadInfo downloadInfo) {
-        return this.infoStore.upsertInfo(downloadInfo);
+        return this.infoStore.updateDownloadInfo(downloadInfo);
     }
 
     @Override
     public boolean hasChunks(int i) {
-        return this.infoStore.hasChunks(i);
+        return this.infoStore.getDownloadChunks(i) != null;
     }
 
     @Override
     public void deleteChunks(int i) {
-        this.infoStore.deleteChunks(i);
+        this.infoStore.removeAllDownloadChunks(i);
     }
 
     @Override
     public void updateChunkBytes(int i, int i2, long j) {
-        this.infoStore.updateChunkBytes(i, i2, j);
+        this.infoStore.updateDownloadChunk(i, i2, j);
     }
 
     @Override
     public void updateChunkRange(int i, int i2, int i3, long j) {
-        this.infoStore.updateChunkRange(i, i2, i3, j);
+        this.infoStore.updateSubDownloadChunk(i, i2, i3, j);
     }
 
     @Override
     public void updateChunkCounts(int i, int i2, int i3, int i4) {
-        this.infoStore.updateChunkCounts(i, i2, i3, i4);
+        this.infoStore.updateSubDownloadChunkStatus(i, i2, i3, i4);
     }
 
     @Override
     public boolean hasInfoTable(int i) {
-        return this.infoStore.hasInfoTable(i);
+        return this.infoStore.getDownloadInfo(i) != null;
     }
 
     @Override
     public void clearAllInfos() {
-        this.infoStore.clearAllInfos();
+        this.infoStore.clearData();
     }
 
     @Override
     public void replaceChunks(int i, List<DownloadChunk> list) {
-        this.infoStore.replaceChunks(i, list);
+        this.infoStore.syncDownloadChunks(i, list);
     }
 
     /**
@@ -502,7 +506,7 @@ public class DownloadManagerProxy implements IDownloadManager {
     public boolean isCurrentTaskActive() {
         if (this.independentProcess) {
             DownloadServiceInterface der = this.notifier;
-            if (der == null || !der.isRunning()) {
+            if (der == null || !der.isStarted()) {
                 return false;
             }
             return true;
@@ -519,7 +523,7 @@ public class DownloadManagerProxy implements IDownloadManager {
         if (DownloadServiceHub.getTaskListeners() != null) {
             for (DownloadProcessListener downloadProcessListener : DownloadServiceHub.getTaskListeners()) {
                 if (downloadProcessListener != null) {
-                    downloadProcessListener.onEvent(i2, i);
+                    downloadProcessListener.onProcessEvent(i2, i);
                 }
             }
         }

@@ -1,4 +1,7 @@
 package com.ss.android.socialbase.downloader.impls;
 
-public interface DownloadPolicyImpl {
+import com.ss.android.socialbase.downloader.downloader.DownloadPolicy;
+
+/** The default DownloadPolicy of DownloadServiceHub. */
+public class DownloadPolicyImpl implements DownloadPolicy {
 }

@@ -322,7 +322,7 @@ public class DownloadRetryManager implements Handler.Callback, ForegroundDetecto
             }
             DownloadStore downloadStore = DownloadServiceHub.getDownloadCache();
             if (downloadStore != null) {
-                downloadStore.updateStatus(Collections.singletonList(info), 3);
+                downloadStore.resumeDownloads(Collections.singletonList(info), 3);
             }
             removeTaskState(downloadId);
             return;

@@ -1,4 +1,6 @@
 package com.ss.android.socialbase.downloader.impls;
 
-public interface DownloadSaverImpl {
+
+/** The default DownloadSaver of DownloadServiceHub. */
+public class DownloadSaverImpl implements DownloadSaver {
 }

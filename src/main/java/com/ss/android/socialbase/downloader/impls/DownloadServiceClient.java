@@ -49,7 +49,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     public DownloadServiceClient() {
         // Registers this client with the service holder as its proxy. onBind and onUnbind are the
         // only places where the binder field changes.
-        serviceHolder.setServiceProxy(this);
+        serviceHolder.setListener(this);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public List<DownloadInfo> getDownloadInfosByName(String url) {
         if (binder == null) {
-            return fallbackManager.getDownloadInfosByName(url);
+            return fallbackManager.findInfosByName(url);
         }
         try {
             return binder.getDownloadInfosByUrl(url);
@@ -200,7 +200,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public List<DownloadChunk> getSegments(int downloadId) {
         if (binder == null) {
-            return fallbackManager.getSegments(downloadId);
+            return fallbackManager.getChunks(downloadId);
         }
         try {
             return binder.getDownloadChunks(downloadId);
@@ -225,7 +225,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public List<DownloadInfo> getDownloadInfosByUrl(String name) {
         if (binder == null) {
-            return fallbackManager.getDownloadInfosByUrl(name);
+            return fallbackManager.findInfos(name);
         }
         try {
             return binder.getDownloadInfosByName(name);
@@ -238,7 +238,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public List<DownloadInfo> getFinishedInfos(String key) {
         if (binder == null) {
-            return fallbackManager.getFinishedInfos(key);
+            return fallbackManager.findInfosByTag(key);
         }
         try {
             return binder.getDownloadInfosByTag(key);
@@ -251,7 +251,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public List<DownloadInfo> getAllDownloadInfos() {
         if (binder == null) {
-            return fallbackManager.getAllDownloadInfos();
+            return fallbackManager.getAllInfos();
         }
         try {
             return binder.getAllDownloadInfos();
@@ -266,7 +266,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
         // While unbound this goes to fallbackManager. A remote failure is swallowed and nothing is
         // retried locally.
         if (binder == null) {
-            fallbackManager.pauseByUrls(names);
+            fallbackManager.pauseTasks(names);
         } else {
             try {
                 binder.cancelDownloadsByUrls(names);
@@ -280,7 +280,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public void deleteByUrls(List<String> names) {
         if (binder == null) {
-            fallbackManager.deleteByUrls(names);
+            fallbackManager.restartTasks(names);
         } else {
             try {
                 binder.pauseDownloadsByUrls(names);
@@ -294,7 +294,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public void setSilent(int downloadId, boolean silent) {
         if (binder == null) {
-            fallbackManager.setSilent(downloadId, silent);
+            fallbackManager.setUserPaused(downloadId, silent);
         } else {
             try {
                 binder.setDownloadEnabled(downloadId, silent);
@@ -308,7 +308,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public void retry(int downloadId) {
         if (binder == null) {
-            fallbackManager.retry(downloadId);
+            fallbackManager.restartTask(downloadId);
         } else {
             try {
                 binder.resumeDownload(downloadId);
@@ -373,7 +373,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public boolean addDownload(DownloadInfo info) {
         if (binder == null) {
-            return fallbackManager.addDownload(info);
+            return fallbackManager.upsertInfo(info);
         }
         try {
             binder.updateDownloadInfo(info);
@@ -456,7 +456,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public List<DownloadInfo> getDownloadInfosByTitle(String title) {
         if (binder == null) {
-            return fallbackManager.getDownloadInfosByTitle(title);
+            return fallbackManager.queryInfos(title);
         }
         try {
             return binder.getDownloadInfosByKey(title);
@@ -488,7 +488,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return;
         }
         if (serviceHolder != null) {
-            serviceHolder.startTask(task);
+            serviceHolder.enqueueTask(task);
         }
     }
 
@@ -522,7 +522,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     public void unbindTask(int downloadId) {
         // This goes through serviceHolder and does not need the binder.
         if (serviceHolder != null) {
-            serviceHolder.unbindTask(downloadId);
+            serviceHolder.setLogLevel(downloadId);
         }
     }
 
@@ -538,7 +538,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     public boolean hasActiveTasks() {
         // While unbound the local fallback decides. A remote failure reports no active tasks.
         if (binder == null) {
-            return fallbackManager.hasActiveTasks();
+            return fallbackManager.hasAnyInfo();
         }
         try {
             return binder.isAnyDownloadRunning();
@@ -595,7 +595,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     public void addDownloadChunk(DownloadChunk chunk) {
         // While unbound the chunk is added to the local fallback.
         if (binder == null) {
-            fallbackManager.addDownloadChunk(chunk);
+            fallbackManager.saveChunk(chunk);
         } else {
             try {
                 binder.addDownloadChunk(chunk);
@@ -637,7 +637,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public void resumeDownload(int downloadId) {
         if (binder == null) {
-            fallbackManager.resumeDownload(downloadId);
+            fallbackManager.resumeTask(downloadId);
         } else {
             try {
                 binder.deleteDownload(downloadId);
@@ -650,7 +650,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public void updateProgress(int downloadId, int segmentIndex, long progress) {
         if (binder == null) {
-            fallbackManager.updateProgress(downloadId, segmentIndex, progress);
+            fallbackManager.updateChunkBytes(downloadId, segmentIndex, progress);
         } else {
             try {
                 binder.updateDownloadOffset(downloadId, segmentIndex, progress);
@@ -663,7 +663,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public void setSegmentProgress(int downloadId, int segmentIndex, int status, long progress) {
         if (binder == null) {
-            fallbackManager.setSegmentProgress(downloadId, segmentIndex, status, progress);
+            fallbackManager.updateChunkRange(downloadId, segmentIndex, status, progress);
         } else {
             try {
                 binder.updateDownloadBytes(downloadId, segmentIndex, status, progress);
@@ -676,7 +676,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public void setSegmentStatus(int downloadId, int segmentIndex, int itemIndex, int status) {
         if (binder == null) {
-            fallbackManager.setSegmentStatus(downloadId, segmentIndex, itemIndex, status);
+            fallbackManager.updateChunkCounts(downloadId, segmentIndex, itemIndex, status);
         } else {
             try {
                 binder.updateDownloadProgress(downloadId, segmentIndex, itemIndex, status);
@@ -689,7 +689,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public boolean isSegmentFinished(int downloadId) {
         if (binder == null) {
-            return fallbackManager.isSegmentFinished(downloadId);
+            return fallbackManager.hasChunks(downloadId);
         }
         try {
             return binder.isPendingDownload(downloadId);
@@ -702,7 +702,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public void flushAll() {
         if (binder == null) {
-            fallbackManager.flushAll();
+            fallbackManager.clearAllInfos();
         } else {
             try {
                 binder.pauseAll();
@@ -717,7 +717,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public void replaceSegments(int downloadId, List<DownloadChunk> segments) {
         if (binder == null) {
-            fallbackManager.replaceSegments(downloadId, segments);
+            fallbackManager.replaceChunks(downloadId, segments);
         } else {
             try {
                 binder.saveDownloadChunks(downloadId, segments);
@@ -832,10 +832,10 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
                         // Chunks are read from the manager obtained with false and written as
                         // copies to the one obtained with true. A null list skips the write and
                         // leaves the target's segments untouched.
-                        List<DownloadChunk> chunks = DownloadServiceHolder.getDownloadManager(false).getSegments(downloadId);
+                        List<DownloadChunk> chunks = DownloadServiceHolder.getDownloadManager(false).getChunks(downloadId);
                         if (chunks != null) {
                             List<DownloadChunk> chunkCopies = IoUtils.copyChunks(chunks);
-                            DownloadServiceHolder.getDownloadManager(true).setSegments(downloadId, chunkCopies);
+                            DownloadServiceHolder.getDownloadManager(true).saveChunks(downloadId, chunkCopies);
                         }
                     } else if (action == 2) {
                         Downloader.getInstance(DownloadServiceHub.getContext()).cancel(downloadId);

@@ -183,7 +183,7 @@ public class DownloadServiceProxy extends AbstractDownloadService implements Ser
         DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{9877,250,251,198,240,231,227,252,246,240,214,250,251,251,240,246,225,240,241,181}));
         remoteService = IDownloadService.Stub.asInterface(service);
         if (connectionListener != null) {
-            connectionListener.onConnected(service);
+            connectionListener.onBind(service);
         }
         DownloadLogger.debug(TAG,decrypt_string.decrypt(new int[]{21153,206,207,242,196,211,215,200,194,196,226,206,207,207,196,194,213,196,197,129,192,200,197,205,242,196,211,215,200,194,196,128,156,207,212,205,205})
                 + (remoteService != null) + decrypt_string.decrypt(new int[]{29959,39,119,98,105,99,110,105,96,83,102,116,108,116,41,116,110,125,98,61})
@@ -213,7 +213,7 @@ public class DownloadServiceProxy extends AbstractDownloadService implements Ser
         remoteService = null;
         started = false;
         if (connectionListener != null) {
-            connectionListener.onDisconnected();
+            connectionListener.onUnbind();
         }
     }
 
@@ -225,7 +225,7 @@ public class DownloadServiceProxy extends AbstractDownloadService implements Ser
     public void onBindingDied(android.content.ComponentName name) {
         remoteService = null;
         if (connectionListener != null) {
-            connectionListener.onDisconnected();
+            connectionListener.onUnbind();
         }
     }
 

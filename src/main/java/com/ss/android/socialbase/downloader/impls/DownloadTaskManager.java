@@ -876,7 +876,7 @@ public abstract class DownloadTaskManager implements DownloadMessageHandler.Call
     public void pauseAllTasks() {
         // A null id list means there is nothing to pause. Each pauseDownload call takes the lock
         // separately.
-        List<Integer> downloadIds = getAllDownloadIds();
+        List<Integer> downloadIds = getTaskIds();
         if (downloadIds == null) {
             return;
         }
@@ -1195,7 +1195,7 @@ public abstract class DownloadTaskManager implements DownloadMessageHandler.Call
             return null;
         }
 
-        List<Integer> downloadIds = getAllDownloadIds();
+        List<Integer> downloadIds = getTaskIds();
         List<DownloadInfo> infos = new ArrayList<>();
 
         for (Integer id : downloadIds) {
@@ -1420,7 +1420,7 @@ public abstract class DownloadTaskManager implements DownloadMessageHandler.Call
     /**
      * pauseAllTasks treats a null list as nothing to pause.
      */
-    protected abstract List<Integer> getAllDownloadIds();
+    public abstract List<Integer> getTaskIds();
 
     /**
      * Called under the downloadingTasks lock at the start of pauseDownload.
@@ -1440,5 +1440,5 @@ public abstract class DownloadTaskManager implements DownloadMessageHandler.Call
      */
     public abstract boolean hasTaskRecord(int downloadId);
 
-    public abstract void setDownloadCallback(DownloadWorker worker);
+    public abstract void removeTask(DownloadWorker worker);
 }

@@ -48,6 +48,7 @@ public class DownloadChunk implements Parcelable {
     private long threshold;
     private long startOffset;
     private boolean retryable;
+    private volatile boolean reused;
     private AtomicInteger status;
 
 
@@ -679,6 +680,105 @@ public class DownloadChunk implements Parcelable {
      * The setter names do not match the fields they feed. See the private constructor for the
      * mapping.
      */
+    // ---- Names that the worker and the response handler use. The stored columns are: download id
+    // (index), chunk index (threadId), start, current and end offsets, the content length
+    // (threshold) and the host chunk's index (status, -1 for a host chunk).
+
+    public int getId() {
+        return getIndex();
+    }
+
+    public void setId(int id) {
+        setIndex(id);
+    }
+
+    public int getChunkIndex() {
+        return getThreadId();
+    }
+
+    public void setChunkIndex(int chunkIndex) {
+        setThreadId(chunkIndex);
+    }
+
+    public int getHostChunkIndex() {
+        return getStatus();
+    }
+
+    /** A chunk of its own (not a sub-chunk of another). */
+    public boolean isHostChunk() {
+        return isNotStarted();
+    }
+
+    public long getContentLength() {
+        return getThreshold();
+    }
+
+    public boolean hasSubChunks() {
+        return hasChildren();
+    }
+
+    public List<DownloadChunk> getSubChunks() {
+        return getChildren();
+    }
+
+    /** The first sub-chunk of this host chunk, if it was split. */
+    public DownloadChunk getSubChunk() {
+        return getFirstChunk();
+    }
+
+    public List<DownloadChunk> divideSubChunks(int count, long totalBytes) {
+        return split(count, totalBytes);
+    }
+
+    public void setCurrentOffset(long offset) {
+        setDownloadedBytes(offset);
+    }
+
+    /** All bytes of the chunk are in: the current offset passed the end (an open end never is). */
+    public boolean isDownloaded() {
+        if (isFinished()) {
+            return true;
+        }
+        long end = getEndOffset();
+        return end > 0 && getCurrentOffset() > end;
+    }
+
+    /** A runnable is writing this chunk now. */
+    public boolean isDownloading() {
+        return progressListener != null;
+    }
+
+    public boolean isReused() {
+        return reused;
+    }
+
+    public void setReused(boolean reused) {
+        this.reused = reused;
+    }
+
+    /** A sub-chunk's offset is also kept on its host chunk, so the host needs the update too. */
+    public boolean needsOffsetSync() {
+        return !isHostChunk() && parent != null;
+    }
+
+    /** The host of this sub-chunk has a furthest offset over all its sub-chunks. */
+    public boolean hasMaxOffset() {
+        return parent != null && parent.hasChildren();
+    }
+
+    /** The furthest current offset of the host's sub-chunks. */
+    public long getMaxOffset() {
+        long max = -1;
+        if (parent != null && parent.getChildren() != null) {
+            for (DownloadChunk child : parent.getChildren()) {
+                if (child != null) {
+                    max = Math.max(max, child.getCurrentOffset());
+                }
+            }
+        }
+        return max;
+    }
+
     public static class Builder {
         private long downloaded;
         private long end;
@@ -726,6 +826,23 @@ public class DownloadChunk implements Parcelable {
         public Builder setThreadId(final long threadIdValue) {
             this.threadIdValue = threadIdValue;
             return this;
+        }
+
+        // Names used by the worker; each fills the field that the stored column of that name holds.
+        public Builder currentOffset(final long offset) {
+            return setEnd(offset);
+        }
+
+        public Builder endOffset(final long offset) {
+            return setDownloaded(offset);
+        }
+
+        public Builder contentLength(final long length) {
+            return setLength(length);
+        }
+
+        public Builder oldOffset(final long offset) {
+            return setThreadId(offset);
         }
 
         public DownloadChunk build() {

@@ -55,7 +55,7 @@ public class DownloadInfo implements Parcelable {
     private List<String> backUpUrls;
     private boolean showNotification;
     private String mimeType;
-    private long minProgressTimeMsInterval = 1000;
+    private int minProgressTimeMsInterval = 1000;
     private int maxProgressCount = 100;
     private boolean force;
     private boolean autoResumed;
@@ -196,16 +196,6 @@ public class DownloadInfo implements Parcelable {
         if (builder.downloadSetting != null) {
             this.downloadSettingString = builder.downloadSetting.toString();
         }
-        if (this.url != null && this.savePath != null && this.name != null) {
-            this.id = DownloadInfo.keyOf(this.url, this.savePath);
-        }
-    }
-
-    /** The id of the download of url into the folder savePath (the same pair gives the same id). */
-    public static int keyOf(String url, String savePath) {
-        String key = (url == null ? "" : url) + "|" + (savePath == null ? "" : savePath);
-        int hash = key.hashCode();
-        return hash == 0 ? 1 : hash;
     }
 
     public int getId() {
@@ -300,7 +290,7 @@ public class DownloadInfo implements Parcelable {
         this.mimeType = mimeType;
     }
 
-    public long getMinProgressTimeMsInterval() {
+    public int getMinProgressTimeMsInterval() {
         return minProgressTimeMsInterval;
     }
 
@@ -462,6 +452,10 @@ public class DownloadInfo implements Parcelable {
 
     public boolean isAddListenerToSameTask() {
         return addListenerToSameTask;
+    }
+
+    public void setAddListenerToSameTask(boolean value) {
+        this.addListenerToSameTask = value;
     }
 
     public int getLinkMode() {
@@ -1105,8 +1099,9 @@ public class DownloadInfo implements Parcelable {
         lastNotifyProgressTime = System.currentTimeMillis();
     }
 
-    public long getMaxBytes() {
-        return Math.max(totalBytes, expectFileLength);
+    /** The largest size the file is known to have (clamped to an int for the HTTP service). */
+    public int getMaxBytes() {
+        return (int) Math.min(Integer.MAX_VALUE, Math.max(totalBytes, expectFileLength));
     }
 
     public long getOpenLimitSpeed() {
@@ -1189,7 +1184,7 @@ public class DownloadInfo implements Parcelable {
     }
 
     /** Puts a key into the per-download settings JSON. */
-    public void safePutToDBJsonData(String key, String value) {
+    public void safePutToDBJsonData(String key, Object value) {
         try {
             JSONObject json = TextUtils.isEmpty(downloadSettingString) ? new JSONObject() : new JSONObject(downloadSettingString);
             json.put(key, value);
@@ -1344,7 +1339,7 @@ public class DownloadInfo implements Parcelable {
         info.backUpUrlRetryCount = json.optInt("backUpUrlRetryCount", info.backUpUrlRetryCount);
         info.showNotification = json.optBoolean("showNotification", info.showNotification);
         info.mimeType = json.has("mimeType") ? json.optString("mimeType") : null;
-        info.minProgressTimeMsInterval = json.optLong("minProgressTimeMsInterval", info.minProgressTimeMsInterval);
+        info.minProgressTimeMsInterval = json.optInt("minProgressTimeMsInterval", info.minProgressTimeMsInterval);
         info.maxProgressCount = json.optInt("maxProgressCount", info.maxProgressCount);
         info.force = json.optBoolean("force", info.force);
         info.autoResumed = json.optBoolean("autoResumed", info.autoResumed);
@@ -1473,7 +1468,7 @@ public class DownloadInfo implements Parcelable {
     }
 
     public static class Builder {
-        private final String url;
+        private String url;
         private JSONObject downloadSetting;
         String name;
         String title;
@@ -1487,7 +1482,7 @@ public class DownloadInfo implements Parcelable {
         List<String> backUpUrls;
         boolean showNotification;
         String mimeType;
-        long minProgressTimeMsInterval = 1000;
+        int minProgressTimeMsInterval = 1000;
         int maxProgressCount = 100;
         boolean force;
         boolean autoResumed;
@@ -1582,7 +1577,7 @@ public class DownloadInfo implements Parcelable {
             return this;
         }
 
-        public Builder minProgressTimeMsInterval(long minProgressTimeMsInterval) {
+        public Builder minProgressTimeMsInterval(int minProgressTimeMsInterval) {
             this.minProgressTimeMsInterval = minProgressTimeMsInterval;
             return this;
         }
@@ -1729,6 +1724,11 @@ public class DownloadInfo implements Parcelable {
 
         public Builder linkMode(int linkMode) {
             this.linkMode = linkMode;
+            return this;
+        }
+
+        public Builder url(String url) {
+            this.url = url;
             return this;
         }
 

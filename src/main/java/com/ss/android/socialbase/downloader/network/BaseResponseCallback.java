@@ -34,4 +34,9 @@ public abstract class BaseResponseCallback implements ResponseListener {
     public void onJsonResult(JSONObject json, boolean cache) {
 
     }
+
+    /** The worker's byte count of this response, reported as progress. */
+    public void syncBytes(long bytes) {
+        onProgress(bytes);
+    }
 }

@@ -1,4 +1,10 @@
 package com.ss.android.socialbase.downloader.network;
 
-public interface NetworkQuality {
+/** How fast the network measured recently. */
+public enum NetworkQuality {
+    UNKNOWN,
+    POOR,
+    MODERATE,
+    GOOD,
+    EXCELLENT
 }

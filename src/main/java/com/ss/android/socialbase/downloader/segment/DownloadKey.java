@@ -18,7 +18,7 @@ class DownloadKey
     private String cachedKey;
     private boolean active;
     
-    private final List<SegmentReader> listeners;
+    private final List<DownloadTask2> listeners;
     final String url;
     final boolean supportsRange;
     final String fileName;
@@ -28,7 +28,7 @@ class DownloadKey
     private int refCount;
     
     public DownloadKey(final String url, final String fileName) {
-        this.listeners = new ArrayList<SegmentReader>();
+        this.listeners = new ArrayList<DownloadTask2>();
         this.downloadedBytes = new AtomicLong();
         this.refCount = 0;
         this.cachedHash = 0;
@@ -44,7 +44,7 @@ class DownloadKey
      * There is no file name here. buildKey substitutes a fixed placeholder for the null name.
      */
     public DownloadKey(final String url, final boolean supportsRange) {
-        this.listeners = new ArrayList<SegmentReader>();
+        this.listeners = new ArrayList<DownloadTask2>();
         this.downloadedBytes = new AtomicLong();
         this.refCount = 0;
         this.cachedHash = 0;
@@ -72,10 +72,10 @@ class DownloadKey
         }
         return null;
     }
-    public synchronized void addListener(final SegmentReader obj) {
+    public synchronized void addListener(final DownloadTask2 obj) {
         this.listeners.add(obj);
     }
-    public synchronized void removeListener(final SegmentReader o) {
+    public synchronized void removeListener(final DownloadTask2 o) {
         try {
             this.listeners.remove(o);
         } catch (Throwable ignored) {}

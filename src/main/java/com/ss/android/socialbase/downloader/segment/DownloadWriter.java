@@ -131,7 +131,7 @@ class DownloadWriter {
                 if (profile) {
                     t0 = System.nanoTime();
                 }
-                BufferNode bufferNode = queue.take();
+                BufferNode bufferNode = queue.takeHead();
                 if (profile) {
                     mapUpdateNs += System.nanoTime() - t0;
                 }
@@ -143,7 +143,7 @@ class DownloadWriter {
                 if (dataSize == -1) {
                     // EOF
                     this.addCompletedTask(bufferNode.sink);
-                    this.segmentQueue.recycle(bufferNode);
+                    this.segmentQueue.recycleNode(bufferNode);
                     continue;
                 }
 
@@ -153,7 +153,7 @@ class DownloadWriter {
                 if (profile) {
                     writeNs += System.nanoTime() - t0;
                 }
-                this.segmentQueue.recycle(bufferNode);
+                this.segmentQueue.recycleNode(bufferNode);
 
                 // 检查继续信号
                 if (this.wakeRequested) {
@@ -351,7 +351,7 @@ class DownloadWriter {
 
     private void prepareTasks(List<FileChunkSink> list) throws IOException {
         for (FileChunkSink sink : list) {
-            sink.flushBuffer();
+            sink.flush();
         }
     }
 
@@ -363,7 +363,7 @@ class DownloadWriter {
 
     private void finishTasks(List<FileChunkSink> list) {
         for (FileChunkSink sink : list) {
-            sink.release();
+            sink.close();
         }
     }
 
@@ -373,7 +373,7 @@ class DownloadWriter {
      */
     private void collectRecords(List<FileChunkSink> list, Map<Long, Segment> segments) {
         for (FileChunkSink sink : list) {
-            Segment record = sink.getSegment();
+            Segment record = sink.getTracker();
             Segment s = segments.get(record.getStartOffset());
             if (s == null) {
                 s = new Segment(record);

@@ -130,6 +130,12 @@ class NodePool implements ChunkSink, SegmentSource, SegmentListener
         }
     }
 
+    /** As a ChunkSink the pool queues the buffer for the writer. */
+    @Override
+    public void write(final BufferNode node) {
+        addNode(node);
+    }
+
     public void close() {
         // The flag is set before notifyAll, so every woken waiter sees it and throws instead of
         // waiting again.

@@ -22,7 +22,7 @@ public final class Segment {
     private final AtomicLong currentOffset;
     private volatile long lastKnownOffset;
     private long endOffset;
-    volatile SegmentReader source;
+    volatile DownloadTask2 source;
     private int state;
     int refCount;
     private JSONObject jsonCache;
@@ -97,7 +97,7 @@ public final class Segment {
      * 若绑定了读取者，取其偏移与已知偏移中的较大值
      */
     public long getLastKnownOffset() {
-        final SegmentReader source = this.source;
+        final DownloadTask2 source = this.source;
         if (source != null) {
             final long readerOffset = source.getCurrentOffset();
             if (readerOffset > this.lastKnownOffset) {

@@ -199,6 +199,43 @@ public class DownloadSettings {
         return def;
     }
 
+    /*—— opt* names used by callers: same lookups as the get* methods ——*/
+    public int optInt(String key) {
+        return getInt(key);
+    }
+
+    public int optInt(String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public boolean optBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public boolean optBoolean(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public String optString(String key) {
+        return getString(key);
+    }
+
+    public String optString(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
+    public JSONObject optJSONObject(String key) {
+        return getJSONObject(key);
+    }
+
+    public JSONArray optJSONArray(String key) {
+        return getJSONArray(key);
+    }
+
     /*—— 取 int ——*/
     public int getInt(String key) {
         return getInt(key, 0);

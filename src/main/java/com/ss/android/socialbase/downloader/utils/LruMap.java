@@ -1,4 +1,10 @@
 package com.ss.android.socialbase.downloader.utils;
 
-public class LruMap<T, U> {
+import com.ss.android.socialbase.downloader.util.LruCache2;
+
+/** A least-recently-used map of a bounded size. */
+public class LruMap<K, V> extends LruCache2<K, V> {
+    public LruMap(int initialCapacity, int maxSize) {
+        super(initialCapacity, maxSize, true);
+    }
 }

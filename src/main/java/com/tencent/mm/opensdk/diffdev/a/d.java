@@ -7,6 +7,8 @@ import android.util.Base64;
 import com.common.decrypt_string;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
+import com.tencent.mm.opensdk.diffdev.oauth.QrcodePoller;
+import com.tencent.mm.opensdk.diffdev.oauth.UrlFetcher;
 import com.tencent.mm.opensdk.utils.Log;
 
 import org.json.JSONObject;
@@ -30,7 +32,7 @@ public final class d extends AsyncTask {
     private String signature;
     private OAuthListener k;
     // follow-up task started once the QR code is received
-    private f l;
+    private QrcodePoller l;
 
     public d(String appId, String scope, String nonceStr, String timestamp, String signature, OAuthListener listener) {
         this.appId = appId;
@@ -46,7 +48,7 @@ public final class d extends AsyncTask {
         String tag = decrypt_string.decrypt(new int[]{5419, 102, 66, 72, 89, 68, 102, 88, 76, 5, 120, 111, 96, 5, 108, 78, 95, 122, 121, 104, 68, 79, 78, 127, 74, 88, 64});
         String cancelTaskMsg = decrypt_string.decrypt(new int[]{62247, 68, 70, 73, 68, 66, 75, 115, 70, 84, 76});
         Log.i(tag, cancelTaskMsg);
-        f followUp = this.l;
+        QrcodePoller followUp = this.l;
         boolean cancelled;
         if(followUp == null) {
             // l is only set in onPostExecute, so once a follow-up exists this task has already
@@ -71,7 +73,7 @@ public final class d extends AsyncTask {
 
         // The logged time covers only the e.a call, in milliseconds.
         long currentTimeMillis = System.currentTimeMillis();
-        byte[] response = e.a(url);
+        byte[] response = UrlFetcher.download(url);
         String format = decrypt_string.decrypt(new int[]{12154, 30, 21, 51, 20, 56, 27, 25, 17, 29, 8, 21, 15, 20, 30, 86, 90, 15, 8, 22, 90, 71, 90, 95, 9, 86, 90, 14, 19, 23, 31, 90, 25, 21, 20, 9, 15, 23, 31, 30, 90, 71, 90, 95, 30, 82, 23, 9, 83});
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         Object[] args = new Object[]{url, Long.valueOf(elapsed)};
@@ -94,7 +96,7 @@ public final class d extends AsyncTask {
             // The QR code reaches the listener before the follow-up starts. l is set before
             // execution, so a() cancels the follow-up from this point on.
             this.k.onAuthGotQrcode(qrcodeResult.p, qrcodeResult.s);
-            f followUp = new f(qrcodeResult.n, this.k);
+            QrcodePoller followUp = new QrcodePoller(qrcodeResult.n, this.k);
             this.l = followUp;
             // Same executor choice as in auth, to avoid the serial default on API 11 and later.
             if(Build.VERSION.SDK_INT >= 11) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Polls the ticket's URL until a finishing status, an error or cancellation. The final AuthResult
  * reaches the listener through onPostExecute.
  */
-final class QrcodePoller extends AsyncTask<Object, Object, Object>
+public final class QrcodePoller extends AsyncTask<Object, Object, Object>
 {
   private int lastStatus;
   private String ticket;

@@ -7,7 +7,7 @@ import com.vivo.unionsdk.open.shared.ISdkClient;
  * Tells the SDK's parts which client is serving and how it was loaded.
  */
 public class ClientManager {
-    private static final String VERSION_NAME = "4.7.6.0";
+    private static final String VERSION_NAME = "4.8.7.0";
     private static final ClientManager sInstance = new ClientManager();
     private static final ClientContext sClientContext = new ClientContext(VERSION_NAME);
 
@@ -23,6 +23,13 @@ public class ClientManager {
 
     void setClient(ISdkClient client) {
         this.client = client;
+    }
+
+    /**
+     * The platform app that hosts the plugin side of the SDK.
+     */
+    public String getPluginPackageName() {
+        return ClientPolicyImpl.PLATFORM_PACKAGE;
     }
 
     public String getVersionName() {

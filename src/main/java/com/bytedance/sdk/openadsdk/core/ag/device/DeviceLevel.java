@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.config.ConfigStore;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
-import com.bytedance.sdk.openadsdk.core.network.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
 import com.bytedance.sdk.openadsdk.core.cache2.SharedConfigStore;
 import com.common.decrypt_string;
 

@@ -14,7 +14,7 @@ import com.bykv.vk.openvk.component.video.api.model.VideoInfo2;
 import com.bykv.vk.openvk.component.video.api.player.listener.VideoAdInteractionListener;
 import com.bykv.vk.openvk.component.video.api.player.listener.VideoAdLoadListener;
 import com.bytedance.sdk.component.utils.Logger;
-import com.bytedance.sdk.component.lb.log.NetworkUtils;
+import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.bridge.ad.feed.listener.VideoAdListener;
 import com.bytedance.sdk.openadsdk.bridge.ad.feed.listener.VideoAdTimeListener;
 import com.bytedance.sdk.openadsdk.bridge.ad.feed.report.VideoEventReporter;

@@ -88,6 +88,11 @@ public class DislikeGroup {
     /**
      * Returns the live list, so changes made by callers alter this group.
      */
+    /** A group is shown only when it has options. */
+    public boolean isValid() {
+        return !options.isEmpty();
+    }
+
     public List<DislikeItem> getOptions() {
         return options;
     }

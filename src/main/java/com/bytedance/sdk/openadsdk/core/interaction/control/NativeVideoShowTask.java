@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.component.store.memory.MemoryStore;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.lb.log.NetworkUtils;
+import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.download.api.DownloadItem;
 import com.bytedance.sdk.openadsdk.core.click.ReadinessCheck;

@@ -11,14 +11,14 @@ import com.bytedance.sdk.component.network.DownloadResponse;
 import com.bytedance.sdk.component.network.callback.Callback2;
 import com.bytedance.sdk.component.download.cache.AbstractRequest;
 import com.bytedance.sdk.component.download.cache.PostLoader;
-import com.bytedance.sdk.component.ci.handler.ErrorHandler;
+import com.bytedance.sdk.component.pipeline.config.ErrorHandler;
 import com.bytedance.sdk.component.pipeline.node.Interceptor2;
 import com.bytedance.sdk.component.pipeline.node.NodeListener;
 import com.bytedance.sdk.component.pipeline.node.RequestCallback;
 import com.bytedance.sdk.component.pipeline.node.RequestNode;
 import com.bytedance.sdk.component.engine.request.NetworkRequest2;
 import com.bytedance.sdk.component.pipeline.request.RequestFactory;
-import com.bytedance.sdk.component.bridge.RequestBuilder;
+import com.bytedance.sdk.component.pipeline.request.builder.RequestBuilder;
 import com.bytedance.sdk.component.utils.CodecUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -26,7 +26,7 @@ import com.bytedance.sdk.openadsdk.core.cache2.AdResponseParser;
 import com.bytedance.sdk.openadsdk.core.cache2.SharedConfigStore;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
-import com.bytedance.sdk.openadsdk.core.network.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.net.NetworkManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.stats.StatsManager;
 import com.bytedance.sdk.openadsdk.core.report.data.JsonSource;
@@ -410,7 +410,7 @@ public class ConfigLoader {
     private static void reportLoad(int errorCode, int loadSource, long duration) {
         StatsManager.getReporter().report(new AsyncTask2() {
             @Override
-            public JsonSource createEvent() {
+            public JsonSource call() {
                 JSONObject jsonObject = new JSONObject();
 
                 try {

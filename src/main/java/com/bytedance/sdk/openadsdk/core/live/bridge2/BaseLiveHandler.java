@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.liveutil.LiveUrlChecker;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
-import com.bytedance.sdk.openadsdk.util.UrlUtils;
+import com.bytedance.sdk.openadsdk.core.util.UrlUtils;
 import com.common.decrypt_string;
 
 import java.util.Iterator;

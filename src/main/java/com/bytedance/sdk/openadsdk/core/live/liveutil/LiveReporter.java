@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.live.liveutil;
 
 import com.bykv.u.u.u.u.f;
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bytedance.sdk.component.storage.PrefsHandle;
+import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.common.decrypt_string;

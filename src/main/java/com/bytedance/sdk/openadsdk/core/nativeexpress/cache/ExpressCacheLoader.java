@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.config2.ActionInfo;
-import com.bytedance.sdk.openadsdk.core.network.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
 import com.common.decrypt_string;
 
 import java.io.IOException;

@@ -14,13 +14,13 @@ import com.bytedance.sdk.component.download.cache.ResumableDownload;
 import com.bytedance.sdk.component.network.DownloadResponse;
 import com.bytedance.sdk.component.utils.CacheFileUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.lb.log.NetworkUtils;
+import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.nf.abi.AbiResolver;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
-import com.bytedance.sdk.openadsdk.core.network.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
 import com.common.decrypt_string;
 
 import java.io.File;

@@ -45,6 +45,8 @@ public class ReportData<T extends ReportData> implements JsonSource {
     private String userAgent;
     private String sessionKey;
     private String imei;
+    private String packageName;
+    private String extra;
 
     /**
      * Builds a new object on each call. String fields are left out when null or empty, since
@@ -108,6 +110,12 @@ public class ReportData<T extends ReportData> implements JsonSource {
             if (!TextUtils.isEmpty(com.bytedance.sdk.openadsdk.core.SdkManager.getInstance().getChannel())) {
                 jsonObject.put(decrypt_string.decrypt(new int[]{16672, 65, 80, 80, 73, 68}), com.bytedance.sdk.openadsdk.core.SdkManager.getInstance().getChannel());
             }
+            if (!TextUtils.isEmpty(packageName)) {
+                jsonObject.put("package_name", packageName);
+            }
+            if (!TextUtils.isEmpty(extra)) {
+                jsonObject.put("extra", extra);
+            }
             if (!TextUtils.isEmpty(getImei())) {
                 jsonObject.put(decrypt_string.decrypt(new int[]{41865, 232, 237, 214, 224, 231, 239, 230}), getImei());
             }
@@ -161,6 +169,26 @@ public class ReportData<T extends ReportData> implements JsonSource {
 
     public String getType() {
         return type;
+    }
+
+    /** The event the report is of; the same as its type. */
+    public T setEvent(String event) {
+        return setType(event);
+    }
+
+    public T setPackageName(String packageName) {
+        this.packageName = packageName;
+        return self();
+    }
+
+    /** Free-form extra data of the report, usually JSON text. */
+    public T setExtra(String extra) {
+        this.extra = extra;
+        return self();
+    }
+
+    public T setContent(String content) {
+        return setExtra(content);
     }
 
     public T setType(String type) {

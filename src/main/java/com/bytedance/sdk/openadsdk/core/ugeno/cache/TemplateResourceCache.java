@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.adexpress.pool.WebViewPool;
 import com.bytedance.sdk.component.adexpress.template.cache.CacheStorage;
 import com.bytedance.sdk.component.adexpress.template.cache.ResourceFileManager;
 import com.bytedance.sdk.component.adexpress.model.TemplateNode;
-import com.bytedance.sdk.openadsdk.core.webresource.ResourceInterceptor;
+import com.bytedance.sdk.component.adexpress.web.ResourceInterceptor;
 import com.bytedance.sdk.component.executor.NamedTask;
 import com.bytedance.sdk.component.executor.PoolConfig;
 import com.bytedance.sdk.component.utils.CacheFileUtils;

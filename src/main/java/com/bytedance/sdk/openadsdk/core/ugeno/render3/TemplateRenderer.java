@@ -22,7 +22,7 @@ import com.bytedance.sdk.component.adexpress.dynamic.DynamicViewListener;
 import com.bytedance.sdk.component.adexpress.render.ImageCallback;
 import com.bytedance.sdk.component.adexpress.render.RenderConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.device.SensorHelper;
+import com.bytedance.sdk.component.utils.SensorHelper;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.AdResponseData;

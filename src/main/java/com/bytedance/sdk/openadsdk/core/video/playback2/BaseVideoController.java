@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceHolder;
 
-import com.bytedance.sdk.openadsdk.core.video.player.VideoPlayer;
+import com.bykv.vk.openvk.component.video.api.VideoPlayer;
 import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo2;
 import com.bykv.vk.openvk.component.video.api.render.RenderCallback;
@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.model.AdModelHelper;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
-import com.bytedance.sdk.openadsdk.core.component.loader.NativeVideoController;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.VideoStateProvider;
 import com.bytedance.sdk.openadsdk.video.VideoInfoHelper;
 import com.bytedance.sdk.openadsdk.ln.event.PlaySession;

@@ -21,7 +21,7 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.adexpress.pool.WebViewPool;
 import com.bytedance.sdk.component.utils.IntentUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.util.UrlUtils;
+import com.bytedance.sdk.component.utils.UrlUtils;
 import com.bytedance.sdk.component.utils.WebViewJsUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.util.WebHelper;

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.adconfig.AdListParser;
 import com.qq.e.comm.plugin.adconfig.AdRequestItem;
 import com.qq.e.comm.plugin.adrequest.AdType;
 import com.qq.e.comm.plugin.cache4.ParamsBuilder;
-import com.qq.e.comm.plugin.cache4.ParamsBuilder2;
+import com.qq.e.comm.plugin.cache4.ReportParams2;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.report2.ScriptLoader;
@@ -170,7 +170,7 @@ public class AdLauncher {
         }
         ParamsBuilder builder = new ParamsBuilder(reportId).putLongValue(value);
         builder.putFromInfo(metrics);
-        ParamsBuilder2 internal = new ParamsBuilder2();
+        ReportParams2 internal = new ReportParams2();
         internal.put(decrypt_string.decrypt(new int[]{57518, 207, 202, 250, 215, 222, 203}), sessionId);
         internal.put(decrypt_string.decrypt(new int[]{29547, 10, 25, 14, 10}), traceId);
         int appId = PluginRuntime.getInstance().getPrefs().getAppInfo().getAppId();

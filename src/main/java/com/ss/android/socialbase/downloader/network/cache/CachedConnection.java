@@ -1,4 +1,7 @@
 package com.ss.android.socialbase.downloader.network.cache;
 
-public interface CachedConnection {
+import com.ss.android.socialbase.downloader.network.ResponseListener;
+
+/** A download response opened ahead of time (preconnect) that a download can take over. */
+public interface CachedConnection extends ResponseListener {
 }

@@ -20,7 +20,7 @@ import com.bytedance.adsdk.ugeno.event.EventConfig;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.ConfigItem;
 import com.bytedance.sdk.openadsdk.core.ugeno.render2.UgenoLoader;
-import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicTemplate;
+import com.bytedance.sdk.openadsdk.core.ugeno.template.DynamicTemplate;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.core.widget.RewardDialog;

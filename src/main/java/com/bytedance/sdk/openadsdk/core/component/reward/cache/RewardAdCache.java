@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.AdSettingsManager;
 import com.bytedance.sdk.openadsdk.core.config2.VideoInfoWrapper;
-import com.bytedance.sdk.openadsdk.core.cache2.AdCacheStore;
+import com.bytedance.sdk.openadsdk.core.eventstore.AdCacheStore;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeHelper;
 import com.bytedance.sdk.openadsdk.core.video.metrics.LiveMetricsReporter;

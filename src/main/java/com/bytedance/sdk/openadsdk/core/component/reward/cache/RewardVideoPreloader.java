@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.network.callback.Callback2;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.VideoInfoWrapper;
-import com.bytedance.sdk.openadsdk.core.network.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.video.metrics.LiveMetricsReporter;

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.config2.SessionKeys;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressTemplateListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.ui.dialog.LoadExtraParams;
 import com.bytedance.sdk.openadsdk.core.ugeno.ConfigSync;
-import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicTemplate;
+import com.bytedance.sdk.openadsdk.core.ugeno.template.DynamicTemplate;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeHelper;
 import com.bytedance.sdk.openadsdk.core.video.metrics.LiveMetricsReporter;

@@ -39,7 +39,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.UgenoInteractLi
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeHelper;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
-import com.bytedance.sdk.openadsdk.core.component.loader.NativeVideoController;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils2;
 import com.common.decrypt_string;

@@ -71,7 +71,7 @@ import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.core.util.TrackingSender;
-import com.bytedance.sdk.openadsdk.core.component.loader.NativeVideoController;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.mediation.MediationSplashManagerDefault;
 import com.bytedance.sdk.openadsdk.mediation.bridge.ad.splash.manager.MediationSplashManager;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils2;

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.image.VideoResponse;
 import com.bytedance.sdk.openadsdk.core.log.SdkInitializer;
 import com.bytedance.sdk.openadsdk.core.util.StringMapHelper;
-import com.bytedance.sdk.component.d.preload.VideoPreloader;
+import com.bytedance.sdk.openadsdk.core.util.VideoPreloader;
 import com.bytedance.sdk.openadsdk.net.MaterialRequest;
 import com.bytedance.sdk.openadsdk.util.CacheDirectories;
 import com.common.decrypt_string;

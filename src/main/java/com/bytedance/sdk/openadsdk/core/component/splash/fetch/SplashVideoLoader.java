@@ -8,7 +8,7 @@ import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo2;
 import com.bykv.vk.openvk.component.video.manager.VideoManager;
 import com.bytedance.sdk.component.utils.CacheFileUtils;
-import com.bytedance.sdk.component.lb.log.NetworkUtils;
+import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.control.SplashLoadCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashNetResult;

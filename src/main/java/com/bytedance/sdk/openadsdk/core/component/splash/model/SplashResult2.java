@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.model;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.config2.AdInfo;
+import com.bytedance.sdk.openadsdk.material.api.model.AdInfo;
 import com.common.decrypt_string;
 
 public class SplashResult2 extends BaseResult {

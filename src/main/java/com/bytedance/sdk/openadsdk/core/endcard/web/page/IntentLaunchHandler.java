@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.engine.request.NetworkRequest2;
 import com.bytedance.sdk.component.bridge.runtime.handler.MethodHandler;
 import com.bytedance.sdk.component.utils.ActivityStarter;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.util.UrlUtils;
+import com.bytedance.sdk.component.utils.UrlUtils;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.common.decrypt_string;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.core.ugeno.render3.TextWidget;
+import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.common.decrypt_string;
 
 public class CompositeTextComponent extends TextWidget {

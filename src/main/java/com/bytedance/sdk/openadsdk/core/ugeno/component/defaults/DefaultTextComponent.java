@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.core.ugeno.render3.TextWidget;
+import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.common.decrypt_string;
 
 public class DefaultTextComponent extends TextWidget {

@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.steps;
+
+public interface Step {
+    void execute(StepContext stepContext);
+}

@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.activitystate;
+
+public interface SdkStateListener {
+    void onStateChanged(int state);
+}
