@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 /**
- * A sub-provider served by the SDK's one ContentProvider (core.multipro.TTMultiProvider). Each
+ * A sub-provider served by the SDK's one ContentProvider (core.multipro.TTProviderHost). Each
  * answers the URIs under its own table name, so other processes of the app can reach data that
  * only the main process holds.
  */

@@ -44,9 +44,9 @@ public class AdManager implements AdCallback {
     /** The response could not be parsed. */
     public static final int ERROR_PARSE = 602;
 
-    static final String PATH_AD = "/api/ad/union/sdk/get_ads/";
-    static final String PATH_REWARD = "/api/ad/union/sdk/reward_again/";
-    static final String PATH_CLICK = "/api/ad/union/sdk/click/";
+    static final String PATH_AD = "/ads";
+    static final String PATH_REWARD = "/reward";
+    static final String PATH_CLICK = "/click";
 
     private static volatile AdManager instance;
 

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.PlayableConfig;
 import com.bytedance.sdk.openadsdk.core.monitor.AdStatsRecorder;
-import com.bytedance.sdk.openadsdk.core.report.StatsReporter;
+import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.report.data.JsonSource;
 import com.bytedance.sdk.openadsdk.core.report.data.ReportData;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
@@ -625,7 +625,7 @@ public class AdEventReporter {
 
     private static void sendAdInfoAsync(final AdModel adModel, final VideoConfig videoConfig,
                                         final PlaySession.Info sessionInfo) {
-        StatsReporter.getInstance().submitQueued(new ReportTask() {
+        StatsReporter2.getInstance().submitQueued(new ReportTask() {
             @Override
             public JsonSource call() throws Exception {
                 // The JSON is built inside the task, so the config and session info are read when

@@ -12,7 +12,7 @@ import com.ss.android.socialbase.appdownloader.notification.NotificationPermissi
 import com.ss.android.socialbase.appdownloader.ThumbnailCache;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.notification.BaseNotificationItem;
+import com.ss.android.socialbase.downloader.notification.AbsNotificationItem;
 import com.ss.android.socialbase.downloader.notification.DownloadNotifier;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 
@@ -177,14 +177,14 @@ public class DownloadTaskScheduler {
         if (DownloadNotifier.getInstance().getNotification(downloadId) != null) {
             DownloadNotifier.getInstance().dismissNotification(downloadId);
         }
-        BaseNotificationItem notification = new DownloadNotification(DownloadGlobals.getContext(), downloadId, download.getTitle(), download.getSavePath(), download.getName(), download.getExtra());
+        AbsNotificationItem notification = new DownloadNotification(DownloadGlobals.getContext(), downloadId, download.getTitle(), download.getSavePath(), download.getName(), download.getExtra());
         // Bytes and status are set before registering and refreshing, so the first refresh shows
         // the current progress and state.
         notification.setCurBytes(download.getCurBytes());
         notification.setTotalBytes(download.getTotalBytes());
         notification.updateStatus(download.getStatus(), null, false, false);
         DownloadNotifier.getInstance().registerNotification(notification);
-        notification.refreshNotification(null, false);
+        notification.updateNotification(null, false);
         AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{36510, 250, 241, 233, 240, 242, 241, 255, 250, 193, 240, 241, 234, 247, 248, 247, 253, 255, 234, 247, 241, 240, 193, 237, 246, 241, 233}), jsonObject, adInfo);
     }
 

@@ -20,7 +20,7 @@ import com.ss.android.socialbase.downloader.util.IoUtils;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotifier;
-import com.ss.android.socialbase.downloader.notification.NotificationItem;
+import com.ss.android.socialbase.downloader.notification.AbsNotificationItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -332,7 +332,7 @@ public class DownloadHandlerService extends Service {
                 // an existing notification and updates it in place.
                 int reserved5 = com.ss.android.socialbase.downloader.settings.DownloadSettings.forDownloadId(downloadId).getInt(decrypt_string.decrypt(new int[]{22648,22,23,12,17,30,17,27,25,12,17,23,22,39,27,20,17,27,19,39,17,22,11,12,25,20,20,39,25,13,12,23,39,27,25,22,27,29,20}), 1);
                 if (reserved5 == 0) {
-                    NotificationItem notificationItem = DownloadNotifier.getInstance().getNotification(downloadId);
+                    AbsNotificationItem notificationItem = DownloadNotifier.getInstance().getNotification(downloadId);
                     if (notificationItem != null) {
                         notificationItem.markHandled();
                         notificationItem.update(-3, null, false, true);

@@ -17,7 +17,7 @@ import com.ss.android.socialbase.downloader.util.IoUtils;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotifier;
-import com.ss.android.socialbase.downloader.notification.NotificationItem;
+import com.ss.android.socialbase.downloader.notification.AbsNotificationItem;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -85,7 +85,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                                     }
                                 }
 
-                                NotificationItem notificationItem = DownloadNotifier.getInstance().getNotification(info.getId());
+                                AbsNotificationItem notificationItem = DownloadNotifier.getInstance().getNotification(info.getId());
                                 if (notificationItem != null) {
                                     notificationItem.update(null, false);
                                 }

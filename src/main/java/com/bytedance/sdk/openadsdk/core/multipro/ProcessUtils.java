@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * The process the SDK runs in: its name, whether it is the app's main process, and whether the
  * host turned on multi-process mode (then ad pages run in their own process and reach the main
- * one through TTMultiProvider and the binder service).
+ * one through TTProviderHost and the binder service).
  */
 public final class ProcessUtils {
 

@@ -671,6 +671,11 @@ public class AdRuntimeUtils {
         return value;
     }
 
+    /** The ad's display mode; 0 for no ad. */
+    public static int getDisplayMode(AdModel ad) {
+        return ad == null ? 0 : ad.getDisplayMode();
+    }
+
     public static int getSubType(AdModel ad) {
         int value = 0;
         JSONObject json = ad.getExtraJson();

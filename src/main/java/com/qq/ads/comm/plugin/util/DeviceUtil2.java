@@ -396,7 +396,7 @@ public class DeviceUtil2 {
         return (String)gdtadv.getobjresult(390,1);
     }
 
-    private static String getSecondaryNativeString() {
+    public static String getSecondaryNativeString() {
         return (String)gdtadv.getobjresult(391,1);
 
     }

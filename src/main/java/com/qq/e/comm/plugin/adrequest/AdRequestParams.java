@@ -32,7 +32,7 @@ import com.qq.ads.comm.plugin.util.AdFlagsHelper;
 import com.qq.ads.comm.plugin.util.AdTypeUtils;
 import com.qq.ads.comm.plugin.util.ApiCompat;
 import com.qq.ads.comm.plugin.util.AppVersionUtil;
-import com.qq.ads.comm.plugin.util.DensityUtil;
+import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.InstalledAppsHelper;
 import com.qq.ads.comm.plugin.util.JsonUtil;
@@ -590,7 +590,7 @@ public class AdRequestParams {
         jsonObject.put(decrypt_string.decrypt(new int[]{60413, 158, 162, 141, 150, 154, 147, 156, 144, 152}), adInfo.getPackageName());
         jsonObject.put(decrypt_string.decrypt(new int[]{21472, 136, 143, 147, 148, 150, 133, 146}), adInfo.getVersionName());
         jsonObject.put(decrypt_string.decrypt(new int[]{43983, 172, 144, 171, 170, 185, 166, 172, 170}), pluginRuntime.getPrefs().model);
-        jsonObject.put(decrypt_string.decrypt(new int[]{22371, 0, 60, 7, 6, 21, 10, 0, 6, 23, 26, 19, 6}), DensityUtil.getDensityDpi(pluginRuntime.getAppContext()));
+        jsonObject.put(decrypt_string.decrypt(new int[]{22371, 0, 60, 7, 6, 21, 10, 0, 6, 23, 26, 19, 6}), DensityUtil2.getDensityDpi(pluginRuntime.getAppContext()));
         jsonObject.put(decrypt_string.decrypt(new int[]{11871, 60, 0, 50, 57}), android.os.Build.MANUFACTURER);
         jsonObject.put(decrypt_string.decrypt(new int[]{39864, 219, 231, 215, 202, 209}), VersionUtil.getVersionCode());
         Pair screenSize = SystemInfoUtil.getScreenSize();

@@ -47,32 +47,32 @@ class AdWebView extends WebView implements AdWebCallback, AdWebLoader {
   private static final JsEventCall EMPTY_CALL = new JsEventCall(decrypt_string.decrypt(new int[]{2159, 24, 10, 13, 25, 6, 10, 24, 35, 14, 22, 0, 26, 27}), null);
   private static final ActionCallback EMPTY_CALLBACK = new ActionCallback() {
     @Override
-    public void onEvent(JsEvent call) {
+    public void postResult(JsEvent call) {
 
     }
 
     @Override
-    public void onCall(JsEventCall call) {
+    public void postJsEvent(JsEventCall call) {
 
     }
 
     @Override
-    public void onLoad(String url) {
+    public void openUrl(String url) {
 
     }
 
     @Override
-    public Result2<String> handle(String data) {
+    public Result2<String> parseResponse(String data) {
       return new Result2<String>(1000, decrypt_string.decrypt(new int[]{29278}));
     }
 
     @Override
-    public ActionCallback bindAction(AbstractAction action) {
+    public ActionCallback registerHandler(AbstractAction action) {
       return this;
     }
 
     @Override
-    public ActionCallback bindHandler(String action, ApiHandler handler) {
+    public ActionCallback registerProcessor(String action, ApiHandler handler) {
       return this;
     }
   };
@@ -425,7 +425,7 @@ class AdWebView extends WebView implements AdWebCallback, AdWebLoader {
     if (!layoutDispatched) {
       if (null != jsHandler) {
         layoutDispatched = true;
-        jsHandler.onCall(EMPTY_CALL);
+        jsHandler.postJsEvent(EMPTY_CALL);
       }
     }
     if (layoutListener != null) {

@@ -54,7 +54,7 @@ class BrowserChromeClient extends WebChromeClient {
           new ReportParams2().put(decrypt_string.decrypt(new int[]{30984, 101, 123, 111}), message));
       return true;
     }
-    Result2<String> result = jsHandler.handle(message);
+    Result2<String> result = jsHandler.parseResponse(message);
     if (result.isSuccess()) {
       promptResult.confirm(result.getValue());
       return true;

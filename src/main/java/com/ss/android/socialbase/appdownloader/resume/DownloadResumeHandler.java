@@ -18,7 +18,7 @@ import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotifier;
-import com.ss.android.socialbase.downloader.notification.NotificationItem;
+import com.ss.android.socialbase.downloader.notification.AbsNotificationItem;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.utils.DownloadUtils;
 
@@ -239,18 +239,18 @@ public class DownloadResumeHandler implements DownloadStore {
                 handle = downloadInfo.getUninstallResumeCount() < maxUninstallResumeCount && currentTime - downloadInfo.getLastDownloadTime() < maxHandleDownloadedMatchTime * 3.6E06 && currentTime - downloadInfo.getLastUninstallResumeTime() > unInstallResumeInterval * 3.6E06;
                 DownloadLogger.info(tag, decrypt_string.decrypt(new int[]{50557, 8, 19, 20, 19, 14, 9, 28, 17, 17, 47, 24, 14, 8, 16, 24, 81, 93, 19, 28, 16, 24, 93, 64, 93}) + downloadInfo.getTitle() + TAG + handle);
                 if (handle) {
-                    NotificationItem notification = DownloadNotifier.getInstance().getNotification(downloadInfo.getId());
+                    AbsNotificationItem notification = DownloadNotifier.getInstance().getNotification(downloadInfo.getId());
                     if (notification == null) {
                         notification = new DownloadNotification(context, downloadInfo.getId(), downloadInfo.getTitle(), downloadInfo.getSavePath(), downloadInfo.getName(), downloadInfo.getExtra());
                         DownloadNotifier.getInstance().registerNotification(notification);
                     } else {
-                        notification.updateInfo(downloadInfo);
+                        notification.updateDownloadInfo(downloadInfo);
                     }
                     notification.setTotalBytes(downloadInfo.getTotalBytes());
                     // Current bytes are set to the total, so the notification shows the download
                     // as full.
                     notification.setCurBytes(downloadInfo.getTotalBytes());
-                    notification.updateStatus(downloadInfo.getStatus(), null, false, false);
+                    notification.update(downloadInfo.getStatus(), null, false, false);
                     downloadInfo.setLastUninstallResumeTime(currentTime);
                     downloadInfo.setUninstallResumeCount(downloadInfo.getUninstallResumeCount() + 1);
                     downloadInfo.updateSpData();
@@ -303,16 +303,16 @@ public class DownloadResumeHandler implements DownloadStore {
         boolean handle = pausedResumeCount < maxPausedResumeCount
                 && System.currentTimeMillis() - downloadInfo.getLastDownloadTime() < maxHandleDownloadingMatchTime * 3.6E06;
         if (handle) {
-            NotificationItem notification = DownloadNotifier.getInstance().getNotification(downloadInfo.getId());
+            AbsNotificationItem notification = DownloadNotifier.getInstance().getNotification(downloadInfo.getId());
             if (notification == null) {
                 notification = new DownloadNotification(context, downloadInfo.getId(), downloadInfo.getTitle(), downloadInfo.getSavePath(), downloadInfo.getName(), downloadInfo.getExtra());
                 DownloadNotifier.getInstance().registerNotification(notification);
             } else {
-                notification.updateInfo(downloadInfo);
+                notification.updateDownloadInfo(downloadInfo);
             }
             notification.setTotalBytes(downloadInfo.getTotalBytes());
             notification.setCurBytes(downloadInfo.getCurBytes());
-            notification.updateStatus(downloadInfo.getStatus(), null, false, false);
+            notification.update(downloadInfo.getStatus(), null, false, false);
             downloadInfo.setPausedResumeCount(pausedResumeCount + 1);
             downloadInfo.updateSpData();
         }

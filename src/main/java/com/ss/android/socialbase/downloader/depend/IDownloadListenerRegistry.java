@@ -44,7 +44,7 @@ public interface IDownloadListenerRegistry extends IInterface {
                 data.enforceInterface(descriptor);
                 // The settings object arrives as a binder reference rather than copied data, so
                 // the receiver can call back into the sender's process through it.
-                boolean registerListener = registerListener(IDownloadSettings.ListenerRegistryStub.asInterface(data.readStrongBinder()));
+                boolean registerListener = registerListener(IDownloadSettings.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 reply.writeInt(registerListener ? 1 : 0);
                 return true;

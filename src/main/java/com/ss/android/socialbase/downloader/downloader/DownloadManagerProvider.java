@@ -1,6 +1,7 @@
 package com.ss.android.socialbase.downloader.downloader;
 
 import com.ss.android.socialbase.downloader.depend.DownloadSegmentInfo;
+import com.ss.android.socialbase.downloader.impls.DownloadServiceHolder;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;

@@ -280,12 +280,12 @@ public class DownloadResponseHandler {
                 synchronized (lock) {
                     if (syncPerWrite) {
                         if (!paused) {
-                            boolean needSave = lock.addWrittenBytes(flip);
+                            boolean needSave = lock.onBytesChanged(flip);
                             notifyProgress(statusUpdater);
                             flushIfDue(needSave);
                         }
                     } else {
-                        boolean needSave = lock.addWrittenBytes(flip);
+                        boolean needSave = lock.onBytesChanged(flip);
                         notifyProgress(statusUpdater);
                         flushIfDue(needSave);
                     }
@@ -471,7 +471,7 @@ public class DownloadResponseHandler {
             boolean multiChunk = downloadInfo.getChunkCount() > 1;
             final IDownloadManager downloadManager = DownloadServiceHolder.getDownloadManager(IoUtils.getServiceType());
             if (multiChunk) {
-                notifyProgress(progressSaver);
+                notifyProgress(dataSink);
                 if (downloadManager != null) {
                     downloadManager.saveInfo(downloadInfo);
                 } else {
@@ -516,7 +516,7 @@ public class DownloadResponseHandler {
             if (statusUpdater instanceof RemoteChunkStore && downloadManager != null) {
                 downloadManager.updateChunkRange(targetChunk.getId(), targetChunk.getChunkIndex(), targetChunk.getHostChunkIndex(), currentOffset);
             } else {
-                statusUpdater.updateSubChunkOffset(targetChunk.getId(), targetChunk.getChunkIndex(), targetChunk.getHostChunkIndex(), currentOffset);
+                statusUpdater.updateSubDownloadChunk(targetChunk.getId(), targetChunk.getChunkIndex(), targetChunk.getHostChunkIndex(), currentOffset);
             }
             if (targetChunk.needsOffsetSync()) {
                 boolean synced = false;
@@ -528,7 +528,7 @@ public class DownloadResponseHandler {
                         if (statusUpdater instanceof RemoteChunkStore && downloadManager != null) {
                             downloadManager.updateChunkBytes(targetChunk.getId(), targetChunk.getHostChunkIndex(), largest);
                         } else {
-                            statusUpdater.updateChunkOffset(targetChunk.getId(), targetChunk.getHostChunkIndex(), largest);
+                            statusUpdater.updateDownloadChunk(targetChunk.getId(), targetChunk.getHostChunkIndex(), largest);
                         }
                         synced = true;
                     }
@@ -537,7 +537,7 @@ public class DownloadResponseHandler {
                     if (statusUpdater instanceof RemoteChunkStore && downloadManager != null) {
                         downloadManager.updateChunkBytes(targetChunk.getId(), targetChunk.getHostChunkIndex(), currentOffset);
                     } else {
-                        statusUpdater.updateChunkOffset(targetChunk.getId(), targetChunk.getHostChunkIndex(), currentOffset);
+                        statusUpdater.updateDownloadChunk(targetChunk.getId(), targetChunk.getHostChunkIndex(), currentOffset);
                     }
                 }
             }
@@ -545,7 +545,7 @@ public class DownloadResponseHandler {
             if (statusUpdater instanceof RemoteChunkStore && downloadManager != null) {
                 downloadManager.updateChunkBytes(chunk.getId(), chunk.getChunkIndex(), currentOffset);
             } else {
-                statusUpdater.updateChunkOffset(chunk.getId(), chunk.getChunkIndex(), currentOffset);
+                statusUpdater.updateDownloadChunk(chunk.getId(), chunk.getChunkIndex(), currentOffset);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ss.android.socialbase.downloader.downloader;
 
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
+import com.ss.android.socialbase.downloader.notification.DownloadNotifier;
 import com.ss.android.socialbase.downloader.constants.CacheSyncStatus;
 import android.content.Context;
 import android.content.Intent;
@@ -577,7 +578,7 @@ public class DownloadServiceHub {
                         162, 236, 255, 252, 248, 224, 236, 184, 164, 190, 163, 187, 236, 169, 180, 175, 169, 188, 165, 184, 163,
                         162, 224, 236, 162, 163, 184, 236, 190, 169, 184, 190, 181, 236
                     });
-                    DownloadLogger.verbose(errorMessage + e);
+                    DownloadLogger.verbose("DownloadServiceHub", errorMessage + e);
                     throw e;
                 }
             }
@@ -634,7 +635,7 @@ public class DownloadServiceHub {
                 String monitorTag = decrypt_string.decrypt(new int[]{
                     7640, 191, 189, 172
                 });
-                DownloadMonitor.reportNetwork(null, url, ip, downloadTime,
+                DownloadMonitor.reportNetworkError(null, url, ip, downloadTime,
                             monitorTag, networkType,
                             connectException, downloadInfo);
             }
@@ -645,7 +646,7 @@ public class DownloadServiceHub {
             String monitorTag = decrypt_string.decrypt(new int[]{
             50551, 16, 18, 3
             });
-            DownloadMonitor.reportNetwork(response, url, ip, downloadTime,
+            DownloadMonitor.reportNetworkError(response, url, ip, downloadTime,
                     monitorTag, networkType, null,
                     downloadInfo);
         }
@@ -716,7 +717,7 @@ public class DownloadServiceHub {
                 String monitorTag = decrypt_string.decrypt(new int[]{
                     446, 214, 219, 223, 218
                 });
-                DownloadMonitor.reportNetwork(null, url, null, cost, monitorTag, networkType, ioException, downloadInfo);
+                DownloadMonitor.reportNetworkError(null, url, null, cost, monitorTag, networkType, ioException, downloadInfo);
             }
             throw throwable;
         }
@@ -725,7 +726,7 @@ public class DownloadServiceHub {
             String monitorTag = decrypt_string.decrypt(new int[]{
                 49164, 100, 105, 109, 104
             });
-            DownloadMonitor.reportNetwork(conn, url, null, cost, monitorTag, networkType, null, downloadInfo);
+            DownloadMonitor.reportNetworkError(conn, url, null, cost, monitorTag, networkType, null, downloadInfo);
         }
         return conn;
     }

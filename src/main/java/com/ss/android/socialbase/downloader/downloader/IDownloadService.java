@@ -2902,7 +2902,7 @@ public interface IDownloadService extends IInterface
                     com.ss.android.socialbase.downloader.depend.IDownloadControl _result;
                     // Same handling as getDownloadNotifier, for the IDownloadControl returned by
                     // case 52.
-                    _result = com.ss.android.socialbase.downloader.depend.IDownloadControl.Stub.asInterface(_reply.readStrongBinder());
+                    _result = com.ss.android.socialbase.downloader.depend.IDownloadControl.DownloadControlStub.asInterface(_reply.readStrongBinder());
                     return _result;
                 }
                 finally {
@@ -2957,7 +2957,7 @@ public interface IDownloadService extends IInterface
                     com.ss.android.socialbase.downloader.depend.IDownloadUriProvider _result;
                     // The IDownloadUriProvider comes back as a binder; null from the server stays
                     // null.
-                    _result = com.ss.android.socialbase.downloader.depend.IDownloadUriProvider.Stub.asInterface(_reply.readStrongBinder());
+                    _result = com.ss.android.socialbase.downloader.depend.IDownloadUriProvider.UriProviderStub.asInterface(_reply.readStrongBinder());
                     return _result;
                 }
                 finally {

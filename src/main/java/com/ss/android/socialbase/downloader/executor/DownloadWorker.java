@@ -2286,6 +2286,25 @@ public class DownloadWorker implements WriteStorage, Runnable {
       }
    }
 
+   @Override
+   public void onTotalLength(long totalLength) {
+      if (totalLength > 0 && this.downloadInfo.getTotalBytes() <= 0) {
+         this.downloadInfo.setTotalBytes(totalLength);
+      }
+   }
+
+   /** The segmented path's first response goes through the same checks as a single connection's. */
+   @Override
+   public void notifyResolved(String url, HttpConnection connection, long offset) {
+      try {
+         this.handleResponse(url, connection, offset);
+      } catch (RetryThrowable e) {
+         Logger.w(TAG, e.getErrorMsg());
+      } catch (BaseException e) {
+         this.onFatalError(e);
+      }
+   }
+
    /**
     * Synchronized so concurrent chunk threads cannot claim the same sub-chunk.
     */

@@ -283,4 +283,43 @@ public class TaskExecutor
         }
         downloadWorker.syncBytes(n2);
     }
+
+    // ---- A named worker thread for callers that post their own work (the notification service).
+
+    private android.os.HandlerThread workerThread;
+    private android.os.Handler workerHandler;
+    private String workerName;
+
+    public TaskExecutor(String name) {
+        this();
+        this.workerName = name;
+    }
+
+    public synchronized void start() {
+        if (workerThread == null) {
+            workerThread = new android.os.HandlerThread(workerName == null ? "TaskExecutor" : workerName);
+            workerThread.start();
+            workerHandler = new android.os.Handler(workerThread.getLooper());
+        }
+    }
+
+    public synchronized void stop() {
+        if (workerThread != null) {
+            workerThread.quitSafely();
+            workerThread = null;
+            workerHandler = null;
+        }
+    }
+
+    public synchronized void postTask(Runnable task) {
+        if (workerHandler != null) {
+            workerHandler.post(task);
+        }
+    }
+
+    public synchronized void scheduleTask(Runnable task, long delayMillis) {
+        if (workerHandler != null) {
+            workerHandler.postDelayed(task, delayMillis);
+        }
+    }
 }

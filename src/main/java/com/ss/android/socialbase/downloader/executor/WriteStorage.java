@@ -31,4 +31,10 @@ public interface WriteStorage {
     DownloadChunk findReusableChunk(int chunkIndex);
 
     void updateHttpStatus(HttpConnection connection);
+
+    /** The segmented downloader learned the file's whole length. */
+    void onTotalLength(long totalLength);
+
+    /** The first response of the main URL arrived on the segmented path. */
+    void notifyResolved(String url, HttpConnection connection, long offset);
 }

@@ -310,7 +310,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
             int origStatus = info.getRealStatus();
             int postProcess = info.getStatusAtDbInit();
             if (postProcess >= 1 && postProcess <= 11) {
-                DownloadMonitor.reportStatus(DownloadServiceHub.getContext(), info, null, -5);
+                DownloadMonitor.sendSdkMonitor(DownloadServiceHub.getDownloadQueueListener(), info, null, -5);
             }
             // modified is null exactly when allowedMimeTypes is null.
             if (allowedMimeTypes == null || modified == null) {

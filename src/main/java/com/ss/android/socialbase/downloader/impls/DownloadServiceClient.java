@@ -789,7 +789,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
         // sending.
         if (binder != null) {
             try {
-                binder.setTaskParams(downloadId, DownloadParcelUtils.toAidlChunkInfo(info));
+                binder.setDownloadNotifier(downloadId, DownloadParcelUtils.toAidlChunkInfo(info));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -417,7 +417,7 @@ public abstract class DownloadTaskManager implements DownloadMessageHandler.Call
 
         // Stored infos are preferred. Running tasks are scanned only when the store has none for
         // this URL.
-        List<DownloadInfo> infos = downloadInfoStore.getDownloadInfoList(url);
+        List<DownloadInfo> infos = downloadInfoStore.getDownloadInfosByUrl(url);
         if (infos != null && !infos.isEmpty()) {
             return infos;
         }
@@ -1026,7 +1026,7 @@ public abstract class DownloadTaskManager implements DownloadMessageHandler.Call
             }
 
             try {
-                downloadInfoStore.clearDownloadData(downloadId);
+                downloadInfoStore.removeDownloadTaskData(downloadId);
                 downloadInfoStore.updateDownloadInfo(info);
             } catch (SQLiteException e) {
                 e.printStackTrace();
@@ -1166,7 +1166,7 @@ public abstract class DownloadTaskManager implements DownloadMessageHandler.Call
     /**
      * Find a task by download ID across all collections
      */
-    private DownloadTask findTask(int downloadId) {
+    public DownloadTask findTask(int downloadId) {
         // Lookup order is downloading, failed, paused, retry-delay, async-waiting. It differs from
         // the notification getters when an id sits in more than one map.
         DownloadTask task = downloadingTasks.get(downloadId);

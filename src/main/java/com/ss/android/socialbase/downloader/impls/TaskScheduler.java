@@ -135,7 +135,7 @@ public class TaskScheduler extends DownloadTaskManager {
         DownloadLogger.debug(decrypt_string.decrypt(new int[]{47915, 111, 68, 92, 69, 71, 68, 74,
                 79, 127, 74, 88, 64}), msg);
 
-        DownloadWorker downloadHandler = new DownloadWorker(task, taskHandler);
+        DownloadWorker downloadHandler = new DownloadWorker(task, this.downloadHandler);
 
         scheduler.submitTask(downloadHandler);
     }

@@ -1061,12 +1061,14 @@ public class DownloadInfo implements Parcelable {
         return cacheExpiredTime > 0 && System.currentTimeMillis() > cacheExpiredTime;
     }
 
+    /** A download reserved for Wi-Fi may run only on Wi-Fi. */
     public boolean isPauseReserveWithWifiValid() {
-        return pauseReserveOnWifi;
+        return !pauseReserveOnWifi || NetworkState.isWifi();
     }
 
+    /** A Wi-Fi-only download may run only on Wi-Fi. */
     public boolean isDownloadWithWifiValid() {
-        return onlyWifi || pauseReserveOnWifi;
+        return !onlyWifi || NetworkState.isWifi();
     }
 
     public boolean hasPauseReservedOnWifi() {
@@ -1104,8 +1106,13 @@ public class DownloadInfo implements Parcelable {
         return (int) Math.min(Integer.MAX_VALUE, Math.max(totalBytes, expectFileLength));
     }
 
-    public long getOpenLimitSpeed() {
-        return throttleNetSpeed;
+    /** A speed limit is set for this download. */
+    public boolean getOpenLimitSpeed() {
+        return throttleNetSpeed > 0;
+    }
+
+    public String getTaskId() {
+        return taskKey;
     }
 
     public boolean getIsFirstDownload() {

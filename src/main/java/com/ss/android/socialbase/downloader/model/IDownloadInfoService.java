@@ -537,7 +537,7 @@ public interface IDownloadInfoService extends IInterface {
                     }
 
                     reply.readException();
-                    result = IDownloadControl.Stub.asInterface(reply.readStrongBinder());
+                    result = IDownloadControl.DownloadControlStub.asInterface(reply.readStrongBinder());
                 }
                 finally {
                     reply.recycle();
@@ -563,7 +563,7 @@ public interface IDownloadInfoService extends IInterface {
                     }
 
                     reply.readException();
-                    result = IReadyChecker.Stub.asInterface(reply.readStrongBinder());
+                    result = IReadyChecker.IReadyCheckerStub.asInterface(reply.readStrongBinder());
                 }
                 finally {
                     reply.recycle();
@@ -589,7 +589,7 @@ public interface IDownloadInfoService extends IInterface {
                     }
 
                     reply.readException();
-                    result = IDownloadStatusListener.Stub.asInterface(reply.readStrongBinder());
+                    result = IDownloadStatusListener.IDownloadStatusListenerStub.asInterface(reply.readStrongBinder());
                 }
                 finally {
                     reply.recycle();
@@ -615,7 +615,7 @@ public interface IDownloadInfoService extends IInterface {
                     }
 
                     reply.readException();
-                    result = IDownloadListenerRegistry.Stub.asInterface(reply.readStrongBinder());
+                    result = IDownloadListenerRegistry.ListenerRegistryStub.asInterface(reply.readStrongBinder());
                 }
                 finally {
                     reply.recycle();
@@ -641,7 +641,7 @@ public interface IDownloadInfoService extends IInterface {
                     }
 
                     reply.readException();
-                    result = IRangeValueProvider.Stub.asInterface(reply.readStrongBinder());
+                    result = IRangeValueProvider.IRangeValueProviderStub.asInterface(reply.readStrongBinder());
                 }
                 finally {
                     reply.recycle();
@@ -667,7 +667,7 @@ public interface IDownloadInfoService extends IInterface {
                     }
 
                     reply.readException();
-                    result = IRangeRegistrar.Stub.asInterface(reply.readStrongBinder());
+                    result = IRangeRegistrar.IRangeRegistrarStub.asInterface(reply.readStrongBinder());
                 }
                 finally {
                     reply.recycle();
@@ -719,7 +719,7 @@ public interface IDownloadInfoService extends IInterface {
                     }
 
                     reply.readException();
-                    result = IDownloadUriProvider.Stub.asInterface(reply.readStrongBinder());
+                    result = IDownloadUriProvider.UriProviderStub.asInterface(reply.readStrongBinder());
                 }
                 finally {
                     reply.recycle();

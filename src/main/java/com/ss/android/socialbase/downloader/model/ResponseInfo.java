@@ -119,4 +119,12 @@ public class ResponseInfo {
         String header = getNumericHeader();
         return IoUtils.parseNumeric(header);
     }
+
+    public String getContentRange() {
+        return connection.getResponseHeaderField("Content-Range");
+    }
+
+    public String getEtag() {
+        return connection.getResponseHeaderField("ETag");
+    }
 }

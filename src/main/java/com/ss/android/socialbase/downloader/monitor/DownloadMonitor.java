@@ -65,7 +65,7 @@ public class DownloadMonitor {
                 try {
                     DownloadDepend depend = downloadTask.getDepend();
                     if (depend != null) {
-                        depend.onStatusChanged(downloadInfo, baseException, status);
+                        depend.onEvent(downloadInfo, baseException, status);
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -401,7 +401,7 @@ public class DownloadMonitor {
                             }
                         }
                         if (reportRetryMonitor == 2 || reportRetryMonitor == 3) {
-                            DownloadServiceHub.getDefaultDownloadListener().dispatchEvent(downloadInfo.getId(), event, json);
+                            DownloadServiceHub.getDefaultDownloadListener().onMonitorEvent(downloadInfo.getId(), event, json);
                         }
                     }
                 } catch (Throwable th) {
@@ -528,7 +528,7 @@ public class DownloadMonitor {
                     }
                 }
                 if (reportType == 2 || reportType == 3) {
-                    DownloadServiceHub.getDefaultDownloadListener().dispatchEvent(downloadInfo.getId(), event, json);
+                    DownloadServiceHub.getDefaultDownloadListener().onMonitorEvent(downloadInfo.getId(), event, json);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -549,7 +549,7 @@ public class DownloadMonitor {
             json.put(decrypt_string.decrypt(new int[]{53372, 8, 19, 8, 29, 16, 35, 30, 5, 8, 25, 15}), downloadInfo.getTotalBytes());
             MonitorDispatcher defaultDownloadListener = DownloadServiceHub.getDefaultDownloadListener();
             if (defaultDownloadListener != null) {
-                defaultDownloadListener.dispatchEvent(downloadInfo.getId(), event, json);
+                defaultDownloadListener.onMonitorEvent(downloadInfo.getId(), event, json);
             }
         } catch (Throwable th) {
             th.printStackTrace();

@@ -1,4 +1,5 @@
 package com.ss.android.socialbase.downloader.network;
 
-public interface JsonResponseCallback {
+/** Marks a response whose body is JSON and comes through onJsonResult. */
+public interface JsonResponseCallback extends ResponseListener {
 }

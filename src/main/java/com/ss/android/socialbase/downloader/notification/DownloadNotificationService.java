@@ -387,14 +387,14 @@ public class DownloadNotificationService extends Service {
                     IDownloadManager downloadManager = DownloadManagerProvider.getInstance().getDownloadManager(id);
                     // Only unfinished downloads marked pause-reserve-on-wifi take the slot and
                     // pass the notification to their manager.
-                    if (downloadManager.isPauseReserveOnWifi() && !downloadManager.isFinished()) {
+                    if (downloadManager.getDownloadInfo(id) != null && downloadManager.getDownloadInfo(id).isPauseReserveOnWifi() && downloadManager.isTaskDownloading(id)) {
                         DownloadLogger.info(mTag, decrypt_string.decrypt(new int[]{63687, 163, 168, 137, 168, 179, 174, 161, 190, 235, 231, 180, 179, 166, 181, 179, 129, 168, 181, 162, 160, 181, 168, 178, 169, 163, 235, 231, 250, 250, 250, 250, 250, 250, 250, 250, 231, 174, 163, 231, 250, 231}) + id + decrypt_string.decrypt(new int[]{16572, 144, 156, 213, 207, 245, 210, 216, 217, 204, 217, 210, 216, 217, 210, 200, 236, 206, 211, 223, 217, 207, 207, 156, 129, 156}) + processSelfRestartEnabled);
                         if (processSelfRestartEnabled) {
                             secondaryNotifyId = id;
                         } else {
                             primaryNotifyId = id;
                         }
-                        downloadManager.updateNotification(id, notification);
+                        downloadManager.setNotification(id, notification);
                     } else {
                         DownloadLogger.info(mTag, decrypt_string.decrypt(new int[]{4022, 210, 217, 248, 217, 194, 223, 208, 207, 140, 150, 213, 215, 216, 229, 194, 215, 196, 194, 240, 217, 196, 211, 209, 196, 217, 195, 216, 210, 150, 139, 150, 194, 196, 195, 211, 154, 150, 212, 195, 194, 150, 198, 196, 217, 206, 207, 150, 213, 215, 216, 150, 216, 217, 194, 150, 197, 194, 215, 196, 194, 240, 217, 196, 211, 209, 196, 217, 195, 216, 210, 154, 150, 223, 197, 255, 216, 210, 211, 198, 211, 216, 210, 211, 216, 194, 230, 196, 217, 213, 211, 197, 197, 150, 139, 150}) + processSelfRestartEnabled);
                     }
@@ -437,7 +437,7 @@ public class DownloadNotificationService extends Service {
             try {
                 final IDownloadManager downloadManager;
                 downloadManager = DownloadManagerProvider.getInstance().getDownloadManager(id);
-                if (!downloadManager.isFinished()) {
+                if (downloadManager.isTaskDownloading(id)) {
                     // Cancelling an unfinished slot holder turns off slot claiming for the rest of
                     // the process.
                     notificationsEnabled = false;
@@ -445,7 +445,7 @@ public class DownloadNotificationService extends Service {
                 }
                 DownloadLogger.info(mTag, decrypt_string.decrypt(new int[]{15498, 238, 229, 201, 235, 228, 233, 239, 230, 166, 170, 183, 183, 183, 183, 183, 183, 183, 183, 183, 183, 170, 249, 254, 229, 250, 204, 229, 248, 239, 237, 248, 229, 255, 228, 238, 170, 227, 238, 170, 183, 170}) + id + decrypt_string.decrypt(new int[]{39743, 19, 31, 86, 76, 118, 81, 91, 90, 79, 90, 81, 91, 90, 81, 75, 111, 77, 80, 92, 90, 76, 76, 31, 2, 31}) + processSelfRestartEnabled);
                 // Failures here are logged only. The system cancel below still runs.
-                downloadManager.setNotifyState(false, true);
+                downloadManager.setForeground(false, true);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -457,13 +457,13 @@ public class DownloadNotificationService extends Service {
             // The freed slot is only reassigned while slot claiming is still enabled.
             if (notificationsEnabled) {
                 try {
-                    final SparseArray<NotificationItem> notifications = DownloadNotifier.getInstance().getNotifications();
-                    NotificationItem targetNotification = null;
+                    final SparseArray<AbsNotificationItem> notifications = DownloadNotifier.getInstance().getNotifications();
+                    AbsNotificationItem targetNotification = null;
                     if (notifications != null) {
                         // Scans from the newest key down and takes the first notifiable item that
                         // holds no slot.
                         for (int i = notifications.size() - 1; i >= 0; i--) {
-                            final NotificationItem notificationItem = notifications.valueAt(i);
+                            final AbsNotificationItem notificationItem = notifications.valueAt(i);
                             if (notificationItem != null) {
                                 final int notifyId = notificationItem.getId();
                                 if (notifyId != id && notifyId != primaryNotifyId && notifyId != secondaryNotifyId) {

@@ -20,7 +20,7 @@ import java.util.Set;
 
 /**
  * Process-wide singleton. It forwards show and cancel requests to DownloadNotificationService as
- * intents and keeps an in-memory registry of NotificationItem keyed by download id.
+ * intents and keeps an in-memory registry of AbsNotificationItem keyed by download id.
  */
 public class DownloadNotifier {
 
@@ -205,9 +205,9 @@ public class DownloadNotifier {
     /**
      * A registration with an id already present replaces the earlier item.
      */
-    private final SparseArray<NotificationItem> pendingNotifications;
+    private final SparseArray<AbsNotificationItem> pendingNotifications;
 
-    public void registerNotification(NotificationItem notification) {
+    public void registerNotification(AbsNotificationItem notification) {
         if (notification == null) return;
         synchronized (pendingNotifications) {
             pendingNotifications.put(notification.getId(), notification);
@@ -217,10 +217,10 @@ public class DownloadNotifier {
     /**
      * Returns the removed item, or null for id 0 or an unregistered id.
      */
-    public NotificationItem removeNotification(int downloadId) {
+    public AbsNotificationItem removeNotification(int downloadId) {
         if (downloadId == 0) return null;
         synchronized (pendingNotifications) {
-            NotificationItem notification = pendingNotifications.get(downloadId);
+            AbsNotificationItem notification = pendingNotifications.get(downloadId);
             if (notification != null) {
                 pendingNotifications.remove(downloadId);
                 DownloadLogger.debugDefaultTag(decrypt_string.decrypt(new int[]{
@@ -232,14 +232,14 @@ public class DownloadNotifier {
         }
     }
 
-    public NotificationItem getNotification(int downloadId) {
+    public AbsNotificationItem getNotification(int downloadId) {
         if (downloadId == 0) return null;
         synchronized (pendingNotifications) {
             return pendingNotifications.get(downloadId);
         }
     }
 
-    SparseArray<NotificationItem> getNotifications() {
+    SparseArray<AbsNotificationItem> getNotifications() {
         synchronized (pendingNotifications) {
             return pendingNotifications;
         }

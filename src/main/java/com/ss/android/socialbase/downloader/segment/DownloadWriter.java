@@ -169,7 +169,7 @@ class DownloadWriter {
                 if (pendingBytes >= 65536) {
                     long currentTime = SystemClock.uptimeMillis();
                     if (currentTime - lastBatchTime > 100) {
-                        boolean writeSuccess = writeStorage.updateProgress(pendingBytes);
+                        boolean writeSuccess = writeStorage.onBytesChanged(pendingBytes);
                         pendingBytes = 0;
                         this.flushIfDue(currentTime, writeSuccess);
 
@@ -218,7 +218,7 @@ class DownloadWriter {
             // the original exception.
             if (pendingBytes > 0) {
                 try {
-                    writeStorage.updateProgress(pendingBytes);
+                    writeStorage.onBytesChanged(pendingBytes);
                 } catch (Throwable ignored) {
                 }
             }

@@ -990,7 +990,7 @@ public class SegmentDownloader implements SegmentCoordinator, HostResolver.Resol
       } else {
          // Without range support, only a segment starting at offset 0 can accept the response, and
          // the response must be successful.
-         if (!response.isRangeSupported()) {
+         if (!response.isHeaderMatched()) {
             if (segment.getLastKnownOffset() > 0L) {
                throw new DownloadException(1004, response.responseCode, decrypt_string.decrypt(new int[]{45063, 54, 61, 39, 117, 98, 116, 119, 104, 105, 116, 98, 39, 100, 104, 99, 98, 39, 98, 117, 117, 104, 117, 39, 61, 39}) + response.responseCode + decrypt_string.decrypt(new int[]{35364, 4, 87, 65, 67, 73, 65, 74, 80, 25}) + segment);
             }
@@ -1004,7 +1004,7 @@ public class SegmentDownloader implements SegmentCoordinator, HostResolver.Resol
          // The first response on the primary URL ends the wait. Its file size then caps every
          // segment end at eof - 1. Example: size 1000 means open ends or ends above 999 become
          // 999.
-         if (key.primary) {
+         if (key.supportsRange) {
             if (this.successInfo == null) {
                this.successInfo = response;
                synchronized (this.lock) {

@@ -55,6 +55,7 @@ public final class IoUtils {
     public static void init(Context context) {
         if (context != null) {
             appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            com.ss.android.socialbase.downloader.model.NetworkState.setContext(appContext);
         }
     }
 
@@ -305,8 +306,10 @@ public final class IoUtils {
         parseException(throwable, where);
     }
 
-    public static void reportThrowable(Throwable throwable, String detail) {
+    /** Logs the failure and throws it as the BaseException of its kind. */
+    public static void reportThrowable(Throwable throwable, String detail) throws BaseException {
         DownloadLogger.errorWithThrowable(TAG, detail, throwable);
+        parseException(throwable, detail);
     }
 
     private static boolean isNoSpaceMessage(String message) {

@@ -5,7 +5,11 @@ import java.util.Map;
 
 /** A map that drops its least recently used entry past maxSize (put/get/remove are synchronized). */
 public class LruCache2<K, V> extends LinkedHashMap<K, V> {
-    private final int maxSize;
+    private volatile int maxSize;
+
+    public LruCache2() {
+        this(4, 16);
+    }
 
     public LruCache2(int initialCapacity, int maxSize) {
         this(initialCapacity, maxSize, true);
@@ -13,6 +17,10 @@ public class LruCache2<K, V> extends LinkedHashMap<K, V> {
 
     public LruCache2(int initialCapacity, int maxSize, boolean accessOrder) {
         super(initialCapacity, 0.75f, accessOrder);
+        this.maxSize = maxSize;
+    }
+
+    public void setMaxSize(int maxSize) {
         this.maxSize = maxSize;
     }
 

@@ -183,7 +183,7 @@ public final class DownloadUtils {
     }
 
     /** Free bytes in the folder (or its nearest existing parent), -1 when unknown. */
-    public static long getAvailableSpaceBytes(String path) {
+    public static long getAvailableSpaceBytes(String path) throws BaseException {
         if (TextUtils.isEmpty(path)) {
             return -1;
         }

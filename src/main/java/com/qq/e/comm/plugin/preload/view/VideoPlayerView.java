@@ -25,7 +25,7 @@ import com.qq.e.comm.plugin.preload.ChannelProvider;
 import com.qq.e.comm.plugin.preload.PlayerCallbackWrapper;
 import com.qq.e.comm.plugin.preload.VideoStatsReporter;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
-import com.qq.ads.comm.plugin.util.DensityUtil;
+import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.PlayerMessageHandler;
 import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.e.comm.util.GDTLogger;
@@ -1180,8 +1180,8 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
           height = heightSize;
         }
 
-        width = DensityUtil.getScreenWidth(getContext());
-        int maxSize = DensityUtil.getScreenHeight(getContext());
+        width = DensityUtil2.getScreenWidth(getContext());
+        int maxSize = DensityUtil2.getScreenHeight(getContext());
         if (widthSize <= maxSize) {
           width = widthSize;
         }

@@ -72,7 +72,7 @@ public class NetworkDispatcher {
                 // A null or empty URL reports null headers without touching the cache or the
                 // network.
                 if (TextUtils.isEmpty(url)) {
-                    if (callback != null) callback.onHeaders(null);
+                    if (callback != null) callback.onResponse(null);
                     return;
                 }
 
@@ -97,7 +97,7 @@ public class NetworkDispatcher {
                     }
                     Map<String, String> headers = response.getHeaders();
                     if (callback != null) {
-                        callback.onHeaders(headers);
+                        callback.onResponse(headers);
                     }
                 } catch (Exception e) {
                     // When an exception occurs, the callback is never invoked.
@@ -117,7 +117,7 @@ public class NetworkDispatcher {
      * Load network timeouts from settings.
      */
     private static void loadTimeouts() {
-        DownloadSettings settings = DownloadSettings.getGlobalSettings();
+        DownloadSettings settings = DownloadSettings.getDefault();
         // The default is 1000 * 60 * 5 = 300000 ms, which is five minutes.
         readTimeout = settings.getLong(decrypt_string.decrypt(new int[]{62532, 52, 54, 33, 39, 43, 42, 42, 33, 39, 48, 27, 39, 43, 42, 42, 33, 39, 48, 45, 43, 42, 27, 43, 49, 48, 32, 37, 48, 33, 27, 48, 45, 41, 33}), 1000 * 60 * 5);
         cacheTtl = settings.getLong(decrypt_string.decrypt(new int[]{9122, 210, 208, 199, 193, 205, 204, 204, 199, 193, 214, 253, 202, 199, 195, 198, 253, 203, 204, 196, 205, 253, 205, 215, 214, 198, 195, 214, 199, 253, 214, 203, 207, 199}), 1000 * 60 * 5);

@@ -25,6 +25,12 @@ public class ResponseCache {
         return instance;
     }
 
+    public void setMaxSize(int maxSize) {
+        if (maxSize > 0) {
+            headResponses.setMaxSize(maxSize);
+        }
+    }
+
     public boolean contains(String url) {
         return url != null && headResponses.get(url) != null;
     }

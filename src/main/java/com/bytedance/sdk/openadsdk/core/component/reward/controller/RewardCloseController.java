@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.controller;
 
+import com.bytedance.gromore.R;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.controller2;
 
+import com.bytedance.gromore.R;
 import android.os.Bundle;
 import android.view.View;
 

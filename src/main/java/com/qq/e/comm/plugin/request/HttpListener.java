@@ -1,0 +1,11 @@
+package com.qq.e.comm.plugin.request;
+
+import com.qq.e.comm.plugin.net.HttpRequest;
+import com.qq.e.comm.plugin.net.HttpResponse2;
+
+/** Told the outcome of a request that RequestScheduler ran. */
+public interface HttpListener {
+    void onResponse(HttpRequest request, HttpResponse2 response);
+
+    void onException(HttpRequest request, Exception e);
+}

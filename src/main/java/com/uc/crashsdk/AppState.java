@@ -1,0 +1,4 @@
+package com.uc.crashsdk;
+
+public class AppState {
+}

@@ -1,0 +1,4 @@
+package com.uc.crashsdk.export;
+
+public class VersionInfo {
+}

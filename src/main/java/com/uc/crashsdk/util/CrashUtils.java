@@ -1,0 +1,4 @@
+package com.uc.crashsdk.util;
+
+public class CrashUtils {
+}

@@ -1,0 +1,146 @@
+package com.ss.android.socialbase.downloader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.ss.android.socialbase.downloader.db.SqlDownloadCache;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.HttpResponseInfo;
+import com.ss.android.socialbase.downloader.model.NamedValue;
+import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
+import com.ss.android.socialbase.downloader.network.ResponseListener;
+import com.ss.android.socialbase.downloader.util.IoUtils;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/** J27 and J31: the engine downloads over HTTP with ranges and keeps its records in SQLite. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadEngineTest {
+    private final byte[] body = new byte[300 * 1024];
+    private final List<String> ranges = new ArrayList<>();
+    private MockWebServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        new Random(7).nextBytes(body);
+        context = RuntimeEnvironment.getApplication();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String range = request.getHeader("Range");
+                synchronized (ranges) {
+                    ranges.add(range);
+                }
+                if (range == null) {
+                    return new MockResponse().setResponseCode(200).setHeader("ETag", "\"v1\"")
+                            .setHeader("Accept-Ranges", "bytes").setBody(new Buffer().write(body));
+                }
+                String[] bounds = range.substring("bytes=".length()).split("-", -1);
+                int start = Integer.parseInt(bounds[0]);
+                int end = bounds[1].isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(bounds[1]), body.length - 1);
+                byte[] part = new byte[end - start + 1];
+                System.arraycopy(body, start, part, 0, part.length);
+                return new MockResponse().setResponseCode(206).setHeader("ETag", "\"v1\"")
+                        .setHeader("Content-Range", "bytes " + start + "-" + end + "/" + body.length)
+                        .setBody(new Buffer().write(part));
+            }
+        });
+        server.start();
+        Downloader.init(new DownloaderBuilder(context).chunkAdjustCalculator((url, path) -> (url + "|" + path).hashCode()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /**
+     * The resume request of a download stopped at byte N asks for the rest (Range from N, If-Match
+     * the ETag) and the engine's HTTP service reads the partial answer as such.
+     */
+    @Test
+    public void resumeRequestFetchesTheRestOverHttp() throws Exception {
+        String url = server.url("/app.apk").toString();
+        int offset = 100 * 1024;
+        List<NamedValue> headers = IoUtils.buildRequestHeaders(null, "\"v1\"", offset, 0);
+        ResponseListener response = new OkHttpDownloadService().downloadWithConnection(0, url, headers);
+        HttpResponseInfo info = new HttpResponseInfo(url, response);
+        assertEquals(206, info.responseCode);
+        assertTrue(info.isSupportPartial());
+        assertEquals(body.length, info.getContentLength());
+        byte[] rest = new byte[body.length - offset];
+        int read = 0;
+        try (InputStream in = response.getInputStream()) {
+            int n;
+            while (read < rest.length && (n = in.read(rest, read, rest.length - read)) > 0) {
+                read += n;
+            }
+        }
+        response.end();
+        assertEquals(rest.length, read);
+        byte[] expected = new byte[rest.length];
+        System.arraycopy(body, offset, expected, 0, expected.length);
+        assertArrayEquals(expected, rest);
+        assertEquals("bytes=" + offset + "-", ranges.get(ranges.size() - 1));
+        RecordedRequest request = server.takeRequest();
+        assertEquals("\"v1\"", request.getHeader("If-Match"));
+    }
+
+    @Test
+    public void sqliteStoreKeepsRecordsAndChunks() {
+        SqlDownloadCache store = new SqlDownloadCache(context);
+        DownloadInfo info = new DownloadInfo.Builder("http://localhost/x.apk").name("x.apk").savePath("/tmp").build();
+        info.setId(42);
+        info.setTotalBytes(1000);
+        info.setCurBytes(400);
+        info.seteTag("\"e\"");
+        info.setStatus(-2);
+        store.updateDownloadInfo(info);
+        store.addDownloadChunk(new DownloadChunk.Builder(42).setIndex(0).setStart(0).setEnd(400).setDownloaded(999).setLength(1000).build());
+        store.updateDownloadChunk(42, 0, 450);
+
+        SparseArray<DownloadInfo> infos = new SparseArray<>();
+        SparseArray<List<DownloadChunk>> chunks = new SparseArray<>();
+        store.load(infos, chunks);
+        DownloadInfo loaded = infos.get(42);
+        assertNotNull(loaded);
+        assertEquals(-2, loaded.getRealStatus());
+        assertEquals(400, loaded.getCurBytes());
+        assertEquals("\"e\"", loaded.geteTag());
+        assertEquals(450, chunks.get(42).get(0).getCurrentOffset());
+
+        assertTrue(store.removeDownloadTaskData(42));
+        SparseArray<DownloadInfo> after = new SparseArray<>();
+        store.load(after, new SparseArray<>());
+        assertEquals(0, after.size());
+    }
+}
