@@ -1,0 +1,15 @@
+package com.qq.e.comm.plugin.download;
+
+import java.util.concurrent.ExecutorService;
+
+/** Timeouts, retries and the thread pool a segmented download runs with. */
+public interface DownloadConfig {
+    int getConnectTimeout();
+
+    int getReadTimeout();
+
+    int getRetryCount();
+
+    /** The pool segments run on; null runs them one after another on the calling thread. */
+    ExecutorService getExecutor();
+}
