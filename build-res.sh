@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-EXTRA_PACKAGES=com.valtevio.rhsdk:com.bytedance.gromore:com.vivo.mobad.host:com.vivo.sdkplugin
+EXTRA_PACKAGES=com.bytedance.gromore:com.bytedance.sdk.component.ci.image:com.valtevio.rhsdk:com.vivo.mobad.host:com.vivo.sdkplugin
 gen=target/generated-sources/aapt
 mkdir -p "$gen" target/test-classes/com/android/tools src/main/assets
 aapt package -f -m --auto-add-overlay \

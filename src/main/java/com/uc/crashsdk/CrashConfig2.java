@@ -1089,4 +1089,9 @@ public class CrashConfig2 {
         return customInfo.mChannel;
     }
 
+
+    /** Flushes run only once the config is set and the SDK is not switched off. */
+    static boolean shouldRun() {
+        return customInfo != null && CrashConfig.isEnabled();
+    }
 }

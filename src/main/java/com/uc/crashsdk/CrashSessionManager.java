@@ -1273,4 +1273,16 @@ public class CrashSessionManager {
       }
    }
 
+
+   public static volatile String currentActivityName = "";
+
+   static void log() {
+      Logger2.debug(currentActivityName);
+   }
+
+   static void onCurrentActivityChanged() {
+      if (nativeAvailable) {
+         JNIBridge.set(128, currentActivityName);
+      }
+   }
 }

@@ -4,7 +4,7 @@ import android.os.FileObserver;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.thread.base.NamedThread;
+import com.bytedance.sdk.component.thread.pool.SdkThread;
 import com.common.decrypt_string;
 
 public class TraceFileObserver extends FileObserver {
@@ -56,7 +56,7 @@ public class TraceFileObserver extends FileObserver {
         }
     }
 
-    private final class ResetTask extends NamedThread {
+    private final class ResetTask extends SdkThread {
         private int sleepMs;
 
         ResetTask(int sleepMs) {

@@ -65,14 +65,14 @@ public final class JavaCrashWriter implements CrashHandlerCallback {
         // this crash.
         final boolean oom = StackTraces.hasOutOfMemoryError(crash);
 
-        // processCallback drives the steps. After each assemble call, afterAssemble writes that
+        // processCallback drives the steps. After each onStep call, afterStep writes that
         // step's JSON to its own file.
         final LogEntity entity = CrashReportManager.getInstance().processCallback(CrashType.JAVA, new CrashStrategy.CrashCallback() {
 
             private long startTime = 0L;
 
             @Override
-            public final LogEntity assemble(int step, LogEntity info) {
+            public final LogEntity onStep(int step, LogEntity info) {
 
                 // Reset on every step, so it holds the start of the current step only.
                 startTime = SystemClock.uptimeMillis();
@@ -194,7 +194,7 @@ public final class JavaCrashWriter implements CrashHandlerCallback {
             }
 
             @Override
-            public final LogEntity afterAssemble(int step, LogEntity info) {
+            public final LogEntity afterStep(int step, LogEntity info) {
                 try {
                     // Each step gets its own file: directory name, a separator, then the step
                     // number. A write failure is only printed, and assembly continues.

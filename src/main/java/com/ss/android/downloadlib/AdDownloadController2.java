@@ -15,6 +15,7 @@ import com.ss.android.downloadad.api.info.AdBaseInfo;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.DownloadStarter;
+import com.ss.android.downloadlib.addownload.AdDownloadTaskImpl;
 import com.ss.android.downloadlib.addownload.DownloadTaskController;
 import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
 import com.ss.android.downloadlib.addownload.model.ClickRecordStore;
@@ -141,7 +142,7 @@ public class AdDownloadController2 implements AdDownloadCallback,
                 }
                 getInstance().cacheFilePath(downloadInfo, adDownloadInfo);
                 if (adDownloadInfo.getEnableBackDialog()) {
-                    InstallPromptManager.getInstance().saveRecord(downloadInfo.getId(), adDownloadInfo.getAdId(), adDownloadInfo.getModelId(), pkgName, downloadInfo.getTitle(), adDownloadInfo.getVersionName(), downloadInfo.getTargetFilePath());
+                    InstallPromptManager.getInstance().saveRecord(downloadInfo.getId(), adDownloadInfo.getAdId(), adDownloadInfo.getExtraValue(), pkgName, downloadInfo.getTitle(), adDownloadInfo.getVersionName(), downloadInfo.getTargetFilePath());
                 }
                 DownloadSuccessReporter.reportSuccess(downloadInfo, adDownloadInfo.getAdId(), adDownloadInfo.getVersionName(), pkgName);
             }
@@ -200,7 +201,7 @@ public class AdDownloadController2 implements AdDownloadCallback,
                 ClickRecordStore.getInstance().removeByPackage(packageName);
                 return;
             }
-            DownloadTaskController downloadTaskController = DownloadTaskManager.getInstance().getAdDownloadTask(adDownloadInfo.getKey());
+            AdDownloadTaskImpl downloadTaskController = DownloadTaskManager.getInstance().getAdDownloadTask(adDownloadInfo.getDownloadUrl());
             if (downloadTaskController != null) {
                 downloadTaskController.notifyInstalled();
             }
@@ -288,14 +289,14 @@ public class AdDownloadController2 implements AdDownloadCallback,
 
     public void reportDownloadEvent(long adId) {
         try {
-            AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().findById(adId);
+            AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().getAdInfo(adId);
             if (adDownloadInfo == null) {
                 return;
             }
 
             // Runs only for ads that isAdValid rejects and that are not already marked installing.
             // onAdClick handles the opposite case.
-            if (DownloadUtils.isAdValid(adDownloadInfo)) {
+            if (DownloadUtils.isAppInstalled(adDownloadInfo)) {
                 return;
             }
             if (adDownloadInfo.installing.get()) {
@@ -326,11 +327,11 @@ public class AdDownloadController2 implements AdDownloadCallback,
                 AdEventReporter.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{59077, 172, 171, 182, 177, 164, 169, 169, 154, 163, 172, 171, 172, 182, 173, 154, 168, 164, 188, 154, 173, 172, 175, 164, 166, 174}), payloadJson, adDownloadInfo);
             } else {
                 payloadJson.put(decrypt_string.decrypt(new int[]{60301, 232, 255, 255, 226, 255, 210, 238, 226, 233, 232}), recordFlag);
-                DownloadJsonHelper.fillTaskExtras(payloadJson, adDownloadInfo.getDownloadId());
+                DownloadJsonHelper.putInstallEnvInfo(payloadJson, adDownloadInfo.getDownloadId());
                 AdEventReporter.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{9071, 6, 1, 28, 27, 14, 3, 3, 48, 9, 6, 1, 6, 28, 7, 48, 7, 6, 5, 14, 12, 4}), payloadJson, adDownloadInfo);
             }
         } catch (Throwable e) {
-            ErrorReporter.getInstance().reportThrowable(e, decrypt_string.decrypt(new int[]{436, 192, 198, 205, 231, 209, 218, 208, 253, 218, 199, 192, 213, 216, 216, 242, 221, 218, 221, 199, 220, 252, 221, 222, 213, 215, 223}));
+            ErrorReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{436, 192, 198, 205, 231, 209, 218, 208, 253, 218, 199, 192, 213, 216, 216, 242, 221, 218, 221, 199, 220, 252, 221, 222, 213, 215, 223}));
         }
     }
 
@@ -338,7 +339,7 @@ public class AdDownloadController2 implements AdDownloadCallback,
         if (adInfo == null) {
             return;
         }
-        if (!DownloadUtils.isAdValid(adInfo)) {
+        if (!DownloadUtils.isAppInstalled(adInfo)) {
             return;
         }
         // Only the caller that flips installing from false to true reports and saves. Later calls
@@ -543,8 +544,8 @@ public class AdDownloadController2 implements AdDownloadCallback,
             e.printStackTrace();
         }
 
-        AdDownloadInfo adInfo = AdDownloadManager.getInstance().findByDownloadInfo(downloadInfo);
-        DownloadJsonHelper.fillTaskExtras(json, downloadInfo.getId());
+        AdDownloadInfo adInfo = AdDownloadManager.getInstance().getAdInfo(downloadInfo);
+        DownloadJsonHelper.putInstallEnvInfo(json, downloadInfo.getId());
         try {
             json.put(decrypt_string.decrypt(new int[]{10446, 170, 161, 185, 160, 162, 161, 175, 170, 145, 168, 175, 167, 162, 171, 170, 145, 186, 167, 163, 171, 189}), adInfo.getActionCount());
             json.put(decrypt_string.decrypt(new int[]{20342, 21, 23, 24, 41, 5, 30, 25, 1, 41, 24, 25, 2, 31, 16, 31, 21, 23, 2, 31, 25, 24}), NotificationPermissionDialog.areNotificationsEnabled2() ? 1 : 2);
@@ -554,11 +555,22 @@ public class AdDownloadController2 implements AdDownloadCallback,
             json.put(decrypt_string.decrypt(new int[]{29783, 35, 35, 58, 51, 98, 8, 36, 35, 54, 35, 34, 36}), downloadInfo.getTTMd5CheckStatus());
             json.put(decrypt_string.decrypt(new int[]{48173, 69, 76, 94, 114, 94, 72, 67, 73, 114, 73, 66, 90, 67, 65, 66, 76, 73, 114, 75, 76, 68, 65, 72, 73, 114, 75, 68, 67, 76, 65, 65, 84}), adInfo.opened.get() ? 1 : 2);
             json.put(decrypt_string.decrypt(new int[]{44553, 96, 122, 86, 124, 121, 109, 104, 125, 108, 86, 109, 102, 126, 103, 101, 102, 104, 109}), adInfo.getLinkClicked() ? 1 : 2);
-            DownloadJsonHelper.fillAdModelInfo(adInfo, json);
+            DownloadJsonHelper.putAdExtraInfo(adInfo, json);
         } catch (Throwable e) {
             e.printStackTrace();
         }
         AdEventReporter.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{43650, 230, 237, 245, 236, 238, 237, 227, 230, 221, 228, 235, 236, 235, 241, 234}), json, adDownloadInfo);
+    }
+
+    /** The download service started: the ad records are refreshed (mode 1). */
+    @Override
+    public void onStarted() {
+        scheduleCheck(1);
+    }
+
+    @Override
+    public void onDestroyed() {
+        cancelPendingCheck();
     }
 
     @Override
@@ -643,7 +655,7 @@ public class AdDownloadController2 implements AdDownloadCallback,
                 }
                 // A valid ad is reported with its web URL as the action, removed, and its download
                 // file deleted.
-                if (DownloadUtils.isAdValid(downloadInfo)) {
+                if (DownloadUtils.isAppInstalled(downloadInfo)) {
                     if (downloadInfo.getSlot() == 4) {
                         checkResult = downloadInfo.getSlot();
                     }
@@ -652,7 +664,7 @@ public class AdDownloadController2 implements AdDownloadCallback,
                     AdEventReporter.getInstance().reportEventWithModel(json, downloadInfo);
                     expiredAds.add(downloadInfo.getAdId());
                     DownloadStateManager.deleteDownloadFile(downloadInfo);
-                } else if (downloadInfo.getPatchPending() && downloadInfo.getSlot() == 4 && checkResult == 1 && !DownloadUtils.isAdValid(downloadInfo)) {
+                } else if (downloadInfo.getPatchPending() && downloadInfo.getSlot() == 4 && checkResult == 1 && !DownloadUtils.isAppInstalled(downloadInfo)) {
                     TraceLogger.getInstance().debug(TAG, decrypt_string.decrypt(new int[]{17065, 221, 219, 208, 250, 204, 199, 205, 232, 199, 205, 251, 204, 207, 219, 204, 218, 193, 232, 205, 236, 223, 204, 199, 221}), decrypt_string.decrypt(new int[]{32690, 76751, 78239, 77550, 74023, 126857, 127011, 158, 74671, 128103, 74827, 74189, 72479, 67939, 76702, 73173, 129022, 77317, 76701, 77550, 74023, 126857, 127011}));
                     DownloadController2.getInstance().handleDownloadStart(downloadInfo);
                 } else if (currentTime - downloadInfo.getCreateTime() >= DownloadSettings.forDownloadId(downloadInfo.getDownloadId()).getInt(decrypt_string.decrypt(new int[]{10488, 158, 145, 150, 145, 139, 144, 167, 157, 142, 157, 150, 140, 167, 157, 128, 136, 145, 138, 157, 167, 144, 151, 141, 138, 139}), 168) * 60 * 60 * 1000) {
@@ -711,12 +723,12 @@ public class AdDownloadController2 implements AdDownloadCallback,
                         if (intent != null) {
                             downloadInfo.getTempCacheData().remove(decrypt_string.decrypt(new int[]{24077, 100, 99, 121, 104, 99, 121}));
                             DownloadInstallUtils.tryStartActivity(DownloadGlobals.getContext(), intent);
-                            DownloadUtils.putJsonValue(json, key, 1);
+                            DownloadUtils.putSafely(json, key, 1);
                         } else {
-                            DownloadUtils.putJsonValue(json, key, 2);
+                            DownloadUtils.putSafely(json, key, 2);
                         }
                     }
-                    AdDownloadInfo adInfo = AdDownloadManager.getInstance().findByDownloadInfo(downloadInfo);
+                    AdDownloadInfo adInfo = AdDownloadManager.getInstance().getAdInfo(downloadInfo);
                     if (adInfo != null) {
                         AdEventReporter.getInstance().sendEventWithExtra(isSuccess ? decrypt_string.decrypt(new int[]{15346, 155, 156, 129, 134, 147, 158, 158, 151, 128, 173, 150, 151, 158, 147, 139, 173, 129, 135, 145, 145, 151, 129, 129}) : decrypt_string.decrypt(new int[]{12611, 42, 45, 48, 55, 34, 47, 47, 38, 49, 28, 39, 38, 47, 34, 58, 28, 37, 34, 42, 47, 38, 39}), json, adInfo);
                     } else {
@@ -788,7 +800,7 @@ public class AdDownloadController2 implements AdDownloadCallback,
     }
 
     private JSONObject buildTempCacheJson(DownloadInfo downloadInfo, DownloadRecord scanResult) {
-        AdDownloadInfo downloadInfo1 = AdDownloadManager.getInstance().findByDownloadInfo(downloadInfo);
+        AdDownloadInfo downloadInfo1 = AdDownloadManager.getInstance().getAdInfo(downloadInfo);
         if (downloadInfo1 == null) {
             return null;
         }
@@ -800,7 +812,7 @@ public class AdDownloadController2 implements AdDownloadCallback,
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        DownloadJsonHelper.fillTaskExtras(json, downloadInfo.getId());
+        DownloadJsonHelper.putInstallEnvInfo(json, downloadInfo.getId());
         AdEventReporter.getInstance().sendEventWithLabelAndExtra(decrypt_string.decrypt(new int[]{21094, 3, 11, 4, 3, 2, 3, 2, 57, 7, 2}), decrypt_string.decrypt(new int[]{15615, 158, 151, 160, 141, 154, 140, 138, 147, 139}), json, downloadInfo1);
         return json;
     }
@@ -810,8 +822,8 @@ public class AdDownloadController2 implements AdDownloadCallback,
         try {
             DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(adInfo.getDownloadId());
             json.putOpt(decrypt_string.decrypt(new int[]{13450, 249, 233, 239, 228, 239}), slot);
-            DownloadJsonHelper.fillTaskExtras(json, adInfo.getDownloadId());
-            DownloadJsonHelper.fillAdModelInfo(adInfo, json);
+            DownloadJsonHelper.putInstallEnvInfo(json, adInfo.getDownloadId());
+            DownloadJsonHelper.putAdExtraInfo(adInfo, json);
             json.put(decrypt_string.decrypt(new int[]{25742, 231, 253, 209, 251, 254, 234, 239, 250, 235, 209, 234, 225, 249, 224, 226, 225, 239, 234}), adInfo.getLinkClicked() ? 1 : 2);
             json.put(decrypt_string.decrypt(new int[]{12906, 3, 4, 25, 30, 11, 6, 6, 53, 11, 12, 30, 15, 24, 53, 8, 11, 9, 1, 53, 11, 26, 26}), adInfo.getDownloaded() ? 1 : 2);
             json.putOpt(decrypt_string.decrypt(new int[]{13168, 19, 28, 21, 17, 30, 47, 3, 0, 17, 19, 21, 47, 25, 30, 3, 4, 17, 28, 28, 47, 0, 17, 2, 17, 29, 3}), adInfo.getBackground() ? decrypt_string.decrypt(new int[]{14722, 179}) : decrypt_string.decrypt(new int[]{398, 188}));
@@ -863,7 +875,7 @@ public class AdDownloadController2 implements AdDownloadCallback,
     }
 
     public void reportDownloadProgress(DownloadInfo downloadInfo, long segmentStart, long segmentLength, long chunkCount, long totalDownloaded, long segmentIndex, boolean isNewChunk) {
-        AdDownloadInfo adInfo = AdDownloadManager.getInstance().findByDownloadInfo(downloadInfo);
+        AdDownloadInfo adInfo = AdDownloadManager.getInstance().getAdInfo(downloadInfo);
         if (adInfo == null) {
             ErrorReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{42766, 122, 124, 119, 93, 107, 96, 106, 77, 98, 107, 111, 124, 93, 126, 111, 109, 107, 75, 120, 107, 96, 122, 46, 96, 111, 122, 103, 120, 107, 67, 97, 106, 107, 98, 46, 96, 123, 98, 98}));
             return;
@@ -879,7 +891,7 @@ public class AdDownloadController2 implements AdDownloadCallback,
             downloadProgress.putOpt(decrypt_string.decrypt(new int[]{42933, 215, 204, 193, 208, 234, 199, 208, 196, 192, 220, 199, 208, 209}), chunkCount);
             downloadProgress.putOpt(decrypt_string.decrypt(new int[]{47996, 30, 5, 8, 25, 35, 14, 25, 13, 9, 21, 14, 25, 24, 35, 29, 26, 8, 25, 14}), (double) (chunkCount - segmentLength) / 1024 / 1024);
             downloadProgress.putOpt(decrypt_string.decrypt(new int[]{52402, 209, 222, 215, 211, 192, 237, 193, 222, 215, 215, 194, 237, 198, 219, 223, 215}), segmentIndex);
-            DownloadJsonHelper.fillBasicInfo(downloadInfo, downloadProgress);
+            DownloadJsonHelper.putBasicDownloadInfo(downloadInfo, downloadProgress);
             AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{57129, 74, 69, 76, 72, 71, 92, 89}), downloadProgress, adInfo);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1015,11 +1027,11 @@ public class AdDownloadController2 implements AdDownloadCallback,
          * returns true.
          */
         boolean isEligible() {
-            AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().findById(adId);
+            AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().getAdInfo(adId);
             if (adDownloadInfo == null) {
                 return false;
             }
-            if (DownloadUtils.isAdValid(adDownloadInfo)) {
+            if (DownloadUtils.isAppInstalled(adDownloadInfo)) {
                 return false;
             }
             if (adDownloadInfo.installing.get()) {

@@ -138,7 +138,7 @@ class DownloadApiImpl implements DownloadApi {
                     ConfirmHandler confirmHandler = DownloadGlobals.getFlowHandler();
                     if (confirmHandler != null) {
                         String str;
-                        AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().findAdInfo(downloadInfo);
+                        AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().getAdInfo(downloadInfo);
                         if (adDownloadInfo != null && adDownloadInfo.isInstalling()) {
                             DownloadSettings downloadSettings = DownloadSettings.forDownloadId(downloadInfo.getId());
                             str = downloadSettings.getString(decrypt_string.decrypt(new int[]{54625, 0, 5, 62, 15, 14, 21, 8, 7, 8, 2, 0, 21, 8, 14, 15, 62, 11, 20, 12, 17, 62, 20, 19, 13}), null);
@@ -164,7 +164,7 @@ class DownloadApiImpl implements DownloadApi {
                     if (downloadInfo == null) {
                         return false;
                     }
-                    AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().findAdInfo(downloadInfo);
+                    AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().getAdInfo(downloadInfo);
                     // Ad entries go to deep link handling and others are resolved by package name.
                     // The notification is dismissed and true returned in both cases.
                     if (adDownloadInfo != null) {
@@ -197,7 +197,7 @@ class DownloadApiImpl implements DownloadApi {
             ErrorReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{14166, 34, 34, 50, 57, 33, 56, 58, 57, 55, 50, 51, 36, 118, 63, 56, 63, 34, 118, 51, 36, 36, 57, 36}));
         }
 
-        DownloadGlobals.init(ErrorReporter.getInstance());
+        DownloadGlobals.setExceptionListener(ErrorReporter.getInstance());
 
         // A failure to set the default save path is printed and does not stop init.
         try {
@@ -212,7 +212,7 @@ class DownloadApiImpl implements DownloadApi {
             @Override
             public void run() {
                 RomUtils.matchesRomProperty(decrypt_string.decrypt(new int[]{21132}));
-                if (RomUtils.isTargetRom()) {
+                if (RomUtils.isCachedRomFlag()) {
                     DownloadServiceHub.setFlagEnabled(true);
                 }
 

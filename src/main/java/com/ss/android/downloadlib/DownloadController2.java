@@ -104,7 +104,7 @@ public class DownloadController2 {
                             DownloadLogger.getInstance().debug(TAG, furtherInform, decrypt_string.decrypt(new int[]{56040, 99479, 114245,
                                     109625, 102084, 114462, 85788, 107579, 114103, 196, 103635, 100416, 86795, 85132, 103534, 99479,
                                     114245, 109625, 102084}));
-                            if (!DownloadUtils.checkAdInfo(adDownloadInfo)) {
+                            if (!DownloadUtils.isAppInstalled(adDownloadInfo)) {
                                 DownloadLogger.getInstance().debug(TAG, furtherInform, decrypt_string.decrypt(new int[]{16486, 79543, 70730,
                                         81589, 75577, 69627, 78160, 76999, 75631, 72682, 74358, 72687, 116899}));
                             }
@@ -132,7 +132,7 @@ public class DownloadController2 {
             }
             // Reached on every path that didn't return, even when neither switch nor prompt is
             // enabled.
-            AdDownloadManager.getInstance().handle(adDownloadInfo);
+            AdDownloadManager.getInstance().addInfo(adDownloadInfo);
         } catch (Exception e) {
             // Exceptions are reported, not rethrown; side effects already made, such as a stamped
             // event time, remain.
@@ -193,7 +193,7 @@ public class DownloadController2 {
                         // Completion moves only from false to true here, and onFailure reverts it
                         // only if it is true.
                         info.completed.compareAndSet(false, true);
-                        AdDownloadManager.getInstance().handle(info);
+                        AdDownloadManager.getInstance().addInfo(info);
                     }
 
                     @Override
@@ -203,7 +203,7 @@ public class DownloadController2 {
                         DownloadLogger.getInstance().debug(TAG, furtherInform, decrypt_string.decrypt(new int[]{45949, 123425, 126440,
                                 116140, 124753, 119066, 80689, 125169, 121000, 81, 80542, 75033, 126210, 120784, 116140, 124753
                         }));
-                        if (!DownloadUtils.checkAdInfo(info)) {
+                        if (!DownloadUtils.isAppInstalled(info)) {
                             DownloadLogger.getInstance().debug(TAG, furtherInform,
                                     decrypt_string.decrypt(new int[]{9730, 86227, 94766, 88273, 82269, 92575, 87860, 84643, 82187, 97678,
                                             82962, 97675, 110279}));
@@ -212,7 +212,7 @@ public class DownloadController2 {
                         // still goes to handle.
                         info.completed.compareAndSet(true, false);
                         info.setPatchPending(false);
-                        AdDownloadManager.getInstance().handle(info);
+                        AdDownloadManager.getInstance().addInfo(info);
                     }
                 });
             } else {

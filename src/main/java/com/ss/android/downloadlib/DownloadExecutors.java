@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.SparseArray;
 
-import com.bytedance.sdk.component.thread.pool.PoolExecutor;
-import com.bytedance.sdk.component.thread.pool.ScheduledPoolExecutor;
+import com.bytedance.sdk.component.thread.pool.SdkThreadPoolExecutor;
+import com.bytedance.sdk.component.thread.pool.DefaultScheduledExecutor;
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.jump.DownloadUtils;
@@ -122,7 +122,7 @@ public class DownloadExecutors {
         if (cachedPool == null) {
             synchronized (DownloadExecutors.class) {
                 if (cachedPool == null) {
-                    cachedPool = new PoolExecutor(0, Integer.MAX_VALUE, 30, TimeUnit.SECONDS,
+                    cachedPool = new SdkThreadPoolExecutor(0, Integer.MAX_VALUE, 30, TimeUnit.SECONDS,
                             new SynchronousQueue<Runnable>(), new NamedThreadFactory(DownloadManager2.class.getName() + decryptName(new int[]{15568, 253, 147, 128, 133, 132, 184, 162, 181, 177, 180, 128, 191, 191, 188})));
 
                 }
@@ -135,7 +135,7 @@ public class DownloadExecutors {
         if (workerPool == null) {
             synchronized (DownloadExecutors.class) {
                 if (workerPool == null) {
-                    workerPool = new PoolExecutor(0, Integer.MAX_VALUE, 30, TimeUnit.SECONDS,
+                    workerPool = new SdkThreadPoolExecutor(0, Integer.MAX_VALUE, 30, TimeUnit.SECONDS,
                             new SynchronousQueue<Runnable>(), new NamedThreadFactory(DownloadManager2.class.getName() + decryptName(new int[]{36101, 40, 76, 74, 81, 109, 119, 96, 100, 97, 85, 106, 106, 105})));
 
                 }
@@ -150,7 +150,7 @@ public class DownloadExecutors {
                 if (scheduledPool == null) {
                     // The thread name is the DownloadManager2 class name followed by a decoded
                     // suffix, as with the other pools.
-                    scheduledPool = new ScheduledPoolExecutor(0, new NamedThreadFactory(DownloadManager2.class.getName() + decryptName(new int[]{48185, 20, 106, 90, 81, 92, 93, 76, 85, 92, 93, 109, 81, 75, 92, 88, 93, 105, 86, 86, 85})));
+                    scheduledPool = new DefaultScheduledExecutor(0, new NamedThreadFactory(DownloadManager2.class.getName() + decryptName(new int[]{48185, 20, 106, 90, 81, 92, 93, 76, 85, 92, 93, 109, 81, 75, 92, 88, 93, 105, 86, 86, 85})));
 
                 }
             }
@@ -165,7 +165,7 @@ public class DownloadExecutors {
                     // Unlike the cached and worker pools, this one keeps up to five threads even
                     // when idle; beyond those it grows without limit, and extra threads expire
                     // after 30 seconds.
-                    corePool = new PoolExecutor(5, Integer.MAX_VALUE, 30, TimeUnit.SECONDS,
+                    corePool = new SdkThreadPoolExecutor(5, Integer.MAX_VALUE, 30, TimeUnit.SECONDS,
                             new SynchronousQueue<Runnable>(), new NamedThreadFactory(DownloadManager2.class.getName() + decryptName(new int[]{35684, 73, 45, 10, 23, 16, 5, 8, 8, 34, 13, 10, 13, 23, 12, 39, 12, 1, 7, 15, 39, 52, 49, 48, 12, 22, 1, 5, 0, 52, 11, 11, 8})));
 
                 }

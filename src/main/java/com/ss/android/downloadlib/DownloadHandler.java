@@ -369,9 +369,9 @@ public class DownloadHandler implements DownloadApi {
                 controller);
         // Model, config and controller are registered under the model id so later lookups by id
         // can find them, such as hasDownloadInfo, startDownload and continueDownload.
-        AdDownloadManager.getInstance().registerId(info.model);
-        AdDownloadManager.getInstance().registerConfig(info.id, info.config);
-        AdDownloadManager.getInstance().registerController(info.id, info.controller);
+        AdDownloadManager.getInstance().addModel(info.model);
+        AdDownloadManager.getInstance().putEventConfig(info.id, info.config);
+        AdDownloadManager.getInstance().putController(info.id, info.controller);
         // The deep-link handler is tried only when the model is a deep-link model and the setting
         // equals 1. If any test fails, or handleAdClick returns false, the click event is sent and
         // the URI is resolved here. If handleAdClick returns true, the method returns true without
@@ -381,21 +381,21 @@ public class DownloadHandler implements DownloadApi {
                 || !DeepLinkHandler.handleAdClick(info)) {
             JSONObject extra = new JSONObject();
             String uriStr = uri.toString();
-            DownloadUtils.putJson(extra, decrypt_string.decrypt(new int[]{44200, 197, 201, 218, 195, 205, 220, 247, 221, 218, 196}), uriStr);
-            DownloadUtils.putJson(extra, decrypt_string.decrypt(new int[]{37189, 33, 42, 50, 43, 41, 42, 36, 33, 26, 54, 38, 32, 43, 32}), 1);
+            DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{44200, 197, 201, 218, 195, 205, 220, 247, 221, 218, 196}), uriStr);
+            DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{37189, 33, 42, 50, 43, 41, 42, 36, 33, 26, 54, 38, 32, 43, 32}), 1);
             AdEventReporter.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{21665, 204, 192, 211, 202, 196, 213, 254, 194, 205, 200, 194, 202, 254, 206, 209, 196, 207}),
                     extra,
                     info);
             final DownloadResult result = ResultResolver.resolve(thisContext, info, pkg);
             // A resolved URL wins. Otherwise a fixed fallback string is passed on.
-            final String url = DownloadUtils.firstNonNull(result.getUrl(), decrypt_string.decrypt(new int[]{10705, 190, 161, 180, 191, 142, 188, 176, 163, 186, 180, 165}));
+            final String url = DownloadUtils.firstNonNull(result.getMessage(), decrypt_string.decrypt(new int[]{10705, 190, 161, 180, 191, 142, 188, 176, 163, 186, 180, 165}));
             // Type 5 opens the app and returns true. Type 6 adds the error code to the same extra
             // object, reports a failure and returns false. Any other type falls through to true.
             if (result.getType() == 5) {
                 DeepLinkHandler.openApp(url, extra, info, true);
             } else if (result.getType() == 6) {
-                final Integer errorCode = result.getErrorCode();
-                DownloadUtils.putJson(extra, decrypt_string.decrypt(new int[]{47524, 193, 214, 214, 203, 214, 251, 199, 203, 192, 193}), errorCode);
+                final Integer errorCode = result.getCode();
+                DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{47524, 193, 214, 214, 203, 214, 251, 199, 203, 192, 193}), errorCode);
                 AdEventReporter.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{19729, 124, 112, 99, 122, 116, 101, 78, 126, 97, 116, 127, 78, 119, 112, 120, 125, 116, 117}),
                         extra,
                         info);

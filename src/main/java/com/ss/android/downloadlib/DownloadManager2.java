@@ -95,7 +95,7 @@ public class DownloadManager2 {
 
         AppDownloadController.getInstance().setInterceptor(new DownloadInterceptor());
 
-        DownloadServiceHub.addMonitorListener(new DownloadEventListener());
+        DownloadServiceHub.setDefaultDownloadListener(new DownloadEventListener());
 
         AppDownloadController.getInstance().setProcessor(DownloadProcessor.getInstance());
     }

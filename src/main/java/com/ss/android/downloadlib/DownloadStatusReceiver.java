@@ -42,8 +42,8 @@ public class DownloadStatusReceiver implements DownloadResultListener {
         // 错误日志处理
         if (code == -1 && baseException != null) {
             JSONObject errorLog = new JSONObject();
-            DownloadJsonHelper.fillBasicInfo(downloadInfo, errorLog);
-            AdDownloadHelper.putDownloadInfoJson(errorLog, downloadInfo);
+            DownloadJsonHelper.putBasicDownloadInfo(downloadInfo, errorLog);
+            AdDownloadController2.putDownloadInfoJson(errorLog, downloadInfo);
             String logContent = errorLog.toString();
             DownloadLog.log(decrypt_string.decrypt(new int[]{2231, 211, 216, 192, 217, 219, 216, 214, 211, 232, 209, 214, 222, 219, 210, 211}), logContent);
         }
@@ -89,7 +89,7 @@ public class DownloadStatusReceiver implements DownloadResultListener {
                         
                         // The toast is skipped while a dialog is showing, so the two are not
                         // stacked.
-                        if (DownloadGlobals.getDialogConfig() == null || !DownloadGlobals.getDialogConfig().isDialogShowing()) {
+                        if (DownloadGlobals.getDialogConfig() == null || !DownloadGlobals.getDialogConfig().isShowing()) {
                             DownloadModel retryModel = AdDownloadManager.getInstance().getDownloadModel(adModel.getDownloadId());
                             if (retryModel != null && retryModel.isShowToast()) {
                                 final DownloadSettings toastSettings = DownloadSettings.forDownloadId(downloadInfo.getId());
@@ -132,17 +132,17 @@ public class DownloadStatusReceiver implements DownloadResultListener {
                         decrypt_string.decrypt(new int[]{19932}));
                 return;
             } else if (code == -3) {
-                AdDownloadHelper.onDownloadStart(downloadInfo, adModel);
+                AdDownloadController2.onDownloadStart(downloadInfo, adModel);
                 return;
             } else if (code == 11) {
                 // For code 11, ad info whose deep link is already marked opened skips the storage
                 // check.
-                AdDownloadHelper.getInstance().scheduleCheckTask(downloadInfo, adModel, 2000);
+                AdDownloadController2.getInstance().scheduleCheckTask(downloadInfo, adModel, 2000);
                 if (!adModel.getDeepLinkOpened()) {
                     checkStorageAndRetry(downloadInfo, adModel);
                 }
             } else if (code == 2001) {
-                AdDownloadHelper.getInstance().scheduleCheckTask(downloadInfo, adModel, 2001);
+                AdDownloadController2.getInstance().scheduleCheckTask(downloadInfo, adModel, 2001);
             }
         } catch (Exception ex) {
             DownloadGlobals.getExceptionListener().onException(ex,
@@ -157,7 +157,7 @@ public class DownloadStatusReceiver implements DownloadResultListener {
      */
     private void checkStorageAndRetry(DownloadInfo downloadInfo, final AdDownloadInfo adDownloadInfo) {
         // Yields -1 when free space cannot be determined, which disables both checks below.
-        final long freeBytes = DownloadUtils.getAvailableSpace(Environment.getDataDirectory(), -1L);
+        final long freeBytes = DownloadUtils.getFreeSpace(Environment.getDataDirectory(), -1L);
         // In bytes: the smaller of 524288000 (500 MiB) and 10% of the partition. For 64 GiB that
         // is 500 MiB; for 4 GiB it is about 410 MiB.
         long minMB = Math.min(524288000L, DownloadUtils.getTotalSpace(Environment.getDataDirectory()) / 10L);
@@ -181,7 +181,7 @@ public class DownloadStatusReceiver implements DownloadResultListener {
             public void onForeground() {
                 // Unregisters once the ad is finished, so a completed download does not keep this
                 // listener alive.
-                if (DownloadUtils.isAdFinished(adDownloadInfo)) {
+                if (DownloadUtils.isAppInstalled(adDownloadInfo)) {
                     ForegroundDetector.getInstance().removeListener(this);
                     return;
                 }

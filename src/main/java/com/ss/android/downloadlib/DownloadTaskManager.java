@@ -100,7 +100,7 @@ public class DownloadTaskManager {
             if (model instanceof AdDownloadModel) {
                 AdDownloadModel adModel = (AdDownloadModel) model;
                 if (TextUtils.isEmpty(adModel.getTaskKey())) {
-                    adModel.setTaskKey(key);
+                    adModel.setDownloadName(key);
                 }
             }
         } else {
@@ -108,7 +108,7 @@ public class DownloadTaskManager {
         }
         
         if (task != null) {
-            task.setContext(context).setStatusListener(downloadStatus, listener).setModel(model).start();
+            task.bindContext(context).bindStatusListener(downloadStatus, listener).bindModel(model).bind();
         } else if (!idleTasks.isEmpty()) {
             // 从池中获取任务
             if (needSeparate) {
@@ -125,7 +125,7 @@ public class DownloadTaskManager {
                         if (model instanceof AdDownloadModel) {
                             AdDownloadModel adModel = (AdDownloadModel) model;
                             if (TextUtils.isEmpty(adModel.getTaskKey())) {
-                                adModel.setTaskKey(key);
+                                adModel.setDownloadName(key);
                             }
                         }
                     }
@@ -147,7 +147,7 @@ public class DownloadTaskManager {
                         if (model instanceof AdDownloadModel) {
                             AdDownloadModel adModel = (AdDownloadModel) model;
                             if (TextUtils.isEmpty(adModel.getTaskKey())) {
-                                adModel.setTaskKey(key);
+                                adModel.setDownloadName(key);
                             }
                         }
                     }
@@ -193,7 +193,7 @@ public class DownloadTaskManager {
             createAndStartTask(context, status, listener, model);
         } else {
             AdDownloadTask task = idleTasks.remove(0);
-            task.setContext(context).setStatusListener(status, listener).setModel(model).start();
+            task.bindContext(context).bindStatusListener(status, listener).bindModel(model).bind();
             // Registered after start(), so a concurrent lookup can briefly miss a task that is
             // already running.
             tasksByKey.put(model.getDownloadUrl(), task);
@@ -206,7 +206,7 @@ public class DownloadTaskManager {
             createAndStartTaskWithKey(context, status, listener, model, key);
         } else {
             AdDownloadTask task = idleTasks.remove(0);
-            task.setContext(context).setStatusListener(status, listener).setModel(model).setTaskKey(key).start();
+            task.bindContext(context).bindStatusListener(status, listener).bindModel(model).setDownloadName(key).bind();
             // The map entry and the key/URL mapping in DownloadKeyCache are both needed. Other
             // methods reach the task via findKey(url), then the map.
             tasksByKey.put(key, task);
@@ -221,7 +221,7 @@ public class DownloadTaskManager {
             DownloadStatusChangeListener listener, DownloadModel model) {
         if (model == null) return;
         AdDownloadTask task = new AdDownloadTaskImpl();
-        task.setContext(context).setStatusListener(status, listener).setModel(model).start();
+        task.bindContext(context).bindStatusListener(status, listener).bindModel(model).bind();
         tasksByKey.put(model.getDownloadUrl(), task);
     }
     
@@ -229,7 +229,7 @@ public class DownloadTaskManager {
             DownloadStatusChangeListener listener, DownloadModel model, String key) {
         if (model == null) return;
         AdDownloadTask task = new AdDownloadTaskImpl();
-        task.setContext(context).setStatusListener(status, listener).setModel(model).setTaskKey(key).start();
+        task.bindContext(context).bindStatusListener(status, listener).bindModel(model).setDownloadName(key).bind();
         tasksByKey.put(key, task);
         // Records the key/URL pair that later findKey(url) lookups rely on.
         DownloadKeyCache.getInstance().putMapping(key, model.getDownloadUrl());
@@ -256,7 +256,7 @@ public class DownloadTaskManager {
         }
         
         if (task != null) {
-            if (task.tryRecycle(id)) {
+            if (task.unbind(id)) {
                 // Added to the pool before its map entry is removed, so for a moment the same task
                 // is both pooled and registered.
                 idleTasks.add(task);
@@ -333,8 +333,8 @@ public class DownloadTaskManager {
         
         if (task != null) {
             task.setDownloadId(id)
-                    .setEventConfig(eventConfig)
-                    .setController(downloadController)
+                    .bindEventConfig(eventConfig)
+                    .bindController(downloadController)
                     .setItemClickListener(itemListener)
                     .setButtonClickListener(buttonListener)
                     .setDownloadMode(status);
@@ -384,13 +384,13 @@ public class DownloadTaskManager {
         List<AdDownloadTask> toRemove = new ArrayList<>();
         
         for (AdDownloadTask task : idleTasks) {
-            if (task.isRunning()) {
+            if (task.isBound()) {
                 continue;
             }
             
-            long idleTime = now - task.getLastUsedTime();
+            long idleTime = now - task.getIdleTimestamp();
             if (idleTime > 300000L) { // 5分钟未使用
-                task.release();
+                task.clearModel();
                 // Collected first and removed in one removeAll call, rather than removing each
                 // element while iterating.
                 toRemove.add(task);

@@ -37,6 +37,12 @@ public final class Logger2 {
         }
     }
 
+    public static void warn(final String tag, final String msg) {
+        if (CrashConfig2.isDebug()) {
+            Log.w(tag, msg);
+        }
+    }
+
     /**
      * I类日志
      *

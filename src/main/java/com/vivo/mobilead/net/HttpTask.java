@@ -25,11 +25,11 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
-public class HttpTask extends BaseNetwork {
+public class HttpTask<T> extends BaseNetwork {
 
-    private BaseRequest request;
+    private BaseRequest<T> request;
 
-    public HttpTask(BaseRequest request) {
+    public HttpTask(BaseRequest<T> request) {
         this.request = request;
     }
 
@@ -38,7 +38,7 @@ public class HttpTask extends BaseNetwork {
      * caught and retried, and if retryCount is zero or negative it throws 40216 without any
      * request.
      */
-    public Object requestWithRetry(int retryCount) throws AdException {
+    public T requestWithRetry(int retryCount) throws AdException {
         for (int i = 0; i < retryCount; i++) {
             String retryLog = decrypt_string.decrypt(new int[] { 22033, 117, 126, 49, 99, 116, 96, 100, 116, 98, 101,
                     49, 101, 99, 104, 43 }) + i;
@@ -58,7 +58,7 @@ public class HttpTask extends BaseNetwork {
                 121587, 125134, 123643, 84413, 81222, 122481, 119124, 117216, 116845, 115719, 124676 }));
     }
 
-    public Object doRequest() throws AdException {
+    public T doRequest() throws AdException {
         String timeoutMessage = decrypt_string.decrypt(new int[] { 10649, 107118, 83419, 108942, 107680, 85103, 113773, 94387, 113894, 120469, 107118, 82265, 85628, 87752, 87877, 88879, 84376, 85942, 97727, 109558, 94436 });
         String errorLogMessage = decrypt_string.decrypt(new int[] { 63853, 9, 2, 63, 8, 28, 24, 8, 30, 25, 77, 8, 31, 31, 2, 31 });
         String closeErrorPrefix = decrypt_string.decrypt(new int[] { 49138, 150, 157, 160, 151, 131, 135, 151, 129, 134, 210, 148, 155, 156, 147, 158, 158, 139, 210, 187, 189, 183, 138, 145, 151, 130, 134, 155, 157, 156, 210, 151, 128, 128, 157, 128, 210 });
@@ -136,7 +136,7 @@ public class HttpTask extends BaseNetwork {
                     // throw, with 40216 and the generic failure message.
                     if (httpURLConnection.getResponseCode() == 200) {
                         inputStream = httpURLConnection.getInputStream();
-                        Object o = this.request.parse(new RequestResult(inputStream, head));
+                        T o = this.request.parse(new RequestResult(inputStream, head));
                         // A null parse result is returned, not thrown, but it is not delivered.
                         if (o != null) {
                             this.request.deliver(o);

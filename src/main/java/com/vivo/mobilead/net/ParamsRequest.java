@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ParamsRequest extends BaseRequest {
+public class ParamsRequest<T> extends BaseRequest<T> {
 
     protected HashMap<String, String> params;
     private BaseResponseParser parser;
@@ -93,7 +93,8 @@ public class ParamsRequest extends BaseRequest {
     }
 
     @Override
-    public Object parse(RequestResult result) throws AdException {
+    @SuppressWarnings("unchecked")
+    public T parse(RequestResult result) throws AdException {
         String errorMessage = decrypt_string.decrypt(new int[]{27714, 67890, 69420, 124321, 68562, 78656, 78458, 103246,
                 78520, 124908, 130447, 124823});
         String error_msg = decrypt_string.decrypt(new int[]{6543, 255, 238, 253, 252, 234, 175, 234, 225, 251, 230, 251,
@@ -135,7 +136,7 @@ public class ParamsRequest extends BaseRequest {
                 throw new AdException(402121, errorMessage);
             }
             // Without a parser, a valid response yields null.
-            return parser != null ? parser.parse(json) : null;
+            return parser != null ? (T) parser.parse(json) : null;
         } catch (JSONException e) {
             VADLog.e(TAG, error_msg, e);
         } catch (UnsupportedEncodingException e) {

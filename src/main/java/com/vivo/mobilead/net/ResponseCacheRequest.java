@@ -68,7 +68,7 @@ public class ResponseCacheRequest extends BaseRequest<ResponseCacheRequest.Parse
             // Runs after the length is read, because the file cache takes the stream from here.
             // The returned object carries only the length.
             if (requestResult != null && requestResult.body != null) {
-                FileCacheManager.getInstance().putFile(url2, requestResult.body);
+                FileCacheManager.getInstance().putWithCache(url2, requestResult.body);
             }
             return parsedObject;
         }

@@ -28,7 +28,7 @@ public class PluginUpdateTask implements Callable<Void> {
 
     public PluginUpdateTask(int sdkVersionCode, int pluginVersionCode, PluginInterface.OnPluginUpdateListener listener) {
         this.listener = listener;
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String sdkVersion = String.valueOf(sdkVersionCode);
         params.put(decrypt_string.decrypt(new int[]{2978,210,206,215,197,203,204,241,212}), sdkVersion);
         String pluginVersion = String.valueOf(pluginVersionCode);

@@ -13,7 +13,7 @@ import com.bytedance.adsdk.expression.parser.QuotedStringParser;
 import com.bytedance.adsdk.expression.parser.RecursiveHandler;
 import com.bytedance.adsdk.expression.parser.SegmentHandler;
 import com.bytedance.adsdk.expression.parser.SliceHandler;
-import com.bytedance.adsdk.extract.path.segment.PathSegment;
+import com.bytedance.adsdk.expression.engine.ast.PathSegment;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

@@ -17,6 +17,11 @@ public class ActionData {
      */
     private ActionData next;
     private ActionData parent;
+    private ActionData primary;
+    private ActionData secondary;
+    private ActionData preRequest;
+    private ActionData postRequest;
+    private JSONObject extra;
 
     public BaseWidget getWidget() {
         return widget;
@@ -52,6 +57,78 @@ public class ActionData {
 
     public void setParent(ActionData actionData) {
         parent = actionData;
+    }
+
+    /** The action type: the same number as the id. */
+    public int getType() {
+        return id;
+    }
+
+    public void setType(int type) {
+        this.id = type;
+    }
+
+    /** The action's JSON: the same object as its params. */
+    public JSONObject getJson() {
+        return params;
+    }
+
+    public void setJson(JSONObject json) {
+        this.params = json;
+    }
+
+    public JSONObject getData() {
+        return params;
+    }
+
+    public ActionData getNextAction() {
+        return next;
+    }
+
+    /** The widget the action belongs to. */
+    public void setOwner(BaseWidget owner) {
+        this.widget = owner;
+    }
+
+    public ActionData getPrimary() {
+        return primary;
+    }
+
+    public void setPrimary(ActionData primary) {
+        this.primary = primary;
+    }
+
+    public ActionData getSecondary() {
+        return secondary;
+    }
+
+    public void setSecondary(ActionData secondary) {
+        this.secondary = secondary;
+    }
+
+    public ActionData getPreRequest() {
+        return preRequest;
+    }
+
+    public void setPreRequest(ActionData preRequest) {
+        this.preRequest = preRequest;
+    }
+
+    public ActionData getPostRequest() {
+        return postRequest;
+    }
+
+    public void setPostRequest(ActionData postRequest) {
+        this.postRequest = postRequest;
+    }
+
+    /** Data a remote request brought back for this action. */
+    public JSONObject getExtra() {
+        return extra;
+    }
+
+    public void setExtra(JSONObject extra) {
+        this.extra = extra;
     }
 
     @Override

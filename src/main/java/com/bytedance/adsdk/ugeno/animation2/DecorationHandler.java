@@ -185,4 +185,24 @@ public class DecorationHandler {
         this.centerX = width / 2;
         this.centerY = height / 2;
     }
+
+    /** The view was attached: the decoration animations start. */
+    public void attach() {
+        start();
+    }
+
+    /** The view was detached: the animations stop. */
+    public void detach() {
+        cancel();
+    }
+
+    public void draw(Canvas canvas, DrawInfo info) {
+        if (info != null) {
+            drawRipple(canvas, info);
+        }
+    }
+
+    public void onSizeChanged(int width, int height) {
+        setSize(width, height);
+    }
 }

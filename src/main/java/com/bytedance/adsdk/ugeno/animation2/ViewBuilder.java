@@ -52,7 +52,7 @@ public class ViewBuilder {
         this.templateInfo = dataSource;
         this.templateName = name;
         if (dataSource != null) {
-            dataJson = dataSource.getData();
+            dataJson = dataSource.getDataJson();
         }
     }
 

@@ -364,6 +364,15 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
         return translationY;
     }
 
+    /** The same as getTranslationX: the keyframe animations read it under this name. */
+    public float getTranslateX() {
+        return translationX;
+    }
+
+    public float getTranslateY() {
+        return translationY;
+    }
+
     public float getScaleX() {
         return scaleX;
     }
@@ -1509,6 +1518,14 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
      * fixed value continue. These hide this widget (GONE) even when no target id is given, then
      * hide the widget with that id, searched from the root container.
      */
+    /** Runs a follow-up action of this widget through its dispatcher. */
+    @Override
+    public void performAction(ActionData next) {
+        if (actionDispatcher != null && next != null) {
+            actionDispatcher.dispatch(next, this, this);
+        }
+    }
+
     @Override
     public void handleAction(ActionData actionData) {
         if (actionData == null || actionData.getJson() == null) return;
@@ -1610,11 +1627,27 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
         return 0.0f;
     }
 
+    /** The ripple progress the shapes draw at (the same as getRipple2). */
+    public float getRippleProgress() {
+        return getRipple2();
+    }
+
+    public float getShineProgress() {
+        return getShine2();
+    }
+
     public float getShine2() {
         if (this.view instanceof RippleView) {
             return ((RippleView) this.view).getShine();
         }
         return 0f;
+    }
+
+    /** Applies the widget's current background, padding and visibility to its view again. */
+    public void refresh() {
+        applyBackground();
+        applyPadding();
+        view.setVisibility(visibility);
     }
 
     protected void onPressDown() {

@@ -21,6 +21,11 @@ public class EventConfig {
         return actions;
     }
 
+    /** The same as getActions: the actions that a fired trigger hands on. */
+    public List<EventAction> getActionParams() {
+        return actions;
+    }
+
     public static class EventAction {
         /**
          * A default type applies until setType is called.

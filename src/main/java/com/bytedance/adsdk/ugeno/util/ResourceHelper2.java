@@ -38,4 +38,9 @@ public final class ResourceHelper2 {
     public static int getSecondaryTypeId(Context context, String str) {
         return getResourceId(context, str, decrypt_string.decrypt(new int[]{23387, 50, 63}));
     }
+
+    /** The id of the drawable with this name, 0 when there is none. */
+    public static int loadResource(Context context, String name) {
+        return getDefaultTypeId(context, name);
+    }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.bridge;
 
-import com.bytedance.sdk.component.serialize.Serializer;
+import com.bytedance.sdk.component.webview.Serializer;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class ComponentClient {
 
     public <T> void put(String id, T arg) {
         checkNotClosed();
-        dispatcher.sendEvent(id, arg);
+        dispatcher.put(id, arg);
     }
 
     public ComponentClient register(String method, Handler2<?, ?> handler) {
@@ -80,7 +80,7 @@ public class ComponentClient {
 
     public ComponentClient register(String token, String method, Task.Factory factory) {
         checkNotClosed();
-        dispatcher.handler.parseValue(token, factory);
+        dispatcher.handler.register(token, factory);
         if (listener != null) {
             listener.onRegister(token);
         }

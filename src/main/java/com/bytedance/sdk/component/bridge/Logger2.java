@@ -23,6 +23,13 @@ class Logger2 {
     }
   }
 
+  static void info(String message, Throwable throwable) {
+    if (enabled) {
+      int[] s = new int[] {0x5274, 0x3E, 0x7, 0x36, 0x6, 0x1D, 0x10, 0x13, 0x11, 0x46};
+      Log.i(decrypt_string.decrypt(s), message, throwable);
+    }
+  }
+
   static void warn(String message) {
     if (enabled) {
       int[] s = new int[] {0x753, 0x19, 0x20, 0x11, 0x21, 0x3A, 0x37, 0x34, 0x36, 0x61};

@@ -82,5 +82,12 @@ public abstract class Task<P, R> extends Operation<P, R> {
 
     protected abstract void onCancel();
 
-    protected abstract void execute(P input, Cancelable cancelable) throws Exception;
+    /** Tasks implement execute, or handle: the same step under the name some tasks use. */
+    protected void execute(P input, Cancelable cancelable) throws Exception {
+        handle(input, cancelable);
+    }
+
+    protected void handle(P input, Cancelable cancelable) throws Exception {
+        throw new UnsupportedOperationException("bridge task " + getName() + " has no body");
+    }
 }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.provider;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.ln.ContextHolder;
+import com.bytedance.sdk.component.prefs.ContextHolder;
 import com.common.decrypt_string;
 
 public class PackageConfig {

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.ln.ContextHolder;
+import com.bytedance.sdk.component.prefs.ContextHolder;
 import com.common.decrypt_string;
 
 import java.util.HashMap;

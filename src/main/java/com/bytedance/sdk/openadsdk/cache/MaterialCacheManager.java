@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.download.cache.AbstractRequest;
 import com.bytedance.sdk.component.download.cache.ResumableDownload;
 import com.bytedance.sdk.component.utils.CacheFileUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.ThreadUtils;
+import com.bytedance.sdk.component.utils.HandlerUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SettingsManager;
 import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
@@ -135,7 +135,7 @@ public class MaterialCacheManager {
         }
 
         // refresh the cache 20 seconds later on the main handler
-        ThreadUtils.getMainHandler().postDelayed(new Runnable() {
+        HandlerUtils.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 LogUtils.d(decrypt_string.decrypt(new int[]{55963, 217, 233, 250, 245, 255, 205, 242, 255, 254, 244, 216, 250, 248, 243, 254, 214, 250, 245, 250, 252, 254, 233}),

@@ -465,7 +465,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         AdDownloadInfo info = null;
         int curBytes = 0;
         int totalBytes = 0;
-        info = AdDownloadManager.getInstance().getAdDownloadInfo(adId);
+        info = AdDownloadManager.getInstance().getAdInfo(adId);
         if (info != null) {
             DownloadInfo downloadInfo = null;
             if (!TextUtils.isEmpty(info.getTaskKey2())) {
@@ -593,7 +593,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             return;
         }
 
-        AdDownloadInfo info = AdDownloadManager.getInstance().getAdDownloadInfo(adId);
+        AdDownloadInfo info = AdDownloadManager.getInstance().getAdInfo(adId);
         if (info != null) {
             DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(info.getDownloadId());
             JSONObject extraJson = new JSONObject();
@@ -624,7 +624,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                         103, 97, 104, 91, 116, 101, 113, 119, 97, 91, 118, 97, 119, 97, 118, 114, 97, 91, 115, 109, 98,
                         109, 91, 96, 109, 101, 104, 107, 99, 91, 119, 108, 107, 115}), extraJson, info);
             } else {
-                AdEventReporter.getInstance().sendEventForTag(decrypt_string.decrypt(new int[]{41273, 73, 88, 76, 74,
+                AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{41273, 73, 88, 76, 74,
                         92, 102, 75, 92, 74, 92, 75, 79, 92, 102, 78, 80, 95, 80, 102, 93, 80, 88, 85, 86, 94, 102, 74,
                         81, 86, 78}), extraJson, info);
             }
@@ -742,7 +742,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
     }
 
     private void showConfirmDialog(long adId) {
-        final AdDownloadInfo adInfo = AdDownloadManager.getInstance().getAdDownloadInfo(adId);
+        final AdDownloadInfo adInfo = AdDownloadManager.getInstance().getAdInfo(adId);
         // With no ad record there is nothing to confirm, so the miss is reported and the activity
         // closes.
         if (adInfo == null) {
@@ -752,11 +752,11 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             DownloadInstallUtils.finishActivity(this);
             return;
         }
-        DialogShower dialogShower = DownloadGlobals.getDialogShower();
+        DialogShower dialogShower = DownloadGlobals.getDownloadSettings();
         DialogModel.Builder dialogBuilder = new DialogModel.Builder(this)
                 .setTitle(decrypt_string.decrypt(new int[]{40387, 114737, 116298, 70918, 116303, 131027}));
         // The message formats in the app name, with a fixed fallback text when the name is empty.
-        dialogShower.show(
+        dialogShower.createDialog(
                 dialogBuilder.setMessage(String.format(decrypt_string.decrypt(new int[]{36613, 32, 52, 33, 118, 119543,
                         119948, 67520, 119945, 126229, 94217, 125226, 121635, 128462, 121974, 126294, 118789, 94234}),
                         TextUtils.isEmpty(adInfo.getAppName())
@@ -765,7 +765,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                         .setPositiveButton(decrypt_string.decrypt(new int[]{58729, 100154, 113257}))
                         .setNegativeButton(decrypt_string.decrypt(new int[]{39645, 117003, 128853}))
                         .setCancelable(false).setIcon(DownloadUtils.loadIcon(this, adInfo.getWebUrl()))
-                        .setListener(new DialogModel.DialogActionListener() {
+                        .setActionListener(new DialogModel.DialogActionListener() {
                             @Override
                             public void onPositive(DialogInterface dialog) {
                                 DeepLinkHandler.handleDownloadStatus(adInfo);
@@ -780,7 +780,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
 
                             @Override
                             public void onNegative(DialogInterface dialog) {
-                                AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{46017, 172, 160,
+                                AdEventReporter.getInstance().sendEventWithTag(decrypt_string.decrypt(new int[]{46017, 172, 160,
                                         179, 170, 164, 181, 158, 174, 177, 164, 175, 160, 177, 177, 158, 162, 160, 175,
                                         162, 164, 173}), adInfo);
                                 if (TTDelegateActivity.this != null && !TTDelegateActivity.this.isFinishing()) {
@@ -799,7 +799,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                         }).setStyle(2).build());
 
         // This event is sent right after show is requested, whatever the user picks.
-        AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{37301, 216, 212, 199, 222, 208, 193, 234,
+        AdEventReporter.getInstance().sendEventWithTag(decrypt_string.decrypt(new int[]{37301, 216, 212, 199, 222, 208, 193, 234,
                 218, 197, 208, 219, 212, 197, 197, 234, 194, 220, 219, 209, 218, 194, 234, 198, 221, 218, 194}), adInfo);
     }
 

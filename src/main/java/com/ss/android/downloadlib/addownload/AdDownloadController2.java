@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.executor.task.AsyncTaskCompat;
+import com.bytedance.sdk.component.thread.task.BaseAsyncTask;
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.EmptyDownloadStatusChangeListener;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
@@ -27,7 +27,7 @@ import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.DownloadTaskManager;
 import com.ss.android.downloadlib.addownload.action.ActionCallback;
 import com.ss.android.downloadlib.addownload.action.AdHandlerChain;
-import com.ss.android.downloadlib.addownload.action.AdPauseHandler;
+import com.ss.android.downloadlib.addownload.action.HandlerRegistry;
 import com.ss.android.downloadlib.addownload.records.AdDeleteCallback;
 import com.ss.android.downloadlib.addownload.compliance.AdComplianceManager;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceManager;
@@ -40,7 +40,7 @@ import com.ss.android.downloadlib.addownload.model.ModelBox;
 import com.ss.android.downloadlib.database.AdEventReporter;
 import com.ss.android.downloadlib.exception.ErrorReporter;
 import com.ss.android.downloadlib.handler.DownloadTaskScheduler;
-import com.ss.android.downloadlib.utils.DownloadFeatureChecker;
+import com.ss.android.downloadlib.jump.PermissionUtils;
 import com.ss.android.downloadlib.jump.DownloadLog;
 import com.ss.android.downloadlib.jump.DownloadSettingsHelper;
 import com.ss.android.downloadlib.jump.DownloadUtils;
@@ -60,6 +60,7 @@ import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotifier;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+import com.ss.android.socialbase.downloader.util.IoUtils;
 import com.ss.android.socialbase.downloader.utils.DownloaderUtils;
 
 import java.lang.ref.SoftReference;
@@ -110,7 +111,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
       this.downloadHelper = new DownloadTaskController(this);
       this.downloadStarter = new DownloadWaitHandler(this.mainHandler);
       // Read once per instance. It picks which setMainThreadListener overload handleResult uses.
-      this.useMainThreadListener = DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{26030, 218, 218, 202, 193, 217, 192, 194, 193, 207, 202, 203, 220, 241, 205, 207, 194, 194, 204, 207, 205, 197, 241, 218, 217, 199, 205, 203}));
+      this.useMainThreadListener = DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{26030, 218, 218, 202, 193, 217, 192, 194, 193, 207, 202, 203, 220, 241, 205, 207, 194, 194, 204, 207, 205, 197, 241, 218, 217, 199, 205, 203}));
    }
 
    @Override
@@ -183,7 +184,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
             }
          } else if (model.getId() == 0L && model instanceof AdDownloadModel) {
             ErrorReporter.getInstance().reportMessage(false, decrypt_string.decrypt(new int[]{44683, 248, 238, 255, 207, 228, 252, 229, 231, 228, 234, 239, 198, 228, 239, 238, 231, 171, 226, 239, 182, 187}));
-            if (DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{50245, 35, 44, 61, 26, 40, 42, 33, 32, 41, 26, 44, 33}))) {
+            if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{50245, 35, 44, 61, 26, 40, 42, 33, 32, 41, 26, 44, 33}))) {
                ((AdDownloadModel) model).setId(model.getDownloadUrl().hashCode());
             }
          }
@@ -197,7 +198,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
             ((AdDownloadModel) model).setExtraValue(3L);
             AdDownloadInfo adInfo = AdDownloadManager.getInstance().getAdInfo(this.downloadId);
             if (adInfo != null && adInfo.getExtraValue() != 3L) {
-               adInfo.setExtraValue(3L);
+               adInfo.setExtraValue2(3L);
                DownloadModelStore.getInstance().save(adInfo);
             }
          }
@@ -208,13 +209,13 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
 
    public AdDownloadController2 setController(DownloadController controller) {
       this.controller = controller;
-      if (DownloadSettingsHelper.obtain(this.downloadModel).optInt(decrypt_string.decrypt(new int[]{57352, 110, 103, 122, 107, 109, 87, 105, 125, 124, 103, 87, 103, 120, 109, 102})) == 1) {
+      if (DownloadSettingsHelper.getDownloaderConfig(this.downloadModel).optInt(decrypt_string.decrypt(new int[]{57352, 110, 103, 122, 107, 109, 87, 105, 125, 124, 103, 87, 103, 120, 109, 102})) == 1) {
          // getControllerOrDefault caches its result, so these settings go to the same instance
          // that is registered below.
          this.getControllerOrDefault().setLinkMode(1);
       }
 
-      if (DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{29694, 152, 151, 134, 161, 141, 150, 145, 137, 161, 154, 151, 159, 146, 145, 153}))) {
+      if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{29694, 152, 151, 134, 161, 141, 150, 145, 137, 161, 154, 151, 159, 146, 145, 153}))) {
          JSONObject extra = this.downloadModel.getExtra();
          if (extra != null && extra.optInt(decrypt_string.decrypt(new int[]{53021, 110, 104, 127, 109, 111, 114, 126, 120, 110, 110})) > 0) {
             this.getControllerOrDefault().setEnableNewActivity(false);
@@ -260,7 +261,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
       this.active = true;
       AdDownloadManager.getInstance().putEventConfig(this.downloadId, this.getEventConfigOrDefault());
       AdDownloadManager.getInstance().putController(this.downloadId, this.getControllerOrDefault());
-      this.downloadHelper.setModelId(this.downloadId);
+      this.downloadHelper.initDownloadId(this.downloadId);
       this.startInfoLoad();
       // The flag defaults to 1, so the placeholder under Integer.MIN_VALUE is added unless the
       // flag is turned off. It keeps the map non-empty after the caller's own listeners are
@@ -339,6 +340,19 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
       }
    }
 
+   /** The controller's download mode (what a click does: see DownloadTaskController). */
+   @Override
+   public AdDownloadTask setDownloadMode(int mode) {
+      this.getControllerOrDefault().setDownloadMode(mode);
+      return this;
+   }
+
+   /** A disabled task ignores the downloader's messages until it is bound again. */
+   @Override
+   public void setEnabled(boolean enabled) {
+      this.active = enabled;
+   }
+
    @Override
    public boolean isBound() {
       return this.active;
@@ -363,11 +377,11 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
    @Override
    public AdDownloadTask setDownloadId(long id) {
       if (id != 0L) {
-         DownloadModel model = AdDownloadManager.getInstance().getModel(id);
+         DownloadModel model = AdDownloadManager.getInstance().getDownloadModel(id);
          if (model != null) {
             this.downloadModel = model;
             this.downloadId = id;
-            this.downloadHelper.setModelId(id);
+            this.downloadHelper.initDownloadId(id);
          }
       } else {
          ErrorReporter.getInstance().reportMessage(false, decrypt_string.decrypt(new int[]{65012, 135, 145, 128, 185, 155, 144, 145, 152, 189, 144}));
@@ -385,14 +399,14 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
       if (type != 1 && type != 2) {
          throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{15688, 45, 58, 58, 39, 58, 104, 41, 43, 60, 33, 39, 38, 28, 49, 56, 45}));
       } else {
-         this.downloadHelper.setModelId(this.downloadId);
+         this.downloadHelper.initDownloadId(this.downloadId);
          if (!AdDownloadManager.getInstance().getModelBox(this.downloadId).isValid()) {
             ErrorReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{34408, 0, 9, 6, 12, 4, 13, 44, 7, 31, 6, 4, 7, 9, 12, 72, 37, 7, 12, 13, 4, 42, 7, 16, 72, 73, 1, 27, 59, 28, 26, 1, 11, 28, 62, 9, 4, 1, 12}));
          }
 
          // On the compliance path, a link that opens ends the click. Any other outcome falls back
          // to openApp or resumeDownload with click reporting.
-         if (this.downloadHelper.needsComplianceRequest(type, this.downloadModel)) {
+         if (this.downloadHelper.canDownloadSilently(type, this.downloadModel)) {
             AdComplianceManager.getInstance().startRequest(this.downloadHelper.downloadModel, new ParseCallback() {
                @Override
                public void onSuccess(String link) {
@@ -431,7 +445,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
                            break;
                      }
                   } catch (Exception e) {
-                     ErrorReporter.getInstance().reportException(e, decrypt_string.decrypt(new int[]{20882, 245, 247, 252, 247, 224, 243, 230, 247, 178, 255, 251, 231, 251, 178, 252, 247, 229, 178, 255, 243, 224, 249, 247, 230, 178, 226, 243, 224, 243, 255, 178, 247, 224, 224, 253, 224}));
+                     ErrorReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{20882, 245, 247, 252, 247, 224, 243, 230, 247, 178, 255, 251, 231, 251, 178, 252, 247, 229, 178, 255, 243, 224, 249, 247, 230, 178, 226, 243, 224, 243, 255, 178, 247, 224, 224, 253, 224}));
                   }
 
                }
@@ -553,7 +567,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
          this.itemClickListenerRef.get().onItemClick(this.downloadModel, this.getEventConfigOrDefault(), this.getControllerOrDefault());
          this.itemClickListenerRef = null;
       } else {
-         DownloadGlobals.getEventListener().onItemClick(this.getContext(), this.downloadModel, this.getControllerOrDefault(), this.getEventConfigOrDefault());
+         DownloadGlobals.getEventListener().onEvent(this.getContext(), this.downloadModel, this.getControllerOrDefault(), this.getEventConfigOrDefault());
       }
 
    }
@@ -571,7 +585,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
    }
 
    private void notifyInstallState(boolean reportClick) {
-      if (DownloadSettingsHelper.obtain(this.downloadModel).optInt(decrypt_string.decrypt(new int[]{36416, 46, 47, 52, 41, 38, 41, 35, 33, 52, 41, 47, 46, 31, 47, 48, 52, 31, 114})) == 1 && this.downloadInfo != null) {
+      if (DownloadSettingsHelper.getDownloaderConfig(this.downloadModel).optInt(decrypt_string.decrypt(new int[]{36416, 46, 47, 52, 41, 38, 41, 35, 33, 52, 41, 47, 46, 31, 47, 48, 52, 31, 114})) == 1 && this.downloadInfo != null) {
          DownloadNotifier.getInstance().dismissNotification(this.downloadInfo.getId());
       }
 
@@ -696,7 +710,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
                DownloadTaskScheduler.getInstance().cancelSchedule(AdDownloadManager.getInstance().getAdInfo(this.downloadId));
                // This setting, default 0, decides whether the handler chain may offer deletion.
                // Deletion cancels the download directly.
-               boolean withDelete = DownloadSettingsHelper.obtain((AdBaseInfo) adInfo).optInt(decrypt_string.decrypt(new int[]{20061, 62, 60, 51, 62, 56, 49, 2, 45, 60, 40, 46, 56, 2, 50, 45, 41, 52, 48, 52, 46, 56, 2, 46, 42, 52, 41, 62, 53}), 0) == 1;
+               boolean withDelete = DownloadSettingsHelper.getAdDownloaderConfig((AdBaseInfo) adInfo).optInt(decrypt_string.decrypt(new int[]{20061, 62, 60, 51, 62, 56, 49, 2, 45, 60, 40, 46, 56, 2, 50, 45, 41, 52, 48, 52, 46, 56, 2, 46, 42, 52, 41, 62, 53}), 0) == 1;
                if (withDelete) {
                   AdDeleteCallback deleteCallback = new AdDeleteCallback() {
                      @Override
@@ -704,21 +718,21 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
                         AdDownloadController2.this.cancelDownload(true);
                      }
                   };
-                  AdHandlerChain.getInstance().handle(adInfo, status, new ActionCallback() {
+                  HandlerRegistry.getInstance().dispatch(adInfo, status, new ActionCallback() {
                      @Override
                      public void onContinue(AdDownloadInfo info) {
                         // With the setting on, downloadInfo is looked up again by id if it became
                         // null while the handler was waiting.
-                        if (AdDownloadController2.this.downloadInfo == null && DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{61405, 187, 180, 165, 130, 181, 188, 179, 185, 177, 184, 130, 173, 188, 168, 174, 184}))) {
+                        if (AdDownloadController2.this.downloadInfo == null && DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{61405, 187, 180, 165, 130, 181, 188, 179, 185, 177, 184, 130, 173, 188, 168, 174, 184}))) {
                            AdDownloadController2.this.downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(id);
                         }
 
-                        AdDownloadController2.this.downloadHelper.prepareDownload(AdDownloadController2.this.downloadInfo, reportClick);
+                        AdDownloadController2.this.downloadHelper.onDownloadStatusChanged(AdDownloadController2.this.downloadInfo, reportClick);
                         // On Wi-Fi, a pause reserved for Wi-Fi is cleared and reported instead of
                         // running the normal status action.
-                        if (AdDownloadController2.this.downloadInfo != null && DownloaderUtils.isWifi(DownloadGlobals.getContext()) && AdDownloadController2.this.downloadInfo.isPauseReserveOnWifi()) {
+                        if (AdDownloadController2.this.downloadInfo != null && IoUtils.isWifi(DownloadGlobals.getContext()) && AdDownloadController2.this.downloadInfo.isPauseReserveOnWifi()) {
                            AdDownloadController2.this.downloadInfo.stopPauseReserveOnWifi();
-                           AdEventReporter.getInstance().sendUserEvent(decrypt_string.decrypt(new int[]{9932, 175, 173, 162, 175, 169, 160, 147, 188, 173, 185, 191, 169, 147, 190, 169, 191, 169, 190, 186, 169, 147, 187, 165, 170, 165, 147, 175, 173, 162, 175, 169, 160, 147, 163, 162, 147, 187, 165, 170, 165}), adInfo);
+                           AdEventReporter.getInstance().sendEventWithTag(decrypt_string.decrypt(new int[]{9932, 175, 173, 162, 175, 169, 160, 147, 188, 173, 185, 191, 169, 147, 190, 169, 191, 169, 190, 186, 169, 147, 187, 165, 170, 165, 147, 175, 173, 162, 175, 169, 160, 147, 163, 162, 147, 187, 165, 170, 165}), adInfo);
                         } else {
                            AdDownloadController2.this.handleStatusAction(id, status, AdDownloadController2.this.downloadInfo);
                         }
@@ -726,17 +740,17 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
                      }
                   }, deleteCallback);
                } else {
-                  AdPauseHandler.getInstance().handle(adInfo, status, new ActionCallback() {
+                  AdHandlerChain.getInstance().dispatch(adInfo, status, new ActionCallback() {
                      @Override
                      public void onContinue(AdDownloadInfo info) {
-                        if (AdDownloadController2.this.downloadInfo == null && DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{54034, 116, 123, 106, 77, 122, 115, 124, 118, 126, 119, 77, 98, 115, 103, 97, 119}))) {
+                        if (AdDownloadController2.this.downloadInfo == null && DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{54034, 116, 123, 106, 77, 122, 115, 124, 118, 126, 119, 77, 98, 115, 103, 97, 119}))) {
                            AdDownloadController2.this.downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(id);
                         }
 
-                        AdDownloadController2.this.downloadHelper.prepareDownload(AdDownloadController2.this.downloadInfo, reportClick);
-                        if (AdDownloadController2.this.downloadInfo != null && DownloaderUtils.isWifi(DownloadGlobals.getContext()) && AdDownloadController2.this.downloadInfo.isPauseReserveOnWifi()) {
+                        AdDownloadController2.this.downloadHelper.onDownloadStatusChanged(AdDownloadController2.this.downloadInfo, reportClick);
+                        if (AdDownloadController2.this.downloadInfo != null && IoUtils.isWifi(DownloadGlobals.getContext()) && AdDownloadController2.this.downloadInfo.isPauseReserveOnWifi()) {
                            AdDownloadController2.this.downloadInfo.stopPauseReserveOnWifi();
-                           AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{7249, 33, 48, 36, 34, 52, 14, 35, 52, 34, 52, 35, 39, 52, 14, 38, 56, 55, 56, 14, 50, 48, 63, 50, 52, 61, 14, 62, 63, 14, 38, 56, 55, 56}), adInfo);
+                           AdEventReporter.getInstance().sendEventWithTag(decrypt_string.decrypt(new int[]{7249, 33, 48, 36, 34, 52, 14, 35, 52, 34, 52, 35, 39, 52, 14, 38, 56, 55, 56, 14, 50, 48, 63, 50, 52, 61, 14, 62, 63, 14, 38, 56, 55, 56}), adInfo);
                         } else {
                            AdDownloadController2.this.handleStatusAction(id, status, AdDownloadController2.this.downloadInfo);
                         }
@@ -745,11 +759,11 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
                   });
                }
             } else {
-               this.downloadHelper.prepareDownload(this.downloadInfo, reportClick);
+               this.downloadHelper.onDownloadStatusChanged(this.downloadInfo, reportClick);
                this.handleStatusAction(id, status, this.downloadInfo);
             }
          } else {
-            this.downloadHelper.prepareDownload(this.downloadInfo, reportClick);
+            this.downloadHelper.onDownloadStatusChanged(this.downloadInfo, reportClick);
             // Resume time and bytes are recorded before the starter runs, so they reflect the
             // point the download resumed from.
             if (adInfo != null) {
@@ -772,7 +786,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
             });
             // For status -2 only, when this setting is 1, the toast is shown 500 ms later on the
             // task manager's handler.
-            if (status == -2 && DownloadSettingsHelper.obtain((AdBaseInfo) adInfo).optInt(decrypt_string.decrypt(new int[]{37173, 70, 93, 90, 66, 106, 69, 84, 64, 70, 80, 106, 86, 90, 91, 65, 92, 91, 64, 80, 106, 65, 90, 84, 70, 65}), 0) == 1) {
+            if (status == -2 && DownloadSettingsHelper.getAdDownloaderConfig((AdBaseInfo) adInfo).optInt(decrypt_string.decrypt(new int[]{37173, 70, 93, 90, 66, 106, 69, 84, 64, 70, 80, 106, 86, 90, 91, 65, 92, 91, 64, 80, 106, 65, 90, 84, 70, 65}), 0) == 1) {
                DownloadTaskManager.getInstance().getHandler().postDelayed(new Runnable() {
                   @Override
                   public void run() {
@@ -796,16 +810,16 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
       }
 
       if (!DownloadUtils.isNewPermissionModel()) {
-         if (!DownloadFeatureChecker.check(decrypt_string.decrypt(new int[]{38235, 58, 53, 63, 41, 52, 50, 63, 117, 43, 62, 41, 54, 50, 40, 40, 50, 52, 53, 117, 12, 9, 18, 15, 30, 4, 30, 3, 15, 30, 9, 21, 26, 23, 4, 8, 15, 20, 9, 26, 28, 30})) && !this.getControllerOrDefault().enableNewActivity()) {
-            this.downloadModel.setFilePath(this.downloadHelper.getDefaultFilePath());
+         if (!PermissionUtils.isPermissionGranted(decrypt_string.decrypt(new int[]{38235, 58, 53, 63, 41, 52, 50, 63, 117, 43, 62, 41, 54, 50, 40, 40, 50, 52, 53, 117, 12, 9, 18, 15, 30, 4, 30, 3, 15, 30, 9, 21, 26, 23, 4, 8, 15, 20, 9, 26, 28, 30})) && !this.getControllerOrDefault().enableNewActivity()) {
+            this.downloadModel.setFilePath(this.downloadHelper.getDownloadDirectory());
          }
-      } else if (!DownloadFeatureChecker.check(decrypt_string.decrypt(new int[]{54591, 94, 81, 91, 77, 80, 86, 91, 17, 79, 90, 77, 82, 86, 76, 76, 86, 80, 81, 17, 109, 122, 126, 123, 96, 114, 122, 123, 118, 126, 96, 118, 114, 126, 120, 122, 108})) && !DownloadFeatureChecker.check(decrypt_string.decrypt(new int[]{21630, 31, 16, 26, 12, 17, 23, 26, 80, 14, 27, 12, 19, 23, 13, 13, 23, 17, 16, 80, 44, 59, 63, 58, 33, 51, 59, 58, 55, 63, 33, 63, 43, 58, 55, 49})) && !DownloadFeatureChecker.check(decrypt_string.decrypt(new int[]{63107, 226, 237, 231, 241, 236, 234, 231, 173, 243, 230, 241, 238, 234, 240, 240, 234, 236, 237, 173, 209, 198, 194, 199, 220, 206, 198, 199, 202, 194, 220, 213, 202, 199, 198, 204})) && !this.getControllerOrDefault().enableNewActivity()) {
-         this.downloadModel.setFilePath(this.downloadHelper.getDefaultFilePath());
+      } else if (!PermissionUtils.isPermissionGranted(decrypt_string.decrypt(new int[]{54591, 94, 81, 91, 77, 80, 86, 91, 17, 79, 90, 77, 82, 86, 76, 76, 86, 80, 81, 17, 109, 122, 126, 123, 96, 114, 122, 123, 118, 126, 96, 118, 114, 126, 120, 122, 108})) && !PermissionUtils.isPermissionGranted(decrypt_string.decrypt(new int[]{21630, 31, 16, 26, 12, 17, 23, 26, 80, 14, 27, 12, 19, 23, 13, 13, 23, 17, 16, 80, 44, 59, 63, 58, 33, 51, 59, 58, 55, 63, 33, 63, 43, 58, 55, 49})) && !PermissionUtils.isPermissionGranted(decrypt_string.decrypt(new int[]{63107, 226, 237, 231, 241, 236, 234, 231, 173, 243, 230, 241, 238, 234, 240, 240, 234, 236, 237, 173, 209, 198, 194, 199, 220, 206, 198, 199, 202, 194, 220, 213, 202, 199, 198, 204})) && !this.getControllerOrDefault().enableNewActivity()) {
+         this.downloadModel.setFilePath(this.downloadHelper.getDownloadDirectory());
       }
 
-      if (DownloadSettingsHelper.getDownloadPermissionType(this.downloadModel) == 0) {
+      if (DownloadSettingsHelper.getModelConfigInt(this.downloadModel) == 0) {
          DownloadLog.log(TAG, decrypt_string.decrypt(new int[]{42898, 226, 208, 209, 214, 178, 252, 253, 230, 178, 225, 230, 243, 224, 230}), null);
-         this.downloadHelper.checkBeforeDownload(new ProceedCallback() {
+         this.downloadHelper.checkStorageAndProceed(new ProceedCallback() {
             @Override
             public void onProceed() {
                DownloadLog.log(AdDownloadController2.TAG, decrypt_string.decrypt(new int[]{18597, 213, 231, 230, 225, 133, 214, 209, 196, 215, 209, 133, 193, 202, 210, 203, 201, 202, 196, 193}), null);
@@ -875,12 +889,12 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
             this.buttonClickListenerRef = null;
             return true;
          } catch (Exception e) {
-            ErrorReporter.getInstance().reportError(message);
+            ErrorReporter.getInstance().reportMessage(message);
             return false;
          }
       }
 
-      ErrorReporter.getInstance().reportError(message);
+      ErrorReporter.getInstance().reportMessage(message);
       return false;
    }
 
@@ -921,8 +935,8 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
       DownloadLog.log(TAG, decrypt_string.decrypt(new int[]{1397, 23, 16, 18, 28, 27, 49, 26, 2, 27, 85, 28, 17, 79}) + taskId, null);
       // A task id of 0 means the start failed.
       if (taskId != 0) {
-         if (this.downloadInfo != null && !DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{63728, 150, 153, 136, 175, 147, 156, 153, 147, 155, 175, 131, 132, 145, 130, 132}))) {
-            this.downloadHelper.prepareDownload(this.downloadInfo, false);
+         if (this.downloadInfo != null && !DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{63728, 150, 153, 136, 175, 147, 156, 153, 147, 155, 175, 131, 132, 145, 130, 132}))) {
+            this.downloadHelper.onDownloadStatusChanged(this.downloadInfo, false);
          } else if (needCallback) {
             this.downloadHelper.ensureInfoCallback();
          }
@@ -933,8 +947,8 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
          DownloadInfo failedInfo = new DownloadInfo.Builder(this.downloadModel.getDownloadUrl()).build();
          failedInfo.setStatus(-1);
          this.sendDownloadMessage(failedInfo);
-         AdEventReporter.getInstance().reportDownloadFailed(this.downloadId, new BaseException(2, decrypt_string.decrypt(new int[]{28275, 0, 7, 18, 1, 7, 83, 23, 28, 4, 29, 31, 28, 18, 23, 83, 21, 18, 26, 31, 22, 23, 95, 83, 26, 23, 78, 67})));
-         ErrorReporter.getInstance().reportError(decrypt_string.decrypt(new int[]{9276, 94, 89, 91, 85, 82, 120, 83, 75, 82}));
+         AdEventReporter.getInstance().reportFailedById(this.downloadId, new BaseException(2, decrypt_string.decrypt(new int[]{28275, 0, 7, 18, 1, 7, 83, 23, 28, 4, 29, 31, 28, 18, 23, 83, 21, 18, 26, 31, 22, 23, 95, 83, 26, 23, 78, 67})));
+         ErrorReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{9276, 94, 89, 91, 85, 82, 120, 83, 75, 82}));
       }
 
       if (this.downloadHelper.shouldStartNow(this.hasStarted())) {
@@ -977,7 +991,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
     * flow, with no click report and no info callback.
     */
    private void handleStatusAction(int id, int status, DownloadInfo info) {
-      if (DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{5145, 127, 112, 97, 70, 122, 117, 112, 122, 114, 70, 106, 109, 120, 107, 109}))) {
+      if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{5145, 127, 112, 97, 70, 122, 117, 112, 122, 114, 70, 106, 109, 120, 107, 109}))) {
          if (status != -3 && !DownloadManagerProvider.getInstance().isTaskRunning(id)) {
             this.startDownloadFlow(false, false);
          } else {
@@ -1025,7 +1039,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
     * status 0 is.
     */
    private boolean isDownloadStateIdle() {
-      if (DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{19980, 106, 101, 116, 83, 111, 96, 101, 111, 103, 83, 127, 120, 109, 126, 120}))) {
+      if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{19980, 106, 101, 116, 83, 111, 96, 101, 111, 103, 83, 127, 120, 109, 126, 120}))) {
          if (this.downloadInfo == null) {
             return true;
          } else if (this.downloadInfo.getStatus() == -3 && this.downloadInfo.getCurBytes() <= 0L) {
@@ -1055,7 +1069,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
     * Looks up an existing DownloadInfo off the main thread, then on the main thread reconciles it
     * with the installed app state and rebinds the task listener.
     */
-   private class DownloadInfoLoadTask extends AsyncTaskCompat {
+   private class DownloadInfoLoadTask extends BaseAsyncTask {
       @Override
       protected Object doInBackground(Object[] params) {
          return this.queryDownloadInfo((String[]) params);
@@ -1131,7 +1145,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
                      }
                   }
 
-                  AdDownloadController2.this.downloadHelper.refreshStatus(AdDownloadController2.this.downloadInfo, AdDownloadController2.this.getShortInfoOrDefault(), DownloadTaskController.getStatusListeners(AdDownloadController2.this.listeners), installed);
+                  AdDownloadController2.this.downloadHelper.notifyListeners(AdDownloadController2.this.downloadInfo, AdDownloadController2.this.getShortInfoOrDefault(), DownloadTaskController.getStatusListeners(AdDownloadController2.this.listeners), installed);
                } else {
                   // A successful download whose file is gone has its notification dismissed and is
                   // forgotten.
@@ -1155,7 +1169,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
                   if (installed) {
                      AdDownloadController2.this.downloadInfo = new DownloadInfo.Builder(AdDownloadController2.this.downloadModel.getDownloadUrl()).build();
                      AdDownloadController2.this.downloadInfo.setStatus(-3);
-                     AdDownloadController2.this.downloadHelper.refreshStatus(AdDownloadController2.this.downloadInfo, AdDownloadController2.this.getShortInfoOrDefault(), DownloadTaskController.getStatusListeners(AdDownloadController2.this.listeners), installed);
+                     AdDownloadController2.this.downloadHelper.notifyListeners(AdDownloadController2.this.downloadInfo, AdDownloadController2.this.getShortInfoOrDefault(), DownloadTaskController.getStatusListeners(AdDownloadController2.this.listeners), installed);
                   } else {
                      for (DownloadStatusChangeListener listener : DownloadTaskController.getStatusListeners(AdDownloadController2.this.listeners)) {
                         listener.onIdle();
@@ -1165,7 +1179,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
                   }
                }
 
-               AdDownloadController2.this.downloadHelper.onInfoLoaded(AdDownloadController2.this.downloadInfo);
+               AdDownloadController2.this.downloadHelper.onInfoUpdated(AdDownloadController2.this.downloadInfo);
             } catch (Exception e) {
                e.printStackTrace();
             }

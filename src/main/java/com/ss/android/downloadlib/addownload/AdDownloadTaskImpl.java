@@ -1,4 +1,5 @@
 package com.ss.android.downloadlib.addownload;
 
-public interface AdDownloadTaskImpl {
+/** The task DownloadTaskManager creates for a download button. */
+public class AdDownloadTaskImpl extends AdDownloadController2 {
 }

@@ -18,7 +18,7 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.util.IoUtils;
-import com.ss.android.socialbase.downloader.utils.PermissionUtils;
+import com.ss.android.socialbase.downloader.utils.ComponentChecker;
 
 import org.json.JSONObject;
 
@@ -58,8 +58,8 @@ public class DownloadEventHandler implements DownloadHandler.HandlerMessageCallb
         // ROM check passes, and both permissions are granted. The setting's default is 1, so the
         // branch stays off unless it is configured.
         if (settings.getInt(decrypt_string.decrypt(new int[]{31613, 31, 28, 30, 22, 34, 16, 20, 8, 20, 34, 14, 20, 17, 24, 19, 9, 34, 20, 19, 14, 9, 28, 17, 17}), 1) == 0
-                && (RomUtils.isPrimaryRom() || RomUtils.isSecondaryRom())
-                && PermissionUtils.hasPermission(DownloadGlobals.getContext(), decrypt_string.decrypt(new int[]{6192, 83, 95, 93, 30, 93, 89, 69, 89, 30, 67, 85, 83, 69, 66, 89, 68, 73, 83, 95, 66, 85}), decrypt_string.decrypt(new int[]{27736, 59, 55, 53, 118, 53, 49, 45, 49, 118, 61, 54, 44, 61, 42, 40, 42, 49, 43, 61, 118, 43, 61, 42, 46, 49, 59, 61, 118, 29, 54, 44, 17, 54, 43, 44, 57, 52, 52, 11, 61, 42, 46, 49, 59, 61}))) {
+                && (RomUtils.isRomFamilyNs() || RomUtils.isRomFamilyP())
+                && ComponentChecker.exists(DownloadGlobals.getContext(), decrypt_string.decrypt(new int[]{6192, 83, 95, 93, 30, 93, 89, 69, 89, 30, 67, 85, 83, 69, 66, 89, 68, 73, 83, 95, 66, 85}), decrypt_string.decrypt(new int[]{27736, 59, 55, 53, 118, 53, 49, 45, 49, 118, 61, 54, 44, 61, 42, 40, 42, 49, 43, 61, 118, 43, 61, 42, 46, 49, 59, 61, 118, 29, 54, 44, 17, 54, 43, 44, 57, 52, 52, 11, 61, 42, 46, 49, 59, 61}))) {
             // If the cached flag is true, a type-2 message is scheduled after the configured delay
             // and the throttled path below is skipped. The default delay is 60 * 1000 = 60000 ms.
             // If the flag is false, the cancellation is reported at once and execution falls
@@ -72,7 +72,7 @@ public class DownloadEventHandler implements DownloadHandler.HandlerMessageCallb
                 messageHandler.sendMessageDelayed(msg, delay);
                 return;
             } else {
-                AdDownloadInfo adInfo = AdDownloadManager.getInstance().getAdInfoById(record.curBytes);
+                AdDownloadInfo adInfo = AdDownloadManager.getInstance().getAdInfo(record.curBytes);
                 JSONObject extra = new JSONObject();
                 String message1 = decrypt_string.decrypt(new int[]{35589, 113, 113, 97, 106, 114, 107, 105, 106, 100, 97, 96, 119, 90, 113, 124, 117, 96});
                 String messageValue1 = decrypt_string.decrypt(new int[]{65121, 12, 8, 20, 8, 62, 18, 8, 13, 4, 15, 21, 62, 8, 15, 18, 21, 0, 13, 13});
@@ -130,7 +130,7 @@ public class DownloadEventHandler implements DownloadHandler.HandlerMessageCallb
         // then falls through, so one record can produce both this cancellation and one of the
         // events below.
         if (2 == type) {
-            AdDownloadInfo adInfo = AdDownloadManager.getInstance().getAdInfoById(record.curBytes);
+            AdDownloadInfo adInfo = AdDownloadManager.getInstance().getAdInfo(record.curBytes);
             JSONObject extra = new JSONObject();
             String message1 = decrypt_string.decrypt(new int[]{43259, 143, 143, 159, 148, 140, 149, 151, 148, 154, 159, 158, 137, 164, 143, 130, 139, 158});
             String messageValue1 = decrypt_string.decrypt(new int[]{35385, 84, 80, 76, 80, 102, 74, 80, 85, 92, 87, 77, 102, 80, 87, 74, 77, 88, 85, 85});

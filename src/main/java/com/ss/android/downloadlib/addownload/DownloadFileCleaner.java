@@ -52,7 +52,7 @@ public class DownloadFileCleaner {
                 this.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        DownloadGlobals.getDownloadSettings().showToast(3, DownloadGlobals.getContext(), null, decrypt_string.decrypt(new int[]{8076, 86407, 102641, 83645, 103081, 123008, 103547, 101953, 103513, 123021}), null, 0);
+                        DownloadGlobals.getDownloadSettings().show(3, DownloadGlobals.getContext(), null, decrypt_string.decrypt(new int[]{8076, 86407, 102641, 83645, 103081, 123008, 103547, 101953, 103513, 123021}), null, 0);
                         AdDownloadController2 adDownloadController2 = DownloadTaskManager.getInstance().getAdDownloadTask(url);
                         if (adDownloadController2 != null)
                             adDownloadController2.notifyIdle();

@@ -90,7 +90,7 @@ public class DownloadFunnelManager {
     private void notifyDownloadState(long adModelId, boolean state, int executeCallstack) {
         AdEventReporter.getInstance().reportQuickAppEvent(adModelId, state, executeCallstack);
         if (state) {
-            DownloadGlobals.getDownloadCallbacks().onEvent(null, null, null, null, null, 3);
+            DownloadGlobals.getDownloadCallbacks().onDownloadAction(null, null, null, null, null, 3);
         }
     }
 

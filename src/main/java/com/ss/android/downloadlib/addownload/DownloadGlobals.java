@@ -148,7 +148,7 @@ public class DownloadGlobals {
                 public void onEvent(Context context, DownloadModel model, DownloadController controller, DownloadEventConfig eventConfig) {}
 
                 @Override
-                public void onEvent(Context context, DownloadModel model, DownloadController controller, DownloadEventConfig eventConfig, String first, String second) {}
+                public void onEvent(Context context, DownloadModel model, DownloadEventConfig eventConfig, DownloadController controller, String first, String second) {}
             };
         return DownloadGlobals.eventListener;
     }
@@ -263,7 +263,7 @@ public class DownloadGlobals {
         if (DownloadGlobals.downloadCallbacks == null)
             DownloadGlobals.downloadCallbacks = new DownloadCallbacks() {
                 @Override
-                public void onDownloadAction(Context context, DownloadModel model, DownloadController controller, DownloadEventConfig eventConfig, String s, int i) {}
+                public void onDownloadAction(Context context, DownloadModel model, DownloadEventConfig eventConfig, DownloadController controller, String s, int i) {}
             };
         return downloadCallbacks;
     }

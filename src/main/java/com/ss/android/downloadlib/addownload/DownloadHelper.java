@@ -81,7 +81,7 @@ public class DownloadHelper {
             // The ad record is keyed by the id returned from startDownload, so it must be created
             // after the download starts.
             AdDownloadInfo adInfo = createAdDownloadInfo(info, downloadId);
-            AdDownloadManager.getInstance().addDownloadInfo(adInfo);
+            AdDownloadManager.getInstance().addInfo(adInfo);
             adInfo.setSourceType(downloadId);
             adInfo.setSpeed(System.currentTimeMillis());
             adInfo.setTotalSize(0L);
@@ -103,9 +103,9 @@ public class DownloadHelper {
                         b = 2;
                         str = decrypt_string.decrypt(new int[]{9895, 97109, 96679, 98156, 92332, 109018});
                     }
-                    DownloadGlobals.getDownloadSettings().showToast(b, downloadReq.getContext(), info.model, str, null, 0);
+                    DownloadGlobals.getDownloadSettings().show(b, downloadReq.getContext(), info.model, str, null, 0);
                 } else {
-                    DownloadGlobals.getDownloadSettings().showToast(2, downloadReq.getContext(), info.model, toastStr, null, 0);
+                    DownloadGlobals.getDownloadSettings().show(2, downloadReq.getContext(), info.model, toastStr, null, 0);
                 }
             }
             return downloadId;
@@ -175,7 +175,7 @@ public class DownloadHelper {
                                 || targetType.equals(decrypt_string.decrypt(new int[]{55945, 249, 229, 232, 231, 214, 225}))) {
                             break scan;
                         } else if (targetType.equals(decrypt_string.decrypt(new int[]{25728, 240, 236, 225, 238, 223, 231}))) {
-                            if (UnknownSourceInstaller.verifyItemFallback(target, settings).resultCode == 0)
+                            if (UnknownSourceInstaller.verifyItem(target, settings).resultCode == 0)
                                 break scan;
                         }
                     }
@@ -247,11 +247,11 @@ public class DownloadHelper {
 
         String savePathFinal = downloadReq.getSavePath();
         if (TextUtils.isEmpty(savePathFinal)) {
-            savePathFinal = DownloadInstallUtils.getDefaultSavePath();
+            savePathFinal = DownloadInstallUtils.getDefaultDownloadPath();
         }
 
         savePathFinal = savePathFinal + File.separator + DownloadInstallUtils.normalizeFileName(rawName, downloadSettings);
-        DownloadInfo info = AppDownloadController.getInstance().getDownloadInfo(downloadReq.getContext(), url);
+        DownloadInfo info = AppDownloadController.getInstance().findDownloadInfo(downloadReq.getContext(), url);
         // A redirected earlier download reuses its stored path and settings instead of the
         // computed path. If the stored settings fail to parse, the current ones are kept.
         if (info != null && info.isSavePathRedirected()) {
@@ -265,7 +265,7 @@ public class DownloadHelper {
         }
 
         if (info == null) {
-            String fileType = AppDownloadController.getInstance().getFileType(transferName, downloadReq.getMimeType());
+            String fileType = AppDownloadController.getInstance().adjustFileSuffix(transferName, downloadReq.getMimeType());
             if (decrypt_string.decrypt(new int[]{40941, 140, 157, 157, 129, 132, 142, 140, 153, 132, 130, 131, 194, 155, 131, 137, 195, 140, 131, 137, 159, 130, 132, 137, 195, 157, 140, 142, 134, 140, 138, 136, 192, 140, 159, 142, 133, 132, 155, 136}).equalsIgnoreCase(fileType)) {
                 int result = UnknownSourceInstaller.checkForcedRedirect(downloadSettings);
                 if (result == 0) {

@@ -134,7 +134,7 @@ public class DownloadStarter {
         // returns false after this single sleep.
         SystemClock.sleep(intervalMillis);
         while (checkCount > 0) {
-            if (DownloadUtils.isDownloadFinished(model)) {
+            if (DownloadUtils.isAppInstalled(model)) {
                 // The event is reported once, on the first check that sees the download finished.
                 DownloadEventCenter.getInstance().reportDownloadEvent(model.getDownloadId());
                 DownloadLogger.getInstance().debug(TAG, pollLabel, decrypt_string.decrypt(new int[]{36613, 124869, 123470, 122165, 119948, 67520, 126229, 122266, 94217, 118870, 122184, 122220, 114780, 129409, 65643, 66791, 123940, 125557, 115007}) + checkCount);

@@ -19,7 +19,7 @@ public class DownloadStatusListener implements DownloadEventListener {
     @Override
     public void onDownloadEvent(DownloadInfo downloadInfo, int type, int downloadedChunksCount) {
         // The lookup result is passed to the reporter as is, without a null check.
-        AdDownloadInfo info = AdDownloadManager.getInstance().getByDownloadInfo(downloadInfo);
+        AdDownloadInfo info = AdDownloadManager.getInstance().getAdInfo(downloadInfo);
         JSONObject logExtra = new JSONObject();
         try {
             // Both the event type and the chunk count go into one extra object; a JSONException

@@ -89,6 +89,17 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
     }
 
 
+    /** The button let go of its download: the engine stops calling this task's listener. */
+    void onUnbind(DownloadInfo downloadInfo) {
+        if (downloadInfo != null && DownloadGlobals.getContext() != null) {
+            Downloader.getInstance(DownloadGlobals.getContext()).removeTaskMainListener(downloadInfo.getId());
+        }
+    }
+
+    /** Only the default listener is left on the button: the engine keeps calling it, nothing to detach. */
+    void retainDefaultListener(DownloadInfo downloadInfo) {
+    }
+
     /**
      * Clears hasReported so that the next reportDownloadStart call sends its event again for this
      * info.
@@ -115,7 +126,7 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
      */
     boolean tryStartDownload(Context context, int clickType, boolean autoStart) {
         if (DownloadUtils.isAdModel(downloadModel.model)) {
-            AdDownloadInfo info = AdDownloadManager.getInstance().getAdDownloadInfo(downloadModel.id);
+            AdDownloadInfo info = AdDownloadManager.getInstance().getAdInfo(downloadModel.id);
             if (info != null) {
                 DownloadNotifier.getInstance().dismissNotification(info.getDownloadId());
             }
@@ -220,7 +231,7 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
             public void onDenied(String err) {
                 // On denial, the settings action and the download action report run before the
                 // caller's onDenied, so they are sent even if the caller stops there.
-                DownloadGlobals.getDownloadSettings().executeAction(1, DownloadGlobals.getContext(), downloadModel.model, decrypt_string.decrypt(new int[]{18296, 75728, 72330, 81657, 76826, 67591, 78416, 72736, 71632,
+                DownloadGlobals.getDownloadSettings().show(1, DownloadGlobals.getContext(), downloadModel.model, decrypt_string.decrypt(new int[]{18296, 75728, 72330, 81657, 76826, 67591, 78416, 72736, 71632,
                         73787, 119080, 112756, 117903, 74992, 73787, 70518, 71413, 67955, 116741}), null, 1);
                 AdEventReporter.getInstance().reportDownloadActionById(downloadId, 1);
                 callback.onDenied(err);
@@ -366,10 +377,10 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
         if (!DownloadHelper.isAdDownloadModel(downloadModel.model) || hasReported) {
             return;
         }
-        int downloadStatus = (downloadInfo != null && DownloadUtils.hasTargetFile(downloadInfo.getTargetFilePath()))
+        int downloadStatus = (downloadInfo != null && DownloadUtils.fileExists(downloadInfo.getTargetFilePath()))
                 ? 1
                 : 2;
-        AdEventReporter.getInstance().sendEventWithStatus(decrypt_string.decrypt(new int[]{42811, 93, 82, 87, 94, 100,
+        AdEventReporter.getInstance().sendEventWithCode(decrypt_string.decrypt(new int[]{42811, 93, 82, 87, 94, 100,
                 72, 79, 90, 79, 78, 72}), downloadStatus, downloadModel);
         hasReported = true;
     }
@@ -455,7 +466,7 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
         if (!downloadModel.controller.enableAH()) {
             extraJson = DownloadUtils.appendCommonFields(extraJson);
             JSONArray emptyArray = new JSONArray();
-            DownloadUtils.putJsonArray(extraJson, decrypt_string.decrypt(new int[]{5699, 34, 43, 28, 51, 47, 34, 45,
+            DownloadUtils.putSafely(extraJson, decrypt_string.decrypt(new int[]{5699, 34, 43, 28, 51, 47, 34, 45,
                     48}), emptyArray);
         }
 
@@ -625,10 +636,10 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
         String downloadPath = null;
         // Stays null if the lookup throws, and that null is what the method then returns.
         try {
-            downloadPath = DownloadInstallUtils.getDefaultChannelName();
+            downloadPath = DownloadInstallUtils.getDefaultDownloadPath();
         } catch (Exception ignored) {
         }
-        int downloadMode = DownloadSettingsHelper.getAdDownloaderConfig(settings);
+        int downloadMode = DownloadSettingsHelper.getConfigInt(settings);
         // Mode 4, or mode 2 without external permission, uses internal storage; mode 3, or mode 1 without
         // external permission, uses the app's external download directory; otherwise the default path.
         if (downloadMode != 0) {

@@ -90,14 +90,14 @@ public class DownloadWaitHandler {
                     downloadModel.model,
                     downloadModel.controller,
                     0);
-            AdDownloadManager.getInstance().add(adDownloadInfo);
+            AdDownloadManager.getInstance().addInfo(adDownloadInfo);
         }
         final AdDownloadInfo info = adDownloadInfo;
         // Compliant is cleared on every start and set true only when the dialog intercepts in
         // scheduleDownloadWait.
         info.setCompliant(false);
         if (DownloadGlobals.getDialogConfig() != null) {
-            DownloadGlobals.getDialogConfig().setDialogInfo(info.getDialogInfo());
+            DownloadGlobals.getDialogConfig().setDialogInfo(info.getExtra());
         }
         DownloadStateManager.getInstance().reset(info.getDownloadUrl());
         boolean flag = DownloadSettingsHelper.isFlagSet(downloadId);
@@ -392,7 +392,7 @@ public class DownloadWaitHandler {
     }
 
     private static long getCurrentTime() {
-        return DownloadUtils.getCurrentTime(0L);
+        return DownloadUtils.getTimeMillis(0L);
     }
 
     /**

@@ -57,7 +57,7 @@ public class WifiReserveHelper {
             return false;
         }
         final int id = info.getId();
-        boolean flag = isAd ? DownloadSettingsHelper.isSecondaryFeatureEnabled((AdBaseInfo) adInfo) : DownloadSettingsHelper.isConfigFlagOn((AdBaseInfo) adInfo);
+        boolean flag = isAd ? DownloadSettingsHelper.isSecondaryFeatureEnabled((AdBaseInfo) adInfo) : DownloadSettingsHelper.isConfigFlagOn(DownloadSettingsHelper.getAdDownloaderConfig((AdBaseInfo) adInfo));
 
         JSONObject extra = new JSONObject();
         try {
@@ -113,7 +113,7 @@ public class WifiReserveHelper {
                         AdEventReporter.getInstance().sendEventForTag(decrypt_string.decrypt(new int[]{36266, 218, 203, 223, 217, 207, 245, 216, 207, 217, 207, 216, 220, 207, 245, 221, 195, 204, 195, 245, 201, 197, 196, 204, 195, 216, 199}), adInfo);
                     }
                 }
-                actionDisposable.clearPending(adInfo);
+                actionDisposable.onContinue(adInfo);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class WifiReserveHelper {
                 } else {
                     AdEventReporter.getInstance().sendEventForTag(decrypt_string.decrypt(new int[]{7932, 140, 157, 137, 143, 153, 163, 142, 153, 143, 153, 142, 138, 153, 163, 139, 149, 154, 149, 163, 159, 157, 146, 159, 153, 144}), adInfo);
                 }
-                actionDisposable.clearPending(adInfo);
+                actionDisposable.onContinue(adInfo);
             }
         });
 

@@ -64,7 +64,7 @@ public class AdEventReporter {
         }
 
         String defaultLabel = decrypt_string.decrypt(new int[]{51808, 3, 12, 9, 3, 11});
-        String label = DownloadUtils.joinStrings(downloadInfo.eventConfig.getClickLabel(), defaultLabel);
+        String label = DownloadUtils.firstNonEmpty(downloadInfo.eventConfig.getClickLabel(), defaultLabel);
 
         final JSONObject webJson = new JSONObject();
         try {
@@ -101,36 +101,36 @@ public class AdEventReporter {
         String eventTag = null;
         JSONObject extraJson = new JSONObject();
         Integer codeExtra = downloadInfo2.getModelId();
-        DownloadUtils.putValue(extraJson, decrypt_string.decrypt(new int[]{24664, 60, 55, 47, 54, 52, 55, 57, 60, 7, 43, 59, 61, 54, 61}), codeExtra);
+        DownloadUtils.putSafely(extraJson, decrypt_string.decrypt(new int[]{24664, 60, 55, 47, 54, 52, 55, 57, 60, 7, 43, 59, 61, 54, 61}), codeExtra);
 
         switch (eventType) {
             case 2:
-                eventTag = DownloadUtils.joinStrings(downloadInfo2.eventConfig.getClickStartLabel(), decrypt_string.decrypt(new int[]{55557, 102, 105, 108, 102, 110, 90, 118, 113, 100, 119, 113}));
-                DownloadJsonHelper.fillDownloadInfo(downloadInfo, extraJson);
+                eventTag = DownloadUtils.firstNonEmpty(downloadInfo2.eventConfig.getClickStartLabel(), decrypt_string.decrypt(new int[]{55557, 102, 105, 108, 102, 110, 90, 118, 113, 100, 119, 113}));
+                DownloadJsonHelper.putAdDownloadInfo(downloadInfo, extraJson);
                 break;
             case 3:
-                eventTag = DownloadUtils.joinStrings(downloadInfo2.eventConfig.getClickPauseLabel(), decrypt_string.decrypt(new int[]{58062, 173, 162, 167, 173, 165, 145, 190, 175, 187, 189, 171}));
-                DownloadJsonHelper.fillDownloadStats(downloadInfo, extraJson);
+                eventTag = DownloadUtils.firstNonEmpty(downloadInfo2.eventConfig.getClickPauseLabel(), decrypt_string.decrypt(new int[]{58062, 173, 162, 167, 173, 165, 145, 190, 175, 187, 189, 171}));
+                DownloadJsonHelper.putDownloadProgressInfo(downloadInfo, extraJson);
                 break;
             case 4:
-                eventTag = DownloadUtils.joinStrings(downloadInfo2.eventConfig.getClickContinueLabel(), decrypt_string.decrypt(new int[]{59388, 159, 144, 149, 159, 151, 163, 159, 147, 146, 136, 149, 146, 137, 153}));
-                DownloadJsonHelper.fillBasicInfo(downloadInfo, extraJson);
+                eventTag = DownloadUtils.firstNonEmpty(downloadInfo2.eventConfig.getClickContinueLabel(), decrypt_string.decrypt(new int[]{59388, 159, 144, 149, 159, 151, 163, 159, 147, 146, 136, 149, 146, 137, 153}));
+                DownloadJsonHelper.putBasicDownloadInfo(downloadInfo, extraJson);
                 break;
             case 5:
-                eventTag = DownloadUtils.joinStrings(downloadInfo2.eventConfig.getClickInstallLabel(), decrypt_string.decrypt(new int[]{24618, 73, 70, 67, 73, 65, 117, 67, 68, 89, 94, 75, 70, 70}));
+                eventTag = DownloadUtils.firstNonEmpty(downloadInfo2.eventConfig.getClickInstallLabel(), decrypt_string.decrypt(new int[]{24618, 73, 70, 67, 73, 65, 117, 67, 68, 89, 94, 75, 70, 70}));
 
                 // Failures while adding the task extras and speed data are swallowed, so the
                 // install event is still sent.
                 try {
                     if (downloadInfo != null) {
-                        DownloadJsonHelper.fillTaskExtras(extraJson, downloadInfo.getId());
+                        DownloadJsonHelper.putInstallEnvInfo(extraJson, downloadInfo.getId());
                         AdDownloadController2.putSpeedJson(extraJson, downloadInfo);
                     }
                 } catch (Throwable ignore) {
                 }
                 break;
             case 1:
-                eventTag = DownloadUtils.joinStrings(downloadInfo2.eventConfig.getStorageDenyLabel(), decrypt_string.decrypt(new int[]{28759, 36, 35, 56, 37, 54, 48, 50, 8, 51, 50, 57, 46}));
+                eventTag = DownloadUtils.firstNonEmpty(downloadInfo2.eventConfig.getStorageDenyLabel(), decrypt_string.decrypt(new int[]{28759, 36, 35, 56, 37, 54, 48, 50, 8, 51, 50, 57, 46}));
                 break;
             default:
                 break;
@@ -149,6 +149,17 @@ public class AdEventReporter {
     // 通过下载code
     public void sendEventWithCode(String eventTag, int code, DownloadInfo2 downloadInfo2) {
         sendAdEvent(null, eventTag, null, code, 0, downloadInfo2);
+    }
+
+    /** Stores how the ad's app was opened (state) and when, on the ad's record. */
+    public void recordOpenState(long adId, int state) {
+        AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().getAdInfo(adId);
+        if (adDownloadInfo == null) {
+            return;
+        }
+        adDownloadInfo.setOpenState(state);
+        adDownloadInfo.setOpenTime(System.currentTimeMillis());
+        DownloadModelStore.getInstance().save(adDownloadInfo);
     }
 
     public void reportQuickAppEvent(long downloadId, boolean isOpen, int eventPlace) {
@@ -213,7 +224,7 @@ public class AdEventReporter {
 
         try {
             JSONObject json = new JSONObject();
-            DownloadJsonHelper.fillBasicInfo(info, json);
+            DownloadJsonHelper.putBasicDownloadInfo(info, json);
             // The resume time is set before sending and saving, so later progress reports measure
             // their elapsed time from this moment.
             adDownloadInfo.setResumeTime(System.currentTimeMillis());
@@ -308,7 +319,7 @@ public class AdEventReporter {
 
         JSONObject json = new JSONObject();
         try {
-            DownloadJsonHelper.fillBasicInfo(info, json);
+            DownloadJsonHelper.putBasicDownloadInfo(info, json);
             AdDownloadController2.putDownloadInfoJson(json, info);
             if (baseException != null) {
                 json.putOpt(decrypt_string.decrypt(new int[]{44485, 163, 164, 172, 169, 154, 182, 177, 164, 177, 176, 182}), baseException.getErrorCode());
@@ -326,7 +337,7 @@ public class AdEventReporter {
                 json.put(decrypt_string.decrypt(new int[]{33738, 174, 165, 189, 164, 166, 165, 171, 174, 149, 186, 175, 184, 169, 175, 164, 190}), (double) info.getCurBytes() / info.getTotalBytes());
             }
             json.put(decrypt_string.decrypt(new int[]{9561, 49, 56, 42, 6, 42, 60, 55, 61, 6, 61, 54, 46, 55, 53, 54, 56, 61, 6, 63, 56, 48, 53, 60, 61, 6, 63, 48, 55, 56, 53, 53, 32}), adDownloadInfo.opened.get() ? 1 : 2);
-            DownloadJsonHelper.fillAdModelInfo(adDownloadInfo, json);
+            DownloadJsonHelper.putAdExtraInfo(adDownloadInfo, json);
             json.put(decrypt_string.decrypt(new int[]{52321, 8, 18, 62, 20, 17, 5, 0, 21, 4, 62, 5, 14, 22, 15, 13, 14, 0, 5}), adDownloadInfo.getLinkClicked() ? 1 : 2);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -366,7 +377,7 @@ public class AdEventReporter {
      */
     public void sendEventWithExtra(String tag, JSONObject extraJson, AdBaseInfo baseInfo) {
         JSONObject tagJson = new JSONObject();
-        DownloadUtils.putValue(tagJson, decrypt_string.decrypt(new int[]{52628, 225, 250, 253, 224, 237, 203, 248, 245, 246, 241, 248}), tag);
+        DownloadUtils.putSafely(tagJson, decrypt_string.decrypt(new int[]{52628, 225, 250, 253, 224, 237, 203, 248, 245, 246, 241, 248}), tag);
         extraJson = DownloadUtils.mergeJson(extraJson, tagJson);
 
         String label = decrypt_string.decrypt(new int[]{40153, 188, 180, 187, 188, 189, 188, 189, 134, 184, 189});
@@ -429,7 +440,7 @@ public class AdEventReporter {
 
         try {
             DownloadEvent.Builder builder = new DownloadEvent.Builder();
-            String downloadTag = DownloadUtils.joinStrings(tag, baseInfo.getPackageName(), decrypt_string.decrypt(new int[]{41500, 121, 113, 126, 121, 120, 121, 120, 67, 125, 120}));
+            String downloadTag = DownloadUtils.firstNonEmpty(tag, baseInfo.getPackageName(), decrypt_string.decrypt(new int[]{41500, 121, 113, 126, 121, 120, 121, 120, 67, 125, 120}));
             DownloadEvent event = builder.setLabel(downloadTag)
                     .setUrl(label)
                     .setWrapInJson(baseInfo.isWrapInJson())
@@ -448,7 +459,7 @@ public class AdEventReporter {
             // report never throws back into the download flow.
             dispatchDownloadModel(event);
         } catch (Exception ex) {
-            ErrorReporter.getInstance().reportError(ex, decrypt_string.decrypt(new int[]{37260, 227, 226, 201, 250, 233, 226, 248}));
+            ErrorReporter.getInstance().monitorException(ex, decrypt_string.decrypt(new int[]{37260, 227, 226, 201, 250, 233, 226, 248}));
         }
     }
 
@@ -470,11 +481,11 @@ public class AdEventReporter {
             json.putOpt(decrypt_string.decrypt(new int[]{38177, 71, 84, 79, 79, 68, 77, 126, 85, 88, 81, 68}), baseInfo.getModelType());
             // App info is added only for model type 2.
             if (baseInfo.getModelType() == 2) {
-                DownloadJsonHelper.putAppInfo(json, baseInfo);
+                DownloadJsonHelper.putMarketVersionInfo(json, baseInfo);
             }
 
             if (RomUtils.isCachedRomFlag()) {
-                DownloadJsonHelper.fillEnvironmentInfo(json);
+                DownloadJsonHelper.putDeviceSecurityInfo(json);
             }
         } catch (Exception ex) {
             DownloadGlobals.getExceptionListener().onException(ex, decrypt_string.decrypt(new int[]{47905, 70, 68, 85, 99, 64, 82, 68, 107, 82, 78, 79}));

@@ -52,9 +52,9 @@ public class DeepLinkHandler {
         // This one object is shared by every event this call sends. Keys added by
         // sendDeepLinkEvent, such as the result code, are still present when the open, launch or
         // funnel event goes out.
-        final JSONObject clickEventExtra = DownloadJsonHelper.putAdExtra(new JSONObject(), downloadInfo);
+        final JSONObject clickEventExtra = DownloadJsonHelper.putAdBaseExtra(new JSONObject(), downloadInfo);
         DownloadUtils.putSafely(clickEventExtra, decrypt_string.decrypt(new int[]{65098, 43, 58, 58, 38, 35, 36, 33, 21, 57, 37, 63, 56, 41, 47}), decrypt_string.decrypt(new int[]{45799, 132, 139, 142, 132, 140, 184, 133, 158, 184, 148, 131, 140}));
-        AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{56754, 211, 194, 194, 222, 219, 220, 217, 237, 209, 222, 219, 209, 217}), clickEventExtra, downloadInfo);
+        AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{56754, 211, 194, 194, 222, 219, 220, 217, 237, 209, 222, 219, 209, 217}), clickEventExtra, downloadInfo);
         // A null deepLink is passed through unchanged. Only a type-2 result leads to the fallback
         // below.
         DownloadResult openUrlResult = ResultResolver.openDeepLink(deepLink, downloadInfo);
@@ -101,7 +101,7 @@ public class DeepLinkHandler {
                 break;
             }
             default:
-                ErrorReporter.getInstance().report(decrypt_string.decrypt(new int[]{37243, 58, 11, 11, 55, 18, 21, 16, 56, 23, 18, 24, 16, 91, 31, 30, 29, 26, 14, 23, 15}));
+                ErrorReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{37243, 58, 11, 11, 55, 18, 21, 16, 56, 23, 18, 24, 16, 91, 31, 30, 29, 26, 14, 23, 15}));
         }
 
         // && binds tighter than ||, so this reads (cache enabled and no record for this id and log
@@ -120,9 +120,9 @@ public class DeepLinkHandler {
     public static void handleDownloadEvent(final AdDownloadInfo downloadInfo) {
         String deepLink = downloadInfo.getOpenUrl();
 
-        JSONObject clickEventExtra = DownloadJsonHelper.putAdExtra(new JSONObject(), downloadInfo);
+        JSONObject clickEventExtra = DownloadJsonHelper.putAdBaseExtra(new JSONObject(), downloadInfo);
         DownloadUtils.putSafely(clickEventExtra, decrypt_string.decrypt(new int[]{15658, 75, 90, 90, 70, 67, 68, 65, 117, 89, 69, 95, 88, 73, 79}), decrypt_string.decrypt(new int[]{42612, 26, 27, 0, 29, 18, 13, 43, 23, 24, 29, 23, 31, 43, 22, 13, 43, 7, 16, 31}));
-        AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{64646, 231, 246, 246, 234, 239, 232, 237, 217, 229, 234, 239, 229, 237}), clickEventExtra, downloadInfo);
+        AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{64646, 231, 246, 246, 234, 239, 232, 237, 217, 229, 234, 239, 229, 237}), clickEventExtra, downloadInfo);
 
         DownloadResult openUrlResult = ResultResolver.openDeepLink(deepLink, downloadInfo);
 
@@ -147,7 +147,7 @@ public class DeepLinkHandler {
                 break;
             }
             default:
-                ErrorReporter.getInstance().report(decrypt_string.decrypt(new int[]{2979, 226, 211, 211, 239, 202, 205, 200, 224, 207, 202, 192, 200, 237, 204, 215, 202, 197, 202, 192, 194, 215, 202, 204, 205, 131, 199, 198, 197, 194, 214, 207, 215}));
+                ErrorReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{2979, 226, 211, 211, 239, 202, 205, 200, 224, 207, 202, 192, 200, 237, 204, 215, 202, 197, 202, 192, 194, 215, 202, 204, 205, 131, 199, 198, 197, 194, 214, 207, 215}));
         }
     }
 
@@ -167,9 +167,9 @@ public class DeepLinkHandler {
             deepLink = downloadInfo.getOpenUrl();
         }
 
-        JSONObject clickEventExtra = DownloadJsonHelper.putAdExtra(new JSONObject(), downloadInfo);
+        JSONObject clickEventExtra = DownloadJsonHelper.putAdBaseExtra(new JSONObject(), downloadInfo);
         DownloadUtils.putSafely(clickEventExtra, decrypt_string.decrypt(new int[]{33073, 80, 65, 65, 93, 88, 95, 90, 110, 66, 94, 68, 67, 82, 84}), decrypt_string.decrypt(new int[]{27408, 116, 121, 113, 124, 127, 119, 79, 115, 124, 121, 115, 123, 79, 114, 105, 79, 99, 116, 123}));
-        AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{20894, 255, 238, 238, 242, 247, 240, 245, 193, 253, 242, 247, 253, 245}), clickEventExtra, downloadInfo);
+        AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{20894, 255, 238, 238, 242, 247, 240, 245, 193, 253, 242, 247, 253, 245}), clickEventExtra, downloadInfo);
         DownloadResult openUrlResult = ResultResolver.openDeepLink(deepLink, downloadInfo);
 
         if (openUrlResult.getType() == 2) {
@@ -195,7 +195,7 @@ public class DeepLinkHandler {
                 break;
             }
             default:
-                ErrorReporter.getInstance().report(decrypt_string.decrypt(new int[]{16903, 70, 119, 119, 75, 110, 105, 108, 68, 107, 110, 100, 108, 67, 110, 102, 107, 104, 96, 39, 99, 98, 97, 102, 114, 107, 115}));
+                ErrorReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{16903, 70, 119, 119, 75, 110, 105, 108, 68, 107, 110, 100, 108, 67, 110, 102, 107, 104, 96, 39, 99, 98, 97, 102, 114, 107, 115}));
         }
     }
 
@@ -204,7 +204,7 @@ public class DeepLinkHandler {
      * non-empty from. True comes back only for result type 1 or 3.
      */
     public static boolean tryStartDownload(String from, AdDownloadInfo downloadInfo) {
-        if (!DownloadHelper.isInstallableStatus(downloadInfo.getDownloadStatus())) {
+        if (!DownloadHelper.isInstallableStatus(downloadInfo.getState())) {
             return false;
         }
 
@@ -216,12 +216,12 @@ public class DeepLinkHandler {
         // open then fails.
         DownloadNotifier.getInstance().dismissNotification(downloadInfo.getDownloadId());
         final JSONObject clickEventExtra = new JSONObject();
-        DownloadJsonHelper.putAdExtra(clickEventExtra, downloadInfo);
+        DownloadJsonHelper.putAdBaseExtra(clickEventExtra, downloadInfo);
         DownloadUtils.putSafely(clickEventExtra, decrypt_string.decrypt(new int[]{51951, 142, 159, 159, 131, 134, 129, 132, 176, 156, 128, 154, 157, 140, 138}), decrypt_string.decrypt(new int[]{43007, 158, 138, 139, 144, 160, 156, 147, 150, 156, 148}));
 
         // This click event is sent without clickEventExtra. The extra built above is used only by
         // the result events below.
-        AdEventReporter.getInstance().sendSimpleEvent(decrypt_string.decrypt(new int[]{33456, 209, 192, 192, 220, 217, 222, 219, 239, 211, 220, 217, 211, 219}), downloadInfo);
+        AdEventReporter.getInstance().sendEventWithTag(decrypt_string.decrypt(new int[]{33456, 209, 192, 192, 220, 217, 222, 219, 239, 211, 220, 217, 211, 219}), downloadInfo);
         // One call tries both the app and the deep link, so type 2 here has no package fallback.
         // It is reported and the method returns false.
         DownloadResult openUrlResult = ResultResolver.openAppOrDeepLink(downloadInfo, downloadInfo.getOpenUrl(), downloadInfo.getPackageName());
@@ -257,7 +257,7 @@ public class DeepLinkHandler {
         DownloadUtils.putSafely(extraObject, decrypt_string.decrypt(new int[]{40031, 62, 47, 47, 51, 54, 49, 52, 0, 44, 48, 42, 45, 60, 58}), label);
         Integer openType = adBaseInfo.getLinkMode();
         DownloadUtils.putSafely(extraObject, decrypt_string.decrypt(new int[]{18117, 161, 170, 178, 171, 169, 170, 164, 161, 154, 182, 166, 160, 171, 160}), openType);
-        AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{59651, 103, 102, 102, 115, 111, 106, 109, 104, 92, 98, 115, 115, 92, 108, 115, 102, 109}), extraObject, adBaseInfo);
+        AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{59651, 103, 102, 102, 115, 111, 106, 109, 104, 92, 98, 115, 115, 92, 108, 115, 102, 109}), extraObject, adBaseInfo);
 
         // Only these labels are passed on; any other label ends here
         if (label.equals(decrypt_string.decrypt(new int[]{22385, 31, 30, 5, 24, 23, 8, 46, 19, 8, 46, 1, 16, 18, 26, 16, 22, 20}))
@@ -278,11 +278,11 @@ public class DeepLinkHandler {
                 ForegroundTimer.getInstance().scheduleCheck(new ForegroundCallback() {
                     @Override
                     public void onResult(boolean success) {
-                        AdEventReporter.getInstance().sendEvent(success ? decrypt_string.decrypt(new int[]{57622, 114, 115, 115, 102, 122, 127, 120, 125, 73, 101, 99, 117, 117, 115, 101, 101}) : decrypt_string.decrypt(new int[]{18576, 244, 245, 245, 224, 252, 249, 254, 251, 207, 246, 241, 249, 252, 245, 244}), extraObject, adBaseInfo);
+                        AdEventReporter.getInstance().sendEventWithExtra(success ? decrypt_string.decrypt(new int[]{57622, 114, 115, 115, 102, 122, 127, 120, 125, 73, 101, 99, 117, 117, 115, 101, 101}) : decrypt_string.decrypt(new int[]{18576, 244, 245, 245, 224, 252, 249, 254, 251, 207, 246, 241, 249, 252, 245, 244}), extraObject, adBaseInfo);
                         if (success) {
                             // The final 0 is passed when the app is opened from this path. openApp
                             // passes 2 for the same callback.
-                            DownloadGlobals.getDownloadCallbacks().onAppOpened(
+                            DownloadGlobals.getDownloadCallbacks().onDownloadAction(
                                     DownloadGlobals.getContext(), adBaseInfo.getModel(), adBaseInfo.getEventConfig(),
                                     adBaseInfo.getController(), adBaseInfo.getPackageName(), 0);
                         }
@@ -293,7 +293,7 @@ public class DeepLinkHandler {
                 // reports the open.
                 return;
             }
-            DownloadGlobals.getEventListener().onOpenApp(DownloadGlobals.getContext(), adBaseInfo.getModel(), adBaseInfo.getEventConfig(), adBaseInfo.getController(), adBaseInfo.getPackageName(), label);
+            DownloadGlobals.getEventListener().onEvent(DownloadGlobals.getContext(), adBaseInfo.getModel(), adBaseInfo.getEventConfig(), adBaseInfo.getController(), adBaseInfo.getPackageName(), label);
         }
     }
 
@@ -304,7 +304,7 @@ public class DeepLinkHandler {
         DownloadUtils.putSafely(extraObject, decrypt_string.decrypt(new int[]{57267, 210, 195, 195, 223, 218, 221, 216, 236, 192, 220, 198, 193, 208, 214}), label);
         Integer openType = adBaseInfo.getLinkMode();
         DownloadUtils.putSafely(extraObject, decrypt_string.decrypt(new int[]{7561, 237, 230, 254, 231, 229, 230, 232, 237, 214, 250, 234, 236, 231, 236}), openType);
-        AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{6535, 227, 226, 226, 247, 235, 238, 233, 236, 216, 242, 245, 235, 216, 232, 247, 226, 233}), extraObject, adBaseInfo);
+        AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{6535, 227, 226, 226, 247, 235, 238, 233, 236, 216, 242, 245, 235, 216, 232, 247, 226, 233}), extraObject, adBaseInfo);
 
         // Only these labels are passed on; any other label ends here
         if (label.equals(decrypt_string.decrypt(new int[]{23848, 73, 93, 92, 71, 119, 74, 81, 119, 93, 90, 68}))
@@ -319,9 +319,9 @@ public class DeepLinkHandler {
                 ForegroundTimer.getInstance().scheduleCheck(new ForegroundCallback() {
                     @Override
                     public void onResult(boolean success) {
-                        AdEventReporter.getInstance().sendEvent(success ? decrypt_string.decrypt(new int[]{30611, 247, 246, 246, 227, 255, 250, 253, 248, 204, 224, 230, 240, 240, 246, 224, 224}) : decrypt_string.decrypt(new int[]{25496, 252, 253, 253, 232, 244, 241, 246, 243, 199, 254, 249, 241, 244, 253, 252}), extraObject, adBaseInfo);
+                        AdEventReporter.getInstance().sendEventWithExtra(success ? decrypt_string.decrypt(new int[]{30611, 247, 246, 246, 227, 255, 250, 253, 248, 204, 224, 230, 240, 240, 246, 224, 224}) : decrypt_string.decrypt(new int[]{25496, 252, 253, 253, 232, 244, 241, 246, 243, 199, 254, 249, 241, 244, 253, 252}), extraObject, adBaseInfo);
                         if (success) {
-                            DownloadGlobals.getDownloadCallbacks().onAppOpened(
+                            DownloadGlobals.getDownloadCallbacks().onDownloadAction(
                                     DownloadGlobals.getContext(), adBaseInfo.getModel(), adBaseInfo.getEventConfig(),
                                     adBaseInfo.getController(), adBaseInfo.getPackageName(), 0);
                         }
@@ -329,7 +329,7 @@ public class DeepLinkHandler {
                 });
                 return;
             }
-            DownloadGlobals.getEventListener().onOpenApp(DownloadGlobals.getContext(), adBaseInfo.getModel(), adBaseInfo.getEventConfig(), adBaseInfo.getController(), adBaseInfo.getPackageName(), label);
+            DownloadGlobals.getEventListener().onEvent(DownloadGlobals.getContext(), adBaseInfo.getModel(), adBaseInfo.getEventConfig(), adBaseInfo.getController(), adBaseInfo.getPackageName(), label);
         }
     }
 
@@ -344,7 +344,7 @@ public class DeepLinkHandler {
         Integer openUrlType = adBaseInfo.getLinkMode();
 
         DownloadUtils.putSafely(extraObject, decrypt_string.decrypt(new int[]{65057, 69, 78, 86, 79, 77, 78, 64, 69, 126, 82, 66, 68, 79, 68}), openUrlType);
-        AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{11697, 213, 212, 212, 193, 221, 216, 223, 218, 238, 208, 193, 193, 238, 222, 193, 212, 223, 238, 215, 208, 216, 221}), extraObject, adBaseInfo);
+        AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{11697, 213, 212, 212, 193, 221, 216, 223, 218, 238, 208, 193, 193, 238, 222, 193, 212, 223, 238, 215, 208, 216, 221}), extraObject, adBaseInfo);
     }
 
     /**
@@ -356,7 +356,7 @@ public class DeepLinkHandler {
         DownloadUtils.putSafely(extraObject, decrypt_string.decrypt(new int[]{18429, 152, 143, 143, 146, 143, 162, 158, 146, 153, 152}), openType);
         Integer openUrlType = adBaseInfo.getLinkMode();
         DownloadUtils.putSafely(extraObject, decrypt_string.decrypt(new int[]{57902, 74, 65, 89, 64, 66, 65, 79, 74, 113, 93, 77, 75, 64, 75}), openUrlType);
-        AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{57757, 249, 248, 248, 237, 241, 244, 243, 246, 194, 232, 239, 241, 194, 242, 237, 248, 243, 194, 251, 252, 244, 241}), extraObject, adBaseInfo);
+        AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{57757, 249, 248, 248, 237, 241, 244, 243, 246, 194, 232, 239, 241, 194, 242, 237, 248, 243, 194, 251, 252, 244, 241}), extraObject, adBaseInfo);
     }
 
     /**
@@ -377,7 +377,7 @@ public class DeepLinkHandler {
             DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{4997, 225, 234, 242, 235, 233, 234, 228, 225, 218, 246, 230, 224, 235, 224}), Integer.valueOf(downloadInfo.getLinkMode()));
 
             if (isAd) {
-                AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{48044, 193, 205, 222, 199, 201, 216, 243, 195, 220, 201, 194, 243, 223, 217, 207, 207, 201, 223, 223}), jsonObject, downloadInfo);
+                AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{48044, 193, 205, 222, 199, 201, 216, 243, 195, 220, 201, 194, 243, 223, 217, 207, 207, 201, 223, 223}), jsonObject, downloadInfo);
             }
 
             JSONObject extraJson = DownloadGlobals.getExtraJson();
@@ -399,22 +399,22 @@ public class DeepLinkHandler {
                             // event.
                             handleOpenResult(marketResult, downloadInfo, false);
                         }
-                        AdEventReporter.getInstance().reportEvent(status ? decrypt_string.decrypt(new int[]{22915, 238, 226, 241, 232, 230, 247, 220, 231, 230, 239, 226, 250, 220, 240, 246, 224, 224, 230, 240, 240}) : decrypt_string.decrypt(new int[]{63828, 57, 53, 38, 63, 49, 32, 11, 48, 49, 56, 53, 45, 11, 50, 53, 61, 56, 49, 48}), finalJsonObject, downloadInfo);
+                        AdEventReporter.getInstance().sendEventWithExtra(status ? decrypt_string.decrypt(new int[]{22915, 238, 226, 241, 232, 230, 247, 220, 231, 230, 239, 226, 250, 220, 240, 246, 224, 224, 230, 240, 240}) : decrypt_string.decrypt(new int[]{63828, 57, 53, 38, 63, 49, 32, 11, 48, 49, 56, 53, 45, 11, 50, 53, 61, 56, 49, 48}), finalJsonObject, downloadInfo);
 
                         if (status) {
-                            DownloadGlobals.getDownloadCallbacks().onAppOpened(
+                            DownloadGlobals.getDownloadCallbacks().onDownloadAction(
                                     DownloadGlobals.getContext(), downloadInfo.model, downloadInfo.eventConfig,
                                     downloadInfo.controller, downloadInfo.model.getPackageName(), 2);
                         }
                     }
                 });
             } else {
-                DownloadGlobals.getEventListener().onOpenApp(DownloadGlobals.getContext(), downloadInfo.model, downloadInfo.eventConfig, downloadInfo.controller, downloadInfo.model.getPackageName(), deepLink);
+                DownloadGlobals.getEventListener().onEvent(DownloadGlobals.getContext(), downloadInfo.model, downloadInfo.eventConfig, downloadInfo.controller, downloadInfo.model.getPackageName(), deepLink);
             }
 
             // The record is found by package name, not by download id. If none exists, a new one
             // is built from the model and saved below.
-            AdDownloadInfo downloadInfoModel = AdDownloadManager.getInstance().findByPackageName(downloadInfo.model.getPackageName());
+            AdDownloadInfo downloadInfoModel = AdDownloadManager.getInstance().findByPackage(downloadInfo.model.getPackageName());
             if (downloadInfoModel == null) {
                 DownloadLogger.getInstance().log(TAG, tag, decrypt_string.decrypt(new int[]{65296, 109142, 106887, 108586, 104831, 60, 98307, 107592, 110909, 103345, 104473, 100840, 106884, 100756, 94, 113, 100, 121, 102, 117, 84, 127, 103, 126, 124, 127, 113, 116, 93, 127, 116, 117, 124, 60, 92176, 95889, 105120, 106986}));
                 downloadInfoModel = new AdDownloadInfo(downloadInfo.model, downloadInfo.controller, downloadInfo.eventConfig);
@@ -425,14 +425,14 @@ public class DeepLinkHandler {
             // this package.
             downloadInfoModel.setOpenScene(2);
             downloadInfoModel.setOpenTime(System.currentTimeMillis());
-            downloadInfoModel.setInstallState(4);
+            downloadInfoModel.setState(4);
             downloadInfoModel.setOpenState(2);
-            AdDownloadManager.getInstance().save(downloadInfoModel);
+            AdDownloadManager.getInstance().addInfo(downloadInfoModel);
             DownloadLogger.getInstance().log(TAG, tag, decrypt_string.decrypt(new int[]{20825, 80281, 80914, 66409, 122026, 66591, 69582, 78665, 66502, 73682, 73647, 117, 65695, 67678, 69209, 67730, 80281, 80914, 68304, 121244, 121109, 73571}));
             // Runs only after the record has been saved, so the handler gets the updated record.
             DownloadClickHandler.getInstance().handleDownloadClick(downloadInfo, downloadInfoModel);
         } catch (Exception e) {
-            ErrorReporter.getInstance().reportException(e, tag);
+            ErrorReporter.getInstance().monitorException(e, tag);
         }
     }
 
@@ -442,7 +442,7 @@ public class DeepLinkHandler {
      * replaced by the fixed fallback string.
      */
     public static void handleOpenResult(final DownloadResult downloadResult, final DownloadModelHolder info, boolean isAd) {
-        String deepLink = DownloadUtils.firstNotEmpty(new String[]{downloadResult.getMessage(), decrypt_string.decrypt(new int[]{63179, 164, 187, 174, 165, 148, 166, 170, 185, 160, 174, 191})});
+        String deepLink = DownloadUtils.firstNonEmpty(new String[]{downloadResult.getMessage(), decrypt_string.decrypt(new int[]{63179, 164, 187, 174, 165, 148, 166, 170, 185, 160, 174, 191})});
         JSONObject jsonObject = new JSONObject();
         DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{34333, 105, 105, 121, 114, 106, 115, 113, 114, 124, 121, 120, 111, 66, 105, 100, 109, 120}), decrypt_string.decrypt(new int[]{47884, 110, 109, 111, 103, 121, 124}));
         switch (downloadResult.getType()) {
@@ -456,7 +456,7 @@ public class DeepLinkHandler {
                 DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{64044, 73, 94, 94, 67, 94, 115, 79, 67, 72, 73}), openType);
                 Integer openUrlType = info.getLinkMode();
                 DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{56213, 241, 250, 226, 251, 249, 250, 244, 241, 202, 230, 246, 240, 251, 240}), openUrlType);
-                AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{6855, 170, 166, 181, 172, 162, 179, 152, 168, 183, 162, 169, 152, 161, 166, 174, 171, 162, 163}), jsonObject, info);
+                AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{6855, 170, 166, 181, 172, 162, 179, 152, 168, 183, 162, 169, 152, 161, 166, 174, 171, 162, 163}), jsonObject, info);
                 break;
             }
         }
@@ -474,12 +474,12 @@ public class DeepLinkHandler {
         // again on type 6.
         String label = decrypt_string.decrypt(new int[]{2834, 118, 125, 101, 124, 126, 125, 115, 118, 77, 97, 113, 119, 124, 119});
         DownloadUtils.putSafely(jsonObject, label, openType);
-        AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{3779, 174, 162, 177, 168, 166, 183, 156, 160, 175, 170, 160, 168, 156, 172, 179, 166, 173}), jsonObject, downloadInfo);
+        AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{3779, 174, 162, 177, 168, 166, 183, 156, 160, 175, 170, 160, 168, 156, 172, 179, 166, 173}), jsonObject, downloadInfo);
 
         DownloadResult downloadResult = ResultResolver.launchInstalledApp(DownloadGlobals.getContext(), downloadInfo, downloadInfo.model.getPackageName());
 
         boolean handled;
-        String marketUrl = DownloadUtils.firstNotEmpty(new String[]{downloadResult.getMessage(), decrypt_string.decrypt(new int[]{22995, 188, 163, 182, 189, 140, 190, 178, 161, 184, 182, 167})});
+        String marketUrl = DownloadUtils.firstNonEmpty(new String[]{downloadResult.getMessage(), decrypt_string.decrypt(new int[]{22995, 188, 163, 182, 189, 140, 190, 178, 161, 184, 182, 167})});
         int resultType = downloadResult.getType();
         handled = false;
 
@@ -490,7 +490,7 @@ public class DeepLinkHandler {
             Integer openTypeFunnel = downloadResult.getCode();
             DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{10630, 227, 244, 244, 233, 244, 217, 229, 233, 226, 227}), openTypeFunnel);
             DownloadUtils.putSafely(jsonObject, label, downloadInfo.getLinkMode());
-            AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{61269, 56, 52, 39, 62, 48, 33, 10, 58, 37, 48, 59, 10, 51, 52, 60, 57, 48, 49}), jsonObject, downloadInfo);
+            AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{61269, 56, 52, 39, 62, 48, 33, 10, 58, 37, 48, 59, 10, 51, 52, 60, 57, 48, 49}), jsonObject, downloadInfo);
         } else if (resultType == 7) {
             handled = true;
         }
@@ -508,7 +508,7 @@ public class DeepLinkHandler {
      * was ever stored.
      */
     public static boolean isDownloadIdUnused(long downloadId) {
-        AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().findById(downloadId);
+        AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().getAdInfo(downloadId);
         return adDownloadInfo == null;
     }
 }

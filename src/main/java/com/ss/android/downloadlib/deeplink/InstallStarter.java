@@ -41,7 +41,7 @@ public class InstallStarter {
                     // Removed first so this handler runs only once.
                     ForegroundDetector.getInstance().removeListener(this);
                     // A finished install skips the flag, the event and the second proceed.
-                    if (!DownloadUtils.isInstallFinished(info)) {
+                    if (!DownloadUtils.isAppInstalled(info)) {
                         // The downloaded flag is set before the event is sent and proceed is
                         // called again.
                         info.setDownloaded(true);

@@ -56,7 +56,7 @@ public class ErrorReporter implements ExceptionMonitor {
         DownloadUtils.putSafely(json, decrypt_string.decrypt(new int[]{48607, 178, 172, 184}), message);
         DownloadUtils.putSafely(json, decrypt_string.decrypt(new int[]{4068, 151, 144, 133, 135, 143}), Log.getStackTraceString(throwable));
         // The level passed here is 1; reportMessage passes 2 and reportWarning passes 3.
-        DownloadGlobals.getEventLogger().report(decrypt_string.decrypt(new int[]{31172, 183, 161, 182, 178, 173, 167, 161, 155, 176, 176, 160, 171, 179, 170, 168, 171, 165, 160, 161, 182}), 1, json);
+        DownloadGlobals.getEventLogger().logEvent(decrypt_string.decrypt(new int[]{31172, 183, 161, 182, 178, 173, 167, 161, 155, 176, 176, 160, 171, 179, 170, 168, 171, 165, 160, 161, 182}), 1, json);
     }
 
     public void reportMessage(String msg) {
@@ -74,7 +74,7 @@ public class ErrorReporter implements ExceptionMonitor {
         DownloadUtils.putSafely(json, decrypt_string.decrypt(new int[]{33234, 191, 161, 181}), msg);
         // A fresh Throwable records where reportMessage was called from.
         DownloadUtils.putSafely(json, decrypt_string.decrypt(new int[]{40717, 126, 121, 108, 110, 102}), stackTraceOf(new Throwable()));
-        DownloadGlobals.getEventLogger().report(decrypt_string.decrypt(new int[]{3109, 86, 64, 87, 83, 76, 70, 64, 122, 81, 81, 65, 74, 82, 75, 73, 74, 68, 65, 64, 87}), 2, json);
+        DownloadGlobals.getEventLogger().logEvent(decrypt_string.decrypt(new int[]{3109, 86, 64, 87, 83, 76, 70, 64, 122, 81, 81, 65, 74, 82, 75, 73, 74, 68, 65, 64, 87}), 2, json);
     }
 
     public void reportWarning(String msg) {
@@ -91,7 +91,7 @@ public class ErrorReporter implements ExceptionMonitor {
         JSONObject json = new JSONObject();
         DownloadUtils.putSafely(json, decrypt_string.decrypt(new int[]{43, 70, 88, 76}), msg);
         DownloadUtils.putSafely(json, decrypt_string.decrypt(new int[]{1827, 80, 87, 66, 64, 72}), stackTraceOf(new Throwable()));
-        DownloadGlobals.getEventLogger().report(decrypt_string.decrypt(new int[]{40044, 31, 9, 30, 26, 5, 15, 9, 51, 24, 24, 8, 3, 27, 2, 0, 3, 13, 8, 9, 30}), 3, json);
+        DownloadGlobals.getEventLogger().logEvent(decrypt_string.decrypt(new int[]{40044, 31, 9, 30, 26, 5, 15, 9, 51, 24, 24, 8, 3, 27, 2, 0, 3, 13, 8, 9, 30}), 3, json);
     }
 
     private void rethrowIfDebug(Throwable throwable) {

@@ -1,4 +1,8 @@
 package com.ss.android.downloadlib.exception;
 
-public class ReportedException extends com.ss.android.socialbase.downloader.exception.BaseException {
+/** Thrown in debuggable builds for an exception the library reported, so that it is seen. */
+public class ReportedException extends RuntimeException {
+    public ReportedException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -80,14 +80,14 @@ public class ConfirmDialogFactory extends DialogFactory {
             public DialogController create() {
                 dialogBuilder.setActionListener(new DialogActionListener() {
                     @Override
-                    public void onPositiveClick(DialogInterface dialogInterface) {
+                    public void onPositive(DialogInterface dialogInterface) {
                         if (positiveListener != null) {
                             positiveListener.onClick(dialogInterface, DialogInterface.BUTTON_POSITIVE);
                         }
                     }
 
                     @Override
-                    public void onNegativeClick(DialogInterface dialogInterface) {
+                    public void onNegative(DialogInterface dialogInterface) {
                         if (negativeListener != null) {
                             negativeListener.onClick(dialogInterface, DialogInterface.BUTTON_NEGATIVE);
                         }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class DownloadEventListener implements MonitorDispatcher {
 
     @Override
-    public void onDownloadEvent(int downloadId, String tag, JSONObject jsonObject) {
+    public void onMonitorEvent(int downloadId, String tag, JSONObject jsonObject) {
         DownloadInfo info = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
         if (info == null) {
             return;
@@ -39,13 +39,13 @@ public class DownloadEventListener implements MonitorDispatcher {
             jsonObject = DownloadUtils.ensureJsonObject(jsonObject);
             AdDownloadController2.putDownloadInfoJson(jsonObject, info);
             Long id = adInfo.getId();
-            DownloadUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{8014, 35, 33, 42, 43, 34, 17, 39, 42}), id);
+            DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{8014, 35, 33, 42, 43, 34, 17, 39, 42}), id);
         }
         AdEventReporter.getInstance().sendEventWithExtra(tag, jsonObject, adInfo);
     }
 
     @Override
-    public void onDownloadEventDirect(int downloadId, String tag, JSONObject jsonObject) {
+    public void onDebugEvent(int downloadId, String tag, JSONObject jsonObject) {
         DownloadInfo info = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
         if (info == null) {
             return;

@@ -35,7 +35,7 @@ public class DownloadStatusListener implements DownloadStatusReporter, DownloadL
     public void reportStatus(DownloadInfo downloadInfo, int realStatus, boolean isPending) {
         // Ad records are refreshed before the lookup, so the lookup sees the current set of
         // records.
-        AdDownloadManager.getInstance().refreshAds();
+        AdDownloadManager.getInstance().initIfAbsent();
         AdDownloadInfo adInfo = AdDownloadManager.getInstance().getAdInfo(downloadInfo);
         if (adInfo == null) {
             return;
@@ -55,7 +55,7 @@ public class DownloadStatusListener implements DownloadStatusReporter, DownloadL
             }
             // The record is saved before the event is built, so the new marker is kept even if a
             // later put or the send throws.
-            DownloadModelStore.getInstance().saveModel(adInfo);
+            DownloadModelStore.getInstance().save(adInfo);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(decrypt_string.decrypt(new int[]{2908, 56, 51, 43, 50, 48, 51, 61, 56, 3, 53, 56}), downloadInfo.getId());
@@ -85,8 +85,8 @@ public class DownloadStatusListener implements DownloadStatusReporter, DownloadL
         DownloadExecutors.getInstance().scheduleDelayed(new Runnable() {
             @Override
             public void run() {
-                AdDownloadManager.getInstance().refreshAds();
-                for (AdDownloadInfo adInfo : AdDownloadManager.getInstance().getAllAdInfos().values()) {
+                AdDownloadManager.getInstance().initIfAbsent();
+                for (AdDownloadInfo adInfo : AdDownloadManager.getInstance().getAllAds().values()) {
                     int downloadId = adInfo.getDownloadId();
                     // A download id of 0 means the record has no linked download, so there is
                     // nothing to look up.
@@ -113,7 +113,7 @@ public class DownloadStatusListener implements DownloadStatusReporter, DownloadL
                     // a resume report. Each kind keeps its own counter on the download, capped by
                     // a setting that defaults to 1. With a cap of 2, counts 0 and 1 schedule a
                     // report and count 2 stops.
-                    if (DownloadUtils.isInstallPending(adInfo) && !DownloadUtils.isCompleted(adInfo.getCompleted())) {
+                    if (DownloadUtils.isInstallPending(adInfo) && !adInfo.getCompleted()) {
                         //安装阶段
                         String finishCountKey = decrypt_string.decrypt(new int[]{11890, 0, 23, 1, 6, 19, 0, 6, 45, 28, 29, 6, 27, 20, 11, 45, 29, 2, 23, 28, 45, 19, 2, 2, 45, 17, 29, 7, 28, 6});
 

@@ -9,7 +9,7 @@ import com.ss.android.downloadlib.jump.DownloadJsonHelper;
 import com.ss.android.downloadlib.jump.DownloadUtils;
 import com.ss.android.socialbase.appdownloader.notification.DownloadNotification;
 import com.ss.android.socialbase.appdownloader.notification.NotificationPermissionDialog;
-import com.ss.android.socialbase.appdownloader.ThumbnailCache;
+import com.ss.android.socialbase.appdownloader.notification.NotificationIconCache;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.AbsNotificationItem;
@@ -73,15 +73,15 @@ public class DownloadTaskScheduler {
             public void run() {
                 DownloadInfo download = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
                 JSONObject jsonObject = new JSONObject();
-                DownloadUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{46529, 181, 181, 165, 174, 182, 175, 173, 174, 160, 165, 164, 179, 158, 181, 184, 177, 164}), 1);
-                DownloadJsonHelper.fillBasicInfo(download, jsonObject);
+                DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{46529, 181, 181, 165, 174, 182, 175, 173, 174, 160, 165, 164, 179, 158, 181, 184, 177, 164}), 1);
+                DownloadJsonHelper.putBasicDownloadInfo(download, jsonObject);
                 // A notification is shown only if, after the delay, the download still exists,
                 // still has status -2, and isPauseReserveOnWifi is false. Otherwise code 1001 is
                 // recorded instead.
                 if (download != null && -2 == download.getRealStatus() && !download.isPauseReserveOnWifi()) {
                     showDownloadNotification(downloadId, adInfo, jsonObject);
                 } else {
-                    DownloadUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{49108, 177, 166, 166, 187, 166, 139, 183, 187, 176, 177}), 1001);
+                    DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{49108, 177, 166, 166, 187, 166, 139, 183, 187, 176, 177}), 1001);
                 }
                 AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{912, 244, 255, 231, 254, 252, 255, 241, 244, 207, 254, 255, 228, 249, 246, 249, 243, 241, 228, 249, 255, 254, 207, 228, 226, 233, 207, 227, 248, 255, 231}), jsonObject, adInfo);
             }
@@ -109,11 +109,11 @@ public class DownloadTaskScheduler {
             public void run() {
                 DownloadInfo download = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
                 JSONObject jsonObject = new JSONObject();
-                DownloadUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{1671, 243, 243, 227, 232, 240, 233, 235, 232, 230, 227, 226, 245, 216, 243, 254, 247, 226}), 2);
-                DownloadJsonHelper.fillBasicInfo(download, jsonObject);
+                DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{1671, 243, 243, 227, 232, 240, 233, 235, 232, 230, 227, 226, 245, 216, 243, 254, 247, 226}), 2);
+                DownloadJsonHelper.putBasicDownloadInfo(download, jsonObject);
                 // While install is pending, no notification is shown and code 1002 is recorded.
                 if (DownloadUtils.isInstallPending(adInfo)) {
-                    DownloadUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{9047, 50, 37, 37, 56, 37, 8, 52, 56, 51, 50}), 1002);
+                    DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{9047, 50, 37, 37, 56, 37, 8, 52, 56, 51, 50}), 1002);
                 } else {
                     showDownloadNotification(downloadId, adInfo, jsonObject);
                 }
@@ -143,11 +143,11 @@ public class DownloadTaskScheduler {
             public void run() {
                 DownloadInfo download = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
                 JSONObject jsonObject = new JSONObject();
-                DownloadUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{32813, 89, 89, 73, 66, 90, 67, 65, 66, 76, 73, 72, 95, 114, 89, 84, 93, 72}), 3);
-                DownloadJsonHelper.fillBasicInfo(download, jsonObject);
+                DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{32813, 89, 89, 73, 66, 90, 67, 65, 66, 76, 73, 72, 95, 114, 89, 84, 93, 72}), 3);
+                DownloadJsonHelper.putBasicDownloadInfo(download, jsonObject);
                 // Once completed, no notification is shown and code 1003 is recorded.
-                if (DownloadUtils.isCompleted(adInfo.getCompleted())) {
-                    DownloadUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{18882, 167, 176, 176, 173, 176, 157, 161, 173, 166, 167}), 1003);
+                if (adInfo.getCompleted()) {
+                    DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{18882, 167, 176, 176, 173, 176, 157, 161, 173, 166, 167}), 1003);
                 } else {
                     showDownloadNotification(downloadId, adInfo, jsonObject);
                 }
@@ -163,12 +163,12 @@ public class DownloadTaskScheduler {
      */
     private void showDownloadNotification(int downloadId, AdDownloadInfo adInfo, JSONObject jsonObject) {
         if (!NotificationPermissionDialog.areNotificationsEnabled2()) {
-            DownloadUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{20243, 118, 97, 97, 124, 97, 76, 112, 124, 119, 118}), 1004);
+            DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{20243, 118, 97, 97, 124, 97, 76, 112, 124, 119, 118}), 1004);
             return;
         }
         DownloadInfo download = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
         if (download == null) {
-            DownloadUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{20243, 118, 97, 97, 124, 97, 76, 112, 124, 119, 118}), 1005);
+            DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{20243, 118, 97, 97, 124, 97, 76, 112, 124, 119, 118}), 1005);
             return;
         }
 
@@ -193,10 +193,10 @@ public class DownloadTaskScheduler {
      * the cache unchanged.
      */
     public void cacheIconUrl(int downloadId) {
-        if (ThumbnailCache.getInstance().getCachedIcon(downloadId) == null) {
+        if (NotificationIconCache.getInstance().getIcon(downloadId) == null) {
             DownloadInfo info = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
             if (info != null) {
-                ThumbnailCache.getInstance().cacheIcon(downloadId, info.getIconUrl());
+                NotificationIconCache.getInstance().loadIcon(downloadId, info.getIconUrl());
             }
         }
     }

@@ -8,9 +8,9 @@ import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
 import com.ss.android.downloadlib.addownload.model.DownloadModelStore;
 import com.ss.android.socialbase.appdownloader.UnknownSourceInstaller;
 import com.ss.android.socialbase.appdownloader.environment.DeviceSecurityProps;
-import com.ss.android.socialbase.appdownloader.environment.InstallPackageChecker;
+import com.ss.android.socialbase.appdownloader.AppPackageUtils;
 import com.ss.android.socialbase.appdownloader.environment.RomUtils;
-import com.ss.android.socialbase.appdownloader.AppPackageInfo;
+import com.ss.android.socialbase.appdownloader.AppPackageUtils.AppPackageInfo;
 import com.ss.android.socialbase.appdownloader.notification.NotificationPermissionDialog;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -62,17 +62,17 @@ public class DownloadJsonHelper {
         try {
             putBasicDownloadInfo(downloadInfo, extraParams);
             long currentTimeMillis = System.currentTimeMillis();
-            long startDowndloadTime = adDownloadInfo.getStartDownloadTime();
+            long startDowndloadTime = adDownloadInfo.getStartTime();
             extraParams.putOpt(decrypt_string.decrypt(new int[]{12068, 80, 77, 73, 65, 123, 69, 66, 80, 65, 86, 123, 71, 72, 77, 71, 79}), currentTimeMillis - startDowndloadTime);
 
-            extraParams.putOpt(decrypt_string.decrypt(new int[]{4006, 197, 202, 207, 197, 205, 249, 194, 201, 209, 200, 202, 201, 199, 194, 249, 213, 207, 220, 195}), adDownloadInfo.getDownloadSpeed());
+            extraParams.putOpt(decrypt_string.decrypt(new int[]{4006, 197, 202, 207, 197, 205, 249, 194, 201, 209, 200, 202, 201, 199, 194, 249, 213, 207, 220, 195}), adDownloadInfo.getSpeed());
             extraParams.putOpt(decrypt_string.decrypt(new int[]{25770, 206, 197, 221, 196, 198, 197, 203, 206, 245, 198, 207, 196, 205, 222, 194}), downloadInfo.getCurBytes());
             extraParams.putOpt(decrypt_string.decrypt(new int[]{38997, 49, 58, 34, 59, 57, 58, 52, 49, 10, 52, 37, 62, 10, 38, 60, 47, 48}), downloadInfo.getTotalBytes());
             // Increment and save before writing the count, so the stored value and the reported
             // value are the same.
-            adDownloadInfo.increaseRedownloadCount();
-            DownloadModelStore.getInstance().saveAdInfo(adDownloadInfo);
-            extraParams.put(decrypt_string.decrypt(new int[]{19799, 52, 59, 62, 52, 60, 8, 39, 54, 34, 36, 50, 8, 35, 62, 58, 50, 36}), adDownloadInfo.getRedownloadCount());
+            adDownloadInfo.setRetryCount(adDownloadInfo.getRetryCount() + 1);
+            DownloadModelStore.getInstance().save(adDownloadInfo);
+            extraParams.put(decrypt_string.decrypt(new int[]{19799, 52, 59, 62, 52, 60, 8, 39, 54, 34, 36, 50, 8, 35, 62, 58, 50, 36}), adDownloadInfo.getRetryCount());
             long totalBytes = downloadInfo.getTotalBytes();
             long curBytes = downloadInfo.getCurBytes();
             double progressRate = 0;
@@ -97,10 +97,10 @@ public class DownloadJsonHelper {
             if (resumeTime > 0) {
                 extraParams.put(decrypt_string.decrypt(new int[]{27447, 67, 94, 90, 82, 104, 81, 69, 88, 90, 104, 83, 88, 64, 89, 91, 88, 86, 83, 104, 69, 82, 68, 66, 90, 82}), (currentTimeMillis - resumeTime));
             }
-            extraParams.putOpt(decrypt_string.decrypt(new int[]{41286, 32, 39, 47, 42, 25, 53, 50, 39, 50, 51, 53}), adDownloadInfo.getFailStatus());
+            extraParams.putOpt(decrypt_string.decrypt(new int[]{41286, 32, 39, 47, 42, 25, 53, 50, 39, 50, 51, 53}), adDownloadInfo.getState());
             extraParams.putOpt(decrypt_string.decrypt(new int[]{61742, 72, 79, 71, 66, 113, 67, 93, 73}), adDownloadInfo.getFailMessage());
 
-            extraParams.put(decrypt_string.decrypt(new int[]{53142, 242, 249, 225, 248, 250, 249, 247, 242, 201, 240, 247, 255, 250, 243, 242, 201, 226, 255, 251, 243, 229}), adDownloadInfo.getPauseCount());
+            extraParams.put(decrypt_string.decrypt(new int[]{53142, 242, 249, 225, 248, 250, 249, 247, 242, 201, 240, 247, 255, 250, 243, 242, 201, 226, 255, 251, 243, 229}), adDownloadInfo.getEventCount());
             extraParams.put(decrypt_string.decrypt(new int[]{43213, 174, 172, 163, 146, 190, 165, 162, 186, 146, 163, 162, 185, 164, 171, 164, 174, 172, 185, 164, 162, 163}), (NotificationPermissionDialog.areNotificationsEnabled2() ? 1 : 2));
             extraParams.put(decrypt_string.decrypt(new int[]{55223, 209, 222, 197, 196, 195, 232, 196, 199, 210, 210, 211, 232, 195, 222, 218, 210}), downloadInfo.getFirstSpeedTime());
             extraParams.put(decrypt_string.decrypt(new int[]{48234, 11, 6, 6, 53, 9, 5, 4, 4, 15, 9, 30, 53, 30, 3, 7, 15}), downloadInfo.getAllConnectTime());
@@ -141,10 +141,10 @@ public class DownloadJsonHelper {
 
                 // Looked up by download id, while the other methods look up by the DownloadInfo
                 // object.
-                adDownloadInfo = AdDownloadManager.getInstance().getAdInfoById(downloadInfo.getId());
+                adDownloadInfo = AdDownloadManager.getInstance().getAdInfo(downloadInfo.getId());
                 if (adDownloadInfo != null) {
-                    extraParams.putOpt(decrypt_string.decrypt(new int[]{14829, 142, 129, 132, 142, 134, 178, 137, 130, 154, 131, 129, 130, 140, 137, 178, 153, 132, 128, 136}), adDownloadInfo.getStartDownloadTime());
-                    extraParams.putOpt(decrypt_string.decrypt(new int[]{39354, 217, 214, 211, 217, 209, 229, 222, 213, 205, 212, 214, 213, 219, 222, 229, 201, 211, 192, 223}), adDownloadInfo.getDownloadSpeed());
+                    extraParams.putOpt(decrypt_string.decrypt(new int[]{14829, 142, 129, 132, 142, 134, 178, 137, 130, 154, 131, 129, 130, 140, 137, 178, 153, 132, 128, 136}), adDownloadInfo.getStartTime());
+                    extraParams.putOpt(decrypt_string.decrypt(new int[]{39354, 217, 214, 211, 217, 209, 229, 222, 213, 205, 212, 214, 213, 219, 222, 229, 201, 211, 192, 223}), adDownloadInfo.getSpeed());
                 }
             }
             extraParams.putOpt(decrypt_string.decrypt(new int[]{59725, 61, 40, 63, 32, 36, 62, 62, 36, 34, 35, 18, 35, 34, 57, 36, 43, 36, 46, 44, 57, 36, 34, 35}), (NotificationPermissionDialog.areNotificationsEnabled2() ? 1 : 2));
@@ -172,14 +172,14 @@ public class DownloadJsonHelper {
         }
 
         try {
-            extraParams.put(decrypt_string.decrypt(new int[]{28158, 151, 141, 161, 142, 159, 138, 157, 150, 161, 159, 142, 142, 146, 135, 161, 150, 159, 144, 154, 146, 155, 154}), adDownloadInfo.isAppInstalled() ? 1 : 0);
+            extraParams.put(decrypt_string.decrypt(new int[]{28158, 151, 141, 161, 142, 159, 138, 157, 150, 161, 159, 142, 142, 146, 135, 161, 150, 159, 144, 154, 146, 155, 154}), adDownloadInfo.getInstalled() ? 1 : 0);
         } catch (Throwable e) {
             e.printStackTrace();
             return;
         }
 
         try {
-            extraParams.put(decrypt_string.decrypt(new int[]{60639, 176, 173, 182, 184, 182, 177, 128, 178, 182, 178, 186, 128, 171, 166, 175, 186}), adDownloadInfo.getInstallScene());
+            extraParams.put(decrypt_string.decrypt(new int[]{60639, 176, 173, 182, 184, 182, 177, 128, 178, 182, 178, 186, 128, 171, 166, 175, 186}), adDownloadInfo.getDisplayType());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -207,7 +207,7 @@ public class DownloadJsonHelper {
                 // after it.
                 for (int i = 0; i < installedApkInfo.length(); i++) {
                     packageName = installedApkInfo.getString(i);
-                    appPackageInfo = InstallPackageChecker.getPackageInfo(packageName);
+                    appPackageInfo = AppPackageUtils.getAppInfo(packageName);
                     if (appPackageInfo != null) {
                         extraParams.put(packageName.replaceAll(decrypt_string.decrypt(new int[]{12095, 99, 17}), decrypt_string.decrypt(new int[]{11670, 201})), appPackageInfo.getVersionName() + decrypt_string.decrypt(new int[]{11670, 201}) + appPackageInfo.getVersionCode());
                     }
@@ -230,7 +230,7 @@ public class DownloadJsonHelper {
      */
     public static JSONObject putAdBaseExtra(JSONObject jsonObject, AdBaseInfo adBaseInfo) {
         String callbackInfo = DownloadUtils.firstNonEmpty(new String[]{adBaseInfo.getLogExtra(), decrypt_string.decrypt(new int[]{29718, 121, 102, 115, 120, 73, 99, 100, 122, 73, 120, 121, 98, 73, 115, 110, 127, 101, 98})});
-        DownloadUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{2229, 218, 197, 208, 219, 234, 192, 199, 217}), callbackInfo);
+        DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{2229, 218, 197, 208, 219, 234, 192, 199, 217}), callbackInfo);
         return jsonObject;
     }
 
@@ -239,8 +239,8 @@ public class DownloadJsonHelper {
      * their suffixes differ, so the code and the name stay paired under the same prefix.
      */
     public static JSONObject putMarketVersionInfo(JSONObject jsonObject, AdBaseInfo adBaseInfo) {
-        DownloadUtils.safePut(jsonObject, RomUtils.getMarketPackageName().replaceAll(decrypt_string.decrypt(new int[]{63556, 24, 106}), decrypt_string.decrypt(new int[]{27495, 56})) + decrypt_string.decrypt(new int[]{44265, 201, 159, 140, 155, 154, 128, 134, 135, 170, 134, 141, 140}), DownloadUtils.getVersionCode(DownloadGlobals.getContext(), RomUtils.getMarketPackageName()));
-        DownloadUtils.safePut(jsonObject, RomUtils.getMarketPackageName().replaceAll(decrypt_string.decrypt(new int[]{63556, 24, 106}), decrypt_string.decrypt(new int[]{27495, 56})) + decrypt_string.decrypt(new int[]{3155, 115, 37, 54, 33, 32, 58, 60, 61, 29, 50, 62, 54}), DownloadUtils.getVersionName(DownloadGlobals.getContext(), RomUtils.getMarketPackageName()));
+        DownloadUtils.putSafely(jsonObject, RomUtils.getMarketPackageName().replaceAll(decrypt_string.decrypt(new int[]{63556, 24, 106}), decrypt_string.decrypt(new int[]{27495, 56})) + decrypt_string.decrypt(new int[]{44265, 201, 159, 140, 155, 154, 128, 134, 135, 170, 134, 141, 140}), DownloadUtils.getVersionCode(DownloadGlobals.getContext(), RomUtils.getMarketPackageName()));
+        DownloadUtils.putSafely(jsonObject, RomUtils.getMarketPackageName().replaceAll(decrypt_string.decrypt(new int[]{63556, 24, 106}), decrypt_string.decrypt(new int[]{27495, 56})) + decrypt_string.decrypt(new int[]{3155, 115, 37, 54, 33, 32, 58, 60, 61, 29, 50, 62, 54}), DownloadUtils.getVersionName(DownloadGlobals.getContext(), RomUtils.getMarketPackageName()));
         return jsonObject;
     }
 

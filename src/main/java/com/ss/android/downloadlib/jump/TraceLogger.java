@@ -1,4 +1,5 @@
 package com.ss.android.downloadlib.jump;
 
-public class TraceLogger {
+/** The logger of the click-to-download trace (same output as DownloadLogger). */
+public class TraceLogger extends DownloadLogger {
 }

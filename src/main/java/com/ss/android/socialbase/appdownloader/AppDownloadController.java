@@ -7,7 +7,11 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
+import androidx.core.app.NotificationCompat;
+
 import com.ss.android.socialbase.appdownloader.depend.AppConfig;
+import com.ss.android.socialbase.appdownloader.listener.DownloadStatusReporter;
+import com.ss.android.socialbase.appdownloader.depend.AppFileUriProvider;
 import com.ss.android.socialbase.appdownloader.depend.AppListener;
 import com.ss.android.socialbase.appdownloader.depend.ConfigFallback;
 import com.ss.android.socialbase.appdownloader.depend.DialogProvider;
@@ -19,7 +23,7 @@ import com.ss.android.socialbase.appdownloader.depend.ProgressCallback;
 import com.ss.android.socialbase.appdownloader.depend.TaskListener;
 import com.ss.android.socialbase.appdownloader.device.DeviceInfo;
 import com.ss.android.socialbase.appdownloader.notification.DownloadNotificationListener;
-import com.ss.android.socialbase.appdownloader.notification.NotificationHelper;
+import com.ss.android.socialbase.appdownloader.notification.NotificationIconCache;
 import com.ss.android.socialbase.appdownloader.notification.NotificationPermissionDialog;
 import com.ss.android.socialbase.appdownloader.resume.DownloadResumeHandler;
 import com.ss.android.socialbase.downloader.constants.DownloaderConstants;
@@ -204,7 +208,7 @@ public class AppDownloadController {
 
     DownloaderConstants.setLogTag(decrypt_string.decrypt(new int[]{}));
     DownloadServiceHub.setContext(context);
-    DownloadServiceHub.setDownloadQueueListener(new DownloadResumeHandler());
+    DownloadServiceHub.setDownloadCache(new DownloadResumeHandler());
 
     if (delayRegister) {
       DownloadServiceHub.scheduleTask(new Runnable() {
@@ -264,7 +268,7 @@ public class AppDownloadController {
         DownloadServiceHub.getContext().registerReceiver(downloadReceiver, downloadIntentFilter);
         downloadReceiverRegistered = true;
         if (receiverCallback != null) {
-          receiverCallback.onRegistered();
+          receiverCallback.onSuccess();
         }
       } catch (Throwable e) {
         e.printStackTrace();
@@ -308,7 +312,7 @@ public class AppDownloadController {
         if (wifiReceiverRegistered) {
           DownloadServiceHub.getContext().unregisterReceiver(downloadReceiver);
           if (downloadReceiverRegistered && receiverCallback != null) {
-            receiverCallback.onUnregistered();
+            receiverCallback.onFailure();
           }
         }
       } catch (Exception e) {
@@ -395,6 +399,11 @@ public class AppDownloadController {
     }
   }
 
+  /** Starts a task built from a stored download; returns its id. */
+  public int startDownload(DownloadTaskBuilder builder) {
+    return builder == null ? 0 : builder.start();
+  }
+
   public int startDownload(DownloadRequest request) {
     if (request == null || request.getContext() == null) {
       return 0;
@@ -428,7 +437,7 @@ public class AppDownloadController {
       }
       String packageName = request.getUrl();
       if (TextUtils.isEmpty(request.getUrl())) {
-        packageName = DownloadInstallUtils.getDefaultChannelName();
+        packageName = DownloadInstallUtils.getDefaultDownloadPath();
       }
       if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(filename)) {
         return downloadId;
@@ -472,7 +481,7 @@ public class AppDownloadController {
           @Override
           public void onEvent(DownloadInfo downloadInfo, BaseException exception, int status) {
             if (progressCallback != null) {
-              progressCallback.onEvent(downloadInfo, exception, status);
+              progressCallback.onDownloadResult(downloadInfo, exception, status);
             }
           }
         };
@@ -500,7 +509,7 @@ public class AppDownloadController {
       }
       if (medisMarketPackageNotify
               && DownloadSettings.forDownloadId(downloadId).optInt(decrypt_string.decrypt(new int[]{})) >= 1) {
-        NotificationHelper.getInstance().loadIcon(downloadId, request.getReferer());
+        NotificationIconCache.getInstance().loadIcon(downloadId, request.getReferer());
       }
       DownloadTask task = Downloader.with(request.getContext())
                 .url(uri)
@@ -550,7 +559,7 @@ public class AppDownloadController {
                 .monitorScene(request.getDescription())
                 .extraMonitorStatus(request.getRetryCodes())
                 .executorGroup(request.getPriority())
-                .throttleNetSpeed(request.getFileLength())
+                .throttleNetSpeed(request.getExtraValue())
                 .distinctDirectory(request.isSilent())
                 .taskKey(request.getPackageName())
                 .setAutoInstall(request.isAutoSplit());
@@ -737,6 +746,40 @@ public class AppDownloadController {
   public List<DownloadInfo> getDownloadingTasks(Context context) {
     return Downloader.getInstance(context).getDownloadingDownloadInfosWithMimeType(
             decrypt_string.decrypt(new int[]{}));
+  }
+
+  /** Makes the notification builders; none unless a host sets one (null: NotificationCompat.Builder). */
+  public interface NotificationBuilderFactory {
+    NotificationCompat.Builder createBuilder(Context context, String channelId);
+  }
+
+  private AppFileUriProvider fileUriProvider;
+
+  private DownloadStatusReporter statusListener;
+
+  private String notificationChannelId;
+
+  private NotificationBuilderFactory notificationBuilderFactory;
+
+  public AppFileUriProvider getFileUriProvider() {
+    return fileUriProvider;
+  }
+
+  /** Told how each stored download was handled after a restart (set by the ad layer). */
+  public DownloadStatusReporter getStatusListener() {
+    return statusListener;
+  }
+
+  public void setStatusListener(DownloadStatusReporter statusListener) {
+    this.statusListener = statusListener;
+  }
+
+  public String getNotificationChannelId() {
+    return notificationChannelId;
+  }
+
+  public NotificationBuilderFactory getNotificationBuilderFactory() {
+    return notificationBuilderFactory;
   }
 
   public TaskListener getTaskListener() {

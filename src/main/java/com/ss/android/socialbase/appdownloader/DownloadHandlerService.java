@@ -199,10 +199,10 @@ public class DownloadHandlerService extends Service {
                         }
                     }
                     if (downloadActionListener != null) {
-                        downloadActionListener.onDownloadAction(downloadInfo.getId(), 3, pkgName, -3, downloadInfo.getDownloadTime());
+                        downloadActionListener.handleDownloadEvent(downloadInfo.getId(), 3, pkgName, -3, downloadInfo.getDownloadTime());
                     }
                     if (downloadChunkInfo != null) {
-                        downloadChunkInfo.onEvent(3, downloadInfo, pkgName, decrypt_string.decrypt(new int[]{27891}));
+                        downloadChunkInfo.onNotificationEvent(3, downloadInfo, pkgName, decrypt_string.decrypt(new int[]{27891}));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -222,7 +222,7 @@ public class DownloadHandlerService extends Service {
         DownloadSegmentInfo downloadSegmentInfo = DownloadManagerProvider.getInstance().getSegmentInfo(downloadId);
         if (downloadSegmentInfo != null) {
             try {
-                handled = downloadSegmentInfo.tryDeleteTask(downloadInfo);
+                handled = downloadSegmentInfo.onCancel(downloadInfo);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -242,11 +242,11 @@ public class DownloadHandlerService extends Service {
             if (downloadActionListener != null) {
                 int downloadingStatus = downloadInfo.getStatus();
                 long updateTime = downloadInfo.getDownloadTime();
-                downloadActionListener.onDownloadAction(downloadId, 7, decrypt_string.decrypt(new int[]{36971}), downloadingStatus, updateTime);
+                downloadActionListener.handleDownloadEvent(downloadId, 7, decrypt_string.decrypt(new int[]{36971}), downloadingStatus, updateTime);
             }
 
             if (downloadNotificationEventListener != null) {
-                downloadNotificationEventListener.onEvent(7, downloadInfo, decrypt_string.decrypt(new int[]{62708}), decrypt_string.decrypt(new int[]{62708}));
+                downloadNotificationEventListener.onNotificationEvent(7, downloadInfo, decrypt_string.decrypt(new int[]{62708}), decrypt_string.decrypt(new int[]{62708}));
             }
         }
     }
@@ -266,11 +266,11 @@ public class DownloadHandlerService extends Service {
         if (downloadActionListener != null) {
             int downloadingStatus = downloadInfo.getStatus();
             long updateTime = downloadInfo.getDownloadTime();
-            downloadActionListener.onDownloadAction(downloadId, 7, decrypt_string.decrypt(new int[]{23145}), downloadingStatus, updateTime);
+            downloadActionListener.handleDownloadEvent(downloadId, 7, decrypt_string.decrypt(new int[]{23145}), downloadingStatus, updateTime);
         }
 
         if (downloadNotificationEventListener != null) {
-            downloadNotificationEventListener.onEvent(7, downloadInfo, decrypt_string.decrypt(new int[]{38925}), decrypt_string.decrypt(new int[]{38925}));
+            downloadNotificationEventListener.onNotificationEvent(7, downloadInfo, decrypt_string.decrypt(new int[]{38925}), decrypt_string.decrypt(new int[]{38925}));
         }
     }
 
@@ -287,7 +287,7 @@ public class DownloadHandlerService extends Service {
                 try {
                     DownloadInfo downloadInfo = Downloader.getInstance(context).getDownloadInfo(downloadId);
                     if (downloadInfo != null) {
-                        handled = downloadSegmentInfo.tryHandleTask(downloadInfo);
+                        handled = downloadSegmentInfo.onDismiss(downloadInfo);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -316,7 +316,7 @@ public class DownloadHandlerService extends Service {
         // through to the normal status handling.
         if (decrypt_string.decrypt(new int[]{14988,237,252,252,224,229,239,237,248,229,227,226,163,250,226,232,162,237,226,232,254,227,229,232,162,252,237,239,231,237,235,233,161,237,254,239,228,229,250,233}).equals(mimeType)) {
             if (downloadSegmentInfo != null && DownloadInstallUtils.isAppInstalled(context, downloadInfo)) {
-                boolean result = downloadSegmentInfo.tryResumeTask(downloadInfo);
+                boolean result = downloadSegmentInfo.onClick(downloadInfo);
                 if (result) {
                     return;
                 }
@@ -368,11 +368,11 @@ public class DownloadHandlerService extends Service {
                 if (downloadActionListener != null) {
                     int downloadingStatus = downloadInfo.getStatus();
                     long updateTime = downloadInfo.getDownloadTime();
-                    downloadActionListener.onDownloadAction(downloadId, 6, decrypt_string.decrypt(new int[]{27966}), downloadingStatus, updateTime);
+                    downloadActionListener.handleDownloadEvent(downloadId, 6, decrypt_string.decrypt(new int[]{27966}), downloadingStatus, updateTime);
                 }
 
                 if (downloadNotificationEventListener != null) {
-                    downloadNotificationEventListener.onEvent(6, downloadInfo, customDownloadEventName, customDownloadEventName);
+                    downloadNotificationEventListener.onNotificationEvent(6, downloadInfo, customDownloadEventName, customDownloadEventName);
                 }
 
                 break;
@@ -386,11 +386,11 @@ public class DownloadHandlerService extends Service {
                 if (downloadActionListener != null) {
                     int downloadingStatus = downloadInfo.getStatus();
                     long updateTime = downloadInfo.getDownloadTime();
-                    downloadActionListener.onDownloadAction(downloadId, 5, decrypt_string.decrypt(new int[]{5306}), downloadingStatus, updateTime);
+                    downloadActionListener.handleDownloadEvent(downloadId, 5, decrypt_string.decrypt(new int[]{5306}), downloadingStatus, updateTime);
                 }
 
                 if (downloadNotificationEventListener != null) {
-                    downloadNotificationEventListener.onEvent(5, downloadInfo, customDownloadEventName, customDownloadEventName);
+                    downloadNotificationEventListener.onNotificationEvent(5, downloadInfo, customDownloadEventName, customDownloadEventName);
                 }
 
                 break;

@@ -294,7 +294,7 @@ public class DownloadInstallUtils {
                 e.printStackTrace();
             }
 
-            DownloadServiceHub.getDefaultDownloadListener().sendEvent(info.getId(), decrypt_string.decrypt(new int[]{272, 121, 126, 99, 100, 113, 124, 124, 79, 102, 121, 117, 103, 79, 98, 117, 99, 101, 124, 100}), event);
+            DownloadServiceHub.getDefaultDownloadListener().onMonitorEvent(info.getId(), decrypt_string.decrypt(new int[]{272, 121, 126, 99, 100, 113, 124, 124, 79, 102, 121, 117, 103, 79, 98, 117, 99, 101, 124, 100}), event);
         }
 
     }
@@ -336,12 +336,12 @@ public class DownloadInstallUtils {
             parseError = e;
         }
 
-        if (AppDownloadController.getInstance().getInstallMonitor() != null) {
+        if (AppDownloadController.getInstance().getProgressCallback() != null) {
             if (packageInfo == null) {
                 BaseException exception = new BaseException(2001, parseError);
-                AppDownloadController.getInstance().getInstallMonitor().onInstallResult(info, exception, exception.getErrorCode());
+                AppDownloadController.getInstance().getProgressCallback().onDownloadResult(info, exception, exception.getErrorCode());
             } else {
-                AppDownloadController.getInstance().getInstallMonitor().onInstallResult(info, null, 11);
+                AppDownloadController.getInstance().getProgressCallback().onDownloadResult(info, null, 11);
             }
         }
 
@@ -435,8 +435,8 @@ public class DownloadInstallUtils {
             if (actionListener != null) {
                 // Event 8 is reported for a mismatch. Returning true stops the install; it happens
                 // only when the action listener asks to intercept or the config listener confirms.
-                actionListener.onInstallEvent(info.getId(), 8, info.getPackageName(), packageInfo.packageName, decrypt_string.decrypt(new int[]{8333}));
-                intercepted = actionListener.shouldIntercept();
+                actionListener.onPackageNameChanged(info.getId(), 8, info.getPackageName(), packageInfo.packageName, decrypt_string.decrypt(new int[]{8333}));
+                intercepted = actionListener.isDownloadEnabled();
                 if (intercepted) {
                     return true;
                 }
@@ -524,7 +524,7 @@ public class DownloadInstallUtils {
             boolean callbackIntercepted = notIntercepted;
             if (actionListener != null) {
                 callbackIntercepted = notIntercepted;
-                if (actionListener.interceptInstall(info.getId(), byUser)) {
+                if (actionListener.onEnabledChanged(info.getId(), byUser)) {
                     callbackIntercepted = true;
                 }
             }
@@ -947,6 +947,14 @@ public class DownloadInstallUtils {
         }
 
         return fileName;
+    }
+
+    /** The name with the characters that file systems refuse replaced by "_". */
+    public static String normalizeFileName(String name, DownloadSettings settings) {
+        if (TextUtils.isEmpty(name)) {
+            return name;
+        }
+        return name.replaceAll("[\\\\/:*?\"<>|\\s]", "_");
     }
 
     public static String getDefaultDownloadPath() {

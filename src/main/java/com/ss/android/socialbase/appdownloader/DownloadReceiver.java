@@ -68,7 +68,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     String packageName = data.getSchemeSpecificPart();
                     DownloadActionListener downloadActionListener = AppDownloadController.getInstance().getDownloadCallback();
                     if (downloadActionListener != null) {
-                        downloadActionListener.onPackageChanged(context, packageName);
+                        downloadActionListener.onAppInstalled(context, packageName);
                     }
                     List<DownloadInfo> tasks = Downloader.getInstance(context).getSuccessedDownloadInfosWithMimeType(decrypt_string.decrypt(new int[]{35326,159,142,142,146,151,157,159,138,151,145,144,209,136,144,154,208,159,144,154,140,145,151,154,208,142,159,157,149,159,153,155,211,159,140,157,150,151,136,155}));
                     if (tasks != null) {
@@ -81,7 +81,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                                     // The install event (9) is sent only when the listener's event
                                     // type is notifiable.
                                     if (IoUtils.isNotifiable(downloadChunkInfo.getEventType())) {
-                                        downloadChunkInfo.onEvent(9, info, packageName, decrypt_string.decrypt(new int[]{7502}));
+                                        downloadChunkInfo.onNotificationEvent(9, info, packageName, decrypt_string.decrypt(new int[]{7502}));
                                     }
                                 }
 

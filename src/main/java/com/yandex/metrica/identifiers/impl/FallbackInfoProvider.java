@@ -33,7 +33,7 @@ public final class FallbackInfoProvider implements IdentifierProvider {
     }
 
     @Override
-    public IdentifierPayload obtainInfo(Context context) {
+    public IdentifierPayload fetch(Context context) {
         IdentifierPayload payload;
         // Used as the parameter name in the not-null checks on the error messages below.
         String str = decrypt_string.decrypt(new int[]{12255, 186, 173, 173, 176, 173, 146, 186, 172, 172, 190, 184, 186});

@@ -34,7 +34,7 @@ public final class ServiceInfoProvider implements IdentifierProvider {
     }
 
     /**
-     * Bind and remote failures propagate to obtainInfo, which turns them into payloads. A null id
+     * Bind and remote failures propagate to fetch, which turns them into payloads. A null id
      * fails the not-null check with a NullPointerException, so it ends up in the Throwable branch.
      */
     private IdentifierPayload queryService(Context context) throws RemoteException, ServiceBindException {
@@ -57,7 +57,7 @@ public final class ServiceInfoProvider implements IdentifierProvider {
     }
 
     @Override
-    public IdentifierPayload obtainInfo(Context context) {
+    public IdentifierPayload fetch(Context context) {
         IdentifierPayload payload;
         Intrinsics.checkNotNullParameter(
             context,

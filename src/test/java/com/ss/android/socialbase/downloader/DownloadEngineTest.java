@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -41,7 +39,6 @@ import java.util.Random;
 
 /** J27 and J31: the engine downloads over HTTP with ranges and keeps its records in SQLite. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadEngineTest {
     private final byte[] body = new byte[300 * 1024];
     private final List<String> ranges = new ArrayList<>();

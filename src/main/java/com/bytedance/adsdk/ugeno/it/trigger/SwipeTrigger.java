@@ -135,4 +135,9 @@ public class SwipeTrigger {
         // DOWN and all other actions are consumed.
         return true;
     }
+
+    /** What the widget calls for each touch: the same as handleTouch. */
+    public boolean onTouch(ActionDispatcher dispatcher, BaseWidget widget, MotionEvent event) {
+        return handleTouch(dispatcher, widget, event);
+    }
 }

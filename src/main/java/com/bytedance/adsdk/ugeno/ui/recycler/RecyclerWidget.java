@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.adsdk.ugeno.animation2.NodeData;
+import com.bytedance.adsdk.ugeno.animation2.NodeTree.NodeData;
 import com.bytedance.adsdk.ugeno.container.BaseWidget;
 import com.bytedance.adsdk.ugeno.container.ContainerWidget;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.bytedance.adsdk.ugeno.WidgetFactory;
 import com.bytedance.adsdk.ugeno.container.BaseWidget;
 import com.bytedance.adsdk.ugeno.container.ContainerWidget;
-import com.bytedance.adsdk.ugeno.image.ImageLoadCallback;
+import com.bytedance.adsdk.ugeno.ImageLoader.ImageLoadCallback;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
 import com.bytedance.adsdk.ugeno.util.ValueUtils;
 import com.bytedance.adsdk.ugeno.yoga.YogaEdge;

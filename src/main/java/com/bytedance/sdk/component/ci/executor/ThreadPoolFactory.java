@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.ci.executor;
 
-import com.bytedance.sdk.component.dr.thread.SdkThreadPoolExecutor;
+import com.bytedance.sdk.component.thread.pool.SdkThreadPoolExecutor;
 import com.common.decrypt_string;
 
 import java.util.concurrent.ExecutorService;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.ci.handler;
 import android.graphics.Bitmap;
 
 import com.bytedance.sdk.component.imageloader.NetworkResponse;
-import com.bytedance.sdk.component.imageloader.StatusListener;
+import com.bytedance.sdk.component.ci.StatusListener;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.bytedance.sdk.component.ci.image.ResourceManager;
 import com.bytedance.sdk.component.imageloader.image.decode.BitmapDecoder;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.ci.handler;
 
-import com.bytedance.sdk.component.imageloader.DiskCache;
+import com.bytedance.sdk.component.ci.DiskCache;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.bytedance.sdk.component.ci.image.ResourceManager;
 import com.common.decrypt_string;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.ci.handler;
 
-import com.bytedance.sdk.component.imageloader.CacheConfig;
+import com.bytedance.sdk.component.cache.CacheConfig;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.common.decrypt_string;
 

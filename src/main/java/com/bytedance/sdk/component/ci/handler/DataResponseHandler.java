@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 /**
  * Chooses how raw image bytes are handled from request.getPriority().
  */
-public class DataResponseHandler implements DataHandler {
+public class DataResponseHandler extends BaseHandler {
    private byte[] data;
    private NetworkResponse response;
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.ci.handler;
 
-import com.bytedance.sdk.component.imageloader.ResponseCallback;
+import com.bytedance.sdk.component.ci.ResponseCallback;
 import com.bytedance.sdk.component.ci.image.ErrorResult;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.bytedance.sdk.component.ci.image.ResourceManager;

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.ci.handler;
 
-import com.bytedance.sdk.component.imageloader.CacheConfig;
-import com.bytedance.sdk.component.imageloader.DiskCache;
+import com.bytedance.sdk.component.cache.CacheConfig;
+import com.bytedance.sdk.component.ci.DiskCache;
 import com.bytedance.sdk.component.imageloader.Fetcher;
 import com.bytedance.sdk.component.imageloader.NetworkResponse;
 import com.bytedance.sdk.component.ci.image.ImageRequest;

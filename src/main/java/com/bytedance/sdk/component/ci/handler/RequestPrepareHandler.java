@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.ci.handler;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.imageloader.KeyFactory2;
+import com.bytedance.sdk.component.ci.KeyFactory2;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.bytedance.sdk.component.ci.image.ResourceManager;
 import com.common.decrypt_string;
@@ -20,6 +20,7 @@ public class RequestPrepareHandler extends BaseHandler {
          KeyFactory2 factory = engine.getKeyFactory();
          String key = factory.buildKey(request);
          request.setKey(key);
+         request.setUrl(factory.buildUrlKey(request));
          request.setCache(factory.buildCache(request));
       }
 

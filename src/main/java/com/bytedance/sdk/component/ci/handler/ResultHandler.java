@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.ci.handler;
 
 import com.bytedance.sdk.component.imageloader.NetworkResponse;
-import com.bytedance.sdk.component.imageloader.ResponseCallback;
+import com.bytedance.sdk.component.ci.ResponseCallback;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.bytedance.sdk.component.ci.image.ResourceManager;
 import com.bytedance.sdk.component.ci.image.ResultBuilder;

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.component.ci.BitmapTransformer;
-import com.bytedance.sdk.component.ci.CacheConfig;
+import com.bytedance.sdk.component.cache.CacheConfig;
 import com.bytedance.sdk.component.ci.CacheInfo;
 import com.bytedance.sdk.component.ci.DataHandler;
 import com.bytedance.sdk.component.ci.ImageResponse;
@@ -25,6 +25,7 @@ import com.common.decrypt_string;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -76,6 +77,7 @@ public class ImageRequest implements DataHandler {
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private StatusListener animator;
+    private Map<String, String> headers;
 
     private ImageRequest(Builder b) {
         imageUrl = b.url;
@@ -259,6 +261,24 @@ public class ImageRequest implements DataHandler {
         }
 
         return callbacks.add(callback);
+    }
+
+    /** Queues the step that runs after the current one. */
+    public void setNextHandler(RequestHandler handler) {
+        addCallback(handler);
+    }
+
+    /** The url the bytes are fetched from. */
+    public String getSource() {
+        return imageUrl;
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public void setHeaders(Map<String, String> headers) {
+        this.headers = headers;
     }
 
     public boolean isEnabled() {

@@ -72,6 +72,7 @@ public class GetLoader extends AbstractRequest {
                 Uri uri = Uri.parse(url);
                 urlBuilder.scheme(uri.getScheme());
                 urlBuilder.host(uri.getHost());
+                urlBuilder.port(uri.getPort());
                 String path = uri.getEncodedPath();
                 // A matching leading character is dropped before the path is handed to urlBuilder.
                 if (!TextUtils.isEmpty(path)) {
@@ -179,6 +180,7 @@ public class GetLoader extends AbstractRequest {
                 Uri uri = Uri.parse(url);
                 urlBuilder.scheme(uri.getScheme());
                 urlBuilder.host(uri.getHost());
+                urlBuilder.port(uri.getPort());
                 String path = uri.getEncodedPath();
                 if (!TextUtils.isEmpty(path)) {
                     if (path.startsWith(decrypt_string.decrypt(new int[]{63282, 29}))) {

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.dr.executor;
 
-import com.bytedance.sdk.component.threadpool.PoolConfig;
+import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.threadpool.PoolManager;
 import com.bytedance.sdk.component.threadpool.task.PoolTask;
 import com.bytedance.sdk.component.utils.LogUtils;

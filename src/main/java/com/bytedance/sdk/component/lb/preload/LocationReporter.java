@@ -16,7 +16,7 @@ import com.bytedance.sdk.component.net.log.Logger;
 import com.bytedance.sdk.component.lb.log.NetworkUtils;
 import com.bytedance.sdk.component.download.cache.AbstractRequest;
 import com.bytedance.sdk.component.download.cache.GetLoader;
-import com.bytedance.sdk.component.thread.NamedThreadFactory;
+import com.bytedance.sdk.component.ci.executor.NamedThreadFactory;
 import com.bytedance.sdk.component.thread.handler.HandlerFactory;
 import com.bytedance.sdk.component.thread.pool.SdkThreadPoolExecutor;
 import com.bytedance.sdk.component.utils.ContextUtils;

@@ -2,8 +2,9 @@ package com.bytedance.sdk.component.loader.fetch;
 
 import android.util.Log;
 
-import com.bytedance.sdk.component.loader.Fetcher;
-import com.bytedance.sdk.component.loader.Request2;
+import com.bytedance.sdk.component.imageloader.Fetcher;
+import com.bytedance.sdk.component.imageloader.NetworkResponse;
+import com.bytedance.sdk.component.imageloader.net.FetchRequest;
 import com.bytedance.sdk.component.ci.hash.IoUtils;
 import com.common.decrypt_string;
 
@@ -18,9 +19,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class HttpFetcher implements Fetcher<Response<byte[]>> {
+public class HttpFetcher implements Fetcher<NetworkResponse<byte[]>> {
     @Override
-    public Response<byte[]> call(Request2 request) {
+    public NetworkResponse<byte[]> call(FetchRequest request) {
         String tag = decrypt_string.decrypt(new int[]{937, 224, 199, 221, 204, 219, 199, 200, 197, 225, 221, 221, 217, 234, 197, 192, 204, 199, 221});
         // Stays 0 on every failure. It is set to 200 only after the whole body has been read, not
         // taken from the status the server reports. getInputStream throws for error statuses, so
@@ -69,7 +70,7 @@ public class HttpFetcher implements Fetcher<Response<byte[]>> {
             IoUtils.close(in);
             IoUtils.close(outStream);
         }
-        return new Response<byte[]>(code, body, error, headers);
+        return new NetworkResponse<byte[]>(code, body, error, headers);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bytedance.sdk.component.httpclient.core.TransportClient;
 import com.bytedance.sdk.component.f.http.HttpClient;
 import com.bytedance.sdk.component.network.impl.sdk.SdkNetworkCall;
-import com.bytedance.sdk.component.network.http.impl.urlconnection.AdExtraInfo;
+import com.bytedance.sdk.component.network.impl.urlconnection.AdExtraInfo;
 import com.common.decrypt_string;
 
 import java.util.concurrent.atomic.AtomicBoolean;

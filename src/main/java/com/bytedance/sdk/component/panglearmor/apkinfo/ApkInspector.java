@@ -159,7 +159,7 @@ public class ApkInspector {
         try {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, decrypt_string.decrypt(new int[]{17719, 69}));
             try {
-                AdExtraInfo source = AdExtraInfoFactory.create(randomAccessFile, 0, randomAccessFile.length());
+                DataSource source = AdExtraInfoFactory.create(randomAccessFile, 0, randomAccessFile.length());
                 list.addAll(CertificateParser.readSignatures(source, SigningBlockLocator.locate(source)));
             } catch (Throwable e) {
                 try {

@@ -6,8 +6,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
 
-import com.bytedance.sdk.component.executor.NamedTask;
-import com.bytedance.sdk.component.executor.PoolConfig;
+import com.bytedance.sdk.component.thread.NamedTask;
+import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.panglearmor.ArmorContext;
 import com.bytedance.sdk.component.utils.DeviceUtils;
 import com.bytedance.sdk.component.utils.LogUtils;

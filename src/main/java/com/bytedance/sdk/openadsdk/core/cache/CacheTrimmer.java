@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.cache;
 
-import com.bytedance.sdk.component.executor.NamedTask;
-import com.bytedance.sdk.component.executor.PoolConfig;
-import com.bytedance.sdk.component.executor.PriorityTask;
+import com.bytedance.sdk.component.thread.NamedTask;
+import com.bytedance.sdk.component.thread.PoolConfig;
+import com.bytedance.sdk.component.thread.PriorityFutureTask;
 import com.bytedance.sdk.component.utils.FileUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
@@ -23,7 +23,7 @@ public abstract class CacheTrimmer {
      */
     public void trimInBackground(File folder) throws IOException  {
         CleanTask cleanTask = new CleanTask(folder);
-        final PriorityTask task = new PriorityTask(cleanTask, 1, 2);
+        final PriorityFutureTask task = new PriorityFutureTask(cleanTask, 1, 2);
         PoolConfig.execute(new NamedTask(decrypt_string.decrypt(new int[]{59812, 208, 203, 209, 199, 204}), task.getPriority()) {
             @Override
             public void run() {

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.executor.NamedTask;
-import com.bytedance.sdk.component.executor.PoolConfig;
+import com.bytedance.sdk.component.thread.NamedTask;
+import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AppInfo;
 import com.bytedance.sdk.openadsdk.core.DefaultConfigProvider;

@@ -715,7 +715,7 @@ public class SharedConfigStore {
         }
         this.protectedValue = protectedValue;
         // Only the encoded form reaches the store; the cached field holds the argument as given.
-        String encoded = com.bytedance.sdk.component.utils.StringCodec.encode(protectedValue);
+        String encoded = com.bytedance.sdk.component.utils.EncodeUtils.encode(protectedValue);
         String key = decrypt_string.decrypt(new int[]{
                 65381, 1, 0, 19, 85, 87
         });
@@ -732,7 +732,7 @@ public class SharedConfigStore {
             }), null);
             // The stored value is decoded once and then cached. When the key is absent, null is
             // what gets passed to decode.
-            protectedValue = com.bytedance.sdk.component.utils.StringCodec.decode(stored);
+            protectedValue = com.bytedance.sdk.component.utils.EncodeUtils.decode(stored);
         }
         return protectedValue;
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.utils.IntentLauncher;
+import com.bytedance.sdk.component.utils.ActivityStarter;
 import com.bytedance.sdk.openadsdk.core.AdOpener;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.AdResponseData;
@@ -128,7 +128,7 @@ public class DeepLinkClickHandler extends BaseClickInterceptor {
             if (opened) {
                 // Success or failure arrives later through the callback, while this method already
                 // returns true.
-                IntentLauncher.launch(context, intent, new IntentLauncher.Callback() {
+                ActivityStarter.start(context, intent, new ActivityStarter.Callback() {
                     @Override
                     public void onSuccess() {
                         EventLogger.onEvent(adModel, adTag, decrypt_string.decrypt(new int[]{

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.bykv.bridge.value.set.util.ValueSets;
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bytedance.sdk.component.executor.NamedTask;
-import com.bytedance.sdk.component.executor.PoolConfig;
+import com.bytedance.sdk.component.thread.NamedTask;
+import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.utils.StringResolver;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;

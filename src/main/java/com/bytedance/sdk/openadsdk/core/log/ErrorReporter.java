@@ -86,7 +86,7 @@ public class ErrorReporter {
     private String describeAd() {
         AdModel ad = this.currentAd;
         if (ad != null) {
-            return com.bytedance.sdk.component.utils.JsonConverter.convert(ad.toJson()).toString();
+            return com.bytedance.adsdk.ugeno.util.JsonUtils.wrap(ad.toJson()).toString();
         }
         return decrypt_string.decrypt(new int[]{61194});
     }

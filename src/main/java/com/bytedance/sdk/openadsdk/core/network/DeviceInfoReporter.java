@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.eventlog.api.strategy.UploadStrategy;
 import com.bytedance.sdk.component.cache.RequestManager;
 import com.bytedance.sdk.component.eventlog.impl.stats.StatsReporter;
 import com.bytedance.sdk.component.panglearmor.ArmorEncryptor;
-import com.bytedance.sdk.component.utils.JsonUtils;
+import com.bytedance.adsdk.ugeno.util.JsonUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StorageUtils;
 import com.bytedance.sdk.component.utils.SystemUtils;

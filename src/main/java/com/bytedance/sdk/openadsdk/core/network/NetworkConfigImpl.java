@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.cache.CacheResolver;
 import com.bytedance.sdk.component.model.CacheEntry;
 import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.utils.NetworkUtils;
-import com.bytedance.sdk.component.utils.StringCodec;
+import com.bytedance.sdk.component.utils.EncodeUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.net.NetworkHub;
 import com.bytedance.sdk.openadsdk.core.policy.UploadPolicy;
@@ -67,12 +67,12 @@ public class NetworkConfigImpl implements EventLogConfig {
 
     @Override
     public String decode(String text) {
-        return StringCodec.decode(text);
+        return EncodeUtils.decode(text);
     }
 
     @Override
     public String encode(String text) {
-        return StringCodec.encode(text);
+        return EncodeUtils.encode(text);
     }
 
     /**

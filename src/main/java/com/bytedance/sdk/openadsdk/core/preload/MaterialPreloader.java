@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.adexpress.template.cache.TemplateCache3;
 import com.bytedance.sdk.component.adexpress.model.TemplateParams;
 import com.bytedance.sdk.component.adexpress.template.settings.TemplateSettings;
-import com.bytedance.sdk.component.executor.PoolConfig;
-import com.bytedance.sdk.component.executor.NamedTask;
+import com.bytedance.sdk.component.thread.PoolConfig;
+import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.common.decrypt_string;
 

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.storage;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.store.kv.sp.DrawableUtils;
+import com.bytedance.sdk.component.prefs.impl.factory.DrawableUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdListener;
 import com.bytedance.sdk.openadsdk.core.config.BaseStrategy;
@@ -12,8 +12,8 @@ import com.bytedance.sdk.openadsdk.core.config2.ConfigSwitch;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.cache2.SharedConfigStore;
-import com.bytedance.sdk.component.executor.NamedTask;
-import com.bytedance.sdk.component.executor.PoolConfig;
+import com.bytedance.sdk.component.thread.NamedTask;
+import com.bytedance.sdk.component.thread.PoolConfig;
 import com.common.decrypt_string;
 
 import java.lang.reflect.Field;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.util;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.executor.PoolConfig;
+import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.RemoteCallback;
@@ -46,7 +46,7 @@ public class CallbackDispatcher {
         // In multi-process mode the notification goes to the remote service on an executor thread,
         // and the local map is never consulted.
         if (ProcessUtils.isMultiProcess()) {
-            PoolConfig.getExecutor().execute(new com.bytedance.sdk.component.executor.NamedTask(decrypt_string.decrypt(new int[]{64261,109,100,107,97,105,96,92,96,118}), Thread.NORM_PRIORITY) {
+            PoolConfig.getExecutor().execute(new com.bytedance.sdk.component.thread.NamedTask(decrypt_string.decrypt(new int[]{64261,109,100,107,97,105,96,92,96,118}), Thread.NORM_PRIORITY) {
                 @Override
                 public void run() {
                     try {
@@ -74,7 +74,7 @@ public class CallbackDispatcher {
         }
 
         if (ProcessUtils.isMultiProcess()) {
-            PoolConfig.getExecutor().execute(new com.bytedance.sdk.component.executor.NamedTask(decrypt_string.decrypt(new int[]{16529,249,240,255,245,253,244,223,254}), Thread.NORM_PRIORITY) {
+            PoolConfig.getExecutor().execute(new com.bytedance.sdk.component.thread.NamedTask(decrypt_string.decrypt(new int[]{16529,249,240,255,245,253,244,223,254}), Thread.NORM_PRIORITY) {
                 @Override
                 public void run() {
                     try {
@@ -105,7 +105,7 @@ public class CallbackDispatcher {
         if (ProcessUtils.isMultiProcess()) {
             // Registration runs on a pool thread, so it may finish after the activity has been
             // launched.
-            PoolConfig.submit(new com.bytedance.sdk.component.executor.NamedTask(decrypt_string.decrypt(new int[]{19392,161,164,164,140,169,179,180,165,174,165,178})) {
+            PoolConfig.submit(new com.bytedance.sdk.component.thread.NamedTask(decrypt_string.decrypt(new int[]{19392,161,164,164,140,169,179,180,165,174,165,178})) {
                 @Override
                 public void run() {
                     try {

@@ -25,8 +25,8 @@ import android.text.TextUtils;
 import android.view.accessibility.AccessibilityManager;
 
 import com.bytedance.sdk.component.panglearmor.cache.RecordCache;
-import com.bytedance.sdk.component.task.NamedTask;
-import com.bytedance.sdk.component.utils.CodecUtils;
+import com.bytedance.sdk.component.thread.NamedTask;
+import com.bytedance.sdk.component.utils.EncodeUtils;
 import com.bytedance.sdk.component.utils.HandlerUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.NetworkMonitor;
@@ -233,7 +233,7 @@ public class DeviceInfo {
                     ipCache = none;
                 }
             } else {
-                ipCache = CodecUtils.decode(ip);
+                ipCache = EncodeUtils.decode(ip);
             }
             ipCacheTime = System.currentTimeMillis();
         }
@@ -282,8 +282,8 @@ public class DeviceInfo {
             // Either stored value is enough to skip scanning. Both are decoded and cached
             // together, even if one is empty.
             if (!TextUtils.isEmpty(ipv4) || !TextUtils.isEmpty(ipv6)) {
-                values[0] = CodecUtils.decode(ipv4);
-                values[1] = CodecUtils.decode(ipv6);
+                values[0] = EncodeUtils.decode(ipv4);
+                values[1] = EncodeUtils.decode(ipv6);
                 now = System.currentTimeMillis();
                 cachedIpv4 = values[0];
                 cachedIpv6 = values[1];
@@ -319,13 +319,13 @@ public class DeviceInfo {
         final String CACHE_KEY = decrypt_string.decrypt(new int[]{28758, 32, 55, 58, 35, 51});
         if (sIpv4 != null) {
             JSONObject ox = new JSONObject(sIpv4);
-            address = CodecUtils.decode(ox.getString(CACHE_KEY));
+            address = EncodeUtils.decode(ox.getString(CACHE_KEY));
             v4Timestamp = ox.getLong(CACHE_TIME);
         }
         String sIpv6 = SharedConfigStore.getInstance().getIpv6Record();
         if (sIpv6 != null) {
             JSONObject ox = new JSONObject(sIpv6);
-            addressv6 = CodecUtils.decode(ox.getString(CACHE_KEY));
+            addressv6 = EncodeUtils.decode(ox.getString(CACHE_KEY));
             v6Timestamp = ox.getLong(CACHE_TIME);
         }
 
@@ -388,7 +388,7 @@ public class DeviceInfo {
             return;
         }
         String key = decrypt_string.decrypt(new int[]{48998, 2, 3, 16, 87, 82});
-        SharedConfigStore.getInstance().putString(key, CodecUtils.encode(ip));
+        SharedConfigStore.getInstance().putString(key, EncodeUtils.encode(ip));
         ipCache = ip;
         ipCacheTime = System.currentTimeMillis();
     }
@@ -438,7 +438,7 @@ public class DeviceInfo {
                     if (isIpv4) {
                         // Every address found here is also persisted in encoded form, which
                         // fetchIpAddresses and loadIpAddresses read back later.
-                        SharedConfigStore.getInstance().saveIpv4Record(CodecUtils.encode(hostAddress));
+                        SharedConfigStore.getInstance().saveIpv4Record(EncodeUtils.encode(hostAddress));
                         result[0] = hostAddress;
                         if (pendingIpv6) {
                             return result;
@@ -454,7 +454,7 @@ public class DeviceInfo {
                         hostAddress = hostAddress.substring(0, zoneIndex);
                     }
                     if (isGlobalIpv6(hostAddress)) {
-                        SharedConfigStore.getInstance().saveIpv6Record(CodecUtils.encode(hostAddress));
+                        SharedConfigStore.getInstance().saveIpv6Record(EncodeUtils.encode(hostAddress));
                         result[1] = hostAddress;
                         if (pendingIpv4) {
                             return result;

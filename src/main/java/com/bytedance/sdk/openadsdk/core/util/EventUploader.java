@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.bytedance.sdk.component.download.cache.HttpRequest;
 import com.bytedance.sdk.component.f.http.HttpClient;
-import com.bytedance.sdk.component.utils.JsonUtils;
+import com.bytedance.adsdk.ugeno.util.JsonUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.cache2.AdResponseParser;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.thread.PoolConfig;
-import com.bytedance.sdk.component.thread.PoolFutureTask;
+import com.bytedance.sdk.component.thread.PriorityFutureTask;
 import com.bytedance.sdk.component.utils.HandlerUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -352,9 +352,9 @@ public class LocationProvider {
 
 
    private static Location getLastKnownLocationWithTimeout(final LocationManager manager, final String provider) {
-		final PoolFutureTask<Location> task;
+		final PriorityFutureTask<Location> task;
 		try {
-			task = new PoolFutureTask<>(new LastKnownLocationCallable(manager, provider), 1, 2);
+			task = new PriorityFutureTask<>(new LastKnownLocationCallable(manager, provider), 1, 2);
 		} catch (Throwable ignore) {
 			return null;
 		}
@@ -374,9 +374,9 @@ public class LocationProvider {
    }
 
    private static CustomLocation requestIpLocation() {
-		final PoolFutureTask<CustomLocation> task;
+		final PriorityFutureTask<CustomLocation> task;
 		try {
-			task = new PoolFutureTask<>(new IpLocationCallable(), 1, 2);
+			task = new PriorityFutureTask<>(new IpLocationCallable(), 1, 2);
 		} catch (Throwable ignore) {
 			return null;
 		}

@@ -3,10 +3,10 @@ package com.bytedance.sdk.openadsdk.core.util;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.prefs.PrefsStore;
-import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.bytedance.sdk.component.thread.PriorityFutureTask;
-import com.bytedance.sdk.component.thread.ThreadPools;
+import com.bytedance.sdk.component.thread.NamedTask;
+import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.utils.Logger;
 import com.common.decrypt_string;
 
@@ -309,7 +309,7 @@ public class RomUtils {
                 try {
                     // This uses the same store name and key that fetchFromProvider reads. A
                     // failure to store is ignored, and the value is still returned.
-                    PrefsStore spProvider = PrefsStoreFactory.getStore(decrypt_string.decrypt(new int[]{
+                    PrefsHandle spProvider = CacheFactory.getStore(decrypt_string.decrypt(new int[]{
                             32797, 111, 114, 112, 66, 116, 115, 123, 114}));
                     spProvider.putString(decrypt_string.decrypt(new int[]{
                             13771, 185, 164, 166, 148, 187, 185, 164, 187, 174, 185, 191, 178, 148, 162, 165, 173, 164}), propVerInfo);
@@ -431,8 +431,8 @@ public class RomUtils {
                 // Wrapping the task in a future lets the caller wait with a timeout while a pool
                 // thread runs it.
                 final PriorityFutureTask<String> future = new PriorityFutureTask<>(task, 5, 2);
-                ThreadPools.execute(
-                        new NamedRunnable(
+                PoolConfig.execute(
+                        new NamedTask(
                                 decrypt_string.decrypt(new int[]{
                                         37334, 177, 179, 162, 133, 175, 165, 162, 179, 187, 134, 164, 185, 166, 179, 164, 162, 175, 130, 183, 165, 189}
                                 )
@@ -460,7 +460,7 @@ public class RomUtils {
     private static String fetchFromProvider() {
         String def = decrypt_string.decrypt(new int[]{31303});
         try {
-            PrefsStore spProvider = PrefsStoreFactory.getStore(decrypt_string.decrypt(new int[]{
+            PrefsHandle spProvider = CacheFactory.getStore(decrypt_string.decrypt(new int[]{
                     20230, 116, 105, 107, 89, 111, 104, 96, 105}));
             String key = decrypt_string.decrypt(new int[]{
                     39303, 245, 232, 234, 216, 247, 245, 232, 247, 226, 245, 243, 254, 216, 238, 233, 225, 232});

@@ -39,13 +39,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bytedance.sdk.component.executor.NamedRunnable;
+import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.openadsdk.executor.TaskExecutor;
 import com.bytedance.sdk.component.utils.BitmapUtils;
 import com.bytedance.sdk.component.utils.ExpandedTouchDelegate;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StringResolver;
-import com.bytedance.sdk.component.webview.WebViewHolder;
+import com.bytedance.sdk.component.webview.Serializer;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
@@ -445,7 +445,7 @@ public class ScreenUtils {
     /**
      * 重置 WebView 的字体缩放为 100%
      */
-    public static void resetTextZoom(final WebViewHolder webView) {
+    public static void resetTextZoom(final Serializer webView) {
         if (webView == null) {
             return;
         }
@@ -854,7 +854,7 @@ public class ScreenUtils {
             act.getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
-                    ThreadUtils2.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{35398, 37, 46, 35, 37, 45, 25, 40, 41, 50, 37, 46})) {
+                    ThreadUtils2.execute(new NamedTask(decrypt_string.decrypt(new int[]{35398, 37, 46, 35, 37, 45, 25, 40, 41, 50, 37, 46})) {
                         @Override
                         public void run() {
                             try {
@@ -1119,7 +1119,7 @@ public class ScreenUtils {
     /**
      * webViewHolder must not be null. Below API 24 this always returns null.
      */
-    public static Bitmap captureWebView(WebViewHolder webViewHolder) {
+    public static Bitmap captureWebView(Serializer webViewHolder) {
         final WebView webView = webViewHolder.getWebView();
         if (webView == null) {
             return null;
@@ -1157,7 +1157,7 @@ public class ScreenUtils {
     public static void processBitmapAsync(Context context, AdModel adModel, String url, String creativeToken, Bitmap bitmap, boolean checkRatio, int landingStyle) {
         // The analysis runs on TaskExecutor, so the bitmap must not be recycled by the caller
         // before the task runs.
-        TaskExecutor.execute(new NamedRunnable(
+        TaskExecutor.execute(new NamedTask(
                 decrypt_string.decrypt(new int[]{38004, 7, 0, 21, 6, 0, 55, 28, 17, 23, 31, 36, 24, 21, 13, 21, 22, 24, 17, 39, 0, 21, 0, 1, 7, 36, 17, 6, 23, 17, 26, 0, 21, 19, 17})) {
             @Override
             public void run() {

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.prefs.PrefsHandle;
-import com.bytedance.sdk.component.utils.HandlerProvider;
+import com.bytedance.sdk.component.utils.HandlerUtils;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.report.data.JsonSource;
 import com.bytedance.sdk.openadsdk.core.report.data.ReportData;
@@ -94,7 +94,7 @@ public class UsageStats {
      */
     public void incrementCount(final String eventKey) {
         // The read-then-write runs later as a posted task, not inside the caller's call.
-        HandlerProvider.getHandler().post(new Runnable() {
+        HandlerUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 int count = getEventCache().getInt(eventKey, 0);
@@ -141,7 +141,7 @@ public class UsageStats {
      * @param duration 本次事件的时长（秒）
      */
     public void accumulateDuration(final String eventKey, final long duration) {
-        HandlerProvider.getHandler().post(new Runnable() {
+        HandlerUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 long time = getDurationCache().getLong(eventKey, 0L);
@@ -207,7 +207,7 @@ public class UsageStats {
      * 记录恢复次数
      */
     public void recordResume(final String eventKey) {
-        HandlerProvider.getHandler().post(new Runnable() {
+        HandlerUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 int count = getResumeCache().getInt(eventKey, 0);

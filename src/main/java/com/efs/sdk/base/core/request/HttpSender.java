@@ -55,8 +55,8 @@ public final class HttpSender {
     Map<String, String> headers = new HashMap<>(1);
     headers.put(decrypt_string.decrypt(new int[]{54531, 116, 115, 104, 46, 107, 102, 98, 103, 102, 113}), authHeader);
     HttpRequestBuilder builder = new HttpRequestBuilder(requestUrl).headers(headers);
-    builder.request.data = content;
-    builder.request.sendData = true;
+    builder.request.body = content;
+    builder.request.uploadAsFile = true;
     return builder
         .param(decrypt_string.decrypt(new int[]{15523, 215, 218, 211, 198}), requestInfo.logType)
         .param(decrypt_string.decrypt(new int[]{6105, 170, 176, 163, 188}), requestInfo.bodySize + "")

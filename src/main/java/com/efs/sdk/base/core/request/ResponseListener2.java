@@ -77,7 +77,7 @@ public final class ResponseListener2 extends AbsHttpListener {
             limiter.sendMessage(msg);
         }
         reportResponse(response);
-        StatManager.Holder.getInstance().counters.successCount.incrementAndGet();
+        StatManager.Holder.getInstance().dataCache.successCount.incrementAndGet();
         updateConfigVersion(response);
         logResponse(response);
     }

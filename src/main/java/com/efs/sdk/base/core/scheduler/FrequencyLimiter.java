@@ -384,13 +384,13 @@ public class FrequencyLimiter extends Handler {
      */
     private void recordOverLimit(String key) {
         if (!counters.containsKey(key) || counters.get(key) == null || counters.get(key).get() <= 10) {
-            StatManager.Holder.getInstance().sendWaStat(RemoteConfig.getInstance().config.mConfigVersion, key);
+            StatManager.Holder.getInstance().sendWaStat(RemoteConfig.getInstance().configInfo.mConfigVersion, key);
             if (key.equals(decrypt_string.decrypt(
                     new int[]{
                             39199,121,115,112,104,64,123,126,102
                     }
             ))) {
-                StatManager.Holder.getInstance().sendEvent(RemoteConfig.getInstance().config.mConfigVersion);
+                StatManager.Holder.getInstance().sendEvent(RemoteConfig.getInstance().configInfo.mConfigVersion);
             }
             if (!counters.containsKey(key)) {
                 counters.put(key, new AtomicInteger());

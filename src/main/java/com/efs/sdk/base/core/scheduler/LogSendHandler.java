@@ -10,7 +10,6 @@ import com.efs.sdk.base.core.cache.LogFileFilter;
 import com.efs.sdk.base.core.config.GlobalInfoManager;
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.efs.sdk.base.core.model.LogDto;
-import com.efs.sdk.base.core.stat.StatLogSender;
 import com.efs.sdk.base.core.util.Log;
 import com.efs.sdk.base.core.util.concurrent.ThreadHolder;
 import com.efs.sdk.base.core.util.concurrent.WorkThreadUtil;
@@ -34,16 +33,16 @@ public final class LogSendHandler extends Handler {
      * code日志批量发送条数
      */
     public int codeLogBatchSize = 1000;
-    public LogSender defaultSender = new HttpLogSender();
+    public LogSender defaultSender = new PrimaryLogSender();
     /**
      * code日志发送器
      */
-    private LogSender codeLogSender = new FileLogSender();
+    private LogSender codeLogSender = new SecondaryLogSender();
     /**
      * Must be set before message 10 is handled, because it is used there without a null check.
      */
     public IFileFilter fileFilter;
-    private LogSender specialSender = new StatLogSender();
+    private LogSender specialSender = new PrimaryLogSender();
     private IFileFilter cacheFilter = new LogFileFilter();
 
 

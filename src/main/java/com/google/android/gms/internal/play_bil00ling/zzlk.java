@@ -67,4 +67,42 @@ public final class zzlk extends zzhk implements zzin {
         }
         return (byte) 1;
     }
+
+    // Setters that the builder zzli calls: each oneof member goes into zzf with its case in zze;
+    // the consume request is a plain field with its presence bit.
+    static void access$13400(zzlk message, zzjz value) {
+        value.getClass();
+        message.zzf = value;
+        message.zze = 2;
+    }
+
+    static void access$13500(zzlk message, zzkd value) {
+        value.getClass();
+        message.zzf = value;
+        message.zze = 3;
+    }
+
+    static void access$13600(zzlk message, zzkl value) {
+        value.getClass();
+        message.zzf = value;
+        message.zze = 6;
+    }
+
+    static void access$13700(zzlk message, zzku value) {
+        value.getClass();
+        message.zzg = value;
+        message.zzd |= 1;
+    }
+
+    static void access$13800(zzlk message, zzlq value) {
+        value.getClass();
+        message.zzf = value;
+        message.zze = 7;
+    }
+
+    static void access$13900(zzlk message, zzlu value) {
+        value.getClass();
+        message.zzf = value;
+        message.zze = 4;
+    }
 }

@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.model.AdData;
+import com.qq.e.comm.plugin.adconfig.AdData;
 import com.qq.e.comm.plugin.adconfig.AdMetadata;
 
 import org.json.JSONArray;

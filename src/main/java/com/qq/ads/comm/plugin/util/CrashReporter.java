@@ -10,7 +10,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.cache4.ReportParams2;
-import com.qq.e.comm.plugin.device.id.DeviceIdProvider;
+import com.qq.e.comm.plugin.identity.provider.DeviceIdProvider;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 
 import java.io.File;

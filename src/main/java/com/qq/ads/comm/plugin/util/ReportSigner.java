@@ -87,8 +87,8 @@ public class ReportSigner {
                 }
             }
             if (isOpenSdc) {
-                object.put(decrypt_string.decrypt(new int[]{45586, 115, 124, 123, 118}), com.qq.e.comm.plugin.device.ids.DeviceIdProvider.getInstance().getValue(PluginRuntime.getInstance().getAppContext()));
-                object.put(decrypt_string.decrypt(new int[]{43900, 21, 17, 25, 21}), com.qq.e.comm.plugin.device.ids.OaidProvider.getInstance().getValue(PluginRuntime.getInstance().getAppContext()));
+                object.put(decrypt_string.decrypt(new int[]{45586, 115, 124, 123, 118}), com.qq.e.comm.plugin.identity.provider.DeviceIdProvider.getInstance().getValue(PluginRuntime.getInstance().getAppContext()));
+                object.put(decrypt_string.decrypt(new int[]{43900, 21, 17, 25, 21}), com.qq.e.comm.plugin.identity.provider.OaidProvider.getInstance().getValue(PluginRuntime.getInstance().getAppContext()));
             }
             object.put(decrypt_string.decrypt(new int[]{37129, 122, 109, 98, 127, 108, 123}), SystemInfo.describe());
             if (trackCount > 0) {

@@ -9,7 +9,7 @@ import android.util.Pair;
 import com.common.decrypt_string;
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.plugin.adrequest.AdType;
-import com.qq.e.comm.plugin.device.oaid.OaidProvider;
+import com.qq.e.comm.plugin.identity.provider.OaidProvider;
 import com.qq.e.comm.plugin.report.AdLoadManager;
 import com.qq.e.comm.plugin.mediation.MediationAd;
 import com.qq.e.comm.plugin.pageloader.AbstractPageLoader;

@@ -42,7 +42,7 @@ import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.ads.comm.plugin.util.SettingHelper;
 import com.qq.ads.comm.plugin.util.StorageAccessHelper;
 import com.qq.ads.comm.plugin.util.SysDeviceIdProvider;
-import com.qq.ads.comm.plugin.util.SystemInfoUtil;
+import com.qq.e.comm.plugin.codec.SystemInfoUtil;
 import com.qq.ads.comm.plugin.util.TuringDidManager;
 import com.qq.ads.comm.plugin.util.VersionUtil;
 import com.qq.e.comm.plugin.util.checker.SettingsManager;

@@ -5,10 +5,9 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.charset.CharsetConfig;
-import com.qq.e.comm.plugin.net.NetworkClient;
-import com.qq.e.comm.plugin.net.request.BytesRequest;
+import com.qq.e.comm.plugin.request.RequestScheduler;
+import com.qq.e.comm.plugin.net.SimpleHttpRequest;
 import com.qq.e.comm.plugin.net.HttpRequest;
-import com.qq.e.comm.plugin.net.request.Request;
 import com.qq.ads.comm.plugin.util.SdkLogger;
 
 import org.json.JSONArray;
@@ -58,9 +57,9 @@ public class EventReporter {
                 json.put(decrypt_string.decrypt(new int[]{47558, 162, 167, 178, 167}), this.events);
                 String param = json.toString();
                 SdkLogger.log(decrypt_string.decrypt(new int[]{58122, 75, 110, 76, 99, 102, 126, 111, 120, 88, 111, 122, 101, 120, 126, 111, 120, 42, 127, 120, 102, 48}) + this.url + decrypt_string.decrypt(new int[]{60566, 182, 242, 247, 226, 247, 172}) + param, new Object[0]);
-                Request request = new BytesRequest(this.url, HttpRequest.Method.POST, param.getBytes(CharsetConfig.CHARSET));
+                HttpRequest request = new SimpleHttpRequest(this.url, HttpRequest.HttpMethod.POST, param.getBytes(CharsetConfig.CHARSET));
                 request.addHeader(decrypt_string.decrypt(new int[]{15898, 89, 117, 116, 110, 127, 116, 110, 55, 78, 99, 106, 127}), decrypt_string.decrypt(new int[]{17887, 190, 175, 175, 179, 182, 188, 190, 171, 182, 176, 177, 240, 181, 172, 176, 177}));
-                NetworkClient.getInstance().submit(request);
+                RequestScheduler.getInstance().submit(request);
             } catch (JSONException e) {
                 SdkLogger.log(decrypt_string.decrypt(new int[]{53853, 28, 57, 27, 52, 49, 41, 56, 47, 15, 56, 45, 50, 47, 41, 56, 47, 125, 47, 56, 45, 50, 47, 41, 125, 56, 47, 47, 50, 47}), e);
             }

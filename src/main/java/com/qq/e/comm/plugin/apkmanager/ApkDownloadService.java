@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.apkmanager.state.StateStore;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams2;
 import com.qq.e.comm.plugin.cache4.stats.StatsReporter;
-import com.qq.e.comm.plugin.dialog.ConfirmDialog;
+import com.qq.e.comm.plugin.dialog2.ConfirmDialog;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.device.NetworkType;
 import com.qq.ads.comm.plugin.util.ActivityNameProvider;

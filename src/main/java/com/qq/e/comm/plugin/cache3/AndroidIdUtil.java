@@ -13,7 +13,7 @@ import com.qq.ads.comm.plugin.util.SdkLogger;
  * The Android ID is read at most once per process through the holder class. The consent and config
  * gates are rechecked on every call, so a later refusal hides an already-read value.
  */
-class AndroidIdUtil {
+public class AndroidIdUtil {
     private static final String TAG = "d";
 
     public static String getAndroidId() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.identity.IdProvider;
+import com.qq.e.comm.plugin.cache3.IdProvider;
 import com.qq.ads.comm.plugin.util.Md5Util;
 
 abstract class HashedIdProvider implements IdProvider {

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.cache6;
 
-import com.qq.e.comm.plugin.fetch.DownloadCallback;
-import com.qq.e.comm.plugin.fetch.DownloadError;
+import com.qq.e.comm.plugin.download.DownloadCallback;
+import com.qq.e.comm.plugin.download.DownloadError;
 import com.qq.ads.comm.plugin.util.Md5Util;
 
 import java.io.File;

@@ -22,7 +22,7 @@ import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.cache4.stat.InstallStat;
 import com.qq.e.comm.plugin.config3.ConfigCenter;
 import com.qq.e.comm.plugin.config3.ConfigStore;
-import com.qq.e.comm.plugin.dialog.ConfirmDialog;
+import com.qq.e.comm.plugin.dialog2.ConfirmDialog;
 import com.qq.e.comm.plugin.report.FeatureBlocker;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.track.TrackReporter;

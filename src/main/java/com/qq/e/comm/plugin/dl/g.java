@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.l1;
+import com.qq.ads.comm.plugin.util.ResourceUtil;
 
 import java.io.File;
 
@@ -71,7 +71,7 @@ class g implements com.qq.e.dl.b {
         if (source.startsWith(decrypt_string.decrypt(new int[]{62272, 40, 52, 52, 48, 122, 111, 111})) || source.startsWith(decrypt_string.decrypt(new int[]{40494, 70, 90, 90, 94, 93, 20, 1, 1}))) {
             com.qq.e.comm.plugin.b0.b.a().a(source, null, new g.a(callback));
         } else {
-            Bitmap bitmap = l1.a(source);
+            Bitmap bitmap = ResourceUtil.decodeBitmap(source);
             if (null != bitmap) {
                 callback.a(null, bitmap);
             }

@@ -19,7 +19,7 @@ import com.qq.e.comm.plugin.adconfig.AdContract;
 import com.qq.e.comm.plugin.adconfig.AdData2;
 import com.qq.e.comm.plugin.adview.video.VideoCallback;
 import com.qq.e.comm.plugin.fs.cache.CacheUtils;
-import com.qq.e.comm.plugin.image.ImageHelper;
+import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.registry.CallbackListener;
 import com.qq.e.comm.plugin.registry.ComponentRegistry;
 import com.qq.e.comm.plugin.registry.StateProvider;
@@ -205,7 +205,7 @@ public class LandingPageComponent extends BaseComponentView<LandingPageComponent
             imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            ImageHelper.getInstance().loadImage(decrypt_string.decrypt(new int[]{56422, 14, 18, 18, 22, 21, 92, 73, 73, 23, 28, 21, 72, 1, 2, 18,
+            ImageLoader.getInstance().loadImage(decrypt_string.decrypt(new int[]{56422, 14, 18, 18, 22, 21, 92, 73, 73, 23, 28, 21, 72, 1, 2, 18,
                     15, 11, 1, 72, 5, 9, 11, 73, 19, 8, 15, 9, 8, 73, 20, 3, 21, 73, 19, 8, 15, 9, 8, 57, 5, 2, 8, 73,
                     22, 7, 1, 3, 73, 18, 3, 11, 22, 57, 16, 84, 73, 17, 3, 4, 16, 15, 3, 17, 75, 5, 9, 16, 3, 20, 72,
                     22, 8, 1}), imageView);

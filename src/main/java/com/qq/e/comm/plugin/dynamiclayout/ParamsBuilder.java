@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adconfig.AdData2;
 import com.qq.e.comm.plugin.adrequest.AdType;
 import com.qq.e.comm.plugin.dialog.PluginUiUtil;
-import com.qq.e.comm.plugin.preload.VideoPlayerView;
+import com.qq.e.comm.plugin.preload.view.VideoPlayerView;
 import com.qq.e.comm.plugin.request2.RequestUrlBuilder;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.ads.comm.plugin.util.JsonBuilder;

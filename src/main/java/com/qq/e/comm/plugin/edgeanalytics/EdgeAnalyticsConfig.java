@@ -87,6 +87,10 @@ public class EdgeAnalyticsConfig {
     return this;
   }
 
+  public EdgeAnalyticsConfig setCallback(EdgeAnalyticsListener listener) {
+    return setListener(listener);
+  }
+
   /**
    * 获取过滤器掩码
    *

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.managers.status.SDKStatus;
-import com.qq.e.comm.plugin.device.identifier.DeviceIdProvider;
+import com.qq.e.comm.plugin.identity.provider.DeviceIdProvider;
 import com.qq.e.comm.plugin.loader.PluginConfig;
 import com.qq.e.comm.plugin.loader.PluginLoader;
 import com.qq.e.comm.plugin.model.PluginInfo;

@@ -19,7 +19,7 @@ import com.qq.e.comm.plugin.dynamiclayout.DynamicComponentManager;
 import com.qq.e.comm.plugin.download.DownloadCallback;
 import com.qq.e.comm.plugin.download.DownloadError;
 import com.qq.e.comm.plugin.error.ErrorCode;
-import com.qq.e.comm.plugin.image.DrawableUtils;
+import com.qq.e.comm.plugin.image.ImageResult;
 import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.preload.cache.DownloadRequest;
@@ -34,7 +34,7 @@ import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.device.NetworkType;
 import com.qq.e.comm.plugin.splash.SplashConfig;
 import com.qq.e.comm.plugin.splash.SplashManager;
-import com.qq.ads.comm.plugin.util.AdFileUtils;
+import com.qq.ads.comm.plugin.util.FileUtils2;
 import com.qq.ads.comm.plugin.util.AdTypeUtils;
 import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.e.comm.plugin.util.progress.FrequencyControl;
@@ -150,11 +150,11 @@ public class AdPreloader extends JsonCacheBase {
     String videoUrl = currentAd.getVideoUrl();
 
     // get file object
-    File folder = AdFileUtils.getAdDir();
-    final String fileName = AdFileUtils.hashName(videoUrl);
+    File folder = FileUtils2.getAdDir();
+    final String fileName = FileUtils2.hashName(videoUrl);
 
     // An already cached video is skipped without reporting anything.
-    File cacheFile = AdFileUtils.getCachedFile(videoUrl);
+    File cacheFile = FileUtils2.getCachedFile(videoUrl);
     if (cacheFile != null && cacheFile.exists()) {
       return;
     }
@@ -270,9 +270,9 @@ public class AdPreloader extends JsonCacheBase {
         // The lock keeps the delete, recreate and write steps atomic with respect to the read in
         // parseCachedAds. A failed mkdirs is only logged, and the write is still attempted.
         synchronized (lock) {
-          File toBeCleanedFile = AdFileUtils.getDataFile(adPlacementId);
+          File toBeCleanedFile = FileUtils2.getDataFile(adPlacementId);
           if (toBeCleanedFile.exists()) {
-            AdFileUtils.deleteRecursively(toBeCleanedFile);
+            FileUtils2.deleteRecursively(toBeCleanedFile);
             ReportManager.report(1012007, report, mixType);
           }
           if (!toBeCleanedFile.mkdirs()) {
@@ -289,7 +289,7 @@ public class AdPreloader extends JsonCacheBase {
           SdkLogger.log(decrypt_string.decrypt(new int[]{40197, 117, 119, 96, 105, 106, 100, 97, 37,
               117916, 117856, 115578, 117071, 129141, 130667}));
 
-          AdFileUtils.writeTextFile(AdFileUtils.getSubDirFile(adPlacementId), json.toString());
+          FileUtils2.writeTextFile(FileUtils2.getSubDirFile(adPlacementId), json.toString());
           ReportManager.report(1012008, report, mixType);
         } // end sync
 
@@ -311,7 +311,7 @@ public class AdPreloader extends JsonCacheBase {
           SdkLogger.log(decrypt_string.decrypt(new int[]{12829, 109, 111, 120, 113, 114, 124, 121, 61, 104, 114, 116,
               121, 39}) + ad.getVideoUrl2()
               + decrypt_string.decrypt(new int[]{58018, 130, 109737, 93663, 111708, 102629, 152})
-              + AdFileUtils.encodeName(ad.getImageUrl()));
+              + FileUtils2.encodeName(ad.getImageUrl()));
 
           // Every item reuses the same ReportParams instance.
           final ReportParams itemReport = report;
@@ -326,14 +326,14 @@ public class AdPreloader extends JsonCacheBase {
             }
 
             @Override
-            public void onLoaded(String image_url, ImageView view, DrawableUtils callback) {
+            public void onLoaded(String image_url, ImageView view, ImageResult callback) {
               ReportManager.report(callback.isFromCache() ? 1012012 : 1012014, itemReport, mixType);
             }
           });
 
           if (!TextUtils.isEmpty(ad.getVideoUrl())) {
             SdkLogger.log(decrypt_string.decrypt(new int[]{6935, 103, 101, 114, 123, 120, 118, 115, 55, 87324,
-                103530, 103121, 99206, 45}) + AdFileUtils.hashName(ad.getVideoUrl()));
+                103530, 103121, 99206, 45}) + FileUtils2.hashName(ad.getVideoUrl()));
 
             ReportManager.report(1012011, itemReport, mixType);
 
@@ -367,8 +367,8 @@ public class AdPreloader extends JsonCacheBase {
    * 判断广告素材是否已经缓存好
    */
   private static boolean isAdCached(AdData ad) {
-    String hashName = AdFileUtils.encodeName(ad.getImageUrl());
-    File imgFile = new File(AdFileUtils.getCacheRoot(), hashName);
+    String hashName = FileUtils2.encodeName(ad.getImageUrl());
+    File imgFile = new File(FileUtils2.getCacheRoot(), hashName);
     if (!imgFile.exists()) {
       return false;
     }
@@ -409,7 +409,7 @@ public class AdPreloader extends JsonCacheBase {
     String data;
     // The lock is held only for the file read, matching the writer in processAdResponseItems.
     synchronized (lock) {
-      data = AdFileUtils.readText(AdFileUtils.getSubDirFile(adPlacementId));
+      data = FileUtils2.readText(FileUtils2.getSubDirFile(adPlacementId));
     }
     if (TextUtils.isEmpty(data)) {
       return adData;

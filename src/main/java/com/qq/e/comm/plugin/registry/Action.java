@@ -39,4 +39,16 @@ public class Action<T> {
     public void fire() {
         post(null);
     }
+
+    public void emit() {
+        fire();
+    }
+
+    public void invoke(T value) {
+        post(value);
+    }
+
+    public void onEvent(T value) {
+        post(value);
+    }
 }

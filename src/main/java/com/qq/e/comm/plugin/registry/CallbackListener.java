@@ -13,7 +13,20 @@ public abstract class CallbackListener<T> {
         this.owner = new WeakReference<>(owner);
     }
 
-    public abstract void onCallback(T value);
+    /**
+     * Hears one event. Listeners override onCallback, onEvent or onResult; each hands on to the
+     * next.
+     */
+    public void onCallback(T value) {
+        onEvent(value);
+    }
+
+    public void onEvent(T value) {
+        onResult(value);
+    }
+
+    public void onResult(T value) {
+    }
 
     public boolean isValid() {
         StateProvider provider = owner.get();

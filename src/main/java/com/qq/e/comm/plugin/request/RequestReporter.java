@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.adconfig.AdData2;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.cache4.ReportParams2;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeReporter;
+import com.qq.e.comm.plugin.edgereport.EdgeReporter;
 import com.qq.e.comm.plugin.report.callback.RequestCallback;
 import com.qq.e.comm.plugin.report.queue.ReportQueue;
 import com.qq.e.comm.plugin.net.HttpRequest;

@@ -5,7 +5,7 @@ import com.qq.e.comm.plugin.net.HttpRequest;
 import com.qq.e.comm.plugin.net.HttpResponse2;
 import com.qq.e.comm.plugin.http.CacheInterceptor;
 import com.qq.e.comm.plugin.http.HttpExecutor;
-import com.qq.e.comm.plugin.request.interceptor.Interceptor;
+import com.qq.e.comm.plugin.http.Interceptor;
 import com.qq.e.comm.plugin.http.QuicNetworkTask;
 import com.qq.e.comm.plugin.http.StatReporter;
 import com.qq.e.comm.plugin.http.TimeoutInterceptor;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.qq.e.ads.hybrid.HybridADSetting;
-import com.qq.ads.comm.plugin.util.d1;
-import com.qq.ads.comm.plugin.util.l1;
+import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.ResourceUtil;
 import com.valtevio.rhsdk.R;
 
 /**
@@ -50,7 +50,7 @@ class TitleBarView extends RelativeLayout {
 		// A null result also fails the instanceof test, so an empty setting, an unresolvable image
 		// and a non-bitmap drawable all fall through to the built-in bitmap.
 		if (!TextUtils.isEmpty(setting.getBackButtonImage())
-				&& (forebackButton = l1.a(context,
+				&& (forebackButton = ResourceUtil.getDrawableByName(context,
 				setting.getBackButtonImage())) instanceof BitmapDrawable) {
 			// A custom drawable keeps its intrinsic size and gets no density scaling, unlike the
 			// fallback branch.
@@ -58,7 +58,7 @@ class TitleBarView extends RelativeLayout {
 			height = forebackButton.getIntrinsicHeight();
 			this.backButton.setImageDrawable(forebackButton);
 		} else {
-			Bitmap bitmap = l1.a(decrypt_string.decrypt(new int[] { 36954, 51, 12, 24, 21, 8, 45, 106, 17,
+			Bitmap bitmap = ResourceUtil.decodeBitmap(decrypt_string.decrypt(new int[] { 36954, 51, 12, 24, 21, 8, 45, 106, 17,
 					29, 61, 53, 27, 27, 27, 27, 20, 9, 15, 50, 31, 15, 61, 27, 27, 27, 28, 61, 27, 27, 27, 24, 3, 24, 27,
 					23, 27, 27, 27, 25, 30, 47, 35, 106, 18, 27, 27, 27, 27, 23, 28, 24, 23, 12, 31, 15, 27, 27, 27, 27,
 					40, 22, 14, 11, 43, 22, 14, 23, 35, 23, 48, 23, 47, 22, 48, 11, 40, 22, 48, 23, 40, 22, 14, 23, 41,
@@ -85,8 +85,8 @@ class TitleBarView extends RelativeLayout {
 		this.separator = new View(context);
 		this.separator.setId(com.tc.wxgg.vivo.R.plurals.exo_controls_fastforward_by_amount_description);
 		this.separator.setBackgroundColor(setting.getSeparatorColor());
-		LayoutParams separatorParams = new LayoutParams(d1.a(context, 1),
-				d1.a(context, setting.getBackSeparatorLength()));
+		LayoutParams separatorParams = new LayoutParams(DensityUtil2.dpToPx(context, 1),
+				DensityUtil2.dpToPx(context, setting.getBackSeparatorLength()));
 		separatorParams.addRule(CENTER_VERTICAL, TRUE);
 		separatorParams.addRule(RIGHT_OF, R.plurals.al_exo_controls_rewind_by_amount_description);
 		addView(this.separator, separatorParams);
@@ -98,7 +98,7 @@ class TitleBarView extends RelativeLayout {
 
 		Drawable foreCloseButton;
 		if (!TextUtils.isEmpty(setting.getCloseButtonImage())
-				&& (foreCloseButton = l1.a(context,
+				&& (foreCloseButton = ResourceUtil.getDrawableByName(context,
 				setting.getCloseButtonImage())) instanceof BitmapDrawable) {
 			// Both branches assign width and height, so nothing left over from the back button
 			// leaks into the close button's size.
@@ -106,7 +106,7 @@ class TitleBarView extends RelativeLayout {
 			height = foreCloseButton.getIntrinsicHeight();
 			this.closeButton.setImageDrawable(foreCloseButton);
 		} else {
-			Bitmap bitmap = l1.a(decrypt_string.decrypt(new int[] { 10700, 165, 154, 142, 131, 158, 187,
+			Bitmap bitmap = ResourceUtil.decodeBitmap(decrypt_string.decrypt(new int[] { 10700, 165, 154, 142, 131, 158, 187,
 					252, 135, 139, 171, 163, 141, 141, 141, 141, 130, 159, 153, 164, 137, 153, 171, 141, 141, 141, 138,
 					171, 141, 141, 141, 142, 149, 142, 141, 129, 141, 141, 141, 143, 136, 185, 181, 252, 132, 141, 141,
 					141, 141, 135, 160, 142, 129, 154, 137, 153, 141, 141, 141, 141, 189, 128, 152, 157, 191, 129, 166,
@@ -143,7 +143,7 @@ class TitleBarView extends RelativeLayout {
 		this.titleView.setTextColor(setting.getTitleColor());
 		this.titleView.setText(setting.getTitle());
 		this.titleView.setGravity(Gravity.CENTER);
-		this.titleView.setMaxWidth(d1.a(context, 160));
+		this.titleView.setMaxWidth(DensityUtil2.dpToPx(context, 160));
 		this.titleView.setSingleLine(true);
 		this.titleView.setEllipsize(TextUtils.TruncateAt.END);
 		LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -155,7 +155,7 @@ class TitleBarView extends RelativeLayout {
 		//底部线
 		this.bottomSeparator = new View(context);
 		this.bottomSeparator.setBackgroundColor(setting.getSeparatorColor());
-		LayoutParams bottomSeparatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, d1.a(context,
+		LayoutParams bottomSeparatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil2.dpToPx(context,
 				1));
 		// The bottom line has no id because no rule refers to it. It spans the full width, pinned
 		// to the bottom edge.

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams2;
 import com.qq.e.comm.plugin.download.DownloadCallback;
 import com.qq.e.comm.plugin.download.DownloadError;
-import com.qq.e.comm.plugin.image.ImageData;
+import com.qq.e.comm.plugin.image.ImageResult;
 import com.qq.e.comm.plugin.image.ImageLoadListener;
 import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.preload.cache.DownloadRequest;
@@ -428,7 +428,7 @@ public class FileCache {
                 }
 
                 @Override
-                public void onLoaded(String imageUrl, ImageView imageView, ImageData imageInfo) {
+                public void onLoaded(String imageUrl, ImageView imageView, ImageResult imageInfo) {
                     // An invalid image is only counted. Success or failure is still decided by
                     // whether the file exists on disk.
                     if (!imageInfo.isValid()) {

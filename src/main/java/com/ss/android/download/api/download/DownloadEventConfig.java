@@ -29,4 +29,9 @@ public interface DownloadEventConfig {
     void setDownloadScene(int scene);
 
     JSONObject getExtraEventObject();
+
+    /** The label of the click event; null gives the library's default label. */
+    default String getClickLabel() {
+        return null;
+    }
 }

@@ -102,8 +102,8 @@ public interface AdBaseInfo {
         return System.currentTimeMillis();
     }
 
-    default long getSessionId() {
-        return getId();
+    default String getSessionId() {
+        return String.valueOf(getId());
     }
 
     default Object getPayload() {

@@ -121,6 +121,13 @@ public class AdDownloadInfo implements AdBaseInfo {
     public final AtomicBoolean installing = new AtomicBoolean(false);
     public final AtomicBoolean opened = new AtomicBoolean(false);
     public final AtomicBoolean completed = new AtomicBoolean(false);
+    /** The engine's download id of this ad, 0 until its download starts. */
+    private int downloadId;
+    private long resumeBytes;
+    private int openScene;
+    private long openTime;
+    private int openState;
+    private String failMessage;
 
     private boolean wifiOnly;
     private String taskKey;
@@ -797,6 +804,58 @@ public class AdDownloadInfo implements AdBaseInfo {
     }
 
 
+    @Override
+    public int getDownloadId() {
+        return downloadId;
+    }
+
+    public void setDownloadId(int downloadId) {
+        this.downloadId = downloadId;
+    }
+
+    /** The message of the download's last failure, null when none is known. */
+    public String getFailMessage() {
+        return failMessage;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    public boolean getAutoDownloadOnCardShow() {
+        return autoDownloadOnCardShow;
+    }
+
+    public boolean getCompleted() {
+        return completed.get();
+    }
+
+    public boolean isInstalling() {
+        return installing.get();
+    }
+
+    public boolean isLaunched() {
+        return opened.get();
+    }
+
+    /** The bytes already downloaded when the download was last resumed. */
+    public void setResumeBytes(long resumeBytes) {
+        this.resumeBytes = resumeBytes;
+    }
+
+    /** How the app was opened (scene, time, state) once installed. */
+    public void setOpenScene(int openScene) {
+        this.openScene = openScene;
+    }
+
+    public void setOpenTime(long openTime) {
+        this.openTime = openTime;
+    }
+
+    public void setOpenState(int openState) {
+        this.openState = openState;
+    }
+
     /**
      * Writes every persisted field under a fixed key. Any exception is reported, not thrown, and
      * the JSON built up to that point is still returned.
@@ -805,6 +864,7 @@ public class AdDownloadInfo implements AdBaseInfo {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(decrypt_string.decrypt(new int[]{12264, 133, 161, 140}), adId);
+            jsonObject.put("download_id", downloadId);
             jsonObject.put(decrypt_string.decrypt(new int[]{27500, 1, 41, 20, 24, 58, 13, 0, 25, 9}), extraValue);
             jsonObject.put(decrypt_string.decrypt(new int[]{65391, 2, 35, 0, 8, 42, 23, 27, 29, 14}), logExtra);
             jsonObject.put(decrypt_string.decrypt(new int[]{7340, 193, 232, 195, 219, 194, 192, 195, 205, 200, 255, 216, 205, 216, 217, 223}), displayType);
@@ -900,6 +960,7 @@ public class AdDownloadInfo implements AdBaseInfo {
             adDownloadInfo.setVersionName2(jsonObject.optString(decrypt_string.decrypt(new int[]{60106, 167, 156, 175, 184, 185, 163, 165, 164, 132, 171, 167, 175})));
             adDownloadInfo.setSourceType(jsonObject.optInt(decrypt_string.decrypt(new int[]{27058, 223, 246, 221, 197, 220, 222, 221, 211, 214, 251, 214})));
             adDownloadInfo.setEnableV3Event(jsonObject.optBoolean(decrypt_string.decrypt(new int[]{47045, 168, 140, 182, 147, 246, 128, 179, 160, 171, 177})));
+            adDownloadInfo.setDownloadId(jsonObject.optInt("download_id"));
             adDownloadInfo.setSlot(jsonObject.optInt(decrypt_string.decrypt(new int[]{48516, 233, 215, 231, 225, 234, 225})));
             adDownloadInfo.setClickButtonTag2(jsonObject.optString(decrypt_string.decrypt(new int[]{10697, 164, 140, 191, 172, 167, 189, 157, 168, 174})));
             adDownloadInfo.setRefer2(jsonObject.optString(decrypt_string.decrypt(new int[]{36589, 128, 168, 155, 136, 131, 153, 191, 136, 139, 136, 159})));

@@ -50,7 +50,7 @@ public class AdHandlerChain {
         // actionCallback must not be null, since proceed is called on every path that does not end
         // in a handler consuming the click.
         if (mHandlers == null || mHandlers.size() == 0 || downloadInfo == null) {
-            actionCallback.proceed(downloadInfo);
+            actionCallback.onContinue(downloadInfo);
             return;
         }
 
@@ -62,7 +62,7 @@ public class AdHandlerChain {
         else
             downloadInfo1 = DownloadManager2.getInstance((Context) null).getDownloadInfoByUrl(downloadInfo.getDownloadUrl());
         if (downloadInfo1 == null) {
-            actionCallback.proceed(downloadInfo);
+            actionCallback.onContinue(downloadInfo);
             return;
         }
 
@@ -85,7 +85,7 @@ public class AdHandlerChain {
 
         // Execution reaches this line when no handler consumed the click, or when the MIME type
         // did not match.
-        actionCallback.proceed(downloadInfo);
+        actionCallback.onContinue(downloadInfo);
 
     }
 

@@ -104,7 +104,7 @@ public class ConfirmHandler implements AdActionHandler {
                 }
                 AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{2894, 62, 47, 59, 61, 43, 17, 33, 62, 58, 39, 35, 39, 61, 43}), jsonObject, adInfo);
                 // Confirming is the only path that continues the action.
-                actionCallback.proceed(adInfo);
+                actionCallback.onContinue(adInfo);
             }
         };
 

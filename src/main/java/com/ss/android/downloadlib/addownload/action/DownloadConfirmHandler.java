@@ -51,7 +51,7 @@ public class DownloadConfirmHandler implements AdActionHandler {
         // download with no bytes yet, an unknown total, or a size over the limit.
         long curBytes = DownloadProgressUtils.scaleBytes(downloadInfo.getId(), downloadInfo.getCurBytes(), downloadInfo.getTotalBytes());
         long totalBytes = downloadInfo.getTotalBytes();
-        if (curBytes <= 0 || totalBytes <= 0 || totalBytes > getMaxSizeBytes(adInfo.getAdId())) {
+        if (curBytes <= 0 || totalBytes <= 0 || totalBytes > getMaxSizeBytes(adInfo.getDownloadId())) {
             return false;
         }
         // Stored statically so the dialog screen can fetch it through getPendingListener. A new
@@ -82,7 +82,7 @@ public class DownloadConfirmHandler implements AdActionHandler {
                     e.printStackTrace();
                 }
                 AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{64301, 93, 76, 88, 94, 72, 114, 66, 93, 89, 68, 64, 68, 94, 72}), extra, adInfo);
-                callback.proceed(adInfo);
+                callback.onContinue(adInfo);
             }
         };
         // Shows the bytes still to download. For example, a 100 MB file with 40 MB done shows 60

@@ -47,7 +47,7 @@ public class HandlerRegistry {
 
     public void dispatch(AdDownloadInfo downloadInfo, int clickAction, ActionCallback actionCallback, AdDeleteCallback cancelCallback) {
         if (mHandlers == null || mHandlers.size() == 0 || downloadInfo == null) {
-            actionCallback.proceed(downloadInfo);
+            actionCallback.onContinue(downloadInfo);
             return;
         }
 
@@ -61,7 +61,7 @@ public class HandlerRegistry {
             downloadInfo1 = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadInfo.getDownloadId());
         }
         if (downloadInfo1 == null) {
-            actionCallback.proceed(downloadInfo);
+            actionCallback.onContinue(downloadInfo);
             return;
         }
 
@@ -81,6 +81,6 @@ public class HandlerRegistry {
         }
 
         // Execution reaches this line when nothing consumed the click.
-        actionCallback.proceed(downloadInfo);
+        actionCallback.onContinue(downloadInfo);
     }
 }

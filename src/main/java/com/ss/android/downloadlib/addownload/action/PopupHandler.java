@@ -96,7 +96,7 @@ public class PopupHandler implements ConditionHandler {
                 action = null;
                 sendEvent(cur, cur, adInfo, decrypt_string.decrypt(new int[]{61836, 237, 252, 231, 211, 255, 229, 246, 233, 211, 239, 237, 226, 239, 233, 224}), decrypt_string.decrypt(new int[]{41151, 220, 222, 209, 220, 218, 211}));
                 // Only confirming continues the action. Cancelling stops after the event is sent.
-                actionCallback.proceed(adInfo);
+                actionCallback.onContinue(adInfo);
             }
         };
         // The remaining size is the total minus the scaled current bytes.

@@ -71,7 +71,7 @@ public class ProgressDialogHandler implements ConditionHandler {
             final int curMB = (int) (curBytes / (1024 * 1024));
             // Strictly greater than the threshold. At exactly 50 (the default), the shorter
             // message without the remaining size is used.
-            final boolean isYellowBarShow = progress > getProgressThreshold(adInfo.getAdId());
+            final boolean isYellowBarShow = progress > getProgressThreshold(adInfo.getDownloadId());
             // Each callback clears the static listener before reporting, so a dialog's buttons act
             // only once.
             pendingListener = new DialogActionListener() {
@@ -89,11 +89,11 @@ public class ProgressDialogHandler implements ConditionHandler {
                     sendProgressEvent(progress, curMB, curMB, adInfo,
                             decrypt_string.decrypt(new int[]{8532, 48, 59, 35, 58, 56, 59, 53, 48, 11, 36, 49, 38, 55, 49, 58, 32, 11, 55, 53, 58, 55, 49, 56}),
                             decrypt_string.decrypt(new int[]{631, 20, 22, 25, 20, 18, 27}));
-                    callback.proceed(adInfo);
+                    callback.onContinue(adInfo);
                 }
             };
 
-            String currentSize = DownloadUtils.formatSize(DownloadProgressUtils.scaleBytes(adInfo.getAdId(), curBytes, totalBytes));
+            String currentSize = DownloadUtils.formatSize(DownloadProgressUtils.scaleBytes(adInfo.getDownloadId(), curBytes, totalBytes));
             String message = null;
             if (isYellowBarShow) {
                 // Computed from raw byte counts. For example, 120 MB total with 30 MB done gives
@@ -120,7 +120,7 @@ public class ProgressDialogHandler implements ConditionHandler {
                     }
                 });
             }
-            TTDelegateActivity.startOptionalDialog(adInfo, message, decrypt_string.decrypt(new int[]{38051, 125508, 125518}), decrypt_string.decrypt(new int[]{271, 92045, 86355}), decrypt_string.decrypt(new int[]{23963, 69563, 117759}));
+            TTDelegateActivity.startOptionalDialogAll(adInfo, message, decrypt_string.decrypt(new int[]{38051, 125508, 125518}), decrypt_string.decrypt(new int[]{271, 92045, 86355}), decrypt_string.decrypt(new int[]{23963, 69563, 117759}));
 
             return true;
         }

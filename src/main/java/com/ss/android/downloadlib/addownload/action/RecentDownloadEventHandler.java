@@ -22,7 +22,7 @@ public class RecentDownloadEventHandler implements AdActionHandler {
 
         // The setting defaults to 0, so this handler stays off unless the per-download value is
         // exactly 1.
-        if (!isSettingEnabled(adInfo.getAdId())) {
+        if (!isSettingEnabled(adInfo.getDownloadId())) {
             return false;
         }
 
@@ -30,7 +30,7 @@ public class RecentDownloadEventHandler implements AdActionHandler {
         // The getSpeed value is treated as a millisecond timestamp. With the default window of
         // 300, the event fires only if that time is at most 300 ms ago. A future timestamp gives a
         // negative difference and also passes.
-        if (System.currentTimeMillis() - lastRecordSpeed <= getRecentWindow(adInfo.getAdId())) {
+        if (System.currentTimeMillis() - lastRecordSpeed <= getRecentWindow(adInfo.getDownloadId())) {
             JSONObject extra = new JSONObject();
             try {
                 extra.putOpt(decrypt_string.decrypt(new int[]{15778, 210, 195, 215, 209, 199, 253, 205, 210, 214, 203, 207, 203, 209, 199, 253, 214, 219, 210, 199}), decrypt_string.decrypt(new int[]{26152, 69, 65, 91, 92, 73, 67, 77, 119, 75, 68, 65, 75, 67}));

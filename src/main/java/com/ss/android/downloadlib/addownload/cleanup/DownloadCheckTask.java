@@ -32,7 +32,7 @@ public class DownloadCheckTask implements Runnable {
         if (downloadInfo == null) {
             return;
         }
-        AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().getAdDownloadInfo(downloadInfo);
+        AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().getAdInfo(downloadInfo);
         if (adDownloadInfo == null) {
             return;
         }
@@ -47,7 +47,7 @@ public class DownloadCheckTask implements Runnable {
         // cleaning steps below.
         long startTimeMillis = DownloadUtils.getTimeMillis(0);
         if (DownloadGlobals.getDialogConfig() != null) {
-            DownloadGlobals.getDialogConfig().prepareCleanSpace();
+            DownloadGlobals.getDialogConfig().prepareCleanup();
         }
         FileCleaner.cleanExpiredDownloads();
         FileCleaner.cleanSuccessfulDownloads();
@@ -77,8 +77,8 @@ public class DownloadCheckTask implements Runnable {
         // registered before the dialog is asked to show.
         if (DownloadGlobals.getDialogConfig() != null) {
             adDownloadInfo.setWifiOnly(false);
-            DownloadStateManager.getInstance().setListener(adDownloadInfo.getListenerKey(), new AdDownloadAction() { });
-            boolean isShowDialog = DownloadGlobals.getDialogConfig().showCleanSpaceDialog(downloadInfo.getId(), downloadInfo.getUrl(), true, limitSize);
+            DownloadStateManager.getInstance().setListener(adDownloadInfo.getDownloadUrl(), new AdDownloadAction() { });
+            boolean isShowDialog = DownloadGlobals.getDialogConfig().tryShowDialog(downloadInfo.getId(), downloadInfo.getUrl(), true, limitSize);
             if (isShowDialog) {
                 // The record is marked compliant only when the dialog actually appeared.
                 adDownloadInfo.setCompliant(true);

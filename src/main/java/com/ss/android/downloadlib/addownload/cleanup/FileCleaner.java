@@ -77,7 +77,7 @@ public class FileCleaner {
                 }
                 boolean timeout = diff >= wifiSilenceExpireTime;
                 // A file reported as in use is deleted regardless of its age.
-                boolean needToDelete = timeout || DownloadUtils.isFileInUse(DownloadGlobals.getContext(), path);
+                boolean needToDelete = timeout || DownloadUtils.isApkInstalled(DownloadGlobals.getContext(), path);
                 if (needToDelete) {
                     wipeFile(file);
                 }

@@ -62,7 +62,7 @@ public class AdComplianceManager {
      * Otherwise the first attempt runs on the cached executor and does not increment attemptCount.
      */
     public void startRequest(final DownloadInfo info, final ParseCallback callback) {
-        NetworkClient client = DownloadGlobals.getNetworkClient();
+        NetworkClient client = DownloadGlobals.getButtonClickConfig();
         if (client == null) {
             ErrorReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{14100, 115, 113, 96, 80, 123, 99, 122, 120, 123, 117, 112, 90, 113, 96, 99, 123, 102, 127, 82, 117, 119, 96, 123, 102, 109, 52, 41, 41, 52, 90, 65, 88, 88}));
             reportStatus(HttpURLConnection.HTTP_UNAUTHORIZED, info);
@@ -97,7 +97,7 @@ public class AdComplianceManager {
      * startRequest.
      */
     private void postRequest(final DownloadInfo info, final String url, final byte[] data, final ParseCallback callback) {
-        NetworkClient client = DownloadGlobals.getNetworkClient();
+        NetworkClient client = DownloadGlobals.getButtonClickConfig();
         client.post(url, data,
             decrypt_string.decrypt(new int[]{30834, 19, 2, 2, 30, 27, 17, 19, 6, 27, 29, 28, 93, 24, 1, 29, 28, 73, 82, 17, 26, 19, 0, 1, 23, 6, 79, 7, 6, 20, 95, 74}),
             0,
@@ -123,7 +123,7 @@ public class AdComplianceManager {
         DownloadTaskManager.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                DownloadGlobals.getDownloadSettings().dispatch(6, DownloadGlobals.getContext(), null, hint, null, 0);
+                DownloadGlobals.getDownloadSettings().show(6, DownloadGlobals.getContext(), null, hint, null, 0);
             }
         });
     }
@@ -146,7 +146,7 @@ public class AdComplianceManager {
                     object.put(decrypt_string.decrypt(new int[]{46375, 84, 83, 72, 85, 66}), count);
                 }
             } else {
-                object.put(decrypt_string.decrypt(new int[]{43571, 90, 87}), String.valueOf(info.getModelId()));
+                object.put(decrypt_string.decrypt(new int[]{43571, 90, 87}), String.valueOf(info.getExtraValue()));
                 // A deep link with an empty web URL is reported but the value is still put. A null
                 // value makes JSONObject.put drop the key.
                 if (info.getModel().getDeepLink() != null) {
@@ -192,7 +192,7 @@ public class AdComplianceManager {
                 callback.onError();
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().reportException(e, decrypt_string.decrypt(new int[]{38748, 24, 51, 43, 50, 48, 51, 61, 56, 17, 53, 41, 53, 17, 61, 46, 55, 57, 40, 20, 57, 48, 44, 57, 46, 124, 44, 61, 46, 47, 57, 14, 57, 47, 44, 51, 50, 47, 57}));
+            ErrorReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{38748, 24, 51, 43, 50, 48, 51, 61, 56, 17, 53, 41, 53, 17, 61, 46, 55, 57, 40, 20, 57, 48, 44, 57, 46, 124, 44, 61, 46, 47, 57, 14, 57, 47, 44, 51, 50, 47, 57}));
         }
     }
 

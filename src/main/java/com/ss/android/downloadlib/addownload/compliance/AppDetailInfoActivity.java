@@ -86,7 +86,7 @@ public class AppDetailInfoActivity extends Activity {
         if (adInfo == null) {
             return false;
         }
-        downloadModelId = adInfo.modelId;
+        downloadModelId = adInfo.downloadId;
         // initViews calls isEmpty on this list, so the item must supply a non-null list.
         permissions = adInfo.permissions;
         return true;

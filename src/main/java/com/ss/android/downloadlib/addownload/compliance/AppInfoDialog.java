@@ -47,7 +47,7 @@ public class AppInfoDialog extends Dialog {
         super(activity);
         this.activity = activity;
         this.appId = appId;
-        downloadInfo = AdExtraInfo.getInstance().get(appId);
+        downloadInfo = AdExtraInfo.getInstance().getItem(appId);
     }
 
     @Override
@@ -94,10 +94,10 @@ public class AppInfoDialog extends Dialog {
         iconView = findViewById(R.id.iv_app_icon);
         downloadView = findViewById(R.id.ll_download);
 
-        nameView.setText(DownloadUtils.join(new String[]{downloadInfo.appName, decrypt_string.decrypt(new int[]{29331, 190, 190})}));
-        versionView.setText(decrypt_string.decrypt(new int[]{54283, 108099, 111399, 100348, 76561}) + DownloadUtils.join(new String[]{downloadInfo.versionName, decrypt_string.decrypt(new int[]{29331, 190, 190})}));
+        nameView.setText(DownloadUtils.firstNonEmpty(new String[]{downloadInfo.appName, decrypt_string.decrypt(new int[]{29331, 190, 190})}));
+        versionView.setText(decrypt_string.decrypt(new int[]{54283, 108099, 111399, 100348, 76561}) + DownloadUtils.firstNonEmpty(new String[]{downloadInfo.versionName, decrypt_string.decrypt(new int[]{29331, 190, 190})}));
         developerView.setText(
-            decrypt_string.decrypt(new int[]{3706, 86394, 89515, 102015, 127328}) + DownloadUtils.join(new String[]{downloadInfo.developerName, decrypt_string.decrypt(new int[]{44925, 127465, 121429, 123036, 118546, 115742, 129109, 128241, 129785, 123216})}));
+            decrypt_string.decrypt(new int[]{3706, 86394, 89515, 102015, 127328}) + DownloadUtils.firstNonEmpty(new String[]{downloadInfo.developerName, decrypt_string.decrypt(new int[]{44925, 127465, 121429, 123036, 118546, 115742, 129109, 128241, 129785, 123216})}));
         // 8dp radius converted to pixels for the screen density, e.g. 16px at density 2.0.
         iconView.setRoundRadius(DownloadUtils.dpToPx(DownloadGlobals.getContext(), 8.0f));
         iconView.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{46751, 188, 218, 221, 218, 221, 218, 221})));

@@ -56,7 +56,7 @@ public class AppPrivacyPolicyActivity extends Activity {
         if (adInfo == null) {
             return false;
         }
-        modelId = adInfo.modelId;
+        modelId = adInfo.downloadId;
         policyUrl = adInfo.privacyPolicyUrl;
         // A null or empty item URL falls back to the extra JSON value, and then to the built-in
         // default.

@@ -87,7 +87,7 @@ public class BitmapCache extends LruCache2<Long, Bitmap> {
                     BitmapFactory.decodeStream(ism, null, options);
                     final int inWidth = options.outWidth;
                     final int inHeight = options.outHeight;
-                    int size = DownloadUtils.dip2px(DownloadGlobals.getContext(), 60.0F);
+                    int size = DownloadUtils.dpToPx(DownloadGlobals.getContext(), 60.0F);
                     // Aim for a 60 dp square. Example: a 600x300 image with a 180 px target gives
                     // ratios 3 and 2, so the sample size is 2 and the result is 300x150.
                     options.inSampleSize = computeSampleSize(size, size, options);
@@ -105,12 +105,12 @@ public class BitmapCache extends LruCache2<Long, Bitmap> {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AdEventReporter.getInstance().reportEvent(
+                    AdEventReporter.getInstance().sendEventById(
                             decrypt_string.decrypt(new int[]{22771, 135, 135, 151, 172, 131, 129, 150, 149, 172, 158, 156, 157, 154, 135, 156, 129}),
                             params, downloadId);
                     BitmapCache.this.put(id, bitmap);
                 } catch (Exception e) {
-                    ErrorReporter.getInstance().reportException(e,
+                    ErrorReporter.getInstance().monitorException(e,
                             decrypt_string.decrypt(new int[]{14973, 63, 20, 9, 16, 28, 13, 62, 28, 30, 21, 24, 93, 17, 18, 28, 25, 63, 20, 9, 16, 28, 13}));
                 } finally {
                     IoUtils.closeQuietly(new Closeable[]{ism});

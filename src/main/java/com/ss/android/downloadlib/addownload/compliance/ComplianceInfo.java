@@ -179,7 +179,7 @@ public class ComplianceInfo {
 
 
         } catch (JSONException e) {
-            ErrorReporter.getInstance().report(e,
+            ErrorReporter.getInstance().monitorException(e,
                     decrypt_string.decrypt(new int[]{4483, 192, 236, 238, 243, 239, 234, 226, 237, 224, 230, 209, 230, 240, 246, 239, 247, 163, 247, 236, 201, 240, 236, 237}));
         }
 
@@ -231,7 +231,7 @@ public class ComplianceInfo {
             info.setUrl(jsonObject.optString(decrypt_string.decrypt(new int[]{49032, 236, 237, 237, 248, 215, 228, 225, 230, 227})));
 
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(e,
+            ErrorReporter.getInstance().monitorException(e,
                     decrypt_string.decrypt(new int[]{25967, 44, 0, 2, 31, 3, 6, 14, 1, 12, 10, 61, 10, 28, 26, 3, 27, 79, 9, 29, 0, 2, 37, 28, 0, 1}));
         }
         return info;
@@ -272,7 +272,7 @@ public class ComplianceInfo {
             appInfo.setDownloadUrl(appInfoJson.optString(decrypt_string.decrypt(new int[]{8418, 134, 135, 145, 129, 189, 151, 144, 142})));
 
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(e,
+            ErrorReporter.getInstance().monitorException(e,
                     decrypt_string.decrypt(new int[]{52494, 77, 97, 99, 126, 98, 103, 111, 96, 109, 107, 92, 107, 125, 123, 98, 122, 46, 105, 107, 122, 79, 123, 122, 102, 71, 96, 104, 97}));
         }
         return appInfo;
@@ -344,7 +344,7 @@ public class ComplianceInfo {
             item.setMessage(jsonObject.optString(decrypt_string.decrypt(new int[]{25628, 113, 121, 111, 111, 125, 123, 121})));
 
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(e,
+            ErrorReporter.getInstance().monitorException(e,
                     decrypt_string.decrypt(new int[]{29166, 173, 129, 131, 158, 130, 135, 143, 128, 141, 139, 188, 139, 157, 155, 130, 154, 206, 137, 139, 154, 189, 154, 143, 154, 155, 157}));
         }
         return item;

@@ -98,7 +98,7 @@ public class ComplianceManager {
         if (!TextUtils.isEmpty(downloadInfo.model.getLogExtra())) {
             try {
                 JSONObject logExtra = new JSONObject(downloadInfo.model.getLogExtra());
-                adId = DownloadUtils.getLong(logExtra, decrypt_string.decrypt(new int[]{41321, 10, 6, 7, 31, 12, 27, 29, 54, 0, 13}));
+                adId = DownloadUtils.optLong(logExtra, decrypt_string.decrypt(new int[]{41321, 10, 6, 7, 31, 12, 27, 29, 54, 0, 13}));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -201,10 +201,10 @@ public class ComplianceManager {
                 info.adId = adId;
                 info.downloadId = downloadId;
                 info.iconUrl = data.optString(decrypt_string.decrypt(new int[]{8977, 120, 114, 126, 127, 78, 100, 99, 125}));
-                info.title = data.optString(decrypt_string.decrypt(new int[]{40869, 196, 213, 213, 250, 203, 196, 200, 192}));
-                info.subtitle = data.optString(decrypt_string.decrypt(new int[]{3013, 181, 164, 166, 174, 164, 162, 160, 154, 171, 164, 168, 160}));
-                info.description = data.optString(decrypt_string.decrypt(new int[]{52027, 77, 94, 73, 72, 82, 84, 85, 100, 85, 90, 86, 94}));
-                info.detail = data.optString(decrypt_string.decrypt(new int[]{31587, 7, 6, 21, 6, 15, 12, 19, 6, 17, 60, 13, 2, 14, 6}));
+                info.appName = data.optString(decrypt_string.decrypt(new int[]{40869, 196, 213, 213, 250, 203, 196, 200, 192}));
+                info.versionName = data.optString(decrypt_string.decrypt(new int[]{3013, 181, 164, 166, 174, 164, 162, 160, 154, 171, 164, 168, 160}));
+                info.developerName = data.optString(decrypt_string.decrypt(new int[]{52027, 77, 94, 73, 72, 82, 84, 85, 100, 85, 90, 86, 94}));
+                info.privacyPolicyUrl = data.optString(decrypt_string.decrypt(new int[]{31587, 7, 6, 21, 6, 15, 12, 19, 6, 17, 60, 13, 2, 14, 6}));
                 info.note = data.optString(decrypt_string.decrypt(new int[]{19117, 221, 194, 193, 196, 206, 212, 242, 216, 223, 193}));
                 JSONArray pairArray = data.optJSONArray(decrypt_string.decrypt(new int[]{39694, 126, 107, 124, 99, 103, 125, 125, 103, 97, 96, 125}));
                 if (pairArray != null) {
@@ -212,7 +212,7 @@ public class ComplianceManager {
                         // An element that is not an object throws here, and the catch below drops
                         // the whole response.
                         JSONObject pairObj = (JSONObject) pairArray.get(i);
-                        info.infoPairs.add(new Pair<>(pairObj.optString(decrypt_string.decrypt(new int[]{62049, 17, 4, 19, 12, 8, 18, 18, 8, 14, 15, 62, 15, 0, 12, 4})), pairObj.optString(decrypt_string.decrypt(new int[]{41915, 203, 222, 201, 214, 210, 200, 200, 210, 212, 213, 228, 223, 222, 200, 216}))));
+                        info.permissions.add(new Pair<>(pairObj.optString(decrypt_string.decrypt(new int[]{62049, 17, 4, 19, 12, 8, 18, 18, 8, 14, 15, 62, 15, 0, 12, 4})), pairObj.optString(decrypt_string.decrypt(new int[]{41915, 203, 222, 201, 214, 210, 200, 200, 210, 212, 213, 228, 223, 222, 200, 216}))));
                     }
                 }
                 // Cached before the icon load so a later click on the same ad is served locally
@@ -225,7 +225,7 @@ public class ComplianceManager {
             }
             return res;
         } catch (Exception e) {
-            ErrorReporter.getInstance().reportException(e, decrypt_string.decrypt(new int[]{17586, 243, 214, 254, 194, 241, 221, 223, 194, 222, 219, 211, 220, 209, 215, 255, 211, 220, 211, 213, 215, 192, 146, 194, 211, 192, 193, 215, 224, 215, 193, 194, 221, 220, 193, 215}));
+            ErrorReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{17586, 243, 214, 254, 194, 241, 221, 223, 194, 222, 219, 211, 220, 209, 215, 255, 211, 220, 211, 213, 215, 192, 146, 194, 211, 192, 193, 215, 224, 215, 193, 194, 221, 220, 193, 215}));
         }
         ReportHelper.reportStatusById(7, downloadId);
         return false;

@@ -31,6 +31,15 @@ public class DownloadState {
     }
 
 
+    public int getStatus() {
+        return state;
+    }
+
+    /** For a DownloadUtils.checkInstalledApp result: installed at the wanted version. */
+    public boolean isInstalled() {
+        return state == STATE_RUNNING;
+    }
+
     public boolean isRunning() {
         return this.state == STATE_RUNNING;
     }

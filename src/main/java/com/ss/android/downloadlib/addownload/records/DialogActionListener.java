@@ -1,4 +1,18 @@
 package com.ss.android.downloadlib.addownload.records;
 
-public interface DialogActionListener {
+/** The answer of a confirm dialog: go on, or closed. */
+public interface DialogActionListener extends DialogCallback {
+    void onProceed();
+
+    void onClose();
+
+    @Override
+    default void onConfirm() {
+        onProceed();
+    }
+
+    @Override
+    default void onCancel() {
+        onClose();
+    }
 }

@@ -95,7 +95,7 @@ public class InstallPromptManager {
             while (iterator.hasPrevious()) {
                 DownloadRecord record = iterator.previous();
                 if (record != null) {
-                    if (!DownloadUtils.isInstalled(DownloadGlobals.getContext(), record.url)) {
+                    if (!DownloadUtils.isAppInstalled(DownloadGlobals.getContext(), record.url)) {
                         if (DownloadUtils.fileExists(record.title)) {
                             long recordLastModified = new File(record.title).lastModified();
                             // Ties go to the stored record.
@@ -169,7 +169,7 @@ public class InstallPromptManager {
             // pick the most recently modified file downloaded after the start time
             for (DownloadInfo info : recentDownloadInfos) {
                 if (info != null) {
-                    if (!DownloadUtils.isInstalled(context, info.getPackageName())) {
+                    if (!DownloadUtils.isAppInstalled(context, info.getPackageName())) {
                         if (DownloadUtils.fileExists(info.getTargetFilePath())) {
                             long installTime = new File(info.getTargetFilePath()).lastModified();
                             if (installTime >= startTime) {
@@ -241,11 +241,11 @@ public class InstallPromptManager {
                     ,
                     context.getResources().getString(context.getApplicationContext().getApplicationInfo().labelRes));
         }
-        showerAdapter.show(new DialogBuilder(context)
+        showerAdapter.wrapDialog(new DialogBuilder(context)
                 .setTitle(staleLabel)
                 .setMessage(String.format(decrypt_string.decrypt(new int[]{992, 197, 209, 196, 147, 85483, 101533, 88172, 90608, 130284, 91599, 88006, 96555, 86163, 88169, 101157, 130303}), packageLabel))
-                .setPositiveButton(confirmText)
-                .setNegativeButton(negativeText)
+                .setPositiveText(confirmText)
+                .setNegativeText(negativeText)
                 .setCancelable(false)
                 .setDescription(DownloadUtils.getAppName(context, recordToUse.title))
                 .setActionListener(new DialogActionListener() {
@@ -281,7 +281,7 @@ public class InstallPromptManager {
                     }
                 })
                 .setStyle(1)
-                .create());
+                .create()).show();
 
         AdEventReporter.getInstance().sendEventForTag(
                 decrypt_string.decrypt(new int[]{6154, 104, 107, 105, 97, 110, 99, 107, 102, 101, 109, 85, 121, 98, 101, 125}),

@@ -1,4 +1,5 @@
 package com.ss.android.socialbase.appdownloader.depend;
 
+/** The app-level listener of AppDownloadController (the ad layer sets itself). */
 public interface AppListener {
 }

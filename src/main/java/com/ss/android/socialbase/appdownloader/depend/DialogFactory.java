@@ -1,4 +1,5 @@
 package com.ss.android.socialbase.appdownloader.depend;
 
-public class DialogFactory {
+/** Base of the dialog providers the host hands to AppDownloadController.init. */
+public abstract class DialogFactory implements DialogProvider {
 }

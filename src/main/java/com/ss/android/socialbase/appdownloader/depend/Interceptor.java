@@ -1,4 +1,5 @@
 package com.ss.android.socialbase.appdownloader.depend;
 
-public interface Interceptor {
+/** The install interceptor that AppDownloadController holds. */
+public interface Interceptor extends DownloadInterceptor {
 }

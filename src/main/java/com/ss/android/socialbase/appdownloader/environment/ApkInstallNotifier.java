@@ -57,7 +57,7 @@ public class ApkInstallNotifier {
                     // has none; then the parsed archive name is used.
                     String packageName = finalRealInstallFlag != 1 && !TextUtils.isEmpty(info.getPackageName()) ? info.getPackageName() : packageInfo.packageName;
                     if (downloadActionListener != null) {
-                        downloadActionListener.onDownloadEvent(info.getId(), 1, packageName, -3, info.getDownloadTime());
+                        downloadActionListener.handleDownloadEvent(info.getId(), 1, packageName, -3, info.getDownloadTime());
                     }
                     // The action listener fires first; each listener is null-checked on its own.
                     if (notificationEventListener == null) {

@@ -271,6 +271,18 @@ public class RomUtils {
         return result;
     }
 
+    /** The package of the app market that opens market:// links on this device, or "" when none. */
+    public static String getMarketPackageName() {
+        try {
+            android.content.pm.ResolveInfo info = com.ss.android.socialbase.downloader.downloader.DownloadServiceHub.getContext()
+                    .getPackageManager().resolveActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                            android.net.Uri.parse("market://details?id=")), 0);
+            return info == null || info.activityInfo == null ? "" : info.activityInfo.packageName;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
     public static String getManufacturer() {
         // Never returns null; a present value is trimmed.
         return Build.MANUFACTURER == null ? decrypt_string.decrypt(new int[]{45483, }) : Build.MANUFACTURER.trim();

@@ -1,4 +1,7 @@
 package com.ss.android.socialbase.appdownloader.install;
 
-public interface InstallHelper {
+import com.ss.android.socialbase.appdownloader.depend.NotificationCallback;
+
+/** The per-request notification/install callback a DownloadRequest carries. */
+public interface InstallHelper extends NotificationCallback {
 }

@@ -81,7 +81,7 @@ public class DownloadNotification extends AbsNotificationItem {
     */
    private Notification createNotification(BaseException baseException, boolean willRetry) {
       int status = this.getStatus();
-      int notificationType = DownloadInstallUtils.getNotificationType(status);
+      int notificationType = DownloadInstallUtils.mapDownloadStatus(status);
       if (notificationType == 0) {
          return null;
       }
@@ -159,7 +159,7 @@ public class DownloadNotification extends AbsNotificationItem {
       String title = this.getTitle();
       // Falls back to a resource string when the item has no title.
       if (TextUtils.isEmpty(title)) {
-         int titleRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{3259, 207, 207, 228, 218, 203, 203, 223, 212, 204, 213, 215,
+         int titleRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{3259, 207, 207, 228, 218, 203, 203, 223, 212, 204, 213, 215,
                212, 218, 223, 222, 201, 228, 223, 212, 204, 213, 215, 212, 218, 223, 228, 206, 213, 208, 213, 212,
                204, 213, 228, 207, 210, 207, 215, 222}));
          title = this.resources.getString(titleRes);
@@ -225,12 +225,12 @@ public class DownloadNotification extends AbsNotificationItem {
          if (notificationType == 2) {
             // Size text takes the form "current" + separator + "total", with both values
             // formatted.
-            sizeText = DownloadInstallUtils.formatSize(curBytes) + sizeSeparator + DownloadInstallUtils.formatSize(totalBytes);
-            int statusRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{19464, 124, 124, 87, 105, 120, 120, 108, 103, 127, 102,
+            sizeText = DownloadInstallUtils.formatFileSize(curBytes) + sizeSeparator + DownloadInstallUtils.formatFileSize(totalBytes);
+            int statusRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{19464, 124, 124, 87, 105, 120, 120, 108, 103, 127, 102,
                   100, 103, 105, 108, 109, 122, 87, 102, 103, 124, 97, 110, 97, 107, 105, 124, 97, 103, 102, 87,
                   120, 105, 125, 123, 97, 102, 111}));
             statusText = this.context.getResources().getString(statusRes);
-            int buttonRes = ResourceIdResolver.getStringId(actionResName);
+            int buttonRes = ResourceIdResolver.findResourceIdInAppContext(actionResName);
             buttonText = this.context.getResources().getString(buttonRes);
             if (settings.getInt(actionStyleKey) == 1) {
                // With action style 1, the progress group appears only once progress reaches the
@@ -246,7 +246,7 @@ public class DownloadNotification extends AbsNotificationItem {
                   views.setViewVisibility(ResourceIdLookup.getProgressGroupId(), 8);
                   views.setViewVisibility(ResourceIdLookup.getStatusGroupId(), 0);
                   views.setViewVisibility(ResourceIdLookup.getSecondarySizeTextId(), 8);
-                  int pausedStatusRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{38205, 73, 73, 98, 92, 77, 77, 89, 82, 74, 83,
+                  int pausedStatusRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{38205, 73, 73, 98, 92, 77, 77, 89, 82, 74, 83,
                         81, 82, 92, 89, 88, 79, 98, 83, 82, 73, 84, 91, 84, 94, 92, 73, 84, 82, 83, 98, 89, 82,
                         74, 83, 81, 82, 92, 89, 98, 94, 82, 83, 73, 84, 83, 72, 88}));
                   statusText = this.resources.getString(pausedStatusRes);
@@ -264,14 +264,14 @@ public class DownloadNotification extends AbsNotificationItem {
                views.setViewVisibility(ResourceIdLookup.getStatusGroupId(), 8);
             }
             int buttonId = ResourceIdLookup.getActionButtonId();
-            if (DownloadInstallUtils.shouldHideButton(this.extra)) {
+            if (DownloadInstallUtils.parseShowFlag(this.extra)) {
                views.setViewVisibility(buttonId, 8);
             } else {
                views.setViewVisibility(buttonId, 0);
                // At UI level 2 or above, the size text is reformatted with units, and only when
                // the button is shown.
                if (settings.getInt(uiLevelKey) >= 2) {
-                  sizeText = DownloadInstallUtils.formatSizeWithUnit(curBytes, false) + sizeSeparator + DownloadInstallUtils.formatSizeWithUnit(totalBytes, false);
+                  sizeText = DownloadInstallUtils.formatFileSizeWithFlag(curBytes, false) + sizeSeparator + DownloadInstallUtils.formatFileSizeWithFlag(totalBytes, false);
                }
             }
          } else if (notificationType == 3) {
@@ -279,7 +279,7 @@ public class DownloadNotification extends AbsNotificationItem {
                   .getDownloadInfo(downloadId);
             if (this.getStatus() != -1 && this.getStatus() != -4) {
                if (this.getStatus() == -3) {
-                  String totalSizeText = DownloadInstallUtils.formatSize(totalBytes);
+                  String totalSizeText = DownloadInstallUtils.formatFileSize(totalBytes);
                   int statusRes;
                   int buttonRes;
                   // When the download's mime type equals the fixed type string, the status and
@@ -290,27 +290,27 @@ public class DownloadNotification extends AbsNotificationItem {
                         .equals(decrypt_string.decrypt(new int[]{57474, 227, 242, 242, 238, 235, 225, 227, 246,
                         235, 237, 236, 173, 244, 236, 230, 172, 227, 236, 230, 240, 237, 235, 230, 172, 242,
                         227, 225, 233, 227, 229, 231, 175, 227, 240, 225, 234, 235, 244, 231}))) {
-                     if (DownloadInstallUtils.isApkInstalled(this.context, downloadInfo, false)) {
-                        statusRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{48600, 172, 172, 135, 185, 168, 168, 188,
+                     if (DownloadInstallUtils.isVersionUpToDate(this.context, downloadInfo, false)) {
+                        statusRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{48600, 172, 172, 135, 185, 168, 168, 188,
                               183, 175, 182, 180, 183, 185, 188, 189, 170, 135, 182, 183, 172, 177, 190, 177,
                               187, 185, 172, 177, 183, 182, 135, 177, 182, 171, 172, 185, 180, 180, 135, 190,
                               177, 182, 177, 171, 176, 189, 188, 135, 183, 168, 189, 182}));
-                        buttonRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{42532, 80, 80, 123, 69, 84, 84, 64, 75, 83,
+                        buttonRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{42532, 80, 80, 123, 69, 84, 84, 64, 75, 83,
                               74, 72, 75, 69, 64, 65, 86, 123, 74, 75, 80, 77, 66, 77, 71, 69, 80, 77, 75, 74,
                               123, 64, 75, 83, 74, 72, 75, 69, 64, 123, 75, 84, 65, 74}));
                      } else {
-                        statusRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{63874, 246, 246, 221, 227, 242, 242, 230,
+                        statusRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{63874, 246, 246, 221, 227, 242, 242, 230,
                               237, 245, 236, 238, 237, 227, 230, 231, 240, 221, 236, 237, 246, 235, 228, 235,
                               225, 227, 246, 235, 237, 236, 221, 230, 237, 245, 236, 238, 237, 227, 230, 221,
                               225, 237, 239, 242, 238, 231, 246, 231, 221, 245, 235, 246, 234, 221, 235, 236,
                               241, 246, 227, 238, 238}));
-                        buttonRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{47381, 97, 97, 74, 116, 101, 101, 113, 122,
+                        buttonRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{47381, 97, 97, 74, 116, 101, 101, 113, 122,
                               98, 123, 121, 122, 116, 113, 112, 103, 74, 123, 122, 97, 124, 115, 124, 118,
                               116, 97, 124, 122, 123, 74, 113, 122, 98, 123, 121, 122, 116, 113, 74, 124, 123,
                               102, 97, 116, 121, 121}));
                      }
                   } else {
-                     statusRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{6059, 223, 223, 244, 202, 219, 219, 207, 196,
+                     statusRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{6059, 223, 223, 244, 202, 219, 219, 207, 196,
                            220, 197, 199, 196, 202, 207, 206, 217, 244, 197, 196, 223, 194, 205, 194, 200, 202,
                            223, 194, 196, 197, 244, 207, 196, 220, 197, 199, 196, 202, 207, 244, 200, 196, 198,
                            219, 199, 206, 223, 206, 244, 220, 194, 223, 195, 196, 222, 223, 244, 194, 197, 216,
@@ -318,7 +318,7 @@ public class DownloadNotification extends AbsNotificationItem {
                      // The other status string is used while a download task still exists for this
                      // id.
                      if (DownloadManagerProvider.getInstance().getDownloadTask(downloadId) != null) {
-                        statusRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{64560, 68, 68, 111, 81, 64, 64, 84, 95, 71,
+                        statusRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{64560, 68, 68, 111, 81, 64, 64, 84, 95, 71,
                               94, 92, 95, 81, 84, 85, 66, 111, 94, 95, 68, 89, 86, 89, 83, 81, 68, 89, 95, 94,
                               111, 84, 95, 71, 94, 92, 95, 81, 84, 111, 83, 95, 93, 64, 92, 85, 68, 85, 111,
                               95, 64, 85, 94}));
@@ -348,32 +348,32 @@ public class DownloadNotification extends AbsNotificationItem {
                // At UI level 2 or above, a -1 status caused by a network or space error still
                // shows "current separator total" sizes.
                if (settings.getInt(uiLevelKey) >= 2 && this.getStatus() == -1 && (DownloadUtils.isNetworkError(baseException) || DownloadUtils.isInsufficientSpaceError(baseException))) {
-                  sizeText = DownloadInstallUtils.formatSize(curBytes) + sizeSeparator + DownloadInstallUtils.formatSize(totalBytes);
+                  sizeText = DownloadInstallUtils.formatFileSize(curBytes) + sizeSeparator + DownloadInstallUtils.formatFileSize(totalBytes);
                }
                views.setViewVisibility(ResourceIdLookup.getSecondarySizeTextId(), 8);
                if (baseException != null && baseException.getErrorCode() == 1006) {
-                  int statusRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{2690, 246, 246, 221, 227, 242, 242, 230, 237,
+                  int statusRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{2690, 246, 246, 221, 227, 242, 242, 230, 237,
                         245, 236, 238, 237, 227, 230, 231, 240, 221, 236, 237, 246, 235, 228, 235, 225, 227,
                         246, 235, 237, 236, 221, 230, 237, 245, 236, 238, 237, 227, 230, 221, 241, 242, 227,
                         225, 231, 221, 228, 227, 235, 238, 231, 230}));
                   statusText = this.context.getResources().getString(statusRes);
                } else if (this.shouldShowWaitingNetworkText(baseException, settings, downloadInfo)) {
                   int statusRes = downloadInfo != null && downloadInfo.isOnlyWifi()
-                        ? ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{43613, 41, 41, 2, 60, 45, 45, 57, 50, 42, 51,
+                        ? ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{43613, 41, 41, 2, 60, 45, 45, 57, 50, 42, 51,
                         49, 50, 60, 57, 56, 47, 2, 51, 50, 41, 52, 59, 52, 62, 60, 41, 52, 50, 51, 2, 57, 50,
                         42, 51, 49, 50, 60, 57, 2, 42, 60, 52, 41, 52, 51, 58, 2, 42, 52, 59, 52}))
-                        : ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{7902, 170, 170, 129, 191, 174, 174, 186, 177,
+                        : ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{7902, 170, 170, 129, 191, 174, 174, 186, 177,
                         169, 176, 178, 177, 191, 186, 187, 172, 129, 176, 177, 170, 183, 184, 183, 189, 191,
                         170, 183, 177, 176, 129, 186, 177, 169, 176, 178, 177, 191, 186, 129, 169, 191, 183,
                         170, 183, 176, 185, 129, 176, 187, 170}));
                   statusText = this.context.getResources().getString(statusRes);
                } else {
-                  int statusRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{30007, 67, 67, 104, 86, 71, 71, 83, 88, 64, 89,
+                  int statusRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{30007, 67, 67, 104, 86, 71, 71, 83, 88, 64, 89,
                         91, 88, 86, 83, 82, 69, 104, 89, 88, 67, 94, 81, 94, 84, 86, 67, 94, 88, 89, 104, 83,
                         88, 64, 89, 91, 88, 86, 83, 104, 81, 86, 94, 91, 82, 83}));
                   statusText = this.context.getResources().getString(statusRes);
                }
-               int buttonRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{57165, 57, 57, 18, 44, 61, 61, 41, 34, 58, 35, 33,
+               int buttonRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{57165, 57, 57, 18, 44, 61, 61, 41, 34, 58, 35, 33,
                      34, 44, 41, 40, 63, 18, 35, 34, 57, 36, 43, 36, 46, 44, 57, 36, 34, 35, 18, 41, 34, 58, 35,
                      33, 34, 44, 41, 18, 63, 40, 62, 57, 44, 63, 57}));
                buttonText = this.context.getResources().getString(buttonRes);
@@ -384,26 +384,26 @@ public class DownloadNotification extends AbsNotificationItem {
                if (settings.getInt(uiLevelKey) >= 2 && this.getStatus() == -1) {
                   if (DownloadUtils.isNetworkError(baseException)) {
                      if (DownloadUtils.canResumeOnNetwork(baseException, downloadInfo)) {
-                        int networkStatusRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{61777, 37, 37, 14, 48, 33, 33, 53, 62,
+                        int networkStatusRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{61777, 37, 37, 14, 48, 33, 33, 53, 62,
                               38, 63, 61, 62, 48, 53, 52, 35, 14, 63, 62, 37, 56, 55, 56, 50, 48, 37, 56, 62,
                               63, 14, 63, 62, 14, 38, 56, 55, 56, 14, 48, 63, 53, 14, 56, 63, 14, 63, 52, 37}));
                         statusText = this.context.getResources().getString(networkStatusRes);
-                        int actionRes = ResourceIdResolver.getStringId(actionResName);
+                        int actionRes = ResourceIdResolver.findResourceIdInAppContext(actionResName);
                         buttonText = this.context.getResources().getString(actionRes);
                      } else {
-                        int networkStatusRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{50506, 62, 62, 21, 43, 58, 58, 46, 37,
+                        int networkStatusRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{50506, 62, 62, 21, 43, 58, 58, 46, 37,
                               61, 36, 38, 37, 43, 46, 47, 56, 21, 36, 37, 62, 35, 44, 35, 41, 43, 62, 35, 37,
                               36, 21, 36, 37, 21, 35, 36, 62, 47, 56, 36, 47, 62, 21, 47, 56, 56, 37, 56}));
                         statusText = this.context.getResources().getString(networkStatusRes);
                      }
                   } else if (DownloadUtils.isInsufficientSpaceError(baseException)) {
-                     int spaceStatusRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{20158, 202, 202, 225, 223, 206, 206, 218,
+                     int spaceStatusRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{20158, 202, 202, 225, 223, 206, 206, 218,
                            209, 201, 208, 210, 209, 223, 218, 219, 204, 225, 208, 209, 202, 215, 216, 215, 221,
                            223, 202, 215, 209, 208, 225, 215, 208, 205, 203, 216, 216, 215, 221, 215, 219, 208,
                            202, 225, 205, 206, 223, 221, 219, 225, 219, 204, 204, 209, 204}));
                      Resources appResources = this.context.getResources();
                      // the missing byte count fills the message's format argument
-                     statusText = appResources.getString(spaceStatusRes, DownloadInstallUtils.formatSizeShort(totalBytes - curBytes));
+                     statusText = appResources.getString(spaceStatusRes, DownloadInstallUtils.formatFileSizeShort(totalBytes - curBytes));
                   }
                }
             }
@@ -421,7 +421,7 @@ public class DownloadNotification extends AbsNotificationItem {
                // case sizes switch to the unit format.
                if (DownloadUtils.canResumeOnNetwork(baseException, downloadInfo)) {
                   views.setViewVisibility(buttonId, 0);
-                  sizeText = DownloadInstallUtils.formatSizeWithUnit(curBytes, false) + sizeSeparator + DownloadInstallUtils.formatSizeWithUnit(totalBytes, false);
+                  sizeText = DownloadInstallUtils.formatFileSizeWithFlag(curBytes, false) + sizeSeparator + DownloadInstallUtils.formatFileSizeWithFlag(totalBytes, false);
                } else {
                   views.setViewVisibility(buttonId, 8);
                }
@@ -431,23 +431,23 @@ public class DownloadNotification extends AbsNotificationItem {
             buttonText = statusText;
          }
       } else {
-         sizeText = DownloadInstallUtils.formatSize(curBytes) + sizeSeparator + DownloadInstallUtils.formatSize(totalBytes);
+         sizeText = DownloadInstallUtils.formatFileSize(curBytes) + sizeSeparator + DownloadInstallUtils.formatFileSize(totalBytes);
          // Type 1 with status 11 gets its own status string. Other type-1 statuses get another,
          // and type 4 gets a third.
          int statusRes = notificationType == 1
                ? this.getStatus() == 11
-               ? ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{41858, 246, 246, 221, 227, 242, 242, 230, 237, 245, 236,
+               ? ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{41858, 246, 246, 221, 227, 242, 242, 230, 237, 245, 236,
                238, 237, 227, 230, 231, 240, 221, 236, 237, 246, 235, 228, 235, 225, 227, 246, 235, 237, 236, 221,
                245, 227, 235, 246, 235, 236, 229, 221, 230, 237, 245, 236, 238, 237, 227, 230, 221, 225, 237, 239,
                242, 238, 231, 246, 231, 221, 234, 227, 236, 230, 238, 231, 240}))
-               : ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{17751, 35, 35, 8, 54, 39, 39, 51, 56, 32, 57, 59, 56, 54,
+               : ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{17751, 35, 35, 8, 54, 39, 39, 51, 56, 32, 57, 59, 56, 54,
                51, 50, 37, 8, 57, 56, 35, 62, 49, 62, 52, 54, 35, 62, 56, 57, 8, 51, 56, 32, 57, 59, 56, 54, 51,
                62, 57, 48}))
-               : ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{22428, 232, 232, 195, 253, 236, 236, 248, 243, 235, 242,
+               : ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{22428, 232, 232, 195, 253, 236, 236, 248, 243, 235, 242,
                240, 243, 253, 248, 249, 238, 195, 242, 243, 232, 245, 250, 245, 255, 253, 232, 245, 243, 242, 195,
                236, 238, 249, 236, 253, 238, 249}));
          statusText = this.context.getResources().getString(statusRes);
-         int buttonRes = ResourceIdResolver.getStringId(decrypt_string.decrypt(new int[]{11984, 164, 164, 143, 177, 160, 160, 180, 191, 167, 190, 188,
+         int buttonRes = ResourceIdResolver.findResourceIdInAppContext(decrypt_string.decrypt(new int[]{11984, 164, 164, 143, 177, 160, 160, 180, 191, 167, 190, 188,
                191, 177, 180, 181, 162, 143, 190, 191, 164, 185, 182, 185, 179, 177, 164, 185, 191, 190, 143, 180,
                191, 167, 190, 188, 191, 177, 180, 143, 160, 177, 165, 163, 181}));
          buttonText = this.context.getResources().getString(buttonRes);
@@ -455,7 +455,7 @@ public class DownloadNotification extends AbsNotificationItem {
          views.setViewVisibility(ResourceIdLookup.getStatusGroupId(), 8);
          views.setViewVisibility(ResourceIdLookup.getProgressGroupId(), 0);
          int buttonId = ResourceIdLookup.getActionButtonId();
-         if (DownloadInstallUtils.shouldHideButton(this.extra)) {
+         if (DownloadInstallUtils.parseShowFlag(this.extra)) {
             views.setViewVisibility(buttonId, 8);
          } else {
             views.setViewVisibility(buttonId, 0);
@@ -514,7 +514,7 @@ public class DownloadNotification extends AbsNotificationItem {
          int rootLayoutId;
          int backgroundColorRes;
          try {
-            if (!DownloadInstallUtils.isCustomBackgroundEnabled(this.context)) {
+            if (!DownloadInstallUtils.isThemeColorDefault(this.context)) {
                return views;
             }
             rootLayoutId = ResourceIdLookup.getRootLayoutId();
@@ -581,7 +581,7 @@ public class DownloadNotification extends AbsNotificationItem {
          builder = new NotificationCompat.Builder(this.context);
       } else {
          if (TextUtils.isEmpty(channelId)) {
-            channelId = DownloadInstallUtils.getDefaultChannelId(this.context);
+            channelId = DownloadInstallUtils.createNotificationChannel2(this.context);
          }
          // A custom factory, when one is registered, creates the builder. If the channel
          // constructor is missing at runtime, NoSuchMethodError falls back to the builder without

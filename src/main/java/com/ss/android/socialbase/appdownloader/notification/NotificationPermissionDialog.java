@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.ResourceIdResolver;
-import com.ss.android.socialbase.appdownloader.callback.PermissionCallback;
+import com.ss.android.socialbase.appdownloader.depend.PermissionCallback;
 import com.ss.android.socialbase.appdownloader.view.PermissionSettingsFragment;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;
 
@@ -64,9 +64,9 @@ public class NotificationPermissionDialog {
             for (PermissionCallback callback : callbacks) {
                 if (callback != null) {
                     if (confirm) {
-                        callback.onConfirm();
+                        callback.onGranted();
                     } else {
-                        callback.onCancel();
+                        callback.onDenied();
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class NotificationPermissionDialog {
             // A missing or finishing activity cannot host the dialog, so cancel is reported at
             // once and nothing is queued.
             if (activity == null || activity.isFinishing()) {
-                callback.onCancel();
+                callback.onDenied();
                 return;
             }
             Context context = DownloadServiceHub.getContext();
@@ -151,7 +151,7 @@ public class NotificationPermissionDialog {
     public static void openFragment(Activity activity, PermissionCallback callback) {
         try {
             if (activity == null || activity.isFinishing()) {
-                callback.onConfirm();
+                callback.onGranted();
                 return;
             }
             FragmentManager fm = activity.getFragmentManager();
@@ -173,7 +173,7 @@ public class NotificationPermissionDialog {
         } catch (Throwable e) {
             try {
                 e.printStackTrace();
-                callback.onConfirm();
+                callback.onGranted();
             } catch (Throwable th) {
                 th.printStackTrace();
             }

@@ -20,6 +20,7 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotifier;
 import com.ss.android.socialbase.downloader.notification.AbsNotificationItem;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+import com.ss.android.socialbase.downloader.util.IoUtils;
 import com.ss.android.socialbase.downloader.utils.DownloadUtils;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class DownloadResumeHandler implements DownloadStore {
         if (downloadInfoList == null || downloadInfoList.isEmpty()) {
             return;
         }
-        DownloadHandleListener iDownloadListener = AppDownloadController.getInstance().getListener();
+        DownloadHandleListener iDownloadListener = AppDownloadController.getInstance().getStatusListener();
         // The listener gets the whole list even when the context is missing and nothing is
         // resumed.
         if (iDownloadListener != null) {
@@ -78,7 +79,7 @@ public class DownloadResumeHandler implements DownloadStore {
             return;
         }
         // Sampled once, so every download in this batch is judged against the same network state.
-        boolean isWifi = DownloadUtils.isWifi(context);
+        boolean isWifi = IoUtils.isWifi(context);
         for (DownloadInfo downloadInfo : downloadInfoList) {
             handleInfo(context, downloadInfo, isWifi, method);
         }
@@ -89,7 +90,7 @@ public class DownloadResumeHandler implements DownloadStore {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     final Context applicationContext = context.getApplicationContext();
-                    if (!DownloadUtils.isWifi(applicationContext)) { //再检测一次当前环境
+                    if (!IoUtils.isWifi(applicationContext)) { //再检测一次当前环境
                         return;
                     }
                     DownloadLogger.debug(decrypt_string.decrypt(new int[]{21817, 117, 88, 76, 87, 90, 81, 107, 92, 74, 76, 84, 92}), decrypt_string.decrypt(new int[]{63242, 101, 100, 88, 111, 105, 111, 99, 124, 111, 42, 48, 42, 125, 99, 108, 99, 42, 105, 101, 100, 100, 111, 105, 126, 111, 110, 42, 43, 43, 43}));
@@ -218,7 +219,7 @@ public class DownloadResumeHandler implements DownloadStore {
                     resumed = false;
                 }
                 DownloadLogger.info(tag, decrypt_string.decrypt(new int[]{31031, 91, 86, 66, 89, 84, 95, 101, 82, 68, 66, 90, 82, 27, 23, 89, 86, 90, 82, 23, 10, 23}) + downloadInfo.getTitle() + TAG + handle + decrypt_string.decrypt(new int[]{40459, 39, 43, 111, 100, 124, 101, 103, 100, 106, 111, 89, 110, 120, 126, 102, 110, 111, 43, 54, 43}) + resumed);
-                DownloadHandleListener iDownloadListener = AppDownloadController.getInstance().getListener();
+                DownloadHandleListener iDownloadListener = AppDownloadController.getInstance().getStatusListener();
                 if (iDownloadListener != null) {
                     iDownloadListener.onResumeHandled(downloadInfo, resumed);
                 }
@@ -262,7 +263,7 @@ public class DownloadResumeHandler implements DownloadStore {
                     DownloadInstallUtils.enqueueDownload(downloadInfo, true, true);
                     downloadInfo.updateSpData();
                     downloadInfo.setDownloadFromReserveWifi(true);
-                    DownloadHandleListener iDownloadListener = AppDownloadController.getInstance().getListener();
+                    DownloadHandleListener iDownloadListener = AppDownloadController.getInstance().getStatusListener();
                     if (iDownloadListener != null) {
                         iDownloadListener.onResumeHandled(downloadInfo, true);
                     }
@@ -322,6 +323,6 @@ public class DownloadResumeHandler implements DownloadStore {
      * A setting chooses between a file check using the stored md5 and the plain downloaded flag.
      */
     private boolean isDownloadComplete(DownloadInfo downloadInfo) {
-        return DownloadSettings.forDownloadId(downloadInfo.getId()).getBoolean(decrypt_string.decrypt(new int[]{56393, 60, 39, 32, 39, 58, 61, 40, 37, 37, 22, 42, 40, 39, 22, 39, 38, 61, 22, 59, 44, 58, 60, 36, 44, 22, 47, 38, 59, 22, 47, 38, 59, 42, 44, 22, 61, 40, 58, 34}), false) ? DownloadUtils.isFileValid(downloadInfo, false, downloadInfo.getMd5()) : downloadInfo.isDownloaded();
+        return DownloadSettings.forDownloadId(downloadInfo.getId()).getBoolean(decrypt_string.decrypt(new int[]{56393, 60, 39, 32, 39, 58, 61, 40, 37, 37, 22, 42, 40, 39, 22, 39, 38, 61, 22, 59, 44, 58, 60, 36, 44, 22, 47, 38, 59, 22, 47, 38, 59, 42, 44, 22, 61, 40, 58, 34}), false) ? DownloadUtils.isFileDownloaded(downloadInfo, false, downloadInfo.getMd5()) : downloadInfo.isDownloaded();
     }
 }

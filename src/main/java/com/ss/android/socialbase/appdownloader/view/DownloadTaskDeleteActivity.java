@@ -82,7 +82,7 @@ public class DownloadTaskDeleteActivity extends Activity {
             String msg = String.format(getString(ResourceIdResolver.findResourceIdInContext(this, key)), title);
             DialogProvider alertBuilderListener = AppDownloadController.getInstance().getConfigListener();
             AlertBuilder builder = null;
-            if (alertBuilderListener != null) builder = alertBuilderListener.createAlertBuilder(this);
+            if (alertBuilderListener != null) builder = alertBuilderListener.createBuilder(this);
             if (builder == null) builder = new DefaultAlertBuilder(this);
             if (builder == null) {
                 return;
@@ -143,12 +143,12 @@ public class DownloadTaskDeleteActivity extends Activity {
     private void deleteDownloadTask(DownloadInfo downloadInfo, int downloadId) {
         DownloadActionListener downloadCallback = AppDownloadController.getInstance().getDownloadCallback();
         if (downloadCallback != null) {
-            downloadCallback.onDelete(downloadInfo);
+            downloadCallback.onDownloadStatusChanged(downloadInfo);
         }
         DownloadNotificationEventListener downloadMonitorListener = Downloader.getInstance(DownloadServiceHub.getContext()).getDownloadNotificationEventListener(downloadId);
         if (downloadMonitorListener != null) {
             String extra = decrypt_string.decrypt(new int[]{48443});
-            downloadMonitorListener.notifyEvent(10,
+            downloadMonitorListener.onNotificationEvent(10,
                             downloadInfo, extra, extra);
         }
         if (DownloadServiceHub.getContext() != null) {

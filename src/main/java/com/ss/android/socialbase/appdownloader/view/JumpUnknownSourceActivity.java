@@ -89,7 +89,7 @@ public class JumpUnknownSourceActivity extends Activity {
             AppDownloadController appDownloadController = AppDownloadController.getInstance();
             DialogProvider alertBuilderListener = appDownloadController.getConfigListener();
             AlertBuilder builder = null;
-            if (alertBuilderListener != null) builder = alertBuilderListener.createAlertBuilder(this);
+            if (alertBuilderListener != null) builder = alertBuilderListener.createBuilder(this);
             if (builder == null) builder = new DefaultAlertBuilder(this);
             int titleId = ResourceIdResolver.findResourceIdInContext(this, decrypt_string.decrypt(new int[]{37910, 98, 98, 73, 119, 102, 102, 114, 121, 97, 120, 122, 121, 119, 114, 115, 100, 73, 98, 127, 102}));
             int positiveId = ResourceIdResolver.findResourceIdInContext(this, decrypt_string.decrypt(new int[]{16098, 150, 150, 189, 131, 146, 146, 134, 141, 149, 140, 142, 141, 131, 134, 135, 144, 189, 142, 131, 128, 135, 142, 189, 141, 137}));

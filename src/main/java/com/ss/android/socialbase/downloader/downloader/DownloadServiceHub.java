@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread.pool.DefaultScheduledExecutor;
-import com.bytedance.sdk.component.thread.pool.DefaultThreadPoolExecutor;
+import com.bytedance.sdk.component.thread.pool.SdkThreadPoolExecutor;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.constants.DownloaderConstants;
 import com.ss.android.socialbase.downloader.constants.DownloadEventType;
@@ -925,7 +925,7 @@ public class DownloadServiceHub {
                     // Core and maximum size are equal and the queue is unbounded. The pool never
                     // grows past cpuPoolSize, and extra tasks wait in the queue instead of being
                     // rejected.
-                    ExecutorService executorService = new DefaultThreadPoolExecutor(
+                    ExecutorService executorService = new SdkThreadPoolExecutor(
                             cpuPoolSize,
                             cpuPoolSize,
                             15L,
@@ -967,7 +967,7 @@ public class DownloadServiceHub {
         if (mixDefaultExecutor == null) {
             synchronized (DownloadServiceHub.class) {
                 if (mixDefaultExecutor == null) {
-                    ExecutorService executorService = new DefaultThreadPoolExecutor(
+                    ExecutorService executorService = new SdkThreadPoolExecutor(
                             mixDefaultPoolSize,
                             mixDefaultPoolSize,
                             15L,
@@ -993,7 +993,7 @@ public class DownloadServiceHub {
         if (chunkExecutor == null) {
             synchronized (DownloadServiceHub.class) {
                 if (chunkExecutor == null) {
-                    ExecutorService executorService = new DefaultThreadPoolExecutor(
+                    ExecutorService executorService = new SdkThreadPoolExecutor(
                             chunkPoolSize,
                             chunkPoolSize,
                             15L,
@@ -1019,7 +1019,7 @@ public class DownloadServiceHub {
         if (dbExecutor == null) {
             synchronized (DownloadServiceHub.class) {
                 if (dbExecutor == null) {
-                    ExecutorService executorService = new DefaultThreadPoolExecutor(
+                    ExecutorService executorService = new SdkThreadPoolExecutor(
                             dbPoolSize,
                             dbPoolSize,
                             15L,

@@ -63,6 +63,15 @@ public class DownloadLogger {
         }
     }
 
+    /** Logs at debug level, with the throwable when there is one. */
+    public static void log(String tag, String msg, Throwable e) {
+        if (e == null) {
+            debug(tag, msg);
+        } else {
+            debugWithThrowable(tag, msg, e);
+        }
+    }
+
     public static void debugWithThrowable(String tag, String msg, Throwable e) {
         if (msg == null && e == null) return;
         if (level <= 3) {

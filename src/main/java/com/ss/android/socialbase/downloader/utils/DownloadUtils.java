@@ -154,6 +154,11 @@ public final class DownloadUtils {
         return IoUtils.isNetworkError(e);
     }
 
+    /** A network failure of a download that is not held for Wi-Fi, so it resumes once the network is back. */
+    public static boolean canResumeOnNetwork(BaseException e, DownloadInfo info) {
+        return isNetworkError(e) && info != null && !info.isOnlyWifi();
+    }
+
     public static boolean isInsufficientSpaceError(BaseException e) {
         return IoUtils.isNoSpaceError(e);
     }

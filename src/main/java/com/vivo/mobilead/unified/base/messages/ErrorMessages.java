@@ -74,6 +74,13 @@ public class ErrorMessages {
     }
 
     /**
+     * The SDK error code for a server answer code: the code under the primary prefix.
+     */
+    public static int getErrorCode(int serverCode) {
+        return primaryPrefixedCode(serverCode);
+    }
+
+    /**
      * Never returns null. Unknown codes, and codes mapped to empty text, get a fixed fallback
      * message.
      */

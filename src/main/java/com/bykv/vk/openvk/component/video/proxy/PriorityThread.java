@@ -2,10 +2,10 @@ package com.bykv.vk.openvk.component.video.proxy;
 
 import android.os.Process;
 
-import com.bytedance.sdk.component.dr.it.z;
+import com.bytedance.sdk.component.thread.pool.SdkThread;
 import com.common.decrypt_string;
 
-class PriorityThread extends z {
+class PriorityThread extends SdkThread {
 
     PriorityThread(Runnable r) {
         super(r, decrypt_string.decrypt(new int[]{25215, 47, 13, 26, 19, 16, 30, 27, 26, 13, 91, 75, 91, 78}));

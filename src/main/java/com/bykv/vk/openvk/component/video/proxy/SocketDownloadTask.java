@@ -14,7 +14,7 @@ import com.bykv.vk.openvk.component.video.cache.file.BaseFileCache;
 import com.bykv.vk.openvk.component.video.util2.VideoProxyUtils;
 import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.thread.PoolConfig;
-import com.bytedance.sdk.component.thread.TaskFuture;
+import com.bytedance.sdk.component.thread.PriorityFutureTask;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -297,7 +297,7 @@ class SocketDownloadTask extends BaseRequest {
                 }
             }
         }
-        TaskFuture<?> future = null;
+        PriorityFutureTask<?> future = null;
         // Start a background download when the cache file is not complete yet
         if (cacheFile.length() < cacheEntry.length) {
             DownloadTask2 downloader = rangeDownloader;
@@ -323,9 +323,9 @@ class SocketDownloadTask extends BaseRequest {
                             }
                         }).build();
                 // The future is kept so the finally below can wait for this download.
-                future = new TaskFuture<>(downloader, null, 10, 1);
+                future = new PriorityFutureTask<>(downloader, null, 10, 1);
                 String name = decrypt_string.decrypt(new int[]{28122,170,168,181,185,191,169,169,153,187,185,178,191,148,191,174,141,181,168,177,153,181,180,185,175,168,168,191,180,174});
-                final TaskFuture<?> futureCopy = future;
+                final PriorityFutureTask<?> futureCopy = future;
                 PoolConfig.execute(new NamedTask(name) {
                     @Override
                     public void run() {

@@ -11,8 +11,8 @@ import com.bykv.vk.openvk.component.video.cache.file.BaseFileCache;
 import com.bykv.vk.openvk.component.video.cache.file.DirectFileCache;
 import com.bykv.vk.openvk.component.video.cache.file.LruFileCache;
 import com.bykv.vk.openvk.component.video.util2.VideoProxyUtils;
-import com.bytedance.sdk.component.dr.oe;
-import com.bytedance.sdk.component.dr.it.it;
+import com.bytedance.sdk.component.thread.NamedTask;
+import com.bytedance.sdk.component.thread.pool.SdkThreadPoolExecutor;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -355,7 +355,7 @@ public class VideoPreloadManager {
         }
         // Cancellation is posted through runOnMainThread, so the task may still be running when
         // this method returns.
-        VideoProxyUtils.runOnMainThread(new oe(decrypt_string.decrypt(new int[]{25531, 216, 218, 213, 216, 222, 215, 155, 217, 155, 217, 155, 232})) {
+        VideoProxyUtils.runOnMainThread(new NamedTask(decrypt_string.decrypt(new int[]{25531, 216, 218, 213, 216, 222, 215, 155, 217, 155, 217, 155, 232})) {
             @Override
             public void run() {
                 DownloadTask2 remove = null;
@@ -375,7 +375,7 @@ public class VideoPreloadManager {
 
 
     public void clearAll() {
-        VideoProxyUtils.runOnMainThread(new oe(decrypt_string.decrypt(new int[]{19296, 3, 1, 14, 3, 5, 12, 33, 12, 12})) {
+        VideoProxyUtils.runOnMainThread(new NamedTask(decrypt_string.decrypt(new int[]{19296, 3, 1, 14, 3, 5, 12, 33, 12, 12})) {
             @Override
             public void run() {
                 List<DownloadTask2> tasks = new ArrayList<>();
@@ -412,7 +412,7 @@ public class VideoPreloadManager {
         }
         // Core size 0 with a 60 second keep-alive, so all threads exit when idle. Threads are only
         // added when TaskQueue.offer refuses a task.
-        return new it(
+        return new SdkThreadPoolExecutor(
                 0,
                 cpuCount,
                 60L,

@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.adexpress.dynamic.model.LayoutNode;
 import com.bytedance.sdk.component.adexpress.dynamic.render.DynamicLayoutHandler;
 import com.bytedance.sdk.component.adexpress.utils.ExpressExecutor;
 import com.bytedance.sdk.component.adexpress.render.AdRequest;
-import com.bytedance.sdk.component.task.NamedTask;
+import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 

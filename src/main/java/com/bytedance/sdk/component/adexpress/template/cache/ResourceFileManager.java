@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.adexpress.model.TemplateNode;
 import com.bytedance.sdk.component.net.NetResponse;
 import com.bytedance.sdk.component.net.download.DownloadRequest;
 import com.bytedance.sdk.component.utils.Logger;
-import com.bytedance.sdk.component.utils.Md5Utils;
+import com.bytedance.sdk.component.utils.CacheFileUtils;
 import com.bytedance.sdk.component.utils.ZipUtils;
 import com.common.decrypt_string;
 
@@ -92,14 +92,14 @@ public abstract class ResourceFileManager {
         for (TemplateNode.Resource item : items) {
             // Each resource is stored under the MD5 of getName(). The file's own MD5 must equal
             // getUrl() exactly, so a present but altered file fails the check.
-            String md5Name = Md5Utils.getMd5(item.getName());
+            String md5Name = CacheFileUtils.md5(item.getName());
 
             if (TextUtils.isEmpty(md5Name)) {
                 return false;
             }
 
             File file = new File(getResourceDir(), md5Name);
-            String md5 = Md5Utils.getFileMd5(file);
+            String md5 = CacheFileUtils.getFileMd5(file);
 
             if (file.exists() && file.isFile() && item.getUrl() != null && item.getUrl().equals(md5)) {
                 // 检查通过
@@ -193,7 +193,7 @@ public abstract class ResourceFileManager {
                 try {
                     // This uses the same MD5-of-name rule as checkItemsReady, so it removes
                     // exactly the files that check looks for.
-                    String resMd5Name = Md5Utils.getMd5(res.getName());
+                    String resMd5Name = CacheFileUtils.md5(res.getName());
                     File resFile = new File(cacheDir, resMd5Name);
                     resFile.delete();
                 } catch (Throwable e) {
@@ -215,7 +215,7 @@ public abstract class ResourceFileManager {
         // Both the final file and its temp sibling are removed, so no half-downloaded leftover
         // survives.
         for (TemplateNode.Resource item : items) {
-            String md5Name = Md5Utils.getMd5(item.getName());
+            String md5Name = CacheFileUtils.md5(item.getName());
             File file = new File(getResourceDir(), md5Name);
             File tmpFile = new File(file + decrypt_string.decrypt(new int[]{24292,202,144,137,148}));
 
@@ -246,7 +246,7 @@ public abstract class ResourceFileManager {
         // This has the same effect as removeResourceFiles. downloadItems uses it to undo a
         // partially completed batch.
         for (TemplateNode.Resource item : items) {
-            String md5Name = Md5Utils.getMd5(item.getName());
+            String md5Name = CacheFileUtils.md5(item.getName());
             File file = new File(getResourceDir(), md5Name);
             File tmpFile = new File(file + decrypt_string.decrypt(new int[]{37171,29,71,94,67}));
 
@@ -411,7 +411,7 @@ public abstract class ResourceFileManager {
         // address, and its MD5 serves as the file name.
         for (TemplateNode.Resource item : items) {
             String url = item.getName();
-            String name = Md5Utils.getMd5(url);
+            String name = CacheFileUtils.md5(url);
             File file = new File(getResourceDir(), name);
             File tmpFile = new File(file + decrypt_string.decrypt(new int[]{41764,10,80,73,84}));
 
@@ -458,7 +458,7 @@ public abstract class ResourceFileManager {
     public boolean downloadAndUnzip(String url) {
         // The archive is saved in the resource directory under the URL's MD5 plus a suffix, then
         // extracted into that same directory.
-        String filename = Md5Utils.getMd5(url);
+        String filename = CacheFileUtils.md5(url);
         File file = new File(getResourceDir().getAbsoluteFile(), filename + decrypt_string.decrypt(new int[]{59293,179,231,244,237}));
 
         DownloadRequest handler = DatabaseManager.getInstance().getNetClient().newDownloadRequest();

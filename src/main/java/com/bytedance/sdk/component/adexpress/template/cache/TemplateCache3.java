@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.adexpress.model.TemplateEntry;
 import com.bytedance.sdk.component.adexpress.model.TemplateParams;
 import com.bytedance.sdk.component.network.DownloadResponse;
 import com.bytedance.sdk.component.download.cache.GetLoader;
-import com.bytedance.sdk.component.task.NamedTask;
+import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.utils.Logger;
 import com.common.decrypt_string;
 

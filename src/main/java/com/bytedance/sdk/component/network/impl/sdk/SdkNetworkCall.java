@@ -9,10 +9,10 @@ import com.bytedance.sdk.component.httpclient.core.ClientRequestBody;
 import com.bytedance.sdk.component.httpclient.core.MultipartRequestBody;
 import com.bytedance.sdk.component.httpclient.core.TransportClient;
 import com.bytedance.sdk.component.f.http.Call2;
-import com.bytedance.sdk.component.network.http.ConfigFallback;
 import com.bytedance.sdk.component.network.http.Dispatcher;
 import com.bytedance.sdk.component.f.http.HttpClient;
 import com.bytedance.sdk.component.f.http.Request2;
+import com.bytedance.sdk.component.f.http.RequestBody2;
 import com.common.decrypt_string;
 
 import java.util.List;
@@ -82,22 +82,22 @@ public class SdkNetworkCall extends HttpClient {
         return new SdkCall(client.newCall(builder.build()));
     }
 
-    private boolean isBytesBody(ConfigFallback type) {
+    private boolean isBytesBody(RequestBody2 type) {
         if (type == null) return false;
-        if (type.type != ConfigFallback.Type.BYTES) return false;
+        if (type.type != RequestBody2.Type.BYTES) return false;
         return type.bytes != null && type.bytes.length > 0;
     }
 
 
-    private boolean isFileBody(ConfigFallback type) {
+    private boolean isFileBody(RequestBody2 type) {
         if (type == null) return false;
-        if (type.type != ConfigFallback.Type.FILE) return false;
+        if (type.type != RequestBody2.Type.FILE) return false;
         return type.bytes != null && type.bytes.length > 0;
     }
 
-    private boolean isStringBody(ConfigFallback type) {
+    private boolean isStringBody(RequestBody2 type) {
         if (type == null) return false;
-        if (type.type != ConfigFallback.Type.STRING) return false;
+        if (type.type != RequestBody2.Type.STRING) return false;
         return !TextUtils.isEmpty(type.content);
     }
 }

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.component.network.impl.urlconnection;
 
 import com.bytedance.sdk.component.network.http.Dispatcher;
-import com.bytedance.sdk.component.thread.pool.PooledThread;
-import com.bytedance.sdk.component.thread.pool.PooledThreadExecutor;
+import com.bytedance.sdk.component.thread.pool.SdkThread;
+import com.bytedance.sdk.component.thread.pool.SdkThreadPoolExecutor;
 import com.common.decrypt_string;
 
 import java.util.ArrayDeque;
@@ -29,10 +29,10 @@ public class UrlConnectionDispatcher extends Dispatcher {
             // Core size 0, an unbounded maximum and a SynchronousQueue mean every submit goes to
             // an idle thread or starts a new one, and the executor buffers nothing. Concurrency is
             // limited by maxRequests instead, and idle threads exit after 20 seconds.
-            executorService = new PooledThreadExecutor(0, Integer.MAX_VALUE, 20L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new ThreadFactory() {
+            executorService = new SdkThreadPoolExecutor(0, Integer.MAX_VALUE, 20L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new ThreadFactory() {
                 @Override
                 public Thread newThread(Runnable runnable) {
-                    Thread result = new PooledThread(runnable, decrypt_string.decrypt(new int[]{26498,241,251,241,246,231,239,202,246,246,242,162,198,235,241,242,227,246,225,234,231,240}));
+                    Thread result = new SdkThread(runnable, decrypt_string.decrypt(new int[]{26498,241,251,241,246,231,239,202,246,246,242,162,198,235,241,242,227,246,225,234,231,240}));
                     // Threads are non-daemon and run at priority 10, which is Thread.MAX_PRIORITY.
                     result.setDaemon(false);
                     result.setPriority(10);

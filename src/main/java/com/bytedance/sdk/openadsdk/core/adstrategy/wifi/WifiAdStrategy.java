@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.sdk.component.lb.log.NetworkUtils;
-import com.bytedance.sdk.component.storage.prefs.impl.DrawableUtils;
-import com.bytedance.sdk.component.utils.NetworkTypeUtils;
+import com.bytedance.sdk.component.prefs.impl.factory.DrawableUtils;
+import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.netquality.AdListener;
 import com.bytedance.sdk.openadsdk.core.netquality.BaseStrategy;
 import com.bytedance.sdk.openadsdk.core.netquality.ConfigStore;
@@ -51,7 +51,7 @@ public class WifiAdStrategy extends BaseStrategy implements ConfigStore {
         if (response == null) {
             return;
         }
-        boolean isWifi = NetworkTypeUtils.isWifi(AdSdkContext.getContext());
+        boolean isWifi = NetworkUtils.isWifi(AdSdkContext.getContext());
         // Stays -1 when neither branch measures anything, and recordResult then ignores it.
         int level = -1;
 
@@ -89,7 +89,7 @@ public class WifiAdStrategy extends BaseStrategy implements ConfigStore {
                     Log.e(logTag, decrypt_string.decrypt(new int[]{11421, 250, 248, 233, 189, 243, 248, 233, 189, 238, 233, 252, 233, 248, 189, 234, 244, 251, 244, 189, 251, 252, 244, 241, 248, 249, 167, 189}) + e.getMessage());
                 }
             }
-        } else if (NetworkTypeUtils.isMobileConnected(AdSdkContext.getContext()) || NetworkTypeUtils.isCellularConnected(AdSdkContext.getContext())) {
+        } else if (NetworkUtils.isMobileConnected(AdSdkContext.getContext()) || NetworkUtils.isCellularConnected(AdSdkContext.getContext())) {
             JSONObject cellularConfig = response.optJSONObject(decrypt_string.decrypt(new int[]{33535, 156, 154, 147, 147, 138, 147, 158, 141}));
             if (cellularConfig == null) {
                 return;
@@ -98,7 +98,7 @@ public class WifiAdStrategy extends BaseStrategy implements ConfigStore {
             if (cellularTargets != null && cellularTargets.length() > 0) {
                 try {
                     JSONObject target = cellularTargets.getJSONObject(0);
-                    level = computeLevel(target.getString(hostKey), 2, target.getInt(countKey), target.getInt(timeoutKey) * 1000, NetworkTypeUtils.getMobileNetworkName(AdSdkContext.getContext()) + AppInfo.getMobileNetworkSuffix());
+                    level = computeLevel(target.getString(hostKey), 2, target.getInt(countKey), target.getInt(timeoutKey) * 1000, NetworkUtils.getMobileNetworkName(AdSdkContext.getContext()) + AppInfo.getMobileNetworkSuffix());
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     Log.e(logTag, decrypt_string.decrypt(new int[]{46343, 96, 98, 115, 39, 105, 98, 115, 39, 116, 115, 102, 115, 98, 39, 106, 104, 101, 110, 107, 98, 39, 97, 102, 110, 107, 98, 99, 61, 39}) + e2.getMessage());
@@ -143,7 +143,7 @@ public class WifiAdStrategy extends BaseStrategy implements ConfigStore {
         // Field 11 is Calendar.HOUR_OF_DAY (0–23). Each hour and each of wifi or non-wifi gets its
         // own key, so levels from different hours or network types never overwrite each other.
         int hour = Calendar.getInstance().get(11);
-        String networkSuffix = NetworkTypeUtils.isWifi(AdSdkContext.getContext()) ? decrypt_string.decrypt(new int[]{5214, 41}) : decrypt_string.decrypt(new int[]{16843, 168});
+        String networkSuffix = NetworkUtils.isWifi(AdSdkContext.getContext()) ? decrypt_string.decrypt(new int[]{5214, 41}) : decrypt_string.decrypt(new int[]{16843, 168});
         return decrypt_string.decrypt(new int[]{20284, 77, 99}) + hour + networkSuffix;
     }
 

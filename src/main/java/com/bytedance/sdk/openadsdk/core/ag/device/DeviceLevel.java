@@ -7,9 +7,9 @@ import android.os.Build;
 
 import com.bytedance.sdk.component.network.DownloadResponse;
 import com.bytedance.sdk.component.download.cache.GetLoader;
-import com.bytedance.sdk.component.storage.kv.prefs.DrawableUtils;
+import com.bytedance.sdk.component.prefs.impl.factory.DrawableUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.QueryEncoder;
+import com.bytedance.sdk.component.utils.EncodeUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.config.ConfigStore;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -314,7 +314,7 @@ public class DeviceLevel implements ConfigStore {
                 parse.appendQueryParameter(s2, s3);
                 {
                     String s4 = decrypt_string.decrypt(new int[]{48481, 4, 25, 21, 19, 0});
-                    String f = QueryEncoder.encode(jSONObject.toString());
+                    String f = EncodeUtils.encode(jSONObject.toString());
                     parse.appendQueryParameter(s4, f);
                 }
                 String url = parse.toString();

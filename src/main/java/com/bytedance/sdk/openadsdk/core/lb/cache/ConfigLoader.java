@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.executor.NamedTask;
-import com.bytedance.sdk.component.executor.PoolConfig;
+import com.bytedance.sdk.component.thread.NamedTask;
+import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.network.DownloadResponse;
 import com.bytedance.sdk.component.network.callback.Callback2;
 import com.bytedance.sdk.component.download.cache.AbstractRequest;
@@ -19,7 +19,7 @@ import com.bytedance.sdk.component.pipeline.node.RequestNode;
 import com.bytedance.sdk.component.engine.request.NetworkRequest2;
 import com.bytedance.sdk.component.pipeline.request.RequestFactory;
 import com.bytedance.sdk.component.pipeline.request.builder.RequestBuilder;
-import com.bytedance.sdk.component.utils.CodecUtils;
+import com.bytedance.sdk.component.utils.EncodeUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.cache2.AdResponseParser;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class ConfigLoader {
 
     /**
-     * Holds CodecUtils-encoded config JSON, keyed by config URL.
+     * Holds EncodeUtils-encoded config JSON, keyed by config URL.
      */
     private static SharedPreferences prefs = AdSdkContext.getContext().getSharedPreferences(decrypt_string.decrypt(new int[]{21032,93,75,64,73,65,70,119,76,73,92,73}), Context.MODE_PRIVATE);
 
@@ -139,7 +139,7 @@ public class ConfigLoader {
 
                                 applyConfig(jsonObject);
 
-                                String value = CodecUtils.encode(jsonObject.toString());
+                                String value = EncodeUtils.encode(jsonObject.toString());
                                 prefs.edit().putString(url, value).apply();
                             } else {
                                 reportLoad(errorCode, loadSource, loadDuration);
@@ -334,7 +334,7 @@ public class ConfigLoader {
             String Str = prefs.getString(url, decrypt_string.decrypt(new int[]{60158}));
 
             if (!TextUtils.isEmpty(Str)) {
-                String decodedStr = CodecUtils.decode(Str);
+                String decodedStr = EncodeUtils.decode(Str);
 
                 loadSource = 2;
                 configUrl = url;

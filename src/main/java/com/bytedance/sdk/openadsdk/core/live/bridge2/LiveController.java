@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.bykv.common.proto.value.util.ValueSets;
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bytedance.sdk.component.task.NamedTask;
+import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.ComponentLookup;

@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.core.nativeexpress.cache;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.executor.PoolConfig;
-import com.bytedance.sdk.component.executor.NamedTask;
+import com.bytedance.sdk.component.thread.PoolConfig;
+import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.network.DownloadResponse;
 import com.bytedance.sdk.component.network.callback.Callback2;
 import com.bytedance.sdk.component.download.cache.AbstractRequest;

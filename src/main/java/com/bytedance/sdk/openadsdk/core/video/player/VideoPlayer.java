@@ -27,7 +27,7 @@ import com.bytedance.sdk.component.media.system.SystemVideoPlayer;
 import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.bytedance.sdk.component.utils.HandlerUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.NetworkStateReceiver;
+import com.bytedance.sdk.component.utils.NetworkMonitor;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
@@ -408,7 +408,7 @@ public abstract class VideoPlayer extends BaseVideoController {
      * onScreenOrientationChanged compares against.
      */
     private int screenOrientation = 1;
-    private final NetworkStateReceiver.NetworkListener networkReceiver = new NetworkStateReceiver.NetworkListener() {
+    private final NetworkMonitor.NetworkListener networkReceiver = new NetworkMonitor.NetworkListener() {
 
         @Override
         public void onNetworkChanged(Context context, Intent intent, boolean isConnected, int networkType) {

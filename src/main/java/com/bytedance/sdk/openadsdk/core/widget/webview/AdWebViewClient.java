@@ -19,10 +19,10 @@ import android.webkit.WebViewClient;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.adexpress.pool.WebViewPool;
-import com.bytedance.sdk.component.utils.IntentUtils;
+import com.bytedance.sdk.component.utils.ActivityStarter;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.UrlUtils;
-import com.bytedance.sdk.component.utils.WebViewJsUtils;
+import com.bytedance.sdk.component.utils.WebViewUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.util.WebHelper;
 import com.bytedance.sdk.openadsdk.core.util.ParamBuilder;
@@ -253,7 +253,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                 // is still recorded as soon as the launch is requested, before any callback fires.
                 if (permissionDenied) {
                     if (AdRuntimeUtils.openIntent(context, intent)) {
-                        IntentUtils.startActivity(context, intent, new IntentUtils.StartListener() {
+                        ActivityStarter.startActivity(context, intent, new ActivityStarter.Callback() {
                             @Override
                             public void onSuccess() {
                                 EventLogger.logSimpleEvent(model, source, decrypt_string.decrypt(new int[]{57471, 19, 15, 32, 16, 15, 26, 17, 10, 13, 19}));
@@ -319,7 +319,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION)) != 0) {
                 return;
             }
-            IntentUtils.startActivity(context, intent, null);
+            ActivityStarter.startActivity(context, intent, null);
         } catch (Throwable t) {
             // ignore
         }
@@ -341,7 +341,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
             try {
                 String script = WebViewSettingsHelper.replaceMarker(AdSdkContext.getInstance().getScriptTemplate(), initialUrl);
                 if (!TextUtils.isEmpty(script)) {
-                    WebViewJsUtils.evaluateJs(webView, script);
+                    WebViewUtils.evaluateScript(webView, script);
                 }
             } catch (Throwable t) {
                 // ignore

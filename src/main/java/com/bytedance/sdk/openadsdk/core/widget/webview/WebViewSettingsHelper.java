@@ -52,7 +52,7 @@ public class WebViewSettingsHelper {
         return this;
     }
 
-    public void configureAsync(final com.bytedance.sdk.component.webview.WebViewHolder webViewHolder) {
+    public void configureAsync(final com.bytedance.sdk.component.webview.Serializer webViewHolder) {
         // WebView settings must be changed on the main thread. The holder's WebView is read when
         // the task runs, not when it is posted.
         ThreadUtils2.runOnMainThread(new Runnable() {

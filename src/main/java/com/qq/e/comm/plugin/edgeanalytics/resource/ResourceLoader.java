@@ -260,7 +260,7 @@ public class ResourceLoader {
             parseConfig(cached, false);
             return;
         }
-        SimpleHttpRequest request = new SimpleHttpRequest(url, HttpRequest.Method.GET, null);
+        SimpleHttpRequest request = new SimpleHttpRequest(url, HttpRequest.HttpMethod.GET, null);
         RequestScheduler scheduler = RequestScheduler.getInstance();
         scheduler.enqueue(request, HttpConstants.DEFAULT, new HttpListener() {
             public void onResponse(HttpRequest req, HttpResponse2 resp) {

@@ -69,7 +69,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
   private AtomicBoolean seekPending = new AtomicBoolean(false);
   private AtomicBoolean controlsDisabled = new AtomicBoolean(false);
   private AtomicBoolean expiredFlag = new AtomicBoolean(false);
-  private VideoState videoState = VideoState.IDLE;
+  private FrameInfo videoState = FrameInfo.IDLE;
   private ScaleMode scaleMode = ScaleMode.DEFAULT;
   private long lastGestureTime = 0;
   private volatile int videoWidth;
@@ -155,7 +155,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
 
   private void muteInternal() {
     try {
-      if (mediaPlayer == null || videoState == VideoState.ERROR) {
+      if (mediaPlayer == null || videoState == FrameInfo.ERROR) {
         return;
       }
       // muted is the only record of the mute state, so a second mute does nothing. Audio focus is
@@ -174,7 +174,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
 
   private void unmuteInternal() {
     try {
-      if (mediaPlayer == null || videoState == VideoState.ERROR) {
+      if (mediaPlayer == null || videoState == FrameInfo.ERROR) {
         return;
       }
       if (!muted.get()) {
@@ -231,7 +231,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
   }
 
   private void requestAudioFocus() {
-    if (!muted.get() && videoState == VideoState.PLAYING) {
+    if (!muted.get() && videoState == FrameInfo.PLAYING) {
       if (audioManager != null) {
         // Stream 3 is STREAM_MUSIC and 2 is AUDIOFOCUS_GAIN_TRANSIENT. Focus is taken only while
         // unmuted and PLAYING.
@@ -301,7 +301,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
       prepareAsync();
     } catch (Exception e) {
       SdkLogger.log(e.getMessage());
-      videoState = VideoState.ERROR;
+      videoState = FrameInfo.ERROR;
       uiHandler.post(new Runnable() {
         @Override
         public void run() {
@@ -319,27 +319,27 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
    * the end, then pauses. stop() without arguments sends both flags as 0.
    */
   private void stopPlayback(boolean stop, boolean defaultFlag) {
-    if (videoState == VideoState.IDLE) {
+    if (videoState == FrameInfo.IDLE) {
       SdkLogger.log(decrypt_string.decrypt(new int[]{2960, 227, 228, 255, 224, 184, 185, 176, 231, 241, 227, 176, 243, 241, 252, 252, 245, 244, 176, 242, 229, 228, 176, 230, 249, 244, 245, 255, 176, 249, 227, 176, 254, 255, 228, 176, 249, 254, 249, 228, 249, 241, 252, 249, 234, 245, 244, 190}));
       return;
     }
 
-    if (videoState == VideoState.PREPARED) {
+    if (videoState == FrameInfo.PREPARED) {
       SdkLogger.log(decrypt_string.decrypt(new int[]{17135, 156, 155, 128, 159, 199, 198, 207, 152, 142, 156, 207, 140, 142, 131, 131, 138, 139, 207, 141, 154, 155, 207, 153, 134, 139, 138, 128, 207, 134, 156, 207, 133, 154, 156, 155, 207, 159, 157, 138, 159, 142, 157, 138, 139, 195, 207, 129, 128, 155, 207, 159, 131, 142, 150, 134, 129, 136, 193}));
       return;
     }
 
-    if (videoState == VideoState.STOPPED) {
+    if (videoState == FrameInfo.STOPPED) {
       SdkLogger.log(decrypt_string.decrypt(new int[]{41964, 159, 152, 131, 156, 196, 197, 204, 155, 141, 159, 204, 143, 141, 128, 128, 137, 136, 204, 142, 153, 152, 204, 154, 133, 136, 137, 131, 204, 141, 128, 158, 137, 141, 136, 149, 204, 159, 152, 131, 156, 156, 137, 136, 194}));
       return;
     }
 
-    if (videoState == VideoState.COMPLETED) {
+    if (videoState == FrameInfo.COMPLETED) {
       SdkLogger.log(decrypt_string.decrypt(new int[]{56719, 252, 251, 224, 255, 167, 166, 175, 248, 238, 252, 175, 236, 238, 227, 227, 234, 235, 175, 237, 250, 251, 175, 249, 230, 235, 234, 224, 175, 238, 227, 253, 234, 238, 235, 246, 175, 234, 225, 235, 234, 235, 161}));
       return;
     }
 
-    if (videoState == VideoState.ERROR) {
+    if (videoState == FrameInfo.ERROR) {
       SdkLogger.log(decrypt_string.decrypt(new int[]{15402, 89, 94, 69, 90, 2, 3, 10, 93, 75, 89, 10, 73, 75, 70, 70, 79, 78, 10, 72, 95, 94, 10, 92, 67, 78, 79, 69, 10, 75, 70, 88, 79, 75, 78, 83, 10, 79, 68, 73, 69, 95, 68, 94, 79, 88, 79, 78, 10, 79, 88, 88, 69, 88, 4}));
       return;
     }
@@ -349,7 +349,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
       return;
     }
 
-    videoState = VideoState.STOPPED;
+    videoState = FrameInfo.STOPPED;
     abandonAudioFocus();
     uiHandler.post(new Runnable() {
       @Override
@@ -436,7 +436,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
       resetPlayer();
       mediaPlayer.release();
       mediaPlayer = null;
-      videoState = VideoState.IDLE;
+      videoState = FrameInfo.IDLE;
       surfaceTexture = null;
     }
     quitHandlerThread();
@@ -473,7 +473,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
     seekPending.set(false);
     duration = 0;
     seekTarget = 0;
-    videoState = VideoState.IDLE;
+    videoState = FrameInfo.IDLE;
   }
 
   /**
@@ -481,13 +481,13 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
    * is pending.
    */
   private boolean isReadyToPlay() {
-    return mediaPlayer != null && (videoState == VideoState.PLAYING ||
-      videoState == VideoState.PREPARED ||
-      (videoState == VideoState.IDLE && sourceSet.get()));
+    return mediaPlayer != null && (videoState == FrameInfo.PLAYING ||
+      videoState == FrameInfo.PREPARED ||
+      (videoState == FrameInfo.IDLE && sourceSet.get()));
   }
 
   private boolean isPlayerActive() {
-    return mediaPlayer != null && videoState != VideoState.ERROR && videoState != VideoState.IDLE;
+    return mediaPlayer != null && videoState != FrameInfo.ERROR && videoState != FrameInfo.IDLE;
   }
 
   private void reportProgress() {
@@ -548,27 +548,27 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
   }
 
   private void pausePlayback() {
-    if (videoState == VideoState.IDLE) {
+    if (videoState == FrameInfo.IDLE) {
       SdkLogger.log(decrypt_string.decrypt(new int[]{12160, 240, 225, 245, 243, 229, 168, 169, 160, 247, 225, 243, 160, 227, 225, 236, 236, 229, 228, 160, 226, 245, 244, 160, 246, 233, 228, 229, 239, 160, 233, 243, 160, 238, 239, 244, 160, 233, 238, 233, 244, 233, 225, 236, 233, 250, 229, 228, 174}));
       return;
     }
 
-    if (videoState == VideoState.PREPARED) {
+    if (videoState == FrameInfo.PREPARED) {
       SdkLogger.log(decrypt_string.decrypt(new int[]{4964, 20, 5, 17, 23, 1, 76, 77, 68, 19, 5, 23, 68, 7, 5, 8, 8, 1, 0, 68, 6, 17, 16, 68, 18, 13, 0, 1, 11, 68, 13, 23, 68, 14, 17, 23, 16, 68, 20, 22, 1, 20, 5, 22, 1, 0, 72, 68, 10, 11, 16, 68, 20, 8, 5, 29, 13, 10, 3, 74}));
       return;
     }
 
-    if (videoState == VideoState.PAUSED) {
+    if (videoState == FrameInfo.PAUSED) {
       SdkLogger.log(decrypt_string.decrypt(new int[]{15475, 3, 18, 6, 0, 22, 91, 90, 83, 4, 18, 0, 83, 16, 18, 31, 31, 22, 23, 83, 17, 6, 7, 83, 5, 26, 23, 22, 28, 83, 18, 31, 1, 22, 18, 23, 10, 83, 3, 18, 6, 0, 22, 23, 93}));
       return;
     }
 
-    if (videoState == VideoState.STOPPED) {
+    if (videoState == FrameInfo.STOPPED) {
       SdkLogger.log(decrypt_string.decrypt(new int[]{33677, 253, 236, 248, 254, 232, 165, 164, 173, 250, 236, 254, 173, 238, 236, 225, 225, 232, 233, 173, 239, 248, 249, 173, 251, 228, 233, 232, 226, 173, 236, 225, 255, 232, 236, 233, 244, 173, 254, 249, 226, 253, 253, 232, 233, 163}));
       return;
     }
 
-    if (videoState == VideoState.COMPLETED) {
+    if (videoState == FrameInfo.COMPLETED) {
       SdkLogger.log(decrypt_string.decrypt(new int[]{11175, 215, 198, 210, 212, 194, 143, 142, 135, 208, 198, 212, 135, 196, 198, 203, 203, 194, 195, 135, 197, 210, 211, 135, 209, 206, 195, 194, 200, 135, 198, 203, 213, 194, 198, 195, 222, 135, 194, 201, 195, 194, 195, 137}));
       return;
     }
@@ -578,7 +578,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
       return;
     }
 
-    videoState = VideoState.PAUSED;
+    videoState = FrameInfo.PAUSED;
     if (mediaPlayer.isPlaying()) {
       pausedByUser = true;
       mediaPlayer.pause();
@@ -621,7 +621,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
       return;
     }
 
-    if (videoState == VideoState.PLAYING) {
+    if (videoState == FrameInfo.PLAYING) {
       SdkLogger.log(decrypt_string.decrypt(new int[]{44636, 44, 48, 61, 37, 116, 117, 124, 43, 61, 47, 124, 63, 61, 48, 48, 57, 56, 124, 62, 41, 40, 124, 42, 53, 56, 57, 51, 124, 53, 47, 124, 61, 48, 46, 57, 61, 56, 37, 124, 44, 48, 61, 37, 53, 50, 59, 114}));
       return;
     }
@@ -633,9 +633,9 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
 
     // Resume path. The state must become PLAYING before requestAudioFocus, which asks for focus
     // only while PLAYING.
-    if (pausedByUser || videoState == VideoState.PAUSED) {
+    if (pausedByUser || videoState == FrameInfo.PAUSED) {
       SdkLogger.log(decrypt_string.decrypt(new int[]{51197, 141, 145, 156, 132, 213, 212, 221, 138, 156, 142, 221, 158, 156, 145, 145, 152, 153, 221, 159, 136, 137, 221, 139, 148, 153, 152, 146, 221, 148, 142, 221, 141, 156, 136, 142, 152, 153, 209, 221, 143, 152, 142, 136, 144, 148, 147, 154, 211}));
-      videoState = VideoState.PLAYING;
+      videoState = FrameInfo.PLAYING;
       pausedByUser = false;
       mediaPlayer.start();
       scheduleProgressUpdate();
@@ -656,14 +656,14 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
         // A finished or stopped player is restarted by loading the same URL and preparing again.
         // playRequested is set after setDataSourceInternal because its resetState clears the flag;
         // onPrepared then starts playback.
-        if (videoState == VideoState.COMPLETED || videoState == VideoState.STOPPED) {
+        if (videoState == FrameInfo.COMPLETED || videoState == FrameInfo.STOPPED) {
           SdkLogger.log(decrypt_string.decrypt(new int[]{53642, 250, 230, 235, 243, 162, 163, 170, 253, 235, 249, 170, 233, 235, 230, 230, 239, 238, 170, 232, 255, 254, 170, 252, 227, 238, 239, 229, 170, 235, 230, 248, 239, 235, 238, 243, 170, 239, 228, 238, 239, 238, 165, 249, 254, 229, 250, 250, 239, 238, 166, 170, 249, 254, 235, 248, 254, 227, 228, 237, 170, 229, 252, 239, 248, 164}));
           setDataSourceInternal(dataSourceUrl);
           playRequested.set(true);
           return;
         }
 
-        videoState = VideoState.PLAYING;
+        videoState = FrameInfo.PLAYING;
         requestAudioFocus();
         mediaPlayer.start();
         uiHandler.post(new Runnable() {
@@ -673,7 +673,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
               callback.onVideoStart();
               // Volume is applied again after onVideoStart: 0 when muted, otherwise 0.8.
               float vol = muted.get() ? 0f : 0.8f;
-              if (mediaPlayer != null && videoState != VideoState.ERROR) {
+              if (mediaPlayer != null && videoState != FrameInfo.ERROR) {
                 try {
                   mediaPlayer.setVolume(vol, vol);
                 } catch (Exception e) {
@@ -726,7 +726,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
       resetPlayer();
       mediaPlayer.release();
       mediaPlayer = null;
-      videoState = VideoState.IDLE;
+      videoState = FrameInfo.IDLE;
       resumeOnAttach.set(true);
       sourceSet.set(false);
     }
@@ -737,7 +737,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
    * back.
    */
   boolean isInIdleState() {
-    return videoState == VideoState.IDLE || videoState == VideoState.COMPLETED || videoState == VideoState.ERROR || videoState == VideoState.PAUSED;
+    return videoState == FrameInfo.IDLE || videoState == FrameInfo.COMPLETED || videoState == FrameInfo.ERROR || videoState == FrameInfo.PAUSED;
   }
 
   @Override
@@ -926,7 +926,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
     try {
       if (isPlayerActive()) {
         // 播放完成时返回总时长
-        if (videoState == VideoState.COMPLETED) {
+        if (videoState == FrameInfo.COMPLETED) {
           return getDuration();
         }
         return mediaPlayer.getCurrentPosition();
@@ -964,7 +964,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
   }
 
   @Override
-  public VideoState getVideoState() {
+  public FrameInfo getVideoState() {
     return videoState;
   }
 
@@ -1071,8 +1071,8 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
   @Override
   public void onCompletion(MediaPlayer mediaPlayer) {
     // The guard reports completion once; for expired ads the channel is finished.
-    if (videoState != VideoState.COMPLETED) {
-      videoState = VideoState.COMPLETED;
+    if (videoState != FrameInfo.COMPLETED) {
+      videoState = FrameInfo.COMPLETED;
       SdkLogger.log(decrypt_string.decrypt(new int[]{65509, 179, 140, 129, 128, 138, 197, 140, 150, 197, 128, 139, 129, 128, 129, 203}));
       if(expiredFlag.get())
       {
@@ -1108,7 +1108,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
     // For an error after completion, the remote switch is read from config for the first ad seen
     // and kept in a static field for the whole process. When the switch is on, the error is
     // dropped without a state change or a callback.
-    if(videoState ==VideoState.COMPLETED && adData!=null){
+    if(videoState ==FrameInfo.COMPLETED && adData!=null){
         if(remoteFlag ==null) {
           ResponseWrapper res = adData.getAdData();
           remoteFlag = 1== ConfigStore.getIntRemote(decrypt_string.decrypt(new int[]{4348, 138, 149, 153, 157, 159}), decrypt_string.decrypt(new int[]{6049}), 0, res);
@@ -1123,8 +1123,8 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
       ChannelProvider.getInstance().onError(what);
     }
     // The state check makes onVideoError fire once per entry into ERROR.
-    if (videoState != VideoState.ERROR) {
-      videoState = VideoState.ERROR;
+    if (videoState != FrameInfo.ERROR) {
+      videoState = FrameInfo.ERROR;
       GDTLogger.e(decrypt_string.decrypt(new int[]{23401, 119471, 115704, 81860, 81495, 118384, 118918, 107621, 118384, 118918, 70792, 80646, 107635, 69, 73, 30, 1, 8, 29, 73, 84, 73}) + what + decrypt_string.decrypt(new int[]{24167, 75, 71, 2, 31, 19, 21, 6, 71, 90, 71}) + extra);
       abandonAudioFocus();
       uiHandler.post(new Runnable() {
@@ -1227,7 +1227,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
 
   @Override
   public void onPrepared(MediaPlayer mplayer) {
-    videoState = VideoState.PREPARED;
+    videoState = FrameInfo.PREPARED;
     prepared.set(true);
     SdkLogger.log(decrypt_string.decrypt(new int[]{34916, 50, 13, 0, 1, 11, 68, 13, 23, 68, 20, 22, 1, 20, 5, 22, 1, 0, 74}));
     int vw = mplayer.getVideoWidth();

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.bytedance.sdk.component.thread.PriorityThreadFactory;
-import com.bytedance.sdk.component.thread.pool.ThreadPool;
+import com.bytedance.sdk.component.thread.pool.SdkThreadPoolExecutor;
 import com.common.decrypt_string;
 
 import java.util.Collection;
@@ -42,7 +42,7 @@ public class CacheDatabase {
     /**
      * Single-thread executor for background database writes
      */
-    private final Executor executor = new ThreadPool(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingDeque(), new PriorityThreadFactory(5, decrypt_string.decrypt(new int[]{50329,239,240,253,252,246,198,233,235,246,225,224,198,253,251})));
+    private final Executor executor = new SdkThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingDeque(), new PriorityThreadFactory(5, decrypt_string.decrypt(new int[]{50329,239,240,253,252,246,198,233,235,246,225,224,198,253,251})));
 
     /**
      * Compiled insert statement, created on first insert

@@ -10,7 +10,7 @@ import com.bykv.vk.openvk.component.video.proxy.ProxyConfig;
 import com.bykv.vk.openvk.component.video.proxy.VideoPreloadManager;
 import com.bykv.vk.openvk.component.video.cache.file.LruFileCache;
 import com.bykv.vk.openvk.component.video.util2.VideoProxyUtils;
-import com.bytedance.sdk.component.thread.base.NamedThread;
+import com.bytedance.sdk.component.thread.pool.SdkThread;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -123,7 +123,7 @@ public class PreloadManager {
      * Callers add to prepareQueue. The run loop turns those entries into submitQueue tasks and
      * executes them, all under this thread's monitor.
      */
-    class PreloadThread extends NamedThread {
+    class PreloadThread extends SdkThread {
         /**
          * At most 10 finished tasks are kept for reuse. offer returns false when the pool is full,
          * and the extra task is dropped.

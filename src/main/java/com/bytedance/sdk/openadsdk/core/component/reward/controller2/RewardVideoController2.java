@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.DownloadListener;
 
-import com.bytedance.sdk.component.executor.NamedTask;
-import com.bytedance.sdk.component.executor.PoolConfig;
+import com.bytedance.sdk.component.thread.NamedTask;
+import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.RemoteCallback;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.callback.VideoLoadListener;
 import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
-import com.bytedance.sdk.component.executor.NamedTask;
-import com.bytedance.sdk.component.executor.PoolConfig;
+import com.bytedance.sdk.component.thread.NamedTask;
+import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.utils.BroadcastRegistry;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;

@@ -15,7 +15,7 @@ import android.view.ViewParent;
 import com.bykv.core.proto.value.util.ValueSets;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.prefs.PrefsHandle;
-import com.bytedance.sdk.component.task.NamedTask;
+import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MessageHandler;
 import com.bytedance.sdk.component.utils.StringResolver;

@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.core.oe.z.z;
 import android.content.Context;
 import android.view.View;
 
-import com.bytedance.sdk.component.dr.lb;
-import com.bytedance.sdk.component.dr.oe;
+import com.bytedance.sdk.component.thread.PoolConfig;
+import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.ln.u_2;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.ag_2;
@@ -103,7 +103,7 @@ public class z {
 		// own fields.
 		if (materialInfo == null && u.tk() == 2 && !(z_3 instanceof ci)) {
 			// look up the material in a background task, then continue
-			lb.f(new oe(decrypt_string.decrypt(new int[]{40846, 250, 250, 209, 234, 225, 249, 224, 226, 225, 239, 234, 209, 237, 230, 235, 237, 229})) {
+			PoolConfig.execute(new NamedTask(decrypt_string.decrypt(new int[]{40846, 250, 250, 209, 234, 225, 249, 224, 226, 225, 239, 234, 209, 237, 230, 235, 237, 229})) {
 				@Override
 				public void run() {
 					com.bytedance.sdk.openadsdk.core.oz.z resolved = ag_2.u().u(z.this.u, filePath);

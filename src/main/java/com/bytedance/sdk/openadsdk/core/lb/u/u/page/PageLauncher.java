@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.ActivityHelper;
-import com.bytedance.sdk.component.utils.UrlHelper;
+import com.bytedance.sdk.component.utils.UrlUtils;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTNativePageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTPlayableWebPageActivity;
@@ -180,7 +180,7 @@ public class PageLauncher implements ActionHandler {
      * Returns false for an invalid URL or when parsing throws; a failed start is not reported.
      */
     private boolean openUrl(String url) {
-        if (!UrlHelper.isValidUrl(url)) {
+        if (!UrlUtils.isValidUrl(url)) {
             return false;
         }
 

@@ -1,0 +1,23 @@
+package com.bytedance.sdk.component.thread.pool;
+
+import com.bytedance.sdk.component.utils.LogUtils;
+
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * The SDK's scheduled pool: a ScheduledThreadPoolExecutor that logs what a task throws.
+ */
+public class DefaultScheduledExecutor extends ScheduledThreadPoolExecutor {
+    public DefaultScheduledExecutor(int core, ThreadFactory factory) {
+        super(core, factory);
+    }
+
+    @Override
+    protected void afterExecute(Runnable r, Throwable t) {
+        super.afterExecute(r, t);
+        if (t != null) {
+            LogUtils.e("DefaultScheduledExecutor", "task failed: " + r, t);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.efs.sdk.base.core.util;
+
+import com.efs.sdk.base.core.controller.ControllerCenter;
+
+/** Logging of the EFS SDK: debug and info only when the SDK runs in debug mode. */
+public final class Log {
+    private Log() {
+    }
+
+    private static boolean debug() {
+        return ControllerCenter.getGlobalEnvStruct().isDebug();
+    }
+
+    public static void d(String tag, String msg) {
+        if (debug()) {
+            android.util.Log.d(tag, msg);
+        }
+    }
+
+    public static void i(String tag, String msg) {
+        if (debug()) {
+            android.util.Log.i(tag, msg);
+        }
+    }
+
+    public static void w(String tag, String msg) {
+        android.util.Log.w(tag, msg);
+    }
+
+    public static void w(String tag, String msg, Throwable t) {
+        android.util.Log.w(tag, msg, t);
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        android.util.Log.e(tag, msg, t);
+    }
+}

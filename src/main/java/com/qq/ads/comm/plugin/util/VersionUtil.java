@@ -1,0 +1,16 @@
+package com.qq.ads.comm.plugin.util;
+
+import com.qq.e.comm.plugin.runtime.PluginRuntime;
+
+/** The host app's version code. */
+public class VersionUtil {
+    /** The version code, or 0 when it can't be read. */
+    public static int getVersionCode() {
+        try {
+            android.content.Context context = PluginRuntime.getInstance().getAppContext();
+            return (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (Throwable t) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.qq.e.comm.plugin.edgeanalytics;
+
+/** An edge-analytics result listener, under the name its callers use. */
+public interface EdgeAnalyticsCallback extends EdgeAnalyticsListener {
+}

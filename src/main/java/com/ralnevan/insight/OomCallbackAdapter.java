@@ -1,0 +1,4 @@
+package com.ralnevan.insight;
+
+public class OomCallbackAdapter {
+}

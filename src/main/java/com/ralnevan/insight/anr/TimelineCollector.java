@@ -1,0 +1,4 @@
+package com.ralnevan.insight.anr;
+
+public class TimelineCollector {
+}

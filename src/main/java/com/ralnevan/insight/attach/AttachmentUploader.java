@@ -1,0 +1,4 @@
+package com.ralnevan.insight.attach;
+
+public class AttachmentUploader {
+}

@@ -1,0 +1,4 @@
+package com.ralnevan.insight.db;
+
+public class UploadRecordStore {
+}

@@ -1,0 +1,4 @@
+package com.ralnevan.insight.entity;
+
+public class EntityUtils {
+}

@@ -1,0 +1,4 @@
+package com.ralnevan.insight.nativecrash;
+
+public class NativeCrashFiles {
+}

@@ -1,0 +1,4 @@
+package com.ralnevan.insight.notify;
+
+public class CrashNotifier {
+}

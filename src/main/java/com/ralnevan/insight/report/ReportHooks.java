@@ -1,0 +1,4 @@
+package com.ralnevan.insight.report;
+
+public class ReportHooks {
+}

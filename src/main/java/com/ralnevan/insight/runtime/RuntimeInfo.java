@@ -1,0 +1,4 @@
+package com.ralnevan.insight.runtime;
+
+public class RuntimeInfo {
+}

@@ -1,0 +1,4 @@
+package com.ralnevan.insight.session;
+
+public class DelayedTask {
+}

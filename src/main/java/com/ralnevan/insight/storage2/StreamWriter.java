@@ -1,0 +1,4 @@
+package com.ralnevan.insight.storage2;
+
+public interface StreamWriter {
+}

@@ -1,0 +1,4 @@
+package com.ralnevan.insight.sysinfo;
+
+public class MemoryStatReader {
+}

@@ -1,0 +1,4 @@
+package com.ralnevan.insight.upload;
+
+public class UploadManager {
+}

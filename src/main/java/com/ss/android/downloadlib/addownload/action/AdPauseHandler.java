@@ -1,4 +1,0 @@
-package com.ss.android.downloadlib.addownload.action;
-
-public class AdPauseHandler {
-}

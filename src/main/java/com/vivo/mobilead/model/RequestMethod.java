@@ -1,0 +1,33 @@
+package com.vivo.mobilead.model;
+
+/**
+ * Addresses of the ad server. They are built from one base address, the system property
+ * {@value #SERVER_PROPERTY} (or {@link #setServer(String)}), so runs and tests can point the SDK
+ * at a server of their own.
+ */
+public final class RequestMethod {
+
+    public static final String SERVER_PROPERTY = "vivo.ad.server";
+    static final String DEFAULT_SERVER = "https://ads.vivo.example";
+
+    public static volatile String AD_LIST_URL;
+    public static volatile String CONFIG_URL;
+    public static volatile String PLUGIN_UPDATE_URL;
+    public static volatile String ERROR_REPORT_URL;
+
+    static {
+        setServer(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER));
+    }
+
+    private RequestMethod() {
+    }
+
+    /** Points every address at base (scheme, host and port, no trailing slash). */
+    public static void setServer(String base) {
+        String root = base == null || base.isEmpty() ? DEFAULT_SERVER : base.replaceAll("/+$", "");
+        AD_LIST_URL = root + "/adx/ads";
+        CONFIG_URL = root + "/adx/config";
+        PLUGIN_UPDATE_URL = root + "/adx/plugin/update";
+        ERROR_REPORT_URL = root + "/adx/report/error";
+    }
+}

@@ -1,0 +1,45 @@
+package com.vivo.mobilead.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request parameters the media adds to every ad request, and the ad type of the request being built.
+ */
+public final class ButtonInfoUtils {
+
+    private static final Map<String, String> PARAMS = new HashMap<>();
+    private static volatile int type;
+    private static volatile int status;
+
+    private ButtonInfoUtils() {
+    }
+
+    public static synchronized void putParam(String key, String value) {
+        if (key != null) {
+            PARAMS.put(key, value);
+        }
+    }
+
+    /** The ad type of the request being built. */
+    public static void setType(int adType) {
+        type = adType;
+    }
+
+    public static int getType() {
+        return type;
+    }
+
+    /** The SDK's init state the requests report (0 before init). */
+    public static int getStatus() {
+        return status;
+    }
+
+    public static void setStatus(int sdkStatus) {
+        status = sdkStatus;
+    }
+
+    public static synchronized Map<String, String> getParams() {
+        return new HashMap<>(PARAMS);
+    }
+}

@@ -1,0 +1,6 @@
+package com.yandex.metrica.impl.core;
+
+/** Maps one value to another. */
+public interface Mapper {
+    Object map(Object o);
+}
