@@ -78,7 +78,7 @@ public class DeviceIdManager
 
     private void runFallbackAsync(final Context context)
     {
-        (new com.bytedance.sdk.component.dr.it.z(new Runnable()
+        (new com.bytedance.sdk.component.thread.pool.SdkThread(new Runnable()
         {
 
             public void run()

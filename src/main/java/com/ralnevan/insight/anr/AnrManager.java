@@ -748,7 +748,7 @@ public final class AnrManager {
                 // The directory name is new on every call, so its parent chain must be created
                 // first.
                 file.getParentFile().mkdirs();
-                DateFormat format = DateFormats.getDefault();
+                DateFormat format = DateFormats.getDateFormat();
                 FileUtils2.writeText(file, format.format(new Date(System.currentTimeMillis())) + timeSuffix, false);
                 KeyValueStore.put(markKey, dirName);
                 // The file holds only the time header when its path is passed on. It is read back
@@ -783,7 +783,7 @@ public final class AnrManager {
                 String fileName = decrypt_string.decrypt(new int[]{23627, 63, 57, 42, 40, 46}) + SystemInfoUtils.getProcessName().replace(':', '_') + fileSuffix;
                 File file = new File(dir, fileName);
                 file.getParentFile().mkdirs();
-                DateFormat format = DateFormats.getDefault();
+                DateFormat format = DateFormats.getDateFormat();
                 FileUtils2.writeText(file, format.format(new Date(System.currentTimeMillis())) + timeSuffix, false);
                 KeyValueStore.put(markKey, dirName);
                 NativeImpl.i(file.getAbsolutePath());

@@ -288,7 +288,7 @@ public final class BlockMonitor {
                 monitor.blocked = true;
                 monitor.currentScene = log;
                 super.dispatchStart(log);
-                monitor.onTick(true, LogListener.timestamp);
+                monitor.onTick(true, LogListener.wallStart);
             }
 
             @Override
@@ -297,15 +297,15 @@ public final class BlockMonitor {
                 monitor.eventCount++;
                 // onTick runs before the scenes shift, so a long record carries the scene of the
                 // message that just ended.
-                monitor.onTick(false, LogListener.timestamp);
+                monitor.onTick(false, LogListener.wallStart);
                 monitor.lastScene = monitor.currentScene;
                 monitor.currentScene = decrypt_string.decrypt(new int[]{58838, 184, 185, 246, 187, 179, 165, 165, 183, 177, 179, 246, 164, 163, 184, 184, 191, 184, 177});
                 monitor.blocked = false;
             }
         };
 
-        LooperLogHub.init();
-        LooperLogHub.register(listener);
+        LooperLogHub.install();
+        LooperLogHub.addListener(listener);
 
         TimelineCollector.setup(TimelineCollector.getDefault());
     }

@@ -368,7 +368,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                             Context context = AppContext.getContext();
                             LogEntity entity = LogEntity.create(System.currentTimeMillis(), context, throwable);
                             entity.put(decrypt_string.decrypt(new int[]{6548, 225, 231, 241, 230, 240, 241, 242, 253, 250, 241}), 1);
-                            LogEntity assembled = CrashReportManager.getInstance().assemble(CrashType.CUSTOM_JAVA, entity);
+                            LogEntity assembled = CrashReportManager.getInstance().processEntity(CrashType.CUSTOM_JAVA, entity);
                             if (assembled != null) {
                                 CrashFileStore.getInstance().enqueueSave(assembled.getContent());
                             }
@@ -409,7 +409,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                             LogEntity entity = new LogEntity();
                             entity.put(decrypt_string.decrypt(new int[]{5457, 53, 48, 37, 48}), message);
                             entity.put(decrypt_string.decrypt(new int[]{36865, 116, 114, 100, 115, 101, 100, 103, 104, 111, 100}), 1);
-                            LogEntity assembled = CrashReportManager.getInstance().assemble(CrashType.CUSTOM_JAVA, entity);
+                            LogEntity assembled = CrashReportManager.getInstance().processEntity(CrashType.CUSTOM_JAVA, entity);
                             if (assembled != null) {
                                 CrashFileStore.getInstance().enqueueSave(assembled.getContent());
                             }

@@ -1,4 +1,6 @@
 package com.ralnevan.insight.crash;
 
-public class CrashPlugin {
+/** An add-on that tells the crash handler its flags, which are ORed into the crash state. */
+public interface CrashPlugin {
+    int getFlags();
 }

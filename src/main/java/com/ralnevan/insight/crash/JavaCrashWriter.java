@@ -48,7 +48,7 @@ public final class JavaCrashWriter implements CrashHandlerCallback {
      * exists even if a later step never completes.
      */
     @Override
-    public final void writeJavaCrash(final long timeMills, final Thread crashThread, final Throwable crash,
+    public final void onJavaCrash(final long timeMills, final Thread crashThread, final Throwable crash,
                                      final String crachFileName, final String data, final boolean apia) {
 
         final String cost = decrypt_string.decrypt(new int[]{18992, 83, 66, 81, 67, 88, 111, 83, 95, 67, 68});

@@ -186,7 +186,7 @@ public final class LaunchCrashReporter implements CrashHandlerCallback {
     }
 
     @Override
-    public void onCrash(long launchTime, Thread thread, Throwable throwable, String fileName, String crashPlace, boolean checked) {
+    public void onJavaCrash(long launchTime, Thread thread, Throwable throwable, String fileName, String crashPlace, boolean checked) {
         // The checked flag is passed through as the append marker.
         writeCrashLog(launchTime, thread, throwable, fileName, crashPlace, checked);
     }

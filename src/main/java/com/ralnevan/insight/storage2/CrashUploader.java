@@ -315,7 +315,7 @@ public final class CrashUploader {
                 if (!FileUtils2.deleteRecursively(file)) {
                     UploadRecordStore.getInstance().insert(CustomReporter.create(file.getAbsolutePath()));
                 }
-                CrashDispatcher.dispatch(crashType, json);
+                com.ralnevan.insight.storage2.CrashInfo.dispatch(crashType, json);
             } catch (Throwable th) {
                 Logger2.getInstance();
                 ExceptionLogger.report(th, tag);
@@ -537,11 +537,11 @@ public final class CrashUploader {
                 // Saving and session deletion need a network. Without one the session directory
                 // stays for a later run, but the dispatch below still runs.
                 if (networkAvailable) {
-                    CrashDispatcher.CrashData crashData = new CrashDispatcher.CrashData(readNativeJson, CrashType.NATIVE);
+                    com.ralnevan.insight.storage2.CrashInfo.CrashData crashData = new com.ralnevan.insight.storage2.CrashInfo.CrashData(readNativeJson, CrashType.NATIVE);
                     // A timestamp of -1 means none was found, so records are looked up for the
                     // current time.
-                    JSONArray records = ConfigStore.getInstance().queryByTime(crashData.getTimestamp() == -1L ? System.currentTimeMillis() : crashData.getTimestamp());
-                    JSONArray merged = ExpiryConfig.merge(crashData.getErrorMessage(), crashData.getTitle(), records);
+                    JSONArray records = ConfigStore.getInstance().queryByTime(crashData.getNumber() == -1L ? System.currentTimeMillis() : crashData.getNumber());
+                    JSONArray merged = ExpiryConfig.merge(crashData.getDetail(), crashData.getText(), records);
                     ExpiryConfig.split(readNativeJson, merged, new ExpiryConfig.Callback() {
                         @Override
                         public final void onResult(JSONObject jSONObject) {
@@ -553,7 +553,7 @@ public final class CrashUploader {
                         nativeCrashSession.keepForRetry();
                     }
                 }
-                CrashDispatcher.dispatch(CrashType.NATIVE, readNativeJson);
+                com.ralnevan.insight.storage2.CrashInfo.dispatch(CrashType.NATIVE, readNativeJson);
             } catch (Throwable th) {
                 Logger2.getInstance();
                 ExceptionLogger.report(th, decrypt_string.decrypt(new int[]{47767, 217, 199, 195, 223, 200, 212, 214, 195, 212, 223}));

@@ -1,4 +1,13 @@
 package com.ralnevan.insight.sysinfo;
 
-public class ActivityMemoryReader {
+import android.app.ActivityManager;
+
+/** Reads the device's total memory from an ActivityManager.MemoryInfo. */
+public final class ActivityMemoryReader {
+    private ActivityMemoryReader() {
+    }
+
+    public static long getTotalMem(ActivityManager.MemoryInfo info) {
+        return info.totalMem;
+    }
 }

@@ -706,7 +706,7 @@ public class AdDownloadController2 implements AdDownloadCallback,
             ErrorReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{2468, 205, 202, 194, 203, 132, 205, 215, 132, 202, 209, 200, 200}));
             return;
         }
-        DownloadSettings keys = DownloadSettings.forDownloadId(downloadInfo);
+        DownloadSettings keys = DownloadSettings.forDownloadInfo(downloadInfo);
         int bkScene = keys.getInt(decrypt_string.decrypt(new int[]{8528, 51, 56, 53, 51, 59, 15, 49, 32, 32, 60, 57, 62, 59, 15, 61, 63, 52, 53}));
         // Only bit 0x2 of the configured scene mask turns on the foreground timer.
         if ((bkScene & 0x2) != 0) {
@@ -736,7 +736,7 @@ public class AdDownloadController2 implements AdDownloadCallback,
                     }
                     if (isSuccess) {
                         // Only a successful result dispatches the follow-up event.
-                        DownloadGlobals.getEventDispatcher().dispatchEvent(DownloadGlobals.getContext(), null, null, null, null, 1);
+                        DownloadGlobals.getDownloadCallbacks().onDownloadAction(DownloadGlobals.getContext(), null, null, null, null, 1);
                     }
                 }
             });
@@ -1105,7 +1105,7 @@ public class AdDownloadController2 implements AdDownloadCallback,
             // This check applies only when the setting is on (default 1) and the package named by
             // getWebUrl is installed. A signature set that differs from the downloaded file yields
             // 2006.
-            if (settings.getInt(decrypt_string.decrypt(new int[]{57210, 19, 20, 9, 14, 27, 22, 22, 37, 28, 27, 19, 22, 31, 30, 37, 25, 18, 31, 25, 17, 37, 9, 19, 29, 20, 27, 14, 15, 8, 31}), 1) == 1 && DownloadUtils.isPackageInstalled(DownloadGlobals.getContext(), downloadInfo.getWebUrl())) {
+            if (settings.getInt(decrypt_string.decrypt(new int[]{57210, 19, 20, 9, 14, 27, 22, 22, 37, 28, 27, 19, 22, 31, 30, 37, 25, 18, 31, 25, 17, 37, 9, 19, 29, 20, 27, 14, 15, 8, 31}), 1) == 1 && DownloadUtils.isAppInstalled(DownloadGlobals.getContext(), downloadInfo.getWebUrl())) {
                 Signature[] installedSignatures = DownloadUtils.getInstalledSignatures(DownloadGlobals.getContext(), downloadInfo.getWebUrl());
                 Signature[] apkSignatures = DownloadUtils.getApkSignatures(DownloadGlobals.getContext(), downloadInfo1.getTargetFilePath());
                 if (!DownloadUtils.signaturesMatch(apkSignatures, installedSignatures)) {

@@ -112,7 +112,7 @@ class DownloadApiImpl implements DownloadApi {
                         if (downloadInfo.getStatus() == -2) {
                             DownloadActionListener downloadCallback = AppDownloadController.getInstance().getDownloadCallback();
                             DownloadChunkInfo downloadNotificationEventListener = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadNotificationEventListener(downloadInfo.getId());
-                            DownloadHandlerService.handleNotificationClick(DownloadGlobals.getContext(), downloadInfo, downloadCallback,
+                            DownloadHandlerService.handleDownloadStatus(DownloadGlobals.getContext(), downloadInfo, downloadCallback,
                                     downloadNotificationEventListener);
                         }
                         return true;

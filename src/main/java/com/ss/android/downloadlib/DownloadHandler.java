@@ -222,7 +222,7 @@ public class DownloadHandler implements DownloadApi {
         // Only the plain model is looked up here. An id known only through ad info returns false.
         DownloadModel model = AdDownloadManager.getInstance().getDownloadModel(downloadId);
         if (model != null) {
-            downloadStarter.setDownloadStatus(model.getDownloadUrl(), id);
+            downloadStarter.recycleTask(model.getDownloadUrl(), id);
             return true;
         }
         return false;
@@ -281,8 +281,8 @@ public class DownloadHandler implements DownloadApi {
             if (config == null) {
                 config = new AdDownloadEventConfig.Builder()
                         .setClickButtonTag(info.getPackageName())
-                        .setRefer(info.getDisplayType())
-                        .setIsEnableV3Event(info.getWebUrl())
+                        .setRefer(info.getRefer())
+                        .setIsEnableV3Event(info.isEnableV3Event())
                         .setIsEnableClickEvent(false)
                         .setClickStartLabel(decrypt_string.decrypt(new int[]{19830, 21, 26, 31, 21, 29, 41, 5, 2, 23, 4, 2, 41, 18, 19, 2, 23, 31, 26}))
                         .setClickPauseLabel(decrypt_string.decrypt(new int[]{3226, 249, 246, 243, 249, 241, 197, 234, 251, 239, 233, 255, 197, 254, 255, 238, 251, 243, 246}))
@@ -370,7 +370,7 @@ public class DownloadHandler implements DownloadApi {
         // Model, config and controller are registered under the model id so later lookups by id
         // can find them, such as hasDownloadInfo, startDownload and continueDownload.
         AdDownloadManager.getInstance().addModel(info.model);
-        AdDownloadManager.getInstance().putEventConfig(info.id, info.config);
+        AdDownloadManager.getInstance().putEventConfig(info.id, info.eventConfig);
         AdDownloadManager.getInstance().putController(info.id, info.controller);
         // The deep-link handler is tried only when the model is a deep-link model and the setting
         // equals 1. If any test fails, or handleAdClick returns false, the click event is sent and

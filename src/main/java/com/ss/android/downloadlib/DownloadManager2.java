@@ -209,7 +209,7 @@ public class DownloadManager2 {
     }
 
     public String getFilePath() {
-        return DownloadGlobals.getFilePath();
+        return DownloadGlobals.getDownloadDirectory();
     }
 
     public void refreshDownloads() {

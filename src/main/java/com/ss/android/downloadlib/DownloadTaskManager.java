@@ -100,7 +100,7 @@ public class DownloadTaskManager {
             if (model instanceof AdDownloadModel) {
                 AdDownloadModel adModel = (AdDownloadModel) model;
                 if (TextUtils.isEmpty(adModel.getTaskKey())) {
-                    adModel.setDownloadName(key);
+                    adModel.setTaskKey(key);
                 }
             }
         } else {
@@ -125,7 +125,7 @@ public class DownloadTaskManager {
                         if (model instanceof AdDownloadModel) {
                             AdDownloadModel adModel = (AdDownloadModel) model;
                             if (TextUtils.isEmpty(adModel.getTaskKey())) {
-                                adModel.setDownloadName(key);
+                                adModel.setTaskKey(key);
                             }
                         }
                     }
@@ -147,7 +147,7 @@ public class DownloadTaskManager {
                         if (model instanceof AdDownloadModel) {
                             AdDownloadModel adModel = (AdDownloadModel) model;
                             if (TextUtils.isEmpty(adModel.getTaskKey())) {
-                                adModel.setDownloadName(key);
+                                adModel.setTaskKey(key);
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.manager.ErrorReporter;
-import com.vivo.mobilead.model.bean.MaterialInfo;
+import com.vivo.ad.model.MaterialInfo;
 import com.vivo.mobilead.util.VADLog;
 
 import java.util.Iterator;

@@ -155,6 +155,14 @@ public final class DiskLruCache implements Closeable {
         if (entry == null || entry.editor != null && entry.lengths[0] < 0) {
             return null;
         }
+        // A writer may still have flushed bytes after its commit; take the sizes from the files.
+        for (int i = 0; i < valueCount; i++) {
+            long actual = entry.clean(i).length();
+            if (actual != entry.lengths[i]) {
+                size += actual - entry.lengths[i];
+                entry.lengths[i] = actual;
+            }
+        }
         InputStream[] ins = new InputStream[valueCount];
         try {
             for (int i = 0; i < valueCount; i++) {

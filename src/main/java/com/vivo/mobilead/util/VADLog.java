@@ -17,6 +17,10 @@ public final class VADLog {
         Log.d(PREFIX + tag, String.valueOf(msg));
     }
 
+    public static void d(String tag, String msg, Throwable t) {
+        Log.d(PREFIX + tag, String.valueOf(msg), t);
+    }
+
     public static void i(String tag, String msg) {
         Log.i(PREFIX + tag, String.valueOf(msg));
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import com.bytedance.adsdk.extract.error.PathSyntaxException;
 import com.bytedance.adsdk.extract.path.JsonPathCompiler;
+import com.bytedance.adsdk.ugeno.expression.ExpressionResolver;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,6 +54,20 @@ public class ExpressionJobsTest {
         assertEquals("Car!", eval("title + '!'", ad));
         assertEquals("a", eval("price < 3 ? 'c' : price < 6 ? 'a' : 'b'", ad));
         assertNull(eval("missing * 2", ad));
+    }
+
+    @Test
+    public void templateAttributeExpressionsResolveAgainstAdData() throws Exception {
+        JSONObject ad = new JSONObject("{\"price\":5,\"title\":\"Car\"}");
+        // The attribute markers are the resolver's own (hidden) delimiters.
+        String open = decrypt_string.decrypt(new int[]{18014, 122, 37});
+        String close = decrypt_string.decrypt(new int[]{40187, 134});
+        assertEquals("10", ExpressionResolver.evaluate(open + "price * 2" + close, ad));
+        assertEquals("Car sale", ExpressionResolver.evaluate(open + "title + ' sale'" + close, ad));
+        // Plain text and expressions that don't compile come back unchanged.
+        assertEquals("plain", ExpressionResolver.evaluate("plain", ad));
+        String bad = open + "price *" + close;
+        assertEquals(bad, ExpressionResolver.evaluate(bad, ad));
     }
 
     @Test

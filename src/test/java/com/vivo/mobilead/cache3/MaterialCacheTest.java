@@ -8,6 +8,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.util.image.ImageLoader2;
+import com.vivo.mobilead.util.image.loader.callback.ImageListener;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -101,5 +115,48 @@ public class MaterialCacheTest {
         assertNull(cache.edit("k"));
         first.abort();
         assertNotNull(cache.edit("k"));
+    }
+
+    @Test
+    public void imageLoaderDownloadsIntoCacheAndDelivers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        VivoAdHelper.from().init(context, "media-1");
+        FileCacheManager.getInstance().init(context);
+        MockWebServer server = new MockWebServer();
+        Bitmap source = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        source.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+        server.start();
+        try {
+            String url = server.url("/img/logo.png").toString();
+            final Bitmap[] loaded = new Bitmap[1];
+            final VivoAdError[] failed = new VivoAdError[1];
+            ImageLoader2.getInstance().load(url, new ImageListener() {
+                @Override
+                public void onBitmapLoaded(String u, Bitmap bitmap) {
+                    loaded[0] = bitmap;
+                }
+
+                @Override
+                public void onFileLoaded(String u, byte[] bytes, File file) {
+                }
+
+                @Override
+                public void onError(VivoAdError error) {
+                    failed[0] = error;
+                }
+            });
+            for (int i = 0; i < 250 && loaded[0] == null && failed[0] == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNull(failed[0]);
+            assertNotNull(loaded[0]);
+            assertTrue(FileCacheManager.getInstance().hasPrimary(url));
+            assertEquals(1, server.getRequestCount());
+        } finally {
+            server.shutdown();
+        }
     }
 }

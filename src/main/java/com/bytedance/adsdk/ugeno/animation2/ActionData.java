@@ -81,6 +81,10 @@ public class ActionData {
         return params;
     }
 
+    public void setData(JSONObject data) {
+        this.params = data;
+    }
+
     public ActionData getNextAction() {
         return next;
     }

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.cache.api.ConfigHolder;
 import com.bytedance.sdk.component.cache.api.DatabaseConfig;
-import com.bytedance.sdk.component.cache.api.Request2;
-import com.bytedance.sdk.component.cache.api.RequestContext;
+import com.bytedance.sdk.component.event.api.Request2;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.bytedance.sdk.component.cache.api.RequestInfo;
 import com.bytedance.sdk.component.cache.api.ResultListener;
 import com.bytedance.sdk.component.stats2.LogHelper;

@@ -82,14 +82,14 @@ public class NetworkClient {
     public void warmUp(Context context, boolean uhModuleEnabled) {
         LocationReporter.setEnabled(true);
         if (isSpecialProcess(context) || (!ContextUtils.isMainProcess(context) && uhModuleEnabled)) {
-            PreloadTaskFactory.getInstance().getTaskManager(sessionId, context).updateConfiguration();
-            PreloadTaskFactory.getInstance().getTaskManager(sessionId, context).updateOffline();
+            PreloadTaskFactory.getInstance().getTaskManager(sessionId, context).tryReportInBackground();
+            PreloadTaskFactory.getInstance().getTaskManager(sessionId, context).reportLocation();
         }
         if (!ContextUtils.isMainProcess(context)) {
             return;
         }
-        PreloadTaskFactory.getInstance().getTaskManager(sessionId, context).updateConfiguration();
-        PreloadTaskFactory.getInstance().getTaskManager(sessionId, context).updateOffline();
+        PreloadTaskFactory.getInstance().getTaskManager(sessionId, context).tryReportInBackground();
+        PreloadTaskFactory.getInstance().getTaskManager(sessionId, context).reportLocation();
     }
 
     public static void setDefaultMode() {

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.provider2;
 
-import com.bytedance.sdk.component.eventlog.model.RequestContext;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.common.decrypt_string;
 
 public class PackageNameResolver {

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.stats2.LogHelper;
-import com.bytedance.sdk.component.eventlog.model.Request2;
-import com.bytedance.sdk.component.eventlog.model.RequestContext;
+import com.bytedance.sdk.component.event.api.Request2;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.common.decrypt_string;
 
 import java.util.List;

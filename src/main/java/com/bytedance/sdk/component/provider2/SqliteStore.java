@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.stats2.LogHelper;
 import com.bytedance.sdk.component.stats.model.LogEvent;
-import com.bytedance.sdk.component.stats.model.RequestContext;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.common.decrypt_string;
 
 import java.util.List;

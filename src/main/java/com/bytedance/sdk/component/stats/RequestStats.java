@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.stats;
 import com.bytedance.sdk.component.net.core.dispatch.DispatchController;
 import com.bytedance.sdk.component.net.model.ConfigSettings;
 import com.bytedance.sdk.component.net.model.ConnectionInfo;
-import com.bytedance.sdk.component.net.model.RequestContext;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.common.decrypt_string;
 
 import java.util.concurrent.atomic.AtomicLong;

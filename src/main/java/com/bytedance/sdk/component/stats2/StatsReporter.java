@@ -7,8 +7,8 @@ import com.bytedance.sdk.component.cache2.BatchResult;
 import com.bytedance.sdk.component.eventlog.cache.dispatch.DispatchController;
 import com.bytedance.sdk.component.model.CacheEntry;
 import com.bytedance.sdk.component.eventlog.model.ConfigSettings;
-import com.bytedance.sdk.component.eventlog.model.Request2;
-import com.bytedance.sdk.component.eventlog.model.RequestContext;
+import com.bytedance.sdk.component.event.api.Request2;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.common.decrypt_string;
 
 import java.util.HashMap;

@@ -2,6 +2,7 @@ package com.bytedance.sdk.component.thread;
 
 import com.bytedance.sdk.component.dr.executor.BasePoolExecutor;
 import com.bytedance.sdk.component.dr.executor.QueuedPoolExecutor;
+import com.bytedance.sdk.component.dr.executor.SyncPoolExecutor;
 import com.bytedance.sdk.component.thread.pool.DefaultScheduledExecutor;
 import com.bytedance.sdk.component.threadpool.PoolManager;
 import com.bytedance.sdk.component.threadpool.task.PoolTask;
@@ -14,16 +15,16 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The SDK's shared pools: an IO pool for general work, a single-thread background pool for
- * ordered writes, and a scheduler. The IO pool grows its core size under backlog while
- * optimization is on.
+ * The SDK's shared pools: an IO pool without a queue (work it cannot take goes to the overflow
+ * pool), a queued background pool that grows its core size under backlog while optimization is on,
+ * and a scheduler.
  */
 public class PoolConfig {
-    /** Upper bound for the IO pool's core size when it grows under backlog. */
+    /** Upper bound of a queued pool's core size when it grows under backlog, and the IO pool's thread limit. */
     public static int maxCorePoolSize = 16;
     private static volatile boolean optimizeEnabled = true;
 
-    private static volatile QueuedPoolExecutor ioPool;
+    private static volatile SyncPoolExecutor ioPool;
     private static volatile QueuedPoolExecutor backgroundPool;
     private static volatile ScheduledExecutorService scheduler;
 
@@ -40,10 +41,8 @@ public class PoolConfig {
             synchronized (PoolConfig.class) {
                 if (ioPool == null) {
                     int core = PoolManager.INSTANCE.getDefaultCorePoolSize();
-                    QueuedPoolExecutor e = new QueuedPoolExecutor(core, Math.max(core, maxCorePoolSize), 20L,
-                            TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), PoolManager.factory("tt-io-"));
-                    e.allowCoreThreadTimeOut(true);
-                    ioPool = e;
+                    ioPool = new SyncPoolExecutor(core, Math.max(core, maxCorePoolSize), 20L, TimeUnit.SECONDS,
+                            PoolManager.factory("tt-io-"));
                 }
             }
         }
@@ -62,7 +61,8 @@ public class PoolConfig {
         if (backgroundPool == null) {
             synchronized (PoolConfig.class) {
                 if (backgroundPool == null) {
-                    QueuedPoolExecutor e = new QueuedPoolExecutor(1, 1, 20L, TimeUnit.SECONDS,
+                    int core = PoolManager.INSTANCE.getDefaultCorePoolSize();
+                    QueuedPoolExecutor e = new QueuedPoolExecutor(core, Math.max(core, maxCorePoolSize), 20L, TimeUnit.SECONDS,
                             new LinkedBlockingQueue<Runnable>(), PoolManager.factory("tt-background-"));
                     e.allowCoreThreadTimeOut(true);
                     backgroundPool = e;
@@ -110,7 +110,7 @@ public class PoolConfig {
         return submit(task);
     }
 
-    /** Queues the task on the background pool, which runs such tasks one at a time in order. */
+    /** Queues the task on the background pool. */
     public static void register(NamedTask task) {
         if (task != null) {
             getBackground().execute(task);

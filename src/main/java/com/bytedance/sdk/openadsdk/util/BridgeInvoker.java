@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.util;
 
-import com.bykv.bridge.api.value.builder.ValueSets;
+import com.bykv.bridge.value.set.util.ValueSets;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;

@@ -134,4 +134,8 @@ public final class CrashReportManager {
         return entity;
     }
 
+    /** Runs a ready report through its type's steps, as processEntity does. */
+    public final LogEntity processCallback(CrashType crashType, LogEntity logEntity) {
+        return processEntity(crashType, logEntity);
+    }
 }

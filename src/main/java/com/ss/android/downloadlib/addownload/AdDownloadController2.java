@@ -325,7 +325,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
          if (direct) {
             DownloadActionListener actionListener = AppDownloadController.getInstance().getDownloadCallback();
             if (actionListener != null) {
-               actionListener.handleCancel(this.downloadInfo);
+               actionListener.onDownloadStatusChanged(this.downloadInfo);
             }
 
             Downloader.getInstance(DownloadServiceHub.getContext()).cancel(this.downloadInfo.getId(), true);
@@ -772,7 +772,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
             }
 
             this.downloadInfo.setDownloadFromReserveWifi(false);
-            this.downloadStarter.setModelBox(new ModelBox(this.downloadId, this.downloadModel, this.getEventConfigOrDefault(), this.getControllerOrDefault()));
+            this.downloadStarter.setDownloadModel(new ModelBox(this.downloadId, this.downloadModel, this.getEventConfigOrDefault(), this.getControllerOrDefault()));
             // The callback does nothing if the starter was marked running in the meantime.
             this.downloadStarter.handleDownloadStart(id, this.downloadInfo.getCurBytes(), this.downloadInfo.getTotalBytes(), new DoneCallback() {
                @Override
@@ -787,10 +787,10 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
             // For status -2 only, when this setting is 1, the toast is shown 500 ms later on the
             // task manager's handler.
             if (status == -2 && DownloadSettingsHelper.getAdDownloaderConfig((AdBaseInfo) adInfo).optInt(decrypt_string.decrypt(new int[]{37173, 70, 93, 90, 66, 106, 69, 84, 64, 70, 80, 106, 86, 90, 91, 65, 92, 91, 64, 80, 106, 65, 90, 84, 70, 65}), 0) == 1) {
-               DownloadTaskManager.getInstance().getHandler().postDelayed(new Runnable() {
+               DownloadTaskManager.getInstance().getMainHandler().postDelayed(new Runnable() {
                   @Override
                   public void run() {
-                     DownloadGlobals.getDownloadUiHandler().showToast(13, DownloadGlobals.getContext(), AdDownloadController2.this.downloadModel, decrypt_string.decrypt(new int[]{32956, 122190, 123102, 121265, 118455, 69569}), null, 0);
+                     DownloadGlobals.getDownloadSettings().show(13, DownloadGlobals.getContext(), AdDownloadController2.this.downloadModel, decrypt_string.decrypt(new int[]{32956, 122190, 123102, 121265, 118455, 69569}), null, 0);
                   }
                }, 500L);
             }
@@ -909,7 +909,7 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
     * if the starter was marked running.
     */
    private void startDownloadTask(final boolean needCallback) {
-      this.downloadStarter.setModelBox(new ModelBox(this.downloadId, this.downloadModel, this.getEventConfigOrDefault(), this.getControllerOrDefault()));
+      this.downloadStarter.setDownloadModel(new ModelBox(this.downloadId, this.downloadModel, this.getEventConfigOrDefault(), this.getControllerOrDefault()));
       this.downloadStarter.handleDownloadStart(0, 0L, 0L, new DoneCallback() {
          @Override
          public void onDone() {

@@ -60,12 +60,12 @@ public class DownloadHelper {
      */
     public static int startDownload(DownloadInfo2 info, boolean backDialog, DownloadRequest downloadReq) {
         int downloadId = 0;
-        if (downloadReq != null && !TextUtils.isEmpty(downloadReq.getUrl()) && downloadReq.getContext() != null) {
+        if (downloadReq != null && !TextUtils.isEmpty(downloadReq.getTaskKey()) && downloadReq.getContext() != null) {
             int maxRetry;
             try {
                 // The save-path result is also the value passed to setMaxRetry. If resolving
                 // throws, 4 is used.
-                maxRetry = resolveSavePath(downloadReq, downloadReq.getUrl());
+                maxRetry = resolveSavePath(downloadReq, downloadReq.getTaskKey());
             } catch (Throwable e) {
                 DownloadGlobals.getExceptionListener().onException(e, decrypt_string.decrypt(new int[]{59513, 11, 28, 29, 16, 11, 28, 26, 13, 42, 24, 15, 28, 41, 24, 13, 17, 48, 31, 41, 22, 10, 10, 16, 27, 21, 28}));
                 maxRetry = 4;
@@ -75,7 +75,7 @@ public class DownloadHelper {
             // install handler attached.
             if (maxRetry == 0)
                 downloadReq.setInstallHandler(new MediaFileHandler());
-            if (!downloadReq.isAutoSplitDisabled())
+            if (downloadReq.isAutoSplit())
                 downloadReq.addListener(new AutoSplitHandler());
             downloadId = AppDownloadController.getInstance().startDownload(downloadReq);
             // The ad record is keyed by the id returned from startDownload, so it must be created
@@ -85,7 +85,7 @@ public class DownloadHelper {
             adInfo.setSourceType(downloadId);
             adInfo.setSpeed(System.currentTimeMillis());
             adInfo.setTotalSize(0L);
-            DownloadSettings settings = DownloadSettings.forJsonObject(downloadReq.getDownloadSettingJson());
+            DownloadSettings settings = DownloadSettings.forJsonObject(downloadReq.getExtras());
             // A toast appears only when no install action was started and the model asks for
             // toasts. Its text is the model's start toast, else the settings text, else a built-in
             // text chosen by backDialog.
@@ -220,16 +220,16 @@ public class DownloadHelper {
      * is no record and the file type does not match; otherwise the forced-redirect check result.
      */
     private static int resolveSavePath(DownloadRequest downloadReq, String url) {
-        DownloadSettings downloadSettings = DownloadSettings.forJsonObject(downloadReq.getDownloadSettingJson());
+        DownloadSettings downloadSettings = DownloadSettings.forJsonObject(downloadReq.getExtras());
         JSONObject configJson = downloadSettings.optJSONObject(decrypt_string.decrypt(new int[]{8647, 163, 168, 176, 169, 171, 168, 166, 163, 152, 163, 174, 181}));
         if (configJson == null || TextUtils.isEmpty(configJson.optString(decrypt_string.decrypt(new int[]{32586, 46, 35, 56, 21, 36, 43, 39, 47})))) {
             return -1;
         }
 
-        String rawName = downloadReq.getName();
-        String transferName = downloadReq.getFileName();
+        String rawName = downloadReq.getFileHash();
+        String transferName = downloadReq.getDownloadDir();
         if (TextUtils.isEmpty(transferName)) {
-            transferName = DownloadInstallUtils.generateFileName(url, rawName, downloadReq.getMimeType(), true);
+            transferName = DownloadInstallUtils.resolveFileName(url, rawName, downloadReq.getUserAgent(), true);
         }
 
         // Keep only the last 255 characters of an overlong file name
@@ -245,7 +245,7 @@ public class DownloadHelper {
             rawName = transferName;
         }
 
-        String savePathFinal = downloadReq.getSavePath();
+        String savePathFinal = downloadReq.getUrl();
         if (TextUtils.isEmpty(savePathFinal)) {
             savePathFinal = DownloadInstallUtils.getDefaultDownloadPath();
         }
@@ -255,9 +255,9 @@ public class DownloadHelper {
         // A redirected earlier download reuses its stored path and settings instead of the
         // computed path. If the stored settings fail to parse, the current ones are kept.
         if (info != null && info.isSavePathRedirected()) {
-            downloadReq.setSavePath(info.getSavePath());
+            downloadReq.setUrl(info.getSavePath());
             try {
-                downloadReq.setDownloadSettingJson(new JSONObject(info.getDownloadSettingString()));
+                downloadReq.setExtras(new JSONObject(info.getDownloadSettingString()));
             } catch (Throwable ignore) {
 
             }
@@ -265,13 +265,13 @@ public class DownloadHelper {
         }
 
         if (info == null) {
-            String fileType = AppDownloadController.getInstance().adjustFileSuffix(transferName, downloadReq.getMimeType());
+            String fileType = AppDownloadController.getInstance().adjustFileSuffix(transferName, downloadReq.getUserAgent());
             if (decrypt_string.decrypt(new int[]{40941, 140, 157, 157, 129, 132, 142, 140, 153, 132, 130, 131, 194, 155, 131, 137, 195, 140, 131, 137, 159, 130, 132, 137, 195, 157, 140, 142, 134, 140, 138, 136, 192, 140, 159, 142, 133, 132, 155, 136}).equalsIgnoreCase(fileType)) {
                 int result = UnknownSourceInstaller.checkForcedRedirect(downloadSettings);
                 if (result == 0) {
                     // The computed path is applied only here, after the forced-redirect check
                     // returns 0.
-                    downloadReq.setSavePath(savePathFinal);
+                    downloadReq.setUrl(savePathFinal);
                     return 0;
                 }
                 return result;

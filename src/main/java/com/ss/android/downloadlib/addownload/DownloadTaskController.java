@@ -21,6 +21,7 @@ import com.ss.android.downloadlib.database.AdEventReporter;
 import com.ss.android.downloadlib.database.DownloadDbManager;
 import com.ss.android.downloadlib.deeplink.DeepLinkHandler;
 import com.ss.android.downloadlib.jump.DownloadHandler;
+import com.ss.android.downloadlib.utils.WeakHandler;
 import com.ss.android.downloadlib.jump.DownloadSettingsHelper;
 import com.ss.android.downloadlib.jump.DownloadUtils;
 import com.ss.android.downloadlib.jump.EventJsonBuilder;
@@ -901,9 +902,9 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
      */
     static class DownloadMessageListener extends DownloadLogListener {
 
-        private DownloadHandler messageHandler;
+        private WeakHandler messageHandler;
 
-        DownloadMessageListener(DownloadHandler handler) {
+        DownloadMessageListener(WeakHandler handler) {
             messageHandler = handler;
         }
 
@@ -913,7 +914,7 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
         }
 
         @Override
-        public void onStart(DownloadInfo downloadInfo) {
+        public void onDownloadStart(DownloadInfo downloadInfo) {
             sendMessage(downloadInfo, 2);
         }
 

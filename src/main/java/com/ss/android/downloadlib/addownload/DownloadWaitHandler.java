@@ -8,7 +8,7 @@ import com.ss.android.downloadlib.addownload.cleanup.DownloadStateManager;
 import com.ss.android.downloadlib.addownload.cleanup.AdDownloadAction;
 import com.ss.android.downloadlib.addownload.cleanup.FileCleaner;
 import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
-import com.ss.android.downloadlib.addownload.model.DownloadModelBundle;
+import com.ss.android.downloadlib.addownload.model.ModelBox;
 import com.ss.android.downloadlib.addownload.model.DownloadModelStore;
 import com.ss.android.downloadlib.database.AdEventReporter;
 import com.ss.android.downloadlib.jump.DownloadSettingsHelper;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class DownloadWaitHandler {
 
-    private DownloadModelBundle downloadModel;
+    private ModelBox downloadModel;
     /**
      * One-shot guard, reset to false at each handleDownloadStart. The fallback runnable and the
      * header response both return early once it is true.
@@ -43,7 +43,7 @@ public class DownloadWaitHandler {
         this.handler = handler;
     }
 
-    public void setDownloadModel(DownloadModelBundle downloadModel) {
+    public void setDownloadModel(ModelBox downloadModel) {
         this.downloadModel = downloadModel;
     }
 
@@ -59,7 +59,7 @@ public class DownloadWaitHandler {
      * 结果通过 doneCallback 返回，超时后兜底回调。
      */
     void handleDownloadStart(final int downloadId, final long positionInfo,
-                             long intentPosition, final AdDownloadFlow.DoneCallback
+                             long intentPosition, final AdDownloadController2.DoneCallback
                                      doneCallback) {
         // running is cleared on every call, even when there is no callback to serve.
         running.set(false);
@@ -79,15 +79,15 @@ public class DownloadWaitHandler {
         timeoutFired.set(false);
         // setDownloadModel must have been called before this method, because downloadModel is
         // dereferenced here.
-        final String url = downloadModel.downloadInfo.getDownloadUrl();
+        final String url = downloadModel.model.getDownloadUrl();
         // Reuses the info already registered for this url; otherwise a new one is created and
         // registered so later lookups by url find it.
         AdDownloadInfo
                 adDownloadInfo = AdDownloadManager.getInstance().getByUrl(url);
         if (adDownloadInfo == null) {
             adDownloadInfo = new AdDownloadInfo(
-                    downloadModel.downloadInfo,
                     downloadModel.model,
+                    downloadModel.eventConfig,
                     downloadModel.controller,
                     0);
             AdDownloadManager.getInstance().addInfo(adDownloadInfo);
@@ -99,7 +99,7 @@ public class DownloadWaitHandler {
         if (DownloadGlobals.getDialogConfig() != null) {
             DownloadGlobals.getDialogConfig().setDialogInfo(info.getExtra());
         }
-        DownloadStateManager.getInstance().reset(info.getDownloadUrl());
+        DownloadStateManager.getInstance().removeListener(info.getDownloadUrl());
         boolean flag = DownloadSettingsHelper.isFlagSet(downloadId);
         // Arguments go in a different order from the parameter names: intentPosition lands in the
         // parameter named positionInfo, and positionInfo in the one named intentPosition.
@@ -109,7 +109,7 @@ public class DownloadWaitHandler {
         } else if (flag) {
             // On this path the delay comes from a response header, and onPosition runs only if the
             // fallback has not already fired.
-            fetchDelayFromNetwork(url, info, new AdDownloadFlow.PositionCallback() {
+            fetchDelayFromNetwork(url, info, new AdDownloadController2.PositionCallback() {
                 @Override
                 public void onPosition(long networkPosition) {
                     scheduleDownloadWait(
@@ -134,7 +134,7 @@ public class DownloadWaitHandler {
     }
 
     private void fetchDelayFromNetwork(final String url, final AdDownloadInfo info,
-                                       final AdDownloadFlow.PositionCallback lockCallback) {
+                                       final AdDownloadController2.PositionCallback lockCallback) {
         if (lockCallback == null) {
             return;
         }
@@ -199,7 +199,7 @@ public class DownloadWaitHandler {
     private void scheduleDownloadWait(final int downloadId, final String url,
                                       long positionInfo,
                                       final AdDownloadInfo info, long intentPosition,
-                                      final AdDownloadFlow.DoneCallback handlerCallback) {
+                                      final AdDownloadController2.DoneCallback handlerCallback) {
         // 需要取消兜底
         timeoutFired.set(true);
         boolean isIntercept = false;

@@ -154,6 +154,11 @@ public class WifiReserveHelper {
         return true;
     }
 
+    /** The download is on its way (DownloadStatus.isDownloading). */
+    public static boolean isDownloadingStatus(int status) {
+        return com.ss.android.socialbase.downloader.constants.DownloadStatus.isDownloading(status);
+    }
+
     /**
      * Statuses 1 to 5, 7 and 8 are reservable. 6, 0, negatives and any other value are not.
      */

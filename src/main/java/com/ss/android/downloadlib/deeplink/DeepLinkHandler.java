@@ -388,7 +388,7 @@ public class DeepLinkHandler {
             // schedules it and a flag of 1 does not.
             if ((extraJson.optInt(decrypt_string.decrypt(new int[]{44513, 130, 137, 132, 130, 138, 190, 128, 145, 145, 141, 136, 143, 138, 190, 140, 142, 133, 132})) & 4) != 0) {
                 final String finalDeepLink = deepLink;
-                ForegroundTimer.getInstance().scheduleOpenCheck(new ForegroundCallback() {
+                ForegroundTimer.getInstance().scheduleCheck(new ForegroundCallback() {
                     @Override
                     public void onResult(boolean status) {
                         // On failure, a URI ending in the package name is opened instead, unless
@@ -417,7 +417,7 @@ public class DeepLinkHandler {
             AdDownloadInfo downloadInfoModel = AdDownloadManager.getInstance().findByPackage(downloadInfo.model.getPackageName());
             if (downloadInfoModel == null) {
                 DownloadLogger.getInstance().log(TAG, tag, decrypt_string.decrypt(new int[]{65296, 109142, 106887, 108586, 104831, 60, 98307, 107592, 110909, 103345, 104473, 100840, 106884, 100756, 94, 113, 100, 121, 102, 117, 84, 127, 103, 126, 124, 127, 113, 116, 93, 127, 116, 117, 124, 60, 92176, 95889, 105120, 106986}));
-                downloadInfoModel = new AdDownloadInfo(downloadInfo.model, downloadInfo.controller, downloadInfo.eventConfig);
+                downloadInfoModel = new AdDownloadInfo(downloadInfo.model, downloadInfo.eventConfig, downloadInfo.controller);
             } else {
                 DownloadLogger.getInstance().log(TAG, tag, decrypt_string.decrypt(new int[]{2376, 89102, 88031, 89714, 93991, 100, 95835, 86544, 83813, 87226, 93761, 6, 41, 60, 33, 62, 45, 12, 39, 63, 38, 36, 39, 41, 44, 5, 39, 44, 45, 36, 99064, 87581, 100, 99987, 98564, 86085, 97376}));
             }

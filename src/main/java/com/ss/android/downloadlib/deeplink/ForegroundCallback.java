@@ -1,4 +1,5 @@
 package com.ss.android.downloadlib.deeplink;
 
-public interface ForegroundCallback {
+/** A ForegroundTimer check of an opened deep link or app. */
+public interface ForegroundCallback extends ForegroundCheckCallback {
 }

@@ -1,4 +1,5 @@
 package com.ss.android.downloadlib.deeplink;
 
-public interface ForegroundTimerCallback {
+/** A ForegroundTimer check with the configured delay. */
+public interface ForegroundTimerCallback extends ForegroundCheckCallback {
 }

@@ -124,7 +124,7 @@ public class LaunchGuideHelper {
     }
 
     private static long getWaitTimeout(AdDownloadInfo info) {
-        return DownloadSettingsHelper.getAdDownloaderConfig(info).optLong(
+        return DownloadSettingsHelper.getAdDownloaderConfig(info).getLong(
                 decrypt_string.decrypt(new int[]{56672, 1, 16, 16, 63, 12, 9, 14, 11, 63, 3, 8, 5, 3, 11, 63, 20, 9, 13, 5, 15, 21, 20}), 300000L);
     }
 

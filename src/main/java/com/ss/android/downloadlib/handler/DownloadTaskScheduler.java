@@ -37,7 +37,17 @@ public class DownloadTaskScheduler {
         return SingletonHolder.instance;
     }
 
+    /** Downloads whose pending reports were called off (cancelSchedule); a new schedule clears the mark. */
+    private final java.util.Set<Integer> cancelledIds = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     private DownloadTaskScheduler() {
+    }
+
+    /** The reports scheduled for the ad's download do not go out. */
+    public void cancelSchedule(AdDownloadInfo adInfo) {
+        if (adInfo != null) {
+            cancelledIds.add(adInfo.getDownloadId());
+        }
     }
 
     public void scheduleStartReport(final AdDownloadInfo adInfo) {
@@ -68,9 +78,13 @@ public class DownloadTaskScheduler {
         // The icon is cached before the delay, using the download info available at scheduling
         // time.
         cacheIconUrl(downloadId);
+        cancelledIds.remove(downloadId);
         DownloadExecutors.getInstance().scheduleDelayed(new Runnable() {
             @Override
             public void run() {
+                if (cancelledIds.contains(downloadId)) {
+                    return;
+                }
                 DownloadInfo download = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
                 JSONObject jsonObject = new JSONObject();
                 DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{46529, 181, 181, 165, 174, 182, 175, 173, 174, 160, 165, 164, 179, 158, 181, 184, 177, 164}), 1);
@@ -104,9 +118,13 @@ public class DownloadTaskScheduler {
             return;
         }
         cacheIconUrl(downloadId);
+        cancelledIds.remove(downloadId);
         DownloadExecutors.getInstance().scheduleDelayed(new Runnable() {
             @Override
             public void run() {
+                if (cancelledIds.contains(downloadId)) {
+                    return;
+                }
                 DownloadInfo download = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
                 JSONObject jsonObject = new JSONObject();
                 DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{1671, 243, 243, 227, 232, 240, 233, 235, 232, 230, 227, 226, 245, 216, 243, 254, 247, 226}), 2);
@@ -138,9 +156,13 @@ public class DownloadTaskScheduler {
             return;
         }
         cacheIconUrl(downloadId);
+        cancelledIds.remove(downloadId);
         DownloadExecutors.getInstance().scheduleDelayed(new Runnable() {
             @Override
             public void run() {
+                if (cancelledIds.contains(downloadId)) {
+                    return;
+                }
                 DownloadInfo download = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
                 JSONObject jsonObject = new JSONObject();
                 DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{32813, 89, 89, 73, 66, 90, 67, 65, 66, 76, 73, 72, 95, 114, 89, 84, 93, 72}), 3);
@@ -182,7 +204,7 @@ public class DownloadTaskScheduler {
         // the current progress and state.
         notification.setCurBytes(download.getCurBytes());
         notification.setTotalBytes(download.getTotalBytes());
-        notification.updateStatus(download.getStatus(), null, false, false);
+        notification.update(download.getStatus(), null, false, false);
         DownloadNotifier.getInstance().registerNotification(notification);
         notification.updateNotification(null, false);
         AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{36510, 250, 241, 233, 240, 242, 241, 255, 250, 193, 240, 241, 234, 247, 248, 247, 253, 255, 234, 247, 241, 240, 193, 237, 246, 241, 233}), jsonObject, adInfo);

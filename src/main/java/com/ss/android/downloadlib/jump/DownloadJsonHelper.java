@@ -239,7 +239,7 @@ public class DownloadJsonHelper {
      * their suffixes differ, so the code and the name stay paired under the same prefix.
      */
     public static JSONObject putMarketVersionInfo(JSONObject jsonObject, AdBaseInfo adBaseInfo) {
-        DownloadUtils.putSafely(jsonObject, RomUtils.getMarketPackageName().replaceAll(decrypt_string.decrypt(new int[]{63556, 24, 106}), decrypt_string.decrypt(new int[]{27495, 56})) + decrypt_string.decrypt(new int[]{44265, 201, 159, 140, 155, 154, 128, 134, 135, 170, 134, 141, 140}), DownloadUtils.getVersionCode(DownloadGlobals.getContext(), RomUtils.getMarketPackageName()));
+        DownloadUtils.putSafely(jsonObject, RomUtils.getMarketPackageName().replaceAll(decrypt_string.decrypt(new int[]{63556, 24, 106}), decrypt_string.decrypt(new int[]{27495, 56})) + decrypt_string.decrypt(new int[]{44265, 201, 159, 140, 155, 154, 128, 134, 135, 170, 134, 141, 140}), DownloadUtils.getInstalledVersionCode(DownloadGlobals.getContext(), RomUtils.getMarketPackageName()));
         DownloadUtils.putSafely(jsonObject, RomUtils.getMarketPackageName().replaceAll(decrypt_string.decrypt(new int[]{63556, 24, 106}), decrypt_string.decrypt(new int[]{27495, 56})) + decrypt_string.decrypt(new int[]{3155, 115, 37, 54, 33, 32, 58, 60, 61, 29, 50, 62, 54}), DownloadUtils.getVersionName(DownloadGlobals.getContext(), RomUtils.getMarketPackageName()));
         return jsonObject;
     }

@@ -294,6 +294,11 @@ public class DownloadUtils {
         }
     }
 
+    public static String getVersionName(Context context, String packageName) {
+        PackageInfo installed = packageInfo(context, packageName, 0);
+        return installed == null ? null : installed.versionName;
+    }
+
     public static String getAppName(Context context, String packageName) {
         PackageInfo installed = packageInfo(context, packageName, 0);
         if (installed == null || installed.applicationInfo == null) {

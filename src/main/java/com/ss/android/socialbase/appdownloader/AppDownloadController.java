@@ -551,6 +551,7 @@ public class AppDownloadController {
                 .headConnectionAvailable(request.isEnableSegment())
                 .fileUriProvider(request.getUriProvider())
                 .addDownloadCompleteHandler(request.getInstallHandler())
+                .diskSpaceHandler(request.getDiskSpaceHandler())
                 .needChunkDowngradeRetry(request.isAutoOpen())
                 .notificationClickCallback(request.getDbHandler())
                 .downloadSetting(request.getExtras())

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.install.InstallHelper;
 import com.ss.android.socialbase.downloader.constants.EnqueueType;
+import com.ss.android.socialbase.downloader.depend.DiskSpaceHandler;
 import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
 import com.ss.android.socialbase.downloader.depend.DownloadDepend;
 import com.ss.android.socialbase.downloader.depend.DownloadMonitorDepend;
@@ -109,6 +110,7 @@ public class DownloadRequest {
     private List<String> headers;
     private DownloadCompleteHandler installHandler;
     private boolean autoSplit = true;
+    private DiskSpaceHandler diskSpaceHandler;
 
     /**
      * Null until setExtras is called; the object is kept by reference, not copied.
@@ -343,6 +345,12 @@ public class DownloadRequest {
     /**
      * 添加下载完成处理器
      */
+    /** Checks free space before the download writes (it may clean up and let it go on). */
+    public DownloadRequest addListener(DiskSpaceHandler handler) {
+        this.diskSpaceHandler = handler;
+        return this;
+    }
+
     public DownloadRequest addListener(DownloadCompleteHandler handler) {
         synchronized (listeners) {
             if (handler != null && !listeners.contains(handler)) {

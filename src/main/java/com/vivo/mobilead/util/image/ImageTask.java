@@ -200,7 +200,7 @@ public class ImageTask implements Callable<AdResult> {
             // The file is read only on API 28 and above; below that result.file stays null. Bytes
             // are always read for GIFs.
             if(Build.VERSION.SDK_INT >= 28) {
-                result.file = FileCacheManager.getInstance().getFile(url);
+                result.file = FileCacheManager.getInstance().getLottieFile(url);
             }
             result.bytes = FileCacheManager.getInstance().readBytes(url);
         }

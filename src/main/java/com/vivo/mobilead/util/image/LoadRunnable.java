@@ -54,7 +54,7 @@ class LoadRunnable extends SafeRunnable {
             bitmap = FileCacheManager.getInstance().getBitmap(url);
         } else {
             if(Build.VERSION.SDK_INT >= 28) {
-                file = FileCacheManager.getInstance().getFile(url);
+                file = FileCacheManager.getInstance().getLottieFile(url);
             }
             bytes = FileCacheManager.getInstance().readBytes(url);
         }

@@ -84,38 +84,40 @@ public class PoolRulesTest {
     }
 
     @Test
-    public void registeredTasksRunInOrderAndUnregisterDropsAWaitingOne() throws Exception {
+    public void unregisterDropsARegisteredTaskThatHasNotStarted() throws Exception {
         final List<String> ran = new CopyOnWriteArrayList<>();
         final CountDownLatch gate = new CountDownLatch(1);
-        final CountDownLatch done = new CountDownLatch(2);
-        PoolConfig.register(task("a", new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    gate.await(5, TimeUnit.SECONDS);
-                } catch (InterruptedException ignored) {
+        int busy = PoolManager.INSTANCE.getDefaultCorePoolSize();
+        final CountDownLatch done = new CountDownLatch(busy + 1);
+        for (int i = 0; i < busy; i++) {
+            PoolConfig.register(task("busy", new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        gate.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException ignored) {
+                    }
+                    done.countDown();
                 }
-                ran.add("a");
-                done.countDown();
-            }
-        }));
-        NamedTask b = task("b", new Runnable() {
+            }));
+        }
+        NamedTask dropped = task("dropped", new Runnable() {
             @Override
             public void run() {
-                ran.add("b");
+                ran.add("dropped");
             }
         });
-        PoolConfig.register(b);
-        PoolConfig.register(task("c", new Runnable() {
+        PoolConfig.register(dropped);
+        PoolConfig.register(task("kept", new Runnable() {
             @Override
             public void run() {
-                ran.add("c");
+                ran.add("kept");
                 done.countDown();
             }
         }));
-        PoolConfig.unregister(b);
+        PoolConfig.unregister(dropped);
         gate.countDown();
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals("[a, c]", ran.toString());
+        assertEquals("[kept]", ran.toString());
     }
 }

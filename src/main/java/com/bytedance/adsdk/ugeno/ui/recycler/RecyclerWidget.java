@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.adsdk.ugeno.animation2.NodeTree.NodeData;
+import com.bytedance.adsdk.ugeno.components.recycler.ChildListener;
+import com.bytedance.adsdk.ugeno.components.recycler.TemplateItem;
 import com.bytedance.adsdk.ugeno.container.BaseWidget;
 import com.bytedance.adsdk.ugeno.container.ContainerWidget;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
@@ -32,7 +34,8 @@ public class RecyclerWidget extends ContainerWidget<RecyclerView> {
      * setLayoutManager.
      */
     private RecyclerView.dr layoutManager;
-    private List<AdExtraInfo> items;
+    private List<TemplateItem> items;
+    private ChildListener childListener;
     private RecyclerAdapter.HolderConfig holderConfig;
     /**
      * Keyed by the id's hashCode, so two ids with equal hashes share one entry.
@@ -67,6 +70,7 @@ public class RecyclerWidget extends ContainerWidget<RecyclerView> {
         adapter.setDataSource(dataSource2);
         adapter.setHolderConfig(holderConfig);
         adapter.setHolderCache(holderCache);
+        adapter.setChildListener(childListener);
         adapter.appendItems(items);
 
         ((RecyclerView) view).setLayoutManager(layoutManager);
@@ -103,12 +107,17 @@ public class RecyclerWidget extends ContainerWidget<RecyclerView> {
                 // Listener ranges can start at -1 or run past the list, so only positions inside
                 // items reach onItemBind.
                 if (scrollCallback != null && position >= 0 && items != null && position < items.size()) {
-                    AdExtraInfo adExtraInfo = items.get(position);
+                    TemplateItem adExtraInfo = items.get(position);
                     scrollCallback.onItemBind(position, view, adExtraInfo);
                 }
             }
 
         });
+    }
+
+    /** Told when item widgets are attached and detached. */
+    public void setChildListener(ChildListener childListener) {
+        this.childListener = childListener;
     }
 
     public void setScrollCallback(ScrollCallback scrollCallback) {
@@ -120,15 +129,15 @@ public class RecyclerWidget extends ContainerWidget<RecyclerView> {
         super.bind(object);
     }
 
-    public void setItems(List<AdExtraInfo> items) {
-        this.items = items;
+    public void setItems(List<? extends TemplateItem> items) {
+        this.items = items == null ? null : new ArrayList<TemplateItem>(items);
     }
 
 
     /**
      * @param newItems 新增的数据列表
      */
-    public void appendItems(List<AdExtraInfo> newItems) {
+    public void appendItems(List<? extends TemplateItem> newItems) {
         // 确保 adapter 已经被初始化
         if (adapter == null || newItems == null || newItems.isEmpty()) return;
 
@@ -200,7 +209,7 @@ public class RecyclerWidget extends ContainerWidget<RecyclerView> {
 
     public interface ScrollCallback {
         void onScrolled(int dx, int dy);
-        void onItemBind(int position, View itemView, AdExtraInfo adExtraInfo);
+        void onItemBind(int position, View itemView, TemplateItem adExtraInfo);
         void onScrollIdle();
 
         void onScrollStateChanged(RecyclerView recyclerView, int newState);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.cache.api.CacheController;
 import com.bytedance.sdk.component.cache.api.CacheRequest;
 import com.bytedance.sdk.component.cache.api.ConfigHolder;
-import com.bytedance.sdk.component.cache.api.RequestContext;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.bytedance.sdk.component.cache.RequestManager;
 import com.bytedance.sdk.component.stats2.LogHelper;
 import com.bytedance.sdk.component.model.CacheEntry;

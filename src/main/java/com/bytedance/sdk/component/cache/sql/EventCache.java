@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.eventlog.api.ConfigSettings;
 import com.bytedance.sdk.component.eventlog.api.DatabaseConfig;
-import com.bytedance.sdk.component.eventlog.api.Request2;
-import com.bytedance.sdk.component.eventlog.api.RequestContext;
+import com.bytedance.sdk.component.event.api.Request2;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.bytedance.sdk.component.eventlog.core.cache.DispatchController;
 import com.bytedance.sdk.component.eventlog.core.cache.PageLimits;
 import com.bytedance.sdk.component.model.CacheEntry;

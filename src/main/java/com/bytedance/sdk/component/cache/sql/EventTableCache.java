@@ -2,8 +2,8 @@ package com.bytedance.sdk.component.cache.sql;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.eventlog.api.Request2;
-import com.bytedance.sdk.component.eventlog.api.RequestContext;
+import com.bytedance.sdk.component.event.api.Request2;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.bytedance.sdk.component.policy.RangeLimit;
 import com.bytedance.sdk.component.stats2.StatsReporter;
 import com.common.decrypt_string;

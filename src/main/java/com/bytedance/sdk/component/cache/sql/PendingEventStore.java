@@ -11,8 +11,8 @@ import com.bytedance.sdk.component.cache2.QueueBase;
 import com.bytedance.sdk.component.provider2.ProviderHelper;
 import com.bytedance.sdk.component.stats2.LogHelper;
 import com.bytedance.sdk.component.stats2.StatsReporter;
-import com.bytedance.sdk.component.cache.model.Request2;
-import com.bytedance.sdk.component.cache.model.RequestContext;
+import com.bytedance.sdk.component.event.api.Request2;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

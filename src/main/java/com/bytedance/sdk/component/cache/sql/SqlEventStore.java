@@ -5,8 +5,8 @@ import android.content.Context;
 import com.bytedance.sdk.component.policy.RangeLimit;
 import com.bytedance.sdk.component.stats2.StatsReporter;
 import com.bytedance.sdk.component.cache.model.DatabaseConfig;
-import com.bytedance.sdk.component.cache.model.Request2;
-import com.bytedance.sdk.component.cache.model.RequestContext;
+import com.bytedance.sdk.component.event.api.Request2;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.common.decrypt_string;
 
 /**

@@ -5,8 +5,8 @@ import android.util.Base64;
 
 import com.bytedance.sdk.component.log.api.ConfigSettings;
 import com.bytedance.sdk.component.log.api.ConnectionInfo;
-import com.bytedance.sdk.component.log.api.Request2;
-import com.bytedance.sdk.component.log.api.RequestContext;
+import com.bytedance.sdk.component.event.api.Request2;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.bytedance.sdk.component.log.api.net.HttpResponse;
 import com.bytedance.sdk.component.log.api.net.PostRequest;
 import com.bytedance.sdk.component.log.api.net.RequestCall;

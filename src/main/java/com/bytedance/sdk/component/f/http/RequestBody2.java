@@ -4,8 +4,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A request body: text (STRING), raw bytes sent as one multipart form part (BYTES, with a part
- * and file name) or the bytes of a file (FILE), with its media type.
+ * A request body: text (STRING), the bytes of a file (FILE), or bytes that the okhttp transport
+ * sends as one multipart form part (BYTES, with a part and file name); with its media type.
  */
 public class RequestBody2 {
     public enum Type {
@@ -18,22 +18,6 @@ public class RequestBody2 {
     public byte[] bytes;
     protected String partName;
     protected String fileName;
-
-    public static RequestBody2 create(MediaType2 mediaType, String content) {
-        RequestBody2 body = new RequestBody2();
-        body.type = Type.STRING;
-        body.mediaType = mediaType;
-        body.content = content;
-        return body;
-    }
-
-    public static RequestBody2 create(MediaType2 mediaType, byte[] bytes) {
-        RequestBody2 body = new RequestBody2();
-        body.type = Type.FILE;
-        body.mediaType = mediaType;
-        body.bytes = bytes;
-        return body;
-    }
 
     public String getPartName() {
         return partName;

@@ -63,6 +63,12 @@ public abstract class Response2 implements Closeable {
         return getHeader(name);
     }
 
+    /** The header's value, or defaultValue when it is absent. */
+    public String header(String name, String defaultValue) {
+        String v = getHeader(name);
+        return v != null ? v : defaultValue;
+    }
+
     /** The body, opened on first use; the same one each call. */
     public synchronized ResponseBody body() {
         if (!bodyOpened) {

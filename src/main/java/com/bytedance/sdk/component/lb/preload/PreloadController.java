@@ -100,6 +100,29 @@ public class PreloadController {
         return enabled;
     }
 
+    /** Turns on the host-map parameters of the settings (see isParamsEnabled). */
+    public void setOfflineModuleEnabled(boolean enabled) {
+        setEnabled(enabled);
+    }
+
+    public boolean isParamsEnabled() {
+        return isEnabled();
+    }
+
+    /** Called before new settings are applied: failures counted against the old hosts are dropped. */
+    public void prepare() {
+        clearHostFailures();
+    }
+
+    public String getPreferencesName() {
+        return getPrefsName();
+    }
+
+    /** Where the module keeps its values: the host app's listener. */
+    public PreloadListener getStore() {
+        return listener;
+    }
+
     public PreloadListener getListener() {
         return listener;
     }

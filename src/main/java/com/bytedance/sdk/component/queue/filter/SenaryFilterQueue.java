@@ -2,8 +2,8 @@ package com.bytedance.sdk.component.queue.filter;
 
 import com.bytedance.sdk.component.policy.RangeLimit;
 import com.bytedance.sdk.component.stats2.StatsReporter;
-import com.bytedance.sdk.component.eventlog.model.Request2;
-import com.bytedance.sdk.component.eventlog.model.RequestContext;
+import com.bytedance.sdk.component.event.api.Request2;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.common.decrypt_string;
 
 import java.util.Queue;

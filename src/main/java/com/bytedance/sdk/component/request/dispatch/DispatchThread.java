@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.request.api.ConfigSettings;
-import com.bytedance.sdk.component.request.api.RequestContext;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.bytedance.sdk.component.request.api.RequestItem;
 import com.bytedance.sdk.component.cache2.BatchResult;
 import com.bytedance.sdk.component.cache2.ItemCache;

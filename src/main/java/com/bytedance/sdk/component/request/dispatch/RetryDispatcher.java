@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.bytedance.sdk.component.request.api.ConfigSettings;
 import com.bytedance.sdk.component.request.api.ConnectionInfo;
-import com.bytedance.sdk.component.request.api.Request2;
+import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.request.api.RequestCallback;
-import com.bytedance.sdk.component.request.api.RequestContext;
+import com.bytedance.sdk.component.event.api.RequestContext;
 import com.bytedance.sdk.component.request.api.ResultListener;
 import com.bytedance.sdk.component.request.core.RequestClient;
 import com.bytedance.sdk.component.cache.RequestManager;

@@ -19,7 +19,7 @@ public class DownloadInfoBridge implements Bridge {
     public ValueSet values() {
         // Keys 223702 to 223708 pair, in order, with id, status, total bytes, current bytes, file
         // name, fail status and the Wi-Fi-only flag.
-        return com.bykv.u.u.u.u.f.u().u(223702, getId()).u(223703, getStatus()).u(223704, getTotalBytes()).u(223705, getCurrentBytes()).u(223706, getFileName()).u(223707, getFailStatus()).u(223708, isOnlyWifi()).f();
+        return com.bykv.bridge.value.set.util.ValueSets.create().put(223702, getId()).put(223703, getStatus()).put(223704, getTotalBytes()).put(223705, getCurrentBytes()).put(223706, getFileName()).put(223707, getFailStatus()).put(223708, isOnlyWifi()).build();
     }
 
     public <T> T call(int type, ValueSet args, Class<T> cls) {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 
 import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.volume.VolumeChangeListener;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -19,7 +20,7 @@ public class VolumeMonitor {
     private final Context context;
     private final AudioManager audioManager;
     private VolumeReceiver receiver;
-    private VolumeListener listener;
+    private VolumeChangeListener listener;
     private int lastVolume = -1;
     private boolean registered = false;
     private int currentVolume = -1;
@@ -39,7 +40,7 @@ public class VolumeMonitor {
         this.currentVolume = volume;
     }
 
-    public void setListener(VolumeListener volumeListener) {
+    public void setListener(VolumeChangeListener volumeListener) {
         this.listener = volumeListener;
     }
 
@@ -103,7 +104,7 @@ public class VolumeMonitor {
         return -1;
     }
 
-    public VolumeListener getListener() {
+    public VolumeChangeListener getListener() {
         return listener;
     }
 
@@ -142,7 +143,7 @@ public class VolumeMonitor {
                         return;
                     }
 
-                    VolumeListener listener = owner.getListener();
+                    VolumeChangeListener listener = owner.getListener();
 
                     if (listener == null) {
                         return;

@@ -233,7 +233,7 @@ public class CrashLogger {
             Bridge bridge = SdkManager.getInstance().getBridge();
             if (bridge != null) {
 
-                bridge.call(7, com.bykv.u.u.u.u.f.u, Void.class);
+                bridge.call(7, com.bykv.bridge.value.set.util.ValueSets.DEFAULT, Void.class);
 
             }
         } catch (Throwable ignored) {

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.splash.bridge;
 
-import com.bykv.api.proto.value.impl.ValueSets;
+import com.bykv.bridge.value.set.util.ValueSets;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.TTAdNative;

@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adrequest.AdPosition;
 import com.qq.e.comm.plugin.adrequest.AdType;
 import com.qq.e.comm.plugin.ad.AdTypeUtil;
-import com.qq.e.comm.plugin.core.SdkManager;
+import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoHolder;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoUtil;
 import com.qq.ads.comm.plugin.util.JsonUtil;
@@ -126,7 +126,7 @@ public class RewardVideoItem extends AdData2 implements AdContract {
      */
     private boolean checkHostCompatible() {
         String tag = decrypt_string.decrypt(new int[]{13998, 205, 198, 203, 205, 197, 237, 193, 195, 222, 207, 218, 199, 204, 194, 203});
-        String hosts = SdkManager.getInstance().getSettings().getString(decrypt_string.decrypt(new int[]{6347, 185, 187, 169, 167, 160, 167}), decrypt_string.decrypt(new int[]{61423, 135, 155, 155, 159, 156, 213, 192, 192, 222, 223, 223, 223, 223, 223, 222, 215, 214, 216, 216, 216, 193, 157, 138, 155, 142, 134, 131, 193, 129, 193, 152, 138, 134, 130, 128, 141, 193, 140, 128, 130, 192, 156, 142, 142, 156, 192, 157, 138, 155, 142, 134, 131, 192, 222, 223, 223, 223, 223, 223, 222, 215, 214, 216, 216, 216, 192, 221, 222, 223, 220, 217, 216, 216, 216, 192, 136, 128, 128, 139, 156, 192, 139, 138, 155, 142, 134, 131, 195, 135, 155, 155, 159, 156, 213, 192, 192, 219, 217, 142, 216, 214, 216, 219, 222, 193, 137, 150, 138, 139, 156, 220, 193, 140, 128, 130, 192}));
+        String hosts = PluginRuntime.getInstance().getSettings().getString(decrypt_string.decrypt(new int[]{6347, 185, 187, 169, 167, 160, 167}), decrypt_string.decrypt(new int[]{61423, 135, 155, 155, 159, 156, 213, 192, 192, 222, 223, 223, 223, 223, 223, 222, 215, 214, 216, 216, 216, 193, 157, 138, 155, 142, 134, 131, 193, 129, 193, 152, 138, 134, 130, 128, 141, 193, 140, 128, 130, 192, 156, 142, 142, 156, 192, 157, 138, 155, 142, 134, 131, 192, 222, 223, 223, 223, 223, 223, 222, 215, 214, 216, 216, 216, 192, 221, 222, 223, 220, 217, 216, 216, 216, 192, 136, 128, 128, 139, 156, 192, 139, 138, 155, 142, 134, 131, 195, 135, 155, 155, 159, 156, 213, 192, 192, 219, 217, 142, 216, 214, 216, 219, 222, 193, 137, 150, 138, 139, 156, 220, 193, 140, 128, 130, 192}));
         try {
             if (!TextUtils.isEmpty(hosts)) {
                 String host = new URL(landingUrl).getHost();

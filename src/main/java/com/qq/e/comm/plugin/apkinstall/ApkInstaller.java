@@ -8,7 +8,7 @@ import com.qq.e.ads.dfa.IGDTApkListener;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadManager;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.apkmanager.install.ApkFiles;
-import com.qq.e.comm.plugin.core.SdkManager;
+import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.report.track.ApkTracker;
@@ -31,7 +31,7 @@ class ApkInstaller {
     private Context context;
 
     public ApkInstaller() {
-        this.context = SdkManager.getInstance().getAppContext();
+        this.context = PluginRuntime.getInstance().getAppContext();
     }
 
     /**
@@ -103,7 +103,7 @@ class ApkInstaller {
      * the completed tasks are examined.
      */
     public void load(IGDTApkListener iGDTApkListener) {
-        if (SdkManager.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{9430, 183, 166, 189, 137, 178, 185, 161, 184, 186, 185, 183, 178, 179, 178, 137, 162, 183, 165, 189}), 0) == 0) {
+        if (PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{9430, 183, 166, 189, 137, 178, 185, 161, 184, 186, 185, 183, 178, 179, 178, 137, 162, 183, 165, 189}), 0) == 0) {
             notifyError(iGDTApkListener, 5045, decrypt_string.decrypt(new int[]{62714, 104287, 108313, 108133, 95239, 103376, 109562, 106709}));
         } else if (ApkTaskUtil.isRateLimited()) {
             notifyError(iGDTApkListener, 5041, decrypt_string.decrypt(new int[]{61761, 97602, 99433, 103140, 107170, 100012, 103607, 91317, 106692, 97926, 114639, 92624, 102144, 69197, 96950, 101196, 107855, 106700, 96916, 96}));
@@ -122,7 +122,7 @@ class ApkInstaller {
             // report, so a missing file still leaves the task marked ready.
             if (size == 1) {
                 ApkDownloadTask apkDownloadTask = tasks.get(0);
-                if (ApkTaskUtil.isTaskExpired(apkDownloadTask) || ApkFiles.isPackageInstalled(SdkManager.getInstance().getAppContext(), apkDownloadTask.getFileName())) {
+                if (ApkTaskUtil.isTaskExpired(apkDownloadTask) || ApkFiles.isPackageInstalled(PluginRuntime.getInstance().getAppContext(), apkDownloadTask.getFileName())) {
                     notifyError(iGDTApkListener, 5044, errorMsg);
                     return;
                 }
@@ -145,7 +145,7 @@ class ApkInstaller {
             Iterator<ApkDownloadTask> it = tasks.iterator();
             while (it.hasNext()) {
                 ApkDownloadTask next = it.next();
-                if (ApkTaskUtil.isTaskExpired(next) || ApkFiles.isPackageInstalled(SdkManager.getInstance().getAppContext(), next.getFileName()) || !ApkFiles.apkFileExists(next) || !ApkFiles.isValidApk(ApkTaskUtil.getApkFile(next), next.getFileName(), this.context)) {
+                if (ApkTaskUtil.isTaskExpired(next) || ApkFiles.isPackageInstalled(PluginRuntime.getInstance().getAppContext(), next.getFileName()) || !ApkFiles.apkFileExists(next) || !ApkFiles.isValidApk(ApkTaskUtil.getApkFile(next), next.getFileName(), this.context)) {
                     it.remove();
                 }
             }

@@ -7,7 +7,7 @@ import com.qq.e.ads.dfa.GDTAppDialogClickListener;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadManager;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.apkmanager.install.ApkFiles;
-import com.qq.e.comm.plugin.core.SdkManager;
+import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.dialog.AppDialog;
 import com.qq.e.comm.plugin.dispatch.InstallDispatcher;
 import com.qq.e.comm.plugin.cache4.ReportManager;
@@ -41,7 +41,7 @@ public class ApkTaskDispatcher {
      * both, and ≤ 0 disables dispatch.
      */
     private int getMaxDialogTimes() {
-        return SdkManager.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{50950, 101, 104, 111, 101}), 3);
+        return PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{50950, 101, 104, 111, 101}), 3);
     }
 
     /**
@@ -49,7 +49,7 @@ public class ApkTaskDispatcher {
      * first.
      */
     private int getDialogMode() {
-        return SdkManager.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{17951, 118, 112, 112, 126, 112}), 2);
+        return PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{17951, 118, 112, 112, 126, 112}), 2);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ApkTaskDispatcher {
     private static boolean isReadyToOpen(ApkDownloadTask apkDownloadTask, int flags) {
         int progress = apkDownloadTask.getProgress();
         // Needs status 1 or 8, the package installed, and an install file that is not outdated.
-        return (flags & 2) != 0 && (progress == 1 || progress == 8) && ApkFiles.isPackageInstalled(SdkManager.getInstance().getAppContext(), apkDownloadTask.getFileName()) && !InstallDispatcher.isInstallFileOutdated(apkDownloadTask.getFileName());
+        return (flags & 2) != 0 && (progress == 1 || progress == 8) && ApkFiles.isPackageInstalled(PluginRuntime.getInstance().getAppContext(), apkDownloadTask.getFileName()) && !InstallDispatcher.isInstallFileOutdated(apkDownloadTask.getFileName());
     }
 
     // Bit 1 of the flags enables prompts for downloaded, not yet installed apps
@@ -160,7 +160,7 @@ public class ApkTaskDispatcher {
         int progress = apkDownloadTask.getProgress();
         // Needs status 8, the file present, and the package not installed. The validity check runs
         // last.
-        return (flags & 1) != 0 && progress == 8 && ApkFiles.apkFileExists(apkDownloadTask) && !ApkFiles.isPackageInstalled(SdkManager.getInstance().getAppContext(), apkDownloadTask.getFileName()) && ApkFiles.isValidApk(ApkTaskUtil.getApkFile(apkDownloadTask), apkDownloadTask.getFileName(), SdkManager.getInstance().getAppContext());
+        return (flags & 1) != 0 && progress == 8 && ApkFiles.apkFileExists(apkDownloadTask) && !ApkFiles.isPackageInstalled(PluginRuntime.getInstance().getAppContext(), apkDownloadTask.getFileName()) && ApkFiles.isValidApk(ApkTaskUtil.getApkFile(apkDownloadTask), apkDownloadTask.getFileName(), PluginRuntime.getInstance().getAppContext());
     }
 
     /**

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.apkmanager.status.ApkStatusUtil;
 import com.qq.e.comm.plugin.apkmanager.install.ApkFiles;
 import com.qq.e.comm.plugin.apkmanager.install.ApkReporter;
 import com.qq.e.comm.plugin.apkmanager.util.ApkTaskHelper;
-import com.qq.e.comm.plugin.core.SdkManager;
+import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.dispatch.InstallDispatcher;
 import com.qq.e.comm.plugin.cache4.ParamsBuilder;
 import com.qq.e.comm.plugin.cache4.ReportManager;
@@ -33,7 +33,7 @@ public class ApkTaskUtil {
      * Built once, when the class loads, from the config value (default 2048) and never set below
      * 5. Later config changes do not reach it.
      */
-    private static final RateLimiter rateLimiter = new RateLimiter(Math.max(SdkManager.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{6085, 161, 170, 178, 171, 169, 170, 164, 161, 160, 161, 154, 171, 170, 177, 154, 172, 171, 182, 177, 164, 169, 169, 160, 161, 154, 169, 172, 168, 172, 177, 154, 171, 176, 168}), 2048), 5));
+    private static final RateLimiter rateLimiter = new RateLimiter(Math.max(PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{6085, 161, 170, 178, 171, 169, 170, 164, 161, 160, 161, 154, 171, 170, 177, 154, 172, 171, 182, 177, 164, 169, 169, 160, 161, 154, 169, 172, 168, 172, 177, 154, 171, 176, 168}), 2048), 5));
 
     public static File getApkFile(ApkDownloadTask apkDownloadTask) {
         return ApkFiles.getApkFile(apkDownloadTask);
@@ -60,7 +60,7 @@ public class ApkTaskUtil {
         reportParams.setPackageName(apkDownloadTask.getPackageName());
         paramsBuilder.putFromInfo(reportParams);
         ReportManager.report(paramsBuilder);
-        return elapsed >= SdkManager.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{20196, 133, 148, 143, 187, 128, 139, 147, 138, 136, 139, 133, 128, 129, 128, 187, 141, 138, 144, 129, 150, 187, 144, 141, 137, 129}), 43200000);
+        return elapsed >= PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{20196, 133, 148, 143, 187, 128, 139, 147, 138, 136, 139, 133, 128, 129, 128, 187, 141, 138, 144, 129, 150, 187, 144, 141, 137, 129}), 43200000);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ApkTaskUtil {
             for (ApkDownloadTask apkDownloadTask : tasks) {
                 if (!isTaskExpired(apkDownloadTask)) {
                     String fileName = apkDownloadTask.getFileName();
-                    if (ApkStatusUtil.isComplete(ApkStatusProvider.getInstance().getStatus(SdkManager.getInstance().getAppContext(), fileName))) {
+                    if (ApkStatusUtil.isComplete(ApkStatusProvider.getInstance().getStatus(PluginRuntime.getInstance().getAppContext(), fileName))) {
                         ApkDownloadManager.getInstance().setStatus(fileName, 8);
                         ApkTaskHelper.removeTask(apkDownloadTask);
                         ReportManager.report(1100934, null);
@@ -95,7 +95,7 @@ public class ApkTaskUtil {
      * only if it is non-null.
      */
     public static void downloadApk(final ApkDownloadTask apkDownloadTask) {
-        DownloadRequest request = new DownloadListener2(SdkManager.getInstance().getAppContext(), apkDownloadTask);
+        DownloadRequest request = new DownloadListener2(PluginRuntime.getInstance().getAppContext(), apkDownloadTask);
         request.setCallback(new DownloadRequest.Callback() {
             @Override // com.qq.e.comm.plugin.apkmanager.DownloadRequest.Callback
             public void onResult(int code, String message, boolean flag) {
@@ -169,7 +169,7 @@ public class ApkTaskUtil {
      * installed gets status 1, is reset and is reported.
      */
     private static void promoteInstalledTasks() {
-        if (SdkManager.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{27140, 101, 109, 109, 118, 103}), 1) == 0) {
+        if (PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{27140, 101, 109, 109, 118, 103}), 1) == 0) {
             return;
         }
         List<ApkDownloadTask> tasks = ApkDownloadManager.getInstance().getCompletedTasks();
@@ -179,7 +179,7 @@ public class ApkTaskUtil {
         for (ApkDownloadTask apkDownloadTask : tasks) {
             if (!isTaskExpired(apkDownloadTask)) {
                 String fileName = apkDownloadTask.getFileName();
-                if (ApkFiles.isPackageInstalled(SdkManager.getInstance().getAppContext(), fileName)) {
+                if (ApkFiles.isPackageInstalled(PluginRuntime.getInstance().getAppContext(), fileName)) {
                     ApkDownloadManager.getInstance().setStatus(fileName, 1);
                     ApkTaskHelper.resetTask(apkDownloadTask);
                     ApkTracker.get(fileName).stage = 11;
@@ -194,7 +194,7 @@ public class ApkTaskUtil {
         // Expired when age ≥ the config value (default 172800000 ms, 48 h). The limit is an int,
         // so it cannot exceed 2147483647 ms, about 24.8 days. A create time in the future never
         // expires.
-        return System.currentTimeMillis() - apkDownloadTask.getCreateTime() >= SdkManager.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{57271, 214, 199, 220, 232, 211, 216, 192, 217, 219, 216, 214, 211, 210, 211, 232, 195, 222, 218, 210}), 172800000);
+        return System.currentTimeMillis() - apkDownloadTask.getCreateTime() >= PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{57271, 214, 199, 220, 232, 211, 216, 192, 217, 219, 216, 214, 211, 210, 211, 232, 195, 222, 218, 210}), 172800000);
     }
 
     public static ApkInfo toApkInfo(ApkDownloadTask apkDownloadTask) {

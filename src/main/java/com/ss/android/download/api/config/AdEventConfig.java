@@ -1,4 +1,5 @@
 package com.ss.android.download.api.config;
 
-public interface AdEventConfig {
+/** The host's permission requester for the ad layer (its AdEventConfigs). */
+public interface AdEventConfig extends AdEventConfigs {
 }

@@ -2,7 +2,7 @@ package com.ss.android.download.api.config;
 
 import android.content.Context;
 
-/** Shows a text to the user (a toast by default). */
+/** Shows a text to the user; false when it was not shown. */
 public interface ConfirmHandler {
-    void show(Context context, String text);
+    boolean show(Context context, String text);
 }

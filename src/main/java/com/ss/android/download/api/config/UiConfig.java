@@ -1,4 +1,5 @@
 package com.ss.android.download.api.config;
 
-public interface UiConfig {
+/** The host's flow UI: shows the library's texts. */
+public interface UiConfig extends ConfirmHandler {
 }

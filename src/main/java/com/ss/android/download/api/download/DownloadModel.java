@@ -81,4 +81,8 @@ public interface DownloadModel {
     boolean enablePause();
 
     boolean shouldDownloadWithPatchApply();
+
+    /** Where the file is saved; a model that keeps a fixed path ignores this. */
+    default void setFilePath(String filePath) {
+    }
 }

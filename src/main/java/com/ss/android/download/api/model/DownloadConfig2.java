@@ -11,6 +11,8 @@ public class DownloadConfig2 {
   public String packageName;
   public String versionName;
   public String extra;
+  /** The host app's id at the ad platform, sent with compliance queries. */
+  public String appId;
 
   public DownloadConfig2 (Builder builder) {
     this.downloadUrl = builder.downloadUrl;

@@ -26,6 +26,8 @@ public class DownloadEvent {
     private final long timestamp;
     private final String logExtra;
     private final long fileSize;
+    private final long extraValue;
+    private final int clickPosition;
     private final JSONObject extJson;
     private final JSONObject bundleJson;
     private final List<String> tags;
@@ -46,6 +48,8 @@ public class DownloadEvent {
         this.timestamp = builder.timestamp;
         this.logExtra = builder.logExtra;
         this.fileSize = builder.fileSize;
+        this.extraValue = builder.extraValue;
+        this.clickPosition = builder.clickPosition;
         this.extJson = builder.extJson;
         this.bundleJson = builder.bundleJson;
         this.tags = builder.tags;
@@ -79,6 +83,16 @@ public class DownloadEvent {
 
     public String getLogExtra() {
         return logExtra;
+    }
+
+    /** The ad's extra value (its creative id). */
+    public long getExtraValue() {
+        return extraValue;
+    }
+
+    /** Where the ad was clicked (1 item, 2 button). */
+    public int getClickPosition() {
+        return clickPosition;
     }
 
     public long getFileSize() {
@@ -187,6 +201,9 @@ public class DownloadEvent {
         private String url;
         private long timestamp;
         private long fileSize;
+        private long extraValue;
+        private int clickPosition;
+        private boolean valid;
         private String logExtra;
         private JSONObject extJson;
 
@@ -225,6 +242,22 @@ public class DownloadEvent {
 
         public Builder setFileSize(long fileSize) {
             this.fileSize = fileSize;
+            return this;
+        }
+
+        /** The ad is known and valid (the event's own validity comes from setRaw). */
+        public Builder setValid(boolean valid) {
+            this.valid = valid;
+            return this;
+        }
+
+        public Builder setClickPosition(int clickPosition) {
+            this.clickPosition = clickPosition;
+            return this;
+        }
+
+        public Builder setExtraValue(long extraValue) {
+            this.extraValue = extraValue;
             return this;
         }
 

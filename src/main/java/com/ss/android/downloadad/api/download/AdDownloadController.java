@@ -21,7 +21,15 @@ public class AdDownloadController implements DownloadController {
     public AdDownloadController() {
     }
 
+    /** Whether one ad may run several downloads at once. */
+    private boolean enableMultipleDownload;
+
+    /** Whether landing pages open in a new web view. */
+    private boolean shouldUseNewWebView;
+
     private AdDownloadController(Builder builder) {
+        this.shouldUseNewWebView = builder.shouldUseNewWebView;
+        this.enableMultipleDownload = builder.enableMultipleDownload;
         this.linkMode = builder.linkMode;
         this.downloadMode = builder.downloadMode;
         this.enableBackDialog = builder.enableBackDialog;
@@ -116,6 +124,8 @@ public class AdDownloadController implements DownloadController {
 
 
     public static class Builder {
+        private boolean shouldUseNewWebView;
+        private boolean enableMultipleDownload;
         private int linkMode;
         private int downloadMode;
         private boolean enableBackDialog;
@@ -186,6 +196,16 @@ public class AdDownloadController implements DownloadController {
 
         public Builder setDownloadMarketInterceptor(DownloadMarketInterceptor downloadMarketInterceptor) {
             this.downloadMarketInterceptor = downloadMarketInterceptor;
+            return this;
+        }
+
+        public Builder setIsEnableMultipleDownload(boolean enableMultipleDownload) {
+            this.enableMultipleDownload = enableMultipleDownload;
+            return this;
+        }
+
+        public Builder setShouldUseNewWebView(boolean shouldUseNewWebView) {
+            this.shouldUseNewWebView = shouldUseNewWebView;
             return this;
         }
 

@@ -21,7 +21,15 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
     public AdDownloadEventConfig() {
     }
 
+    /** The label of the "open the app" click event. */
+    private String clickOpenLabel;
+
+    /** Whether clicks that are not charged send events too. */
+    private boolean enableNoChargeClickEvent;
+
     private AdDownloadEventConfig(Builder builder) {
+        this.enableNoChargeClickEvent = builder.enableNoChargeClickEvent;
+        this.clickOpenLabel = builder.clickOpenLabel;
         this.clickButtonTag = builder.clickButtonTag;
         this.clickItemTag = builder.clickItemTag;
         this.clickStartLabel = builder.clickStartLabel;
@@ -102,6 +110,8 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
 
 
     public static class Builder {
+        private boolean enableNoChargeClickEvent;
+        private String clickOpenLabel;
         private String clickButtonTag;
         private String clickItemTag;
         private String clickStartLabel;
@@ -172,6 +182,16 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
 
         public Builder setExtraEventObject(JSONObject extraEventObject) {
             this.extraEventObject = extraEventObject;
+            return this;
+        }
+
+        public Builder setClickOpenLabel(String clickOpenLabel) {
+            this.clickOpenLabel = clickOpenLabel;
+            return this;
+        }
+
+        public Builder setIsEnableNoChargeClickEvent(boolean enableNoChargeClickEvent) {
+            this.enableNoChargeClickEvent = enableNoChargeClickEvent;
             return this;
         }
 

@@ -102,6 +102,15 @@ public class AdDownloadModel implements DownloadModel {
         return extraValue;
     }
 
+    public void setId(long id) {
+        this.adId = id;
+    }
+
+    @Override
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
     public void setExtraValue(long extraValue) {
         this.extraValue = extraValue;
     }

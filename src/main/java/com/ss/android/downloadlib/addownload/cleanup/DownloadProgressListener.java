@@ -74,13 +74,13 @@ public class DownloadProgressListener implements DiskSpaceHandler {
         // The callback fires only on success; returning true tells the caller that space was
         // released.
         if (trapInfo != null) {
-            trapInfo.onSpaceReleased();
+            trapInfo.onDiskCleaned();
         }
         return true;
     }
 
     private void cleanExpiredFiles() {
-        com.ss.android.download.api.config.CleanSpaceInterceptor dialog = DownloadGlobals.getDialogInterceptor();
+        com.ss.android.download.api.config.DialogInterceptor dialog = DownloadGlobals.getDialogInterceptor();
         if (dialog != null) {
             dialog.cleanSpace();
         }

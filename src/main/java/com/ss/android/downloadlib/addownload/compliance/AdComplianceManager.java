@@ -177,11 +177,11 @@ public class AdComplianceManager {
                 ComplianceInfo complianceInfo = ComplianceInfo.fromJson(response);
                 if (complianceInfo.getStatus() != 0) {
                     reportStatus(403, info);
-                    callback.onError();
+                    callback.onFailure();
                 } else {
                     if (TextUtils.isEmpty(complianceInfo.getUrl())) {
                         reportStatus(405, info);
-                        callback.onError();
+                        callback.onFailure();
                     } else {
                         callback.onSuccess(complianceInfo.getUrl());
                     }
@@ -189,7 +189,7 @@ public class AdComplianceManager {
             } else {
                 ErrorReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{11379, 1, 22, 0, 3, 28, 29, 0, 22, 83, 16, 28, 29, 7, 22, 29, 7, 83, 26, 0, 83, 29, 6, 31, 31}));
                 reportStatus(HttpURLConnection.HTTP_NOT_FOUND, info);
-                callback.onError();
+                callback.onFailure();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{38748, 24, 51, 43, 50, 48, 51, 61, 56, 17, 53, 41, 53, 17, 61, 46, 55, 57, 40, 20, 57, 48, 44, 57, 46, 124, 44, 61, 46, 47, 57, 14, 57, 47, 44, 51, 50, 47, 57}));

@@ -51,7 +51,7 @@ public class ComplianceManager {
 
 
     public void openDelegateActivity(final long adId) {
-        TTDelegateActivity.start(adId);
+        TTDelegateActivity.startComplianceActivity(adId);
     }
 
     /**

@@ -4,5 +4,5 @@ package com.ss.android.downloadlib.addownload.compliance;
 public interface ParseCallback {
     void onSuccess(String link);
 
-    void onError();
+    void onFailure();
 }

@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.depend;
 
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-/** Hears download events with the number of chunks finished. */
+/** Hears that a download's record changed (status 11) outside the usual callbacks. */
 public interface DownloadEventListener {
-    void onDownloadEvent(DownloadInfo downloadInfo, int type, int downloadedChunksCount);
+    void onInfoChanged(DownloadInfo downloadInfo);
 }

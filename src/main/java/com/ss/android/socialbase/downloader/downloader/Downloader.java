@@ -246,6 +246,11 @@ public final class Downloader {
 
     // ---- listeners and settings
 
+    /** Sets the task's main-thread listener and tells it the task's current state. */
+    public void setMainThreadListener(int downloadId, IDownloadListener listener) {
+        setMainThreadListener(downloadId, listener, true);
+    }
+
     public void setMainThreadListener(int downloadId, IDownloadListener listener, boolean notifyResult) {
         DownloadTaskManager manager = taskManager();
         if (manager != null && listener != null) {

@@ -1,7 +1,7 @@
 package com.bykv.vk.openvk.component.video.proxy;
 
 import com.bykv.vk.openvk.component.video.cache.db.CacheDatabase;
-import com.bykv.vk.openvk.component.video.cache.proxy.error.NetworkException;
+import com.bykv.vk.openvk.component.video.cache.proxy.exception.NetworkException;
 import com.bykv.vk.openvk.component.video.cache.file.BaseFileCache;
 import com.bykv.vk.openvk.component.video.cache.file.DirectFileCache;
 import com.bykv.vk.openvk.component.video.cache.proxy.listener.ProgressListener;
@@ -25,6 +25,8 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 abstract class BaseRequest implements RequestTask {
     protected final CacheDatabase callback;
+    /** The same database as callback, under the name the socket task reads. */
+    protected final CacheDatabase database;
     protected final AtomicInteger attempts = new AtomicInteger();
     protected final AtomicLong bytesLoaded = new AtomicLong();
     protected volatile boolean cancelled = false;
@@ -51,6 +53,7 @@ abstract class BaseRequest implements RequestTask {
     public BaseRequest(BaseFileCache source, CacheDatabase callback) {
         this.source = source;
         this.callback = callback;
+        this.database = callback;
     }
 
     public void start() {
@@ -182,7 +185,17 @@ abstract class BaseRequest implements RequestTask {
      * for any other source.
      */
     protected int getSourceType() {
-        return request != null ? request.info.header : (source instanceof DirectFileCache ? 1 : 0);
+        return request != null ? request.info.version : (source instanceof DirectFileCache ? 1 : 0);
+    }
+
+    /** The cache type the request works on (see getSourceType). */
+    protected int version() {
+        return getSourceType();
+    }
+
+    /** Stops the request: it is marked started, so its loops end at the next check. */
+    void cancel() {
+        start();
     }
 
     protected boolean isLocal() {

@@ -56,7 +56,7 @@ class DownloadTask2 extends BaseRequest {
     public void run() {
         // The per-file lock is held across all URL attempts. Releasing it in finally frees it even
         // when attemptDownload throws.
-        FileHelper.lock(sourceUrl);
+        source.acquire(sourceUrl);
         long startTime = SystemClock.elapsedRealtime();
         try {
             attemptDownload();
@@ -64,7 +64,7 @@ class DownloadTask2 extends BaseRequest {
         } finally {
             // This records elapsed milliseconds from the monotonic clock, not a byte count.
             bytesLoaded.set(SystemClock.elapsedRealtime() - startTime);
-            FileHelper.unlock(sourceUrl);
+            source.release(sourceUrl);
             // The listener hears about every run, failed or not. It can tell failures apart
             // through getCacheError and getFatalError.
             if (listener2 != null) {
@@ -122,7 +122,7 @@ class DownloadTask2 extends BaseRequest {
     }
 
     private void download(UrlList.UrlItem url) throws IOException, CacheFile.CacheFileException, NetworkException, InterruptedDownloadException {
-        final File candidate = FileHelper.getFile(sourceUrl);
+        final File candidate = source.getWriteFile(sourceUrl);
         final long startOffset = candidate.length();
         // A non-positive maxSize means no limit. The existing file length is the resume point, so
         // a file already at the limit needs no request.

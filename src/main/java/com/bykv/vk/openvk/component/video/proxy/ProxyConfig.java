@@ -27,6 +27,9 @@ public class ProxyConfig {
     static volatile int concurrency = 0;
     static volatile boolean enabled = true;
     static volatile boolean logEnabled;
+    /** The same as debug, under the names the proxy classes read. */
+    static final boolean debugEnabled;
+    static final boolean debugLog;
 
     public static Context getContext() {
         return appContext;
@@ -47,6 +50,8 @@ public class ProxyConfig {
     static {
         // Three threads is the default until something assigns threadCount.
         debug = LogUtils.isDebug();
+        debugEnabled = debug;
+        debugLog = debug;
         threadCount = 3;
     }
 
@@ -95,8 +100,8 @@ public class ProxyConfig {
         cacheProxy.setFileCache(configInfo);
         cacheProxy.setDatabase(cacheStorage);
         VideoPreloadManager instance = VideoPreloadManager.getInstance();
-        instance.setLoader(configInfo);
-        instance.setDatabase(cacheStorage);
+        instance.setPublicCache(configInfo);
+        instance.setLoader(cacheStorage);
     }
 
     public static LruFileCache getConfigInfo() {

@@ -138,11 +138,11 @@ class SocketDownloadTask extends BaseRequest {
                 chooseStrategy(writer, item);
                 return true;
             } catch (DownloadException e1) {
-                item.markFailed();
+                item.markDeprioritized();
                 onError(isLocal(), currentUrl, e1);
             } catch (IOException e2) {
                 if (e2 instanceof SocketTimeoutException) {
-                    item.markTimedOut();
+                    item.markDemoted();
                 }
                 // Once the task is marked started, IO errors are expected. They are only logged
                 // and not passed to onError.
@@ -188,7 +188,7 @@ class SocketDownloadTask extends BaseRequest {
     }
 
     private void chooseStrategy(StreamWriter writer, UrlList.UrlItem urlItem) throws ProxyException, IOException, CacheFile.CacheFileException, NetworkException, InterruptedDownloadException {
-        String method = request.header.method;
+        String method = request.header.version;
         // Requests whose method matches this name get only the response header. Every other method
         // takes the body path.
         if (decrypt_string.decrypt(new int[]{20626,218,215,211,214}).equalsIgnoreCase(method)) {
@@ -244,7 +244,7 @@ class SocketDownloadTask extends BaseRequest {
             if (ProxyConfig.debugEnabled) {
                 Log.i(ID, decrypt_string.decrypt(new int[]{24882,85,87,70,18,90,87,83,86,87,64,18,84,64,93,95,18,86,80}));
             }
-            String headerText = VideoProxyUtils.buildResponseHeader(entry, writer.getWritten());
+            String headerText = VideoProxyUtils.buildCacheHeader(entry, writer.getWritten());
             return headerText.getBytes(VideoProxyUtils.charset);
         }
         BaseResponse response;
@@ -263,7 +263,7 @@ class SocketDownloadTask extends BaseRequest {
                 if (ProxyConfig.debugEnabled)
                     Log.w(ID, decrypt_string.decrypt(new int[]{32829,90,88,73,29,85,88,92,89,88,79,29,91,79,82,80,29,83,88,73,74,82,79,86}));
             }
-            String b = VideoProxyUtils.buildResponseHeader(entry, writer.getWritten());
+            String b = VideoProxyUtils.buildCacheHeader(entry, writer.getWritten());
             return b.getBytes(VideoProxyUtils.charset);
         } finally {
             VideoProxyUtils.closeQuietly(response.getInputStream());
@@ -305,7 +305,7 @@ class SocketDownloadTask extends BaseRequest {
             // finished is replaced, because cancelPending calls start() on a downloader it drops.
             if (downloader == null || downloader.isStarted() || downloader.isFinished()) {
                 downloader = rangeDownloader = new DownloadTask2.Builder()
-                        .setCacheStore(source).setRequestFactory(database).setUrl(currentUrl).setFileName(sourceUrl)
+                        .setRequestFactory(source).setCacheStore(database).setUrl(currentUrl).setFileName(sourceUrl)
                         .setDataSource(new UrlList(urlItem.url)).setHeaders(headers).setStrategy(request).setListener(new DownloadTask2.Listener() {
                             @Override
                             public void onComplete(DownloadTask2 rangeDownloader) {

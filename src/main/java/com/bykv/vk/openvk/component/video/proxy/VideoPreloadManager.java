@@ -326,8 +326,8 @@ public class VideoPreloadManager {
                 }
             }
             downloadTask2 = new DownloadTask2.Builder()
-                    .setCacheStore(cache)
-                    .setRequestFactory(cacheDatabase)
+                    .setRequestFactory(cache)
+                    .setCacheStore(cacheDatabase)
                     .setUrl(resolvedUrl)
                     .setFileName(cacheKey)
                     .setDataSource(new UrlList(VideoProxyUtils.filterHttpUrls(urls)))

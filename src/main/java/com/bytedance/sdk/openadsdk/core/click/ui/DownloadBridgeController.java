@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.bykv.bridge.api.value.builder.ValueSets;
+import com.bykv.bridge.value.set.util.ValueSets;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.params.store.ExtraParamsStore;
@@ -178,7 +178,7 @@ public class DownloadBridgeController extends ApkDownloadHandler{
                     while(iterator.hasNext()) {
                         int eventLogId = iterator.next();
                         if (bridge != null) {
-                            bridge.call(3, ValueSets.create(1).put(0, new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{11172,204,205,192}), eventLogId)).build(), Void.class);
+                            bridge.call(3, ValueSets.create().put(0, new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{11172,204,205,192}), eventLogId)).build(), Void.class);
                         }
                         iterator.remove();
                     }
@@ -250,7 +250,7 @@ public class DownloadBridgeController extends ApkDownloadHandler{
             if (shouldNotifyActivity != null && shouldNotifyActivity.get()) {
                 shouldNotifyActivity.set(false);
                 if (bridge != null) {
-                    bridge.call(4, ValueSets.create(1).put(0, new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{62728,96,105,123,96,75,103,108,109}), hashCode()).put(decrypt_string.decrypt(new int[]{12044,104,99,123,98,96,99,109,104,89,126,96}), downloadModel != null ? downloadModel.getDownloadUrl() : decrypt_string.decrypt(new int[]{31332}))).build(), Void.class);
+                    bridge.call(4, ValueSets.create().put(0, new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{62728,96,105,123,96,75,103,108,109}), hashCode()).put(decrypt_string.decrypt(new int[]{12044,104,99,123,98,96,99,109,104,89,126,96}), downloadModel != null ? downloadModel.getDownloadUrl() : decrypt_string.decrypt(new int[]{31332}))).build(), Void.class);
                 }
             }
             // Runs whether or not the flag was set, so listeners registered in other processes are

@@ -83,7 +83,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
       ParamBuilder adParam = param.put(decrypt_string.decrypt(new int[]{38812, 254, 233, 242, 248, 240, 249}), entranceParam);
       error = 0;
       ret = bridge.call(0,
-        com.bykv.u.u.u.u.f.u(1).u(0, adParam).f(), Integer.class).intValue();
+        com.bykv.bridge.value.set.util.ValueSets.create().put(0, adParam).build(), Integer.class).intValue();
       // The page tag and request key are recorded whether or not the bridge call succeeded.
       // cachedAd is recorded only on success.
       this.pageTag = pageTag;
@@ -529,7 +529,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
       Bundle liveParam = buildLiveParamsWithDuration(context, ad, dura, extras);
       ParamBuilder adParam = param.put(decrypt_string.decrypt(new int[]{52763, 121, 110, 117, 127, 119, 126}), liveParam);
       ret = bridge.call(0,
-        com.bykv.u.u.u.u.f.u(1).u(0, adParam).f(), Integer.class).intValue();
+        com.bykv.bridge.value.set.util.ValueSets.create().put(0, adParam).build(), Integer.class).intValue();
       // Unlike openLive, the ad is cached even when the bridge call fails.
       cachedAd = new SoftReference<>(ad);
       this.pageTag = pageTag;
@@ -614,7 +614,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
 
         try {
           Boolean opened = bridge.call(8,
-            com.bykv.u.u.u.u.f.u(1).u(0, param).f(), Boolean.class);
+            com.bykv.bridge.value.set.util.ValueSets.create().put(0, param).build(), Boolean.class);
           // A null result counts as not opened.
           if (opened != null && opened) {
             return 1;
@@ -675,7 +675,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
     Object[] args = {opened};
     map.put(decrypt_string.decrypt(new int[]{1345, 36, 57, 49, 32, 47, 37, 30, 44, 36, 53, 41, 46, 37, 30, 49, 32,
       51, 32, 44}), args);
-    bridge.call(7, com.bykv.u.u.u.u.f.u().u(0, map).f(),
+    bridge.call(7, com.bykv.bridge.value.set.util.ValueSets.create().put(0, map).build(),
       null);
 
   }

@@ -65,7 +65,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
             openErrorCode = 0;
             // Only a jump result of 0 goes on to the local open. Any other value is both returned
             // and reported as open code 3.
-            jumpErrorCode = this.bridge.call(0, com.bykv.u.u.u.u.f.u().u(0, buildLiveUrl(ad, extraInfo)).f(), Integer.class);
+            jumpErrorCode = this.bridge.call(0, com.bykv.bridge.value.set.util.ValueSets.create().put(0, buildLiveUrl(ad, extraInfo)).build(), Integer.class);
             if (jumpErrorCode == 0) {
                 // 打开直播组件
                 if (matchesType(ad, 0)) {
@@ -140,8 +140,8 @@ public class LiveAdBridge2 extends BaseLiveHandler {
         // Without a bridge the two bridge-supplied entries are absent rather than null.
         if (bridge != null) {
             templateId = AdRuntimeUtils.getTypeCode(ad);
-            String operations = this.bridge.call(1, com.bykv.u.u.u.u.f.u().u(0, templateId).f(), String.class);
-            String enable = this.bridge.call(2, com.bykv.u.u.u.u.f.u().u(0, templateId).u(1, LiveMetricsReporter.canReport(ad)).f(), String.class);
+            String operations = this.bridge.call(1, com.bykv.bridge.value.set.util.ValueSets.create().put(0, templateId).build(), String.class);
+            String enable = this.bridge.call(2, com.bykv.bridge.value.set.util.ValueSets.create().put(0, templateId).put(1, LiveMetricsReporter.canReport(ad)).build(), String.class);
 
             params.put(decrypt_string.decrypt(new int[]{2904, 61, 54, 44, 61, 42, 7, 62, 42, 55, 53, 7, 53, 61, 42, 63, 61}), operations);
             params.put(decrypt_string.decrypt(new int[]{34136, 61, 54, 44, 61, 42, 7, 53, 61, 44, 48, 55, 60}), enable);
@@ -268,7 +268,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
             for (Map.Entry<String, Object> entry : event.entrySet()) {
                 json.put(entry.getKey(), entry.getValue());
             }
-            this.bridge.call(4, com.bykv.u.u.u.u.f.u().u(0, tag).u(1, json).f(), Void.class);
+            this.bridge.call(4, com.bykv.bridge.value.set.util.ValueSets.create().put(0, tag).put(1, json).build(), Void.class);
         } catch (Throwable e) {
             if (LogUtils.isDebugEnabled()) {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{50090, 254, 254, 227, 196, 196, 207, 216, 230, 195, 220, 207, 226, 207, 198, 218, 207, 216}),
@@ -303,7 +303,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
             try {
                 // Query 3 with selector 1. A non-Integer result or an exception yields 0, and
                 // isLiveActive treats only 2 as live.
-                Object result = this.bridge.call(3, com.bykv.u.u.u.u.f.u().u(0, 1).f(), Object.class);
+                Object result = this.bridge.call(3, com.bykv.bridge.value.set.util.ValueSets.create().put(0, 1).build(), Object.class);
                 if (result != null && result instanceof Integer) {
                     return (Integer)result;
                 }
@@ -326,7 +326,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
             try {
                 Bundle bundle = new Bundle();
                 bundle.putLong(decrypt_string.decrypt(new int[]{22840, 74, 87, 87, 85, 103, 81, 92}), targetId);
-                Object result = this.bridge.call(3, com.bykv.u.u.u.u.f.u().u(0, 2).u(1, bundle).f(), Object.class);
+                Object result = this.bridge.call(3, com.bykv.bridge.value.set.util.ValueSets.create().put(0, 2).put(1, bundle).build(), Object.class);
                 if (result != null && result instanceof Integer) {
                     return (Integer)result;
                 }
@@ -342,7 +342,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
         boolean playMode = false;
         if (this.bridge != null) {
             try {
-                Object result = this.bridge.call(3, com.bykv.u.u.u.u.f.u().u(0, 3).f(), Object.class);
+                Object result = this.bridge.call(3, com.bykv.bridge.value.set.util.ValueSets.create().put(0, 3).build(), Object.class);
                 if (result != null && result instanceof Boolean) {
                     playMode = (Boolean)result;
                 }
@@ -364,7 +364,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
     public String getRoomId() {
         if (bridge != null) {
             try {
-                Object result = this.bridge.call(3, com.bykv.u.u.u.u.f.u().u(0, 4).f(), Object.class);
+                Object result = this.bridge.call(3, com.bykv.bridge.value.set.util.ValueSets.create().put(0, 4).build(), Object.class);
                 if (result != null && result instanceof String) {
                     return (String) result;
                 }
@@ -389,7 +389,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
                 bundle.putString(decrypt_string.decrypt(new int[]{57981, 14, 30, 21, 24, 16, 28}), ad.getStreamId());
                 // A null answer maps to 4. Any other non-Integer answer, and every exception, ends
                 // in -1.
-                Object result = this.bridge.call(3, com.bykv.u.u.u.u.f.u().u(0, 5).u(1, bundle).f(), Object.class);
+                Object result = this.bridge.call(3, com.bykv.bridge.value.set.util.ValueSets.create().put(0, 5).put(1, bundle).build(), Object.class);
                 if (result == null) {
                     return 4;
                 }
@@ -422,7 +422,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
             bundle.putString(decrypt_string.decrypt(new int[]{17288, 251, 235, 224, 237, 229, 233}), name);
             // This path has no bridge null check. A missing bridge throws inside the try and the
             // method returns 0.
-            reportResult = this.bridge.call(3, com.bykv.u.u.u.u.f.u().u(0, 6).u(1, bundle).f(), Object.class);
+            reportResult = this.bridge.call(3, com.bykv.bridge.value.set.util.ValueSets.create().put(0, 6).put(1, bundle).build(), Object.class);
             if (!(reportResult instanceof Integer)) {
                 return 0;
             }

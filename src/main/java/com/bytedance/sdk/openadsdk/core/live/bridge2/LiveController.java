@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bykv.common.proto.value.util.ValueSets;
+import com.bykv.bridge.value.set.util.ValueSets;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -89,7 +89,7 @@ public class LiveController extends LiveAdBridge {
         }
 
         Bridge iu = SdkManager.getInstance().getHostBridge();
-        if (iu != null && iu.call(6, ValueSets.create(1).put(0, decrypt_string.decrypt(new int[]{51213, 110, 98, 96, 35, 111, 116, 121, 104, 105, 35, 97, 100, 123, 104, 35, 97, 100, 121, 104})).build(), Boolean.class)) {
+        if (iu != null && iu.call(6, ValueSets.create().put(0, decrypt_string.decrypt(new int[]{51213, 110, 98, 96, 35, 111, 116, 121, 104, 105, 35, 97, 100, 123, 104, 35, 97, 100, 121, 104})).build(), Boolean.class)) {
             // If status has already reached 2, for example through a callback during registration,
             // it is kept rather than lowered to 1.
             if (status != 2)

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.live.liveutil;
 
-import com.bykv.u.u.u.u.f;
+import com.bykv.bridge.value.set.util.ValueSets;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
@@ -95,9 +95,9 @@ public class LiveReporter {
             // Bridge 4 is called with code 100 and a single value stored at key 0.
             Bridge bridge = SdkManager.get().getBridge(4);
             if (bridge == null) return;
-            f valueSets = f.u();
+            ValueSets.Builder valueSets = ValueSets.create();
             String k = decrypt_string.decrypt(new int[]{40660, 183, 187, 185, 250, 182, 173, 160, 177, 176, 250, 184, 189, 162, 177, 250, 184, 189, 160, 177});
-            bridge.call(100, valueSets.u(0, k).f(), null);
+            bridge.call(100, valueSets.put(0, k).build(), null);
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bykv.api.proto.builder.impl.Results;
-import com.bykv.api.proto.builder.impl.ValueSets;
+import com.bykv.bridge.value.set.util.ValueSets;
 import com.bykv.vk.openvk.api.proto.EventListener;
 import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;

@@ -36,7 +36,7 @@ public class BridgeCalls {
         }
         ParamBuilder pb = new ParamBuilder<>()
                 .put(com.common.decrypt_string.decrypt(new int[]{60461, 73, 66, 90, 67, 65, 66, 76, 73, 96, 66, 73, 72}), Integer.valueOf(maxLogCount));
-        bridge.call(26, com.bykv.u.u.u.u.f.u().u(0, pb).f(), Void.class);
+        bridge.call(26, com.bykv.bridge.value.set.util.ValueSets.create().put(0, pb).build(), Void.class);
     }
 
     public static int getLogCount(Bridge bridge) {
@@ -44,7 +44,7 @@ public class BridgeCalls {
         if (bridge == null) {
             return 0;
         }
-        Integer ret = bridge.call(27, com.bykv.u.u.u.u.f.u, Integer.class);
+        Integer ret = bridge.call(27, com.bykv.bridge.value.set.util.ValueSets.DEFAULT, Integer.class);
         return ret.intValue();
     }
 
@@ -59,7 +59,7 @@ public class BridgeCalls {
         ParamBuilder pb = new ParamBuilder<>()
                 .put(com.common.decrypt_string.decrypt(new int[]{26972, 53, 47, 25, 50, 61, 62, 48, 57, 19, 44, 44, 51, 29, 41, 40, 51, 24, 51, 43, 50, 48, 51, 61, 56}), Boolean.valueOf(pkgNameMatched))
                 .put(com.common.decrypt_string.decrypt(new int[]{26143, 123, 112, 104, 113, 115, 112, 126, 123, 82, 126, 109, 116, 122, 107, 86, 113, 107, 122, 109, 124, 122, 111, 107, 112, 109}), interceptor);
-        bridge.call(28, com.bykv.u.u.u.u.f.u(1).u(0, pb).f(), Void.class);
+        bridge.call(28, com.bykv.bridge.value.set.util.ValueSets.create().put(0, pb).build(), Void.class);
     }
 
     /**
@@ -143,7 +143,7 @@ public class BridgeCalls {
                 .put(com.common.decrypt_string.decrypt(new int[]{8611, 198, 219, 215, 209, 194, 230, 213, 198, 205, 215, 236, 193, 201, 198, 192, 215}), extra);
         // Every event goes through the bridge with the same fixed set of entries; only tag, label
         // and extra vary.
-        bridge.call(29, com.bykv.u.u.u.u.f.u().u(0, pb).f(), Void.class);
+        bridge.call(29, com.bykv.bridge.value.set.util.ValueSets.create().put(0, pb).build(), Void.class);
     }
 
     public static void setReportStatus(int status) {
@@ -154,7 +154,7 @@ public class BridgeCalls {
 
         ParamBuilder pb = new ParamBuilder<>()
                 .put(com.common.decrypt_string.decrypt(new int[]{20134, 194, 201, 209, 200, 202, 201, 199, 194, 245, 197, 195, 200, 195}), Integer.valueOf(status));
-        bridge.call(30, com.bykv.u.u.u.u.f.u().u(0, pb).f(), Void.class);
+        bridge.call(30, com.bykv.bridge.value.set.util.ValueSets.create().put(0, pb).build(), Void.class);
 
     }
 

@@ -120,7 +120,7 @@ public class lb extends ln {
             // The task walks the private copy, so ids added to this.i by u(int, handler) meanwhile
             // are not touched. Each id is removed after its release call, even when there is no
             // bridge.
-            com.bytedance.sdk.openadsdk.ey.x.u(new com.bytedance.sdk.component.dr.oe(decrypt_string.decrypt(new int[]{20772,
+            com.bytedance.sdk.openadsdk.ey.x.u(new com.bytedance.sdk.component.thread.NamedTask(decrypt_string.decrypt(new int[]{20772,
                     86, 65, 73, 75, 82, 65, 123, 72, 75, 67, 123, 76, 69, 74, 72, 64, 65, 86})) {
                 @Override
                 public void run() {
@@ -129,7 +129,7 @@ public class lb extends ln {
                         if (lb.this.xz != null) {
                             Bridge bridge = lb.this.xz;
                             bridge.call(3,
-                                    com.bykv.u.u.u.u.f.u(1).u(0, new sc<>().u(decrypt_string.decrypt(new int[]{16677, 77, 76, 65}), id)).f(),
+                                    com.bykv.bridge.value.set.util.ValueSets.create().put(0, new sc<>().u(decrypt_string.decrypt(new int[]{16677, 77, 76, 65}), id)).build(),
                                     Void.class);
                         }
                         iterator.remove();
@@ -207,7 +207,7 @@ public class lb extends ln {
                 if (xz != null) {
                     sc params = new sc<>().u(decrypt_string.decrypt(new int[]{52174, 166, 175, 189, 166, 141, 161, 170, 171}),
                             Integer.valueOf(hashCode()));
-                    xz.call(4, com.bykv.u.u.u.u.f.u(1).u(0, params).f(), Void.class);
+                    xz.call(4, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
                 }
             }
             ns();
@@ -230,7 +230,7 @@ public class lb extends ln {
                                 Integer.valueOf(hashCode()))
                         .u(decrypt_string.decrypt(new int[]{12821, 113, 122, 98, 123, 121, 122, 116, 113, 70, 97,
                                 116, 97, 96, 102, 86, 125, 116, 123, 114, 112, 89, 124, 102, 97, 112, 123, 112, 103}), ag);
-                xz.call(5, com.bykv.u.u.u.u.f.u().u(0, params).f(), Void.class);
+                xz.call(5, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
             }
         }
     }
@@ -313,7 +313,7 @@ public class lb extends ln {
         }
         sc params = new sc<>().u(decrypt_string.decrypt(new int[]{49642, 142, 133, 157, 132, 134, 133, 139, 142, 191, 152, 134}),
                 it_3.f());
-        if (xz.call(6, com.bykv.u.u.u.u.f.u().u(0, params).f(), Boolean.class).booleanValue()) {
+        if (xz.call(6, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Boolean.class).booleanValue()) {
             com.bytedance.sdk.openadsdk.ey.x.u(new Runnable() {
                 @Override
                 public void run() {
@@ -366,7 +366,7 @@ public class lb extends ln {
                 .u(map);
         // Bridge versions below 4500 get the parameters without a listener.
         if (sc_2.f < 4500) {
-            xz.call(17, com.bykv.u.u.u.u.f.u().u(0, params).f(), Void.class);
+            xz.call(17, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
             return;
         }
         // The listener captures the same params map that is sent below, so later removals are seen
@@ -382,16 +382,16 @@ public class lb extends ln {
                 com.bytedance.sdk.openadsdk.core.oe.z.f.f.f(1);
                 params.remove(decrypt_string.decrypt(new int[]{22854, 47, 50, 35, 43, 5, 42, 47, 37, 45, 10, 47, 53, 50, 35,
                         40, 35, 52}));
-                lb.this.xz.call(17, com.bykv.u.u.u.u.f.u().u(0, params).f(), Void.class);
+                lb.this.xz.call(17, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
             }
         });
-        xz.call(17, com.bykv.u.u.u.u.f.u().u(0, params).f(), Void.class);
+        xz.call(17, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
     }
 
     private void u(Map<String, Object> params) {
         Bridge bridge = this.xz;
         if (bridge != null) {
-            bridge.call(16, com.bykv.u.u.u.u.f.u().u(0, params).f(), Void.class);
+            bridge.call(16, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
         }
     }
 
@@ -408,7 +408,7 @@ public class lb extends ln {
             }
             ns.u(ag_2.getContext());
         } else if (type == 2) {
-            com.bytedance.sdk.component.dr.lb.f(new com.bytedance.sdk.component.dr.oe(decrypt_string.decrypt(new int[]{28184,
+            com.bytedance.sdk.component.thread.PoolConfig.execute(new com.bytedance.sdk.component.thread.NamedTask(decrypt_string.decrypt(new int[]{28184,
                     108, 108, 71, 124, 119, 111, 118, 116, 119, 121, 124, 71, 123, 112, 125, 123, 115})) {
                 @Override
                 public void run() {
@@ -438,7 +438,7 @@ public class lb extends ln {
             return;
         }
         if (type == 2) {
-            com.bytedance.sdk.component.dr.lb.f(new com.bytedance.sdk.component.dr.oe(decrypt_string.decrypt(new int[]{21923,
+            com.bytedance.sdk.component.thread.PoolConfig.execute(new com.bytedance.sdk.component.thread.NamedTask(decrypt_string.decrypt(new int[]{21923,
                     215, 215, 252, 206, 194, 209, 200, 198, 215, 252, 199, 204, 212, 205, 207, 204, 194, 199, 252, 192,
                     203, 198, 192, 200})) {
                 @Override
@@ -495,8 +495,8 @@ public class lb extends ln {
         }
         p_3.set(false);
         if (xz != null) {
-            ValueSet values = com.bykv.u.u.u.u.f.u()
-                    .u(0, new sc<>().u(decrypt_string.decrypt(new int[]{59696, 86, 95, 66, 83, 85}), Boolean.TRUE)).f();
+            ValueSet values = com.bykv.bridge.value.set.util.ValueSets.create()
+                    .put(0, new sc<>().u(decrypt_string.decrypt(new int[]{59696, 86, 95, 66, 83, 85}), Boolean.TRUE)).build();
             xz.call(8, values, Void.class);
         }
         i();
@@ -856,7 +856,7 @@ public class lb extends ln {
                             249}), tag)
                     .u(decrypt_string.decrypt(new int[]{34929, 29, 16, 19, 20, 29}), label)
                     .u(decrypt_string.decrypt(new int[]{59495, 10, 2, 19, 6}), model.sw().toString());
-            return xz.call(2, com.bykv.u.u.u.u.f.u().u(0, params).f(), Boolean.class).booleanValue();
+            return xz.call(2, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Boolean.class).booleanValue();
         }
         return false;
     }
@@ -891,7 +891,7 @@ public class lb extends ln {
      */
     private void f(final com.bytedance.sdk.openadsdk.core.oe.f.u listener) {
         if (com.bytedance.sdk.openadsdk.core.multipro.f_2.z() && listener != null) {
-            com.bytedance.sdk.component.dr.lb.z().execute(new Runnable() {
+            com.bytedance.sdk.component.thread.PoolConfig.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2 client = com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2.u(ag_2.getContext());
@@ -920,7 +920,7 @@ public class lb extends ln {
         if (!com.bytedance.sdk.openadsdk.core.multipro.f_2.z()) {
             return;
         }
-        com.bytedance.sdk.component.dr.lb.z().execute(new Runnable() {
+        com.bytedance.sdk.component.thread.PoolConfig.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 c_2 remote = com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f.u(com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2.u(ag_2.getContext())
@@ -952,10 +952,10 @@ public class lb extends ln {
         }
         this.i.add(id);
         if (xz != null) {
-            ValueSet values = com.bykv.u.u.u.u.f.u().u(0,
+            ValueSet values = com.bykv.bridge.value.set.util.ValueSets.create().put(0,
                     new sc<>().u(decrypt_string.decrypt(new int[]{9037, 36, 41}), id)
                             .u(decrypt_string.decrypt(new int[]{8098, 205, 204, 231, 212, 199, 204, 214, 238, 205, 197, 234,
-                                    195, 204, 198, 206, 199, 208}), handler)).f();
+                                    195, 204, 198, 206, 199, 208}), handler)).build();
             xz.call(9, values, Void.class);
         }
     }

@@ -213,7 +213,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
             // handler ran; otherwise the checks below continue.
             if (SdkManager.getInstance().getBridge() != null) {
                 Bridge bridge = SdkManager.getInstance().getBridge();
-                if (bridge.call(15, com.bykv.u.u.u.u.f.u().u(0, new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{35999, 234, 237, 246}), uri)).f(), Boolean.class)) {
+                if (bridge.call(15, com.bykv.bridge.value.set.util.ValueSets.create().put(0, new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{35999, 234, 237, 246}), uri)).build(), Boolean.class)) {
                     boolean openDownloadUrl = false;
                     if (material != null && material.getAdModel() != null) {
                         AdModel model = material.getAdModel();

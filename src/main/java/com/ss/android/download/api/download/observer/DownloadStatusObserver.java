@@ -1,4 +1,5 @@
 package com.ss.android.download.api.download.observer;
 
-public interface DownloadStatusObserver {
+/** The observer a host registers through DownloadManager2.setDownloadListener. */
+public interface DownloadStatusObserver extends com.ss.android.download.api.download.listener.DownloadStatusObserver {
 }

@@ -133,6 +133,11 @@ public class VideoConfig implements Serializable {
         this.bufferSize = bufferSize;
     }
 
+    /** The number of bytes to preload (the same as getPreloadSize). */
+    public int getWidth() {
+        return getPreloadSize();
+    }
+
     public int getPreloadSize() {
         return preloadSize;
     }

@@ -68,6 +68,16 @@ public class VideoLogger {
     info(decrypt_string.decrypt(new int[]{}), msg);
   }
 
+  /** One message under the default tag. */
+  public static void info(String msg) {
+    infoDefault(msg);
+  }
+
+  /** A title followed by values, as infoArgs. */
+  public static void info(String title, Object... obs) {
+    infoArgs(title, obs);
+  }
+
   public static void info(String keyword, String msg) {
     if (!enabled) {
       return;

@@ -209,7 +209,7 @@ public class DownloadTask2 {
                   received += read;
                   // flush whenever the buffer is full or the whole body has arrived
                   if (received % 8192L == 0L || received == total - start) {
-                     CacheFiles.writeToFile(file, buffer, Long.valueOf(writeOffset).intValue(), buffered,
+                     CacheFiles.writeAt(file, buffer, Long.valueOf(writeOffset).intValue(), buffered,
                            DownloadTask2.this.request.getCoverPath());
                      writeOffset += buffered;
                      buffered = 0;

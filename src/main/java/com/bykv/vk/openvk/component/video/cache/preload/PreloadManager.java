@@ -235,7 +235,7 @@ public class PreloadManager {
                             case 3:
                                 VideoPreloadManager.getInstance().cancelAll();
                                 if (ProxyConfig.getProxyStore() != null)
-                                    ProxyConfig.getProxyStore().clear();
+                                    ProxyConfig.getProxyStore().clearAsync();
                                 if (ProxyConfig.getConfigInfo() != null)
                                     ProxyConfig.getConfigInfo().clear();
                                 break;

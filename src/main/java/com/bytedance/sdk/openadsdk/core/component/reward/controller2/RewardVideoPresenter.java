@@ -85,7 +85,7 @@ public class RewardVideoPresenter implements VolumeChangeListener {
         //已是静音状态
         return;
       }
-      if(receiver != null && receiver.getCurrentVolume() == 0){
+      if(receiver != null && receiver.queryStreamVolume() == 0){
         isSilent = true;
         rewardCallback.onMuteChanged(true);
         controller.updateMute(true);
@@ -134,7 +134,7 @@ public class RewardVideoPresenter implements VolumeChangeListener {
     receiver = new VolumeMonitor(activity.getApplicationContext());
     receiver.setListener(this);
     // Holds the latest volume reading; starting at 0 begins in the silent state.
-    networkType = receiver.getCurrentVolume();
+    networkType = receiver.queryStreamVolume();
     String message = decrypt_string.decrypt(new int[]{22716, 211, 210, 255, 206, 217, 221, 200, 217, 156, 130, 130, 130,
         130, 130, 130, 156, 209, 234, 211, 208, 201, 209, 217, 156, 129, 156}) + networkType;
     LogUtils.debug(decrypt_string.decrypt(new int[]{55257, 182, 183, 143, 182, 181, 172, 180, 188, 154, 177, 184, 183, 190,
@@ -192,7 +192,7 @@ public class RewardVideoPresenter implements VolumeChangeListener {
     // and reads 0.
     boolean is_silent = true;
     if (!isPlayed) {
-      is_silent = receiver != null && receiver.getCurrentVolume() == 0;
+      is_silent = receiver != null && receiver.queryStreamVolume() == 0;
     }
 
     isSilent = is_silent;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.bykv.core.proto.value.util.ValueSets;
+import com.bykv.bridge.value.set.util.ValueSets;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.bytedance.sdk.component.thread.NamedTask;

@@ -243,7 +243,7 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
                 .u(decrypt_string.decrypt(new int[]{61641, 189, 168, 174, 128, 167, 189, 172, 187, 170, 172, 185, 189}), tag)
                 .u(decrypt_string.decrypt(new int[]{27321, 213, 216, 219, 220, 213}), label);
         sc allParams = params.u(decrypt_string.decrypt(new int[]{23165, 16, 24, 9, 28}), model.sw().toString());
-        return this.lb.call(2, com.bykv.u.u.u.u.f.u().u(0, allParams).f(), Boolean.class).booleanValue();
+        return this.lb.call(2, com.bykv.bridge.value.set.util.ValueSets.create().put(0, allParams).build(), Boolean.class).booleanValue();
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.event.api;
+
+public class RequestContext {
+}

@@ -1,4 +1,0 @@
-package com.ralnevan.insight.nativecrash;
-
-public class NativeImpl {
-}

@@ -1,4 +1,0 @@
-package com.ralnevan.insight.storage2;
-
-public class CrashDispatcher {
-}

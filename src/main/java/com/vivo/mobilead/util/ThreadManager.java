@@ -1,0 +1,26 @@
+package com.vivo.mobilead.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Posts result deliveries to the main thread.
+ */
+public final class ThreadManager {
+
+    private static final ThreadManager INSTANCE = new ThreadManager();
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    private ThreadManager() {
+    }
+
+    public static ThreadManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void post(Runnable runnable) {
+        if (runnable != null) {
+            main.post(runnable);
+        }
+    }
+}
