@@ -30,8 +30,8 @@ public final class NativeImpl {
         return false;
     }
 
-    public static boolean h(String path) {
-        return false;
+    public static int h(String path) {
+        return 0;
     }
 
     public static boolean i(String path) {

@@ -235,11 +235,11 @@ public final class AppContext {
 
     /** The folder name of one crash: time, type, and the OOM and rename marks. */
     public static String createCrashDirName(long time, CrashType type, boolean oom, boolean renamed) {
-        return getCrashFileName(String.valueOf(time), type, oom, renamed);
+        return getCrashFileName(time, type, oom, renamed);
     }
 
-    public static String getCrashFileName(String id, CrashType type, boolean oom, boolean renamed) {
-        StringBuilder sb = new StringBuilder(id).append('_').append(type.name().toLowerCase());
+    public static String getCrashFileName(long id, CrashType type, boolean oom, boolean renamed) {
+        StringBuilder sb = new StringBuilder(String.valueOf(id)).append('_').append(type.name().toLowerCase());
         if (oom) {
             sb.append("_oom");
         }
@@ -247,5 +247,16 @@ public final class AppContext {
             sb.append("_r");
         }
         return sb.toString();
+    }
+
+    /** The header of a report made at the given time. */
+    public static org.json.JSONObject buildHeader(long time, CrashType type, boolean oom, boolean renamed) {
+        com.ralnevan.insight.entity.Header header = com.ralnevan.insight.entity.Header.create(time);
+        header.addBasicInfo();
+        try {
+            header.getJson().put("crash_dir", createCrashDirName(time, type, oom, renamed));
+        } catch (org.json.JSONException ignored) {
+        }
+        return header.getJson();
     }
 }

@@ -1,4 +1,11 @@
 package com.ralnevan.insight;
 
-public interface CurrentKeyProvider {
+/** The key that custom reports are queued under: the host's app id. */
+public final class CurrentKeyProvider {
+    private CurrentKeyProvider() {
+    }
+
+    public static Object getCurrentKey() {
+        return AppContext.getConfig().appId;
+    }
 }

@@ -36,7 +36,7 @@ import com.ralnevan.insight.sysinfo.FloatMaps;
 import com.ralnevan.insight.sysinfo.PathUtils;
 import com.ralnevan.insight.sysinfo.StackTraces;
 import com.ralnevan.insight.sysinfo.SystemInfoUtils;
-import com.ralnevan.insight.upload.UploadManager;
+import com.ralnevan.insight.storage2.CrashFileStore;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -983,7 +983,7 @@ public final class AnrManager {
         try {
             String absolutePath = file.getAbsolutePath();
             // A missing or unreadable file counts as no prior dumps.
-            if ((this.dumpCount = Integer.decode(FileUtils2.readText(absolutePath, decrypt_string.decrypt(new int[]{64996, 238})))) >= 2) {
+            if ((this.dumpCount = Integer.decode(FileUtils2.readTextFile(absolutePath, decrypt_string.decrypt(new int[]{64996, 238})))) >= 2) {
                 NativeImpl.a(false);
                 return;
             }
@@ -1233,7 +1233,7 @@ public final class AnrManager {
                 StackProcessor.process(report.toJson(), stackLines, new StackProcessor.Callback() {
                     @Override
                     public final void onResult(JSONObject json) {
-                        UploadManager.getInstance().upload(json, reportTime, AnrManager.this.notCrashed);
+                        CrashFileStore.getInstance().saveAnr(json, reportTime, AnrManager.this.notCrashed);
                     }
                 });
                 notifyCallbacks(stackText, stackLines);

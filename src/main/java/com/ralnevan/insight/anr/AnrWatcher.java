@@ -108,7 +108,7 @@ public final class AnrWatcher {
             StackTraceElement[] elements = Looper.getMainLooper().getThread().getStackTrace();
             JSONObject jo = new JSONObject();
             jo.put(decrypt_string.decrypt(new int[]{19330, 246, 234, 240, 231, 227, 230, 221, 236, 247, 239, 224, 231, 240}), 1);
-            jo.put(decrypt_string.decrypt(new int[]{16001, 236, 224, 232, 239, 210, 245, 224, 226, 234, 199, 243, 238, 236, 213, 243, 224, 226, 228}), StackTraces.format(elements));
+            jo.put(decrypt_string.decrypt(new int[]{16001, 236, 224, 232, 239, 210, 245, 224, 226, 234, 199, 243, 238, 236, 213, 243, 224, 226, 228}), StackTraces.formatStackTrace(elements));
             return jo;
         } catch (Throwable e) {
             Logger2.getInstance();

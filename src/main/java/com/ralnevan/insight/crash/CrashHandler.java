@@ -464,7 +464,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         File defaultDir = PathUtils.getDefaultCrashDir();
         // When both crash directories are empty there is nothing to flush. Otherwise polling runs
         // every 500 ms up to timeoutMillis, about 20 polls by default.
-        if (FileUtils2.isEmpty(crashDir) && FileUtils2.isEmpty(defaultDir)) {
+        if (FileUtils2.isDirectoryEmpty(crashDir) && FileUtils2.isDirectoryEmpty(defaultDir)) {
             return;
         }
 

@@ -77,4 +77,29 @@ public final class Header {
         header.put("pid", Process.myPid());
         header.put("process_name", android.app.Application.getProcessName());
     }
+
+    /** 1 when the device is 64-bit, else 0. */
+    public static int getDeviceFlag() {
+        return Build.SUPPORTED_64_BIT_ABIS.length > 0 ? 1 : 0;
+    }
+
+    /** 1 when this app runs as a 64-bit process, else 0. */
+    public static int getAppFlag() {
+        return Process.is64Bit() ? 1 : 0;
+    }
+
+    /** Whether the app is in the foreground (1) or not (0) as the SDK saw it last. */
+    public static int getPrimaryStatus() {
+        return AppContext.getLaunchState() == 1 ? 1 : 0;
+    }
+
+    /** Whether the SDK's config has arrived (1) or not (0). */
+    public static int getSecondaryStatus() {
+        return com.ralnevan.insight.runtime.KeyChecker.isReady() ? 1 : 0;
+    }
+
+    /** Whether a report header was made by this SDK (it carries a package). */
+    public static boolean isMarked(JSONObject header) {
+        return header != null && header.has("package");
+    }
 }

@@ -26,8 +26,91 @@ public class LogEntity {
         return json;
     }
 
-    public String getContent() {
-        return json.toString();
+    public JSONObject getContent() {
+        return json;
+    }
+
+    /** The report's id: its start time and a hash of its content. */
+    public String getId() {
+        return json.optLong("crash_time") + "_" + Integer.toHexString(json.toString().hashCode());
+    }
+
+    /** Starts a report of a caught throwable at the given time. */
+    public static LogEntity create(long time, android.content.Context context, Throwable throwable) {
+        LogEntity entity = new LogEntity();
+        entity.put("crash_time", time);
+        entity.put("data", android.util.Log.getStackTraceString(throwable));
+        if (context != null) {
+            entity.put("package", context.getPackageName());
+        }
+        return entity;
+    }
+
+    /** Adds key=value to the named filter group of a report, creating the group if needed. */
+    public static void addFilter(JSONObject json, String group, String key, String value) {
+        try {
+            JSONObject filters = json.optJSONObject(group);
+            if (filters == null) {
+                filters = new JSONObject();
+                json.put(group, filters);
+            }
+            filters.put(key, value);
+        } catch (JSONException ignored) {
+        }
+    }
+
+    private static int countFiles(java.io.File dir) {
+        String[] names = dir == null ? null : dir.list();
+        return names == null ? 0 : names.length;
+    }
+
+    /** Reports written and waiting in the crash folder. */
+    public static int countStored(android.content.Context context) {
+        return countFiles(com.ralnevan.insight.sysinfo.PathUtils.getCrashDir(context));
+    }
+
+    /** Reports that failed to upload and wait for a retry. */
+    public static int countPending(android.content.Context context) {
+        return countFiles(com.ralnevan.insight.sysinfo.PathUtils.getPendingUploadDir(context));
+    }
+
+    public static int countAll(android.content.Context context) {
+        return countStored(context) + countPending(context);
+    }
+
+    /** Whether that process crashed in this run (its crash marker file exists). */
+    public static boolean getCrashState(String processName) {
+        return com.ralnevan.insight.sysinfo.PathUtils.getProcessFile(processName).exists();
+    }
+
+    /** Whether that process is the one running now. */
+    public static boolean getRunState(String processName) {
+        return processName != null && processName.equals(android.app.Application.getProcessName());
+    }
+
+    /** Whether that process left without a crash marker (a plain exit). */
+    public static boolean getExitState(String processName) {
+        return !getCrashState(processName) && !getRunState(processName);
+    }
+
+    /** Puts the device storage facts into a report body. */
+    public static void addStorageInfo(JSONObject json, JSONObject storage) {
+        try {
+            json.put("storage", storage);
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** Copies every key of another JSON object into this report. */
+    public void mergeJson(JSONObject other) {
+        if (other == null) {
+            return;
+        }
+        java.util.Iterator<String> keys = other.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            put(key, other.opt(key));
+        }
     }
 
     public LogEntity put(String key, Object value) {

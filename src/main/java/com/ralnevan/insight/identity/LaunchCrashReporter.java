@@ -70,7 +70,7 @@ public final class LaunchCrashReporter implements CrashHandlerCallback {
                             switch (step) {
                                 case 0: {
                                     entity.put(decrypt_string.decrypt(new int[]{22608,35,36,49,51,59}),
-                                            StackTraces.getStackTrace(crash));
+                                            StackTraces.getStackTraceString(crash));
                                     entity.put(decrypt_string.decrypt(new int[]{36384,69,86,69,78,84,127,84,89,80,69}), decrypt_string.decrypt(new int[]{62920,187,188,169,186,188,151,171,186,169,187,160}));
                                     entity.put(decrypt_string.decrypt(new int[]{53616,25,3,63,63,61}), isOOM);
                                     entity.put(decrypt_string.decrypt(new int[]{24662,53,36,55,37,62,9,34,63,59,51}), timestamp);
@@ -111,7 +111,7 @@ public final class LaunchCrashReporter implements CrashHandlerCallback {
                                     // System info is added exactly once: here for OOM crashes, in
                                     // step 4 otherwise. Do not move one branch without the other.
                                     if (isOOM) {
-                                        SystemInfoUtils.addSystemInfo(mContext, entity.getJson());
+                                        SystemInfoUtils.collectMemoryInfo(mContext, entity.getJson());
                                     }
                                     String deviceId = DeviceId.getDeviceId(mContext);
                                     entity.put(decrypt_string.decrypt(new int[]{19109,201,196,208,203,198,205,250,193,204,193}), deviceId);
@@ -144,7 +144,7 @@ public final class LaunchCrashReporter implements CrashHandlerCallback {
                                     break;
                                 case 4:
                                     if (!isOOM) {
-                                        SystemInfoUtils.addSystemInfo(mContext, entity.getJson());
+                                        SystemInfoUtils.collectMemoryInfo(mContext, entity.getJson());
                                     }
 
                                     break;
@@ -159,7 +159,7 @@ public final class LaunchCrashReporter implements CrashHandlerCallback {
                         @Override
                         public LogEntity afterStep(int step, LogEntity entity) {
                             try {
-                                FileUtils2.writeFile(new File(dir, dir.getName() + decrypt_string.decrypt(new int[]{44379,117}) + step), entity.getJson());
+                                FileUtils2.writeJsonObject(new File(dir, dir.getName() + decrypt_string.decrypt(new int[]{44379,117}) + step), entity.getJson());
                             } catch (IOException io) {
                                 io.printStackTrace();
                             }

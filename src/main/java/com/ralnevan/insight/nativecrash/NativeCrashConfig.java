@@ -1,4 +1,11 @@
 package com.ralnevan.insight.nativecrash;
 
-public class NativeCrashConfig {
+/** Whether native crash capture is on; its native library is not here, so it is off. */
+public final class NativeCrashConfig {
+    private NativeCrashConfig() {
+    }
+
+    public static boolean isEnabled() {
+        return NativeImpl.f() != 0;
+    }
 }

@@ -318,4 +318,74 @@ public final class CrashInfo {
       } catch (Throwable ignored) {
       }
    }
+
+   // The upload body of a stored crash: where it goes, its JSON, its file, and its files.
+   private String url;
+   private JSONObject body;
+   private String filePath;
+   private boolean encrypt;
+   private String name;
+   private String message;
+   private List<String> files;
+
+   public final String getUrl() {
+      return url;
+   }
+
+   public final void setUrl(String url) {
+      this.url = url;
+   }
+
+   public final JSONObject getBody() {
+      return body;
+   }
+
+   public final void setBody(JSONObject body) {
+      this.body = body;
+   }
+
+   /** The body under the name the uploader reads it by. */
+   public final JSONObject getJson() {
+      return body;
+   }
+
+   public final void setJson(JSONObject json) {
+      this.body = json;
+   }
+
+   public final String getFilePath() {
+      return filePath;
+   }
+
+   public final void setFilePath(String filePath) {
+      this.filePath = filePath;
+   }
+
+   public final boolean getEncryptMode() {
+      return encrypt;
+   }
+
+   public final void setEncrypt(boolean encrypt) {
+      this.encrypt = encrypt;
+   }
+
+   public final String getContentType() {
+      return "application/json; charset=utf-8";
+   }
+
+   public final String getEncoding() {
+      return "utf-8";
+   }
+
+   public final void setName(String name) {
+      this.name = name;
+   }
+
+   public final void setMessage(String message) {
+      this.message = message;
+   }
+
+   public final void setFiles(List<String> files) {
+      this.files = files;
+   }
 }

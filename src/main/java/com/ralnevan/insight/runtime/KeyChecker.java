@@ -43,4 +43,46 @@ public final class KeyChecker {
     public static synchronized boolean isKeyAllowed(Object key) {
         return keys.contains(FULL_UPLOAD) || keys.contains(String.valueOf(key));
     }
+
+    public static synchronized boolean hasConfig(Object key) {
+        return keys.contains(String.valueOf(key));
+    }
+
+    public static synchronized boolean hasAnyConfig() {
+        return !keys.isEmpty();
+    }
+
+    /** Reports of other processes are merged only with the multi-process key. */
+    public static synchronized boolean isMultiProcessEnabled() {
+        return keys.contains("multi_process");
+    }
+
+    /** The allowed keys, for a report's filters. */
+    public static synchronized JSONArray getFilterList() {
+        return new JSONArray(keys);
+    }
+
+    /** 1 when the config has arrived, else 0. */
+    public static int getState() {
+        return ready ? 1 : 0;
+    }
+
+    public static synchronized int getVersion() {
+        return keys.size();
+    }
+
+    /** 1 when the full-upload key is set, else 0. */
+    public static int check() {
+        return isFullUpload() ? 1 : 0;
+    }
+
+    /** 1 when every given key is allowed, else 0. */
+    public static synchronized int check(String[] wanted) {
+        for (String key : wanted) {
+            if (!isKeyAllowed(key)) {
+                return 0;
+            }
+        }
+        return 1;
+    }
 }

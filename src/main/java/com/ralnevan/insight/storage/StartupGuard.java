@@ -51,4 +51,8 @@ public final class StartupGuard {
         return true;
     }
 
+    /** Whether this process already took the startup guard. */
+    public static boolean getState() {
+        return running.get();
+    }
 }

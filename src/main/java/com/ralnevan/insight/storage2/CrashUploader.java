@@ -81,9 +81,9 @@ public final class CrashUploader {
             // Without a parsed type, the body is read from the file named like its directory and
             // returned with no fields or filters added.
             if (crashType == null) {
-                return FileUtils2.readCrashFromPath(new File(file, file.getName()).getAbsolutePath());
+                return FileUtils2.readCrashInfo(new File(file, file.getName()).getAbsolutePath());
             }
-            crashInfo = FileUtils2.readCrashFile(file, crashType);
+            crashInfo = FileUtils2.buildCrashInfo(file, crashType);
             JSONObject json = crashInfo.getJson();
             // A directory that gives no body is deleted. The returned CrashInfo then has a null
             // body, which uploadJavaBatch treats as a delete.
@@ -125,7 +125,7 @@ public final class CrashUploader {
             LogEntity.addFilter(json, filterGroup, decrypt_string.decrypt(new int[]{47669, 92, 70, 106, 77, 13, 3, 106, 81, 80, 67, 92, 86, 80, 70}), String.valueOf(Header.getAppFlag()));
             LogEntity.addFilter(json, filterGroup, decrypt_string.decrypt(new int[]{40494, 70, 79, 93, 113, 67, 75, 67, 71, 64, 72, 65, 113, 72, 71, 66, 75}), String.valueOf(PathUtils.getProcessFile(processName).exists()));
             LogEntity.addFilter(json, filterGroup, decrypt_string.decrypt(new int[]{18399, 182, 172, 128, 173, 176, 176, 171}), String.valueOf(NativeCrashSession.getRecordState()));
-            json.put(decrypt_string.decrypt(new int[]{32177, 221, 208, 196, 223, 210, 217, 238, 213, 216, 213}), DeviceId.getId(this.context));
+            json.put(decrypt_string.decrypt(new int[]{32177, 221, 208, 196, 223, 210, 217, 238, 213, 216, 213}), DeviceId.getDeviceId(this.context));
             json.put(decrypt_string.decrypt(new int[]{2527, 188, 173, 190, 172, 183, 128, 170, 170, 182, 187}), file.getName());
             try {
                 // If the found time is within 60000 ms of crashTime, the first state is used,
@@ -146,7 +146,7 @@ public final class CrashUploader {
             json.put(flagKey, flagValue);
             if (json.opt(decrypt_string.decrypt(new int[]{9092, 247, 240, 235, 246, 229, 227, 225})) == null) {
                 AppContext.getContext();
-                LogEntity.addStorageInfo(json, StorageUtils.getStorageInfo());
+                LogEntity.addStorageInfo(json, StorageUtils.collectStorageInfo());
             }
             if (Header.isMarked(header)) {
                 LogEntity.addFilter(json, filterGroup, markerKey, markerKey);
@@ -260,7 +260,7 @@ public final class CrashUploader {
                     FileUtils2.deleteRecursively(file);
                     continue;
                 }
-                File eventFile = ExpiryConfig.getEventFile(file);
+                File eventFile = PathUtils.getEventFile(file);
                 if (!eventFile.exists()) {
                     FileUtils2.deleteRecursively(file);
                     continue;
@@ -389,7 +389,7 @@ public final class CrashUploader {
                     continue;
                 }
                 // Locked or flagged directories are skipped and left in place.
-                if (FileUtils2.isLocked(file) || CrashHandler.getInstance().hasFlag(file.getName())) {
+                if (FileUtils2.checkNativeCrash(file) || CrashHandler.getInstance().hasFlag(file.getName())) {
                     continue;
                 }
                 String name;
@@ -546,7 +546,7 @@ public final class CrashUploader {
                         @Override
                         public final void onResult(JSONObject jSONObject) {
                             CrashFileStore.getInstance();
-                            CrashFileStore.save(jSONObject, file, PathUtils.getBatchDir(context, crashBatch.name));
+                            CrashFileStore.writeEnvelope(jSONObject, file, PathUtils.getBatchDir(context, crashBatch.name));
                         }
                     });
                     if (!nativeCrashSession.delete()) {
@@ -682,7 +682,7 @@ public final class CrashUploader {
             File file = listFiles[i];
             if (!file.getName().endsWith(decrypt_string.decrypt(new int[]{36692, 122, 53, 32, 57, 36}))) {
                 try {
-                    CrashInfo pending = FileUtils2.readPendingUpload(file.getAbsolutePath());
+                    CrashInfo pending = FileUtils2.readCrashInfo(file.getAbsolutePath());
                     if (pending == null) {
                         FileUtils2.deleteRecursively(file);
                     } else {

@@ -267,4 +267,58 @@ public final class PathUtils {
         return new File(getNamedFile(AppContext.getContext(), paramString), decrypt_string.decrypt(new int[]{40538, 60, 62, 41, 116, 46, 34, 46}));
     }
 
+    /** Where Java crash folders are written. */
+    public static File getCrashDir(Context context) {
+        return new File(getRootDir(context), "crash");
+    }
+
+    /** The crash folder when no context is known yet. */
+    public static File getDefaultCrashDir() {
+        return new File(getBaseDir(), "crash");
+    }
+
+    /** Reports that could not be removed after upload, kept for a retry. */
+    public static File getPendingUploadDir(Context context) {
+        return new File(getRootDir(context), "pending");
+    }
+
+    /** The native crash folders that the native handler writes. */
+    public static File getNativeCrashDir(Context context) {
+        return new File(getRootDir(context), "native");
+    }
+
+    /** Native crash info folders of earlier runs. */
+    public static File getNativeInfoDir(Context context) {
+        return new File(getRootDir(context), "native_info");
+    }
+
+    /** The folder a batch of one crash's reports is split into. */
+    public static File getBatchDir(Context context, String name) {
+        return new File(new File(getRootDir(context), "batch"), name);
+    }
+
+    /** The folder of an older SDK version, removed on upload. */
+    public static File getLegacyDir(Context context) {
+        return new File(getFilesDirPath(context), "insight_legacy");
+    }
+
+    /** The record file of a native crash folder. */
+    public static File getRecordFile(File dir) {
+        return new File(dir, "record.json");
+    }
+
+    /** The merged record of a native crash folder. */
+    public static File getMergedFile(File dir) {
+        return new File(dir, "merged.json");
+    }
+
+    /** The crash marker of a process. */
+    public static File getProcessFile(String processName) {
+        return new File(getRootDir(AppContext.getContext()), "process_" + processName);
+    }
+
+    /** A new folder name: the time and a random part. */
+    public static String newDirName() {
+        return System.currentTimeMillis() + "_" + java.util.UUID.randomUUID().toString().substring(0, 8);
+    }
 }

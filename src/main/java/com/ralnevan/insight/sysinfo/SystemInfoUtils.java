@@ -371,4 +371,15 @@ public final class SystemInfoUtils {
         }
         return null;
     }
+
+    /** Whether this process is in the foreground, by the activity manager's importance. */
+    public static boolean isForeground(Context context) {
+        try {
+            ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+            ActivityManager.getMyMemoryState(info);
+            return info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
 }

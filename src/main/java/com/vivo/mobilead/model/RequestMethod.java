@@ -14,6 +14,7 @@ public final class RequestMethod {
     public static volatile String CONFIG_URL;
     public static volatile String PLUGIN_UPDATE_URL;
     public static volatile String ERROR_REPORT_URL;
+    public static volatile String REPORT_URL;
 
     static {
         setServer(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER));
@@ -29,5 +30,6 @@ public final class RequestMethod {
         CONFIG_URL = root + "/adx/config";
         PLUGIN_UPDATE_URL = root + "/adx/plugin/update";
         ERROR_REPORT_URL = root + "/adx/report/error";
+        REPORT_URL = root + "/adx/report";
     }
 }

@@ -1,5 +1,6 @@
 package com.zk.adengine.lk_animation;
 
+import com.zk.adengine.lk_expression.Expression;
 import com.common.decrypt_string;
 
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package com.zk.adengine.lk_command;
 
+import com.zk.adengine.lk_expression.Expression;
 import android.graphics.RectF;
 
 import com.common.decrypt_string;

@@ -6,8 +6,9 @@ import org.json.JSONObject;
  * Carries out a template action (click, swipe, timer, ...) for a widget. The widget is both the
  * frame the action acts in and the callback told of its outcome. Implementations override one of
  * onAction, handleEvent or dispatchAction; each hands on to the next, and dispatch starts the chain.
+ * A dispatcher also hears the template events and touches that widgets pass up (EventHandler).
  */
-public interface ActionDispatcher {
+public interface ActionDispatcher extends EventHandler {
     default void onAction(ActionData actionData, Frame frame, Callback2 callback) {
         handleEvent(actionData, frame, callback);
     }

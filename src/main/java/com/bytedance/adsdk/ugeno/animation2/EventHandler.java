@@ -6,11 +6,21 @@ import com.bytedance.adsdk.ugeno.container.BaseWidget;
 import com.bytedance.adsdk.ugeno.event.EventConfig;
 
 /**
- * Hears touches on template widgets and the template events they raise.
+ * Hears touches on template widgets and the template events they raise. Each has two names
+ * (onTouch/handleTouch, onEvent/onWidgetAction); a handler overrides the one it uses.
  */
 public interface EventHandler {
-    void onTouch(BaseWidget widget, MotionEvent event);
+    default void onTouch(BaseWidget widget, MotionEvent event) {
+        handleTouch(widget, event);
+    }
+
+    default void handleTouch(BaseWidget widget, MotionEvent event) {
+    }
 
     default void onEvent(BaseWidget widget, String viewId, EventConfig.EventAction action) {
+        onWidgetAction(widget, viewId, action);
+    }
+
+    default void onWidgetAction(BaseWidget widget, String viewId, EventConfig.EventAction action) {
     }
 }

@@ -407,6 +407,16 @@ public class ViewBuilder {
      * Wraps the dispatcher and copies globalData and the flags as they are now; later changes are
      * not carried over. Widgets get the new dispatcher only at the next bindAll.
      */
+    /** The data source the template renders with, under its name (the same as setTemplate). */
+    public void putDataSource(String name, DataSource dataSource) {
+        setTemplate(name, dataSource);
+    }
+
+    /** The dispatcher the widgets' actions go to (the same as setRenderContext). */
+    public void setActionDispatcher(ActionDispatcher dispatcher) {
+        setRenderContext(dispatcher);
+    }
+
     public void setRenderContext(ActionDispatcher contextHolder) {
         RemoteRequestHandler requestFactory = new RemoteRequestHandler(contextHolder);
         requestFactory.setRequestParams(globalData);

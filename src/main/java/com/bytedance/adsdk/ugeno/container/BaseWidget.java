@@ -1650,6 +1650,37 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
         view.setVisibility(visibility);
     }
 
+    /** The widget with this id in this widget's subtree (the same as findById). */
+    public BaseWidget<T> findWidget(String id) {
+        return findById(id);
+    }
+
+    /** The container this widget sits in, null for the root. */
+    public ContainerWidget getParentWidget() {
+        return container;
+    }
+
+    /** The widget's template attributes. */
+    public JSONObject getWidgetInfo() {
+        return attributes;
+    }
+
+    /** Whether the widget has the action of this type (the same as hasAction). */
+    public boolean hasFlag(int actionType) {
+        return hasAction(actionType);
+    }
+
+    /** Stops the widget's animations, triggers and decorations. */
+    public void release() {
+        if (keyframeAnimator != null) {
+            keyframeAnimator.cancel();
+        }
+        cancelGestureHandler();
+        if (decorator != null) {
+            decorator.detach();
+        }
+    }
+
     protected void onPressDown() {
     }
 

@@ -7,13 +7,13 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.cache.api.CacheController;
 import com.bytedance.sdk.component.cache.api.ConfigHolder;
-import com.bytedance.sdk.component.cache.api.ConfigSettings;
+import com.bytedance.sdk.component.event.api.ConfigSettings;
 import com.bytedance.sdk.component.cache.api.DatabaseConfig;
 import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.event.api.RequestContext;
 import com.bytedance.sdk.component.cache.api.RequestInfo;
 import com.bytedance.sdk.component.cache.api.config.ConfigProvider;
-import com.bytedance.sdk.component.cache.impl.dispatch.DispatchController;
+import com.bytedance.sdk.component.event.core.cache.DispatchController;
 import com.bytedance.sdk.component.cache.provider.CacheProvider;
 import com.bytedance.sdk.component.cache.provider.CommandProvider;
 import com.bytedance.sdk.component.stats2.LogHelper;

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.queue.filter.QuinaryFilterQueue;
 import com.bytedance.sdk.component.queue.filter.SecondaryFilterQueue;
 import com.bytedance.sdk.component.queue.filter.SenaryFilterQueue;
 import com.bytedance.sdk.component.queue.filter.TertiaryFilterQueue;
-import com.bytedance.sdk.component.event.impl.config.PageLimits;
+import com.bytedance.sdk.component.event.core.cache.PageLimits;
 import com.bytedance.sdk.component.policy.RangeLimit;
 import com.common.decrypt_string;
 

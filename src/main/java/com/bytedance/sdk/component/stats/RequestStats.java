@@ -1,8 +1,8 @@
 package com.bytedance.sdk.component.stats;
 
-import com.bytedance.sdk.component.net.core.dispatch.DispatchController;
-import com.bytedance.sdk.component.net.model.ConfigSettings;
-import com.bytedance.sdk.component.net.model.ConnectionInfo;
+import com.bytedance.sdk.component.event.core.cache.DispatchController;
+import com.bytedance.sdk.component.event.api.ConfigSettings;
+import com.bytedance.sdk.component.event.api.ConnectionInfo;
 import com.bytedance.sdk.component.event.api.RequestContext;
 import com.common.decrypt_string;
 

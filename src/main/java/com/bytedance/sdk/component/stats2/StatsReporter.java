@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.cache.RequestManager;
 import com.bytedance.sdk.component.cache2.BatchResult;
-import com.bytedance.sdk.component.eventlog.cache.dispatch.DispatchController;
+import com.bytedance.sdk.component.event.core.cache.DispatchController;
 import com.bytedance.sdk.component.model.CacheEntry;
-import com.bytedance.sdk.component.eventlog.model.ConfigSettings;
+import com.bytedance.sdk.component.event.api.ConfigSettings;
 import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.event.api.RequestContext;
 import com.common.decrypt_string;

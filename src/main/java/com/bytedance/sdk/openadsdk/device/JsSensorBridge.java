@@ -239,7 +239,7 @@ public class JsSensorBridge {
         JSONObject res = new JSONObject();
         try {
           // The same listener instance registered by the accelerometer handler is removed.
-          SensorHelper.unregisterListener2(context, accelerometerListener);
+          SensorHelper.unregisterListener(context, accelerometerListener);
           res.put(keyCode, 1);
         } catch (Throwable e) {
           ErrorLogger.log(decrypt_string.decrypt(new int[]{20222, 174, 146, 159, 135, 159, 156, 146, 155, 180, 141, 188, 140, 151, 154, 153, 155}), decrypt_string.decrypt(new int[]{27748, 13, 10, 18, 11, 15, 1, 68, 7, 8, 11, 23, 1, 59, 5, 7, 7, 1, 8, 1, 22, 11, 9, 1, 16, 1, 22, 59, 11, 6, 23, 1, 22, 18, 1, 22, 68, 1, 22, 22, 11, 22}), e);
@@ -279,7 +279,7 @@ public class JsSensorBridge {
         JSONObject res = new JSONObject();
         try {
           // The same gyroscope listener instance registered earlier is removed.
-          SensorHelper.unregisterListener2(context, gyroscopeListener);
+          SensorHelper.unregisterListener(context, gyroscopeListener);
           res.put(keyCode, 1);
         } catch (Throwable e) {
           ErrorLogger.log(decrypt_string.decrypt(new int[]{58193, 1, 61, 48, 40, 48, 51, 61, 52, 27, 34, 19, 35, 56, 53, 54, 52}), decrypt_string.decrypt(new int[]{63777, 72, 79, 87, 78, 74, 68, 1, 66, 77, 78, 82, 68, 126, 70, 88, 83, 78, 126, 78, 67, 82, 68, 83, 87, 68, 83, 1, 68, 83, 83, 78, 83}), e);
@@ -319,7 +319,7 @@ public class JsSensorBridge {
         JSONObject res = new JSONObject();
         try {
           // The same linear-acceleration listener instance is removed.
-          SensorHelper.unregisterListener2(context, linearAccelListener);
+          SensorHelper.unregisterListener(context, linearAccelListener);
           res.put(keyCode, 1);
         } catch (Throwable e) {
           ErrorLogger.log(decrypt_string.decrypt(new int[]{60588, 252, 192, 205, 213, 205, 206, 192, 201, 230, 223, 238, 222, 197, 200, 203, 201}), decrypt_string.decrypt(new int[]{1985, 168, 175, 183, 174, 170, 164, 225, 162, 173, 174, 178, 164, 158, 160, 162, 162, 164, 173, 164, 179, 174, 172, 164, 181, 164, 179, 158, 166, 179, 160, 181, 168, 183, 168, 181, 184, 173, 164, 178, 178, 158, 174, 163, 178, 164, 179, 183, 164, 179, 225, 164, 179, 179, 174, 179}), e);
@@ -361,7 +361,7 @@ public class JsSensorBridge {
         JSONObject res = new JSONObject();
         try {
           // Removes the orientation listener from every sensor it was registered with.
-          SensorHelper.unregisterListener2(context, orientationListener);
+          SensorHelper.unregisterListener(context, orientationListener);
           res.put(keyCode, 1);
         } catch (Throwable e) {
           ErrorLogger.log(decrypt_string.decrypt(new int[]{59224, 8, 52, 57, 33, 57, 58, 52, 61, 18, 43, 26, 42, 49, 60, 63, 61}), decrypt_string.decrypt(new int[]{13086, 119, 112, 104, 113, 117, 123, 62, 125, 114, 113, 109, 123, 65, 108, 113, 106, 127, 106, 119, 113, 112, 65, 104, 123, 125, 106, 113, 108, 65, 113, 124, 109, 123, 108, 104, 123, 108, 62, 123, 108, 108, 113, 108}), e);
@@ -379,7 +379,7 @@ public class JsSensorBridge {
         JSONObject res = new JSONObject();
         try {
           // Fixed 300 ms vibration, ignoring the argument object.
-          SensorHelper.vibrate2(context, 300L);
+          SensorHelper.vibrate(context, 300L);
           res.put(keyCode, 1);
         } catch (Throwable e) {
           ErrorLogger.log(decrypt_string.decrypt(new int[]{19082, 218, 230, 235, 243, 235, 232, 230, 239, 192, 249, 200, 248, 227, 238, 237, 239}), decrypt_string.decrypt(new int[]{53055, 86, 81, 73, 80, 84, 90, 31, 91, 90, 73, 86, 92, 90, 96, 76, 87, 94, 84, 90, 31, 90, 77, 77, 80, 77}), e);
@@ -397,7 +397,7 @@ public class JsSensorBridge {
         JSONObject res = new JSONObject();
         try {
           // Fixed 150 ms vibration, half the length of the other vibration handler.
-          SensorHelper.vibrate2(context, 150L);
+          SensorHelper.vibrate(context, 150L);
           res.put(keyCode, 1);
         } catch (Throwable e) {
           ErrorLogger.log(decrypt_string.decrypt(new int[]{3520, 144, 172, 161, 185, 161, 162, 172, 165, 138, 179, 130, 178, 169, 164, 167, 165}), decrypt_string.decrypt(new int[]{38372, 141, 138, 146, 139, 143, 129, 196, 128, 129, 146, 141, 135, 129, 187, 151, 140, 133, 143, 129, 196, 129, 150, 150, 139, 150}), e);
@@ -1314,9 +1314,9 @@ public class JsSensorBridge {
    * Replacing any listener field would leave the old registration active.
    */
   public void unregisterSensors() {
-    SensorHelper.unregisterListener2(context, accelerometerListener);
-    SensorHelper.unregisterListener2(context, gyroscopeListener);
-    SensorHelper.unregisterListener2(context, linearAccelListener);
-    SensorHelper.unregisterListener2(context, orientationListener);
+    SensorHelper.unregisterListener(context, accelerometerListener);
+    SensorHelper.unregisterListener(context, gyroscopeListener);
+    SensorHelper.unregisterListener(context, linearAccelListener);
+    SensorHelper.unregisterListener(context, orientationListener);
   }
 }

@@ -23,7 +23,7 @@ public class SensorHelper {
      * Shared static buffers: three axes per vector, and 9 entries for a 3x3 rotation matrix.
      */
     protected static final float[] accelerometerValues = new float[3];
-    protected static final float[] gyroscopeValues = new float[3];
+    protected static final float[] magneticFieldValues = new float[3];
     protected static final float[] rotationMatrix = new float[9];
     protected static final float[] orientationValues = new float[3];
 

@@ -7,7 +7,7 @@ import com.qq.ads.comm.plugin.util.JsonUtil;
 import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.e.dl.expr.ArrayValue;
 import com.qq.e.dl.expr.BaseExpression;
-import com.qq.e.dl.expr.ExprValue;
+import com.qq.e.dl.expr.AttributeValue;
 import com.qq.e.dl.expr.ExpressionParser;
 
 import java.util.HashMap;
@@ -328,7 +328,7 @@ class TemplateParser {
                                         // Every other key becomes an expression attribute. Parsed
                                         // values that are neither BaseExpression nor ArrayValue
                                         // are dropped.
-                                        ExprValue exprValue = ExpressionParser.parse(value);
+                                        AttributeValue exprValue = ExpressionParser.parse(value);
                                         if (exprValue instanceof BaseExpression) {
                                             builder.exprAttrs.put(key, (BaseExpression) exprValue);
                                             break;
@@ -374,7 +374,7 @@ class TemplateParser {
             }
             Object configValue = json.remove(decrypt_string.decrypt(new int[]{48610, 128, 145, 134}));
             if (configValue instanceof JSONObject) {
-                builder.config = (JSONObject) configValue;
+                builder.extra = (JSONObject) configValue;
             }
             Object enabledValue = json.remove(decrypt_string.decrypt(new int[]{4638, 112, 114}));
             // Only an Integer counts, and only the value 1 means enabled; other numeric types
@@ -384,23 +384,23 @@ class TemplateParser {
             }
             Object styleValue = json.remove(decrypt_string.decrypt(new int[]{49321, 218, 200, 207}));
             if (styleValue instanceof String) {
-                builder.style = (String) styleValue;
+                builder.tag = (String) styleValue;
             }
             Object scriptValue = json.remove(decrypt_string.decrypt(new int[]{30780, 94, 76, 88}));
             if (scriptValue instanceof String) {
-                builder.script = (String) scriptValue;
+                builder.kind = (String) scriptValue;
             }
             if (!JsonUtil.isEmpty(json)) {
                 // The map is created even if no key parses; ViewInfo, for one, stores an empty map
                 // as null.
-                builder.extras = new HashMap<>();
+                builder.styles = new HashMap<>();
                 Iterator<String> keys = json.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
                     if (!TextUtils.isEmpty(key)) {
                         BaseExpression expression = ExpressionParser.parseExpression(json.opt(key));
                         if (expression != null) {
-                            builder.extras.put(key, expression);
+                            builder.styles.put(key, expression);
                             // Removing through the iterator avoids ConcurrentModificationException
                             // and leaves only the unparsed keys in json.
                             keys.remove();
@@ -493,7 +493,7 @@ class TemplateParser {
                 }
                 switch (c) {
                     case 0:
-                        builder.type = json.optInt(key);
+                        builder.index = json.optInt(key);
                         break;
                     case 1:
                         builder.name = json.optString(key);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.BitmapUtil;
+import com.qq.ads.comm.plugin.util.ImageLoader2;
 import com.qq.ads.comm.plugin.util.DelayedTasks;
 import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.e.lib.palette.DominantColor;
@@ -68,7 +68,7 @@ public class ImageColorLoader {
                 // first; its color is reused instead of recomputed.
                 Integer result = CACHE.get(url);
                 if (result == null) {
-                    Bitmap bitmap = file == null ? null : BitmapUtil.loadImageNoForce(file, null);
+                    Bitmap bitmap = file == null ? null : ImageLoader2.loadImageNoForce(file, null);
                     // A missing or undecodable file ends here and the callback is never called.
                     if (bitmap == null) {
                         return;

@@ -41,4 +41,27 @@ public final class CrashConfig {
     public static long getTimestamp() {
         return lastTime;
     }
+
+    private volatile boolean enabled = true;
+    private volatile long anrTimeout = 5000L;
+    private volatile int skipLimit = 3;
+
+    /** Whether the crash runtime is on. */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** How long the main thread may block before it counts as an ANR, in ms. */
+    public long getAnrTimeout() {
+        return anrTimeout;
+    }
+
+    /** How many ANR reports in a row may be skipped. */
+    public int getSkipLimit() {
+        return skipLimit;
+    }
 }

@@ -112,7 +112,7 @@ public final class CrashReportManager {
         return null;
     }
 
-    public final LogEntity buildReport(List<LogEntity> reports, JSONArray threadInfo) {
+    public final LogEntity buildReport(List<? extends LogEntity> reports, JSONArray threadInfo) {
         if (reports.isEmpty()) {
             return null;
         }

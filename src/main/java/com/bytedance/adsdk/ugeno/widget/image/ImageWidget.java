@@ -32,6 +32,14 @@ public class ImageWidget extends BaseWidget<RoundImageView> {
         }
     }
 
+    /** Shows the image at this URL now. */
+    public void setImageSrc(String url) {
+        imageUrl = url == null ? "" : url;
+        if (!TextUtils.isEmpty(imageUrl)) {
+            WidgetFactory.getInstance().getImageLoader().loadImage(dataSource, imageUrl, view, 0, 0);
+        }
+    }
+
     @Override
     public void setup() {
         super.setup();

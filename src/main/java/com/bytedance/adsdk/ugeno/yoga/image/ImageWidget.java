@@ -74,6 +74,14 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
         return yogaLayout;
     }
 
+    /** Shows the image at this URL behind the children now. */
+    public void setImageSource(String url) {
+        this.backgroundUrl = url;
+        if (url != null && url.length() > 0) {
+            loadRemoteImage();
+        }
+    }
+
     @Override
     protected void loadRemoteImage() {
         if (this.blurEnabled) {

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.bytedance.sdk.component.adexpress.core.data.DatabaseManager;
+import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
 import com.bytedance.sdk.component.utils.StringResolver;
 import com.common.decrypt_string;
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.eventlog.api.ConfigSettings;
-import com.bytedance.sdk.component.eventlog.api.DatabaseConfig;
+import com.bytedance.sdk.component.event.api.ConfigSettings;
+import com.bytedance.sdk.component.cache.api.DatabaseConfig;
 import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.event.api.RequestContext;
-import com.bytedance.sdk.component.eventlog.core.cache.DispatchController;
-import com.bytedance.sdk.component.eventlog.core.cache.PageLimits;
+import com.bytedance.sdk.component.event.core.cache.DispatchController;
+import com.bytedance.sdk.component.event.core.cache.PageLimits;
 import com.bytedance.sdk.component.model.CacheEntry;
 import com.bytedance.sdk.component.policy.RangeLimit;
 import com.bytedance.sdk.component.stats2.LogHelper;

@@ -3,8 +3,8 @@ package com.bytedance.sdk.component.cache.task;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.bytedance.sdk.component.log.api.ConfigSettings;
-import com.bytedance.sdk.component.log.api.ConnectionInfo;
+import com.bytedance.sdk.component.event.api.ConfigSettings;
+import com.bytedance.sdk.component.event.api.ConnectionInfo;
 import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.event.api.RequestContext;
 import com.bytedance.sdk.component.log.api.net.HttpResponse;

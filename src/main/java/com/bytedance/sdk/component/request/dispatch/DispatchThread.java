@@ -5,13 +5,13 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.request.api.ConfigSettings;
+import com.bytedance.sdk.component.event.api.ConfigSettings;
 import com.bytedance.sdk.component.event.api.RequestContext;
 import com.bytedance.sdk.component.request.api.RequestItem;
 import com.bytedance.sdk.component.cache2.BatchResult;
 import com.bytedance.sdk.component.cache2.ItemCache;
 import com.bytedance.sdk.component.cache2.Loader;
-import com.bytedance.sdk.component.request.impl.dispatch.DispatchController;
+import com.bytedance.sdk.component.event.core.cache.DispatchController;
 import com.bytedance.sdk.component.stats2.LogHelper;
 import com.bytedance.sdk.component.stats2.StatsReporter;
 import com.bytedance.sdk.component.stats2.TaskMonitor;

@@ -3,12 +3,12 @@ package com.bytedance.sdk.component.request.dispatch;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bytedance.sdk.component.request.api.ConfigSettings;
-import com.bytedance.sdk.component.request.api.ConnectionInfo;
+import com.bytedance.sdk.component.event.api.ConfigSettings;
+import com.bytedance.sdk.component.event.api.ConnectionInfo;
 import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.request.api.RequestCallback;
 import com.bytedance.sdk.component.event.api.RequestContext;
-import com.bytedance.sdk.component.request.api.ResultListener;
+import com.bytedance.sdk.component.cache.api.ResultListener;
 import com.bytedance.sdk.component.request.core.RequestClient;
 import com.bytedance.sdk.component.cache.RequestManager;
 import com.bytedance.sdk.component.cache2.BatchResult;

@@ -31,9 +31,9 @@ public class InteractionAreaHandler extends Handler2<JSONObject, JSONObject> {
         // One instance is registered per event name. Both instances share the same model and
         // controller, and invoke branches on the stored name.
         String event = com.common.decrypt_string.decrypt(new int[]{23851, 76, 78, 95, 110, 88, 95, 66, 70, 74, 95, 78, 79, 98, 69, 95, 78, 89, 74, 72, 95, 66, 68, 69, 106, 89, 78, 74, 98, 69, 77, 68});
-        client.registerMethod(event, new InteractionAreaHandler(adInfo, widgetHandler, event));
+        client.register(event, new InteractionAreaHandler(adInfo, widgetHandler, event));
         event = com.common.decrypt_string.decrypt(new int[]{45120, 41, 46, 52, 37, 50, 33, 35, 52, 41, 47, 46, 1, 50, 37, 33, 9, 46, 38, 47});
-        client.registerMethod(event, new InteractionAreaHandler(adInfo, widgetHandler, event));
+        client.register(event, new InteractionAreaHandler(adInfo, widgetHandler, event));
     }
 
     public InteractionAreaHandler(AdModel adInfo, AdWebController widgetHandler, String event) {

@@ -20,7 +20,7 @@ public class ResponseWrapHandler extends Handler2<JSONObject, JSONObject> {
      */
     public static void register(ComponentClient client) {
         ResponseWrapHandler task = new ResponseWrapHandler();
-        client.registerMethod(com.common.decrypt_string.decrypt(new int[]{62747, 124, 126, 111, 95, 116, 108, 117, 119, 116, 122, 127, 72, 111, 122, 111, 110, 104}), task);
+        client.register(com.common.decrypt_string.decrypt(new int[]{62747, 124, 126, 111, 95, 116, 108, 117, 119, 116, 122, 127, 72, 111, 122, 111, 110, 104}), task);
     }
 
     @Override

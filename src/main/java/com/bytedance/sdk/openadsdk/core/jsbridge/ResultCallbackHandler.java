@@ -20,7 +20,7 @@ public class ResultCallbackHandler extends Handler2<JSONObject, JSONObject> {
      */
     public static void register(ComponentClient client, ResultCallback callback) {
         ResultCallbackHandler task = new ResultCallbackHandler(callback);
-        client.registerMethod(com.common.decrypt_string.decrypt(new int[]{54121, 59, 12, 7, 13, 60, 14, 12, 7, 45, 6, 30, 7, 5, 6, 8, 13, 45, 0, 8, 5, 6, 14, 58, 29, 8, 29, 12}), task);
+        client.register(com.common.decrypt_string.decrypt(new int[]{54121, 59, 12, 7, 13, 60, 14, 12, 7, 45, 6, 30, 7, 5, 6, 8, 13, 45, 0, 8, 5, 6, 14, 58, 29, 8, 29, 12}), task);
     }
 
     public ResultCallbackHandler(ResultCallback callback) {

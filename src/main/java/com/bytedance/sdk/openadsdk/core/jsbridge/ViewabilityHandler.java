@@ -22,7 +22,7 @@ public class ViewabilityHandler extends Handler2<JSONObject, JSONObject> {
      */
     public static void register(ComponentClient client, AdWebController page) {
         ViewabilityHandler task = new ViewabilityHandler(page);
-        client.registerMethod(com.common.decrypt_string.decrypt(new int[]{64315, 92, 94, 79, 104, 94, 85, 95, 105, 94, 76, 90, 73, 95, 104, 79, 90, 79, 78, 72}), task);
+        client.register(com.common.decrypt_string.decrypt(new int[]{64315, 92, 94, 79, 104, 94, 85, 95, 105, 94, 76, 90, 73, 95, 104, 79, 90, 79, 78, 72}), task);
     }
 
     public ViewabilityHandler(AdWebController page) {

@@ -25,7 +25,7 @@ public class WebViewReloadHandler extends Handler2<JSONObject, JSONObject> {
      */
     public static void register(ComponentClient client, SSWebView webView, String h5Url) {
         WebViewReloadHandler task = new WebViewReloadHandler(webView, h5Url);
-        client.registerMethod(com.common.decrypt_string.decrypt(new int[]{30701, 142, 129, 130, 158, 136, 178, 154, 130, 143, 143, 129, 136, 178, 130, 143, 158, 136, 159, 155, 136, 159}), task);
+        client.register(com.common.decrypt_string.decrypt(new int[]{30701, 142, 129, 130, 158, 136, 178, 154, 130, 143, 143, 129, 136, 178, 130, 143, 158, 136, 159, 155, 136, 159}), task);
     }
 
     public WebViewReloadHandler(SSWebView webView, String h5Url) {

@@ -20,7 +20,7 @@ public class WidgetActionHandler extends Handler2<JSONObject, JSONObject> {
      */
     public static void register(ComponentClient client, WidgetActionListener widgetListener) {
         WidgetActionHandler task = new WidgetActionHandler(widgetListener);
-        client.registerMethod(com.common.decrypt_string.decrypt(new int[]{10315, 30, 44, 46, 37, 15, 36, 60, 37, 39, 36, 42, 47, 15, 34, 42, 39, 36, 44, 2, 37, 63, 46, 57, 42, 40, 63, 34, 36, 37}), task);
+        client.register(com.common.decrypt_string.decrypt(new int[]{10315, 30, 44, 46, 37, 15, 36, 60, 37, 39, 36, 42, 47, 15, 34, 42, 39, 36, 44, 2, 37, 63, 46, 57, 42, 40, 63, 34, 36, 37}), task);
     }
 
     public WidgetActionHandler(WidgetActionListener listener) {

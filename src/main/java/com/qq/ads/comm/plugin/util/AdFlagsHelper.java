@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.adrequest.AdRequestInfo;
 import com.qq.e.comm.plugin.adrequest.AdType;
 import com.qq.e.comm.plugin.cache6.ClientInfo;
 import com.qq.e.comm.plugin.dispatch.BrowserHelper;
-import com.qq.e.comm.plugin.feature.toggle.ConfigFlag;
+import com.qq.e.comm.plugin.feature.config.ConfigFlag;
 import com.qq.e.comm.plugin.preload.view.ProductType;
 import com.qq.e.comm.plugin.preload.view.ProductTypeResolver;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;

@@ -45,7 +45,7 @@ public class ResourceUtil {
         try {
             return resources.getDrawable(resources.getIdentifier(drawableName, decrypt_string.decrypt(new int[]{23543, 147, 133, 150, 128, 150, 149, 155, 146}), context.getPackageName()));
         } catch (Exception e) {
-            DebugLogger.log(decrypt_string.decrypt(new int[]{57963, 47, 25, 10, 28, 10, 9, 7, 14, 75, 93999, 101627, 75, 93688, 111374, 99682, 92548}));
+            SdkLogger.log(decrypt_string.decrypt(new int[]{57963, 47, 25, 10, 28, 10, 9, 7, 14, 75, 93999, 101627, 75, 93688, 111374, 99682, 92548}));
             return null;
         }
     }

@@ -19,22 +19,21 @@ import com.qq.e.comm.plugin.apkmanager.ApkDownloadManager;
 import com.qq.e.comm.plugin.apkmanager.ApkInstallReceiver;
 import com.qq.e.comm.plugin.apkmanager.install.ApkReporter;
 import com.qq.e.comm.plugin.apkinstall.ApkTaskUtil;
-import com.qq.e.comm.plugin.pluginstatus.PluginEnableChecker;
 import com.qq.e.comm.plugin.cache6.ClientInfo;
-import com.qq.e.comm.plugin.config.flag.ConfigFlag;
+import com.qq.e.comm.plugin.feature.config.ConfigFlag;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.cache3.DeviceInfoCache;
-import com.qq.e.comm.plugin.device.provider.DeviceInfoRegistry;
+import com.qq.e.comm.plugin.identity.provider.DeviceInfoProvider;
 import com.qq.e.comm.plugin.dynamiclayout.DynamicComponentManager;
-import com.qq.e.comm.plugin.edge.EdgeCollector;
+
 import com.qq.e.comm.plugin.edgereport.EdgeReporter;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsManager;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsReporter;
 import com.qq.e.comm.plugin.adrequest.RequestFrequencyLimiter;
-import com.qq.e.comm.plugin.loader.ModuleLoader;
+import com.qq.e.comm.plugin.pluginstatus.PluginEnableChecker;
 import com.qq.e.comm.plugin.cache2.NetworkProbe;
 import com.qq.e.comm.plugin.network.NetworkSelector;
-import com.qq.e.comm.plugin.preload.PreloadManager;
+import com.qq.e.comm.plugin.preload.AdPreloader;
 import com.qq.e.comm.plugin.cache5.LocalProxyServer;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.report.queue.ReportQueue;
@@ -65,7 +64,7 @@ public class SdkInitializer {
 
     public static void init(Context context, JSONObject jSONObject) {
         PluginRuntime.getInstance().start(context, jSONObject);
-        ModuleLoader.getInstance().load(context, decrypt_string.decrypt(new int[]{4850, 151, 173, 131, 131, 173, 145, 157, 159, 173, 150, 157, 149}));
+        PluginEnableChecker.getInstance().load(context, decrypt_string.decrypt(new int[]{4850, 151, 173, 131, 131, 173, 145, 157, 159, 173, 150, 157, 149}));
         NetworkUtil.registerNetworkCallback(context);
         PluginRuntime.getInstance().getDataStore().refresh();
         DeviceInfoStore.getInstance().refreshDeviceInfo();
@@ -201,7 +200,7 @@ public class SdkInitializer {
     private static void initPrivacyPlugin(Context context) {
         // Needs privacy consent plus a stored flag, which defaults to 1 (on).
         if (GlobalSetting.isAgreePrivacyStrategy() && PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{15045, 164, 161, 182, 170, 171}), 1) == 1) {
-            ((DeviceInfoCache) DeviceInfoRegistry.getCache()).refreshCache();
+            ((DeviceInfoCache) DeviceInfoProvider.getInstance()).refreshCache();
         }
     }
 
@@ -229,11 +228,11 @@ public class SdkInitializer {
         ApkTaskUtil.cleanUp();
         SettingsManager.getInstance().load();
         LocalProxyServer.getInstance().startServer();
-        EdgeCollector.getInstance().start();
+        EdgeReporter.getInstance().start();
         EdgeReporter.getInstance().init(context);
         ReportQueue.pauseReporting();
         runDailyTasks(context);
-        PreloadManager.getInstance().init(context);
+        AdPreloader.getInstance().init(context);
         RequestFrequencyLimiter.getInstance();
         EdgeAnalyticsReporter.report(1);
         ApkDownloadManager.getInstance().resume();

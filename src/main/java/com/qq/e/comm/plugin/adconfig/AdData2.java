@@ -16,8 +16,8 @@ import com.qq.e.comm.plugin.cache4.SwitchManager;
 import com.qq.e.comm.plugin.report2.ScriptLoader;
 import com.qq.e.comm.plugin.rewardvideo.RewardLevelChecker;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
-import com.qq.e.comm.plugin.runtime.store.DataStore;
-import com.qq.ads.comm.plugin.util.AdMetadataParser;
+import com.qq.e.comm.plugin.config2.ConfigManager;
+
 import com.qq.ads.comm.plugin.util.AdUtil;
 import com.qq.ads.comm.plugin.util.AppLinkResolver;
 import com.qq.ads.comm.plugin.util.CryptoUtil;
@@ -205,7 +205,7 @@ public class AdData2 {
             if (this.extraData == null) {
                 this.extraData = new ButtonInfo();
             }
-            this.adInfo = AdMetadataParser.parse(json);
+            this.adInfo = com.qq.ads.comm.plugin.util.AdInfoParser.parse(json);
             this.adSpec = parseSpec(json);
             this.subAds = AdListParser.parseList(json);
             this.items = AdItem.parseList(json);
@@ -283,7 +283,7 @@ public class AdData2 {
         }
         synchronized (AdData2.class) {
             if (sMonitorKeys == null) {
-                DataStore store = PluginRuntime.getInstance().getDataStore();
+                ConfigManager store = PluginRuntime.getInstance().getDataStore();
                 String keyConfig = store.getStringOrDefault(decrypt_string.decrypt(new int[]{9330, 19, 27, 23, 25}), decrypt_string.decrypt(new int[]{45575}));
                 String[] keys = null;
                 if (!TextUtils.isEmpty(keyConfig)) {

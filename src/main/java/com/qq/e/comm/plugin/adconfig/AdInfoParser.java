@@ -54,7 +54,7 @@ final class AdInfoParser {
         // As with adSource, ad.ext is replaced only when the object is present.
         JSONObject ext = jo.optJSONObject(decrypt_string.decrypt(new int[]{34338, 65, 77, 79, 82, 77, 76, 71, 76, 86}));
         if (ext != null) {
-            ad.ext = new AdDetail(ext);
+            ad.detail = new AdDetail(ext);
         }
         ad.renderType = jo.optInt(decrypt_string.decrypt(new int[]{56574, 141, 139, 156, 161, 138, 135, 142, 155}));
         ad.dspId = jo.optString(decrypt_string.decrypt(new int[]{4754, 228, 251, 246, 247, 253}));

@@ -41,7 +41,7 @@ final class ConfigParser3 {
 
         // If both parses fail, item.settings keeps whatever value it had before.
         if (obj != null) {
-            item.settings = new AdSettings(obj);
+            item.config = new AdSettings(obj);
         }
     }
 }

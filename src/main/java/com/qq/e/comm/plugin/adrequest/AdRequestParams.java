@@ -13,9 +13,9 @@ import com.qq.e.comm.plugin.channel.ChannelProvider;
 import com.qq.e.comm.plugin.charset.CharsetConfig;
 import com.qq.e.comm.plugin.cache6.ClientInfo;
 import com.qq.e.comm.plugin.codec.TouchManager;
-import com.qq.e.comm.plugin.edge.EdgeEventReporter;
+
 import com.qq.e.comm.plugin.edgereport.EdgeReporter;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsCollector;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
 import com.qq.e.comm.plugin.cache3.DeviceInfoCache;
 import com.qq.e.comm.plugin.identity.provider.DeviceIdProvider;
 import com.qq.e.comm.plugin.identity.provider.DeviceInfoProvider;
@@ -733,7 +733,7 @@ public class AdRequestParams {
             jsonObject.put(decrypt_string.decrypt(new int[]{3531, 162, 184, 191, 167, 174, 175, 148, 187, 160, 172}), 1);
         }
         jsonObject.put(decrypt_string.decrypt(new int[]{20082, 19, 27, 30}), EdgeReporter.getInstance().getConfigJson());
-        JSONObject configJson = EdgeEventReporter.getInstance().getConfigJson();
+        JSONObject configJson = EdgeReporter.getInstance().getConfigJson();
         if (configJson != null) {
             jsonObject.put(decrypt_string.decrypt(new int[]{15045, 164, 172, 169, 247}), configJson);
         }
@@ -747,7 +747,7 @@ public class AdRequestParams {
         }
         JsonUtil.merge(jsonObject, buildUserData());
         // Analytics data is added only when the collector returns an object.
-        JSONObject edgeAnalytics = EdgeAnalyticsCollector.collectReport(adRequestInfo.getPlacementId(), adRequestInfo.getAnalyticsParams());
+        JSONObject edgeAnalytics = EdgeAnalyticsConfig2.collectReport(adRequestInfo.getPlacementId(), adRequestInfo.getAnalyticsParams());
         if (edgeAnalytics != null) {
             jsonObject.put(decrypt_string.decrypt(new int[]{14175, 58, 62, 0, 58, 39, 43}), edgeAnalytics);
         }

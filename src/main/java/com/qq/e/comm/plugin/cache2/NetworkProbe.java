@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams2;
 import com.qq.e.comm.plugin.network.NetworkSelector;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
-import com.qq.e.comm.plugin.runtime.storage.DataStore;
+import com.qq.e.comm.plugin.config2.ConfigManager;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.ads.comm.plugin.util.ThreadPools;
@@ -168,7 +168,7 @@ public class NetworkProbe
      */
     public int getCacheDurationSeconds()
     {
-        DataStore dataStore = PluginRuntime.getInstance().getDataStore();
+        ConfigManager dataStore = PluginRuntime.getInstance().getDataStore();
         return dataStore.getInt(decrypt_string.decrypt(new int[]{31191,179, 167, 191, 187}), 10) * 60;
     }
 
@@ -492,7 +492,7 @@ public class NetworkProbe
     {
         if (sampleResult < 0)
         {
-            DataStore dataStore = PluginRuntime.getInstance().getDataStore();
+            ConfigManager dataStore = PluginRuntime.getInstance().getDataStore();
             int sampleRate = dataStore.getInt(decrypt_string.decrypt(new int[]{42270, 118, 122, 114, 107, 108}), 10);
             if (sampleRate > 0)
             {

@@ -212,7 +212,7 @@ public class DeviceInfo {
         return this.statusBarHeight;
     }
 
-    public ConnectionType getDeviceType() {
+    public NetworkType getDeviceType() {
         return NetworkUtil.getNetworkType();
     }
 
@@ -269,7 +269,7 @@ public class DeviceInfo {
      * Every type other than WIFI and ETHERNET, including mobile, gets the default name.
      */
     public String getNetworkName() {
-        ConnectionType nt = NetworkUtil.getNetworkType();
+        NetworkType nt = NetworkUtil.getNetworkType();
         if (nt == null) {
             return null;
         } else {

@@ -35,7 +35,7 @@ public class EdgeReporter {
      */
     private final Map<String, Long> reportTimes = new ConcurrentHashMap<>();
     private final BaseConfig primaryStrategy = new TypeOneStrategy();
-    private final BaseConfig fallbackStrategy = new PluginConfig();
+    private final BaseConfig fallbackStrategy = new TypeThreeStrategy();
 
     private EdgeReporter() {
     }

@@ -15,13 +15,13 @@ import com.qq.ads.comm.plugin.util.SdkLogger;
 class ReportErrorCallback extends NetworkErrorHandler {
     final int code;
 
-    ReportErrorCallback(ReportErrorHelper h, int c) {
+    ReportErrorCallback(EdgeReporter h, int c) {
         code = c;
     }
 
     @Override
     public void onError(HttpRequest req, int httpCode, Exception e) {
-        SdkLogger.logWarning(ReportErrorHelper.getTag(), decrypt_string.decrypt(new int[]{
+        SdkLogger.logWarning(EdgeReporter.getTag(), decrypt_string.decrypt(new int[]{
                 26165, 75839, 66704, 81668, 125712, 25, 21, 71, 80, 69, 90, 71, 65, 102, 86, 80, 91, 80, 21, 8, 21}) + code);
         // This uses the same event 9200004 as ReportErrorListener, with the code and HTTP status.
         ReportManager.report(9200004, null, code, httpCode, null);
@@ -29,7 +29,7 @@ class ReportErrorCallback extends NetworkErrorHandler {
 
     @Override
     public void onSuccess(HttpRequest req, HttpResponse2 resp) {
-        String tag = ReportErrorHelper.getTag();
+        String tag = EdgeReporter.getTag();
         SdkLogger.log(tag, decrypt_string.decrypt(new int[]{
                 17878, 68572, 75635, 75718, 71497, 236, 246, 164, 179, 166, 185, 164, 162, 133, 181, 179, 184, 179, 246, 235, 246, 243, 165}), new Object[]{code});
 

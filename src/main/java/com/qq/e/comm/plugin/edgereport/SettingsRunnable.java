@@ -5,7 +5,7 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 
 class SettingsRunnable implements Runnable {
-    SettingsRunnable(ReportErrorHelper h) {
+    SettingsRunnable(EdgeReporter h) {
     }
 
     @Override

@@ -106,7 +106,7 @@ public abstract class PluginLoader<T> {
 
     void reportEvent(int eventCode, int err, Throwable t) {
         ReportEvent event = new ReportEvent(eventCode);
-        event.setTag(createConfig().reportTag);
+        event.setTag(getPluginConfig().reportTag);
         event.setErrorCode(err);
         ReportParams2 params = new ReportParams2();
         if (fileName != null) {
@@ -311,7 +311,7 @@ public abstract class PluginLoader<T> {
         }
     }
 
-    protected abstract PluginConfig createConfig();
+    protected abstract PluginConfig getPluginConfig();
 
     protected T newInstance2() throws NoSuchMethodException,
         IllegalAccessException, InstantiationException, InvocationTargetException {

@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.adcache.PageCache;
 import com.qq.e.comm.plugin.adcache.PageItem;
 import com.qq.e.comm.plugin.adrequest.AdRequestInfo;
 import com.qq.e.comm.plugin.adrequest.AdType;
-import com.qq.e.comm.plugin.adrequest.LoadOptions;
+import com.qq.e.comm.plugin.adrequest.PageParams;
 import com.qq.e.comm.plugin.cache4.ParamsBuilder;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
@@ -191,7 +191,7 @@ public class AdLoader<T extends AdData2> {
     private void requestPages(
             final AdRequestInfo requestInfo,
             final DownloadParams params,
-            final LoadOptions placement,
+            final PageParams placement,
             final LoadCallback<T> callback,
             final ReportParams customParams) {
         SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{13572, 109952, 92068, 113273, 92059, 112121, 92676, 91255,
@@ -358,7 +358,7 @@ public class AdLoader<T extends AdData2> {
     private void fetchPages(
             final AdRequestInfo requestInfo,
             final DownloadParams params,
-            final LoadOptions placement,
+            final PageParams placement,
             final ReportParams customParams,
             final AtomicInteger count,
             final boolean requestFirst) {
@@ -511,7 +511,7 @@ public class AdLoader<T extends AdData2> {
     private boolean tryEdgeLoad(
             final AdRequestInfo requestInfo,
             final DownloadParams downloadParams,
-            final LoadOptions placement,
+            final PageParams placement,
             final ReportParams reportParam) {
         if (edgeBlocked) {
             return false;
@@ -588,7 +588,7 @@ public class AdLoader<T extends AdData2> {
     private void retryLoad(
             AdRequestInfo requestInfo,
             DownloadParams params,
-            LoadOptions placement,
+            PageParams placement,
             ReportParams customParams) {
         String proId = params.getAdType().getId();
         String traceId = requestInfo.getPosId();
@@ -726,7 +726,7 @@ public class AdLoader<T extends AdData2> {
         });
     }
 
-    public void load(AdRequestInfo requestInfo, DownloadParams params, LoadOptions placement,
+    public void load(AdRequestInfo requestInfo, DownloadParams params, PageParams placement,
             ReportParams reportParams, LoadCallback<T> callback) {
         EventReporter.reportStart(requestInfo, this.placement);
         // Pending edge analytics are uploaded before each new request.
@@ -739,7 +739,7 @@ public class AdLoader<T extends AdData2> {
      * it runs, requestLoad calls are deferred and replayed once when it completes.
      */
     public void cacheItem(final T adData, final AdRequestInfo requestInfo, final DownloadParams params,
-            final LoadOptions placement,
+            final PageParams placement,
             final PageCache.LoadCallback callback, final ReportParams reportParams) {
         if (adData == null || !adData.isFromCache()) {
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{32456, 186, 173, 165, 167, 190, 173, 228, 232, 72632,
@@ -798,7 +798,7 @@ public class AdLoader<T extends AdData2> {
      * Refills the cache. Does nothing while disabled. During a preload it only records that a
      * refill is wanted. Otherwise it tries the edge path first and falls back to retryLoad.
      */
-    public void requestLoad(AdRequestInfo requestInfo, DownloadParams params, LoadOptions placement,
+    public void requestLoad(AdRequestInfo requestInfo, DownloadParams params, PageParams placement,
             ReportParams reportParams) {
         if (!enabled) {
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{25741, 253, 255, 232, 225, 226, 236, 233, 196, 235, 195,

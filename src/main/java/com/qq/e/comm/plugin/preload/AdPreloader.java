@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.common.decrypt_string;
 import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.plugin.adconfig.AdData;
-import com.qq.e.comm.plugin.adconfig.BaseAdData;
+
 import com.qq.e.comm.plugin.adconfig.HotArea;
 import com.qq.e.comm.plugin.adrequest.AdCallback;
 import com.qq.e.comm.plugin.adrequest.AdPosition;
@@ -27,7 +27,7 @@ import com.qq.e.comm.plugin.preload.cache.PreloadManager;
 import com.qq.e.comm.plugin.net2.AdLoader;
 import com.qq.e.comm.plugin.net2.DownloadParams;
 import com.qq.e.comm.plugin.cache4.ParamsBuilder;
-import com.qq.e.comm.plugin.report.ReportExtras;
+import com.qq.e.comm.plugin.cache4.ReportParams2;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
@@ -136,7 +136,7 @@ public class AdPreloader extends JsonCacheBase {
   /**
    * 下载广告视频素材，已缓存时跳过。
    */
-  private void downloadVideo(BaseAdData currentAd, final ReportParams report, final int index) {
+  private void downloadVideo(AdData currentAd, final ReportParams report, final int index) {
     int bitmap =
         PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{13924, 20, 22, 1, 8, 11, 5, 0, 54, 1, 23, 42, 1, 16, 19, 11, 22, 15}), -1);
     if ((bitmap & PluginRuntime.getInstance().getPrefs().getNetworkType().getFlag()) <= 0) {
@@ -251,7 +251,7 @@ public class AdPreloader extends JsonCacheBase {
               adArray.optJSONObject(j));
         }
 
-        ReportExtras extras = new ReportExtras();
+        ReportParams2 extras = new ReportParams2();
         extras.put(decrypt_string.decrypt(new int[]{59094, 181, 184, 162}), array_len);
 
         ReportManager.report(1012006, report, mixType, 0, extras);

@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.dynamiclayout.DynamicComponentManager;
 import com.qq.e.comm.plugin.error.ErrorCode;
 import com.qq.e.comm.plugin.net2.AdLoader;
 import com.qq.e.comm.plugin.net2.StatReporter;
-import com.qq.e.comm.plugin.preload.PreloadManager;
+import com.qq.e.comm.plugin.preload.AdPreloader;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.config2.ConfigManager;
 import com.qq.e.comm.plugin.splash.result.ResultHolder;
@@ -98,7 +98,7 @@ class SplashLoader {
               ReportManager.report(1407040, request.toStatContext(), 0);
               return null;
             }
-            PreloadManager.getInstance().recordFetchTime(data.getAdTitle());
+            AdPreloader.getInstance().recordFetchTime(data.getAdTitle());
             if (data.isFromCache()) {
               SdkLogger.log(decrypt_string.decrypt(new int[]{59395, 112387, 111692, 111646, 91094, 104208, 111451, 46, 102840, 104124, 96266, 113494}), new Object[0]);
               return data;
@@ -175,7 +175,7 @@ class SplashLoader {
         }
         // Local ads must be loaded before the request is built, since buildReportRequest reads
         // them for the extra params.
-        ads = PreloadManager.getInstance().loadAds(request.posId, request.sessionId, request.placementId, request.traceId, request.adRect, request.requestId);
+        ads = AdPreloader.getInstance().loadAds(request.posId, request.sessionId, request.placementId, request.traceId, request.adRect, request.requestId);
         final AdRequestInfo requestInfo = buildReportRequest(SplashLoader.this.request);
         if (requestInfo == null) {
           // 获取请求失败
@@ -434,7 +434,7 @@ class SplashLoader {
     if (preloadRequest == null) {
       return;
     }
-    PreloadManager.getInstance().preloadSplashAd(preloadRequest.adRect, preloadRequest.requestId, preloadRequest.posId, preloadRequest.sessionId, preloadRequest.placementId, preloadRequest.extraInfo, preloadRequest.traceId, preloadRequest.loadParams, 1);
+    AdPreloader.getInstance().preloadSplashAd(preloadRequest.adRect, preloadRequest.requestId, preloadRequest.posId, preloadRequest.sessionId, preloadRequest.placementId, preloadRequest.extraInfo, preloadRequest.traceId, preloadRequest.loadParams, 1);
   }
 
   private void notifyLoadResult(ErrorCode error) {
@@ -475,7 +475,7 @@ class SplashLoader {
         return;
       }
       if (started.compareAndSet(false, true)) {
-        PreloadManager.getInstance().requestSplashAd(request.adRect, request.requestId, request.posId, request.sessionId, request.placementId, request.extraInfo, request.traceId, request.loadParams, delay);
+        AdPreloader.getInstance().requestSplashAd(request.adRect, request.requestId, request.posId, request.sessionId, request.placementId, request.extraInfo, request.traceId, request.loadParams, delay);
       }
     }
   }

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.splash;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.monitor.SplashMonitor;
+import com.qq.e.comm.plugin.preload.AdPreloader;
 import com.qq.ads.comm.plugin.util.CountDownHelper;
 import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.ads.comm.plugin.util.ThreadPools;
@@ -31,7 +31,7 @@ class SplashScheduler {
         if (delay == 0) {
             ApkDownloadWorker.onImmediateTimeout(holder.getReportInfo());
         }
-        SplashMonitor.getInstance().setLastRequestTime(delay);
+        AdPreloader.getInstance().setLastRequestTime(delay);
         SdkLogger.log(decrypt_string.decrypt(new int[]{11685,94885,94698,111905,98053,107224,90842,88205,88865,106528,84051,84051,112721,159,133,128,214}), new Object[]{delay});
         // A negative delay disables the timeout. So does a delay at or beyond hideDelay, since
         // hide would fire first.

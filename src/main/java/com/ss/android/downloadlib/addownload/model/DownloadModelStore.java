@@ -49,7 +49,7 @@ public class DownloadModelStore {
         editor.apply();
     }
 
-    /** Every stored record by ad id; unreadable entries are skipped. */
+    /** Every stored record by the ad id it was saved under; unreadable entries are skipped. */
     public ConcurrentHashMap<Long, AdDownloadInfo> loadAll() {
         ConcurrentHashMap<Long, AdDownloadInfo> result = new ConcurrentHashMap<>();
         SharedPreferences prefs = prefs();
@@ -60,7 +60,7 @@ public class DownloadModelStore {
             try {
                 AdDownloadInfo info = AdDownloadInfo.fromJson(new JSONObject(String.valueOf(entry.getValue())));
                 if (info != null) {
-                    result.put(info.getId(), info);
+                    result.put(Long.parseLong(entry.getKey()), info);
                 }
             } catch (Exception ignored) {
                 // A broken entry is dropped.

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.callbacks;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.util.VOpenLog;
 

@@ -45,7 +45,7 @@ public final class AppContext {
 
     /** A client builder with the component's default timeouts (10 s each). */
     public HttpClient.Builder getHttpClientBuilder() {
-        return new HttpClient.Builder("video")
+        return new HttpClient.Builder()
                 .connectTimeout(10000, TimeUnit.MILLISECONDS)
                 .readTimeout(10000, TimeUnit.MILLISECONDS)
                 .writeTimeout(10000, TimeUnit.MILLISECONDS);

@@ -28,8 +28,8 @@ public class ProxyConfig {
     static volatile boolean enabled = true;
     static volatile boolean logEnabled;
     /** The same as debug, under the names the proxy classes read. */
-    static final boolean debugEnabled;
-    static final boolean debugLog;
+    public static final boolean debugEnabled;
+    public static final boolean debugLog;
 
     public static Context getContext() {
         return appContext;

@@ -374,6 +374,11 @@ public class VideoPreloadManager {
     }
 
 
+    /** Cancels every running and queued preload (the same as clearAll). */
+    public void cancelAll() {
+        clearAll();
+    }
+
     public void clearAll() {
         VideoProxyUtils.runOnMainThread(new NamedTask(decrypt_string.decrypt(new int[]{19296, 3, 1, 14, 3, 5, 12, 33, 12, 12})) {
             @Override

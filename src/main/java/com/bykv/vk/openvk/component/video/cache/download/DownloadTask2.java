@@ -8,7 +8,7 @@ import com.bykv.vk.openvk.component.video.api.preload.Preloader;
 import com.bykv.vk.openvk.component.video.api.util.VideoLogger;
 import com.bykv.vk.openvk.component.video.util.CacheFiles;
 import com.bytedance.sdk.component.f.http.Call2;
-import com.bytedance.sdk.component.f.http.Callback2;
+import com.bytedance.sdk.component.net.http.Callback2;
 import com.bytedance.sdk.component.f.http.HttpClient;
 import com.bytedance.sdk.component.f.http.Request2;
 import com.bytedance.sdk.component.f.http.Response2;

@@ -1,9 +1,9 @@
 package com.bykv.vk.openvk.component.video.cache.proxy.exception;
 
 /**
- * One source URL failed; the proxy moves on to the next.
+ * One source URL failed (an I/O failure of that URL); the proxy moves on to the next.
  */
-public class DownloadException extends Exception {
+public class DownloadException extends java.io.IOException {
     public DownloadException() {
         super();
     }

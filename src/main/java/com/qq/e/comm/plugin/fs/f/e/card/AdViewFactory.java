@@ -81,8 +81,8 @@ public class AdViewFactory {
         String redirectUrl = cData.getRedirectUrl();
         int statusCode = cData.getStatusCode();
         boolean fallback = cData.isFallback();
-        boolean supported = AdTypeUtils.isSupportedAd(cData.getAdData());
-        boolean html = cData.getAdData() != null && cData.getAdData().isHtmlAd();
+        boolean supported = AdTypeUtils.isSupportedAd(cData.asBaseAd());
+        boolean html = cData.asBaseAd() != null && cData.asBaseAd().isHtmlAd();
         
         SdkLogger.log(tag, decrypt_string.decrypt(new int[]{46682, 41, 50, 53, 45, 22, 59, 52, 62, 51, 52, 61, 10,
                 59, 61, 63, 122, 101, 122, 54, 59, 52, 62, 51, 52, 61, 10, 59, 61, 63, 122, 96, 122}) + url + 

@@ -1,0 +1,457 @@
+package com.qq.e.dl.factory;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.view.View;
+
+import com.qq.e.dl.DlContext;
+import com.qq.e.dl.config.ActionInfo;
+import com.qq.e.dl.config.TemplateNode;
+import com.qq.e.dl.expr.ArrayValue;
+import com.qq.e.dl.expr.AttributeValue;
+import com.qq.e.dl.expr.BaseExpression;
+import com.qq.e.dl.expr.ExpressionParser;
+import com.qq.e.dl.factory.container.ComponentLayout;
+import com.qq.e.dl.factory.container.ContainerWidget;
+import com.qq.e.dl.factory.event.ComponentAttribute;
+import com.qq.e.dl.layout.container.ContainerView;
+import com.qq.e.dl.layout.container.DataBindingListener;
+import com.qq.e.dl.layout.decor.CanvasDecorator;
+import com.qq.e.dl.listener.ActionEvent;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One node of a rendered template: it owns its host view (V) and the layout helper (L) that places
+ * its children, applies the node's attributes (literals at once, expressions against bound ad
+ * data) and carries the animation and event hooks the engine drives.
+ */
+public abstract class Component<L extends ComponentLayout, V extends View> {
+
+    /** Creates a component for a template node type; registered by name in the factory. */
+    public interface ComponentFactory {
+        Component create(DlContext dlContext);
+    }
+
+    /** Receives the events of a component (clicks, progress, ends). */
+    public interface ComponentListener {
+        default void onEvent(Component component, ComponentAttribute data) {
+        }
+
+        default void onProgress(Component component, ComponentAttribute data, float progress) {
+        }
+
+        default boolean onIntercept(Component component, ComponentAttribute data) {
+            return false;
+        }
+
+        default void onFinish(Component component, ComponentAttribute data) {
+        }
+    }
+
+    /** Receives the actions components fire. */
+    public interface ItemCallback {
+        void handleAction(Component component, ActionEvent event);
+
+        default void dispatch(Component component, ActionEvent event) {
+            handleAction(component, event);
+        }
+    }
+
+    /** Told when a component selects one of its items (a page, a tab). */
+    public interface SelectionListener {
+        void onSelected(Component parent, int group, int index);
+    }
+
+    protected final DlContext dlContext;
+    protected V view;
+    protected L layout;
+    protected ComponentListener listener;
+    protected ItemCallback itemCallback;
+    protected final Attributes attributes = new Attributes();
+    private final JsonBinding jsonBinding;
+    private final List<SelectionListener> selectionListeners = new ArrayList<>(1);
+    private final Map<ActionInfo, JSONArray> actionValues = new HashMap<>();
+    private ContainerWidget parent;
+    private ContainerView container;
+    private DataBindingListener dataBindingListener;
+    private CanvasDecorator decorator;
+    private TemplateNode node;
+    private JSONObject boundData;
+    private int index = -1;
+
+    protected Component(DlContext dlContext) {
+        this.dlContext = dlContext;
+        this.jsonBinding = new JsonBinding(this);
+        this.view = createHost(dlContext);
+        if (view instanceof ComponentHost) {
+            ((ComponentHost) view).setComponent(this);
+        }
+        this.layout = createLayout();
+        onInit();
+    }
+
+    protected V createHost(DlContext context) {
+        return createView(context);
+    }
+
+    protected V createView(DlContext context) {
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected L createLayout() {
+        return (L) new ComponentLayout<>(this, view);
+    }
+
+    protected void onInit() {
+    }
+
+    public V getView() {
+        return view;
+    }
+
+    public L getLayout() {
+        return layout;
+    }
+
+    public DlContext getDlContext() {
+        return dlContext;
+    }
+
+    public Attributes getLayoutSpec() {
+        return attributes;
+    }
+
+    public JsonBinding getJsonBinding() {
+        return jsonBinding;
+    }
+
+    public TemplateNode getNode() {
+        return node;
+    }
+
+    public String getName() {
+        return node == null ? null : node.name;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setContainer(ContainerView container) {
+        this.container = container;
+    }
+
+    public ContainerView getContainer() {
+        return container;
+    }
+
+    public void setParent(ContainerWidget parent) {
+        this.parent = parent;
+        jsonBinding.setOwner(parent);
+    }
+
+    public ContainerWidget getParent() {
+        return parent;
+    }
+
+    /**
+     * Takes the node: its animations are queued on the container and its attributes applied (now,
+     * or once data arrives for a node that waits for its binding).
+     */
+    public void bind(TemplateNode node, com.qq.e.dl.factory.ComponentFactory factory) {
+        init(node, factory);
+    }
+
+    public void init(TemplateNode node, com.qq.e.dl.factory.ComponentFactory factory) {
+        this.node = node;
+        if (node.actions != null && container != null) {
+            container.getBindings().schedule(node.actions, this);
+        }
+        jsonBinding.bindModel(node);
+    }
+
+    public void resetContent() {
+    }
+
+    public void applyModel(TemplateNode model, JSONObject data) {
+        if (model == null) {
+            return;
+        }
+        setData(model, data);
+        onAttributesSet();
+    }
+
+    /**
+     * Literal attributes are applied as written; expressions are evaluated against the data and
+     * skipped while they give nothing.
+     */
+    public void setData(TemplateNode model, JSONObject data) {
+        if (model.arrays != null) {
+            for (Map.Entry<String, ArrayValue> entry : model.arrays.entrySet()) {
+                applyAttribute(entry.getKey(), entry.getValue());
+            }
+        }
+        if (model.expressions != null && data != null) {
+            for (Map.Entry<String, BaseExpression> entry : model.expressions.entrySet()) {
+                Object value = entry.getValue().evaluate(data);
+                if (value != null) {
+                    applyAttribute(entry.getKey(), ExpressionParser.parseValue(value));
+                }
+            }
+        }
+    }
+
+    protected void onAttributesSet() {
+    }
+
+    protected boolean applyAttribute(String name, AttributeValue value) {
+        return setAttribute(name, value);
+    }
+
+    protected boolean setAttribute(String name, AttributeValue value) {
+        return handleAttribute(name, value);
+    }
+
+    protected boolean handleAttribute(String name, AttributeValue value) {
+        return attributes.applyAttribute(name, value);
+    }
+
+    /**
+     * Binds ad data: a node waiting for its binding keeps it, any other node re-applies its
+     * attributes against it.
+     */
+    public void bindData(JSONObject data) {
+        if (data == null || node == null) {
+            return;
+        }
+        boundData = data;
+        if (jsonBinding.update(data)) {
+            return;
+        }
+        resetContent();
+        applyModel(node, data);
+        refreshLayout();
+        refreshDisplay();
+    }
+
+    /**
+     * Binds the data when path names this component.
+     */
+    public void applyJson(String path, JSONObject data) {
+        if (path != null && path.equals(getName())) {
+            bindData(data);
+        }
+    }
+
+    public void bindChildData(String tag, JSONObject data) {
+        applyJson(tag, data);
+    }
+
+    public void refreshLayout() {
+        if (view != null) {
+            view.requestLayout();
+        }
+    }
+
+    public void refreshDisplay() {
+        if (view != null) {
+            view.invalidate();
+        }
+    }
+
+    public void setListener(ComponentListener listener) {
+        this.listener = listener;
+        onUpdate();
+    }
+
+    protected void onUpdate() {
+    }
+
+    public void setItemCallback(ItemCallback itemCallback) {
+        this.itemCallback = itemCallback;
+    }
+
+    /** The events of this component (and, for a container, of its children) go to the listener. */
+    public void setDataBindingListener(DataBindingListener dataBindingListener) {
+        this.dataBindingListener = dataBindingListener;
+        setListener(dataBindingListener);
+    }
+
+    public DataBindingListener getDataBindingListener() {
+        return dataBindingListener;
+    }
+
+    public void addSelectionListener(SelectionListener selectionListener) {
+        selectionListeners.add(selectionListener);
+    }
+
+    protected void notifySelected(int group, int index) {
+        for (SelectionListener selectionListener : selectionListeners) {
+            selectionListener.onSelected(this, group, index);
+        }
+    }
+
+    public boolean isVisible() {
+        return view == null || view.getVisibility() == View.VISIBLE;
+    }
+
+    public CanvasDecorator getDecorator() {
+        return decorator;
+    }
+
+    public void setDecorator(CanvasDecorator decorator) {
+        this.decorator = decorator;
+    }
+
+    public void onDraw(Canvas canvas) {
+    }
+
+    public void draw(Canvas canvas) {
+        onDraw(canvas);
+    }
+
+    public void measure(int widthMeasureSpec, int heightMeasureSpec) {
+        attributes.measure(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
+        if (view != null) {
+            view.measure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    public void layout(boolean changed, int left, int top, int right, int bottom) {
+        if (view != null) {
+            view.layout(0, 0, right - left, bottom - top);
+        }
+    }
+
+    public int getMeasuredWidth() {
+        return view == null ? 0 : view.getMeasuredWidth();
+    }
+
+    public int getMeasuredHeight() {
+        return view == null ? 0 : view.getMeasuredHeight();
+    }
+
+    public void onViewVisibilityChanged(View changedView, int visibility) {
+        onVisibilityChanged(changedView, visibility);
+    }
+
+    public void onVisibilityChanged(View changedView, int visibility) {
+    }
+
+    /**
+     * Evaluates an animation entry's params against the bound data, for entries whose params hold
+     * expressions.
+     */
+    public void initAction(ActionInfo actionInfo) {
+        JSONArray values = new JSONArray();
+        for (int i = 0; i < actionInfo.params.length(); i++) {
+            Object value = ExpressionParser.parse(actionInfo.params.opt(i)).getObjectValue(boundData);
+            values.put(value == null ? JSONObject.NULL : value);
+        }
+        actionValues.put(actionInfo, values);
+    }
+
+    public JSONArray getActionValues(ActionInfo actionInfo) {
+        JSONArray values = actionValues.get(actionInfo);
+        return values != null ? values : actionInfo.params;
+    }
+
+    public void setAlpha(float alpha) {
+        if (view != null) {
+            view.setAlpha(alpha);
+        }
+    }
+
+    /** Inner edges (padding) in pixels: left, top, right, bottom. */
+    public void setEdges(int[] edges) {
+        if (view != null && edges != null && edges.length == 4) {
+            view.setPadding(edges[0], edges[1], edges[2], edges[3]);
+        }
+    }
+
+    public void setTextColor(int color) {
+    }
+
+    public void setBackgroundColor(int color) {
+        if (view != null) {
+            view.setBackground(new ColorDrawable(color));
+        }
+    }
+
+    public void setIntValue(int value) {
+    }
+
+    public void setRotation(float rotation) {
+        if (view != null) {
+            view.setRotation(rotation);
+        }
+    }
+
+    public void setRotationX(float rotation) {
+        if (view != null) {
+            view.setRotationX(rotation);
+        }
+    }
+
+    public void setRotationY(float rotation) {
+        if (view != null) {
+            view.setRotationY(rotation);
+        }
+    }
+
+    /** A null axis keeps its current scale. */
+    public void setScale(Float x, Float y) {
+        if (view == null) {
+            return;
+        }
+        if (x != null) {
+            view.setScaleX(x);
+        }
+        if (y != null) {
+            view.setScaleY(y);
+        }
+    }
+
+    /** A null axis keeps its current translation. */
+    public void setTranslation(Float x, Float y) {
+        if (view == null) {
+            return;
+        }
+        if (x != null) {
+            view.setTranslationX(x);
+        }
+        if (y != null) {
+            view.setTranslationY(y);
+        }
+    }
+
+    /**
+     * Gradient styles: contents[0] the colours, contents[2] their positions (or null).
+     */
+    public void applyStyles(Object[] contents) {
+        if (view == null || contents == null || !(contents[0] instanceof int[])) {
+            return;
+        }
+        int[] colors = (int[]) contents[0];
+        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
+        if (Build.VERSION.SDK_INT >= 29 && contents.length > 2 && contents[2] instanceof float[]
+                && ((float[]) contents[2]).length == colors.length) {
+            drawable.setColors(colors, (float[]) contents[2]);
+        }
+        view.setBackground(drawable);
+    }
+}

@@ -1,0 +1,8 @@
+package com.qq.e.dl.factory;
+
+/**
+ * A view that hosts a component and hands its callbacks back to it.
+ */
+public interface ComponentHost {
+    void setComponent(Component component);
+}

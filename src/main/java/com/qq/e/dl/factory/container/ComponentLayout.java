@@ -1,0 +1,73 @@
+package com.qq.e.dl.factory.container;
+
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.dl.factory.Attributes;
+import com.qq.e.dl.factory.Component;
+
+/**
+ * The layout helper of a component's host view. For a container it places each child's view with
+ * params made from the child's attributes; for any component it turns the attributes into the
+ * measure specs of its view.
+ */
+public class ComponentLayout<V extends View> {
+    protected final Component owner;
+    protected final V view;
+
+    public ComponentLayout(Component owner, V view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    /**
+     * Ends a child's pass through the parent: its view is placed in the host with params made from
+     * its current attributes (added, or updated when already there).
+     */
+    public void removeChild(Component child) {
+        View childView = child.getView();
+        if (!(view instanceof ViewGroup) || childView == null || !(owner instanceof ContainerWidget)) {
+            return;
+        }
+        ViewGroup group = (ViewGroup) view;
+        ViewGroup.LayoutParams params = ((ContainerWidget) owner).createLayoutParams(child.getLayoutSpec());
+        if (childView.getParent() == group) {
+            group.updateViewLayout(childView, params);
+        } else {
+            if (childView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) childView.getParent()).removeView(childView);
+            }
+            group.addView(childView, params);
+        }
+    }
+
+    /**
+     * The specs the view is measured with: an attribute size that resolves to pixels is exact.
+     */
+    public Pair<Integer, Integer> resolveMeasureSpecs(int widthMeasureSpec, int heightMeasureSpec) {
+        Attributes attributes = owner.getLayoutSpec();
+        attributes.measure(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
+        return new Pair<>(toSpec(attributes.getLeftResolved(), widthMeasureSpec),
+                toSpec(attributes.getWidthResolved(), heightMeasureSpec));
+    }
+
+    /**
+     * Exact specs when both attribute sizes resolve to pixels, else null (the view's own measure
+     * stands).
+     */
+    public Pair<Integer, Integer> getFixedMeasureSpecs(int widthMeasureSpec, int heightMeasureSpec) {
+        Attributes attributes = owner.getLayoutSpec();
+        int width = attributes.getLeftResolved();
+        int height = attributes.getWidthResolved();
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        return new Pair<>(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+    }
+
+    private static int toSpec(int size, int parentSpec) {
+        return size > 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) : parentSpec;
+    }
+}

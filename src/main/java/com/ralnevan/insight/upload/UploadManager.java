@@ -1,4 +1,0 @@
-package com.ralnevan.insight.upload;
-
-public class UploadManager {
-}

@@ -1,0 +1,148 @@
+package com.vivo.mobilead.unified.base;
+
+import android.content.Context;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.net.AdListCallback;
+import com.vivo.mobilead.net.AdListFetchTask;
+import com.vivo.mobilead.util.ReportUtil;
+import com.vivo.mobilead.util.ScreenUtil;
+import com.vivo.mobilead.util.TaskExecutor;
+import com.vivo.mobilead.util.thread.ThreadHelper;
+
+import java.util.List;
+
+/**
+ * What the unified ad formats share: requesting the ad list for the media's position, keeping the
+ * first ad, and its bidding calls (each result reported once). The answer is handed to the format
+ * on the main thread.
+ */
+public abstract class UnifiedAdLoader {
+
+    /** No ad has been loaded, so there is no price. */
+    public static final int PRICE_NO_AD = -1001;
+    /** The ad takes part in no bidding. */
+    public static final int PRICE_NO_BIDDING = -2002;
+    /** The ad has no valid price. */
+    public static final int PRICE_INVALID = -2003;
+    /** Code of a show that could not be made (no ad, or no view to show it in). */
+    public static final int ERROR_NOT_SHOWN = 40220;
+
+    protected final Context context;
+    protected final AdParams adParams;
+    private final int adType;
+    protected volatile AdInfo adInfo;
+    private volatile boolean bidReported;
+    private volatile boolean destroyed;
+
+    protected UnifiedAdLoader(Context context, AdParams adParams, int adType) {
+        this.context = context;
+        this.adParams = adParams;
+        this.adType = adType;
+    }
+
+    /** Requests an ad; the format hears {@link #onAdLoaded} or {@link #onAdLoadFailed}. */
+    public void loadAd() {
+        if (adParams == null || adParams.getPositionId() == null) {
+            deliverFailure(new VivoAdError("no ad position", 40218));
+            return;
+        }
+        final AdListFetchTask task = new AdListFetchTask(ScreenUtil.createRequestId(), adParams.getPositionId(), adType,
+                adParams.getAdCount(), 1, 0, 0, null, null, null, new AdListCallback() {
+            @Override
+            public void onSuccess(List<AdInfo> ads) {
+                if (ads == null || ads.isEmpty()) {
+                    deliverFailure(new VivoAdError("no ad", 40219));
+                    return;
+                }
+                final AdInfo first = ads.get(0);
+                ThreadHelper.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!destroyed) {
+                            adInfo = first;
+                            onAdLoaded(first);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                deliverFailure(new VivoAdError(message, code));
+            }
+        }, adParams.getNativeExpressWidth(), -1, null, null, 0, adParams.getFloorPrice());
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.call();
+                } catch (Exception e) {
+                    deliverFailure(new VivoAdError(String.valueOf(e.getMessage()), 40216));
+                }
+            }
+        });
+    }
+
+    private void deliverFailure(final VivoAdError error) {
+        ThreadHelper.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!destroyed) {
+                    onAdLoadFailed(error);
+                }
+            }
+        });
+    }
+
+    protected abstract void onAdLoaded(AdInfo ad);
+
+    protected abstract void onAdLoadFailed(VivoAdError error);
+
+    public int getPrice() {
+        AdInfo ad = adInfo;
+        if (ad == null) {
+            return PRICE_NO_AD;
+        }
+        if (ad.getFrequency() == 0) {
+            return PRICE_NO_BIDDING;
+        }
+        return ad.getRank() < 0 ? PRICE_INVALID : ad.getRank();
+    }
+
+    public String getPriceLevel() {
+        AdInfo ad = adInfo;
+        return ad == null || ad.getToken() == null ? "" : ad.getToken();
+    }
+
+    public void sendWinNotification(int price) {
+        AdInfo ad = adInfo;
+        if (ad == null || ad.getFrequency() == 0 || bidReported) {
+            return;
+        }
+        bidReported = true;
+        ad.setDisplayMode(price);
+        ReportUtil.reportBidResultForServer(ad, true, price, 0, null);
+        ReportUtil.reportBidResult(ad, true, price, 0, 0, null, null);
+    }
+
+    public void sendLossNotification(int price, int reason, int code, String token) {
+        AdInfo ad = adInfo;
+        if (ad == null || ad.getFrequency() == 0 || bidReported) {
+            return;
+        }
+        bidReported = true;
+        ReportUtil.reportBidResultForServer(ad, false, price, code, null);
+        ReportUtil.reportBidResult(ad, false, price, code, reason, token, null);
+    }
+
+    public void destroy() {
+        destroyed = true;
+        adInfo = null;
+    }
+
+    protected boolean isDestroyed() {
+        return destroyed;
+    }
+}

@@ -1,0 +1,71 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.manager.ErrorReporter;
+import com.vivo.mobilead.model.RequestMethod;
+import com.vivo.mobilead.net.AdException;
+import com.vivo.mobilead.net.GetRequest;
+import com.vivo.mobilead.net.HttpTask;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Sends the SDK's ad events to the report address, one GET each, in the background.
+ */
+public final class ReportUtil {
+
+    private ReportUtil() {
+    }
+
+    static String buildUrl(String event, AdInfo ad, Map<String, String> params, Map<String, String> extra) {
+        String url = ErrorReporter.appendParam(RequestMethod.REPORT_URL, "event", event);
+        if (ad != null) {
+            url = ErrorReporter.appendParam(url, "token", ad.getToken());
+            url = ErrorReporter.appendParam(url, "configKey", ad.getConfigKey());
+        }
+        for (Map<String, String> map : new Map[]{params, extra}) {
+            if (map != null) {
+                for (Map.Entry<String, String> e : map.entrySet()) {
+                    url = ErrorReporter.appendParam(url, e.getKey(), e.getValue());
+                }
+            }
+        }
+        return url;
+    }
+
+    static void send(final String url) {
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    new HttpTask<>(new GetRequest(url, null)).doRequest();
+                } catch (AdException e) {
+                    VADLog.w("ReportUtil", "report not sent: " + e.getErrorMsg());
+                }
+            }
+        });
+    }
+
+    /** Tells the ad server whether its ad won the media's bidding, and at what price. */
+    public static void reportBidResultForServer(AdInfo ad, boolean win, int price, int code, Map<String, String> extra) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("win", win ? "1" : "0");
+        params.put("price", String.valueOf(price));
+        params.put("code", String.valueOf(code));
+        send(buildUrl("bidServer", ad, params, extra));
+    }
+
+    /** Records the bidding outcome as the media gave it (loss reason and winner's token included). */
+    public static void reportBidResult(AdInfo ad, boolean win, int price, int code, int reason, String token, Map<String, String> extra) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("win", win ? "1" : "0");
+        params.put("price", String.valueOf(price));
+        params.put("code", String.valueOf(code));
+        params.put("reason", String.valueOf(reason));
+        if (token != null) {
+            params.put("winToken", token);
+        }
+        send(buildUrl("bidResult", ad, params, extra));
+    }
+}

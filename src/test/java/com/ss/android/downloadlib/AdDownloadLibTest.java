@@ -1,0 +1,289 @@
+package com.ss.android.downloadlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.gromore.R;
+import com.common.decrypt_string;
+import com.ss.android.download.api.config.DownloadCallback;
+import com.ss.android.download.api.config.NetworkClient;
+import com.ss.android.download.api.config.PermissionConfig;
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadEventConfig;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.download.listener.DownloadStatusObserver;
+import com.ss.android.download.api.download.BaseDownloadController;
+import com.ss.android.download.api.download.BaseEventConfig;
+import com.ss.android.download.api.model.DeepLink;
+import com.ss.android.download.api.model.DownloadEvent;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.ss.android.downloadad.api.info.AdDownloadInfo;
+import com.ss.android.downloadlib.addownload.DownloadGlobals;
+import com.ss.android.downloadlib.addownload.WifiReserveHelper;
+import com.ss.android.downloadlib.addownload.action.AdHandlerChain;
+import com.ss.android.downloadlib.addownload.compliance.AdComplianceManager;
+import com.ss.android.downloadlib.addownload.compliance.AdExtraInfo;
+import com.ss.android.downloadlib.addownload.compliance.AppDetailInfoActivity;
+import com.ss.android.downloadlib.addownload.compliance.AppPrivacyPolicyActivity;
+import com.ss.android.downloadlib.addownload.compliance.ParseCallback;
+import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
+import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.DownloadItem;
+import com.ss.android.downloadlib.addownload.model.DownloadModelStore;
+import com.ss.android.downloadlib.addownload.model.DownloadResult;
+import com.ss.android.downloadlib.database.AdEventReporter;
+import com.ss.android.downloadlib.jump.ResultResolver;
+
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Jobs of the ad-download layer (downloadlib): set-up, events, records, links, click chain, compliance. */
+@RunWith(RobolectricTestRunner.class)
+public class AdDownloadLibTest {
+    private Application app;
+    private final List<DownloadEvent> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        DownloadGlobals.init(app);
+    }
+
+    private AdDownloadModel model(long adId) {
+        return new AdDownloadModel.Builder().setAdId(adId).setIsAd(true).setPackageName("com.example.game")
+                .setDownloadUrl("http://localhost/game.apk").setAppName("Game")
+                .setDeepLink(new DeepLink("example://open", "http://localhost/landing", "Landing")).build();
+    }
+
+    private AdDownloadInfo adInfo(long adId) {
+        return new AdDownloadInfo(model(adId), new BaseEventConfig.Builder().build(), new BaseDownloadController(), 0);
+    }
+
+    private PermissionConfig recordingSink() {
+        return new PermissionConfig() {
+            @Override
+            public void handleValid(DownloadEvent event) {
+                events.add(event);
+            }
+
+            @Override
+            public void handleInvalid(DownloadEvent event) {
+                events.add(event);
+            }
+        };
+    }
+
+    /** J1: the manager comes up on the main thread and the host's configuration reaches the globals. */
+    @Test
+    public void managerStartsAndTakesTheHostConfig() {
+        DownloadManager2 manager = DownloadManager2.getInstance(app);
+        assertNotNull(manager);
+        PermissionConfig sink = recordingSink();
+        manager.getDownloadApi().setPermissionConfig(sink);
+        assertSame(sink, DownloadGlobals.getPermissionConfig());
+        assertNotNull(manager.getAdApi());
+    }
+
+    /** J15: an ad event goes to the host's event sink with the tag as its label. */
+    @Test
+    public void adEventReachesTheHostSink() {
+        DownloadGlobals.setPermissionConfig(recordingSink());
+        AdEventReporter.getInstance().sendEventWithTag("click_start", adInfo(11));
+        assertEquals(1, events.size());
+        assertTrue(String.valueOf(events.get(0).getExtJson()), String.valueOf(events.get(0).getExtJson()).contains("click_start"));
+    }
+
+    /** J38: an ad record is kept as JSON in the record store under its ad id, with its engine download id. */
+    @Test
+    public void adRecordRoundTripsThroughJsonAndTheStore() {
+        AdDownloadInfo info = adInfo(21);
+        info.setDownloadId(77);
+        assertEquals(77, AdDownloadInfo.fromJson(info.toJson()).getDownloadId());
+
+        AdDownloadManager.getInstance().addInfo(info);
+        AdDownloadInfo stored = DownloadModelStore.getInstance().loadAll().get(21L);
+        assertNotNull(stored);
+        assertEquals(77, stored.getDownloadId());
+        assertSame(info, AdDownloadManager.getInstance().getByUrl("http://localhost/game.apk"));
+    }
+
+    /** J9: a deep link opens (type 1); no link or no installed app gives the failure types. */
+    @Test
+    public void deepLinkOpensOrReportsWhyNot() {
+        AdDownloadInfo info = adInfo(31);
+        DownloadResult opened = ResultResolver.openDeepLink("example://open", info);
+        assertEquals(1, opened.getType());
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("example://open", started.getDataString());
+
+        assertEquals(2, ResultResolver.openDeepLink(null, info).getType());
+        assertEquals(4, ResultResolver.launchByPackage(app, "com.example.not.installed", info).getType());
+        assertEquals(6, ResultResolver.launchInstalledApp(app, info, "com.example.not.installed").getType());
+    }
+
+    /** J3: a market URI download is handled only when an app market can open the package's page. */
+    @Test
+    public void marketUriNeedsAMarketApp() {
+        Uri uri = Uri.parse("market://details?id=com.example.game");
+        assertFalse(DownloadHandler.getInstance().handleUriDownload(app, uri, null, null, null));
+        ResolveInfo market = new ResolveInfo();
+        market.activityInfo = new ActivityInfo();
+        market.activityInfo.packageName = "com.example.market";
+        market.activityInfo.name = "Details";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, uri), market);
+        assertTrue(DownloadHandler.getInstance().handleUriDownload(app, uri, null, null, null));
+    }
+
+    /** J10: a click on an ad without an engine download passes the chain and goes on. */
+    @Test
+    public void clickWithoutDownloadPassesTheChain() {
+        final List<AdDownloadInfo> continued = new ArrayList<>();
+        DownloadManager2.getInstance(app);
+        AdDownloadInfo info = adInfo(41);
+        AdHandlerChain.getInstance().dispatch(info, 1, continued::add);
+        assertEquals(1, continued.size());
+        assertSame(info, continued.get(0));
+    }
+
+    /** J13: an installed ad app is told to the observers of the library with its package. */
+    @Test
+    public void installOfAnAdAppReachesTheObservers() {
+        DownloadManager2.getInstance(app);
+        final List<String> changed = new ArrayList<>();
+        DownloadTaskManager.getInstance().registerDownloadListener(new DownloadStatusObserver() {
+            @Override
+            public void onDownloadEvent(DownloadModel model, DownloadController controller, DownloadEventConfig eventConfig) {
+            }
+
+            @Override
+            public void onDownloadFailed(DownloadInfo downloadInfo, BaseException exception, String message) {
+            }
+
+            @Override
+            public void onDownloadFinished(DownloadInfo downloadInfo, String message) {
+            }
+
+            @Override
+            public void onDownloadChanged(DownloadInfo downloadInfo, String message) {
+                changed.add(message);
+            }
+
+            @Override
+            public void onDownloadStatusChanged(DownloadInfo downloadInfo) {
+            }
+        });
+        AdDownloadManager.getInstance().addInfo(adInfo(71));
+        AdDownloadController2.getInstance().onAppInstalled("com.example.game");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(changed.toString(), changed.contains("com.example.game"));
+    }
+
+    /** J11: only a download on its way (not failed, paused, done or cancelled) can be reserved for Wi-Fi. */
+    @Test
+    public void onlyRunningDownloadsCanWaitForWifi() {
+        assertTrue(WifiReserveHelper.isReservableStatus(4));
+        assertFalse(WifiReserveHelper.isReservableStatus(-2));
+        assertFalse(WifiReserveHelper.isReservableStatus(-3));
+        assertFalse(WifiReserveHelper.isReservableStatus(6));
+    }
+
+    /** J4: a failing compliance server is asked once and resent six times, then the request gives up. */
+    @Test
+    public void complianceRequestRetriesThenGivesUp() throws Exception {
+        final AtomicInteger posts = new AtomicInteger();
+        final CountDownLatch seven = new CountDownLatch(7);
+        DownloadGlobals.setButtonClickConfig(new NetworkClient() {
+            @Override
+            public void execute(String method, String url, Map<String, Object> params, DownloadCallback callback) {
+                callback.onFailure(new Exception("no server"));
+            }
+
+            @Override
+            public void post(String url, byte[] data, String contentType, int flags, DownloadCallback callback) {
+                posts.incrementAndGet();
+                seven.countDown();
+                callback.onFailure(new Exception("no server"));
+            }
+        });
+        AdDownloadModel model = model(51);
+        AdDownloadManager.getInstance().addModel(model);
+        DownloadInfo2 info = new DownloadInfo2(51, model, new BaseEventConfig.Builder().build(), new BaseDownloadController());
+        final boolean[] answered = {false};
+        AdComplianceManager.getInstance().startRequest(info, new ParseCallback() {
+            @Override
+            public void onSuccess(String link) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+                answered[0] = true;
+            }
+        });
+        assertTrue(seven.await(10, TimeUnit.SECONDS));
+        Thread.sleep(300);
+        assertEquals(7, posts.get());
+        assertFalse(answered[0]);
+    }
+
+    /** J7: the privacy page loads the policy URL of the compliance item. */
+    @Test
+    public void privacyPageLoadsThePolicyUrl() {
+        DownloadItem item = new DownloadItem();
+        item.adId = 63;
+        item.privacyPolicyUrl = "http://localhost/privacy.html";
+        AdExtraInfo.getInstance().putItem(item);
+        Intent intent = new Intent(app, AppPrivacyPolicyActivity.class)
+                .putExtra(decrypt_string.decrypt(new int[]{18413, 140, 157, 157, 178, 132, 131, 139, 130, 178, 132, 137}), 63L);
+        Activity activity = Robolectric.buildActivity(AppPrivacyPolicyActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.privacy_webview);
+        assertEquals("http://localhost/privacy.html", Shadows.shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** J6: the permission page lists the permissions the compliance server gave for the ad. */
+    @Test
+    public void permissionPageListsTheAdsPermissions() {
+        DownloadItem item = new DownloadItem();
+        item.adId = 61;
+        item.permissions.add(new Pair<>("Camera", "takes photos"));
+        item.permissions.add(new Pair<>("Storage", "keeps files"));
+        AdExtraInfo.getInstance().putItem(item);
+        Intent intent = new Intent(app, AppDetailInfoActivity.class)
+                .putExtra(decrypt_string.decrypt(new int[]{46396, 93, 76, 76, 99, 85, 82, 90, 83, 99, 85, 88}), 61L);
+        Activity activity = Robolectric.buildActivity(AppDetailInfoActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.permission_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_empty).getVisibility());
+    }
+}

@@ -1,0 +1,162 @@
+package com.ss.android.socialbase.appdownloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.ss.android.socialbase.appdownloader.listener.DownloadStatusReporter;
+import com.ss.android.socialbase.appdownloader.notification.DownloadNotificationListener;
+import com.ss.android.socialbase.appdownloader.notification.NotificationPermissionDialog;
+import com.ss.android.socialbase.appdownloader.resume.DownloadResumeHandler;
+import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
+import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.notification.DownloadNotifier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Jobs of the APK download layer (appdownloader): install flow, guide, notification, resume. */
+@RunWith(RobolectricTestRunner.class)
+public class AppDownloaderTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        DownloadServiceHub.setContext(app);
+    }
+
+    private DownloadInfo info(int id) {
+        DownloadInfo info = new DownloadInfo.Builder("http://localhost/game.apk").name("game.apk")
+                .savePath(app.getFilesDir().getAbsolutePath()).build();
+        info.setId(id);
+        return info;
+    }
+
+    /** J17 and J29: a request builds and submits an engine task, which the engine then controls by its id. */
+    @Test
+    public void requestStartsAnEngineDownload() throws Exception {
+        DownloadRequest request = new DownloadRequest(app, "http://localhost:1/game.apk")
+                .setFileHash("Game").setDownloadDir("game.apk").setUrl(app.getFilesDir().getAbsolutePath())
+                .setNeedsNotify(false);
+        int id = AppDownloadController.getInstance().startDownload(request);
+        assertTrue(id != 0);
+        DownloadInfo stored = Downloader.getInstance(app).getDownloadInfo(id);
+        assertNotNull(stored);
+        assertEquals("http://localhost:1/game.apk", stored.getUrl());
+        assertEquals("game.apk", stored.getName());
+
+        // J29: the task is controlled through the engine; clearing it forgets its record.
+        Downloader.getInstance(app).clearDownloadData(id);
+        long end = System.currentTimeMillis() + 5000;
+        while (Downloader.getInstance(app).getDownloadInfo(id) != null && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(Downloader.getInstance(app).getDownloadInfo(id));
+    }
+
+    /** J18: the installer gets the APK through the file provider's content URI. */
+    @Test
+    public void installerGetsTheApkThroughTheFileProvider() {
+        File apk = new File(app.getFilesDir(), "game.apk");
+        Uri uri = DownloadInstallUtils.getApkUri(1, null, app, "com.example.fileprovider", apk);
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.example.fileprovider", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith(apk.getAbsolutePath()));
+    }
+
+    /** J20: a download belongs to a package by its recorded name; without one, only its APK could tell. */
+    @Test
+    public void downloadMatchesItsRecordedPackage() {
+        DownloadInfo info = info(4);
+        info.setPackageName("com.example.game");
+        assertTrue(DownloadInstallUtils.isSamePackage(info, "com.example.game"));
+        assertFalse(DownloadInstallUtils.isSamePackage(info, ""));
+        assertFalse(DownloadInstallUtils.isSamePackage(info, "com.example.other"));
+    }
+
+    /** J19: without the right to install unknown apps the guide opens first, and it carries the install. */
+    @Test
+    public void unknownSourceGuideComesBeforeTheInstall() {
+        Intent install = new Intent(Intent.ACTION_VIEW);
+        Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+        assertTrue(InstallIntentHandler.handleInstallIntent(app, info(3), install, true));
+        Intent guide = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(JumpUnknownSourceActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(UnknownSourceInstaller.isDelayInstallActive());
+        UnknownSourceInstaller.reportSilentResult(3, null);
+        assertFalse(UnknownSourceInstaller.isDelayInstallActive());
+
+        Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        assertFalse(InstallIntentHandler.handleInstallIntent(app, info(3), install, true));
+    }
+
+    /** J21: a download's notification item is created on its first callback and dropped when it is cancelled. */
+    @Test
+    public void notificationFollowsTheDownload() {
+        DownloadInfo info = info(5);
+        DownloadNotificationListener listener = new DownloadNotificationListener(app, 5, "Game", info.getSavePath(), "game.apk", null);
+        listener.onPrepare(info);
+        assertNotNull(DownloadNotifier.getInstance().getNotification(5));
+        listener.onCanceled(info);
+        assertNull(DownloadNotifier.getInstance().getNotification(5));
+    }
+
+    /** J24: the permission check follows the system's notification switch. */
+    @Test
+    public void notificationPermissionFollowsTheSystemSwitch() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Shadows.shadowOf(manager).setNotificationsEnabled(false);
+        assertFalse(NotificationPermissionDialog.areNotificationsEnabled2());
+        Shadows.shadowOf(manager).setNotificationsEnabled(true);
+        assertTrue(NotificationPermissionDialog.areNotificationsEnabled2());
+    }
+
+    /** J26: stored downloads handed to the resume handler are reported to the status listener first. */
+    @Test
+    public void storedDownloadsAreReportedOnResume() throws Exception {
+        final List<String> calls = new ArrayList<>();
+        AppDownloadController.getInstance().setStatusListener(new DownloadStatusReporter() {
+            @Override
+            public void reportDownloadStatus(DownloadInfo downloadInfo, boolean isPending) {
+                calls.add("status " + downloadInfo.getId());
+            }
+
+            @Override
+            public void checkPendingDownloads() {
+                calls.add("pending");
+            }
+
+            @Override
+            public void onIdle() {
+                calls.add("idle");
+            }
+        });
+        final List<DownloadInfo> stored = Collections.singletonList(info(7));
+        Thread worker = new Thread(() -> new DownloadResumeHandler().resumeDownloads(stored, 0));
+        worker.start();
+        worker.join(5000);
+        assertTrue(calls.toString(), calls.contains("pending"));
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the live-streaming metrics SDK (outside code that is not served): the event field
+// values and the metrics record of a live-room click, turned into report JSON.
+package com.bytedance.android.metrics;
+
+import java.util.Locale;
+
+public enum EnterFromMerge {
+    AD_UNION_EXCITATION, AD_UNION_INSERT, AD_UNION_FEED, AD_UNION_DRAW, NO_VALUE;
+
+    /** The value as reported: the name in lower case. */
+    public String lowerName() {
+        return name().toLowerCase(Locale.US);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the metasec native security library (its bodies live in a native library that is not
+// here). It does no hidden work: calls return null, zero or false and store nothing.
+package ms.bz.bd.c.Pgl;
+
+public class p1 {
+    public static String u(String value) {
+        return null;
+    }
+}
