@@ -89,6 +89,10 @@ public class LottieAnimationView extends ImageView {
         return images.put(assetId, bitmap);
     }
 
+    /** The widget that hosts this view. */
+    public void u(Object host) {
+    }
+
     /** Whether the animation repeats. */
     public void u(boolean loop) {
         this.loop = loop;

@@ -337,7 +337,7 @@ public class DownloadTaskManager {
                     .bindController(downloadController)
                     .setItemClickListener(itemListener)
                     .setButtonClickListener(buttonListener)
-                    .setDownloadMode(status);
+                    .handleClick(status);
         }
     }
     

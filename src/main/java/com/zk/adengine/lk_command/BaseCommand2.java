@@ -126,7 +126,7 @@ public class BaseCommand2 implements com.zk.adengine.lk_expression.Expression.Ex
      * triggers a relayout.
      */
     @Override
-    public void onProperty(String property, float value) {
+    public void onValueChanged(String property, float value) {
         if (property == null || !property.equals(this.resolveText(this.alpha, decrypt_string.decrypt(new int[]{1130, 28, 3, 25, 3, 8, 3, 6, 3, 30, 19})))) {
             this.layout();
         } else {
@@ -213,7 +213,7 @@ public class BaseCommand2 implements com.zk.adengine.lk_expression.Expression.Ex
      * comparison).
      */
     @Override
-    public boolean isTransitioning() {
+    public boolean isDisabled() {
         boolean result = this.disabled;
         if (result) {
             result = true;
@@ -240,7 +240,7 @@ public class BaseCommand2 implements com.zk.adengine.lk_expression.Expression.Ex
      * Runs only blocks carrying this event's key; blocks with a null key never run.
      */
     @Override
-    public void resetState() {
+    public void onClick() {
         Iterator<ActionBlock> iterator = this.children.iterator();
         while (iterator.hasNext()) {
             ActionBlock block = iterator.next();
@@ -311,7 +311,7 @@ public class BaseCommand2 implements com.zk.adengine.lk_expression.Expression.Ex
     }
 
     @Override
-    public void onEnter() {
+    public void performDoubleClick() {
         Iterator<ActionBlock> iterator = this.children.iterator();
         while (iterator.hasNext()) {
             ActionBlock block = iterator.next();

@@ -16,7 +16,7 @@ public class IntentCommand extends ViewCommand {
         @Override
         public void run() {
             try {
-                context.resourceLoader.startIntent(intent);
+                context.resourceLoader.startActivity(intent);
             }
             catch (Exception ex) {
                 ex.printStackTrace();

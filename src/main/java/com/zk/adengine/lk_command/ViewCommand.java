@@ -56,7 +56,7 @@ public class ViewCommand {
                             } else {
                                 try {
                                     float value = Float.parseFloat(argument);
-                                    ((com.zk.adengine.lk_view.AnimatedView) target).setFloatProperty(methodName, value);
+                                    ((com.zk.adengine.lk_view.AnimatedView) target).onValueChanged(methodName, value);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -75,7 +75,7 @@ public class ViewCommand {
      * Looper, so a delayed call must come from a thread that has one.
      */
     public void execute() {
-        this.expression.update((String) null, (String) null);
+        this.expression.evaluate((String) null, (String) null);
         float exprVal = this.expression.getValue();
         if (exprVal != 0.0F) {
             float gateVal = this.gate.getValue();

@@ -110,7 +110,7 @@ public class ExpressionValue implements VariableListener, Expression.ExpressionL
             // The '#' or '@' prefix is stripped before registering, so the store is keyed by the
             // bare name.
             this.source =source.substring(1);
-            this.sdk.addDependency(this.source,this);
+            this.sdk.setVariable(this.source,this);
 
         }
         else if(source.contains(decrypt_string.decrypt(new int[]{35459, 160}))==true)
@@ -173,7 +173,7 @@ public class ExpressionValue implements VariableListener, Expression.ExpressionL
                 }
                 break;
             case 0:
-                text=sdk.variableStore.lookup(source);
+                text=sdk.variableStore.resolveValue(source);
                 break;
         }
         // Listeners never receive null.
@@ -220,7 +220,7 @@ public class ExpressionValue implements VariableListener, Expression.ExpressionL
     }
 
     @Override
-    public void onStringChanged(String variable, String text) {
+    public void onVariableChanged(String variable, String text) {
         update();
     }
 

@@ -134,6 +134,8 @@ public class AdLayoutEngine {
     private HashMap<String, HashSet<String>> dependencies;
     private boolean soundEnabled;
     private View overlayView;
+    /** Set while a released unlock handle runs back; the gesture layout takes no touches then. */
+    public boolean touchDisabled;
     
     /**
      * The screen must be measured before the wideScreen check and before any scale is computed.
@@ -667,18 +669,18 @@ public class AdLayoutEngine {
         String command = decrypt_string.decrypt(new int[]{14734, 250, 252, 251, 235});
         int i = 0;
         if (complete) {
-        	unlockItem.handleCommand(command);
+        	unlockItem.onCommand(command);
             while (i < this.unlockItems.size()) {
                 UnlockItem other = this.unlockItems.get(i);
                 if (other != unlockItem) {
-                	other.handleCommand(decrypt_string.decrypt(new int[]{29819, 29, 26, 23, 8, 30}));
+                	other.onCommand(decrypt_string.decrypt(new int[]{29819, 29, 26, 23, 8, 30}));
                 }
                 i++;
             }
             return;
         }
         while (i < this.unlockItems.size()) {
-        	this.unlockItems.get(i).handleCommand(command);
+        	this.unlockItems.get(i).onCommand(command);
             i++;
         }
     }
@@ -797,8 +799,8 @@ public class AdLayoutEngine {
 
     private void parseLayerGroup(XmlPullParser parser) {
         LayerGroup view = new LayerGroup(this);
-        if(view.parse(parser,decrypt_string.decrypt(new int[]{27041,230,211,206,212,209}))) {
-            rootView.addChildView(view);
+        if(view.parseElement(parser,decrypt_string.decrypt(new int[]{27041,230,211,206,212,209}))) {
+            rootView.addComponent(view);
             if(view.getName() != null) {
                 viewsByName.put(view.getName(), view);
             }
@@ -1264,7 +1266,7 @@ public class AdLayoutEngine {
         String tag = decrypt_string.decrypt(new int[]{15258,214,245,249,241,233,249,232,255,255,244});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseScreenConfig(parser);
                 return null;
             }
@@ -1273,7 +1275,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{62169,139,182,182,173});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseScreenConfig(parser);
                 return null;
             }
@@ -1281,7 +1283,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{57781,227,212,199});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseVariable(parser);
                 return null;
             }
@@ -1289,7 +1291,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{61110,243,206,194,211,196,216,215,218,245,217,219,219,215,216,210,197});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseSceneCommand(parser);
                 return null;
             }
@@ -1297,7 +1299,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{480,182,129,146,161,146,146,129,153});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseVariables(parser);
                 return null;
             }
@@ -1305,7 +1307,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{60691,84,97,124,102,99});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseLayerGroup(parser);
                 return null;
             }
@@ -1313,7 +1315,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{5672,97,69,73,79,77});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseGroupView(parser);
                 return null;
             }
@@ -1321,7 +1323,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{23221,243,199,212,216,208});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseLabel(parser);
                 return null;
             }
@@ -1329,7 +1331,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{13858,107,79,67,69,71,108,87,79,64,71,80});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseChildView(parser);
                 return null;
             }
@@ -1337,7 +1339,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{27909,81,96,125,113});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseWidget(parser);
                 return null;
             }
@@ -1345,7 +1347,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{59382,180,131,130,130,153,152});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseCommand(parser);
                 return null;
             }
@@ -1353,7 +1355,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{34057,90,101,96,109,108,123});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseUnlockItem(parser);
                 return null;
             }
@@ -1361,7 +1363,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{21734,176,135,148,143,135,132,138,131,164,143,136,130,131,148,149});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseVariableGroup(parser);
                 return null;
             }
@@ -1369,7 +1371,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{32411,206,245,247,244,248,240,254,233,205,242,254,236});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.loadPlugin(parser);
                 return null;
             }
@@ -1377,7 +1379,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{7367,145,174,163,162,168});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseButton(parser);
                 return null;
             }
@@ -1385,7 +1387,7 @@ public class AdLayoutEngine {
         tag = decrypt_string.decrypt(new int[]{62260,100,85,70,64,93,87,88,81,98,93,81,67});
         this.tagHandlers.put(tag,new Callback2<XmlPullParser,Void>() {
             @Override
-            public Void call(XmlPullParser parser) {
+            public Void invoke(XmlPullParser parser) {
                 AdLayoutEngine.this.parseOverlay(parser);
                 return null;
             }
@@ -1416,7 +1418,7 @@ public class AdLayoutEngine {
                 if (eventType == XmlPullParser.START_TAG){
                 	Callback2<XmlPullParser, Void> cb = this.tagHandlers.get(parser.getName());
                     if(cb != null) {
-                    	cb.call(parser);
+                    	cb.invoke(parser);
                     }
                 }
                 eventType = parser.next();

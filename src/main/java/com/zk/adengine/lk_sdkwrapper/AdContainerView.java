@@ -104,7 +104,7 @@ public class AdContainerView extends FrameLayout {
 
         // reads size and offset from the SDK, then attaches this view to the parent on the main thread
         @Override
-        public void onAdLoaded(){
+        public void onReady(){
 
             try {
                 // Size and offset come from SDK variables, and the int cast truncates any
@@ -114,7 +114,7 @@ public class AdContainerView extends FrameLayout {
                 int x = (int) adBridge.getSdkManager().getVariable(decrypt_string.decrypt(new int[]{46756, 197, 192, 251, 220}));
                 int y = (int) adBridge.getSdkManager().getVariable(decrypt_string.decrypt(new int[]{52245, 116, 113, 74, 108}));
 
-                // onAdLoaded may arrive off the main thread, so the view changes are posted to the
+                // onReady may arrive off the main thread, so the view changes are posted to the
                 // main looper.
                 Handler mHandler = new Handler(Looper.getMainLooper());
                 mHandler.post(new Runnable() {

@@ -195,7 +195,7 @@ public class AdSdkBridge implements AdHost {
 
     // 屏幕振动
     @Override
-    public void vibrate3(long duration) {
+    public void onTick(long duration) {
         try {
             Vibrator vibrator = (Vibrator) context.getSystemService(decrypt_string.decrypt(new int[]{35622, 80, 79, 68, 84, 71, 82, 73, 84}));
             vibrator.vibrate(duration);
@@ -219,7 +219,7 @@ public class AdSdkBridge implements AdHost {
     }
 
     @Override
-    public void notifyClosed(){
+    public void runDefaultAction(){
         if(listener!=null) listener.onClosed();
     }
 
@@ -233,29 +233,29 @@ public class AdSdkBridge implements AdHost {
     }
 
     @Override
-    public void forwardTouchDown(MotionEvent event, int abslteX, int abslteY) {
+    public void onTouchDown(MotionEvent event, int abslteX, int abslteY) {
         if(listener!=null) listener.onTouchDown(event, abslteX, abslteY);
     }
     @Override
-    public void forwardTouchUp(MotionEvent event, int abslteX, int abslteY) {
+    public void onTouchUp(MotionEvent event, int abslteX, int abslteY) {
         if(listener!=null) listener.onTouchUp(event, abslteX, abslteY);
     }
     @Override
-    public void onTouchCancel(MotionEvent event, int abslteX, int abslteY) {
+    public void onTouchMove(MotionEvent event, int abslteX, int abslteY) {
     }
 
     @Override
-    public void forwardFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY){
+    public void onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY){
         if(listener!=null) listener.onFling(e1, e2, velocityX, velocityY);
     }
 
 
     @Override
-    public void onReady() {
+    public void endLoad() {
     }
 
     @Override
-    public void onConfigChanged(String adconfig, String[] ConfigParams, String conroller, String[] actions, String sensor, String version, String[] remoteAdItem, String[] blockItems){
+    public void addPropertyVariable(String adconfig, String[] ConfigParams, String conroller, String[] actions, String sensor, String version, String[] remoteAdItem, String[] blockItems){
     }
 
 
@@ -265,7 +265,7 @@ public class AdSdkBridge implements AdHost {
     }
 
     @Override
-    public void vibrateShort() {
+    public void onLongPress() {
         // Passes 300L to the pool's scheduler. The vibrator is not used here.
         bitmapPool.schedule(300L);
     }
@@ -317,25 +317,25 @@ public class AdSdkBridge implements AdHost {
 
 
     @Override
-    public void reportEventWithCount(String eventname,int eventtype,int eventIndex,int eventCount,Map param){
+    public void onPlayProgress(String eventname,int eventtype,int eventIndex,int eventCount,Map param){
         if(listener!=null) listener.onEventWithCount(eventname, eventtype, eventIndex, eventCount, param);
     }
 
 
     @Override
-    public void reportEventBegin(String eventname,int eventtype,int eventIndex,int eventCount,Map param){
+    public void onPlayTick(String eventname,int eventtype,int eventIndex,int eventCount,Map param){
         if(listener!=null) listener.onEventBegin(eventname,eventtype, eventIndex, eventCount,param);
     }
     @Override
-    public void reportEventEnd(String eventname,int eventtype,int eventIndex,int eventCount,Map param){
+    public void onPlayComplete(String eventname,int eventtype,int eventIndex,int eventCount,Map param){
         if(listener!=null) listener.onEventEnd(eventname,eventtype, eventIndex, eventCount,param);
     }
     @Override
-    public void reportEvent(String eventname,int eventCount,int eventIndex,Map param){
+    public void onPlayStart(String eventname,int eventCount,int eventIndex,Map param){
         if(listener!=null) listener.onEvent(eventname, eventCount, eventIndex, param);
     }
     @Override
-    public void reportMessage(String eventname,int eventtype,String param){
+    public void runAction(String eventname,int eventtype,String param){
         // Null event names are dropped. Unlike the other report methods, exceptions from the
         // listener are swallowed here.
         if(eventname==null) return;
@@ -347,7 +347,7 @@ public class AdSdkBridge implements AdHost {
 
     // 清除缓存
     @Override
-    public void clearBitmapCache(){
+    public void beginLoad(){
         if(bitmapPool==null) return;
         bitmapPool.clearCache();
     }
@@ -377,7 +377,7 @@ public class AdSdkBridge implements AdHost {
 
 
     @Override
-    public void registerSensor(String type, String[] args){
+    public void addArrayItems(String type, String[] args){
         try {
             // The wrapper is created on the first registration. register receives the current
             // enabled flag.

@@ -35,7 +35,7 @@ public class AdView extends FrameLayout {
     protected AdEventListener listener = new AdEventListener(){
 
         @Override
-        public void onVideoStart(final String string2, int n, int n2, Map map) {
+        public void onEvent(final String string2, int n, int n2, Map map) {
             ZkViewSDK.ActionCallBack actionCallBack = AdView.this.callback;
             if (actionCallBack != null) {
                 actionCallBack.onVideoStart(AdView.this.extras, string2, AdView.this.convertActionType(n), n2, map);
@@ -43,7 +43,7 @@ public class AdView extends FrameLayout {
         }
 
         @Override
-        public void onVideoEnd(String string2, int n, int n2, int n3, Map map) {
+        public void onEventEnd(String string2, int n, int n2, int n3, Map map) {
             ZkViewSDK.ActionCallBack actionCallBack = AdView.this.callback;
             if (actionCallBack != null) {
                 actionCallBack.onVideoPlayEnd(AdView.this.extras, string2, AdView.this.convertActionType(n), n2, n3, map);
@@ -51,7 +51,7 @@ public class AdView extends FrameLayout {
         }
 
         @Override
-        public void onVideoProgress(String string2, int n, int n2, int n3, Map map) {
+        public void onEventWithCount(String string2, int n, int n2, int n3, Map map) {
             ZkViewSDK.ActionCallBack actionCallBack = AdView.this.callback;
             if (actionCallBack != null) {
                 actionCallBack.onVideoProgress(AdView.this.extras, string2, AdView.this.convertActionType(n), n2, n3, map);
@@ -59,7 +59,7 @@ public class AdView extends FrameLayout {
         }
 
         @Override
-        public void onVideoPause(String string2, int n, int n2, int n3, Map map) {
+        public void onEventBegin(String string2, int n, int n2, int n3, Map map) {
             ZkViewSDK.ActionCallBack actionCallBack = AdView.this.callback;
             if (actionCallBack != null) {
                 actionCallBack.onVideoPause(AdView.this.extras, string2, AdView.this.convertActionType(n), n2, n3, map);
@@ -67,7 +67,7 @@ public class AdView extends FrameLayout {
         }
 
         @Override
-        public void onAction(final String string2, final int n, final String string3) {
+        public void onMessage(final String string2, final int n, final String string3) {
             // The action is handled on the main looper. After release() the handler is null and
             // the action is dropped.
             if (AdView.this.uiHandler != null) {
@@ -82,7 +82,7 @@ public class AdView extends FrameLayout {
         }
 
         @Override
-        public void onViewAction(View view, Map map) {
+        public void onViewShown(View view, Map map) {
         }
 
         @Override
@@ -120,7 +120,7 @@ public class AdView extends FrameLayout {
         }
 
         @Override
-        public void onLoaded() {
+        public void onReady() {
             try {
                 // Starts the interval that parseParams reports as elapsed time.
                 AdView.this.lastReportTime = System.currentTimeMillis();
@@ -183,7 +183,7 @@ public class AdView extends FrameLayout {
         }
 
         @Override
-        public void onLoadFailed(String string2) {
+        public void onError(String string2) {
             // The failure is reported before release(), because release() nulls callback and
             // extras.
             AdView.this.notifyLoadFailed(string2);
@@ -574,7 +574,7 @@ public class AdView extends FrameLayout {
                     // 102: apply params now or once loading has finished
                     if (message.what == 102) {
                         final HashMap hashMap = (HashMap)message.obj;
-                        // Before onLoaded sets ready, only the last queued params survive, because
+                        // Before onReady sets ready, only the last queued params survive, because
                         // each message overwrites pendingTask.
                         if (AdView.this.ready) {
                             AdView.this.applyParams(hashMap);

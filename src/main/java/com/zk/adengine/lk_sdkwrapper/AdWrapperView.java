@@ -50,7 +50,7 @@ public class AdWrapperView extends FrameLayout{
         }
 
         @Override
-        public void onResume() {
+        public void onInit() {
 
         }
 
@@ -70,7 +70,7 @@ public class AdWrapperView extends FrameLayout{
         }
 
         @Override
-        public void onAction(String elementId, int actionType, String actionData) {
+        public void onMessage(String elementId, int actionType, String actionData) {
             if(elementId != null && elementId.equals(decrypt_string.decrypt(new int[]{10472, 137, 134, 129, 133, 183, 141, 134, 140})) &&animEndAction!=null) {
                 animEndAction.run();
                 animEndAction=null;
@@ -83,7 +83,7 @@ public class AdWrapperView extends FrameLayout{
         }
 
         @Override
-        public void onLoadFailed(String reason) {
+        public void onError(String reason) {
 
         }
     };

@@ -29,6 +29,7 @@ public class TransitionHelper {
         boolean loop=false;
         boolean autoStart=false;
         boolean keepAlive=false;
+        boolean delayClose=false;
     };
 
 

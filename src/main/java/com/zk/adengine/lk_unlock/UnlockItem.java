@@ -35,13 +35,13 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
    protected Expression exitExpr;
    protected Expression valueExpr;
    private void unregister() {
-      this.engine.onUnlock(this);
+      this.engine.updateUnlockState(this);
    }
 
    protected Handler handler = new Handler(Looper.getMainLooper());
 
    /**
-    * Completion callback from currentPoint.animateTo, reached through onEvent(null, value). Only a
+    * Completion callback from currentPoint.animateTo, reached through onValueChanged(null, value). Only a
     * progress of exactly 1.0F returns the item and all points to state 0. Any other value,
     * including 0.0F, marks them unlocked (3).
     */
@@ -60,7 +60,7 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
             AdLayoutEngine layoutEngine = this.engine;
             String key = this.name + suffix;
             String value = decrypt_string.decrypt(new int[]{63922, 131});
-            layoutEngine.setVariable(key, value);
+            layoutEngine.setStringVariable(key, value);
          }
       } else {
          this.state = 3;
@@ -75,7 +75,7 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
             AdLayoutEngine layoutEngine = this.engine;
             String key = this.name + suffix;
             String value = decrypt_string.decrypt(new int[]{61564, 76});
-            layoutEngine.setVariable(key, value);
+            layoutEngine.setStringVariable(key, value);
          }
       }
 
@@ -98,7 +98,7 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
    }
 
    @Override
-   public void onDrag(float x, float y) {
+   public void onTouchCancel(float x, float y) {
       this.currentPoint.animateTo(this.enterExpr.getValue(), this.exitExpr.getValue(), this, this.points2);
    }
 
@@ -158,7 +158,7 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
    }
 
    @Override
-   public void onPress(float x, float y) {
+   public void onTouchMove(float x, float y) {
       // The drag is updated first so the end coordinates tested below reflect this move. Every
       // point under the end position gets state 2, and the last one in list order becomes
       // selectedPoint.
@@ -223,7 +223,7 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
    }
 
    @Override
-   public void onStart(String event) {
+   public void setState(String event) {
    }
 
    /**
@@ -231,7 +231,7 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
     * name, or the fallback if valueExpr is null.
     */
    @Override
-   public void onEvent(String event, float value) {
+   public void onValueChanged(String event, float value) {
       if (event == null) {
          this.onTransitionDone(value);
       } else if (this.valueOr(this.valueExpr, decrypt_string.decrypt(new int[]{64325, 36, 41, 50, 36, 60, 54})).equals(event)) {
@@ -262,8 +262,8 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
                      this.currentPoint.dragListener = this.points.get(0).dragListener;
                   }
 
-                  this.moveExpr.setListener(this);
-                  this.valueExpr.setListener(this);
+                  this.moveExpr.addListener(this);
+                  this.valueExpr.addListener(this);
                   return true;
                }
             } else if (parser.getName().equals(currentTag)) {
@@ -289,12 +289,12 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
    }
 
    @Override
-   public boolean isUnlocked() {
+   public boolean isDisabled() {
       return this.state == 3;
    }
 
    @Override
-   public boolean hitTest(float x, float y) {
+   public boolean containsPoint(float x, float y) {
       // Once unlocked, the item stops taking touches.
       if (this.state == 3) {
          return false;
@@ -304,12 +304,12 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
    }
 
    @Override
-   public void onStop() {
+   public void onClick() {
    }
 
    @Override
-   public void onStringEvent(String command) {
-      this.handleCommand(command);
+   public void onStateEvent(String command) {
+      this.onCommand(command);
    }
 
    public boolean isComplete() {
@@ -318,8 +318,8 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
    }
 
    public void reset() {
-      // engine.dragging is cleared even when the item stays unlocked.
-      this.engine.dragging = false;
+      // engine.touchDisabled is cleared even when the item stays unlocked.
+      this.engine.touchDisabled = false;
       if (this.state != 3) {
          this.currentPoint.setState(0);
          Iterator<UnlockView> iterator = this.points.iterator();
@@ -335,7 +335,7 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
    }
 
    @Override
-   public void onRelease(float x, float y) {
+   public void onTouchUp(float x, float y) {
       // touched is set together with selectedPoint in onPress, so selectedPoint is non-null here.
       if (this.touched) {
          this.selectedPoint.launchIntent();
@@ -359,7 +359,7 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
    }
 
    @Override
-   public void handleCommand(String command) {
+   public void onCommand(String command) {
       boolean isReset = command.equals(decrypt_string.decrypt(new int[]{33072, 68, 66, 69, 85}));
       String suffix = decrypt_string.decrypt(new int[]{44310, 56, 96, 127, 101, 127, 116, 127, 122, 127, 98, 111});
       // Third command: state 0 replays completion with progress 0.0F, which onTransitionDone
@@ -378,7 +378,7 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
             AdLayoutEngine layoutEngine = this.engine;
             String key = this.name + suffix;
             String value = decrypt_string.decrypt(new int[]{51400, 249});
-            layoutEngine.setVariable(key, value);
+            layoutEngine.setStringVariable(key, value);
          }
       } else if (command.equals(decrypt_string.decrypt(new int[]{37183, 89, 94, 83, 76, 90}))) {
          this.currentPoint.setState(3);
@@ -393,12 +393,12 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
             AdLayoutEngine layoutEngine = this.engine;
             String key = this.name + suffix;
             String value = decrypt_string.decrypt(new int[]{62381, 157});
-            layoutEngine.setVariable(key, value);
+            layoutEngine.setStringVariable(key, value);
          }
       } else {
          if (command.equals(decrypt_string.decrypt(new int[]{61521, 37, 62, 54, 54, 61, 52}))) {
             float progress = this.state == 0 ? 0.0F : 1.0F;
-            this.onEvent(null, progress);
+            this.onValueChanged(null, progress);
          }
 
          // Returning here skips the shared setState call below.
@@ -411,7 +411,7 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
    }
 
    @Override
-   public void onFinish() {
+   public void performDoubleClick() {
    }
 
    @Override
@@ -420,7 +420,7 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
    }
 
    @Override
-   public void onPressStart(float x, float y) {
+   public void onTouchDown(float x, float y) {
       this.currentPoint.setState(1);
       Iterator<UnlockView> iterator = this.points.iterator();
 

@@ -33,7 +33,7 @@ public class UnlockPanel {
    private ArrayList<AnimationTarget> children;
    public UnlockPanel(AdLayoutEngine engine) {
       this.engine = engine;
-      this.viewManager = engine.gestureLayout;
+      this.viewManager = engine.rootView;
       this.children = new ArrayList<>();
       this.registerHandlers();
    }
@@ -107,7 +107,7 @@ public class UnlockPanel {
       LayerGroup group = new LayerGroup(this.engine);
       if (group.parseElement(parser, decrypt_string.decrypt(new int[]{32107, 44, 25, 4, 30, 27}))) {
          if (this.parentGroup != null) {
-            group.attachTo(this.parentGroup);
+            group.setParentGroup(this.parentGroup);
          } else {
             this.viewManager.addComponent(group);
          }
@@ -171,7 +171,7 @@ public class UnlockPanel {
 
    public void onTouch(float x, float y) {
       for (AnimationTarget child : this.children) {
-         child.onTouch(x, y);
+         child.setExtraTranslation(x, y);
       }
 
    }
@@ -187,7 +187,7 @@ public class UnlockPanel {
    public void setShown(boolean shown) {
       for (AnimationTarget child : this.children) {
          if (shown) {
-            child.resetAnimations();
+            child.resumeAnimations();
          } else {
             child.stopAnimations();
          }

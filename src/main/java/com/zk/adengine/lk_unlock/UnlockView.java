@@ -130,7 +130,7 @@ public class UnlockView implements Expression.ExpressionListener, DragAnimator.D
 
    private void parseLayerB(XmlPullParser parser) {
       this.layerB = new UnlockPanel(this.context);
-      if (!this.layerB.parse(parser, decrypt_string.decrypt(new int[]{65371, 21, 52, 41, 54, 58, 55, 8, 47, 58, 47, 62}))) {
+      if (!this.layerB.parseUntil(parser, decrypt_string.decrypt(new int[]{65371, 21, 52, 41, 54, 58, 55, 8, 47, 58, 47, 62}))) {
          this.layerB = null;
       }
 
@@ -146,7 +146,7 @@ public class UnlockView implements Expression.ExpressionListener, DragAnimator.D
 
    private void parseLayerC(XmlPullParser parser) {
       this.layerC = new UnlockPanel(this.context);
-      if (!this.layerC.parse(parser, decrypt_string.decrypt(new int[]{30737, 65, 99, 116, 98, 98, 116, 117, 66, 101, 112, 101, 116}))) {
+      if (!this.layerC.parseUntil(parser, decrypt_string.decrypt(new int[]{30737, 65, 99, 116, 98, 98, 116, 117, 66, 101, 112, 101, 116}))) {
          this.layerC = null;
       }
 
@@ -207,7 +207,7 @@ public class UnlockView implements Expression.ExpressionListener, DragAnimator.D
 
    private void parseLayerD(XmlPullParser parser) {
       this.layerD = new UnlockPanel(this.context);
-      if (!this.layerD.parse(parser, decrypt_string.decrypt(new int[]{51662, 156, 171, 175, 173, 166, 171, 170, 157, 186, 175, 186, 171}))) {
+      if (!this.layerD.parseUntil(parser, decrypt_string.decrypt(new int[]{51662, 156, 171, 175, 173, 166, 171, 170, 157, 186, 175, 186, 171}))) {
          this.layerD = null;
       }
 
@@ -250,7 +250,7 @@ public class UnlockView implements Expression.ExpressionListener, DragAnimator.D
       }
 
       if (this.stateUrl0 != null) {
-         this.context.resourceLoader.play(this.stateUrl0, 1.0F, false, false);
+         this.context.resourceLoader.playSound(this.stateUrl0, 1.0F, false, false);
       }
 
    }
@@ -268,7 +268,7 @@ public class UnlockView implements Expression.ExpressionListener, DragAnimator.D
       }
 
       if (this.stateUrl1 != null) {
-         this.context.resourceLoader.play(this.stateUrl1, 1.0F, false, false);
+         this.context.resourceLoader.playSound(this.stateUrl1, 1.0F, false, false);
       }
 
    }
@@ -286,7 +286,7 @@ public class UnlockView implements Expression.ExpressionListener, DragAnimator.D
       }
 
       if (this.stateUrl2 != null) {
-         this.context.resourceLoader.play(this.stateUrl2, 1.0F, false, false);
+         this.context.resourceLoader.playSound(this.stateUrl2, 1.0F, false, false);
       }
 
    }
@@ -309,8 +309,8 @@ public class UnlockView implements Expression.ExpressionListener, DragAnimator.D
       this.touchOffsetY = offsetY;
    }
 
-   public void startReleaseAnimation(float duration, float frameInterval, UnlockItem item, float[] easing) {
-      this.context.flagB = true;
+   public void animateTo(float duration, float frameInterval, UnlockItem item, float[] easing) {
+      this.context.touchDisabled = true;
       if (duration == -1.0F) {
          item.updateVariables(this.touchOffsetX, this.touchOffsetY, true);
          item.reset();
@@ -389,19 +389,19 @@ public class UnlockView implements Expression.ExpressionListener, DragAnimator.D
          this.stateUrl0 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{42635, 229, 228, 249, 230, 234, 231, 216, 228, 254, 229, 239}));
          if (this.stateUrl0 != null) {
             this.stateUrl0 = this.context.basePath + this.stateUrl0;
-            this.context.resourceLoader.preload(this.stateUrl0);
+            this.context.resourceLoader.loadSound(this.stateUrl0);
          }
 
          this.stateUrl1 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{34997, 197, 199, 208, 198, 198, 208, 209, 230, 218, 192, 219, 209}));
          if (this.stateUrl1 != null) {
             this.stateUrl1 = this.context.basePath + this.stateUrl1;
-            this.context.resourceLoader.preload(this.stateUrl1);
+            this.context.resourceLoader.loadSound(this.stateUrl1);
          }
 
          this.stateUrl2 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{61064, 250, 237, 233, 235, 224, 237, 236, 219, 231, 253, 230, 236}));
          if (this.stateUrl2 != null) {
             this.stateUrl2 = this.context.basePath + this.stateUrl2;
-            this.context.resourceLoader.preload(this.stateUrl2);
+            this.context.resourceLoader.loadSound(this.stateUrl2);
          }
 
          while(true) {

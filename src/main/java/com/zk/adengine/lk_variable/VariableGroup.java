@@ -45,7 +45,7 @@ public class VariableGroup implements Expression.ExpressionListener, ExpressionV
 
     // Applies the value at the evaluated index to the variable whose binding changed
     @Override
-    public void onExpressionChanged(String expKey, float value) {
+    public void onValueChanged(String expKey, float value) {
         // Binding keys are the node name plus a fixed suffix. Everything before the last '.' is
         // taken as the node name.
         String nodeKey = expKey.substring(0, expKey.lastIndexOf('.'));
@@ -209,7 +209,7 @@ public class VariableGroup implements Expression.ExpressionListener, ExpressionV
         while (iterator.hasNext())
         {
             Expression binding = iterator.next();
-            this.onExpressionChanged(binding.key, binding.getValue());
+            this.onValueChanged(binding.name, binding.getValue());
         }
 
     }

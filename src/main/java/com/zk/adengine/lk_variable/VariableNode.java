@@ -58,7 +58,7 @@ public class VariableNode implements Expression.ExpressionListener, ExpressionVa
             {
                 return;
             }
-            this.context.animator.addAnimation(floatCurveAnimation);
+            this.context.animator.add(floatCurveAnimation);
             this.animations.add(floatCurveAnimation);
             return;
         }
@@ -154,7 +154,7 @@ public class VariableNode implements Expression.ExpressionListener, ExpressionVa
     }
 
     @Override
-    public void onExpressionChanged(String key, float newValue)
+    public void onValueChanged(String key, float newValue)
     {
         // The float becomes text by concatenation, so 3 becomes "3.0". A value of "3" set
         // elsewhere therefore differs and counts as a change.
@@ -205,9 +205,9 @@ public class VariableNode implements Expression.ExpressionListener, ExpressionVa
                 Expression exp = new Expression(this.context, this.name, tmp2, 0f, null, false);
                 if(this.name != null)
                 {
-                    if(this.context.findLayoutFile(this.name, exp.variableNames) == true)
+                    if(this.context.registerDependency(this.name, exp.variableNames) == true)
                     {
-                        exp.setListener(this);
+                        exp.addListener(this);
                     }
                 }
             }

@@ -133,7 +133,7 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
                 expH = this.heightExpression.evaluate();
             }
             else {
-                expW = MeasureSpec.makeMeasureSpec((int) parentGroup.getLayoutWidth(), MeasureSpec.EXACTLY);
+                expW = MeasureSpec.makeMeasureSpec((int) parentGroup.getAbsoluteWidth(), MeasureSpec.EXACTLY);
                 expH = parentGroup.getScaleValue();
             }
             int wMeasureSpec = expW;
@@ -151,7 +151,7 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
     }
 
     @Override
-    public void onEvent(String key) {
+    public void onCommand(String key) {
         // Two event keys are handled: one resumes and one stops this view's animations. Any other
         // key is ignored.
         if (key.equals(decrypt_string.decrypt(new int[]{12614,54,42,39,63}))) {
@@ -167,7 +167,7 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
     }
 
     @Override
-    public void onNamedEvent(String name) {
+    public void onStateEvent(String name) {
     }
     @Override
     protected void onMeasure(int wMeasureSpec, int hMeasureSpec) {
@@ -180,7 +180,7 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
             expH = this.heightExpression.evaluate();
         }
         else {
-            expW = MeasureSpec.makeMeasureSpec((int) this.parentGroup.getLayoutWidth(), MeasureSpec.EXACTLY);
+            expW = MeasureSpec.makeMeasureSpec((int) this.parentGroup.getAbsoluteWidth(), MeasureSpec.EXACTLY);
             expH = this.parentGroup.getScaleValue();
         }
         super.onMeasure(expW, MeasureSpec.makeMeasureSpec((int) expH, MeasureSpec.EXACTLY));
@@ -214,7 +214,7 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
         this.setWillNotDraw(false);
     }
     @Override
-    public void setFloatProperty(String key, float value) {
+    public void onValueChanged(String key, float value) {
         // Null keys and keys with no registered setter are ignored without error.
         if (key == null) {
             return;
@@ -224,7 +224,7 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
         }
     }
     @Override
-    public void setVisibilityState(String value) {
+    public void setState(String value) {
         // One keyword sets visible, one sets hidden and one toggles between 1 and 0. Any other
         // value reapplies the current state. A null value throws.
         if (value.equals(decrypt_string.decrypt(new int[]{54310,82,84,83,67}))) {
@@ -262,11 +262,11 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
             }
             this.dragListener = new Touchable() {
                 @Override
-                public boolean isOpaque() {
+                public boolean isDisabled() {
                     return false;
                 }
                 @Override
-                public void onLongPress(float x, float y) {
+                public void onTouchDown(float x, float y) {
                     // A long press captures where the view and the finger were. Later pointer-down
                     // positions are measured relative to that snapshot.
                     dragBaseX = baseX;
@@ -275,10 +275,10 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
                     touchStartY = y;
                 }
                 @Override
-                public void onStart() {
+                public void onClick() {
                 }
                 @Override
-                public void onPointerDown(float x, float y) {
+                public void onTouchMove(float x, float y) {
                     // New offset = start offset + finger movement. Example: dragBaseX 20,
                     // touchStartX 100, x 130 gives 50, which is then clamped to [minX, maxX].
                     x = dragBaseX+x-touchStartX;
@@ -297,23 +297,23 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
                             y = maxY;
                         }
                     }
-                    setBaseOffset(x, y);
+                    setOffset(x, y);
                 }
                 @Override
-                public void onPointerMove(float x, float y) {
+                public void onTouchUp(float x, float y) {
                 }
                 @Override
-                public void onPointerUp(float x, float y) {
+                public void onTouchCancel(float x, float y) {
                 }
                 // True when the point lies inside the view's current bounds.
                 @Override
-                public boolean onTap(float x, float y) {
+                public boolean containsPoint(float x, float y) {
                     // Strict comparisons, so a point exactly on an edge does not count.
                     return x > getTranslationX() && x < getTranslationX() + widthExpression.evaluate()
                             && y > getTranslationY() && y < getTranslationY() + heightExpression.evaluate();
                 }
                 @Override
-                public void onStop() {
+                public void performDoubleClick() {
                 }
             };
             // The engine dispatches touches to items in activeItems, so the view's own
@@ -326,7 +326,7 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
         return false;
     }
     @Override
-    public void setBaseOffset(float x, float y) {
+    public void setOffset(float x, float y) {
         // The base offset is stored first, because setTranslationX/Y read baseX/baseY when they
         // recompose the position.
         this.baseX = x;
@@ -487,7 +487,7 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
         // adds it only if it is not already present, so repeated calls never register it twice.
         if(v == 0) {
             this.engineUtil.activeItems.remove(this.dragListener);
-            this.setBaseOffset(0, 0);
+            this.setOffset(0, 0);
         }
         else if(!this.engineUtil.activeItems.contains(this.dragListener)) {
             this.engineUtil.activeItems.add(this.dragListener);
@@ -552,7 +552,7 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
         return this.engineUtil;
     }
     private void setVisibilityValue(float value) {
-        // Storing the value first lets setActive and applyProperty reapply it later.
+        // Storing the value first lets setActive and broadcastEvent reapply it later.
         this.visibilityValue = value;
         this.setVisibility(visibilityValue);
     }
@@ -568,12 +568,12 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
         // Example: 100 − 50 + 0 + 10 + 5 = 65. Callers therefore pass the raw expression value,
         // never a getTranslationX result.
         y = y-this.yAlignOffset+this.dragY+this.baseY;
-        super.setTranslationY(y+(this.parentGroup != null ? this.parentGroup.getOffsetY() : 0));
+        super.setTranslationY(y+(this.parentGroup != null ? this.parentGroup.getAbsoluteY() : 0));
     }
     @Override
     public void setTranslationX(float x) {
         x = x-this.xAlignOffset+this.dragX+this.baseX;
-        super.setTranslationX(x+(this.parentGroup != null ? this.parentGroup.getOffsetX() : 0));
+        super.setTranslationX(x+(this.parentGroup != null ? this.parentGroup.getAbsoluteX() : 0));
     }
     @Override
     public void setAlpha(float alpha) {
@@ -582,7 +582,7 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
         super.setAlpha((alpha*(this.parentGroup != null ? this.parentGroup.getAbsoluteAlpha() : 255))/255);
     }
     @Override
-    public void setScale(float w, float h) {
+    public void setExtraScale(float w, float h) {
         try {
             // The arguments are target sizes, turned into ratios of the current expression size.
             // If the height step throws, the X scale has already been applied.
@@ -822,7 +822,7 @@ public class AnimatedView extends FrameLayout implements Expression.ExpressionLi
         return a;
     }
     @Override
-    public void applyProperty(String a) {
+    public void broadcastEvent(String a) {
         // Called when an expression changes. Each branch recomposes that property through the
         // overriding setters, so offsets and extras still apply.
         if (a.equals(decrypt_string.decrypt(new int[]{10445,181}))) {

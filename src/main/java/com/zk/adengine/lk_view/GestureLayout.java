@@ -75,7 +75,7 @@ public class GestureLayout extends ViewGroup {
                     try {
                         if (!GestureLayout.this.clickableTargets.isEmpty()) {
                             for (Touchable target : GestureLayout.this.clickableTargets) {
-                                target.performClick();
+                                target.onClick();
                             }
                         }
                     } catch (Throwable ignored) {

@@ -88,49 +88,49 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
         parserHandlers = new HashMap<>();
         parserHandlers.put(decrypt_string.decrypt(new int[]{9485, 68, 96, 108, 106, 104}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void call(XmlPullParser t) {
+            public Void invoke(XmlPullParser t) {
                 parseView(t);
                 return null;
             }
         });
         parserHandlers.put(decrypt_string.decrypt(new int[]{12768, 166, 146, 129, 141, 133}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void call(XmlPullParser parser){
+            public Void invoke(XmlPullParser parser){
                 parseSprite(parser);
                 return null;
             }
         });
         parserHandlers.put(decrypt_string.decrypt(new int[]{64501, 161, 144, 141, 129}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void call(XmlPullParser parser){
+            public Void invoke(XmlPullParser parser){
                 parseMask(parser);
                 return null;
             }
         });
         parserHandlers.put(decrypt_string.decrypt(new int[]{40646, 143, 171, 167, 161, 163, 136, 179, 171, 164, 163, 180}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void call(XmlPullParser t) {
+            public Void invoke(XmlPullParser t) {
                 parseText(t);
                 return null;
             }
         });
         parserHandlers.put(decrypt_string.decrypt(new int[]{19159, 132, 187, 190, 179, 178, 165}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void call(XmlPullParser t) {
+            public Void invoke(XmlPullParser t) {
                 parseUnlock(t);
                 return null;
             }
         });
         parserHandlers.put(decrypt_string.decrypt(new int[]{55273, 171, 156, 157, 157, 134, 135}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void call(XmlPullParser t) {
+            public Void invoke(XmlPullParser t) {
                 parseCommand(t);
                 return null;
             }
         });
         parserHandlers.put(decrypt_string.decrypt(new int[]{53457, 150, 163, 190, 164, 161}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void call(XmlPullParser t) {
+            public Void invoke(XmlPullParser t) {
                 parseGroup(t);
                 return null;
             }
@@ -138,7 +138,7 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
         parserHandlers.put(decrypt_string.decrypt(new int[]{37177, 105, 86, 74, 80, 77, 80, 86, 87, 120, 87, 80, 84, 88, 77, 80,
                 86, 87}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void call(XmlPullParser t) {
+            public Void invoke(XmlPullParser t) {
                 parseScaleAnimation(t);
                 return null;
             }
@@ -146,7 +146,7 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
         parserHandlers.put(decrypt_string.decrypt(new int[]{39636, 149, 184, 164, 188, 181, 149, 186, 189, 185, 181, 160, 189,
                 187, 186}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void call(XmlPullParser t) {
+            public Void invoke(XmlPullParser t) {
                 parseAnimation(t);
                 return null;
             }
@@ -154,7 +154,7 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
         parserHandlers.put(decrypt_string.decrypt(new int[]{57123, 113, 76, 87, 66, 87, 74, 76, 77, 98, 77, 74, 78, 66, 87, 74,
                 76, 77}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void call(XmlPullParser t) {
+            public Void invoke(XmlPullParser t) {
                 parseRotateAnimation(t);
                 return null;
             }
@@ -436,7 +436,7 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
                 if (type == XmlPullParser.START_TAG) {
                     Callback2<XmlPullParser, Void> i = parserHandlers.get(parser.getName());
                     if (i != null) {
-                        i.call(parser);
+                        i.invoke(parser);
                     }
                 } else if (type == XmlPullParser.END_TAG && parser.getName().equals(name)) {
                     // Listeners are registered only after all children have been read.
@@ -455,25 +455,25 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
      * fire no callback.
      */
     public void attachExpressions() {
-        xExpression.setListener(this);
-        yExpression.setListener(this);
-        rotationExpression.setListener(this);
-        scaleExpression.setListener(this);
-        alphaExpression.setListener(this);
+        xExpression.addListener(this);
+        yExpression.addListener(this);
+        rotationExpression.addListener(this);
+        scaleExpression.addListener(this);
+        alphaExpression.addListener(this);
 
-        marginLeftExpression.setListener(this);
-        marginTopExpression.setListener(this);
-        marginRightExpression.setListener(this);
+        marginLeftExpression.addListener(this);
+        marginTopExpression.addListener(this);
+        marginRightExpression.addListener(this);
 
-        visibilityExpression.setListener(this);
+        visibilityExpression.addListener(this);
     }
 
     @Override
-    public void setTrail(float trail, float increment) {
+    public void setExtraScale(float trail, float increment) {
     }
 
     @Override
-    public void onEvent(String ev) {
+    public void onCommand(String ev) {
         if (ev.equals(decrypt_string.decrypt(new int[]{22079, 79, 83, 94, 70}))) {
             stopAnimations();
         } else if (ev.equals(decrypt_string.decrypt(new int[]{4409, 74, 77, 86, 73}))) {
@@ -482,7 +482,7 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
     }
 
     @Override
-    public void onEventWithValue(String ev, float value) {
+    public void onValueChanged(String ev, float value) {
         // Every expression change is forwarded by name to all listeners before any local handling.
         // The value argument is not used.
         for (AnimationTarget i : listeners) {
@@ -500,12 +500,12 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
             if (getAbsoluteScale() != 0) {
                 stopAnimations();
                 for (UnlockItem i : unlocks) {
-                    i.handleCommand(decrypt_string.decrypt(new int[]{10110, 10, 12, 11, 27}));
+                    i.onCommand(decrypt_string.decrypt(new int[]{10110, 10, 12, 11, 27}));
                 }
             } else {
                 resumeAnimations();
                 for (UnlockItem i : unlocks) {
-                    i.handleCommand(decrypt_string.decrypt(new int[]{11731, 181, 178, 191, 160, 182}));
+                    i.onCommand(decrypt_string.decrypt(new int[]{11731, 181, 178, 191, 160, 182}));
                 }
             }
             // Only named groups publish their absolute scale as a string variable, keyed by the
@@ -552,7 +552,7 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
     }
 
     @Override
-    public void toggleVisibility(String ev) {
+    public void setState(String ev) {
         if (ev.equals(decrypt_string.decrypt(new int[]{54541, 121, 127, 120, 104}))) {
             visibilityExpression.setValue(1.0F);
         } else if (ev.equals(decrypt_string.decrypt(new int[]{10557, 91, 92, 81, 78, 88}))) {
@@ -614,7 +614,7 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
     }
 
     @Override
-    public void setPosition(float newX, float newY) {
+    public void setExtraTranslation(float newX, float newY) {
         extraX = newX;
         extraY = newY;
         for (AnimationTarget i : listeners) {
@@ -635,7 +635,7 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
         activeScale = newActive;
         // This reuses the expression-change path so that the zero-scale handling and the variable
         // update run. The 0 passed as the value is ignored.
-        onEventWithValue(decrypt_string.decrypt(new int[]{15021, 219, 196, 222, 196, 207, 196, 193, 196, 217, 212}), 0);
+        onValueChanged(decrypt_string.decrypt(new int[]{15021, 219, 196, 222, 196, 207, 196, 193, 196, 217, 212}), 0);
     }
 
     /**

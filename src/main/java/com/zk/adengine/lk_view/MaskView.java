@@ -43,8 +43,8 @@ public class MaskView extends AnimatedView {
 	}
 
 	@Override
-	public void setFloatProperty(String name, float value) {
-		super.setFloatProperty(name, value);
+	public void onValueChanged(String name, float value) {
+		super.onValueChanged(name, value);
 
 		if (maskAlign == 1 || name.equals(decrypt_string.decrypt(new int[]{62750, 105, 119, 122, 106, 118})) || name.equals(decrypt_string.decrypt(new int[]{50371, 171, 166, 170, 164, 171, 183}))) {
 			host.invalidate();

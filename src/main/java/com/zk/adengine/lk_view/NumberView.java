@@ -43,11 +43,11 @@ public class NumberView extends AnimatedView {
 	}
 
 	@Override
-	public void setFloatProperty(String name, float value) {
+	public void onValueChanged(String name, float value) {
 		if (name.equals(decrypt_string.decrypt(new int[]{7511, 57, 34, 58, 53, 50, 37}))) {
 			layoutDigits();
 		} else {
-			super.setFloatProperty(name, value);
+			super.onValueChanged(name, value);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class NumberView extends AnimatedView {
 					break;
 				}
 			}
-			countExpression.bind(this);
+			countExpression.addListener(this);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -113,7 +113,7 @@ public class ScratchView implements Expression.ExpressionListener {
 	}
 	
 	@Override
-	public void setProperty(String name, float value) {
+	public void onValueChanged(String name, float value) {
 		if (name == null) {
 			return;
 		}

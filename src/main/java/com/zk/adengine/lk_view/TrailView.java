@@ -189,7 +189,7 @@ public class TrailView extends View implements Expression.ExpressionListener, To
 
 		if (!TextUtils.isEmpty(imageName)) {
 			if (imageName.charAt(0) == '@') {
-				String value = context.variableStore.getString(imageName.substring(1));
+				String value = context.variableStore.resolveValue(imageName.substring(1));
 				imageName = value;
 			}
 
@@ -204,41 +204,41 @@ public class TrailView extends View implements Expression.ExpressionListener, To
 	}
 
 	@Override
-	public void onStart() {
+	public void onClick() {
 	}
 
 	@Override
-	public void onStop() {
+	public void performDoubleClick() {
 	}
 
 	@Override
-	public boolean onPointerMove(float touchX, float touchY) {
+	public boolean containsPoint(float touchX, float touchY) {
 		return true;
 	}
 
 	@Override
-	public void onPointerDown(float touchX, float touchY) {
+	public void onTouchDown(float touchX, float touchY) {
 	}
 
 	@Override
-	public void onEvent(String name, float value) {
+	public void onValueChanged(String name, float value) {
 	}
 
 	@Override
-	public void onPointerUp(float touchX, float touchY) {
+	public void onTouchUp(float touchX, float touchY) {
 	}
 
 	@Override
-	public boolean isBlocking() {
+	public boolean isDisabled() {
 		return false;
 	}
 
 	@Override
-	public void onTap(float x, float y) {
+	public void onTouchMove(float x, float y) {
 	}
 
 	@Override
-	public void onLongPress(float x, float y) {
+	public void onTouchCancel(float x, float y) {
 	}
 
 	private boolean hitTest(float x, float y) {

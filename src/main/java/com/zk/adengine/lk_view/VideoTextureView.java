@@ -646,7 +646,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
      * are ignored.
      */
     @Override // com.zk.adengine.lk_expression.Expression.ExpressionListener
-    public void setTranslation(String str, float f) {
+    public void onValueChanged(String str, float f) {
         if (str == null) {
             return;
         }

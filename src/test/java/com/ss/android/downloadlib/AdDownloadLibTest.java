@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.gromore.R;
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.DownloadCallback;
+import com.ss.android.download.api.config.EmptyDownloadStatusChangeListener;
 import com.ss.android.download.api.config.NetworkClient;
 import com.ss.android.download.api.config.PermissionConfig;
 import com.ss.android.download.api.download.DownloadController;
@@ -36,6 +37,7 @@ import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.WifiReserveHelper;
+import com.ss.android.downloadlib.addownload.cleanup.FileCleaner;
 import com.ss.android.downloadlib.addownload.action.AdHandlerChain;
 import com.ss.android.downloadlib.addownload.compliance.AdComplianceManager;
 import com.ss.android.downloadlib.addownload.compliance.AdExtraInfo;
@@ -50,6 +52,8 @@ import com.ss.android.downloadlib.addownload.model.DownloadResult;
 import com.ss.android.downloadlib.database.AdEventReporter;
 import com.ss.android.downloadlib.jump.ResultResolver;
 
+import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -61,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -113,6 +118,50 @@ public class AdDownloadLibTest {
         manager.getDownloadApi().setPermissionConfig(sink);
         assertSame(sink, DownloadGlobals.getPermissionConfig());
         assertNotNull(manager.getAdApi());
+    }
+
+    /** J2: a bound download button that is clicked starts the engine download of its model. */
+    @Test
+    public void clickOnABoundButtonStartsTheDownload() throws Exception {
+        DownloadManager2 manager = DownloadManager2.getInstance(app);
+        AdDownloadModel model = new AdDownloadModel.Builder().setAdId(81).setIsAd(false).setPackageName("com.example.game81")
+                .setDownloadUrl("http://localhost:1/game81.apk").setAppName("Game 81").build();
+        // A save folder in the app's external area needs no storage permission.
+        model.setFilePath(app.getExternalCacheDir().getAbsolutePath());
+        manager.startDownloadModel(app, 1, new EmptyDownloadStatusChangeListener(), model);
+        manager.startDownloadWithClick(model.getDownloadUrl(), 81, 2, new BaseEventConfig.Builder().build(),
+                new BaseDownloadController(), null);
+        long end = System.currentTimeMillis() + 5000;
+        List<com.ss.android.socialbase.downloader.model.DownloadInfo> started = null;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            started = Downloader.getInstance(app).getDownloadInfoList(model.getDownloadUrl());
+            if (started != null && !started.isEmpty()) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull(started);
+        assertFalse(started.isEmpty());
+    }
+
+    /** J12: the temp file of a download that failed more than a week ago is deleted to free space. */
+    @Test
+    public void oldFailedDownloadsAreCleanedUp() throws Exception {
+        DownloadServiceHub.setContext(app);
+        Downloader.getInstance(app);
+        com.ss.android.socialbase.downloader.model.DownloadInfo failed =
+                new com.ss.android.socialbase.downloader.model.DownloadInfo.Builder("http://localhost:1/old.apk")
+                        .name("old.apk").savePath(app.getFilesDir().getAbsolutePath()).build();
+        failed.setId(991);
+        failed.setStatus(-1);
+        DownloadServiceHub.getIdGenerator().updateDownloadInfo(failed);
+        File temp = new File(failed.getTempPath(), failed.getTempName());
+        temp.getParentFile().mkdirs();
+        assertTrue(temp.createNewFile());
+        assertTrue(temp.setLastModified(System.currentTimeMillis() - 8L * 24 * 3600 * 1000));
+        FileCleaner.cleanExpiredDownloads();
+        assertFalse(temp.exists());
     }
 
     /** J15: an ad event goes to the host's event sink with the tag as its label. */

@@ -148,6 +148,31 @@ public class Component {
      * @param widget 小部件
      * @return 动画配置
      */
+    /** The animation order of the children (the name field). */
+    public String getOrdering() {
+        return name;
+    }
+
+    /** Repeat count for every child; -1 repeats forever, 0 leaves it to the children (the weight). */
+    public float getRepeatCount() {
+        return weight;
+    }
+
+    /** The whole set's duration in ms (the version field). */
+    public long getDuration() {
+        return version;
+    }
+
+    /** The set's start delay in ms (the timestamp field). */
+    public long getStartDelay() {
+        return timestamp;
+    }
+
+    /** The repeat mode for every child (the label field). */
+    public String getRepeatMode() {
+        return label;
+    }
+
     public static Component parse(String json, BaseWidget widget) {
         // Null or empty text returns null without trying to parse it.
         if(TextUtils.isEmpty(json)) {
@@ -259,6 +284,51 @@ public class Component {
          *
          * @return 动画执行时间
          */
+        /** The animation's duration in ms (the time field). */
+        public long getDuration() {
+            return time;
+        }
+
+        /** The start delay in ms (the order field). */
+        public long getStartDelay() {
+            return order;
+        }
+
+        /** The start value (the left field). */
+        public float getFromValue() {
+            return left;
+        }
+
+        /** The end value (the top field). */
+        public float getToValue() {
+            return top;
+        }
+
+        /** Repeat count; -1 repeats forever (the width field). */
+        public float getRepeatCount() {
+            return width;
+        }
+
+        /** The repeat mode name (the value field). */
+        public String getRepeatMode() {
+            return value;
+        }
+
+        /** Key values that replace from/to when present (the padding field). */
+        public float[] getValues() {
+            return padding;
+        }
+
+        /** The ripple colour (the hint field). */
+        public String getRippleColor() {
+            return hint;
+        }
+
+        /** The interpolator name (the text field). */
+        public String getInterpolator() {
+            return text;
+        }
+
         public long getTime() {
             return time;
         }

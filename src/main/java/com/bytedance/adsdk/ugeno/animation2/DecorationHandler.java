@@ -186,6 +186,11 @@ public class DecorationHandler {
         this.centerY = height / 2;
     }
 
+    /** Runs the decoration animations now (the same as start). */
+    public void apply() {
+        start();
+    }
+
     /** The view was attached: the decoration animations start. */
     public void attach() {
         start();

@@ -33,4 +33,9 @@ public class RenderEvent {
     public void setView(View view) {
         this.view = view;
     }
+
+    /** The rendered root widget's view. */
+    public void setView(com.bytedance.adsdk.ugeno.container.BaseWidget<?> widget) {
+        this.view = widget == null ? null : widget.getView();
+    }
 }

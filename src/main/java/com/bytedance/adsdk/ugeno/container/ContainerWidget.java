@@ -138,6 +138,11 @@ public class ContainerWidget<E extends ViewGroup> extends BaseWidget {
      */
     public LayoutParamsBuilder createLayoutParamsBuilder() {
         // Each call returns a fresh builder, so no attribute state is shared between children.
+        return applyTransforms();
+    }
+
+    /** A fresh layout-params builder for a child; containers with their own params override this. */
+    public LayoutParamsBuilder applyTransforms() {
         return new LayoutParamsBuilder();
     }
 

@@ -118,6 +118,37 @@ public class EventHandlerManager implements EventListener2 {
      * not objects or yield no handler are skipped. With duplicate ids, the later entry wins.
      * root.getView() must not be null.
      */
+    /** The manager for a widget's event JSON (the same as fromJson); null for none. */
+    public static EventHandlerManager create(BaseWidget root, String jsonStr) {
+        return fromJson(root, jsonStr);
+    }
+
+    /** Makes this manager the listener of every trigger. */
+    public void init() {
+        if (handlers == null) return;
+        for (AttributeValue handler : handlers.values()) {
+            if (handler != null) handler.setManager(this);
+        }
+    }
+
+    /** Binds every trigger to the widget's current data. */
+    public void bind() {
+        if (handlers == null) return;
+        for (AttributeValue handler : handlers.values()) {
+            if (handler != null) handler.bind(root.getJsonData());
+        }
+    }
+
+    /** The widget is set up: its show event fires. */
+    public void start() {
+        dispatchShow();
+    }
+
+    /** A touch on the widget (the same as dispatchTouch). */
+    public boolean onTouch(MotionEvent event) {
+        return dispatchTouch(event);
+    }
+
     public static EventHandlerManager fromJson(BaseWidget root, String jsonStr) {
         if (null == root || TextUtils.isEmpty(jsonStr)) {
             return null;

@@ -11,16 +11,14 @@ import com.bytedance.sdk.component.event.api.ConfigSettings;
 import com.bytedance.sdk.component.cache.api.DatabaseConfig;
 import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.event.api.RequestContext;
-import com.bytedance.sdk.component.cache.api.RequestInfo;
-import com.bytedance.sdk.component.cache.api.config.ConfigProvider;
 import com.bytedance.sdk.component.event.core.cache.DispatchController;
-import com.bytedance.sdk.component.cache.provider.CacheProvider;
 import com.bytedance.sdk.component.cache.provider.CommandProvider;
 import com.bytedance.sdk.component.stats2.LogHelper;
 import com.bytedance.sdk.component.x.f.u.u.database.CacheDatabase;
 import com.bytedance.sdk.component.store.TaskDispatcher;
 import com.bytedance.sdk.component.cache.task.EventUploader;
-import com.bytedance.sdk.component.cache.task.PriorityTask;
+import com.bytedance.sdk.component.log.api.net.UploadHandler;
+import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.utils.ContextUtils;
 import com.common.decrypt_string;
 
@@ -32,12 +30,12 @@ import java.util.Map;
  * call goes either to that loader or, in a process that is not allowed, to a provider.
  */
 public class RequestController implements ConfigHolder {
-    private static volatile ConfigProvider instance;
+    private static volatile UploadHandler<Request2> instance;
     private Context context;
     private RequestContext config;
     private CacheController loader;
 
-    public RequestController(RequestInfo requestInfo) {
+    public RequestController(RequestContext requestInfo) {
         init(requestInfo);
     }
 
@@ -48,7 +46,7 @@ public class RequestController implements ConfigHolder {
      * Double-checked lazy creation. The volatile field makes other threads see the EventUploader
      * only once it is fully built.
      */
-    public static ConfigProvider getInstance() {
+    public static UploadHandler<Request2> getInstance() {
         if (instance == null) {
             synchronized (RequestController.class) {
                 if (instance == null) {
@@ -153,7 +151,7 @@ public class RequestController implements ConfigHolder {
         // Provider calls from a process that is not allowed are moved off the main thread through
         // the settings executor. On any other thread they run inline.
         if (isMainThread()) {
-            settings.getExecutor().execute(new PriorityTask(decrypt_string.decrypt(new int[]{5775, 252, 251, 238, 253, 251})) {
+            settings.getExecutor().execute(new NamedTask(decrypt_string.decrypt(new int[]{5775, 252, 251, 238, 253, 251})) {
                 @Override
                 public void run() {
                     LogHelper.logDebug(decrypt_string.decrypt(new int[]{8433, 165, 165, 180, 137, 148, 146, 132, 133, 158, 131, 209
@@ -177,7 +175,7 @@ public class RequestController implements ConfigHolder {
                 CommandProvider.notifyInit(config);
                 break;
             case 1:
-                CacheProvider.notifyChanged(config);
+                CommandProvider.notifyInit(config);
                 break;
         }
     }
@@ -201,7 +199,7 @@ public class RequestController implements ConfigHolder {
             return;
         }
         if (isMainThread()) {
-            settings.getExecutor().execute(new PriorityTask(decrypt_string.decrypt(new int[]{27383, 132, 131, 152, 135})) {
+            settings.getExecutor().execute(new NamedTask(decrypt_string.decrypt(new int[]{27383, 132, 131, 152, 135})) {
                 @Override
                 public void run() {
                     preloadByType(settings.getType());
@@ -219,7 +217,7 @@ public class RequestController implements ConfigHolder {
                 CommandProvider.notifyReset(config);
                 break;
             case 1:
-                CacheProvider.notifyRemoved(config);
+                CommandProvider.notifyReset(config);
                 break;
         }
     }
@@ -258,7 +256,7 @@ public class RequestController implements ConfigHolder {
         }
         LogHelper.logDebug(decrypt_string.decrypt(new int[]{1288, 123, 125, 106, 40, 124, 96, 122, 109, 105, 108, 40, 108, 97, 123, 120, 105, 124, 107, 96, 50}) + isMainThread(), config);
         if (isMainThread()) {
-            settings.getExecutor().execute(new PriorityTask(decrypt_string.decrypt(new int[]{46647, 83, 94, 68, 71, 86, 67, 84, 95, 114, 65, 82, 89, 67})) {
+            settings.getExecutor().execute(new NamedTask(decrypt_string.decrypt(new int[]{46647, 83, 94, 68, 71, 86, 67, 84, 95, 114, 65, 82, 89, 67})) {
                 @Override
                 public void run() {
                     loadRequestByType(request, settings.getType());
@@ -277,7 +275,7 @@ public class RequestController implements ConfigHolder {
                 CommandProvider.notifyWithRequest(request, config);
                 break;
             case 1:
-                CacheProvider.sendRequest(request, config);
+                CommandProvider.notifyWithRequest(request, config);
                 break;
         }
     }
@@ -303,7 +301,7 @@ public class RequestController implements ConfigHolder {
         // allowed process. On the provider path the extra map is not passed on.
         if (config.isMultiProcess() && !isAllowed(config.getContext(), settings)) {
             if (isMainThread()) {
-                settings.getExecutor().execute(new PriorityTask(decrypt_string.decrypt(new int[]{5662, 106, 108, 127, 125, 117, 88, 127, 119, 114, 123, 122})) {
+                settings.getExecutor().execute(new NamedTask(decrypt_string.decrypt(new int[]{5662, 106, 108, 127, 125, 117, 88, 127, 119, 114, 123, 122})) {
                     @Override
                     public void run() {
                         trackByType(tag, event, dispatch, settings.getType());
@@ -325,7 +323,7 @@ public class RequestController implements ConfigHolder {
         if (type == 0) {
             CommandProvider.notifyList(tag, event, dispatch, config);
         } else if (type == 1) {
-            CacheProvider.sendBatch(tag, event, dispatch, config);
+            CommandProvider.notifyList(tag, event, dispatch, config);
         }
     }
 
@@ -349,7 +347,7 @@ public class RequestController implements ConfigHolder {
         }
         if (config.isMultiProcess() && !isAllowed(config.getContext(), settings)) {
             if (isMainThread()) {
-                settings.getExecutor().execute(new PriorityTask(decrypt_string.decrypt(new int[]{22219, 191, 185, 170, 168, 160, 141, 170, 162, 167, 174, 175})) {
+                settings.getExecutor().execute(new NamedTask(decrypt_string.decrypt(new int[]{22219, 191, 185, 170, 168, 160, 141, 170, 162, 167, 174, 175})) {
                     @Override
                     public void run() {
                         dispatchEventByType(event, settings.getType());
@@ -367,7 +365,7 @@ public class RequestController implements ConfigHolder {
         if (type == 0) {
             CommandProvider.notifyKey(event, config);
         } else if (type == 1) {
-            CacheProvider.notifyKey(event, config);
+            CommandProvider.notifyKey(event, config);
         }
     }
 

@@ -7,7 +7,6 @@ import com.bytedance.sdk.component.cache.api.ConfigHolder;
 import com.bytedance.sdk.component.cache.api.DatabaseConfig;
 import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.event.api.RequestContext;
-import com.bytedance.sdk.component.cache.api.RequestInfo;
 import com.bytedance.sdk.component.cache.api.ResultListener;
 import com.bytedance.sdk.component.stats2.LogHelper;
 import com.common.decrypt_string;
@@ -31,19 +30,19 @@ public class RequestManager {
      * Returns null when info, its id or its context is missing. An existing controller for the id
      * is rebound to the new info, not replaced, so holders already handed out see the new config.
      */
-    public static ConfigHolder getOrCreate(RequestInfo info) {
-        if (info == null || TextUtils.isEmpty(info.getId()) || info.getContext() == null) {
+    public static ConfigHolder getOrCreate(RequestContext info) {
+        if (info == null || TextUtils.isEmpty(info.getName()) || info.getContext() == null) {
             Log.e(decrypt_string.decrypt(new int[]{15430, 42, 41, 33, 25, 35, 52, 52, 41, 52})
                     , decrypt_string.decrypt(new int[]{1543, 100, 104, 105, 97, 110, 96, 39, 104, 117, 39, 102, 99, 75, 104, 96, 65, 117, 104, 106, 39, 104, 117, 39, 100, 104, 105, 115, 98, 127, 115, 39, 110, 116, 39, 105, 114, 107, 107}));
             return null;
         }
-        RequestController controller = instances.get(info.getId());
+        RequestController controller = instances.get(info.getName());
         if (controller == null) {
             controller = new RequestController(info);
         } else {
             controller.bind(info);
         }
-        instances.put(info.getId(), controller);
+        instances.put(info.getName(), controller);
         LogHelper.logDebug(decrypt_string.decrypt(new int[]{63245, 100, 99, 100, 121, 45, 45, 104, 99, 105}), info);
         return controller;
     }

@@ -99,7 +99,7 @@ public class SenderChain implements Loader {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            TaskMonitor.report(DispatchController.StatsCounters.insertError(), 1, config);
+            TaskMonitor.record(DispatchController.StatsCounters.insertError(), 1, config);
         }
     }
 

@@ -36,32 +36,32 @@ public class SharedPrefsImpl implements PrefsApi {
 
     @Override
     public void putInt(String key, int value) {
-        ProviderUtils.put(name, key, Integer.valueOf(value));
+        ProviderUtils.putInt(name, key, Integer.valueOf(value));
     }
 
     @Override
     public void putLong(String key, long value) {
-        ProviderUtils.put(name, key, Long.valueOf(value));
+        ProviderUtils.putLong(name, key, Long.valueOf(value));
     }
 
     @Override
     public void putFloat(String key, float value) {
-        ProviderUtils.put(name, key, Float.valueOf(value));
+        ProviderUtils.putFloat(name, key, Float.valueOf(value));
     }
 
     @Override
     public void putBoolean(String key, boolean value) {
-        ProviderUtils.put(name, key, Boolean.valueOf(value));
+        ProviderUtils.putBoolean(name, key, Boolean.valueOf(value));
     }
 
     @Override
     public void putString(String key, String value) {
-        ProviderUtils.put(name, key, value);
+        ProviderUtils.putString(name, key, value);
     }
 
     @Override
     public void putStringSet(String key, Set<String> value) {
-        ProviderUtils.put(name, key, value);
+        ProviderUtils.putStringSet(name, key, value);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class ProviderHelper {
             // The uri is decoded before notifying, so percent-encoded input reaches notifyUri in
             // decoded form.
             uri = Uri.decode(uri);
-            SqliteStore.getInstance(context).getDbAccess().notifyUri(requestContext, uri);
+            SqliteStore.getInstance(context).getDbAccess().execute(requestContext, uri);
          } catch (Throwable e) {
             LogHelper.logDebug(decrypt_string.decrypt(new int[]{40447, 154, 135, 154, 156, 172, 174, 179, 223, 150, 152, 145, 144, 141, 154}), requestContext);
             return decrypt_string.decrypt(new int[]{43374, 11, 22, 11, 13, 78, 29, 31, 2, 78, 11, 22, 13, 11, 30, 26, 7, 1, 0, 84}) + e.getMessage();

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.stats2.LogHelper;
-import com.bytedance.sdk.component.stats.model.LogEvent;
+import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.event.api.RequestContext;
 import com.common.decrypt_string;
 
@@ -116,7 +116,7 @@ class SqliteStore {
         private SQLiteDatabase openDatabase(RequestContext requestContext) {
             SQLiteDatabase sQLiteDatabase;
             try {
-                sQLiteDatabase = requestContext.getDbHelper().getDatabase(requestContext.getContext());
+                sQLiteDatabase = requestContext.getDatabaseConfig().getDatabase(requestContext.getContext());
                 if (sQLiteDatabase == null || !sQLiteDatabase.isOpen()) {
                     return null;
                 }
@@ -213,7 +213,7 @@ class SqliteStore {
             }
         }
 
-        public void insert(RequestContext requestContext, String str, String str2, List<LogEvent> list) {
+        public void insert(RequestContext requestContext, String str, String str2, List<Request2> list) {
             // Locks on this DbAccess so two batches never share or interleave one transaction.
             synchronized (this) {
                 SQLiteDatabase sQLiteDatabase = null;
@@ -229,12 +229,12 @@ class SqliteStore {
                     // Null events, events without JSON and events whose encoding is empty are
                     // skipped without failing the batch.
                     for (int i = 0; i < list.size(); i++) {
-                        LogEvent event = list.get(i);
+                        Request2 event = list.get(i);
                         if (event != null) {
-                            JSONObject json = event.toJson();
+                            JSONObject json = event.getExtra();
                             if (json != null) {
                                 contentValues.put(decrypt_string.decrypt(new int[]{37650, 123, 118}), event.getId());
-                                String encoded = requestContext.getDataEncoder().encode(json.toString());
+                                String encoded = requestContext.getSettings().encode(json.toString());
                                 if (!TextUtils.isEmpty(encoded)) {
                                     contentValues.put(decrypt_string.decrypt(new int[]{53784, 110, 121, 116, 109, 125}), encoded);
                                     // Each row gets its own timestamp, so rows in one batch can

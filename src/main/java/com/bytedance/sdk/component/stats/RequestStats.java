@@ -192,7 +192,7 @@ public class RequestStats {
 
             // Settings and connection info are optional. When either is null, the snapshot is
             // returned without their fields instead of failing.
-            ConfigSettings trafficStatus = context.getConfigSettings();
+            ConfigSettings trafficStatus = context.getSettings();
             if (trafficStatus == null) return json;
             json.put(decrypt_string.decrypt(new int[]{33943, 254, 228, 200, 243, 242, 245, 226, 240}), trafficStatus.getValue());
             ConnectionInfo dataFlow = trafficStatus.getConnectionInfo();

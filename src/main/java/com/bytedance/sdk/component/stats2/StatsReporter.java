@@ -158,11 +158,11 @@ public class StatsReporter {
      * empty as well as null.
      */
     public static String getTargetUrl(Request2 request, RequestContext requestContext) {
-        if (request != null && request.getJson() != null && !isTypeTwo(requestContext) && !isTypeFour(requestContext)) {
+        if (request != null && request.getExtra() != null && !isTypeTwo(requestContext) && !isTypeFour(requestContext)) {
             // Event type 3 reads a different key from all other event types.
-            return request.getEventType() == 3
-                    ? request.getJson().optString(decrypt_string.decrypt(new int[]{34669, 8, 27, 8, 3, 25}))
-                    : request.getJson().optString(decrypt_string.decrypt(new int[]{21521, 125, 112, 115, 116, 125}));
+            return request.getKind() == 3
+                    ? request.getExtra().optString(decrypt_string.decrypt(new int[]{34669, 8, 27, 8, 3, 25}))
+                    : request.getExtra().optString(decrypt_string.decrypt(new int[]{21521, 125, 112, 115, 116, 125}));
         }
         return null;
     }
@@ -225,13 +225,13 @@ public class StatsReporter {
      */
     private static boolean isEquivalentItem(Request2 left, Request2 right) {
         if (left != null && right != null) {
-            if (left.getLevel() != right.getLevel()) {
+            if (left.getKind() != right.getKind()) {
                 return false;
-            } else if (left.getLogType() != right.getLogType()) {
+            } else if (left.getState() != right.getState()) {
                 return false;
             } else {
-                String leftId = left.getEventId();
-                String rightId = right.getEventId();
+                String leftId = left.getId();
+                String rightId = right.getId();
                 return !TextUtils.isEmpty(leftId) && !TextUtils.isEmpty(rightId)
                         ? TextUtils.equals(leftId, rightId)
                         : false;
@@ -242,8 +242,8 @@ public class StatsReporter {
     }
 
     public static String getExtraString(Request2 request2, RequestContext requestContext) {
-        return request2 != null && request2.getJson() != null && !isTypeTwo(requestContext) && !isTypeFour(requestContext)
-                ? request2.getJson().optString(decrypt_string.decrypt(new int[]{48958, 74, 71, 78, 91}))
+        return request2 != null && request2.getExtra() != null && !isTypeTwo(requestContext) && !isTypeFour(requestContext)
+                ? request2.getExtra().optString(decrypt_string.decrypt(new int[]{48958, 74, 71, 78, 91}))
                 : null;
     }
 
@@ -266,8 +266,8 @@ public class StatsReporter {
      * Only log type 1 items are read. The inner value is a JSON string that is parsed here.
      */
     public static int getSubtypeCode(Request2 request2, RequestContext requestContext) {
-        if (request2 != null && request2.getJson() != null && request2.getLogType() == 1) {
-            String jsonText = request2.getJson()
+        if (request2 != null && request2.getExtra() != null && request2.getState() == 1) {
+            String jsonText = request2.getExtra()
                     .optString(decrypt_string.decrypt(
                             new int[]{62201, 156, 143, 156, 151, 141, 166, 156, 129, 141, 139, 152}
                     ));
@@ -307,12 +307,12 @@ public class StatsReporter {
                     Request2 firstRequest = requests.get(0);
                     // Batches are stamped only when the first item is null or has log type 0. The
                     // rest of the list is not checked, so mixed lists follow their first item.
-                    if (firstRequest == null || firstRequest.getLogType() == 0) {
+                    if (firstRequest == null || firstRequest.getState() == 0) {
                         long counterValue = sequenceId.incrementAndGet();
 
                         for (Request2 request : requests) {
                             if (request != null) {
-                                JSONObject requestJson = request.getJson();
+                                JSONObject requestJson = request.getExtra();
                                 if (requestJson != null) {
                                     String statsJson = requestJson.optString(statsKey);
                                     // Items that have no stats string yet are left untouched;
@@ -335,8 +335,8 @@ public class StatsReporter {
                                                 System.currentTimeMillis()
                                         );
                                         if (batchResult != null) {
-                                            String queueCode = batchResult.getQueueCode();
-                                            boolean waiting = batchResult.isWaiting();
+                                            String queueCode = batchResult.getMessage();
+                                            boolean waiting = batchResult.isHandled();
                                             if (!TextUtils.isEmpty(queueCode)) {
                                                 statsObject.put(
                                                         decrypt_string.decrypt(
@@ -368,9 +368,9 @@ public class StatsReporter {
      * valid JSON. 0 also means a present but zero value.
      */
     public static synchronized int getStatusCode(Request2 request2, RequestContext requestContext) {
-        if (request2 != null && request2.getJson() != null) {
+        if (request2 != null && request2.getExtra() != null) {
             try {
-                JSONObject requestJson = request2.getJson();
+                JSONObject requestJson = request2.getExtra();
                 String rawJson = requestJson.optString(decrypt_string.decrypt(
                         new int[]{43532, 109, 104, 83, 105, 116, 120, 126, 109, 83, 104, 109, 120, 109}
                 ));
@@ -419,8 +419,8 @@ public class StatsReporter {
      * parses but lacks the key.
      */
     public static String extractJsonString(Request2 request, RequestContext requestContext) {
-        if (request != null && request.getJson() != null && !isTypeTwo(requestContext) && !isTypeFour(requestContext)) {
-            String jsonText = request.getJson()
+        if (request != null && request.getExtra() != null && !isTypeTwo(requestContext) && !isTypeFour(requestContext)) {
+            String jsonText = request.getExtra()
                     .optString(decrypt_string.decrypt(new int[]{31186, 190, 189, 181, 141, 183, 170, 166, 160, 179}));
             if (!TextUtils.isEmpty(jsonText)) {
                 try {
@@ -446,11 +446,11 @@ public class StatsReporter {
         try {
             if (requestContext.getSettings().isStatsEnabled()) {
                 for (Request2 request : requests) {
-                    if (request != null && request.getQueuedTime() != 0L) {
-                        long elapsed = System.currentTimeMillis() - request.getQueuedTime();
+                    if (request != null && request.getTimestamp() != 0L) {
+                        long elapsed = System.currentTimeMillis() - request.getTimestamp();
                         DispatchController.StatsCounters.getQueueWaitCount().incrementAndGet();
                         DispatchController.StatsCounters.getQueueWaitTime().getAndAdd(elapsed);
-                        request.setDispatchTime(System.currentTimeMillis());
+                        request.setLastAccess(System.currentTimeMillis());
                     }
 
                     if (request != null) {
@@ -475,13 +475,13 @@ public class StatsReporter {
         try {
             // Only log type 0 items with trace enabled get these fields; other items return before
             // any history changes.
-            if (request.getLogType() != 0
+            if (request.getState() != 0
                     || requestContext.getSettings() == null
                     || !requestContext.getSettings().isTraceEnabled()) {
                 return;
             }
 
-            JSONObject requestJson = request.getJson();
+            JSONObject requestJson = request.getExtra();
             String targetUrl = getTargetUrl(request, requestContext);
             if (isValid(targetUrl)) {
                 return;
@@ -530,18 +530,18 @@ public class StatsReporter {
                 && requestContext.getSettings() != null
                 && requestContext.getSettings().isStatsEnabled()) {
             try {
-                long elapsed = System.currentTimeMillis() - request.getCreateTime();
+                long elapsed = System.currentTimeMillis() - request.getTimestamp();
                 // Store delay is recorded for every request while stats are enabled. It is
                 // measured from the creation time, whatever the log type.
                 DispatchController.StatsCounters.addStoreDelay(elapsed);
-                request.setStoreTime(System.currentTimeMillis());
-                if (request.getLogType() == 0
+                request.setTimestamp(System.currentTimeMillis());
+                if (request.getState() == 0
                         && requestContext.getSettings() != null
                         && requestContext.getSettings().isTraceEnabled()) {
                     String targetUrl = getTargetUrl(request, requestContext);
                     if (!isValid(targetUrl)) {
-                        JSONObject requestJson = request.getJson();
-                        String existingStatsJson = request.getJson().optString(statsKey);
+                        JSONObject requestJson = request.getExtra();
+                        String existingStatsJson = request.getExtra().optString(statsKey);
                         String typeKey = decrypt_string.decrypt(
                                 new int[]{8565, 6, 20, 3, 16, 42, 6, 0, 22, 22, 16, 6, 6, 42, 25, 20, 23, 16, 25, 6}
                         );
@@ -635,12 +635,12 @@ public class StatsReporter {
 
                 for (Request2 request : requests) {
                     String identifier = null;
-                    if (request.getLogType() == 0) {
-                        JSONObject requestJson = request.getJson();
+                    if (request.getState() == 0) {
+                        JSONObject requestJson = request.getExtra();
                         identifier = getTargetUrl(request, requestContext);
                         // For event type 3 the identifier taken from the url is replaced by the
                         // alternate key, matching getTargetUrl.
-                        if (request.getEventType() == 3) {
+                        if (request.getKind() == 3) {
                             if (requestJson != null) {
                                 identifier = requestJson.optString(
                                         decrypt_string.decrypt(new int[]{1217, 164, 183, 164, 175, 181})
@@ -672,7 +672,7 @@ public class StatsReporter {
                         }
 
                         hasNetwork = true;
-                    } else if (request.getLogType() == 1) {
+                    } else if (request.getState() == 1) {
                         String extra = getExtraString(request, requestContext);
                         int subtype = getSubtypeCode(request, requestContext);
                         builder.append(decrypt_string.decrypt(new int[]{10424, 152, 227}))
@@ -728,27 +728,27 @@ public class StatsReporter {
      * log type 3 at level 2. A null request is always false.
      */
     public static boolean isZeroOne(Request2 request) {
-        return request != null && request.getLogType() == 0 && request.getLevel() == 1;
+        return request != null && request.getState() == 0 && request.getKind() == 1;
     }
 
     public static boolean isThreeTwo(Request2 request) {
-        return request != null && request.getLogType() == 3 && request.getLevel() == 2;
+        return request != null && request.getState() == 3 && request.getKind() == 2;
     }
 
     public static boolean isZeroTwo(Request2 request) {
-        return request != null && request.getLogType() == 0 && request.getLevel() == 2;
+        return request != null && request.getState() == 0 && request.getKind() == 2;
     }
 
     public static boolean isOneTwo(Request2 request) {
-        return request != null && request.getLogType() == 1 && request.getLevel() == 2;
+        return request != null && request.getState() == 1 && request.getKind() == 2;
     }
 
     public static boolean isOneThree(Request2 request) {
-        return request != null && request.getLogType() == 1 && request.getLevel() == 3;
+        return request != null && request.getState() == 1 && request.getKind() == 3;
     }
 
     public static boolean isTwoThree(Request2 request) {
-        return request != null && request.getLogType() == 2 && request.getLevel() == 3;
+        return request != null && request.getState() == 2 && request.getKind() == 3;
     }
 
     /**
@@ -760,7 +760,7 @@ public class StatsReporter {
         if (!isValid(targetUrl)) {
             String extraString = extractJsonString(request, requestContext);
             // Only log type 0 items with trace enabled are recorded.
-            if (request.getLogType() == 0 && settings.isTraceEnabled()) {
+            if (request.getState() == 0 && settings.isTraceEnabled()) {
                 String divider = decrypt_string.decrypt(new int[]{6525, 34});
                 addRecentEvent(
                         targetUrl
@@ -784,8 +784,8 @@ public class StatsReporter {
                 return null;
             }
 
-            byte kind = firstRequest.getLogType();
-            byte type = firstRequest.getLevel();
+            byte kind = firstRequest.getState();
+            byte type = firstRequest.getKind();
             if (kind == 0 && type == 1) {
                 return decrypt_string.decrypt(new int[]{7875, 175, 172, 164, 171, 170, 164, 171, 179, 177, 170, 172, 177, 170, 183, 186});
             } else if (kind == 0 && type == 2) {
@@ -807,9 +807,9 @@ public class StatsReporter {
      * when the key is absent. Parse failures are also logged.
      */
     public static long getTimeValue(RequestContext requestContext, Request2 request) {
-        if (request != null && request.getJson() != null) {
+        if (request != null && request.getExtra() != null) {
             try {
-                JSONObject requestJson = request.getJson();
+                JSONObject requestJson = request.getExtra();
                 String nestedStatsJson = requestJson.optString(decrypt_string.decrypt(
                         new int[]{57029, 164, 161, 154, 160, 189, 177, 183, 164, 154, 161, 164, 177, 164}
                 ));
@@ -845,14 +845,14 @@ public class StatsReporter {
             statusJson.put(decrypt_string.decrypt(new int[]{8343, 251, 242, 249, 173}), sourceCode);
             statusJson.put(decrypt_string.decrypt(new int[]{49837, 223, 196, 217}), message);
             statusJson.put(decrypt_string.decrypt(new int[]{33060, 73, 87, 67}), statusLabel);
-            ConfigSettings settings = RequestManager.getInstance(
+            ConfigSettings settings = RequestManager.obtain(
                     decrypt_string.decrypt(new int[]{40293, 6, 22, 15})
             ).getSettings();
             // Without settings a fixed placeholder is written in place of the metadata value.
             if (settings != null) {
                 statusJson.put(
                         decrypt_string.decrypt(new int[]{51678, 171, 172, 178}),
-                        settings.getMetadata().getValue()
+                        settings.getValue()
                 );
             } else {
                 statusJson.put(
@@ -879,7 +879,7 @@ public class StatsReporter {
                 && !isTypeFour(requestContext)) {
             // Settings come from the instance looked up by the context name, not from the
             // context's own settings.
-            ConfigSettings settings = RequestManager.getInstance(requestContext.getName()).getSettings();
+            ConfigSettings settings = RequestManager.obtain(requestContext.getName()).getSettings();
             if (settings != null && settings.isLogEnabled()) {
                 StringBuilder builder = new StringBuilder();
                 String extraValue = getExtraString(request, requestContext);
@@ -917,11 +917,11 @@ public class StatsReporter {
      * and any failure gives null.
      */
     private static String getStatsDetail(Request2 request2, RequestContext requestContext) {
-        if (request2 != null && request2.getJson() != null) {
+        if (request2 != null && request2.getExtra() != null) {
             if (isTypeOne(requestContext)) {
                 try {
-                    JSONObject requestJson = request2.getJson();
-                    String statsJson = request2.getLogType() == 1
+                    JSONObject requestJson = request2.getExtra();
+                    String statsJson = request2.getState() == 1
                             ? requestJson.optString(decrypt_string.decrypt(
                             new int[]{32907, 238, 253, 238, 229, 255, 212, 238, 243, 255, 249, 234}
                     ))
@@ -954,14 +954,14 @@ public class StatsReporter {
 
                 // The identified-event counter is bumped before the log line is built, so it
                 // counts even when building the line later fails.
-                if (!TextUtils.isEmpty(request.getEventId())) {
+                if (!TextUtils.isEmpty(request.getId())) {
                     TaskMonitor.record(DispatchController.StatsCounters.getIdentifiedEventCount(), 1, requestContext);
                 }
 
                 String suffix = decrypt_string.decrypt(new int[]{5594, 135});
                 String tag = decrypt_string.decrypt(new int[]{22730, 149, 174, 175, 166, 175, 190, 175});
                 // Only log types 1 and 0 produce a line; other types log nothing.
-                if (request.getLogType() == 1) {
+                if (request.getState() == 1) {
                     StringBuilder builder = new StringBuilder();
                     builder.append(decrypt_string.decrypt(new int[]{15174, 53, 50, 39, 50, 53, 106, 29}))
                             .append(decrypt_string.decrypt(new int[]{37647, 123, 118, 127, 106, 53}))
@@ -969,12 +969,12 @@ public class StatsReporter {
                             .append(decrypt_string.decrypt(new int[]{36490, 166, 227, 228, 238, 239, 242, 176}))
                             .append(getSubtypeCode(request, requestContext))
                             .append(decrypt_string.decrypt(new int[]{23934, 82, 18, 17, 29, 31, 18, 55, 26, 68}))
-                            .append(request.getEventId())
+                            .append(request.getId())
                             .append(decrypt_string.decrypt(new int[]{28510, 114, 45, 59, 45, 45, 55, 49, 48, 23, 58, 100}))
                             .append(getStatsDetail(request, requestContext))
                             .append(suffix);
                     LogHelper.logInfo(tag, builder.toString(), requestContext);
-                } else if (request.getLogType() == 0) {
+                } else if (request.getState() == 0) {
                     String verboseLabel = decrypt_string.decrypt(
                             new int[]{1780, 216, 212, 135, 145, 135, 135, 157, 155, 154, 189, 144, 206}
                     );
@@ -987,9 +987,9 @@ public class StatsReporter {
                     String urlPrefix = decrypt_string.decrypt(
                             new int[]{44959, 243, 254, 253, 250, 243, 165}
                     );
-                    if (request.getEventType() == 3) {
-                        if (request.getJson() != null) {
-                            JSONObject requestJson = request.getJson();
+                    if (request.getKind() == 3) {
+                        if (request.getExtra() != null) {
+                            JSONObject requestJson = request.getExtra();
                             String target = requestJson.optString(decrypt_string.decrypt(
                                     new int[]{43361, 4, 23, 4, 15, 21}
                             ));
@@ -1004,7 +1004,7 @@ public class StatsReporter {
                             }
 
                             builder.append(namePrefix)
-                                    .append(request.getEventId())
+                                    .append(request.getId())
                                     .append(verboseLabel)
                                     .append(getStatsDetail(request, requestContext))
                                     .append(suffix);
@@ -1029,7 +1029,7 @@ public class StatsReporter {
                         }
 
                         builder.append(namePrefix)
-                                .append(request.getEventId())
+                                .append(request.getId())
                                 .append(verboseLabel)
                                 .append(getStatsDetail(request, requestContext))
                                 .append(suffix);
@@ -1104,12 +1104,12 @@ public class StatsReporter {
                 Request2 request = requests.get(0);
                 // Level 1 and log type 0 are both required; anything else is left as is and
                 // reports 0.
-                if (request == null || request.getLevel() != 1) {
+                if (request == null || request.getKind() != 1) {
                     return 0;
                 }
 
-                JSONObject requestJson = request.getJson();
-                if (requestJson != null && request.getLogType() == 0) {
+                JSONObject requestJson = request.getExtra();
+                if (requestJson != null && request.getState() == 0) {
                     JSONObject bodyJson = requestJson.optJSONObject(bodyKey);
                     String dataKey = decrypt_string.decrypt(
                             new int[]{34734, 207, 202, 241, 203, 214, 218, 220, 207, 241, 202, 207, 218, 207}

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.event.api.ConfigSettings;
 import com.bytedance.sdk.component.event.api.RequestContext;
-import com.bytedance.sdk.component.event.api.net.NetRequest;
-import com.bytedance.sdk.component.event.api.net.NetResponse;
+import com.bytedance.sdk.component.log.api.net.PostRequest;
+import com.bytedance.sdk.component.log.api.net.HttpResponse;
 import com.bytedance.sdk.component.stats2.LogHelper;
-import com.bytedance.sdk.component.cache.task.PriorityTask;
+import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -28,10 +28,10 @@ import org.json.JSONObject;
 public class RetryEventManager implements EventManager {
 
     private final Context context;
-    private final EventStore store;
+    private final Store store;
     private RequestContext requestContext;
 
-    public RetryEventManager(EventStore store, RequestContext requestContext) {
+    public RetryEventManager(Store store, RequestContext requestContext) {
         this.context = requestContext.getContext();
         this.store = store;
         this.requestContext = requestContext;
@@ -81,7 +81,7 @@ public class RetryEventManager implements EventManager {
         ConfigSettings configSettings = requestContext.getSettings();
         if (configSettings == null || requestContext.getContext() == null) return;
         if (!configSettings.isEnabled()) return;
-        PriorityTask task = new PriorityTask(decrypt_string.decrypt(new int[]{57641, 93, 91, 72, 74, 66, 111, 72, 64, 69, 76, 77, 124, 91, 69, 90})) {
+        NamedTask task = new NamedTask(decrypt_string.decrypt(new int[]{57641, 93, 91, 72, 74, 66, 111, 72, 64, 69, 76, 77, 124, 91, 69, 90})) {
             @Override
             public void run() {
                 List<CacheRecord> events = store.loadAll();
@@ -109,7 +109,7 @@ public class RetryEventManager implements EventManager {
         }
     }
 
-    private class EventSendTask extends PriorityTask {
+    private class EventSendTask extends NamedTask {
         private final CacheRecord event;
         private final String sessionId;
         private final Map<String, String> extras;
@@ -178,36 +178,36 @@ public class RetryEventManager implements EventManager {
             ConfigSettings configSettings = requestContext.getSettings();
             if (configSettings == null || requestContext.getContext() == null) return;
             if (!configSettings.isEnabled()) return;
-            String eventUrl = event.getUrl();
+            String eventUrl = event.getValue();
             // Returns without touching the store, so a stored record with a non-HTTP URL stays
             // stored.
             if (!isHttpUrl(eventUrl)) {
                 return;
             }
             // A record with no attempts left is removed and not sent.
-            if (event.getRetryCount() == 0) {
+            if (event.getCount() == 0) {
                 store.delete(event);
                 return;
             }
             try {
                 configSettings.onSendStart();
                 // a fresh record still has all 5 attempts and is persisted before its first send
-                if (event.getRetryCount() == 5) {
+                if (event.getCount() == 5) {
                     store.insert(event);
                 }
                 if (!configSettings.canSend(RetryEventManager.this.getContext()))
                     return;
                 long startTime = System.currentTimeMillis();
-                String eventUrlForMonitoring = event.getUrl();
+                String eventUrlForMonitoring = event.getValue();
                 String eventUrlForTesting = eventUrlForMonitoring;
                 // Only mode 0 substitutes placeholders. Any other mode sends the stored URL as is.
                 if (configSettings.getUrlReplaceMode() == 0) {
-                    eventUrlForTesting = replacePlaceholders(event.getUrl());
-                    if (event.isReplaceRandom()) {
+                    eventUrlForTesting = replacePlaceholders(event.getValue());
+                    if (event.isEnabled()) {
                         eventUrlForTesting = replaceRandomAndTime(eventUrlForTesting);
                     }
                 }
-                NetRequest request = configSettings.createRequest();
+                PostRequest request = configSettings.createRequest();
                 // Returns with the record stored and its count unchanged.
                 if (request == null) return;
                 request.addHeader(decrypt_string.decrypt(new int[]{41788, 105, 79, 89, 78, 17, 125, 91, 89, 82, 72}), configSettings.getHeaderValue());
@@ -222,33 +222,33 @@ public class RetryEventManager implements EventManager {
                     request.addHeader(decrypt_string.decrypt(new int[]{19580, 31, 15, 22, 35, 25, 4, 8, 14, 29, 35, 21, 18, 26, 19}), object.toString());
                 }
                 request.setUrl(eventUrlForTesting);
-                NetResponse response = null;
+                HttpResponse response = null;
                 // A null response from execute throws on isSuccess and lands in the catch, so it
                 // is handled as a failed send.
                 try {
                     response = request.execute();
-                    configSettings.recordSuccess(response.isSuccess());
+                    configSettings.recordSuccess(response.isSuccessful());
                 } catch (Throwable e) {
                     // a failed request leaves the response null
                 }
                 String tag = decrypt_string.decrypt(new int[]{34504, 188, 186, 169, 171, 163, 189, 186, 164});
                 // Success removes the record and reports code 200 with the elapsed millis.
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccessful()) {
                     store.delete(event);
-                    LogHelper.logDebug(tag, decrypt_string.decrypt(new int[]{27790, 250, 252, 239, 237, 229, 174, 253, 251, 237, 237, 235, 253, 253, 174, 180, 174}) + event.getUrl(), requestContext);
+                    LogHelper.logDebug(tag, decrypt_string.decrypt(new int[]{27790, 250, 252, 239, 237, 229, 174, 253, 251, 237, 237, 235, 253, 253, 174, 180, 174}) + event.getValue(), requestContext);
                     configSettings.reportResult(true, 200, null, eventUrlForTesting, System.currentTimeMillis() - startTime);
                 } else {
                     if (response != null && response.getCode() == 8848) {
                         LogUtils.log(tag, decrypt_string.decrypt(new int[]{58857, 139, 133, 134, 138, 130, 201, 156, 155, 133, 201, 211, 201}) + response.getMessage());
                         store.delete(event);
                     }
-                    LogHelper.logDebug(tag, decrypt_string.decrypt(new int[]{22111, 43, 45, 62, 60, 52, 127, 57, 62, 54, 51, 127, 101, 127}) + event.getUrl(), requestContext);
+                    LogHelper.logDebug(tag, decrypt_string.decrypt(new int[]{22111, 43, 45, 62, 60, 52, 127, 57, 62, 54, 51, 127, 101, 127}) + event.getValue(), requestContext);
                     // One attempt is used per failed send. For example, a fresh record goes 5 → 4
                     // → … → 1 → 0, so it gets at most five sends and is deleted at 0.
-                    event.setRetryCount(event.getRetryCount() - 1);
-                    if (event.getRetryCount() == 0) {
+                    event.setCount(event.getCount() - 1);
+                    if (event.getCount() == 0) {
                         store.delete(event);
-                        LogHelper.logDebug(tag, decrypt_string.decrypt(new int[]{8255, 75, 77, 94, 92, 84, 31, 89, 94, 86, 83, 31, 94, 81, 91, 31, 91, 90, 83, 90, 75, 90, 31, 5, 31}) + event.getUrl(), requestContext);
+                        LogHelper.logDebug(tag, decrypt_string.decrypt(new int[]{8255, 75, 77, 94, 92, 84, 31, 89, 94, 86, 83, 31, 94, 81, 91, 31, 91, 90, 83, 90, 75, 90, 31, 5, 31}) + event.getValue(), requestContext);
                     } else {
                         store.update(event);
                     }

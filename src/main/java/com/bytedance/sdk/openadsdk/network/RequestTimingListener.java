@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.network;
 
-import com.bytedance.sdk.component.imageloader.DataHandler;
-import com.bytedance.sdk.component.imageloader.LoadStageListener;
+import com.bytedance.sdk.component.ci.DataHandler;
+import com.bytedance.sdk.component.ci.ProcessListener;
 import com.bytedance.sdk.component.ci.image.ErrorResult;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.ats.ATSMethod;
  * Logs when each image-load stage starts and ends, and how long it took, under a tag numbered per
  * instance.
  */
-public class RequestTimingListener implements LoadStageListener {
+public class RequestTimingListener implements ProcessListener {
 
     /**
      * This count is shared by all instances and is increased before use, so the first listener's
@@ -30,7 +30,7 @@ public class RequestTimingListener implements LoadStageListener {
 
     @Override
     @ATSMethod(1)
-    public void logStart(String destination, DataHandler data) {
+    public void onProcessStart(String destination, DataHandler data) {
         // The request summary with URL and size is logged only on the first stage for this
         // instance.
         if (!this.hasLoggedStart) {
@@ -45,7 +45,7 @@ public class RequestTimingListener implements LoadStageListener {
 
     @Override
     @ATSMethod(2)
-    public void logEnd(String destination, DataHandler data) {
+    public void onProcessEnd(String destination, DataHandler data) {
         // If no start has been logged yet, startTime is still 0 and the elapsed value equals the
         // current epoch time.
         long elapsed = System.currentTimeMillis() - this.startTime;

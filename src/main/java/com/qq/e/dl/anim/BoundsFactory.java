@@ -45,8 +45,8 @@ class BoundsFactory extends AnimatorWrapper.AnimatorBuilder {
    * resolved to an int.
    */
   private PropertyValuesHolder createHolder(Object s, JSONArray a1) {
-    int start = ExpressionParser.parseValue(s).resolve().intValue();
-    int end = ExpressionParser.parseValue(a1.opt(1)).resolve().intValue();
+    int start = ExpressionParser.parseValue(s).resolveInt();
+    int end = ExpressionParser.parseValue(a1.opt(1)).resolveInt();
     return PropertyValuesHolder.ofInt(intProperty, start, end);
   }
 
@@ -62,8 +62,8 @@ class BoundsFactory extends AnimatorWrapper.AnimatorBuilder {
     int i = 0;
     do {
       if (a1 != null && a1.length() > 1) {
-        posStyles[0][i] = ExpressionParser.parseValue(a1.opt(0)).resolve().intValue();
-        posStyles[1][i] = ExpressionParser.parseValue(a1.opt(1)).resolve().intValue();
+        posStyles[0][i] = ExpressionParser.parseValue(a1.opt(0)).resolveInt();
+        posStyles[1][i] = ExpressionParser.parseValue(a1.opt(1)).resolveInt();
       }
       a1 = endObj.optJSONArray(++i);
       if (i >= max) {

@@ -36,8 +36,8 @@ class IntFactory extends AnimatorWrapper.AnimatorBuilder {
     }
 
     // Each param may be an expression, and it is evaluated against an empty array of data objects.
-    int start = ExpressionParser.parseValue(params.opt(0)).evalInt(new JSONObject[0]);
-    int end = ExpressionParser.parseValue(params.opt(1)).evalInt(new JSONObject[0]);
+    int start = ExpressionParser.parseValue(params.opt(0)).getIntValue(new JSONObject[0]);
+    int end = ExpressionParser.parseValue(params.opt(1)).getIntValue(new JSONObject[0]);
     return new PropertyValuesHolder[]{PropertyValuesHolder.ofInt(integerProperty, start, end)};
   }
 }

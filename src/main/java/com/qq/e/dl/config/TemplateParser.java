@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * JSON objects it is given, so callers must not reuse them afterwards. statusCode is shared state,
  * so one instance should parse one template at a time.
  */
-class TemplateParser {
+public class TemplateParser {
 
     /**
      * Outcome code of the most recent parse. 100 means the JSON was invalid, and 101 means it

@@ -68,6 +68,64 @@ public abstract class AttributeValue {
         return getValueNode(data).resolve(0, 0);
     }
 
+    // The names the host's components call these getters by.
+
+    public int intValue() {
+        return getIntValue();
+    }
+
+    public int getInt() {
+        return getIntValue();
+    }
+
+    public int asInt() {
+        return getIntValue();
+    }
+
+    public Object objectValue() {
+        return getObjectValue();
+    }
+
+    public Object getObject() {
+        return getObjectValue();
+    }
+
+    public Object asObject() {
+        return getObjectValue();
+    }
+
+    public Object getValue() {
+        return getObjectValue();
+    }
+
+    public float getFloat() {
+        return getFloatValue();
+    }
+
+    public float asFloat() {
+        return getFloatValue();
+    }
+
+    public int evaluateInt(JSONObject... data) {
+        return resolveInt(data);
+    }
+
+    public int sizeValue(JSONObject... data) {
+        return resolveInt(data);
+    }
+
+    public int asSize(JSONObject... data) {
+        return resolveInt(data);
+    }
+
+    public ExprValue2 getDimension() {
+        return getExpr();
+    }
+
+    public ExprValue2 asDimension() {
+        return getExpr();
+    }
+
     static Double toNumber(Object value) {
         if (value instanceof Number) {
             return ((Number) value).doubleValue();

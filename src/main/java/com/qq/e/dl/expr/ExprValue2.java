@@ -67,4 +67,23 @@ public class ExprValue2 {
                 return ScreenUtil.dpToPx(raw);
         }
     }
+
+    // The names the host's components call these by.
+
+    public double getRawValue() {
+        return raw;
+    }
+
+    public int toPixels(int parentWidth, int parentHeight) {
+        return resolve(parentWidth, parentHeight);
+    }
+
+    /** Pixels with no parent size to take a percentage of. */
+    public int getPixels() {
+        return resolve(0, 0);
+    }
+
+    public int getValue() {
+        return getPixels();
+    }
 }

@@ -80,6 +80,7 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
     private final JsonBinding jsonBinding;
     private final List<SelectionListener> selectionListeners = new ArrayList<>(1);
     private final Map<ActionInfo, JSONArray> actionValues = new HashMap<>();
+    private final List<ComponentAttribute> eventAttributes = new ArrayList<>(1);
     private ContainerWidget parent;
     private ContainerView container;
     private DataBindingListener dataBindingListener;
@@ -129,6 +130,11 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
 
     public Attributes getLayoutSpec() {
         return attributes;
+    }
+
+    /** The events and actions this component declares (a click, a slide, ...). */
+    public List<ComponentAttribute> getAttributes() {
+        return eventAttributes;
     }
 
     public JsonBinding getJsonBinding() {
@@ -193,6 +199,9 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
         }
         setData(model, data);
         onAttributesSet();
+        if (layout != null) {
+            layout.onBind();
+        }
     }
 
     /**
@@ -216,6 +225,11 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
     }
 
     protected void onAttributesSet() {
+    }
+
+    /** Applies one attribute from outside the component (a host delegating to it). */
+    public boolean applyProperty(String name, AttributeValue value) {
+        return applyAttribute(name, value);
     }
 
     protected boolean applyAttribute(String name, AttributeValue value) {
@@ -326,6 +340,9 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
 
     public void measure(int widthMeasureSpec, int heightMeasureSpec) {
         attributes.measure(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
+        if (layout != null) {
+            layout.layout(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
+        }
         if (view != null) {
             view.measure(widthMeasureSpec, heightMeasureSpec);
         }

@@ -64,7 +64,7 @@ public class JsonBinding {
     }
 
     private void showError() {
-        ReportManager.report(1190201, this.target.getRenderContext().getReportInfo(), 1);
+        ReportManager.report(1190201, this.target.getDlContext().getAdSource(), 1);
     }
 
     public int getState() {

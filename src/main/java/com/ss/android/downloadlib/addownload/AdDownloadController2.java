@@ -340,13 +340,6 @@ public class AdDownloadController2 implements AdDownloadTask, WeakHandler.Handle
       }
    }
 
-   /** The controller's download mode (what a click does: see DownloadTaskController). */
-   @Override
-   public AdDownloadTask setDownloadMode(int mode) {
-      this.getControllerOrDefault().setDownloadMode(mode);
-      return this;
-   }
-
    /** A disabled task ignores the downloader's messages until it is bound again. */
    @Override
    public void setEnabled(boolean enabled) {

@@ -29,8 +29,6 @@ public interface AdDownloadTask {
 
     AdDownloadTask setDownloadName(String name);
 
-    AdDownloadTask setDownloadMode(int mode);
-
     void setEnabled(boolean enabled);
 
     void bind();

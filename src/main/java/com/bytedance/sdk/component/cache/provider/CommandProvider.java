@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.cache.api.CacheController;
-import com.bytedance.sdk.component.cache.api.CacheRequest;
 import com.bytedance.sdk.component.cache.api.ConfigHolder;
+import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.event.api.RequestContext;
 import com.bytedance.sdk.component.cache.RequestManager;
 import com.bytedance.sdk.component.stats2.LogHelper;
@@ -32,20 +32,20 @@ public class CommandProvider {
     public CommandProvider(String authority) {
         this.authority = authority;
         ConfigHolder requestManager = RequestManager.obtain(authority);
-        appInfo = requestManager.getRequestContext();
-        cacheController = requestManager.getCacheController();
+        appInfo = requestManager.getConfig();
+        cacheController = requestManager.getLoader();
     }
 
     private RequestContext getAppInfo() {
         if (appInfo == null) {
-            appInfo = RequestManager.obtain(authority).getRequestContext();
+            appInfo = RequestManager.obtain(authority).getConfig();
         }
         return appInfo;
     }
 
     private CacheController getCacheController() {
         if (cacheController == null) {
-            cacheController = RequestManager.obtain(authority).getCacheController();
+            cacheController = RequestManager.obtain(authority).getLoader();
         }
         return cacheController;
     }
@@ -90,7 +90,7 @@ public class CommandProvider {
         }
     }
 
-    public static void notifyWithRequest(CacheRequest request, RequestContext requestContext) {
+    public static void notifyWithRequest(Request2 request, RequestContext requestContext) {
         if (request == null) {
             return;
         }
@@ -192,21 +192,21 @@ public class CommandProvider {
         // The third path segment selects the command.
         String command = split[2];
         if (command.equals(decrypt_string.decrypt(new int[]{51120, 196, 194, 209, 211, 219, 241, 212, 246, 209, 217, 220, 213, 212}))) {
-            TaskDispatcher.getInstance(getAppInfo()).handleKey(uri.getQueryParameter(decrypt_string.decrypt(new int[]{2094, 74, 71, 74})));
+            TaskDispatcher.get(getAppInfo()).dispatchEvent(uri.getQueryParameter(decrypt_string.decrypt(new int[]{2094, 74, 71, 74})));
         } else if (command.equals(decrypt_string.decrypt(new int[]{5763, 226, 231, 207, 236, 228, 208, 247, 226, 241, 247}))) {
             RequestContext appInfo3 = getAppInfo();
             LogHelper.logDebug(decrypt_string.decrypt(new int[]{9017, 124, 79, 92, 87, 77, 105, 75, 86, 79, 80, 93, 92, 75, 112, 84, 73, 85, 4, 4, 4, 4, 88, 93, 25, 92, 79, 92, 87, 77, 25, 95, 76, 87, 90, 77, 80, 86, 87, 25, 78, 80, 85, 85, 25, 91, 92, 25, 74, 77, 88, 75, 77, 4, 4, 4, 4}), appInfo3);
-            cacheController.start();
+            cacheController.load();
         } else if (command.equals(decrypt_string.decrypt(new int[]{22732, 173, 168, 128, 163, 171, 159, 184, 163, 188}))) {
             RequestContext appInfo3 = getAppInfo();
             LogHelper.logDebug(decrypt_string.decrypt(new int[]{63663, 234, 217, 202, 193, 219, 255, 221, 192, 217, 198, 203, 202, 221, 230, 194, 223, 195}), decrypt_string.decrypt(new int[]{62108, 161, 161, 161, 161, 253, 248, 188, 249, 234, 249, 242, 232, 188, 250, 233, 242, 255, 232, 245, 243, 242, 188, 235, 245, 240, 240, 188, 254, 249, 188, 239, 232, 243, 236, 161, 161, 161, 161}), appInfo3);
-            cacheController.stop();
+            cacheController.preload();
         } else if (command.equals(decrypt_string.decrypt(new int[]{24209, 240, 245, 221, 254, 246, 213, 248, 226, 225, 240, 229, 242, 249}))) {
             RequestContext appInfo4 = getAppInfo();
             LogHelper.logDebug(decrypt_string.decrypt(new int[]{63663, 234, 217, 202, 193, 219, 255, 221, 192, 217, 198, 203, 202, 221, 230, 194, 223, 195}), decrypt_string.decrypt(new int[]{45845, 113, 124, 102, 101, 116, 97, 118, 125, 53, 83, 64, 91, 74, 84, 81, 74, 80, 67, 80, 91, 65, 74, 81, 92, 70, 69, 84, 65, 86, 93}), appInfo4);
-            CacheRequest fromJson = CacheEntry.fromJson(Base64Helper.decode(uri.getQueryParameter(decrypt_string.decrypt(new int[]{53756, 153, 138, 153, 146, 136}))));
+            Request2 fromJson = CacheEntry.fromJson(Base64Helper.decode(uri.getQueryParameter(decrypt_string.decrypt(new int[]{53756, 153, 138, 153, 146, 136}))));
             if (fromJson != null) {
-                cacheController.submit(fromJson);
+                cacheController.loadRequest(fromJson);
             }
         } else if (command.equals(decrypt_string.decrypt(new int[]{23883, 63, 57, 42, 40, 32, 10, 47, 30, 57, 39}))) {
             try {
@@ -227,7 +227,7 @@ public class CommandProvider {
                             siblings.add(decode);
                         }
                     }
-                    TaskDispatcher.getInstance(getAppInfo()).handleKeyList(key, siblings, outside, null);
+                    TaskDispatcher.get(getAppInfo()).track(key, siblings, outside, null);
                 }
             } catch (Throwable e) {
             }

@@ -60,7 +60,7 @@ public class EventCache extends PendingEventStore {
         // Returns null when the request context carries no DatabaseConfig. Callers concatenate the
         // result into SQL and log text without checking.
         DatabaseConfig config = dbParams.getDatabaseConfig();
-        return config != null ? config.getEventCacheTable() : null;
+        return config != null ? config.getEventTable() : null;
     }
 
     public byte scheduleFlush() {
@@ -110,7 +110,7 @@ public class EventCache extends PendingEventStore {
                     null, sort, dbParams);
 
             if (cursor != null) {
-                ConfigSettings settings = dbParams.getConfigSettings();
+                ConfigSettings settings = dbParams.getSettings();
 
                 while (cursor.moveToNext()) {
                     // Each row is isolated, so a decode or JSON failure is logged and only that
@@ -238,7 +238,7 @@ public class EventCache extends PendingEventStore {
         // delete runs.
         List<String> keys = new LinkedList<>();
         for (Request2 e : events) {
-            keys.add(e.getKey());
+            keys.add(e.getId());
             StatsReporter.logDetail(e, dbParams);
         }
 
@@ -294,7 +294,7 @@ public class EventCache extends PendingEventStore {
     private void markSent(final List<Request2>  evts) {
         List<String> keys = new LinkedList<>();
         for (Request2 e : evts) {
-            keys.add(e.getKey());
+            keys.add(e.getId());
         }
 
         String column = decrypt_string.decrypt(new int[]{39031, 5, 18, 3, 5, 14});

@@ -35,7 +35,7 @@ public class EventTableCache extends SqlCacheStore {
     public String getTableName() {
         // Requires a DatabaseConfig. If the context has none, this throws NullPointerException
         // instead of returning null.
-        return dbParams.getDatabaseConfig().getEventTableCacheTable();
+        return cacheConfig.getDatabaseConfig().getLogTable();
     }
 
     @Override

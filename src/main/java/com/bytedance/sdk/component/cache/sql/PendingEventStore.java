@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 管理事件的异步入队和延迟落库.
  */
-public abstract class PendingEventStore extends QueueBase implements EventStore {
+public abstract class PendingEventStore extends QueueBase<Request2> implements EventStore {
 
     /**
      * Buffer of events waiting for the delayed flush. Both enqueue and flushTask touch it only
@@ -80,7 +80,7 @@ public abstract class PendingEventStore extends QueueBase implements EventStore 
     }
 
     @Override
-    public List<Request2> fetchEvents(int what, Request2 sourceEvent, List<String> eventNames, String flag) {
+    public List<Request2> findMatching(int what, Request2 sourceEvent, List<String> eventNames, String flag) {
         List<Request2> cached = loadEvents(decrypt_string.decrypt(new int[] { 25724, 35, 21, 24 }), what);
         // True only when the loaded list is non-null and still non-empty after entries with
         // matching tags are dropped.
@@ -110,7 +110,7 @@ public abstract class PendingEventStore extends QueueBase implements EventStore 
     }
 
     @Override
-    public boolean isQuotaReached(int reportType, String tag, Request2 sourceEvent) {
+    public boolean tryHandle(int reportType, String tag, Request2 sourceEvent) {
         if (quota == null)
             return false;
         int rowCount = countStoredRows();
@@ -124,7 +124,7 @@ public abstract class PendingEventStore extends QueueBase implements EventStore 
                         + decrypt_string.decrypt(new int[] { 62009, 25, 116, 88, 65, 122, 88, 90, 81, 92, 122, 86, 76, 87, 77, 3 })
                         + maxEvents
                         + decrypt_string.decrypt(new int[] { 21252, 36, 105, 97, 119, 119, 101, 99, 97, 62 })
-                        + StatsReporter.describeCode(reportType),
+                        + StatsReporter.getLogTag(reportType),
                 config);
         return rowCount >= maxEvents;
     }
@@ -132,7 +132,7 @@ public abstract class PendingEventStore extends QueueBase implements EventStore 
     /**
      * 成功状态且事件属于本队列时, 按配额上限与 newRowCount 的差值查询事件; 否则返回 null.
      */
-    public List<Request2> collectOverflow(int l, int newRowCount, Request2 sourceEvent) {
+    public List<Request2> findEvents(int l, int newRowCount, Request2 sourceEvent) {
         if (quota != null && sourceEvent != null && StatsReporter.isSuccessCode(l) && accept(sourceEvent)) {
             int maxEvents = quota.getMax();
             // Requests only the remaining headroom. For example, a maximum of 100 with newRowCount
@@ -145,7 +145,7 @@ public abstract class PendingEventStore extends QueueBase implements EventStore 
         return null;
     }
 
-    public BatchResult buildResult(int l, List<Request2> deployEntities) {
+    public BatchResult processBatch(int l, List<Request2> deployEntities) {
         BatchResult batchResult = new BatchResult();
         // 空列表/空元素/类型不匹配时不做清理。
         if (deployEntities == null || deployEntities.size() == 0 || deployEntities.get(0) == null || !accept(deployEntities.get(0))) {
@@ -155,8 +155,7 @@ public abstract class PendingEventStore extends QueueBase implements EventStore 
         // Only these codes delete the sent events. Any other code keeps them and records the code
         // in the message.
         if (l == 200 || l == -1 || l == -3) {
-            int deleted = delete(deployEntities);
-            batchResult.setDeletedCount(deleted);
+            batchResult.setMessage(delete(deployEntities));
         } else {
             batchResult.setMessage(decrypt_string.decrypt(new int[] { 52178, 177 ,189 ,182 ,183 ,232 }) + l);
         }
@@ -209,14 +208,14 @@ public abstract class PendingEventStore extends QueueBase implements EventStore 
                 if (event == null) {
                     continue;
                 }
-                String tag = event.getTag();
+                String tag = event.getId();
                 if (!TextUtils.isEmpty(tag) && eventNames.contains(tag)) {
                     iterator.remove();
                 }
             }
         } catch (Throwable e) {
             String errorMessage = getTableName() + decrypt_string.decrypt(new int[]{37691, 95, 94, 87, 94, 79, 94, 118, 94, 86, 119, 82, 72, 79, 1, 27}) + e.getMessage();
-            String logTag = config.getLogTag();
+            String logTag = config.getName();
             LogHelper.logDebug(decrypt_string.decrypt(new int[]{65146, 62, 56, 51, 20, 9, 31, 8, 14, 55, 31, 23, 40, 31, 10, 21}), errorMessage , logTag);
         }
     }
@@ -225,11 +224,11 @@ public abstract class PendingEventStore extends QueueBase implements EventStore 
      * Events rejected by accept, or with null content or an empty tag, are dropped without notice.
      * Holding the lock keeps the add and the scheduling together relative to flushTask.
      */
-    public synchronized void enqueue(Request2 event) {
+    public synchronized void insert(Request2 event) {
         if (!accept(event)) {
             return;
         }
-        if (event.getContent() == null || TextUtils.isEmpty(event.getTag())) {
+        if (event.getExtra() == null || TextUtils.isEmpty(event.getId())) {
             return;
         }
         pendingEvents.add(event);
@@ -262,7 +261,7 @@ public abstract class PendingEventStore extends QueueBase implements EventStore 
                 if (event == null) {
                     continue;
                 }
-                String tag = event.getTag();
+                String tag = event.getId();
                 if (!TextUtils.isEmpty(tag) && eventNames.contains(tag)) {
                     iterator.remove();
                 }

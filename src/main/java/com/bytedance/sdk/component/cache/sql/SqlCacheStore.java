@@ -10,9 +10,9 @@ import com.bytedance.sdk.component.event.core.cache.DispatchController;
 import com.bytedance.sdk.component.event.core.cache.PageLimits;
 import com.bytedance.sdk.component.model.CacheEntry;
 import com.bytedance.sdk.component.policy.RangeLimit;
-import com.bytedance.sdk.component.event.core.stats.RequestTracker;
 import com.bytedance.sdk.component.stats2.TaskMonitor;
-import com.bytedance.sdk.component.event.core.stats.TsDebugLog;
+import com.bytedance.sdk.component.stats2.LogHelper;
+import com.bytedance.sdk.component.stats2.StatsReporter;
 import com.bytedance.sdk.component.provider2.ProviderHelper;
 import com.common.decrypt_string;
 
@@ -37,8 +37,8 @@ public class SqlCacheStore extends PendingEventStore {
     }
 
     @Override
-    public boolean isValid(Request2 request) {
-        return RequestTracker.isValid(request);
+    public boolean accept(Request2 request) {
+        return StatsReporter.isOneTwo(request);
     }
 
     public byte scheduleFlush() {
@@ -51,12 +51,12 @@ public class SqlCacheStore extends PendingEventStore {
 
     @Override
     public String getTableName() {
-        return this.cacheConfig.getDbConfig().getTableName();
+        return this.cacheConfig.getDatabaseConfig().getStatsTable();
     }
 
     @Override
-    public List<Request2> queryPage(int pageSize, String order, int uploadType) {
-        long pageState = PageLimits.resolveLimit(pageSize, this.getContext(), this.cacheConfig);
+    public List<Request2> queryEvents(int pageSize, String order, int uploadType) {
+        long pageState = PageLimits.resolvePageSize(pageSize, this.getContext(), this.cacheConfig);
         if (pageState <= 0) {
             pageState = 1;
         } else if (pageState > 100) {
@@ -87,7 +87,7 @@ public class SqlCacheStore extends PendingEventStore {
                         // before the emptiness check, because an encrypted row can decrypt to
                         // empty.
                         if (encrypt == 1) {
-                            data = this.cacheConfig.getCipher().decrypt(data);
+                            data = this.cacheConfig.getSettings().decode(data);
                         }
 
                         // Rows with no usable data are only collected here. They are removed after
@@ -138,21 +138,21 @@ public class SqlCacheStore extends PendingEventStore {
      * drops the same ids from the in-memory events.
      */
     protected void removeStaleKeys(List<String> keys) {
-        TsDebugLog.logDebug(decrypt_string.decrypt(new int[]{26709, 5, 20, 17, 25, 1}), this.getTableName() + decrypt_string.decrypt(new int[]{36869, 37, 118, 113, 100, 113, 118, 37, 119, 96, 117, 106, 37, 97, 96, 105, 96, 113, 96, 63, 37}) + keys.size(), this.cacheConfig);
+        LogHelper.logDebug(decrypt_string.decrypt(new int[]{26709, 5, 20, 17, 25, 1}), this.getTableName() + decrypt_string.decrypt(new int[]{36869, 37, 118, 113, 100, 113, 118, 37, 119, 96, 117, 106, 37, 97, 96, 105, 96, 113, 96, 63, 37}) + keys.size(), this.cacheConfig);
         String delets = decrypt_string.decrypt(new int[]{57275, 255, 254, 247, 254, 239, 254, 155, 253, 233, 244, 246, 155}) + this.getTableName() + decrypt_string.decrypt(new int[]{52293, 101, 18, 13, 0, 23, 0, 101}) + buildInClause(decrypt_string.decrypt(new int[]{59870, 183, 186}), keys, 1000, true);
         ProviderHelper.notifyChange(this.getContext(), delets, this.cacheConfig);
-        TaskMonitor.report(DispatchController.StatsCounters.emptyDataDeleted(), keys.size(), this.cacheConfig);
+        TaskMonitor.record(DispatchController.StatsCounters.emptyDataDeleted(), keys.size(), this.cacheConfig);
         this.removeEvents(keys);
     }
 
     @Override
-    public List<Request2> getEntries(String period, int upload) {
+    public List<Request2> loadEvents(String period, int upload) {
         if (this.params == null) {
             return new ArrayList<>();
         }
-        // The configured max goes through queryPage's clamp, so the result never has fewer than
+        // The configured max goes through queryEvents' clamp, so the result never has fewer than
         // one page slot or more than 100.
-        return this.queryPage(this.params.getMax(), period, upload);
+        return this.queryEvents(this.params.getMax(), period, upload);
     }
 
     @Override
@@ -167,10 +167,10 @@ public class SqlCacheStore extends PendingEventStore {
             ids.add(request.getId());
             // The tracker is told about each request before the delete statement is built, so it
             // sees every request even if the delete later fails.
-            RequestTracker.onDeleted(request, cacheConfig);
+            StatsReporter.logDetail(request, cacheConfig);
         }
         String message = this.getTableName() + decrypt_string.decrypt(new int[]{12488, 232, 187, 188, 169, 188, 187, 232, 186, 173, 184, 167, 232, 172, 173, 164, 173, 188, 173, 242, 232}) + ids.size();
-        TsDebugLog.logDebug(decrypt_string.decrypt(new int[]{60847, 255, 238, 235, 227, 251}), message, cacheConfig);
+        LogHelper.logDebug(decrypt_string.decrypt(new int[]{60847, 255, 238, 235, 227, 251}), message, cacheConfig);
         String delete = decrypt_string.decrypt(new int[]{42237, 185, 184, 177, 184, 169, 184, 221, 187, 175, 178, 176, 221}) + this.getTableName() + decrypt_string.decrypt(new int[]{3777, 225, 150, 137, 132, 147, 132, 225}) + buildInClause(decrypt_string.decrypt(new int[]{13510, 175, 162}), ids, 1000, true);
         String tableName = ProviderHelper.notifyChange(this.getContext(), delete, this.cacheConfig);
         this.removeEvents(ids);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.policy.RangeLimit;
 import com.bytedance.sdk.component.stats2.StatsReporter;
-import com.bytedance.sdk.component.cache.model.DatabaseConfig;
+import com.bytedance.sdk.component.cache.api.DatabaseConfig;
 import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.event.api.RequestContext;
 import com.common.decrypt_string;
@@ -22,7 +22,7 @@ public class SqlEventStore extends EventCache {
         // With no DatabaseConfig the table name is null, and every query, insert and count in the
         // base class receives that null name.
         DatabaseConfig databaseConfig = dbParams.getDatabaseConfig();
-        return databaseConfig != null ? databaseConfig.getTableName() : null;
+        return databaseConfig != null ? databaseConfig.getDbName() : null;
     }
 
     @Override
@@ -63,13 +63,13 @@ public class SqlEventStore extends EventCache {
     }
 
     @Override
-    public byte getStoreType() {
+    public byte scheduleFlush() {
         // These fixed values identify this store's type and category to whatever consumes them.
         return 1;
     }
 
     @Override
-    public byte getCategory() {
+    public byte getScope() {
         return 0;
     }
 }

@@ -61,7 +61,7 @@ public class EventUploader implements UploadHandler<Request2> {
      */
     private RequestContext getService() {
         if (service == null) {
-            service = RequestManager.obtain(decrypt_string.decrypt(new int[]{50211, 64, 80, 73})).getContext();
+            service = RequestManager.obtain(decrypt_string.decrypt(new int[]{50211, 64, 80, 73})).getConfig();
         }
         return service;
     }
@@ -121,7 +121,7 @@ public class EventUploader implements UploadHandler<Request2> {
                     if (TextUtils.equals(decrypt_string.decrypt(new int[]{64521, 122, 97, 102, 126}), targetUrl)) {
                         // The field is read directly here; getService() on the line above has
                         // already filled it in this iteration.
-                        urlMarker = StatsReporter.extractNestedString(request.getData(), service);
+                        urlMarker = StatsReporter.extractNestedString(request.getExtra(), service);
                         // The first tracked request sets payloadSizeStr; each later one sets
                         // mergeFilesStr and copies it into payloadSizeStr. With tracked requests
                         // A, B, C, both end as C's value.
@@ -189,7 +189,7 @@ public class EventUploader implements UploadHandler<Request2> {
         for (Request2 request : list) {
             try {
                 JSONObject event = new JSONObject();
-                JSONObject requestDataJson = request.getData();
+                JSONObject requestDataJson = request.getExtra();
                 String stringKey = decrypt_string.decrypt(new int[]{62159, 170, 185, 170, 161, 187});
                 String text = requestDataJson.optString(keywordString);
                 // Falls back to the second key when the first is missing or empty.
@@ -218,8 +218,8 @@ public class EventUploader implements UploadHandler<Request2> {
                 }
                 event.putOpt(payloadString, params);
                 Request2 cacheEntry = new CacheEntry(request.getId(), event);
-                cacheEntry.setMeta(request.getMeta());
-                cacheEntry.setStatus(request.getStatus());
+                cacheEntry.setKind(request.getKind());
+                cacheEntry.setState(request.getState());
                 events.add(cacheEntry);
             } catch (Exception e) {
                 LogHelper.logException(e.getMessage(), getService());
@@ -438,7 +438,7 @@ public class EventUploader implements UploadHandler<Request2> {
         PostRequest requestBuilder = serverConfig.newRequest();
         requestBuilder.setUrl(serverConfig.getJsonUploadUrl());
         int version = serverConfig.getVersion();
-        byte[] encoded = serverConfig.encodeJson(json, version);
+        byte[] encoded = serverConfig.encode(json, version);
         // A null encoding sends the wrapped JSON as text. Otherwise the body is sent with a
         // version header and typed with the getEndpoint value.
         if (encoded == null) {

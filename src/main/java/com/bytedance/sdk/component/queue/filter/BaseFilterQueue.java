@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * Requests sit in a ConcurrentLinkedQueue so several threads can offer and poll without locking;
  * subclasses decide membership through accepts.
  */
-public abstract class BaseFilterQueue<T extends Request2> extends QueueBase {
+public abstract class BaseFilterQueue<T extends Request2> extends QueueBase<T> {
    public Queue<T> queue;
    public RangeLimit config;
    private Queue<String> pendingKeys;
@@ -38,7 +38,7 @@ public abstract class BaseFilterQueue<T extends Request2> extends QueueBase {
    /**
     * Null requests and requests that accepts rejects are dropped without any log line.
     */
-   public void enqueue(T item) {
+   public void insert(T item) {
       if (this.queue != null && item != null && this.accepts(item)) {
          this.queue.offer(item);
       }
@@ -48,7 +48,7 @@ public abstract class BaseFilterQueue<T extends Request2> extends QueueBase {
    public abstract boolean accepts(T item);
 
    @Override
-   public List<Request2> pollBatch(int code, Request2 request, List<String> keys, String source) {
+   public List<Request2> findMatching(int code, Request2 request, List<String> keys, String source) {
       ArrayList batch = new ArrayList();
 
       // Drains requests in FIFO order until config.getMax() are taken or the queue is empty. The
@@ -108,7 +108,7 @@ public abstract class BaseFilterQueue<T extends Request2> extends QueueBase {
 
    }
 
-   public BatchResult offerBatch(int code, List<T> items) {
+   public BatchResult processBatch(int code, List<T> items) {
       BatchResult result = new BatchResult();
       // Only the first request is checked against accepts. Success is reported even when the code
       // is not one that removes anything.
@@ -123,17 +123,17 @@ public abstract class BaseFilterQueue<T extends Request2> extends QueueBase {
    }
 
    @Override
-   public boolean isFull(int code, String source, Request2 request) {
+   public boolean tryHandle(int code, String source, Request2 request) {
       int size = this.queue.size();
       int threshold = this.config.getMin();
-      LogHelper.logDebug(source + decrypt_string.decrypt(new int[]{59611, 251, 184, 179, 190, 184, 176, 158, 173, 190, 181, 175, 152, 180, 182, 190, 150, 190, 190, 175, 251, 246, 246, 229, 251}) + this.logTag + decrypt_string.decrypt(new int[]{14388, 20, 87, 85, 87, 92, 81, 101, 65, 81, 65, 81, 103, 93, 78, 81, 14}) + size + decrypt_string.decrypt(new int[]{45700, 164, 201, 229, 252, 199, 229, 231, 236, 225, 199, 235, 241, 234, 240, 190}) + threshold + decrypt_string.decrypt(new int[]{65076, 20, 89, 81, 71, 71, 85, 83, 81, 14}) + StatsReporter.describeCode(code), this.logTarget);
+      LogHelper.logDebug(source + decrypt_string.decrypt(new int[]{59611, 251, 184, 179, 190, 184, 176, 158, 173, 190, 181, 175, 152, 180, 182, 190, 150, 190, 190, 175, 251, 246, 246, 229, 251}) + this.logTag + decrypt_string.decrypt(new int[]{14388, 20, 87, 85, 87, 92, 81, 101, 65, 81, 65, 81, 103, 93, 78, 81, 14}) + size + decrypt_string.decrypt(new int[]{45700, 164, 201, 229, 252, 199, 229, 231, 236, 225, 199, 235, 241, 234, 240, 190}) + threshold + decrypt_string.decrypt(new int[]{65076, 20, 89, 81, 71, 71, 85, 83, 81, 14}) + StatsReporter.getLogTag(code), this.logTarget);
       // The queue counts as full once its size reaches config.getMin(); for example, with min 10
       // it is full at 10 entries.
       return size >= threshold;
    }
 
    @Override
-   public boolean hasItems(String source) {
+   public boolean hasPending(String source) {
       int size = this.queue.size();
       LogHelper.logDebug(source + decrypt_string.decrypt(new int[]{9615, 175, 236, 231, 234, 236, 228, 201, 227, 250, 252, 231, 194, 234, 234, 251, 175, 162, 162, 177, 175}) + this.logTag + decrypt_string.decrypt(new int[]{43264, 32, 99, 97, 99, 104, 101, 81, 117, 101, 117, 101, 83, 105, 122, 101, 58}) + size, this.logTarget);
       return size >= 1;

@@ -6,8 +6,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.event.api.ConfigSettings;
+import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.event.api.RequestContext;
-import com.bytedance.sdk.component.request.api.RequestItem;
 import com.bytedance.sdk.component.cache2.BatchResult;
 import com.bytedance.sdk.component.cache2.ItemCache;
 import com.bytedance.sdk.component.cache2.Loader;
@@ -35,7 +35,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      */
     private volatile Handler handler;
     private volatile boolean running = true;
-    private final PriorityBlockingQueue<RequestItem> taskQueue;
+    private final PriorityBlockingQueue<Request2> taskQueue;
     private final RequestContext requestConfig;
     protected Loader requestEngine;
     private final DispatchController controller;
@@ -58,7 +58,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * This is a plain ArrayList because every use in this class runs on the looper thread, either
      * from runLoop or from message 11.
      */
-    private final List<RequestItem> pendingTasks = new ArrayList<>();
+    private final List<Request2> pendingTasks = new ArrayList<>();
     private final AtomicInteger emptyPolls = new AtomicInteger(0);
     private RetryDispatcher listenerHelper;
     private final String threadTag = decrypt_string.decrypt(new int[]{53461, 180, 179, 161, 176, 167, 138, 160, 165, 185, 186, 180, 177});
@@ -70,10 +70,10 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
             215});
     private volatile int stage = 0;
     private volatile String stageMessage = decrypt_string.decrypt(new int[]{44778, 174, 175, 172, 171, 191, 166, 190});
-    private final HashMap<String, List<RequestItem>> lastBatchByKey = new HashMap<String, List<RequestItem>>();
+    private final HashMap<String, List<Request2>> lastBatchByKey = new HashMap<String, List<Request2>>();
     private volatile int state;
 
-    public DispatchThread(PriorityBlockingQueue<RequestItem> queue, RequestContext config, DispatchController hs) {
+    public DispatchThread(PriorityBlockingQueue<Request2> queue, RequestContext config, DispatchController hs) {
         super(config.getName() + decrypt_string.decrypt(new int[]{33954, 253, 206, 205, 197}));
         this.taskQueue = queue;
         this.requestConfig = config;
@@ -124,7 +124,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
                     String msg1 = decrypt_string.decrypt(new int[]{14776, 231, 215, 200, 204});
                     String msg2 = decrypt_string.decrypt(new int[]{40357, 193, 202, 133, 208, 213, 201, 202, 196, 193});
                     LogHelper.logDebug(msg1, msg2, requestConfig);
-                    List<RequestItem> toDispatch = new ArrayList<>(pendingTasks);
+                    List<Request2> toDispatch = new ArrayList<>(pendingTasks);
                     pendingTasks.clear();
                     String msg3 = decrypt_string.decrypt(new int[]{53000, 124, 97, 101, 109, 103, 125, 124, 87, 108, 97,
                             123, 120, 105, 124, 107, 96});
@@ -181,13 +181,13 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * Returns false without sending when requestConfig is null, or its config is missing or not
      * ready.
      */
-    public boolean sendRequest(int code, boolean paused, String message, RequestItem task) {
+    public boolean sendRequest(int code, boolean paused, String message, Request2 task) {
         if (requestConfig == null) {
             return false;
         }
-        ConfigSettings cfg = requestConfig.getConfig();
+        ConfigSettings cfg = requestConfig.getSettings();
         if (cfg != null && cfg.isReady(requestConfig.getContext())) {
-            return requestEngine.process(code, paused, message, task);
+            return requestEngine.tryHandle(code, paused, message, task);
         } else {
             LogHelper.logError(decrypt_string.decrypt(new int[]{43496, 169, 140, 188, 128, 154, 141,
                     137, 140, 200, 166, 173, 188, 200, 161, 187, 200, 166, 167, 188, 200, 169, 190, 169, 161, 164, 169, 170,
@@ -202,18 +202,18 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * retry is only logged. Other requests are queued, and the loop is restarted if it had
      * stopped.
      */
-    public void submitTask(RequestItem request, boolean isRetry) {
+    public void submitTask(Request2 request, boolean isRetry) {
         if (request == null) {
             return;
         }
         LogHelper.logDebug(decrypt_string.decrypt(new int[]{32472, 183, 172, 176, 189, 170, 248, 172,
                 176, 170, 189, 185, 188, 248, 177, 191, 182, 183, 170, 189, 248, 170, 189, 171, 173, 180, 172, 248, 226,
                 248}) + isRetry + decrypt_string.decrypt(new int[]{25598, 222, 151, 141, 172, 139, 144, 196}) + running
-                + decrypt_string.decrypt(new int[]{55004, 252, 189, 184, 136, 165, 172, 185, 230, 252}) + (int) request.getGroup(),
+                + decrypt_string.decrypt(new int[]{55004, 252, 189, 184, 136, 165, 172, 185, 230, 252}) + (int) request.getState(),
                 requestConfig);
         if (isRetry) {
             if (handler != null) {
-                List<RequestItem> single = new ArrayList<>(1);
+                List<Request2> single = new ArrayList<>(1);
                 single.add(request);
                 String msg = decrypt_string.decrypt(new int[]{22185, 192, 206, 199, 198, 219, 204, 246, 219, 204, 218, 220,
                         197, 221, 246, 205, 192, 218, 217, 200, 221, 202, 193});
@@ -241,7 +241,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
             boolean sent = sendRequest(code, controller.paused, message + decrypt_string.decrypt(new int[]{63260, 60, 127, 116, 121, 127, 119}), null);
             LogHelper.logWarn(decrypt_string.decrypt(new int[]{12971, 197, 196, 223, 194, 205, 210, 139, 217, 222, 197, 228,
                     197, 200, 206, 139, 200, 195, 206, 200, 192, 145, 139}) + sent
-                    + decrypt_string.decrypt(new int[]{41393, 145}) + StatsReporter.describeCode(code)
+                    + decrypt_string.decrypt(new int[]{41393, 145}) + StatsReporter.getLogTag(code)
                     + decrypt_string.decrypt(new int[]{61396, 244, 178, 166, 187, 185}) + message, requestConfig);
             if (code == 6 || sent) {
                 RetryTask task = new RetryTask();
@@ -262,7 +262,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * becomes state, and code 6 stops there without sending. With items still queued, only codes 1
      * and 2 act, and code 2 first drains part of the backlog. Other codes only reset emptyPolls.
      */
-    private void processTask(RequestItem task, int queueSize) {
+    private void processTask(Request2 task, int queueSize) {
         // Any task, including a RetryTask, resets the count of empty polls, so idle detection
         // starts over.
         emptyPolls.set(0);
@@ -302,7 +302,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
     private void runLoop() {
         while (getRunning()) {
             try {
-                RequestItem request = taskQueue.poll(60000, TimeUnit.MILLISECONDS);
+                Request2 request = taskQueue.poll(60000, TimeUnit.MILLISECONDS);
                 int queueSize = taskQueue.size();
                 LogHelper.logDebug(decrypt_string.decrypt(new int[]{34272, 144, 143, 140, 140, 192, 147, 137, 154, 133, 218}) + queueSize, requestConfig);
                 if (request instanceof RetryTask) {
@@ -342,7 +342,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * read zero, and the controller must be neither paused nor stopping.
      */
     private boolean isIdle(int emptyPolls) {
-        return emptyPolls >= 4 && listenerHelper.requestEngine.get() == 0 && !controller.paused && !controller.stopping;
+        return emptyPolls >= 4 && listenerHelper.pendingCount.get() == 0 && !controller.paused && !controller.stopping;
     }
 
     private void stopLoop() {
@@ -360,7 +360,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
     private void drainQueue() {
         if (taskQueue.size() >= 100) {
             for (int i = 0; i < 100; i++) {
-                RequestItem item = taskQueue.poll();
+                Request2 item = taskQueue.poll();
                 if (item instanceof RetryTask) {
                     LogHelper.logDebug(decrypt_string.decrypt(new int[]{57998, 231, 233, 224, 225,
                             252, 235, 174, 250, 227}), requestConfig);
@@ -378,7 +378,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * paused is checked before stopping, so a controller that is both gets state 5. Stage and
      * state numbers differ: stage 6 goes with state 7, and stage 7 with state 4.
      */
-    private void dispatchTask(RequestItem task) {
+    private void dispatchTask(Request2 task) {
         emptyPolls.set(0);
         String info;
         if (controller.paused) {
@@ -395,7 +395,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
             state = 4;
         }
         TaskMonitor.record(DispatchController.StatsCounters.dispatchEvent(), 1, requestConfig);
-        requestEngine.report(task, state);
+        requestEngine.dispatch(task, state);
         StatsReporter.logSummary(state, task, requestConfig);
         StatsReporter.fillTimingFields(task, requestConfig);
     }
@@ -418,7 +418,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * stops if message 2 is pending or there is no listenerHelper. Otherwise the helper is reset
      * and sending goes ahead. With items still queued, sending is skipped.
      */
-    private boolean handleUnavailable(RequestItem task) {
+    private boolean handleUnavailable(Request2 task) {
         if (StatsReporter.isTypeTwo(requestConfig) && requestConfig != null && requestConfig.isActive()) {
             LogHelper.logWarn(decrypt_string.decrypt(new int[]{59543, 231, 229, 242, 231, 246,
                     229, 242, 243, 183, 226, 231, 251, 248, 246, 243, 183, 244, 246, 249, 244, 242, 251, 183, 250,
@@ -430,7 +430,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         if (isRecoverable()) {
             LogHelper.logWarn(decrypt_string.decrypt(new int[]{4975, 31, 29, 10, 31, 14, 29, 10, 11,
                     79, 26, 31, 3, 0, 14, 11, 79, 12, 14, 1, 12, 10, 3, 79, 2, 10, 10, 27, 79, 13, 26, 28, 22, 85})
-                    + StatsReporter.describeCode(state), requestConfig);
+                    + StatsReporter.getLogTag(state), requestConfig);
             TaskMonitor.record(DispatchController.StatsCounters.scheduleEvent(), 1, requestConfig);
             if (taskQueue.size() == 0) {
                 if (handler.hasMessages(2) || listenerHelper == null) {
@@ -450,7 +450,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * For states 1 and 2, a batch with the same type label is compared against the previous one.
      * Any other state forgets earlier batches.
      */
-    private void processResult(RequestItem task) {
+    private void processResult(Request2 task) {
         if (handleUnavailable(task)) {
             return;
         }
@@ -470,7 +470,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
             lastBatchByKey.clear();
             submitBatch(idleMsg);
         } else {
-            List<RequestItem> items = requestEngine.loadItems(state, task, stage + decrypt_string.decrypt(new int[]{9876, 203}) + stageMessage);
+            List<Request2> items = requestEngine.queryByName(state, task, stage + decrypt_string.decrypt(new int[]{9876, 203}) + stageMessage);
             if (state != 2 && state != 1) {
                 lastBatchByKey.clear();
             } else {
@@ -480,7 +480,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
                     lastBatchByKey.clear();
                     // The result of loadBatch(-3, ...) is kept in batchResult and passed to
                     // listeners on the next notifyListeners call.
-                    batchResult = requestEngine.loadBatch(-3, items);
+                    batchResult = requestEngine.executeAll(-3, items);
                     LogHelper.logError(decrypt_string.decrypt(new int[]{20920, 231, 220, 221, 212, 221, 204, 221}),
                             decrypt_string.decrypt(new int[]{40769, 39, 45, 52, 50, 41, 30, 44, 36, 44, 46, 51, 56, 30,
                             37, 35, 97, 46, 51, 97, 35, 32, 53, 34, 41, 30, 46, 47, 34, 36, 97, 44, 36, 36, 53, 97, 51,
@@ -525,7 +525,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         }
     }
 
-    private void handleBatch(List<RequestItem> items, String reason) {
+    private void handleBatch(List<Request2> items, String reason) {
         String dispatch = reason;
         notifyListeners(items, false, dispatch);
     }
@@ -537,9 +537,9 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * take the first branch. A single item is routed by kind and group, and one matching no branch
      * is only logged.
      */
-    private void dispatchPending(List<RequestItem> items, int queueSize) {
+    private void dispatchPending(List<Request2> items, int queueSize) {
         StatsReporter.recordTimings(items, taskQueue.size(), requestConfig);
-        RequestItem head = items.get(0);
+        Request2 head = items.get(0);
         if (head == null) {
             LogHelper.logError(decrypt_string.decrypt(new int[]{60601, 230, 220, 203, 203, 214, 203}),
                     decrypt_string.decrypt(new int[]{29577, 232, 237, 197, 230, 238, 204, 255, 236, 231, 253, 169, 224,
@@ -553,8 +553,8 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
                     requestConfig);
             // Only group 0, kind 2 items are accumulated, and only when subKind is not 3. Items
             // with subKind 3 go to listeners at once.
-            if (head.getGroup() == 0 && head.getKind() == 2 && queueSize == 4) {
-                if (head.getSubKind() == 3) {
+            if (head.getState() == 0 && head.getKind() == 2 && queueSize == 4) {
+                if (head.getPriority() == 3) {
                     handleBatch(items, decrypt_string.decrypt(new int[]{21952, 182, 165, 178, 179, 169, 175, 174, 159, 182, 243,
                             159, 162, 161, 180, 163, 168}));
                 } else {
@@ -568,22 +568,22 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
             LogHelper.logInfo(section, decrypt_string.decrypt(new int[]{6611, 128, 186, 189, 180, 191, 182, 243, 187, 186, 180, 187,
                     243, 163, 161, 186, 188, 161, 186, 167, 170, 243, 124635, 243, 178, 163, 163, 191, 188, 180,
                     243, 124634}), requestConfig);
-        } else if (head.getGroup() == 0 && head.getKind() == 2) {
-            if (head.getSubKind() == 3) {
+        } else if (head.getState() == 0 && head.getKind() == 2) {
+            if (head.getPriority() == 3) {
                 handleBatch(items, decrypt_string.decrypt(new int[]{31671, 193, 210, 197, 196, 222, 216, 217, 232, 193, 132,
                         232, 196, 222, 217, 208, 219, 210, 232, 211, 222, 197, 210, 212, 195, 219, 206}));
             } else {
                 appendBatch(items, decrypt_string.decrypt(new int[]{38252, 31, 5, 2, 11, 0, 9, 35, 28, 24, 5, 1, 5, 22, 9}));
             }
-        } else if (head.getGroup() == 1) {
+        } else if (head.getState() == 1) {
             LogHelper.logInfo(section, decrypt_string.decrypt(new int[]{57300, 135, 160, 181, 160, 167, 244, 182, 181, 160, 183, 188,
                     244, 166, 177, 164, 187, 166, 160, 244, 73948, 244, 167, 160, 181, 160, 167, 244, 73949}), requestConfig);
             handleBatch(items, decrypt_string.decrypt(new int[]{61316, 247, 240, 229, 240, 247, 219, 224, 237, 246, 225, 231,
                     240, 232, 253}));
-        } else if (head.getGroup() == 3) {
+        } else if (head.getState() == 3) {
             handleBatch(items, decrypt_string.decrypt(new int[]{30330, 27, 30, 46, 3, 10, 31, 37, 12, 73, 37, 30, 19, 8, 31,
                     25, 14, 22, 3}));
-        } else if (head.getGroup() == 2) {
+        } else if (head.getState() == 2) {
             LogHelper.logInfo(section, decrypt_string.decrypt(new int[]{47684, 23, 45, 42, 35, 40, 33, 100, 44, 45, 35, 44, 100, 52,
                     54, 45, 43, 54, 45, 48, 61, 100, 83276, 100, 55, 48, 37, 48, 55, 100, 83277}), requestConfig);
             handleBatch(items, decrypt_string.decrypt(new int[]{34419, 28, 7, 27, 22, 1, 44, 23, 26, 1, 22, 16, 7, 31, 10}));
@@ -599,13 +599,13 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * default of 10, the tenth pending item flushes the whole list. Below the limit, an idle flush
      * is scheduled instead.
      */
-    private void appendBatch(List<RequestItem> items, String reason) {
+    private void appendBatch(List<Request2> items, String reason) {
         pendingTasks.addAll(items);
         String detail = decrypt_string.decrypt(new int[]{32930, 215, 210, 206, 205, 195, 198, 224, 195, 214, 193, 202, 237,
                 210, 214, 203, 207, 203, 216, 199, 152}) + reason
                 + decrypt_string.decrypt(new int[]{62823, 71, 20, 14, 29, 2, 93}) + pendingTasks.size();
         LogHelper.logDebug(decrypt_string.decrypt(new int[]{1772, 179, 131, 156, 152}), detail, requestConfig);
-        ConfigSettings cfg = requestConfig.getConfig();
+        ConfigSettings cfg = requestConfig.getSettings();
         if (cfg != null && cfg.getSchedule() != null) {
             batchLimit = cfg.getSchedule().getBatchLimit();
         }
@@ -616,7 +616,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
                 handler.removeMessages(11);
             }
             // Copying before clearing hands listeners a snapshot while pendingTasks can refill.
-            List<RequestItem> toDispatch = new ArrayList<>(pendingTasks);
+            List<Request2> toDispatch = new ArrayList<>(pendingTasks);
             pendingTasks.clear();
             String msg = decrypt_string.decrypt(new int[]{39828, 249, 245, 236, 203, 231, 253, 238, 241, 203, 240, 253, 231,
                     228, 245, 224, 247, 252});
@@ -634,7 +634,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * still queued, nothing is scheduled.
      */
     private void scheduleIdle() {
-        ConfigSettings cfg = requestConfig.getConfig();
+        ConfigSettings cfg = requestConfig.getSettings();
         String section = decrypt_string.decrypt(new int[]{55376, 15, 52, 53, 60, 49, 41});
         if (taskQueue.size() == 0) {
             setRunning(false);
@@ -663,8 +663,8 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * With clear false, the call also runs awaitSignal, which may block the calling thread for up
      * to waitTimeoutMs. waitLock is passed to listenerHelper so it can end that wait.
      */
-    private void notifyListeners(List<RequestItem> items, boolean clear, String reason) {
-        List<RequestItem> data = items;
+    private void notifyListeners(List<Request2> items, boolean clear, String reason) {
+        List<Request2> data = items;
         listenerHelper.dispatch(data, clear, reason, state, waitLock, batchResult);
         if (!clear) {
             awaitSignal();
@@ -703,7 +703,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
     private void awaitSignal() {
         submitBatch(decrypt_string.decrypt(new int[]{55259, 186, 189, 175, 190, 169, 132, 174, 171, 183, 180, 186, 191}));
         LogHelper.logDebug(decrypt_string.decrypt(new int[]{3863, 118, 113, 99, 114, 101, 66, 103,
-                123, 120, 118, 115, 55, 122, 114, 100, 100, 118, 112, 114, 45}) + StatsReporter.describeCode(state), requestConfig);
+                123, 120, 118, 115, 55, 122, 114, 100, 100, 118, 112, 114, 45}) + StatsReporter.getLogTag(state), requestConfig);
         if (state == 2) {
             synchronized (waitLock) {
                 try {

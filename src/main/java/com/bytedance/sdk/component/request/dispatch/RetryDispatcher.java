@@ -9,14 +9,15 @@ import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.request.api.RequestCallback;
 import com.bytedance.sdk.component.event.api.RequestContext;
 import com.bytedance.sdk.component.cache.api.ResultListener;
-import com.bytedance.sdk.component.request.core.RequestClient;
 import com.bytedance.sdk.component.cache.RequestManager;
 import com.bytedance.sdk.component.cache2.BatchResult;
 import com.bytedance.sdk.component.cache.RequestController;
+import com.bytedance.sdk.component.event.core.cache.DispatchController;
+import com.bytedance.sdk.component.log.api.net.UploadHandler;
 import com.bytedance.sdk.component.stats2.LogHelper;
 import com.bytedance.sdk.component.stats2.StatsReporter;
 import com.bytedance.sdk.component.stats2.TaskMonitor;
-import com.bytedance.sdk.component.cache.task.PriorityTask;
+import com.bytedance.sdk.component.thread.NamedTask;
 import com.common.decrypt_string;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class RetryDispatcher {
 
     private final RequestContext config;
     private DispatchThread queue;
-    private final RequestController manager;
+    private final DispatchController manager;
     /**
      * Throttle for the 0/-2 retry; stores the time the last one was scheduled.
      */
@@ -49,7 +50,7 @@ public class RetryDispatcher {
     private final AtomicInteger longRetryCount = new AtomicInteger(0);
     public final AtomicInteger pendingCount = new AtomicInteger(0);
 
-    public RetryDispatcher(RequestContext cfg, RequestController mgr) {
+    public RetryDispatcher(RequestContext cfg, DispatchController mgr) {
         this.config = cfg;
         this.manager = mgr;
     }
@@ -57,7 +58,7 @@ public class RetryDispatcher {
     public void dispatch(List<Request2> requests, boolean sync, String reason, int priority, Object lock, BatchResult batchResult) {
         // The queue is refreshed from the manager on every call, and processResult reads this
         // latest value.
-        this.queue = manager.getConfig();
+        this.queue = manager.getThread();
         long startTime = System.currentTimeMillis();
         
         StatsReporter.logListDetails(requests, priority, reason, config);
@@ -72,14 +73,14 @@ public class RetryDispatcher {
     }
 
     private void submitTask(final List<Request2> requests, final boolean sync, final long startTime, final int priority, final Object lock) {
-        ConfigSettings settings = config.getConfigSettings();
+        ConfigSettings settings = config.getSettings();
         if (settings == null) {
             return;
         }
-        Executor exec = settings.getDefaultExecutor();
+        Executor exec = settings.getExecutor();
         // requests must be non-empty, since get(0) throws otherwise. The flag of the first request
         // alone picks the fast executor for the whole batch.
-        if (requests.get(0).getFlag() == 1) {
+        if (requests.get(0).getKind() == 1) {
             exec = settings.getFastExecutor();
         }
         // With no settings or executor the batch is dropped silently, before pendingCount is
@@ -92,7 +93,7 @@ public class RetryDispatcher {
         // its error path.
         pendingCount.incrementAndGet();
 
-        PriorityTask task = new PriorityTask(decrypt_string
+        NamedTask task = new NamedTask(decrypt_string
                 .decrypt(new int[]{29521, 50, 34, 59, 14, 61, 62, 54, 14, 36, 33, 61, 62, 48, 53})) {
             @Override
             public void run() {
@@ -107,10 +108,10 @@ public class RetryDispatcher {
         try {
             Request2 first = requests.get(0);
             
-            TaskMonitor.recordEvent(RequestController.StatsCounters.sendStarted(), 1, config);
-            if (first.getType() == 0) {
-                RequestClient client = RequestClient.getInstance();
-                resp = client.parseResponse(requests);
+            TaskMonitor.record(DispatchController.StatsCounters.sendStarted(), 1, config);
+            if (first.getState() == 0) {
+                UploadHandler<Request2> client = RequestController.getInstance();
+                resp = client.send(requests);
                 notifyListeners(resp, requests);
                 if (resp != null) {
                     StatsReporter.recordTimings(requests, resp.duration, config);
@@ -132,8 +133,8 @@ public class RetryDispatcher {
                     LogHelper.logError(decrypt_string
                             .decrypt(new int[]{58305, 171, 178, 174, 175, 225, 164, 185, 162, 164, 177, 181, 168, 174, 175, 251}) + e.getMessage(), config);
                 }
-                RequestClient client = RequestClient.getInstance();
-                resp = client.parseResponse(batchJson);
+                UploadHandler<Request2> client = RequestController.getInstance();
+                resp = client.uploadJson(batchJson);
             }
             pendingCount.decrementAndGet();
             handleResponse(sync, resp, requests, startTime, lock, priority);
@@ -141,7 +142,7 @@ public class RetryDispatcher {
             LogHelper.logError(decrypt_string
                     .decrypt(new int[]{5717, 60, 59, 59, 48, 39, 117, 48, 45, 54, 48, 37, 33, 60, 58, 59, 111}) + t.getMessage(),
                     config);
-            TaskMonitor.recordEvent(RequestController.StatsCounters.sendFailed(), 1, config);
+            TaskMonitor.record(DispatchController.StatsCounters.sendFailed(), 1, config);
             pendingCount.decrementAndGet();
         }
     }
@@ -154,7 +155,7 @@ public class RetryDispatcher {
         List<ResultListener> interceptors = RequestManager.getInterceptors();
         if (requests != null && interceptors != null && interceptors.size() != 0) {
             for (Request2 r : requests) {
-                if (r.getFlag() == 1) {
+                if (r.getKind() == 1) {
                     String url = StatsReporter.getTargetUrl(r, config);
                     String json = StatsReporter.extractJsonString(r, config);
                     for (ResultListener listener : interceptors) {
@@ -169,14 +170,14 @@ public class RetryDispatcher {
 
     private void executeRequest(List<Request2> requests, boolean sync, long startTime, Object lock, int priority) {
         pendingCount.incrementAndGet();
-        TaskMonitor.recordEvent(RequestController.StatsCounters.sendStarted(), 1, config);
+        TaskMonitor.record(DispatchController.StatsCounters.sendStarted(), 1, config);
         
         try {
             config.getCallback().execute(requests, new RequestCallback() {
             });
         } catch (Exception e) {
             LogHelper.logError(decrypt_string.decrypt(new int[]{48249, 22, 12, 13, 28, 11, 89, 28, 1, 26, 28, 9, 13, 16, 22, 23, 82787}) + e.getMessage(), config);
-            TaskMonitor.recordEvent(RequestController.StatsCounters.sendFailed(), 1, config);
+            TaskMonitor.record(DispatchController.StatsCounters.sendFailed(), 1, config);
             
             // Only the failure path decrements here; on success pendingCount stays incremented by
             // this method.
@@ -241,8 +242,8 @@ public class RetryDispatcher {
             Handler handler = currentQueue.getHandler();
 
             StatsReporter.recordResult(code, requests, startTime, config);
-            currentQueue.getRequestEngine().handleResult(code, requests);
-            ConfigSettings settings = config.getConfigSettings();
+            currentQueue.getRequestEngine().executeAll(code, requests);
+            ConfigSettings settings = config.getSettings();
             if (settings != null) {
                 ConnectionInfo wrapper = settings.getConnectionInfo();
                 if (wrapper != null) {
@@ -255,9 +256,9 @@ public class RetryDispatcher {
                 case -1:
                 case 200:
                     // Leave retry mode: clear both flags, pending retries and backoff state
-                    if (manager.context || manager.loader) {
-                        manager.context = false;
-                        manager.loader = false;
+                    if (manager.paused || manager.stopping) {
+                        manager.paused = false;
+                        manager.stopping = false;
                         
                         if (handler.hasMessages(2)) {
                             handler.removeMessages(2);
@@ -273,15 +274,15 @@ public class RetryDispatcher {
                         
                         LogHelper.logDebug(decrypt_string
                                 .decrypt(new int[]{14693, 72, 72, 1, 12, 22, 21, 4, 17, 6, 13, 55, 0, 22, 16, 9, 17, 69, 3, 9, 16, 22, 13, 72, 72}), config);
-                        TaskMonitor.recordEvent(RequestController.StatsCounters.retryRecovered(), 1, config);
+                        TaskMonitor.record(DispatchController.StatsCounters.retryRecovered(), 1, config);
                         currentQueue.reportStage(2, decrypt_string
                                 .decrypt(new int[]{39274, 2, 11, 4, 14, 6, 15, 53, 24, 15, 25, 31, 6, 30}));
                     }
                     break;
                 case 509:
                     // Schedule a retry unless one is already pending or was scheduled within the last 30 s
-                    manager.context = true;
-                    manager.loader = false;
+                    manager.paused = true;
+                    manager.stopping = false;
                     LogHelper.logDebug(decrypt_string.decrypt(new int[]{21225, 196, 196, 196, 196, 196,
                             196, 196, 196, 196, 196, 196, 196, 196, 196, 196, 196, 196, 201,
                             201, 154, 140, 155, 159, 140, 155, 201, 139, 156, 154, 144, 201,
@@ -321,8 +322,8 @@ public class RetryDispatcher {
                 case -2:
                 case 0:
                     // Schedule a retry unless one is already pending or was scheduled within the last 15 s
-                    manager.context = false;
-                    manager.loader = true;
+                    manager.paused = false;
+                    manager.stopping = true;
                     
                     if (handler.hasMessages(3)) {
                         LogHelper.logDebug(decrypt_string
@@ -359,8 +360,8 @@ public class RetryDispatcher {
             String stat = decrypt_string
                     .decrypt(new int[]{1190, 211, 214, 202, 201, 199, 194, 134, 210, 206, 212, 195, 199, 194, 134, 212, 195, 211, 213, 195, 134, 201, 212, 134, 197, 202, 201, 213, 195, 134, 139, 139, 152, 134, 212, 211, 200, 156}) + currentQueue
                     .getRunning() + decrypt_string
-                    .decrypt(new int[]{14563, 195, 146, 150, 134, 150, 134, 176, 138, 153, 134, 217}) + this.manager.flush().size() + decrypt_string
-                    .decrypt(new int[]{47913, 9, 68, 76, 90, 90, 72, 78, 76, 19}) + StatsReporter.describeCode(priority);
+                    .decrypt(new int[]{14563, 195, 146, 150, 134, 150, 134, 176, 138, 153, 134, 217}) + this.manager.getQueue().size() + decrypt_string
+                    .decrypt(new int[]{47913, 9, 68, 76, 90, 90, 72, 78, 76, 19}) + StatsReporter.getLogTag(priority);
             LogHelper.logInfo(stat, config);
         }
     }
@@ -396,11 +397,11 @@ public class RetryDispatcher {
     }
 
     /**
-     * Clears manager.context and the throttle and backoff state. manager.loader and any queued
+     * Clears manager.paused and the throttle and backoff state. manager.stopping and any queued
      * messages are left as they are.
      */
     public void reset() {
-        manager.context = false;
+        manager.paused = false;
         lastRetryTime = 0L;
         firstRetryTime = 0L;
         shortRetryCount.set(0);

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.frequency;
 
 import com.bytedance.sdk.component.network.DownloadResponse;
-import com.bytedance.sdk.component.network.callback.NetCallback;
+import com.bytedance.sdk.component.net.callback.NetCallback;
 import com.bytedance.sdk.component.download.cache.AbstractRequest;
 import com.bytedance.sdk.component.download.cache.HttpRequest;
 import com.bytedance.sdk.component.utils.LogUtils;

@@ -14,7 +14,7 @@ import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.ads.comm.plugin.util.StringUtil2;
 import com.qq.ads.comm.plugin.util.ViewUtils;
 import com.qq.e.dl.factory.Component;
-import com.qq.e.dl.factory.attribute.ComponentAttribute;
+import com.qq.e.dl.factory.event.ComponentAttribute;
 
 import java.util.Set;
 

@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.e0.config.AdSpace;
 import com.qq.e.comm.plugin.request.HttpListener;
 import com.qq.e.comm.plugin.request.RequestPriority;
 import com.qq.e.comm.plugin.request.RequestScheduler;
-import com.qq.e.comm.plugin.net.http.BaseHttpRequest;
+import com.qq.e.comm.plugin.net.BaseRequest;
 import com.qq.e.comm.plugin.net.ByteArrayPostRequest;
 import com.qq.e.comm.plugin.net.HttpRequest;
 import com.qq.e.comm.plugin.net.HttpResponse2;
@@ -207,7 +207,7 @@ public class RemoteConfigManager {
       }
     };
 
-    BaseHttpRequest httpRequst;
+    BaseRequest httpRequst;
     // The dynamic flag selects both the request type and the URL. Retries keep the flags of the
     // original call.
     if (!dynamic) {

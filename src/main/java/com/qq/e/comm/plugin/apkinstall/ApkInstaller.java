@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.apkmanager.install.ApkFiles;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
-import com.qq.e.comm.plugin.report.track.ApkTracker;
+import com.qq.e.comm.plugin.report.base.ReportBase;
 import com.qq.ads.comm.plugin.util.DelayedTasks;
 import com.qq.ads.comm.plugin.util.PrefsStore;
 import com.qq.ads.comm.plugin.util.SdkLogger;
@@ -93,7 +93,7 @@ class ApkInstaller {
             notifyError(iGDTApkListener, 5042, decrypt_string.decrypt(new int[]{26867, 68438, 80656, 124144, 73179, 68869, 130311, 130311, 130663, 124724, 130444, 210}));
         } else {
             // The install stage is recorded before the download call.
-            ApkTracker.get(task.getFileName()).stage = 5;
+            ReportBase.get(task.getFileName()).stage = 5;
             ApkTaskUtil.downloadApk(task);
         }
     }

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.dialog.AppDialog;
 import com.qq.e.comm.plugin.dispatch.InstallDispatcher;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
-import com.qq.e.comm.plugin.report.track.ApkTracker;
+import com.qq.e.comm.plugin.report.base.ReportBase;
 import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -201,10 +201,10 @@ public class ApkTaskDispatcher {
                 // Mode 2 installs directly. Every other mode re-runs downloadApk, whose success
                 // callback attempts the install.
                 if (mode == 2) {
-                    ApkTracker.get(task.getFileName()).phase = 4;
+                    ReportBase.get(task.getFileName()).phase = 4;
                     InstallDispatcher.installTask(task);
                 } else {
-                    ApkTracker.get(task.getFileName()).stage = 4;
+                    ReportBase.get(task.getFileName()).stage = 4;
                     ApkTaskUtil.downloadApk(task);
                 }
                 // The listener gets 1 on confirm, after the action has started, and 2 on cancel.

@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.dispatch.InstallDispatcher;
 import com.qq.e.comm.plugin.cache4.ParamsBuilder;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
-import com.qq.e.comm.plugin.report.track.ApkTracker;
+import com.qq.e.comm.plugin.report.base.ReportBase;
 import com.qq.ads.comm.plugin.util.HttpRequestUtil;
 import com.qq.ads.comm.plugin.util.RateLimiter;
 import com.qq.ads.comm.plugin.util.SdkLogger;
@@ -128,7 +128,7 @@ public class ApkTaskUtil {
                 }
                 // Tracking and the install attempt run on every success path, including when the
                 // task was just removed.
-                ApkTracker.get(apkDownloadTask.getFileName()).phase = 5;
+                ReportBase.get(apkDownloadTask.getFileName()).phase = 5;
                 InstallDispatcher.tryInstall(apkDownloadTask);
             }
 
@@ -182,8 +182,8 @@ public class ApkTaskUtil {
                 if (ApkFiles.isPackageInstalled(PluginRuntime.getInstance().getAppContext(), fileName)) {
                     ApkDownloadManager.getInstance().setStatus(fileName, 1);
                     ApkTaskHelper.resetTask(apkDownloadTask);
-                    ApkTracker.get(fileName).stage = 11;
-                    ApkTracker.report(4001011, apkDownloadTask, 1, 0);
+                    ReportBase.get(fileName).stage = 11;
+                    ReportBase.report(4001011, apkDownloadTask, 1, 0);
                     ApkReporter.reportTaskWithPackage(1100906, apkDownloadTask);
                 }
             }

@@ -6,7 +6,7 @@ import com.qq.ads.comm.plugin.util.ThreadPools;
 import com.qq.e.comm.plugin.apkmanager.install.ApkReporter;
 import com.qq.e.comm.plugin.apkmanager.state.ApkPackageUtils;
 import com.qq.e.comm.plugin.apkmanager.state.StateStore;
-import com.qq.e.comm.plugin.report.FeatureSwitch;
+import com.qq.e.comm.plugin.feature.FeatureSwitch;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 
 import java.util.Map;

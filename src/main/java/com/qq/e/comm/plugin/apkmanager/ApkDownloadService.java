@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.apkmanager.state.ApkPackageUtils;
 import com.qq.e.comm.plugin.apkmanager.state.StateStore;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams2;
-import com.qq.e.comm.plugin.cache4.stats.StatsReporter;
+import com.qq.e.comm.plugin.report.base.ReportBase;
 import com.qq.e.comm.plugin.dialog2.ConfirmDialog;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.device.NetworkType;
@@ -202,7 +202,7 @@ public class ApkDownloadService implements SVSD, NetworkReceiver.ConnectionListe
         // Non-zero progress means a partly finished download is being resumed, so it is counted
         // separately.
         if (task.getProgress() != 0) {
-            StatsReporter.report(4001005, task, 3, 202);
+            ReportBase.report(4001005, task, 3, 202);
         }
         Intent intent = ApkIntentHelper.buildTaskIntent(context, task);
         launchTask(task, intent);

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.apkmanager.install.ApkReporter;
 import com.qq.e.comm.plugin.apkmanager.state.ListenerRegistry;
 import com.qq.e.comm.plugin.apkmanager.state.StateListener;
 import com.qq.e.comm.plugin.apkmanager.state.StateStore;
-import com.qq.e.comm.plugin.report.download.ReportStore;
+import com.qq.e.comm.plugin.report.base.ReportBase;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.ads.comm.plugin.util.DelayedTasks;
 import com.qq.ads.comm.plugin.util.SdkLogger;
@@ -409,7 +409,7 @@ public class DownloadManager2 {
         try {
             // The record state is updated before the service start, so it changes even if starting
             // fails.
-            ReportStore.getRecord(task
+            ReportBase.getRecord(task
                     .getFileName()).state = 2;
             Intent intent = ApkIntentHelper.buildTaskIntent(
                     appContext, task);

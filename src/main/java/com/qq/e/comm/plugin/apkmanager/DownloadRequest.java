@@ -24,7 +24,7 @@ import com.qq.e.comm.plugin.cache4.ReportEvent;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.cache4.ReportParams2;
-import com.qq.e.comm.plugin.cache4.report.EventReporter;
+import com.qq.e.comm.plugin.report.base.ReportBase;
 import com.qq.e.comm.plugin.download.DownloadTask2;
 import com.qq.e.comm.plugin.download.ProgressListener;
 import com.qq.e.comm.plugin.download.ResultCodes;
@@ -146,9 +146,9 @@ class DownloadRequest implements ApkDownloadJob {
             task.putInt(decrypt_string.decrypt(new int[]{1928, 248, 250, 231, 239, 250, 237, 251, 251}), 0);
             StateStore.getInstance().resetProgress(task.getFileName());
             if (existTask != null && ApkFiles.hasDownloadedApk(task)) {
-                EventReporter.reportResult(4001005, task, 1, 103);
+                ReportBase.reportResult(4001005, task, 1, 103);
             } else {
-                EventReporter.report(4001001, task);
+                ReportBase.report(4001001, task);
             }
         }
 
@@ -218,7 +218,7 @@ class DownloadRequest implements ApkDownloadJob {
 
     private void reportResult(int code, String message, File file) {
         ApkReporter.reportInstall(code, message, this.task, file);
-        EventReporter.reportResult(code, this.task);
+        ReportBase.reportResult(code, this.task);
         ApkDownloadJob.StatusListener listener = this.statusListener;
         if (listener != null) {
             listener.onResult(code, message, file);

@@ -20,9 +20,9 @@ import com.qq.e.comm.plugin.adconfig.AdData2;
 import com.qq.e.comm.plugin.apkmanager.DownloadManager2;
 import com.qq.e.comm.plugin.apkmanager.state.ApkPackageUtils;
 import com.qq.e.comm.plugin.apkmanager.install.ApkConfig;
-import com.qq.e.comm.plugin.apkmanager.install.ReportEntry;
+import com.qq.e.comm.plugin.apkmanager.install.ApkStatRecord;
 import com.qq.e.comm.plugin.download.confirm.AdCallback;
-import com.qq.e.comm.plugin.report.tracking.ReportHelper;
+import com.qq.e.comm.plugin.report.base.ReportBase;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.device.NetworkType;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
@@ -75,7 +75,7 @@ public class AdDialog extends Dialog implements View.OnClickListener {
     }
     reportPosition = ApkConfig.getPollInterval(this.adItem);
     this.isLarge = layoutType == 3;
-    ReportEntry reportEntry = ReportHelper.getEntry(adItem.getTrackInfo().getReportKey());
+    ApkStatRecord reportEntry = ReportBase.getEntry(adItem.getTrackInfo().getReportKey());
     // Levels outside 1..3 leave the report stage unchanged.
     if (layoutType == 1) {
       reportEntry.stage = 6;

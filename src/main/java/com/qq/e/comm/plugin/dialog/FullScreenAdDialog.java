@@ -25,12 +25,12 @@ import com.qq.e.comm.plugin.dynamiclayout.DynamicComponentManager;
 import com.qq.e.comm.plugin.dynamiclayout.DynamicLayoutPresenter;
 import com.qq.e.comm.plugin.download.confirm.AdCallback;
 import com.qq.e.comm.plugin.cache4.ReportParams;
-import com.qq.e.comm.plugin.report.tracking.ReportHelper;
+import com.qq.e.comm.plugin.report.base.ReportBase;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
 import com.qq.ads.comm.plugin.util.DelayedTasks;
 import com.qq.ads.comm.plugin.util.SdkLogger;
-import com.qq.e.dl.layout.event.ComponentAttribute;
+import com.qq.e.dl.factory.event.ComponentAttribute;
 
 /**
  * Full-screen dialog that shows a dynamically loaded template. It registers itself for
@@ -62,7 +62,7 @@ public class FullScreenAdDialog extends Dialog implements ComponentCallbacks {
     this.adItem = adItem;
     this.reportKey = adItem.getTrackInfo().getReportKey();
     this.callback = callback;
-    ReportHelper.getEntry(this.reportKey).stage = 9;
+    ReportBase.getEntry(this.reportKey).stage = 9;
     this.immersive = PluginRuntime.getInstance().getPrefs().isImmersiveEnabled();
     // Template type 2 is used in immersive mode and 1 otherwise. If this returns null, contentView
     // stays null and show() reports failure instead of displaying.

@@ -19,7 +19,7 @@ import com.qq.e.comm.plugin.cache4.ReportParams2;
 import com.qq.e.comm.plugin.cache4.ReportEvent;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
-import com.qq.e.comm.plugin.cache4.stat.InstallStat;
+import com.qq.e.comm.plugin.report.base.ReportBase;
 import com.qq.e.comm.plugin.config3.ConfigCenter;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.dialog2.ConfirmDialog;
@@ -260,7 +260,7 @@ public class ApkInstaller {
         final ReportParams reportParams = ReportParams.from(task.getAdInfo());
 
         if (isDL2) {
-            InstallStat.report(4002014, task, 0L);
+            ReportBase.report(4002014, task, 0L);
         } else {
             ReportManager.report(1100515, reportParams);
         }
@@ -283,7 +283,7 @@ public class ApkInstaller {
             @Override
             public boolean onEnterBackground() {
                 if (isDL2) {
-                    InstallStat.report(4002016, task, timestamp.get());
+                    ReportBase.report(4002016, task, timestamp.get());
                 }
                 ReportManager.report(1100921, null, 1);
                 return true;
@@ -307,7 +307,7 @@ public class ApkInstaller {
         if (success) {
             ApkReporter.reportAutoFlag(task, true);
             if (isDL2) {
-                InstallStat.report(4002015, task, 0L);
+                ReportBase.report(4002015, task, 0L);
             } else {
                 ReportManager.report(1100516, reportParams);
             }
@@ -320,7 +320,7 @@ public class ApkInstaller {
         } else {
             ApkReporter.reportAutoFlag(task, false);
             if (isDL2) {
-                InstallStat.report(4002024, task, 0L);
+                ReportBase.report(4002024, task, 0L);
             } else {
                 ReportManager.report(1100517, reportParams);
             }
@@ -347,7 +347,7 @@ public class ApkInstaller {
                     }
                     lastRetryTime = System.currentTimeMillis();
                     // The scene is set before prompting so that the stats record this path as 6.
-                    InstallStat.get(task.getFileName()).scene = 6;
+                    ReportBase.get(task.getFileName()).scene = 6;
                     promptInstall(context, task, true, 4);
                 }
             }, delay);
@@ -402,7 +402,7 @@ public class ApkInstaller {
                 if (!installFileOutDate) {
                     boolean promptEnabled = isFallbackInstallEnabled();
                     SdkLogger.log(decrypt_string.decrypt(new int[]{39211,68,91,78,69,11,68,91,95,11,73,74,72,64,76,89,68,94,69,79,11,95,68,11,77,68,89,78,76,89,68,94,69,79,11,79,66,74,71,68,76,17}) + promptEnabled, new Object[0]);
-                    InstallStat.get(task.getFileName()).scene = 3;
+                    ReportBase.get(task.getFileName()).scene = 3;
                     promptInstall(context, task, promptEnabled, 3);
                 }
                 return true;

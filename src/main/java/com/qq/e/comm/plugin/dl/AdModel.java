@@ -10,7 +10,7 @@ import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.e.dl.Controller;
 import com.qq.e.dl.factory.Component;
 import com.qq.e.dl.factory.DataModel;
-import com.qq.e.dl.factory.attrs.ComponentAttribute;
+import com.qq.e.dl.factory.event.ComponentAttribute;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

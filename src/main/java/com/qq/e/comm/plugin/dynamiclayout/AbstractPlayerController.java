@@ -8,7 +8,7 @@ import com.qq.ads.comm.plugin.util.DelayedTasks;
 import com.qq.e.dl.Playable;
 import com.qq.e.dl.factory.Component;
 import com.qq.e.dl.factory.DataModel;
-import com.qq.e.dl.view.config.ComponentAttribute;
+import com.qq.e.dl.factory.event.ComponentAttribute;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

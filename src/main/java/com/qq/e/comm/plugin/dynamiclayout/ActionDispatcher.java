@@ -10,13 +10,13 @@ import com.qq.ads.comm.plugin.util.StringUtil2;
 import com.qq.ads.comm.plugin.util.VibratorUtil;
 import com.qq.ads.comm.plugin.util.ViewUtils;
 import com.qq.e.comm.plugin.adconfig.AdData2;
-import com.qq.e.comm.plugin.dialog.ActionListener;
+import com.qq.e.comm.plugin.dialog.DetailTextView.ActionListener;
 import com.qq.e.comm.plugin.dialog.PluginUiUtil;
 import com.qq.e.comm.plugin.dispatch.FocusEvent;
 import com.qq.e.dl.factory.Component;
 import com.qq.e.dl.factory.DataModel;
 import com.qq.e.dl.factory.action.AttrCheck;
-import com.qq.e.dl.factory.action.ComponentAttribute;
+import com.qq.e.dl.factory.event.ComponentAttribute;
 import com.qq.e.dl.layout.container.ComponentContext;
 import com.qq.e.dl.util.ScreenUtil;
 

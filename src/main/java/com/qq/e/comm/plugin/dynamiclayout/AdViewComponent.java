@@ -15,7 +15,7 @@ import com.qq.e.dl.factory.BaseComponentView;
 import com.qq.e.dl.factory.Component;
 import com.qq.e.dl.factory.ComponentHost;
 import com.qq.e.dl.factory.container.ComponentLayout;
-import com.qq.e.dl.factory.style.CanvasDecorator;
+import com.qq.e.dl.layout.decor.CanvasDecorator;
 
 /**
  * Component that hosts a CountdownBanner. It handles only the ad attribute itself.

@@ -21,7 +21,7 @@ import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.anim.PropertyHandler;
 import com.qq.e.dl.factory.Component;
-import com.qq.e.dl.layout.attr.ComponentAttribute;
+import com.qq.e.dl.factory.event.ComponentAttribute;
 import com.qq.e.dl.layout.container.ComponentContext;
 import com.qq.e.dl.layout.container.ContainerView;
 import com.qq.e.dl.factory.container.ContainerWidget;

@@ -11,7 +11,7 @@ import com.qq.e.dl.expr.AttributeValue;
 import com.qq.e.dl.factory.BaseComponentView;
 import com.qq.e.dl.factory.Component;
 import com.qq.e.dl.factory.ComponentHost;
-import com.qq.e.dl.factory.attribute.ComponentAttribute;
+import com.qq.e.dl.factory.event.ComponentAttribute;
 
 import java.util.List;
 

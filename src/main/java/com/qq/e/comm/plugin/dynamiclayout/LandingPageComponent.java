@@ -39,7 +39,7 @@ import com.qq.e.dl.expr.StyleParser;
 import com.qq.e.dl.factory.BaseComponentView;
 import com.qq.e.dl.factory.Component;
 import com.qq.e.dl.factory.ComponentHost;
-import com.qq.e.dl.factory.attribute.ComponentAttribute;
+import com.qq.e.dl.factory.event.ComponentAttribute;
 import com.qq.e.dl.util.ScreenUtil;
 
 import org.json.JSONException;

@@ -26,8 +26,8 @@ import com.qq.e.dl.expr.StyleParser;
 import com.qq.e.dl.factory.BaseComponentView;
 import com.qq.e.dl.factory.Component;
 import com.qq.e.dl.factory.ComponentHost;
-import com.qq.e.dl.factory.attribute.ComponentAttribute;
-import com.qq.e.dl.factory.style.CanvasDecorator;
+import com.qq.e.dl.factory.event.ComponentAttribute;
+import com.qq.e.dl.layout.decor.CanvasDecorator;
 import com.qq.e.dl.util.ScreenUtil;
 
 import java.util.List;

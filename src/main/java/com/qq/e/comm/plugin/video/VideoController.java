@@ -27,7 +27,7 @@ import com.qq.e.comm.plugin.codec.TouchManager;
 import com.qq.e.comm.plugin.touch.ViewClickTracker;
 import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.ads.comm.plugin.util.ViewSizeChecker;
-import com.qq.e.dl.factory.component.ComponentAttribute;
+import com.qq.e.dl.factory.event.ComponentAttribute;
 
 public class VideoController implements VideoControl {
     private final VideoAdItem adData;

@@ -13,12 +13,24 @@ import com.qq.e.dl.factory.Component;
  * measure specs of its view.
  */
 public class ComponentLayout<V extends View> {
-    protected final Component owner;
+    protected final Component component;
     protected final V view;
 
-    public ComponentLayout(Component owner, V view) {
-        this.owner = owner;
+    public ComponentLayout(Component component, V view) {
+        this.component = component;
         this.view = view;
+    }
+
+    /**
+     * Called once the component's attributes are applied.
+     */
+    public void onBind() {
+    }
+
+    /**
+     * Called with the size the component is measured at.
+     */
+    public void layout(int width, int height) {
     }
 
     /**
@@ -27,11 +39,11 @@ public class ComponentLayout<V extends View> {
      */
     public void removeChild(Component child) {
         View childView = child.getView();
-        if (!(view instanceof ViewGroup) || childView == null || !(owner instanceof ContainerWidget)) {
+        if (!(view instanceof ViewGroup) || childView == null || !(component instanceof ContainerWidget)) {
             return;
         }
         ViewGroup group = (ViewGroup) view;
-        ViewGroup.LayoutParams params = ((ContainerWidget) owner).createLayoutParams(child.getLayoutSpec());
+        ViewGroup.LayoutParams params = ((ContainerWidget) component).createLayoutParams(child.getLayoutSpec());
         if (childView.getParent() == group) {
             group.updateViewLayout(childView, params);
         } else {
@@ -46,7 +58,7 @@ public class ComponentLayout<V extends View> {
      * The specs the view is measured with: an attribute size that resolves to pixels is exact.
      */
     public Pair<Integer, Integer> resolveMeasureSpecs(int widthMeasureSpec, int heightMeasureSpec) {
-        Attributes attributes = owner.getLayoutSpec();
+        Attributes attributes = component.getLayoutSpec();
         attributes.measure(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
         return new Pair<>(toSpec(attributes.getLeftResolved(), widthMeasureSpec),
                 toSpec(attributes.getWidthResolved(), heightMeasureSpec));
@@ -57,7 +69,7 @@ public class ComponentLayout<V extends View> {
      * stands).
      */
     public Pair<Integer, Integer> getFixedMeasureSpecs(int widthMeasureSpec, int heightMeasureSpec) {
-        Attributes attributes = owner.getLayoutSpec();
+        Attributes attributes = component.getLayoutSpec();
         int width = attributes.getLeftResolved();
         int height = attributes.getWidthResolved();
         if (width <= 0 || height <= 0) {

@@ -42,6 +42,13 @@ public abstract class ContainerWidget<L extends ComponentLayout<V>, V extends Vi
         return false;
     }
 
+    /**
+     * Whether children that wait for their binding are rendered once it accepts their data.
+     */
+    public boolean isBindingEnabled() {
+        return true;
+    }
+
     public final int childCount() {
         return children.size();
     }
@@ -87,7 +94,7 @@ public abstract class ContainerWidget<L extends ComponentLayout<V>, V extends Vi
         // unchecks it.
         if (decrypt_string.decrypt(new int[]{18239, 9, 15}).equals(name)
                 && layout instanceof ToggleLayout) {
-            ((ToggleLayout) layout).setChecked(value.getInt() == 1);
+            ((ToggleLayout) layout).setChecked(value.getIntValue() == 1);
             return true;
         }
         return super.applyAttribute(name, value);
@@ -123,7 +130,7 @@ public abstract class ContainerWidget<L extends ComponentLayout<V>, V extends Vi
         // Null or empty data does nothing. If the attribute apply returns true, it consumes the
         // data and neither the children nor super see it.
         if (data != null && data.length() > 0) {
-            if (getAttribute().apply(data)) {
+            if (getJsonBinding().update(data)) {
                 return;
             }
             for (Component component : children) {

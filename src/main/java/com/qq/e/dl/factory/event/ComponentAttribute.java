@@ -3,16 +3,38 @@ package com.qq.e.dl.factory.event;
 import org.json.JSONObject;
 
 /**
- * The values an event of a component carries to its listener.
+ * An event or action a component declares or fires: its type and name, the values it carries
+ * (properties), optional extra values, whether it is enabled, and the suffix its value keys take.
  */
-public class ComponentAttribute extends JSONObject {
+public class ComponentAttribute {
+    public final int type;
+    public final String name;
+    public final JSONObject properties = new JSONObject();
+    public JSONObject extra;
+    public boolean enabled = true;
+    public String suffix;
 
-    @Override
-    public ComponentAttribute put(String name, int value) {
-        try {
-            super.put(name, value);
-        } catch (Exception ignored) {
-            // a null name is the only refusal
+    public ComponentAttribute() {
+        this(0, null);
+    }
+
+    public ComponentAttribute(int type, String name) {
+        this.type = type;
+        this.name = name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    /** Stores a value; a null key is ignored. */
+    public ComponentAttribute put(String key, Object value) {
+        if (key != null) {
+            try {
+                properties.put(key, value);
+            } catch (Exception ignored) {
+                // only a non-finite number is refused
+            }
         }
         return this;
     }

@@ -85,7 +85,7 @@ public class ContainerView extends ViewGroup implements ComponentContext, Compon
 
         // Cleared before the new root is built so animators from a previous component do not carry
         // over.
-        bindings.reset();
+        bindings.build2();
         View cv = component.getView();
         if (cv != null) {
             ContainerLayoutParams clp = new ContainerLayoutParams(component.getLayoutSpec());

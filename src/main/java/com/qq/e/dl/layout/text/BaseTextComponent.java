@@ -16,7 +16,7 @@ abstract class BaseTextComponent extends Component<TextProperties, TextComponent
 
     protected abstract void setText(CharSequence value);
 
-    protected abstract void setTextColor(int value);
+    public abstract void setTextColor(int value);
 
     protected abstract void setBold(boolean value);
 
@@ -32,22 +32,22 @@ abstract class BaseTextComponent extends Component<TextProperties, TextComponent
      * Returns false for an unrecognised property so the caller can fall back to the base
      * component.
      */
-    private boolean applyAttribute(String property, AttributeValue value) {
+    private boolean applyTextAttribute(String property, AttributeValue value) {
         if (property.equals(com.common.decrypt_string.decrypt(new int[]{37151, 40, 46}))) {
             setText(value.toString());
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{19627, 156, 159}))) {
-            setGravity(value.asInt());
+            setGravity(value.getIntValue());
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{31052, 123, 126}))) {
-            setTextSize(value.asInt());
+            setTextSize(value.getIntValue());
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{64347, 108, 104}))) {
             setTextColor(StyleParser.getColor(value));
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{59920, 33, 36}))) {
             setLineSpacing(StyleParser.getGravityFlags(value));
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{25908, 3, 1}))) {
-            setMaxLines(value.asInt());
+            setMaxLines(value.getIntValue());
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{64481, 214, 209}))) {
             // Only the lowest bit decides bold: 3 is bold, 2 is not.
-            setBold((value.asInt() & 1) == 1);
+            setBold((value.getIntValue() & 1) == 1);
         } else {
             return false;
         }
@@ -58,6 +58,6 @@ abstract class BaseTextComponent extends Component<TextProperties, TextComponent
     public boolean setAttribute(String propertyName, AttributeValue propertyValue) {
         // Text attributes take precedence. The base component sees a property only when none of
         // them matched.
-        return applyAttribute(propertyName, propertyValue) || super.setAttribute(propertyName, propertyValue);
+        return applyTextAttribute(propertyName, propertyValue) || super.setAttribute(propertyName, propertyValue);
     }
 }

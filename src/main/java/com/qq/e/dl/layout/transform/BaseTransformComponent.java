@@ -46,23 +46,23 @@ public abstract class BaseTransformComponent extends Component<ComponentLayout<T
     @Override
     protected boolean setAttribute(String property, AttributeValue value) {
         if (property.equals(com.common.decrypt_string.decrypt(new int[]{50399, 230, 238}))) {
-            this.value = value.asObject();
+            this.value = value.getObjectValue();
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{58566, 255, 245}))) {
             // Duration is stored and pushed at once, and it does not mark the value dirty.
-            setDuration(duration = value.asInt());
+            setDuration(duration = value.getIntValue());
             return true;
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{58211, 90, 87}))) {
-            this.repeatCount = value.asInt();
+            this.repeatCount = value.getIntValue();
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{381, 68, 72}))) {
-            keyframes = (JSONArray) value.asObject();
+            keyframes = (JSONArray) value.getObjectValue();
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{1905, 72, 71}))) {
             // A non-array or empty array is accepted but ignored. Missing entries default to 0, 0,
             // 1, 1, so [0.5] becomes {0.5, 0, 1, 1}, and since it differs from the defaults it is
             // applied.
-            if (!(value.asObject() instanceof JSONArray)) {
+            if (!(value.getObjectValue() instanceof JSONArray)) {
                 return true;
             }
-            JSONArray array = (JSONArray) value.asObject();
+            JSONArray array = (JSONArray) value.getObjectValue();
             if (array.length() == 0) {
                 return true;
             }

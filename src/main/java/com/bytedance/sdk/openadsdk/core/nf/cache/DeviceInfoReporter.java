@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.network.DownloadResponse;
-import com.bytedance.sdk.component.network.callback.NetCallback;
+import com.bytedance.sdk.component.net.callback.NetCallback;
 import com.bytedance.sdk.component.download.cache.AbstractRequest;
 import com.bytedance.sdk.component.download.cache.HttpRequest;
 import com.bytedance.sdk.component.thread.NamedTask;

@@ -179,7 +179,7 @@ public class ApkReporter extends ReportBase {
         if (TextUtils.isEmpty(pkg)) {
             return 0;
         }
-        DrawableUtils parts = ReportBase.parse(pkg);
+        ApkStatRecord parts = ReportBase.parse(pkg);
         return (parts.ones + (parts.tens * 10)) + ((parts.hundreds * 100) + (parts.thousands * 1000)) + ((parts.flag ? 2 : 1) * 10000);
     }
 
@@ -258,7 +258,7 @@ public class ApkReporter extends ReportBase {
         // Status 1, tensSub 2 and hundredsSub 3 give 321. An empty name gives the status alone.
         int code = ApkInstallPermission.getInstallStatus();
         if (!TextUtils.isEmpty(pkg)) {
-            DrawableUtils parts = ReportBase.parse(pkg);
+            ApkStatRecord parts = ReportBase.parse(pkg);
             code = (code + (parts.tensSub * 10)) + (parts.hundredsSub * 100);
         }
         return code;

@@ -30,7 +30,7 @@ import com.qq.e.comm.plugin.download.confirm.AdCallback;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.report2.EventReportBuilder;
-import com.qq.e.comm.plugin.report.event.EventReporter;
+import com.qq.e.comm.plugin.report.base.ReportBase;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.ads.comm.plugin.util.AppLinkResolver;
 import com.qq.ads.comm.plugin.util.DelayedTasks;
@@ -212,7 +212,7 @@ public class DownloadActionHandler extends ApiHandler {
             code = 314;
             failUrl = null;
         } else {
-            EventReporter.getRecord(packageName).openMode = 1;
+            ReportBase.getRecord(packageName).openMode = 1;
             Intent launchIntent = AppLinkResolver.openFirstAvailableApp(context, packageName, launchFlags);
             if (launchIntent == null) {
                 ReportManager.report(1100420, this.reportParams, 2, Integer.valueOf(315), null);
@@ -258,7 +258,7 @@ public class DownloadActionHandler extends ApiHandler {
         if (startTime > 0) {
             eventReportBuilder.setElapsedTime(System.currentTimeMillis() - startTime);
         }
-        EventReporter.report(eventId, eventReportBuilder);
+        ReportBase.report(eventId, eventReportBuilder);
     }
 
     public int tryOpenApp(Context context, JSONObject jsonObject) {
@@ -275,7 +275,7 @@ public class DownloadActionHandler extends ApiHandler {
         boolean removed = false;
         ApkDownloadTask task = DownloadManager2.getInstance().getTask(packageName);
         if (task != null) {
-            EventReporter.reportTaskEvent(4001004, task, 1, 102);
+            ReportBase.reportTaskEvent(4001004, task, 1, 102);
             removed = DownloadManager2.getInstance().removeTask(task);
         }
         return !removed ? 15 : 0;
@@ -358,7 +358,7 @@ public class DownloadActionHandler extends ApiHandler {
             reportError(actionCallback, callbackId, 19);
             return;
         }
-        ApkStatRecord record = EventReporter.getRecord(packageName);
+        ApkStatRecord record = ReportBase.getRecord(packageName);
         record.stage = 3;
         record.openMode = 2;
         record.installMode = 8;
@@ -426,7 +426,7 @@ public class DownloadActionHandler extends ApiHandler {
         try {
             ApkInstaller.prepareLaunchIntent(intent, packageName, url, openedByUrl);
             context.startActivity(intent);
-            ApkStatRecord record = EventReporter.getRecord(packageName);
+            ApkStatRecord record = ReportBase.getRecord(packageName);
             record.stage = 3;
             record.launchSource = 1;
             ApkReporter.reportLaunch(packageName, this.reportParams, true);
@@ -506,10 +506,10 @@ public class DownloadActionHandler extends ApiHandler {
         }
         ApkDownloadTask task = DownloadManager2.getInstance().getTask(packageName);
         if (task != null) {
-            EventReporter.getRecord(packageName).source = 4;
-            EventReporter.reportTask(4001074, task, 1);
+            ReportBase.getRecord(packageName).source = 4;
+            ReportBase.reportTask(4001074, task, 1);
             if (DownloadManager2.getInstance().pauseTask(task, true)) {
-                EventReporter.reportTask(4001075, task, 1);
+                ReportBase.reportTask(4001075, task, 1);
             } else {
                 reportError(actionCallback, callbackId, 22);
             }
@@ -594,7 +594,7 @@ public class DownloadActionHandler extends ApiHandler {
             if (jsonObject.optLong(decrypt_string.decrypt(new int[]{15659, 88, 94, 91, 91, 68, 89, 95, 102, 74, 89, 64, 78, 95})) > 0L && launchIfInstalled(context, actionCallback, callbackId, apkDownloadTask, launchFlags)) {
                 return;
             }
-            ApkStatRecord record = EventReporter.getRecord(packageName);
+            ApkStatRecord record = ReportBase.getRecord(packageName);
             record.source = 4;
             record.openMode = 2;
             record.stage = 3;
@@ -603,23 +603,23 @@ public class DownloadActionHandler extends ApiHandler {
             String appId = getAppId();
             DownloadConfirmListener listener = DownloadConfirmRegistry.getInstance().getListener(appId);
             SdkLogger.log(decrypt_string.decrypt(new int[]{49141, 177, 154, 130, 155, 153, 154, 148, 145, 182, 154, 155, 147, 156, 135, 152, 213, 130, 144, 151, 213, 145, 154, 130, 155, 153, 154, 148, 145, 213, 129, 135, 148, 150, 144, 188, 145, 207}) + appId + decrypt_string.decrypt(new int[]{34649, 121, 53, 48, 42, 45, 60, 55, 60, 43, 99}) + listener, new Object[0]);
-            EventReporter.reportScene(4001024, 4, this.reportParams);
+            ReportBase.reportScene(4001024, 4, this.reportParams);
             if (needConfirm && listener != null && context instanceof Activity) {
                 record.confirmMode = 5;
-                EventReporter.reportSceneDetail(4001025, 4, 104, this.reportParams);
+                ReportBase.reportSceneDetail(4001025, 4, 104, this.reportParams);
                 ApkReporter.reportEvent(packageName, 1100910, this.reportParams);
                 listener.onDownloadConfirm((Activity) context, 2, infoUrl, new DownloadConfirmCallBack() {
                     @Override
                     public void onConfirm() {
                         DownloadManager2.getInstance().startTask(apkDownloadTask);
-                        EventReporter.reportSceneDetail(4001026, 4, 104, DownloadActionHandler.this.reportParams);
+                        ReportBase.reportSceneDetail(4001026, 4, 104, DownloadActionHandler.this.reportParams);
                         ApkReporter.reportEvent(packageName, 1100911, DownloadActionHandler.this.reportParams);
                     }
 
                     @Override
                     public void onCancel() {
                         DownloadActionHandler.this.reportError(actionCallback, callbackId, 20);
-                        EventReporter.reportSceneDetail(4001027, 4, 104, DownloadActionHandler.this.reportParams);
+                        ReportBase.reportSceneDetail(4001027, 4, 104, DownloadActionHandler.this.reportParams);
                         ApkReporter.reportEvent(packageName, 1100912, DownloadActionHandler.this.reportParams);
                     }
                 });
@@ -627,7 +627,7 @@ public class DownloadActionHandler extends ApiHandler {
             }
             if (needConfirm) {
                 record.confirmMode = 6;
-                EventReporter.reportSceneDetail(4001025, 4, 104, this.reportParams);
+                ReportBase.reportSceneDetail(4001025, 4, 104, this.reportParams);
                 ApkReporter.reportEvent(packageName, 1100910, this.reportParams);
                 showDialog(context, new AdCallback() {
                     @Override
@@ -637,7 +637,7 @@ public class DownloadActionHandler extends ApiHandler {
                     @Override
                     public void onCancel() {
                         DownloadActionHandler.this.reportError(actionCallback, callbackId, 20);
-                        EventReporter.reportSceneDetail(4001027, 4, 104, DownloadActionHandler.this.reportParams);
+                        ReportBase.reportSceneDetail(4001027, 4, 104, DownloadActionHandler.this.reportParams);
                         ApkReporter.reportEvent(packageName, 1100912, DownloadActionHandler.this.reportParams);
                     }
 
@@ -652,7 +652,7 @@ public class DownloadActionHandler extends ApiHandler {
                     @Override
                     public boolean onConfirm() {
                         DownloadManager2.getInstance().startTask(apkDownloadTask);
-                        EventReporter.reportSceneDetail(4001026, 4, 104, DownloadActionHandler.this.reportParams);
+                        ReportBase.reportSceneDetail(4001026, 4, 104, DownloadActionHandler.this.reportParams);
                         ApkReporter.reportEvent(packageName, 1100911, DownloadActionHandler.this.reportParams);
                         return true;
                     }
@@ -677,8 +677,8 @@ public class DownloadActionHandler extends ApiHandler {
         ApkDownloadTask task = DownloadManager2.getInstance().getTask(packageName);
         if (task != null) {
             task.setAd(this.adData);
-            EventReporter.getRecord(packageName).source = 4;
-            EventReporter.reportTaskEvent(4001005, task, 1, 102);
+            ReportBase.getRecord(packageName).source = 4;
+            ReportBase.reportTaskEvent(4001005, task, 1, 102);
         }
         if (DownloadManager2.getInstance().resumeTask(task)) {
             updatePendingUrl(actionCallback, packageName, callbackId);
@@ -713,7 +713,7 @@ public class DownloadActionHandler extends ApiHandler {
         public void onResult(int code, String message, boolean skipped) {
             if (code == 0 && !skipped) {
                 HttpRequestUtil.ping(this.downloadUrl);
-                ApkStatRecord record = EventReporter.getRecord(this.pkgName);
+                ApkStatRecord record = ReportBase.getRecord(this.pkgName);
                 String sourceId = decrypt_string.decrypt(new int[]{51706});
                 ApkDownloadTask apkDownloadTask;
                 if (this.adInfo != null) {

@@ -29,7 +29,7 @@ import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.e.comm.plugin.util.reward.LifecycleHelper;
 import com.qq.e.comm.plugin.util.reward.RewardListener;
-import com.qq.e.dl.factory.component.ComponentAttribute;
+import com.qq.e.dl.factory.event.ComponentAttribute;
 
 /**
  * Binds one ad to a dynamic template renderer. When no template is allowed, the renderer stays

@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.fs.policy.AdPolicy;
 import com.qq.e.comm.plugin.registry.CallbackListener;
 import com.qq.e.comm.plugin.registry.ComponentRegistry;
 import com.qq.ads.comm.plugin.util.SdkLogger;
-import com.qq.e.dl.factory.component.ComponentAttribute;
+import com.qq.e.dl.factory.event.ComponentAttribute;
 
 /**
  * Video variant: it replaces the base show logic, the action dispatcher and every lifecycle

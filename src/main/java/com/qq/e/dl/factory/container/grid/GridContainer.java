@@ -23,7 +23,7 @@ abstract class GridContainer extends ContainerWidget<GridLayout, GridView> {
             return true;
         }
         if (lowerCase.equals(decrypt_string.decrypt(new int[]{28148, 193, 197}))) {
-            layout.setColumns(value.getInt());
+            layout.setColumns(value.getIntValue());
             return true;
         }
         if (lowerCase.equals(decrypt_string.decrypt(new int[]{1906, 67, 70}))) {

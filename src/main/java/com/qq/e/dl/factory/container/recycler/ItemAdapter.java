@@ -51,14 +51,14 @@ class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemHolder> {
         // View type -1 means there is no data. The result is an empty View whose holder has a null
         // item.
         if (viewType >= 0) {
-            Component item = creator.createViewIn(host.getDlContext(), host.getViewConfig(), templates[viewType], host, viewType);
+            Component item = creator.createViewIn(host.getDlContext(), host.getContainer(), templates[viewType], host, viewType);
             if (item != null) {
                 // Adding sets the parent link and puts the item in the host's children list.
                 // Removing then takes it out of the host layout so the RecyclerView can hold its
                 // view.
                 host.addChild(item);
                 host.removeChild(item);
-                item.getMeasurer().setSize(parent.getMeasuredWidth(), parent.getMeasuredHeight());
+                item.getLayoutSpec().measure(parent.getMeasuredWidth(), parent.getMeasuredHeight());
                 return new ItemHolder(item);
             }
         }

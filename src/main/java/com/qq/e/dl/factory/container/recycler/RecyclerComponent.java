@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class RecyclerComponent extends ContainerWidget<RecyclerLayout, RecyclerHost> {
 
-    private ComponentFactory config;
+    private com.qq.e.dl.factory.ComponentFactory config;
     private ItemAdapter adapter;
     private Pager pager;
 
@@ -36,7 +36,7 @@ public class RecyclerComponent extends ContainerWidget<RecyclerLayout, RecyclerH
     }
 
     @Override
-    public void init(TemplateNode dom, ComponentFactory config) {
+    public void init(TemplateNode dom, com.qq.e.dl.factory.ComponentFactory config) {
         // Kept so setData can pass it to the ItemAdapter that builds item components.
         this.config = config;
         super.init(dom, config);
@@ -65,11 +65,11 @@ public class RecyclerComponent extends ContainerWidget<RecyclerLayout, RecyclerH
             if (adapter != null && adapter.isCircular()) {
                 // Only a circular adapter takes data from this attribute. A non-circular one gets
                 // its data through bindData.
-                adapter.addData(value.getValue());
+                adapter.addData(value.getObjectValue());
             }
         } else if (name.equals(decrypt_string.decrypt(new int[]{64970, 255, 248}))) {
             // bit 1 enables looping, bit 0 disables scrolling, bits 2-4 go to the pager
-            int flag = value.getInt();
+            int flag = value.getIntValue();
             if (adapter != null) {
                 adapter.setLooping((flag & 0x02) != 0);
             }
@@ -81,10 +81,10 @@ public class RecyclerComponent extends ContainerWidget<RecyclerLayout, RecyclerH
             }
         } else if (name.equals(decrypt_string.decrypt(new int[]{62463, 202, 204}))) {
             if (pager != null) {
-                pager.setPage(value.getInt());
+                pager.setPage(value.getIntValue());
             }
         } else if (name.equals(decrypt_string.decrypt(new int[]{48940, 25, 29}))) {
-            layout.setOrientation(value.getInt());
+            layout.setOrientation(value.getIntValue());
         } else {
             return super.applyAttribute(name, value);
         }
@@ -99,7 +99,7 @@ public class RecyclerComponent extends ContainerWidget<RecyclerLayout, RecyclerH
     @Override
     public void bindData(JSONObject data) {
         if (data != null && data.length() > 0) {
-            if (getAttribute().apply(data)) {
+            if (getJsonBinding().update(data)) {
                 return;
             }
             if (adapter != null) {
@@ -121,7 +121,7 @@ public class RecyclerComponent extends ContainerWidget<RecyclerLayout, RecyclerH
         }
     }
 
-    public static class Factory implements Component.Creator {
+    public static class Factory implements Component.ComponentFactory {
 
         @Override
         public Component create(DlContext dlContext) {

@@ -1,0 +1,47 @@
+package com.qq.e.comm.plugin.config2;
+
+import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Per-key local settings that a placement's config carries: update(key, json) replaces the values
+ * of one key; get(key) reads a plain value and get(key, group) a value of that key's group.
+ */
+class LocalCache {
+    private final Map<String, Object> values = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> groups = new ConcurrentHashMap<>();
+
+    void update(String key, JSONObject json) {
+        if (key == null) {
+            return;
+        }
+        if (json == null) {
+            groups.remove(key);
+            return;
+        }
+        groups.put(key, json);
+        Iterator<String> it = json.keys();
+        while (it.hasNext()) {
+            String k = it.next();
+            Object v = json.opt(k);
+            if (v != null) {
+                values.put(k, v);
+            }
+        }
+    }
+
+    Object get(String key) {
+        return key == null ? null : values.get(key);
+    }
+
+    Object get(String key, String group) {
+        if (key == null || group == null) {
+            return null;
+        }
+        JSONObject json = groups.get(group);
+        return json == null ? null : json.opt(key);
+    }
+}
