@@ -19,7 +19,14 @@ import java.util.concurrent.Executors;
  * the bitmap over on the main thread; a host can set its own through WidgetFactory.
  */
 public class ImageLoader {
-    private static final ExecutorService WORKER = Executors.newFixedThreadPool(2);
+    private static final ExecutorService WORKER = Executors.newFixedThreadPool(2, new java.util.concurrent.ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "ugeno-image");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private final Handler main = new Handler(Looper.getMainLooper());
 
     /**

@@ -488,6 +488,10 @@ public class AdInfo implements Serializable {
         return endCardMaterial;
     }
 
+    public AdItem getAdItem() {
+        return appInfo;
+    }
+
     public AdItem getAppInfo() {
         return appInfo;
     }

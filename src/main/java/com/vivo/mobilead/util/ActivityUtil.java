@@ -56,9 +56,9 @@ public final class ActivityUtil {
         runOnUiThread(callback);
     }
 
-    /** Shows on the main thread; a failure to show (window gone) is logged. */
-    public static void showSafely(final ShowCallback callback) {
-        if (callback == null) {
+    /** Shows on the main thread while the context is a live activity; a failure to show is logged. */
+    public static void showSafely(final ShowCallback callback, final Context context) {
+        if (callback == null || !isValid(context)) {
             return;
         }
         ThreadHelper.runOnUiThread(new Runnable() {

@@ -68,4 +68,14 @@ public final class ReportUtil {
         }
         send(buildUrl("bidResult", ad, params, extra));
     }
+
+    /** Reports the user's answer to the open-the-app prompt (code 2: declined) when reporting is allowed. */
+    public static void reportPromoteActivation(AdInfo ad, boolean enabled, int code) {
+        if (!enabled) {
+            return;
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("code", String.valueOf(code));
+        send(buildUrl("promoteActivation", ad, params, null));
+    }
 }

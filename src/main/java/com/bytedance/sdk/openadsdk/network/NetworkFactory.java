@@ -2,10 +2,10 @@ package com.bytedance.sdk.openadsdk.network;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.imageloader.ConfigFallback;
-import com.bytedance.sdk.component.imageloader.FetchRequest;
+import com.bytedance.sdk.component.ci.ConfigFallback;
+import com.bytedance.sdk.component.imageloader.net.FetchRequest;
 import com.bytedance.sdk.component.imageloader.Fetcher;
-import com.bytedance.sdk.component.imageloader.LoaderConfig;
+import com.bytedance.sdk.component.ci.LoaderConfig;
 import com.bytedance.sdk.component.imageloader.fetch.FetchResult;
 import com.bytedance.sdk.component.imageloader.fetch.FetchTiming;
 import com.bytedance.sdk.component.ci.image.ImageService;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
+import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.anim.PropertyValue;
 import com.qq.e.dl.config.ActionInfo;
@@ -21,6 +22,7 @@ import com.qq.e.dl.template.TemplateCache;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,12 @@ public class TemplateRenderTest {
             return service != null ? service : super.getSystemService(Context.WINDOW_SERVICE);
         }
     };
+
+    /** The plugin runtime is started before any template renders, as the plugin does. */
+    @Before
+    public void startRuntime() {
+        PluginRuntime.getInstance().start(context, new JSONObject());
+    }
 
     private ComponentContext render(String template) throws Exception {
         TemplateCache cache = new TemplateCache();

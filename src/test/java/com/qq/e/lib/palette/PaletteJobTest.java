@@ -11,9 +11,11 @@ import android.graphics.Color;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job T14: extract an image's palette colours. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class PaletteJobTest {
 
     private static Bitmap twoColours(int a, int b, int aRows) {

@@ -6,7 +6,7 @@ import com.bytedance.adsdk.ugeno.container.BaseWidget;
 import com.bytedance.adsdk.ugeno.animation2.ActionData;
 import com.bytedance.adsdk.ugeno.animation2.ActionDispatcher;
 import com.bytedance.adsdk.ugeno.event.EventConfig;
-import com.bytedance.sdk.component.net.callback.Loader;
+import com.bytedance.sdk.component.engine.node.Loader;
 import com.bytedance.sdk.component.net.callback.RequestCallback;
 import com.bytedance.sdk.component.engine.config.ConfigManager;
 import com.bytedance.sdk.component.engine.config.ServiceConfig;

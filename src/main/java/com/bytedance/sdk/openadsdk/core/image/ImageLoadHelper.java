@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.bytedance.sdk.component.image.ImageLoadListener;
 import com.bytedance.sdk.component.image.ImageRequestListener;
-import com.bytedance.sdk.component.image.ImageResponse;
+import com.bytedance.sdk.component.ci.ImageResponse;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.net.MaterialRequest;
 import com.bytedance.sdk.openadsdk.network.ImageLoader2;

@@ -193,7 +193,7 @@ public class ActivityTracker {
         }
         addCallback(callback);
         // The timeout defaults to 2000 ms.
-        long timeout = PluginRuntime.getInstance().getDataStore().getInteger(decrypt_string.decrypt(new int[]{64124, 31, 29, 30, 8}), 2000);
+        long timeout = PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{64124, 31, 29, 30, 8}), 2000);
         DelayedTasks.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -166,7 +166,7 @@ public class AdTypeUtils {
       boolean enabled = PluginRuntime.getInstance().getDataStore()
               .getInt(decrypt_string.decrypt(new int[]{29581, 238, 226, 226, 230, 228, 232, 203, 226, 255, 193, 236, 254, 249, 204, 233, 254}), 0) == 1;
       if (enabled) {
-        return PrefsStore.getString6(decrypt_string.decrypt(new int[]{57139, 95, 82, 64, 71, 108, 82, 87, 64}), decrypt_string.decrypt(new int[]{4690}));
+        return PrefsStore.getString(decrypt_string.decrypt(new int[]{57139, 95, 82, 64, 71, 108, 82, 87, 64}), decrypt_string.decrypt(new int[]{4690}));
       }
     }
     return null;
@@ -347,7 +347,7 @@ public class AdTypeUtils {
         boolean enabled = PluginRuntime.getInstance().getDataStore()
                 .getInt(decrypt_string.decrypt(new int[]{51671, 180, 184, 184, 188, 190, 178, 145, 184, 165, 155, 182, 164, 163, 150, 179, 164}), 0) == 1;
         if (enabled) {
-          PrefsStore.putString3(value, rsp.optString(value));
+          PrefsStore.putString(value, rsp.optString(value));
         }
       }
     }

@@ -80,7 +80,7 @@ public class CacheCleaner {
             return 0;
         }
         for (File file : list) {
-            total += FileUtils2.getFileSize(file);
+            total += FileUtils2.getDirSize(file);
         }
         return total;
     }
@@ -140,9 +140,9 @@ public class CacheCleaner {
 
     List<File> getCacheDirs() {
         List<File> arrayList = new ArrayList<>();
-        arrayList.add(FileUtils2.getCacheDir());
-        arrayList.add(FileUtils2.getAssetCacheDir());
-        arrayList.add(FileUtils2.getResourceCacheDir());
+        arrayList.add(FileUtils2.getCacheRoot());
+        arrayList.add(FileUtils2.getAdDir());
+        arrayList.add(FileUtils2.getResourceDir());
         return arrayList;
     }
 
@@ -152,7 +152,7 @@ public class CacheCleaner {
 
     int getExpireHours() {
         // The default is 72 hours.
-        return PluginRuntime.getInstance().getDataStore().getInteger(decrypt_string.decrypt(new int[]{63518, 104, 127, 125, 115, 106}), 72);
+        return PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{63518, 104, 127, 125, 115, 106}), 72);
     }
 
     Comparator<File> getModifiedComparator() {
@@ -182,7 +182,7 @@ public class CacheCleaner {
 
     long getMaxCacheSize() {
         // Long multiplication; the default 500 gives 524,288,000 bytes.
-        return PluginRuntime.getInstance().getDataStore().getInteger(decrypt_string.decrypt(new int[]{34003, 165, 178, 190, 176, 160}), 500) * 1024L * 1024L;
+        return PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{34003, 165, 178, 190, 176, 160}), 500) * 1024L * 1024L;
     }
 
     /**

@@ -288,7 +288,7 @@ public class FileUtils2 {
 			String text = decrypt_string.decrypt(new int[] {23268, 187});
 			resultUrl = url + (dir.endsWith(text) ? 
                     decrypt_string.decrypt(new int[] {29401}) : text)
-					+ StringCipher.md5String(dir);
+					+ Md5Util.md5String(dir);
 		}
 		return resultUrl;
 	}
@@ -551,7 +551,7 @@ public class FileUtils2 {
 	}
 
 	public static String encodeName(String name) {
-		return StringCipher.md5String(name);
+		return Md5Util.md5String(name);
 	}
 
 	/**
@@ -636,6 +636,6 @@ public class FileUtils2 {
 	 * This is the same MD5 as encodeName(). An empty result makes getCachedFile() return null.
 	 */
 	public static String hashName(String name) {
-		return StringCipher.md5String(name);
+		return Md5Util.md5String(name);
 	}
 }

@@ -10,7 +10,7 @@ public class QuotaChecker {
      * passed as the last argument.
      */
     public static boolean hasQuota(String name) {
-        return PluginRuntime.getInstance().getDataStore().incrementQuota(decrypt_string.decrypt(new int[]{3833, 151, 140, 151, 139, 154, 159, 158}), name, 3) > 0;
+        return PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{3833, 151, 140, 151, 139, 154, 159, 158}), name, 3) > 0;
     }
 
 }

@@ -76,8 +76,8 @@ public class ReportSigner {
             // A missing setting defaults to 1, so the gated fields are included unless a different
             // value is stored.
             boolean isOpenSdc = config.getInt(decrypt_string.decrypt(new int[]{57272, 203, 223, 218, 219, 209, 220, 203}), 1) == 1;
-            Pair userParams = TuringDidManager.getIdPair();
-            // If getIdPair returns null, neither element is written.
+            Pair userParams = TuringDidManager.getDidPair();
+            // If getDidPair returns null, neither element is written.
             if (userParams != null) {
                 object.put(decrypt_string.decrypt(new int[]{58436, 48, 37, 45, 32}), userParams.first);
                 // The first element is always written. The second is written only when the setting

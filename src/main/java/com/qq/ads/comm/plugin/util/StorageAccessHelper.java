@@ -54,10 +54,10 @@ public class StorageAccessHelper {
     public static void reportStorageState() {
         String key = decrypt_string.decrypt(new int[]{9974,147,133,130,153,134});
         // 0 means no state has been stored yet.
-        int saved = PrefsStore.getInt6(key, 0);
+        int saved = PrefsStore.getInt(key, 0);
         int now = hasLegacyStorageAccess() ? 1 : -1;
         if (saved != now) {
-            PrefsStore.putInt2(key, now);
+            PrefsStore.putInt(key, now);
         }
 
         // changed is -1 only when an earlier state exists and differs. For example, saved 1 and

@@ -27,7 +27,7 @@ public class StringCipher {
   private static final String formattedKey = String.format(decrypt_string.decrypt(new int[]{2533, 164, 160, 182, 202, 192, 150, 202, 181, 174, 166, 182, 210, 181, 132, 129, 129, 140, 139, 130}), decrypt_string.decrypt(new int[]{53370, 63, 57, 56}));
 
   static {
-    configValue = PluginRuntime.getInstance().getDataStore().getString(decrypt_string.decrypt(new int[]{51902, 221, 217, 215, 255, 219, 205, 245, 219, 199, 232, 219, 204}));
+    configValue = PluginRuntime.getInstance().getDataStore().getStringOrNull(decrypt_string.decrypt(new int[]{51902, 221, 217, 215, 255, 219, 205, 245, 219, 199, 232, 219, 204}));
     TextUtils.isEmpty(configValue);
   }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
-import com.qq.e.comm.plugin.device.provider.ValueProvider;
+import com.qq.e.comm.plugin.identity.provider.DeviceIdProvider;
 
 import java.util.Random;
 
@@ -47,7 +47,7 @@ public class TemplateUtil {
         if (!TextUtils.isEmpty(str)) {
             String decrypt = decrypt_string.decrypt(new int[]{6232, 60, 61, 46, 49, 60});
             if (str.contains(decrypt)) {
-                String value = ValueProvider.getInstance().getValue(PluginRuntime.getInstance().getAppContext());
+                String value = DeviceIdProvider.getInstance().getValue(PluginRuntime.getInstance().getAppContext());
                 // A null provider value becomes a fixed fallback. Every occurrence of the
                 // placeholder is replaced.
                 if (value == null) {

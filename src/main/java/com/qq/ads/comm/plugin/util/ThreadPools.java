@@ -42,7 +42,7 @@ public class ThreadPools {
       return new Thread(r, decrypt_string.decrypt(new int[]{13073, 86, 85, 69, 78, 93, 94, 80, 85, 78, 80, 85, 78, 69, 89, 67, 84, 80, 85}));
     }
   });
-  private static final ScheduledExecutorService scheduledPool = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+  public static final ScheduledExecutorService scheduledPool = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
     @Override
     public Thread newThread(Runnable r) {
       return new Thread(r, decrypt_string.decrypt(new int[]{11998, 153, 154, 138, 129, 141, 157, 150, 155, 154, 139, 146, 155, 140, 129, 138, 150, 140, 155, 159, 154}));
@@ -53,4 +53,9 @@ public class ThreadPools {
    * a long task postpones the rest.
    */
   public static final ScheduledExecutorService scheduledExecutor = scheduledPool;
+  /** The names that callers use for the two shared pools: background work and delayed work. */
+  public static final ExecutorService executor = cachedPool, EXECUTOR = cachedPool, BACKGROUND = cachedPool,
+      BACKGROUND_EXECUTOR = cachedPool, backgroundExecutor = cachedPool, defaultExecutor = cachedPool,
+      ioExecutor = cachedPool, sharedExecutor = cachedPool, taskExecutor = cachedPool, workExecutor = cachedPool;
+  public static final ScheduledExecutorService scheduler = scheduledPool, SCHEDULER = scheduledPool;
 }

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.apkmanager.install.ApkConfig;
 import com.qq.e.comm.plugin.apkmanager.install.ApkFiles;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
-import com.qq.e.comm.plugin.tracking.install.InstallRecords;
+import com.qq.e.comm.plugin.report.base.ReportBase;
 import com.qq.ads.comm.plugin.util.ActivityTracker;
 import com.qq.ads.comm.plugin.util.SdkLogger;
 import com.qq.ads.comm.plugin.util.ThreadPools;
@@ -59,7 +59,7 @@ public class ApkCheckScheduler {
                         ApkCheckScheduler.this.lastCheckTime = System.currentTimeMillis();
                         // The delayed path records trigger source 6 and the foreground path
                         // records 7, so the install record shows which path fired.
-                        InstallRecords.get(packageName).triggerSource = 6;
+                        ReportBase.get(packageName).triggerSource = 6;
                         SdkLogger.log(decrypt_string.decrypt(new int[]{18027, 42, 27, 0, 57, 14, 2, 5, 24, 31, 10, 7, 7, 38, 10, 5, 10, 12, 14, 25}), decrypt_string.decrypt(new int[]{52267, 103211, 103904, 103133, 82932, 89574, 83966}));
                         callback.onFinished();
                     } else {
@@ -94,7 +94,7 @@ public class ApkCheckScheduler {
                                 SdkLogger.log(decrypt_string.decrypt(new int[]{40651, 138, 187, 160, 153, 174, 162, 165, 184, 191, 170, 167, 167, 134, 170, 165, 170, 172, 174, 185}), decrypt_string.decrypt(new int[]{12141, 97568, 97437, 114336, 107704, 118881, 107184, 87766, 90471, 83020, 114336, 107704, 95460, 108456, 84635, 113305, 95074, 90595, 95, 30, 118881, 90464, 114336, 107704}));
                             } else if (file.exists() && !ApkFiles.isPackageInstalled(ApkCheckScheduler.this.context, packageName)) {
                                 ApkCheckScheduler.this.lastCheckTime = System.currentTimeMillis();
-                                InstallRecords.get(packageName).triggerSource = 7;
+                                ReportBase.get(packageName).triggerSource = 7;
                                 SdkLogger.log(decrypt_string.decrypt(new int[]{40651, 138, 187, 160, 153, 174, 162, 165, 184, 191, 170, 167, 167, 134, 170, 165, 170, 172, 174, 185}), decrypt_string.decrypt(new int[]{29906, 76754, 77081, 75423, 75554, 124191, 130823, 77659, 130071}));
                                 callback.onFinished();
                             }

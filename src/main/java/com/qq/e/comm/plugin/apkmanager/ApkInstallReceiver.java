@@ -16,7 +16,7 @@ import com.qq.ads.comm.plugin.util.ThreadPools;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class ApkInstallReceiver extends BroadcastReceiver implements ActivityTracker.StateListener {
+public class ApkInstallReceiver extends BroadcastReceiver implements ActivityTracker.Callback2 {
     private static final ApkInstallReceiver INSTANCE = new ApkInstallReceiver();
     private final AtomicBoolean registered = new AtomicBoolean(false);
     private final boolean reportEvents;
@@ -32,7 +32,7 @@ public class ApkInstallReceiver extends BroadcastReceiver implements ActivityTra
         // Only with the feature switch on does the receiver follow foreground and background
         // changes, registering and unregistering itself as they happen.
         if (this.canListen) {
-            ActivityTracker.getInstance().addListener(this);
+            ActivityTracker.getInstance().addCallback(this);
         }
 
     }

@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.dl;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
+import com.qq.e.comm.plugin.dynamiclayout.AbstractPlayerController;
 import com.qq.e.comm.plugin.adconfig2.AdConfigHelper;
 import com.qq.e.comm.plugin.sensor.SensorTracker;
 import com.qq.e.comm.plugin.sensor.TrackerCallback;

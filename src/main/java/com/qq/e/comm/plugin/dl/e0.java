@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.fs.FSCallback;
-import com.qq.ads.comm.plugin.util.b1;
+import com.qq.ads.comm.plugin.util.SdkLogger;
 
 /**
  * Component that forwards commands to its view and reports playback events through the FSCallback
@@ -161,26 +161,26 @@ class e0 extends com.qq.e.dl.l.a<e0.c> {
 
             @Override
             public void a() {
-                b1.a(e0.E, decrypt_string.decrypt(new int[]{42009, 119, 124, 97, 109, 73, 120, 126, 124}));
+                SdkLogger.log(e0.E, decrypt_string.decrypt(new int[]{42009, 119, 124, 97, 109, 73, 120, 126, 124}));
                 e0.this.H();
             }
 
             @Override
             public void b() {
-                b1.a(e0.E, decrypt_string.decrypt(new int[]{64655, 255, 253, 234, 223, 238, 232, 234}));
+                SdkLogger.log(e0.E, decrypt_string.decrypt(new int[]{64655, 255, 253, 234, 223, 238, 232, 234}));
                 e0.this.H();
             }
 
             @Override
             public void last() {
-                b1.a(e0.E, decrypt_string.decrypt(new int[]{39146, 134, 139, 153, 158, 202, 131050, 117988, 120554, 65695, 120428}));
+                SdkLogger.log(e0.E, decrypt_string.decrypt(new int[]{39146, 134, 139, 153, 158, 202, 131050, 117988, 120554, 65695, 120428}));
                 e0.this.H();
                 e0.this.G();
             }
 
             @Override
             public void first() {
-                b1.a(e0.E, decrypt_string.decrypt(new int[]{588, 42, 37, 62, 63, 56, 108, 91468, 86017, 105017, 85194}));
+                SdkLogger.log(e0.E, decrypt_string.decrypt(new int[]{588, 42, 37, 62, 63, 56, 108, 91468, 86017, 105017, 85194}));
                 e0.this.H();
             }
         });

@@ -36,7 +36,7 @@ class ReportErrorCallback extends NetworkErrorHandler {
         // The time is written only on success, so a failed request leaves the previous value in
         // place.
         long now = System.currentTimeMillis();
-        PrefsStore.putLong3(decrypt_string.decrypt(new int[]{
+        PrefsStore.putLong(decrypt_string.decrypt(new int[]{
                 13814, 151, 154, 130, 169, 132, 147, 134, 153, 132, 130, 169, 130, 159, 155, 147}), now);
     }
 }

@@ -24,7 +24,7 @@ class ReportErrorListener extends NetworkErrorHandler {
         // Only code 2 also removes a stored preference entry on failure, so later reads see it as
         // absent.
         if (code == 2) {
-            PrefsStore.remove3(decrypt_string.decrypt(new int[]{
+            PrefsStore.remove(decrypt_string.decrypt(new int[]{
                     53202, 165, 190, 160, 166}));
         }
 

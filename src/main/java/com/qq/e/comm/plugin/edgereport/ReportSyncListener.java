@@ -29,7 +29,7 @@ class ReportSyncListener implements BaseConfig.Listener {
         // The timestamp is stored right after both calls return, because no result from the calls
         // is checked here.
         long now = System.currentTimeMillis();
-        PrefsStore.putLong3(decrypt_string.decrypt(new int[]{
+        PrefsStore.putLong(decrypt_string.decrypt(new int[]{
                 46148, 51, 40, 54, 48}), now);
     }
 }

@@ -537,7 +537,7 @@ public class NetworkSelector {
      * the interval and the strategy config equals 2.
      */
     public boolean isTimeToCheck() {
-        long timestamp = PrefsStore.getLong3(
+        long timestamp = PrefsStore.getLong(
                 decrypt_string.decrypt(new int[]{45035, 135, 130, 159, 135, 138, 130}),
                 Integer.MAX_VALUE);
         SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{30809, 48, 55, 45, 60, 43, 47, 56, 53, 121, 48, 42, 121})

@@ -15,7 +15,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.privacy.PrivacyPolicyDialog;
-import com.vivo.mobilead.unified.base.helper.ActivityUtils;
+import com.vivo.mobilead.unified.base.util.ActivityUtils;
 import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.DensityUtils;
 

@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.diffdev.OAuthListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -28,6 +29,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /** Job T27: the open SDK's message channel and the QR-code sign-in client (its server runs here). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class OpenSdkJobsTest {
 
     @Test

@@ -36,7 +36,14 @@ public final class CacheProxy {
     private volatile CacheDatabase database;
     private volatile Loader primaryCache;
     private volatile Loader secondaryCache;
-    private final ExecutorService workers = Executors.newCachedThreadPool();
+    private final ExecutorService workers = Executors.newCachedThreadPool(new java.util.concurrent.ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "video-proxy-task");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     /** Keys being served right now, by cache type. */
     private final List<Set<String>> serving = Arrays.<Set<String>>asList(
             Collections.synchronizedSet(new HashSet<String>()), Collections.synchronizedSet(new HashSet<String>()));

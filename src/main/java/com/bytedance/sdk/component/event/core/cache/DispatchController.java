@@ -126,6 +126,8 @@ public class DispatchController implements CacheController {
         if (current != null) {
             current.setRunning(false);
             current.quit();
+            // wakes the loop out of its queue poll so the thread ends now
+            current.interrupt();
         }
         dispatchState = 0;
     }

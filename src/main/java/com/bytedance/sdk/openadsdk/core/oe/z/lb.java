@@ -14,7 +14,7 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.utils.nf;
 import com.bytedance.sdk.component.utils.p;
 import com.bytedance.sdk.openadsdk.core.util.jq;
-import com.bytedance.sdk.openadsdk.core.util.sc;
+import com.bytedance.sdk.openadsdk.core.util.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.util.u;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTMiddlePageActivity;
 import com.bytedance.sdk.openadsdk.core.ag_2;
@@ -129,7 +129,7 @@ public class lb extends ln {
                         if (lb.this.xz != null) {
                             Bridge bridge = lb.this.xz;
                             bridge.call(3,
-                                    com.bykv.bridge.value.set.util.ValueSets.create().put(0, new sc<>().u(decrypt_string.decrypt(new int[]{16677, 77, 76, 65}), id)).build(),
+                                    com.bykv.bridge.value.set.util.ValueSets.create().put(0, new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{16677, 77, 76, 65}), id)).build(),
                                     Void.class);
                         }
                         iterator.remove();
@@ -205,7 +205,7 @@ public class lb extends ln {
             if (showing != null && showing.get()) {
                 this.p_3.set(false);
                 if (xz != null) {
-                    sc params = new sc<>().u(decrypt_string.decrypt(new int[]{52174, 166, 175, 189, 166, 141, 161, 170, 171}),
+                    ParamBuilder params = new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{52174, 166, 175, 189, 166, 141, 161, 170, 171}),
                             Integer.valueOf(hashCode()));
                     xz.call(4, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
                 }
@@ -225,10 +225,10 @@ public class lb extends ln {
             }
             p_3.set(true);
             if (xz != null) {
-                sc params = new sc<>()
-                        .u(decrypt_string.decrypt(new int[]{56306, 154, 147, 129, 154, 177, 157, 150, 151}),
+                ParamBuilder params = new ParamBuilder<>()
+                        .put(decrypt_string.decrypt(new int[]{56306, 154, 147, 129, 154, 177, 157, 150, 151}),
                                 Integer.valueOf(hashCode()))
-                        .u(decrypt_string.decrypt(new int[]{12821, 113, 122, 98, 123, 121, 122, 116, 113, 70, 97,
+                        .put(decrypt_string.decrypt(new int[]{12821, 113, 122, 98, 123, 121, 122, 116, 113, 70, 97,
                                 116, 97, 96, 102, 86, 125, 116, 123, 114, 112, 89, 124, 102, 97, 112, 123, 112, 103}), ag);
                 xz.call(5, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
             }
@@ -252,16 +252,16 @@ public class lb extends ln {
             }
             String tag = this.ln_3;
             com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(tag, tag, json);
-            final sc params = new sc<>()
-                    .u(decrypt_string.decrypt(new int[]{14015, 219, 208, 200, 209, 211, 208, 222, 219, 234, 205,
+            final ParamBuilder params = new ParamBuilder<>()
+                    .put(decrypt_string.decrypt(new int[]{14015, 219, 208, 200, 209, 211, 208, 222, 219, 234, 205,
                             211}), it_3.f())
-                    .u(decrypt_string.decrypt(new int[]{41088, 225, 227, 244, 233, 239, 238, 223, 244, 249, 240, 229,
+                    .put(decrypt_string.decrypt(new int[]{41088, 225, 227, 244, 233, 239, 238, 223, 244, 249, 240, 229,
                             223, 226, 245, 244, 244, 239, 238}), 2);
             r model = ci;
             // qa() is read as a decimal and truncated. For example, "123.9" becomes 123. A
             // non-empty value that is not numeric throws NumberFormatException.
             if (model != null && !TextUtils.isEmpty(model.qa())) {
-                params.u(decrypt_string.decrypt(new int[]{51282, 59, 54}), Double.valueOf(ci.qa()).longValue());
+                params.put(decrypt_string.decrypt(new int[]{51282, 59, 54}), Double.valueOf(ci.qa()).longValue());
             }
             if (ci()) {
                 com.bytedance.sdk.openadsdk.core.ey.u.u.u callback = new com.bytedance.sdk.openadsdk.core.ey.u.u.u() {
@@ -311,7 +311,7 @@ public class lb extends ln {
         if (oz.oe(ci)) {
             return true;
         }
-        sc params = new sc<>().u(decrypt_string.decrypt(new int[]{49642, 142, 133, 157, 132, 134, 133, 139, 142, 191, 152, 134}),
+        ParamBuilder params = new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{49642, 142, 133, 157, 132, 134, 133, 139, 142, 191, 152, 134}),
                 it_3.f());
         if (xz.call(6, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Boolean.class).booleanValue()) {
             com.bytedance.sdk.openadsdk.ey.x.u(new Runnable() {
@@ -360,10 +360,10 @@ public class lb extends ln {
         }
         String listenerKey = decrypt_string.decrypt(new int[]{54081, 40, 53, 36, 44, 2, 45, 40, 34, 42, 13, 40, 50, 53, 36, 47,
                 36, 51});
-        final sc params = new sc<>().u(listenerKey, null)
-                .u(decrypt_string.decrypt(new int[]{54740, 176, 187, 163, 186, 184, 187, 181, 176, 150, 161, 160, 160,
+        final ParamBuilder params = new ParamBuilder<>().put(listenerKey, null)
+                .put(decrypt_string.decrypt(new int[]{54740, 176, 187, 163, 186, 184, 187, 181, 176, 150, 161, 160, 160,
                         187, 186, 151, 184, 189, 183, 191, 152, 189, 167, 160, 177, 186, 177, 166}), callback)
-                .u(map);
+                .put(map);
         // Bridge versions below 4500 get the parameters without a listener.
         if (sc_2.f < 4500) {
             xz.call(17, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
@@ -496,7 +496,7 @@ public class lb extends ln {
         p_3.set(false);
         if (xz != null) {
             ValueSet values = com.bykv.bridge.value.set.util.ValueSets.create()
-                    .put(0, new sc<>().u(decrypt_string.decrypt(new int[]{59696, 86, 95, 66, 83, 85}), Boolean.TRUE)).build();
+                    .put(0, new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{59696, 86, 95, 66, 83, 85}), Boolean.TRUE)).build();
             xz.call(8, values, Void.class);
         }
         i();
@@ -851,11 +851,11 @@ public class lb extends ln {
      */
     protected boolean u(String tag, String label, r model) {
         if (xz != null) {
-            sc params = new sc<>()
-                    .u(decrypt_string.decrypt(new int[]{36749, 249, 236, 234, 196, 227, 249, 232, 255, 238, 232, 253,
+            ParamBuilder params = new ParamBuilder<>()
+                    .put(decrypt_string.decrypt(new int[]{36749, 249, 236, 234, 196, 227, 249, 232, 255, 238, 232, 253,
                             249}), tag)
-                    .u(decrypt_string.decrypt(new int[]{34929, 29, 16, 19, 20, 29}), label)
-                    .u(decrypt_string.decrypt(new int[]{59495, 10, 2, 19, 6}), model.sw().toString());
+                    .put(decrypt_string.decrypt(new int[]{34929, 29, 16, 19, 20, 29}), label)
+                    .put(decrypt_string.decrypt(new int[]{59495, 10, 2, 19, 6}), model.sw().toString());
             return xz.call(2, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Boolean.class).booleanValue();
         }
         return false;
@@ -953,8 +953,8 @@ public class lb extends ln {
         this.i.add(id);
         if (xz != null) {
             ValueSet values = com.bykv.bridge.value.set.util.ValueSets.create().put(0,
-                    new sc<>().u(decrypt_string.decrypt(new int[]{9037, 36, 41}), id)
-                            .u(decrypt_string.decrypt(new int[]{8098, 205, 204, 231, 212, 199, 204, 214, 238, 205, 197, 234,
+                    new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{9037, 36, 41}), id)
+                            .put(decrypt_string.decrypt(new int[]{8098, 205, 204, 231, 212, 199, 204, 214, 238, 205, 197, 234,
                                     195, 204, 198, 206, 199, 208}), handler)).build();
             xz.call(9, values, Void.class);
         }

@@ -23,4 +23,5 @@ public class ApkStatRecord {
     public int installMode;
     public int installResult;
     public int launchSource;
+    public int triggerSource;
 }

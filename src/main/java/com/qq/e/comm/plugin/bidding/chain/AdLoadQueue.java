@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.bidding.chain;
 import android.os.SystemClock;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.bidding.MediationAd;
+import com.qq.e.comm.plugin.mediation.MediationAd;
 import com.qq.e.comm.plugin.e0.config.AdItem;
 import com.qq.e.comm.plugin.e0.config.AdResult;
 import com.qq.e.comm.plugin.adloader.AdListHelper;

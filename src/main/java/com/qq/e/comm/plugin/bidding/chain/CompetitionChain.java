@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.bidding.CompetitionAd;
-import com.qq.e.comm.plugin.bidding.MediationAd;
+import com.qq.e.comm.plugin.mediation.MediationAd;
 import com.qq.e.comm.plugin.adloader.AdEventTracker;
 import com.qq.e.comm.plugin.e0.config.AdItem;
 import com.qq.e.comm.plugin.e0.config.AdResult;

@@ -22,7 +22,6 @@ import com.qq.e.comm.plugin.dispatch.ClickDispatcher;
 import com.qq.e.comm.plugin.dispatch.FocusEvent;
 import com.qq.e.comm.plugin.download.confirm.DownloadConfirmHandler;
 import com.qq.e.comm.plugin.dispatch.params.ClickParamsBuilder;
-import com.qq.e.comm.plugin.fs.ui.component.InteractionEvent;
 import com.qq.e.comm.plugin.intersitial2.config.InterstitialConfig;
 import com.qq.e.comm.plugin.rewardvideo.RewardTimer;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
@@ -117,7 +116,7 @@ public class AdLauncher {
                 .getVresult(441, 1, ad, container, action);
     }
 
-    public static void reportInteraction(AdData ad, InteractionEvent event, boolean twoJson, int reason) {
+    public static void reportInteraction(AdData ad, FocusEvent event, boolean twoJson, int reason) {
         gdtadv
                 .getVresult(442, 1, ad, event, twoJson, reason);
     }

@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.utils.f;
 import com.bytedance.sdk.openadsdk.core.util.cc;
 import com.bytedance.sdk.openadsdk.core.util.jq;
-import com.bytedance.sdk.openadsdk.core.util.sc;
+import com.bytedance.sdk.openadsdk.core.util.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.d_2;
 import com.bytedance.sdk.openadsdk.core.lb.u.u.page.u;
 import com.bytedance.sdk.openadsdk.core.config2.c;
@@ -239,10 +239,10 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
         if (this.lb == null) {
             return false;
         }
-        sc params = new sc<>()
-                .u(decrypt_string.decrypt(new int[]{61641, 189, 168, 174, 128, 167, 189, 172, 187, 170, 172, 185, 189}), tag)
-                .u(decrypt_string.decrypt(new int[]{27321, 213, 216, 219, 220, 213}), label);
-        sc allParams = params.u(decrypt_string.decrypt(new int[]{23165, 16, 24, 9, 28}), model.sw().toString());
+        ParamBuilder params = new ParamBuilder<>()
+                .put(decrypt_string.decrypt(new int[]{61641, 189, 168, 174, 128, 167, 189, 172, 187, 170, 172, 185, 189}), tag)
+                .put(decrypt_string.decrypt(new int[]{27321, 213, 216, 219, 220, 213}), label);
+        ParamBuilder allParams = params.put(decrypt_string.decrypt(new int[]{23165, 16, 24, 9, 28}), model.sw().toString());
         return this.lb.call(2, com.bykv.bridge.value.set.util.ValueSets.create().put(0, allParams).build(), Boolean.class).booleanValue();
     }
 

@@ -19,7 +19,7 @@ import com.qq.e.comm.plugin.adrequest.ApkDownloadWorker;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.cache4.ReportParams2;
-import com.qq.e.comm.plugin.click.ClickInfo;
+import com.qq.e.comm.plugin.dispatch.FocusEvent;
 import com.qq.e.comm.plugin.fs.cache.AdLauncher;
 import com.qq.e.comm.plugin.fs.cache.AdTimeCalculator;
 import com.qq.e.comm.plugin.fs.policy.AdPolicy;
@@ -283,9 +283,9 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
                         record.setClickSource(0);
                     }
                     String touchInfo = tracker.getTouchInfo(hintView);
-                    ClickInfo clickInfo = new ClickInfo(adInfo);
+                    FocusEvent clickInfo = new FocusEvent(adInfo);
                     clickInfo.clickArea = 0;
-                    clickInfo.touchInfo = touchInfo;
+                    clickInfo.source = touchInfo;
                     if (listener != null) {
                         listener.onClick(clickInfo, false);
                     }
