@@ -14,12 +14,12 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.component.adexpress.AdContextHolder;
 import com.bytedance.sdk.component.adexpress.ActivityCallback;
 import com.bytedance.sdk.component.adexpress.ClickInfo;
-import com.bytedance.sdk.component.adexpress.render.WebRenderer;
+import com.bytedance.sdk.component.adexpress.render.ExpressRenderer;
 import com.bytedance.sdk.component.adexpress.render.JsBridgeCallback;
 import com.bytedance.sdk.component.adexpress.render.ImageCallback;
 import com.bytedance.sdk.component.adexpress.render.RenderConfig;
 import com.bytedance.sdk.component.adexpress.render.AdRequest;
-import com.bytedance.sdk.component.adexpress.pool.RenderResult;
+import com.bytedance.sdk.component.adexpress.render.RenderResult;
 import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
 import com.bytedance.sdk.component.adexpress.model.TemplateEntry;
 import com.bytedance.sdk.component.adexpress.template.cache.TemplateCleaner;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 /**
  * 模板渲染WebController
  */
-public abstract class ExpressWebController implements WebRenderer, JsBridgeCallback, ThemeChangeListener, ActivityCallback {
+public abstract class ExpressWebController implements ExpressRenderer<View>, JsBridgeCallback, ThemeChangeListener, ActivityCallback {
 
     /**
      * Hash of the Activity hosting the view, set by captureActivity; 0 means none captured, and
@@ -176,21 +176,21 @@ public abstract class ExpressWebController implements WebRenderer, JsBridgeCallb
      * (102), then template validity (103). Only after all pass is the load started.
      */
     @Override
-    public void load(ImageCallback imageCallback) {
+    public void renderTemplate(ImageCallback imageCallback) {
         this.listener = imageCallback;
 
         // Under the application-context mode, the wrapper can exist while its inner web view is
         // absent; both cases count as no view.
         if ((getWebView2() == null) ||
                 (AdContextHolder.useAppContext() && getWebView2().getWebView() == null)) {
-            listener.onFailure(102,
+            listener.onRenderFail(102,
                     decrypt_string.decrypt(new int[]{15011, 240, 240, 244, 198, 193, 213, 202, 198, 212, 131, 205, 214, 207, 207, 131, 202, 208, 131}) + (getWebView2() == null) +
                             decrypt_string.decrypt(new int[]{27239, 71, 8, 21, 71, 48, 2, 5, 17, 14, 2, 16, 71, 14, 20, 71, 9, 18, 11, 11}));
             return;
         }
 
         if (TextUtils.isEmpty(url)) {
-            listener.onFailure(102,
+            listener.onRenderFail(102,
                     decrypt_string.decrypt(new int[]{5282, 215, 208, 206, 130, 203, 209, 130, 199, 207, 210, 214, 219}));
             return;
         }
@@ -198,27 +198,27 @@ public abstract class ExpressWebController implements WebRenderer, JsBridgeCallb
         //加载前检查模板资源的完整性
         if (!expressAd.isRecycleMode()) {
             if (!dynamic && !TemplateCleaner.isTemplateValid(extraJson)) {
-                listener.onFailure(103, decrypt_string.decrypt(new int[]{22304, 68, 65, 84, 65, 0, 78, 85, 76, 76, 0, 73, 83, 0}) + (extraJson == null));
+                listener.onRenderFail(103, decrypt_string.decrypt(new int[]{22304, 68, 65, 84, 65, 0, 78, 85, 76, 76, 0, 73, 83, 0}) + (extraJson == null));
                 return;
             }
             if (dynamic && !TemplateCleaner.isDynamicTemplateValid(extraJson)) {
-                listener.onFailure(103, decrypt_string.decrypt(new int[]{46320, 147, 152, 159, 153, 147, 149, 208, 145, 148, 208, 148, 145, 132, 145, 208, 158, 133, 156, 156, 208, 153, 131, 208}) + (extraJson == null));
+                listener.onRenderFail(103, decrypt_string.decrypt(new int[]{46320, 147, 152, 159, 153, 147, 149, 208, 145, 148, 208, 148, 145, 132, 145, 208, 158, 133, 156, 156, 208, 153, 131, 208}) + (extraJson == null));
                 return;
             }
-        } else if (getLayoutType() == 9 && !TemplateCleaner.isRecycledTemplateValid(extraJson)) {
-            listener.onFailure(103, decrypt_string.decrypt(new int[]{22304, 68, 65, 84, 65, 0, 78, 85, 76, 76, 0, 73, 83, 0}) + (extraJson == null));
+        } else if (getTemplateType() == 9 && !TemplateCleaner.isRecycledTemplateValid(extraJson)) {
+            listener.onRenderFail(103, decrypt_string.decrypt(new int[]{22304, 68, 65, 84, 65, 0, 78, 85, 76, 76, 0, 73, 83, 0}) + (extraJson == null));
             return;
         }
 
         // Records whether a pooled view was reused before either load path starts.
-        expressAd.getRenderTracker().setWebViewReused(preloaded);
+        expressAd.getRenderStats().setWebViewReused(preloaded);
 
         if (preloaded) {
             String js = decrypt_string.decrypt(new int[]{12634, 48, 59, 44, 59, 41, 57, 40, 51, 42, 46, 96, 45, 51, 52, 62, 53, 45, 116, 9, 30, 17, 5, 8, 31, 9, 31, 14, 5, 8, 31, 20, 30, 31, 8, 114, 115, 97, 45, 51, 52, 62, 53, 45, 116, 9, 30, 17, 5, 14, 8, 19, 29, 29, 31, 8, 5, 8, 31, 20, 30, 31, 8, 114, 115, 97});
 
             try {
                 webView.prepareLoad();
-                expressAd.getRenderTracker().onLoadStart();
+                expressAd.getRenderStats().onLoadStart();
                 WebViewUtils.evaluateScript(webView.getWebView(), js);
             } catch (Exception e) {
                 LogUtils.log(decrypt_string.decrypt(new int[]{17424, 71, 117, 114, 70, 121, 117, 103, 66, 117, 126, 116, 117, 98}),
@@ -226,14 +226,14 @@ public abstract class ExpressWebController implements WebRenderer, JsBridgeCallb
 
                 WebViewPool.getInstance().destroyView(webView);
 
-                listener.onFailure(102,
+                listener.onRenderFail(102,
                         decrypt_string.decrypt(new int[]{12588, 64, 67, 77, 72, 12, 73, 84, 79, 73, 92, 88, 69, 67, 66, 12, 69, 95, 12}) + e.getMessage());
             }
         } else {
             SSWebView container = getWebView2();
             container.prepareLoad();
 
-            expressAd.getRenderTracker().onLoadStart();
+            expressAd.getRenderStats().onLoadStart();
             container.loadUrl(url);
         }
     }
@@ -288,7 +288,7 @@ public abstract class ExpressWebController implements WebRenderer, JsBridgeCallb
         // leave fitContent unchanged.
         if (renderResult == null) {
             if (listener != null) {
-                listener.onFailure(105, decrypt_string.decrypt(
+                listener.onRenderFail(105, decrypt_string.decrypt(
                         new int[]{19713, 115, 100, 111, 101, 100, 115, 83, 100, 114, 116, 109, 117, 33, 104, 114, 33, 111, 116, 109, 109}));
             }
             return;
@@ -298,9 +298,9 @@ public abstract class ExpressWebController implements WebRenderer, JsBridgeCallb
         final float width = (float) renderResult.getWidth();
         final float height = (float) renderResult.getHeight();
 
-        if (getLayoutType() == 0 && (width <= 0 || height <= 0)) {
+        if (getTemplateType() == 0 && (width <= 0 || height <= 0)) {
             if (listener != null) {
-                listener.onFailure(105, decrypt_string.decrypt(
+                listener.onRenderFail(105, decrypt_string.decrypt(
                         new int[]{14146, 53, 43, 38, 54, 42, 98, 43, 49, 98}) + width +
                         decrypt_string.decrypt(
                                 new int[]{8740, 76, 65, 77, 67, 76, 80, 4, 77, 87, 4}) + height);
@@ -335,7 +335,7 @@ public abstract class ExpressWebController implements WebRenderer, JsBridgeCallb
             setLayoutSize(width, height);
             onProgress(visibility);
             if (listener != null) {
-                listener.onSuccess(getWebView2(), renderResult);
+                listener.onRenderSuccess(getWebView2(), renderResult);
             }
         } else if (!fitContent) {
             // A failed render destroys the view right away, before the error is reported.
@@ -361,10 +361,10 @@ public abstract class ExpressWebController implements WebRenderer, JsBridgeCallb
     }
 
     private void setLayoutSize(float rawWidth, float rawHeight) {
-        expressAd.getRenderTracker().markRenderSuccess();
+        expressAd.getRenderStats().markSuccess();
 
         // 布局类型9时铺满父容器
-        if (AdContextHolder.useAppContext() && getLayoutType() == 9) {
+        if (AdContextHolder.useAppContext() && getTemplateType() == 9) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getWebView2().getLayoutParams();
             if (layoutParams == null) {
                 layoutParams = new FrameLayout.LayoutParams(
@@ -408,12 +408,12 @@ public abstract class ExpressWebController implements WebRenderer, JsBridgeCallb
 
     private void notifyError(int code, String errorMsg) {
         if (listener != null) {
-            listener.onFailure(code, errorMsg);
+            listener.onRenderFail(code, errorMsg);
         }
     }
 
     @Override
-    public int getLayoutType() {
+    public int getTemplateType() {
         return 0;
     }
 

@@ -36,8 +36,8 @@ public class TimeoutLoader implements LoadTask {
     }
 
     @Override
-    public boolean load(final LoadState state) {
-        int timeout = adRequest.getTimeoutMillis();
+    public boolean scheduleRender(final LoadState state) {
+        int timeout = adRequest.getTimeout();
         // A negative timeout fails at once with code 107 and schedules nothing. The method still
         // returns true.
         if (timeout < 0) {
@@ -47,29 +47,29 @@ public class TimeoutLoader implements LoadTask {
             // The timer fires once after the given number of milliseconds. A timeout of 0 lets it
             // run as soon as the executor allows.
             timeoutFuture = ExpressExecutor.schedule(timeoutTask, timeout, TimeUnit.MILLISECONDS);
-            flow.setImageCallback(new ImageCallback() {
+            flow.renderTemplate(new ImageCallback() {
                 @Override
-                public void onRender(View rootView, RenderResult result) {
+                public void onRenderSuccess(View rootView, RenderResult result) {
                     // Cancel before checking the state, so a late timer cannot report a failure
                     // after this render.
                     cancelTimeout();
                     // Another path may already have finished the state, and this result is then
                     // dropped. The state is only marked done when a fallback exists.
-                    if (state.isDone()) {
+                    if (state.isFinished()) {
                         return;
                     }
 
-                    ConfigFallback fallback = state.getFallback();
+                    LoadListener fallback = state.getListener();
                     if (fallback == null) {
                         return;
                     }
 
-                    fallback.onSuccess(flow, result);
-                    state.setDone(true);
+                    fallback.onLoadSuccess(flow, result);
+                    state.setFinished(true);
                 }
 
                 @Override
-                public void onError(int code, String msg) {
+                public void onRenderFail(int code, String msg) {
                     fail(state, code, msg);
                 }
             });
@@ -79,7 +79,7 @@ public class TimeoutLoader implements LoadTask {
     }
 
     @Override
-    public void release() {
+    public void onDetach() {
         // Destroys the controller first, then stops any pending timer.
         flow.destroy();
         cancelTimeout();
@@ -111,7 +111,7 @@ public class TimeoutLoader implements LoadTask {
     private void fail(LoadState state, int code, String message) {
         // Failures are reported at most once: nothing happens once the state is done or this
         // loader has already failed.
-        if (state.isDone()) {
+        if (state.isFinished()) {
             return;
         }
 
@@ -120,24 +120,24 @@ public class TimeoutLoader implements LoadTask {
         }
 
         cancelTimeout();
-        adRequest.getStats().notifyError(code, message);
+        adRequest.getRenderStats().notifyError(code, message);
 
         // If the state can hand off to another loader, it delegates instead of marking done.
         // Otherwise done is set before onFail runs.
-        if (state.isDelegatable(this)) {
-            state.delegate(this);
+        if (state.canFallback(this)) {
+            state.fallback(this);
         } else {
-            if (state.isDone()) {
+            if (state.isFinished()) {
                 return;
             }
 
-            ConfigFallback fallback = state.getFallback();
+            LoadListener fallback = state.getListener();
             if (fallback == null) {
                 return;
             }
 
-            state.setDone(true);
-            fallback.onFail(code);
+            state.setFinished(true);
+            fallback.onLoadFail(code);
         }
         loaded.getAndSet(true);
     }

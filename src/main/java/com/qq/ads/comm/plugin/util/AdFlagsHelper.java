@@ -88,7 +88,7 @@ public class AdFlagsHelper {
 
     private static int buildBaseFlags(String sessionId) {
         int flags = FLAG_BASE;
-        if (ClientInfo.isSupported(true)) {
+        if (ClientInfo.applyFlag(true)) {
             flags |= FLAG_32768;
         }
         if (BrowserHelper.openInBrowser(PluginRuntime.getInstance().getAppContext())) {
@@ -155,10 +155,10 @@ public class AdFlagsHelper {
             return configuredTypes.contains(adType);
         } else {
             // built-in types when nothing is configured
-            return adType == AdType.PRIMARY_FULLSCREEN.getId() ||
-                    adType == AdType.SECONDARY_FULLSCREEN.getId()
-                    || adType == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.getId()
-                    || adType == AdType.REWARDVIDEOAD.getId();
+            return adType == AdType.PRIMARY_FULLSCREEN.getValue() ||
+                    adType == AdType.SECONDARY_FULLSCREEN.getValue()
+                    || adType == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.getValue()
+                    || adType == AdType.REWARDVIDEOAD.getValue();
         }
     }
 

@@ -329,7 +329,7 @@ public class AdTypeUtils {
     if (ads != null && ads.length() > 0 && filtered.size() == 0) {
       ReportParams2 empty = new ReportParams2();
       empty.put(decrypt_string.decrypt(new int[]{50529, 7, 8, 13, 21, 4, 19, 18}), arr);
-      ReportManager.reportBasic(100222, new ReportParams().setPlacementId(req.getPlacementId()), req.getAdType().getId(), empty);
+      ReportManager.reportBasic(100222, new ReportParams().setPlacementId(req.getPlacementId()), req.getAdType().getValue(), empty);
     }
 
     SdkLogger.log(decrypt_string.decrypt(new int[]{21968, 182, 185, 188, 164, 181, 162, 153, 190, 163, 164, 177, 188, 188, 181, 180, 145, 160, 160, 240, 177, 182, 164, 181, 162, 240, 163, 185, 170, 181, 234}) + filtered.size(), new Object[0]);

@@ -205,7 +205,7 @@ public class AppLinkResolver {
                                 12, 45, 14, 47, 26, 23, 117, 116, 33, 23, 6, 53, 26, 57, 10, 121, 24, 17, 125, 125}),
                         0);
                 if (decoded != null) {
-                    linksJson = new String(decoded, CharsetConfig.DEFAULT_CHARSET);
+                    linksJson = new String(decoded, CharsetConfig.CHARSET);
                 }
             }
             try {

@@ -33,4 +33,13 @@ public class DensityUtil2 {
     public static int getDensityDpi(Context context) {
         return metrics(context).densityDpi;
     }
+
+    /** Other names that callers use for dpToPx. */
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
 }

@@ -54,18 +54,18 @@ public class HttpRequestUtil {
                 // The retry config and timeout are applied only when retry is set. Otherwise the
                 // passed config and timeout are ignored.
                 if (retry) {
-                    httpRequest.setRetry(retry);
-                    httpRequest.setRetryConfig(config);
+                    httpRequest.setRetryTimes(1);
+                    httpRequest.setCallback(config);
                     httpRequest.setTimeout(timeout);
                 }
                 // The extra-param map is created and attached when absent, so the put below
                 // reaches the request. Each such request also calls ErrorReporter.report(3, 0,
                 // null).
                 if (NetworkProbe.getInstance().isEnabled(decrypt_string.decrypt(new int[]{25956, 18}),3)){
-                    Map<String, String> hashMap = httpRequest.getExtraParams();
+                    Map<String, String> hashMap = httpRequest.getExtras();
                     if (hashMap == null){
                         hashMap = new HashMap<>();
-                        httpRequest.setExtraParams(hashMap);
+                        httpRequest.setExtras(hashMap);
                     }
                     hashMap.put(decrypt_string.decrypt(new int[]{36408, 113, 121, 107, 103, 106, 125, 105, 103, 108, 97, 104, 125}),decrypt_string.decrypt(new int[]{25956, 18}));
                     ErrorReporter.report(3,0,null);
@@ -74,10 +74,10 @@ public class HttpRequestUtil {
                 // Only 2 and 3 add the routing param, with the value chosen by whether it is 3.
                 // Any other value leaves the request's extra params untouched.
                 if (directOrProxy == 2 || directOrProxy == 3){
-                    Map<String, String> stringHashMap = httpRequest.getExtraParams();
+                    Map<String, String> stringHashMap = httpRequest.getExtras();
                     if (stringHashMap == null){
                         stringHashMap = new HashMap<>();
-                        httpRequest.setExtraParams(stringHashMap);
+                        httpRequest.setExtras(stringHashMap);
                     }
                     String value = directOrProxy == 3? decrypt_string.decrypt(new int[]{25719, 70}): decrypt_string.decrypt(new int[]{45746, 128});
 

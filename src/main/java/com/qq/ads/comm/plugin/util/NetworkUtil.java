@@ -70,7 +70,7 @@ public class NetworkUtil {
     // Returns 10013 when the service state of the data subscription matches one of the markers, else the given type.
     private static int resolveNetworkSubtype(final Context context, int anInt) {
         // Without the phone-state permission the given type is returned unchanged.
-        if (PluginRuntime.getInstance().getPrefs().hasReadPhoneState()) {
+        if (PluginRuntime.getInstance().getPrefs().checkPermissionGranted()) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(decrypt_string.decrypt(new int[]{26825, 185, 161, 166, 167, 172}));
                 ServiceState serviceState = null;
@@ -324,7 +324,7 @@ public class NetworkUtil {
         final DeviceInfo prefs = PluginRuntime.getInstance().getPrefs();
         // Telephony is queried only with the phone-state permission. Otherwise, or on failure, the
         // code is 0 and the NetworkInfo subtype is used.
-        if (prefs != null && prefs.hasReadPhoneState()) {
+        if (prefs != null && prefs.checkPermissionGranted()) {
             final TelephonyManager telephonyManager = (TelephonyManager)PluginRuntime.getInstance().getAppContext().getSystemService(decrypt_string.decrypt(new int[]{10602, 26, 2, 5, 4, 15}));
             try {
                 n = telephonyManager.getNetworkType();

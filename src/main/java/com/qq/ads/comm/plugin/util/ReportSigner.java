@@ -32,8 +32,8 @@ public class ReportSigner {
         try {
             JSONObject object = new JSONObject();
 
-            object.put(decrypt_string.decrypt(new int[]{47632, 103, 104, 79, 121, 126, 99, 100, 113, 124, 124, 117, 116}), ClientInfo.collectDetails(true));
-            object.put(decrypt_string.decrypt(new int[]{36256, 207, 208, 197, 206, 211, 196, 203, 255, 214, 197, 210}), ClientInfo.collectBasic());
+            object.put(decrypt_string.decrypt(new int[]{47632, 103, 104, 79, 121, 126, 99, 100, 113, 124, 124, 117, 116}), ClientInfo.readFlag(true));
+            object.put(decrypt_string.decrypt(new int[]{36256, 207, 208, 197, 206, 211, 196, 203, 255, 214, 197, 210}), ClientInfo.getDefaults());
             object.put(decrypt_string.decrypt(new int[]{61220, 87, 81, 84, 84, 75, 86, 80, 123, 66, 65, 69, 80, 81, 86, 65, 87}), AdFlagsHelper.buildFlags());
             object.put(decrypt_string.decrypt(new int[]{29727, 110, 110, 64, 105, 122, 109}), AppVersionUtil.getSdkVersion());
             object.put(decrypt_string.decrypt(new int[]{13611, 95, 91, 71, 25, 116, 66, 69, 77, 68}), buildSupportedAdTypes(posId));
@@ -119,22 +119,22 @@ public class ReportSigner {
     private static JSONObject buildSupportedAdTypes(String posId) throws JSONException {
         JSONObject types = new JSONObject();
         if (SplashConfig.isDisabled()) {
-            types.put(String.valueOf(AdType.SPLASH.id), 2);
+            types.put(String.valueOf(AdType.SPLASH.getValue()), 2);
         }
         // DEFAULT, UNIFIED_INTERSTITIAL_FULLSCREEN and REWARDVIDEOAD are listed unconditionally.
         // The other types depend on their checks.
-        types.put(String.valueOf(AdType.DEFAULT.id), 2);
+        types.put(String.valueOf(AdType.DEFAULT.getValue()), 2);
         if (NativeAdChecker.isSupported(posId)) {
-            types.put(String.valueOf(AdType.NATIVE.id), 2);
+            types.put(String.valueOf(AdType.NATIVE.getValue()), 2);
         }
         if (ConfigSwitch.isEnabled(posId)) {
-            types.put(String.valueOf(AdType.UNIFIED_BANNER.id), 2);
+            types.put(String.valueOf(AdType.UNIFIED_BANNER.getValue()), 2);
         }
         if (QuotaChecker.hasQuota(posId)) {
-            types.put(String.valueOf(AdType.QUOTA_GATED.id), 2);
+            types.put(String.valueOf(AdType.QUOTA_GATED.getValue()), 2);
         }
-        types.put(String.valueOf(AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.id), 2);
-        types.put(String.valueOf(AdType.REWARDVIDEOAD.id), 2);
+        types.put(String.valueOf(AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.getValue()), 2);
+        types.put(String.valueOf(AdType.REWARDVIDEOAD.getValue()), 2);
         return types;
     }
 }

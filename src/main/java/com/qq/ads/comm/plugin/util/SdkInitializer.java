@@ -248,7 +248,7 @@ public class SdkInitializer {
         // The timestamp is written before the reports run, so if one of them throws, the day still
         // counts as done.
         PrefsStore.putLong(str, System.currentTimeMillis());
-        ClientInfo.report();
+        ClientInfo.reset();
         StorageAccessHelper.reportStorageState();
         EdgeReporter.getInstance().stop();
         ApkReporter.reportSnapshot();

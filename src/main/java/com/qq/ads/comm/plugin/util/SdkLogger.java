@@ -47,6 +47,37 @@ public class SdkLogger {
         log(str, str2, (Throwable) null);
     }
 
+    /** The other names that callers use for a log line; like the ones above, they log nothing. */
+    public static void v(String str, Object... objArr) {
+    }
+
+    public static void debug(String str, Object... objArr) {
+    }
+
+    public static void logFormat(String str, Object... objArr) {
+    }
+
+    public static void logTagged(String str, String str2, Object... objArr) {
+    }
+
+    public static void logMessage(String str, String str2) {
+    }
+
+    public static void debugWithTag(String str, String str2) {
+    }
+
+    public static void w(String str, String str2) {
+    }
+
+    public static void logError(String str, Throwable th) {
+    }
+
+    public static void error(String str, Throwable th) {
+    }
+
+    public static void logException(String str, Throwable th) {
+    }
+
     /**
      * Ignores the request and always returns the same fixed string.
      */

@@ -885,6 +885,25 @@ public class AdData2 {
         return this.video;
     }
 
+    /** The ad type the ad was requested for (getRequestParams). */
+    public final com.qq.e.comm.plugin.adrequest.AdType getAdType() {
+        return this.requestParams;
+    }
+
+    /** The placement (slot) id; callers name it posId or placementId. */
+    public final String getPosId() {
+        return this.slotId;
+    }
+
+    public final String getPlacementId() {
+        return this.slotId;
+    }
+
+    /** Whether the ad came from the cache (isPreloaded). */
+    public boolean isFromCache() {
+        return this.fromCache;
+    }
+
     public final com.qq.e.comm.plugin.adrequest.AdType getRequestParams() {
         return this.requestParams;
     }

@@ -9,7 +9,6 @@ import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.apkmanager.install.ApkFiles;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.dialog.AppDialog;
-import com.qq.e.comm.plugin.dispatch.InstallDispatcher;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.report.base.ReportBase;
@@ -152,7 +151,7 @@ public class ApkTaskDispatcher {
     private static boolean isReadyToOpen(ApkDownloadTask apkDownloadTask, int flags) {
         int progress = apkDownloadTask.getProgress();
         // Needs status 1 or 8, the package installed, and an install file that is not outdated.
-        return (flags & 2) != 0 && (progress == 1 || progress == 8) && ApkFiles.isPackageInstalled(PluginRuntime.getInstance().getAppContext(), apkDownloadTask.getFileName()) && !InstallDispatcher.isInstallFileOutdated(apkDownloadTask.getFileName());
+        return (flags & 2) != 0 && (progress == 1 || progress == 8) && ApkFiles.isPackageInstalled(PluginRuntime.getInstance().getAppContext(), apkDownloadTask.getFileName()) && !com.qq.e.comm.plugin.dispatch.ApkInstaller.isInstallFileOutdated(apkDownloadTask.getFileName());
     }
 
     // Bit 1 of the flags enables prompts for downloaded, not yet installed apps
@@ -202,7 +201,7 @@ public class ApkTaskDispatcher {
                 // callback attempts the install.
                 if (mode == 2) {
                     ReportBase.get(task.getFileName()).phase = 4;
-                    InstallDispatcher.installTask(task);
+                    com.qq.e.comm.plugin.dispatch.ApkInstaller.installTask(task);
                 } else {
                     ReportBase.get(task.getFileName()).stage = 4;
                     ApkTaskUtil.downloadApk(task);

@@ -13,7 +13,6 @@ import com.qq.e.comm.plugin.apkmanager.install.ApkFiles;
 import com.qq.e.comm.plugin.apkmanager.install.ApkReporter;
 import com.qq.e.comm.plugin.apkmanager.util.ApkTaskHelper;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
-import com.qq.e.comm.plugin.dispatch.InstallDispatcher;
 import com.qq.e.comm.plugin.cache4.ParamsBuilder;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
@@ -129,7 +128,7 @@ public class ApkTaskUtil {
                 // Tracking and the install attempt run on every success path, including when the
                 // task was just removed.
                 ReportBase.get(apkDownloadTask.getFileName()).phase = 5;
-                InstallDispatcher.tryInstall(apkDownloadTask);
+                com.qq.e.comm.plugin.dispatch.ApkInstaller.tryInstall(apkDownloadTask);
             }
 
             @Override // com.qq.e.comm.plugin.apkmanager.DownloadRequest.Callback

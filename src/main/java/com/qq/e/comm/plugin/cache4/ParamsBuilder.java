@@ -20,6 +20,16 @@ public class ParamsBuilder extends BaseParams {
     }
   }
 
+  /** The ad context that the entry is about. */
+  public void putFromInfo(ReportParams context) {
+    setReportParams(context);
+  }
+
+  /** Free-form data of the entry. */
+  public void putFromInfo(ReportParams2 extras) {
+    putExtras(extras);
+  }
+
   /**
    * Returns this for chaining, unlike putFromInfo.
    */

@@ -109,7 +109,7 @@ public class ClientInfo {
 		return gdtadv.getIresult(70, 1, json, offset);
 	}
 
-	private static Boolean readFlag(boolean flag) {
+	public static Boolean readFlag(boolean flag) {
 		return (Boolean) gdtadv.getobjresult(71, 1, flag);
 	}
 
@@ -117,7 +117,7 @@ public class ClientInfo {
 		return (String) gdtadv.getobjresult(72, 1);
 	}
 
-	private static JSONObject getDefaults() {
+	public static JSONObject getDefaults() {
 		return (JSONObject) gdtadv.getobjresult(73, 1);
 	}
 

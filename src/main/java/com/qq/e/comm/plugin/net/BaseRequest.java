@@ -117,6 +117,11 @@ public abstract class BaseRequest implements HttpRequest {
     }
 
     @Override
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    @Override
     public int getTimeout() {
         return timeout;
     }

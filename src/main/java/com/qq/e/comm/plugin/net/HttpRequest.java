@@ -19,6 +19,8 @@ public interface HttpRequest {
 
     int getRetryTimes();
 
+    void setTimeout(int timeout);
+
     int getTimeout();
 
     int getPriority();

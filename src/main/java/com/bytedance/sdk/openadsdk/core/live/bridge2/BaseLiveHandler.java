@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.liveutil.LiveUrlChecker;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
-import com.bytedance.sdk.openadsdk.core.util.UrlUtils;
+import com.bytedance.sdk.openadsdk.util.UrlUtils;
 import com.common.decrypt_string;
 
 import java.util.Iterator;
@@ -132,7 +132,7 @@ public abstract class BaseLiveHandler implements AdExtraInfo {
                     212, 141, 140, 141, 134})) ||
                     deeplinkUrl.startsWith(decrypt_string.decrypt(new int[]{23840, 83, 78, 83, 83, 68, 75, 17, 17, 18,
                             24})))) {
-                Map<String, String> queryParams = UrlUtils.parseQueryParams(deeplinkUrl);
+                Map<String, String> queryParams = UrlUtils.parse(deeplinkUrl).params;
                 if (queryParams != null) {
                     return queryParams.get(decrypt_string.decrypt(new int[]{30025, 59, 38, 38, 36, 22, 32, 45}));
                 }

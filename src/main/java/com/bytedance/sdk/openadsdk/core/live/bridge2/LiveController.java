@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.config2.ApiResult;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveBridge;
-import com.bytedance.sdk.openadsdk.core.live.bridge.LiveEvent;
+import com.bytedance.sdk.openadsdk.core.oe.bridge.BridgeEvent;
 import com.bytedance.sdk.openadsdk.core.live.liveutil.LiveReporter;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.settings.AdConfigManager;
@@ -464,7 +464,7 @@ public class LiveController extends LiveAdBridge {
      * bridge check comes first, so 12 wins when both apply.
      */
     @Override
-    public int handleLiveResult(LiveEvent event, boolean ignore) {
+    public int handleLiveResult(BridgeEvent event, boolean ignore) {
         if (bridge == null) {
             return 12;
         }

@@ -11,4 +11,8 @@ public interface Converter {
     String toJson(AdInfo info, int keyType);
 
     void fromJson(String json, AdInfo out, List<String> mayChangeKeys);
+
+    default void convert(String json, AdInfo out, List<String> mayChangeKeys) {
+        fromJson(json, out, mayChangeKeys);
+    }
 }

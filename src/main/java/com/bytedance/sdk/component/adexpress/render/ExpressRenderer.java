@@ -1,0 +1,11 @@
+package com.bytedance.sdk.component.adexpress.render;
+
+/** A renderer of express ads (web or native), giving its view T. */
+public interface ExpressRenderer<T> {
+    T getView();
+
+    /** The template's layout type (0: sized by the template, 9: fills its parent). */
+    int getTemplateType();
+
+    void renderTemplate(ImageCallback callback);
+}
