@@ -52,6 +52,9 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.pay.PayManager;
+import com.vivo.unionsdk.calls.handler.CallHandlerFactory;
+import com.vivo.unionsdk.calls.handler.LogErrorHandler;
+import com.vivo.unionsdk.open.template.SdkCall;
 import com.vivo.unionsdk.report.ReportSender;
 import com.vivo.unionsdk.session.AccountInfo;
 import com.vivo.unionsdk.session.RemoteServiceConnector;
@@ -490,5 +493,12 @@ public class VivoUnionJobsTest {
         assertEquals(PluginActivity.class.getName(), started.getComponent().getClassName());
         PluginActivity page = Robolectric.buildActivity(PluginActivity.class, started).setup().get();
         assertNotNull(page.getWindow().getDecorView());
+    }
+
+    // U16: a generic call whose name no handler knows goes to the error handler, never to a platform handler.
+    @Test
+    public void unknownGenericCallGoesToTheErrorHandler() {
+        SdkCall call = SdkCall.newCall("noSuchCall").withContext(app);
+        assertTrue(CallHandlerFactory.createHandler(call) instanceof LogErrorHandler);
     }
 }

@@ -195,4 +195,9 @@ public class AbiDetector {
         cachedResult = false;
         return false;
     }
+
+    /** Another name that callers use for isAbiValid. */
+    public static boolean isSupported() {
+        return isAbiValid();
+    }
 }

@@ -234,6 +234,43 @@ public class ActivityTracker {
         return state == LifecycleState.FOREGROUND;
     }
 
+    /**
+     * Registers a listener: a TimeoutCallback through addTimeoutCallback (false, not registered,
+     * while the app is in the background), any other one at once.
+     */
+    public boolean addListener(Callback2 listener) {
+        if (listener instanceof TimeoutCallback) {
+            return addTimeoutCallback((TimeoutCallback) listener);
+        }
+        addCallback(listener);
+        return true;
+    }
+
+    /** Callback2 under the name some callers use. */
+    public interface StateListener extends Callback2 {
+    }
+
+    /** Callback2 for listeners that name the two methods onEnterForeground and onEnterBackground. */
+    public interface AppStateListener extends Callback2 {
+        boolean onEnterForeground();
+
+        boolean onEnterBackground();
+
+        @Override
+        default boolean onForeground() {
+            return onEnterForeground();
+        }
+
+        @Override
+        default boolean onBackground() {
+            return onEnterBackground();
+        }
+    }
+
+    /** An AppStateListener that is also told when it times out. */
+    public interface InstallStateListener extends AppStateListener, TimeoutCallback {
+    }
+
     public interface TimeoutCallback extends Callback2 {
         void onTimeout();
     }

@@ -163,4 +163,9 @@ public class ActivityUtil {
                 Settings.Global.getInt(context.getContentResolver(),
                         decrypt_string.decrypt(new int[]{34890, 43, 38, 61, 43, 51, 57, 21, 44, 35, 36, 35, 57, 34, 21, 43, 41, 62, 35, 60, 35, 62, 35, 47, 57}), 0) == 1;
     }
+
+    /** Whether the app is in the foreground, as the activity tracker sees it. */
+    public static boolean isForeground() {
+        return ActivityTracker.getInstance().isForeground();
+    }
 }

@@ -100,7 +100,7 @@ public class AdTypeUtils {
   }
 
   public static int getIntByPlacement(String placementId, ResponseWrapper rsp, AdType adType) {
-    return EdgeAnalyticsConfig2.getIntByPlacement(adType, placementId, rsp);
+    return EdgeAnalyticsConfig2.getResponseValue(adType, placementId, rsp);
   }
 
   /**
@@ -235,10 +235,10 @@ public class AdTypeUtils {
             try {
               if (removed) {
                 shouldRemove = true;
-                reporter.add(ad.optString(decrypt_string.decrypt(new int[]{25289, 175, 165})), 2);
+                reporter.addEvent(ad.optString(decrypt_string.decrypt(new int[]{25289, 175, 165})), 2);
               } else if (installed) {
                 shouldRemove = true;
-                reporter.add(ad.optString(decrypt_string.decrypt(new int[]{25289, 175, 165})), 1);
+                reporter.addEvent(ad.optString(decrypt_string.decrypt(new int[]{25289, 175, 165})), 1);
               } else {
                 shouldRemove = false;
                 filtered.add(ad);
@@ -314,13 +314,13 @@ public class AdTypeUtils {
             JSONObject ad = filtered.get(j);
             String posId = ad.optString(decrypt_string.decrypt(new int[]{12102, 51, 41, 47, 34}));
             if (TextUtils.isEmpty(posId)) {
-              reporter.add(ad.optString(decrypt_string.decrypt(new int[]{25289, 175, 165})), 3);
+              reporter.addEvent(ad.optString(decrypt_string.decrypt(new int[]{25289, 175, 165})), 3);
             }
           }
         }
 
         // Events are sent once, after every ad has been examined.
-        reporter.flush();
+        reporter.sendEvents();
       }
     }
 
@@ -426,7 +426,7 @@ public class AdTypeUtils {
    * ad must be non-null. Non-app ads are never installed. The state store must return exactly 1.
    */
   public static boolean isInstalled(Context ctx, AdData2 ad) {
-    return ad.isAppAd() ? 1 == StateStore.getInstance().isInstalled(ctx, ad.getAppInfo().getPackageName()) : false;
+    return isType3Ad(ad) ? 1 == StateStore.getInstance().isInstalled(ctx, ad.getPkgName()) : false;
   }
 
   /**
@@ -456,8 +456,8 @@ public class AdTypeUtils {
    */
   public static long getExpireTime(AdData2 ad) {
     long startTime = toElapsedTime(ad);
-    int edgeLimit = getIntByPlacement(ad.getPlacementId(), ad.getResponse(), ad.getAdType());
-    int limit = resolveLimit(ad.getExpireMinutes(), edgeLimit);
+    int edgeLimit = getIntByPlacement(ad.getPlacementId(), ad.getAdData(), ad.getAdType());
+    int limit = resolveLimit(EdgeAnalyticsConfig2.getExpireMinutes(ad.getAdType()), edgeLimit);
     return startTime + limit * 60 * 1000L;
   }
 

@@ -88,4 +88,15 @@ public class AppVersionUtil {
         ReportManager.reportWithInfo(100192, null, Integer.valueOf(reportCode), reportData);
         return null;
     }
+
+    /** The host app's version name, or null when it can't be read. */
+    public static String getVersion() {
+        try {
+            Context context = PluginRuntime.getInstance().getAppContext();
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName;
+        } catch (Throwable t) {
+            return null;
+        }
+    }
 }

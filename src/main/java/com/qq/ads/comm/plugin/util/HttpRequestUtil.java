@@ -106,4 +106,8 @@ public class HttpRequestUtil {
         }
     }
 
+    /** Sends a plain GET whose answer is only logged. */
+    public static void ping(String url) {
+        sendGetRequest(url);
+    }
 }

@@ -424,4 +424,13 @@ public class NetworkUtil {
         }
         return false;
     }
+
+    /** Other names that callers use: isNetworkConnected, and the network subtype's name. */
+    public static boolean isConnected() {
+        return isNetworkConnected();
+    }
+
+    public static String getNetworkInfo() {
+        return getNetworkSubtypeName();
+    }
 }

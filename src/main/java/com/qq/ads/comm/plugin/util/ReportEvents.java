@@ -104,4 +104,18 @@ public class ReportEvents {
     public static void reportShowDuration(ReportParams params, long duration){
         DurationReporter.reportShowDuration(params, duration);
     }
+
+    /** A full-screen video's play steps: completed, and the load, play and end costs in milliseconds. */
+    public static void reportComplete(ReportParams params){
+        ReportManager.reportEvent(1401040, params);
+    }
+    public static void reportLoadCost(ReportParams params, long cost){
+        ReportManager.reportEvent(1401041, params, Long.valueOf(cost));
+    }
+    public static void reportPlayCost(ReportParams params, long cost){
+        ReportManager.reportEvent(1401042, params, Long.valueOf(cost));
+    }
+    public static void reportEndCost(ReportParams params, long cost){
+        ReportManager.reportEvent(1401043, params, Long.valueOf(cost));
+    }
 }

@@ -58,4 +58,20 @@ public class ReportHelper {
                         .put(decrypt_string.decrypt(new int[]{65516, 154, 153}), requestUrl));
         ReportManager.report(paramsBuilder);
     }
+
+    /** The costs (milliseconds) of a dynamic layout's data binding, plugin calls (with the call's argument) and animations. */
+    public static void reportBindCost(long cost, ReportParams reportParams) {
+        ReportManager.report(new ParamsBuilder(2020040).putLongValue(cost).setReportParams(reportParams));
+    }
+
+    public static void reportInvokeCost(int cost, ReportParams reportParams, String argument) {
+        ParamsBuilder builder = new ParamsBuilder(2020041).putLongValue(cost);
+        builder.setReportParams(reportParams);
+        builder.putFromInfo(new ReportParams2().put("arg", argument));
+        ReportManager.report(builder);
+    }
+
+    public static void reportAnimationCost(long cost, ReportParams reportParams) {
+        ReportManager.report(new ParamsBuilder(2020042).putLongValue(cost).setReportParams(reportParams));
+    }
 }

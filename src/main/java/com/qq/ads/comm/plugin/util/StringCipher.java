@@ -53,4 +53,13 @@ public class StringCipher {
   private static byte[] decodeBytes(byte[] src) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
     return (byte[]) gdtadv.getobjresult(389, 1, new Object[]{src});
   }
+
+  /** Other names that callers use for encodeString and decodeString. */
+  public static String encrypt(String src) {
+    return encodeString(src);
+  }
+
+  public static String decrypt(String src) {
+    return decodeString(src);
+  }
 }

@@ -101,4 +101,9 @@ public class TimeRangeUtil {
         }
         return -1;
     }
+
+    /** The hour of the day (0-23) in the device's time zone. */
+    public static int getCurrentHour() {
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+    }
 }

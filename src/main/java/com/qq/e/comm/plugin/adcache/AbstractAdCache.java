@@ -397,8 +397,8 @@ abstract class AbstractAdCache implements AdCache {
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{100, 13, 23, 50, 5, 8, 13, 0, 130920, 7, 11, 10, 2, 13,
                     3, 68, 20, 5, 22, 23, 1, 68, 1, 22, 22, 11, 22}));
         }
-        int defTTLMinutes = AdTypeUtils.getDefaultTtl(posId, wrapper, context);
-        int ttlMinutes = AdTypeUtils.resolveTtl(ad.optInt(decrypt_string.decrypt(new int[]{23298, 99, 102, 93, 103,
+        int defTTLMinutes = AdTypeUtils.getIntByPlacement(posId, wrapper, context);
+        int ttlMinutes = AdTypeUtils.resolveLimit(ad.optInt(decrypt_string.decrypt(new int[]{23298, 99, 102, 93, 103,
                 122, 114, 107, 112, 103})), defTTLMinutes);
 
         // A missing save time reads as 0, which puts the deadline near the epoch. The difference

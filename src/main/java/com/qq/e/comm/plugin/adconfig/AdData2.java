@@ -899,6 +899,15 @@ public class AdData2 {
         return this.slotId;
     }
 
+    /** The ad's type code and plugin code, read from its JSON under the keys AdTypeUtils' JSON checks use. */
+    public final int getTypeCode() {
+        return this.jsonData == null ? 0 : this.jsonData.optInt(decrypt_string.decrypt(new int[]{62081, 236, 232, 239, 232, 222, 241, 243, 238, 230, 243, 224, 236, 222, 245, 248, 241, 228}));
+    }
+
+    public final int getPluginCode() {
+        return this.jsonData == null ? 0 : this.jsonData.optInt(decrypt_string.decrypt(new int[]{51186, 130, 128, 157, 150, 135, 145, 134, 134, 139, 130, 151}));
+    }
+
     /** Whether the ad came from the cache (isPreloaded). */
     public boolean isFromCache() {
         return this.fromCache;

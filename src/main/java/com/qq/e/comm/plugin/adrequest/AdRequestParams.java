@@ -204,9 +204,9 @@ public class AdRequestParams {
         // A fresh random value on every request, so two otherwise identical requests never match.
         httpRequest.addParam(decrypt_string.decrypt(new int[]{54701, 223}),
                 String.valueOf(Math.random()));
-        if (!TextUtils.isEmpty(AdTypeUtils.describe(PluginRuntime.getInstance().getAppContext()))) {
+        if (!TextUtils.isEmpty(AdTypeUtils.getStoredValue(PluginRuntime.getInstance().getAppContext()))) {
             httpRequest.addParam(decrypt_string.decrypt(new int[]{15620, 104, 101, 119, 112, 91, 101, 96, 119}),
-                    AdTypeUtils.describe(pluginRuntime.getAppContext()));
+                    AdTypeUtils.getStoredValue(pluginRuntime.getAppContext()));
         }
         return httpRequest.toMap();
     }
@@ -463,7 +463,7 @@ public class AdRequestParams {
             jsonObject.put(decrypt_string.decrypt(new int[]{30340, 233, 241, 237, 224}), oaid);
             SdkLogger.logTagged(decrypt_string.decrypt(new int[]{17800, 239, 236, 252, 215, 252, 233, 239, 215, 248}), decrypt_string.decrypt(new int[]{16217, 43, 60, 40, 44, 60, 42, 45, 121, 52, 44, 48, 61, 113, 48, 52, 60, 48, 112, 121, 100, 121, 124, 42}), new Object[]{oaid});
         }
-        TuringDidManager.appendDid(true, jsonObject, decrypt_string.decrypt(new int[]{3028, 251, 176, 189, 167, 164, 184, 181, 173}));
+        TuringDidManager.reportJsonWithFlag(true, jsonObject, decrypt_string.decrypt(new int[]{3028, 251, 176, 189, 167, 164, 184, 181, 173}));
         // Both of these blocks default to on when the config value is missing.
         if (PluginRuntime.getInstance().getConfigManager().getInt(decrypt_string.decrypt(new int[]{18989, 93, 65, 76, 68, 67, 100, 73, 94, 98, 67}), 1) == 1) {
             jsonObject.put(decrypt_string.decrypt(new int[]{6537, 228, 176}), getAdvInfo());
@@ -689,7 +689,7 @@ public class AdRequestParams {
         // The all-files-access flag is sent only when both the device and the app target API level
         // 30 or higher. That level introduced all-files access.
         if (Build.VERSION.SDK_INT >= 30 && targetSdkVersion >= 30) {
-            jsonObject.put(decrypt_string.decrypt(new int[]{23378, 35, 39, 55, 32, 43, 13, 51, 62, 62, 13, 34, 51, 49, 57, 51, 53, 55, 33}), StorageAccessHelper.hasAllFilesAccess(pluginRuntime.getAppContext()));
+            jsonObject.put(decrypt_string.decrypt(new int[]{23378, 35, 39, 55, 32, 43, 13, 51, 62, 62, 13, 34, 51, 49, 57, 51, 53, 55, 33}), StorageAccessHelper.declaresManageStorage(pluginRuntime.getAppContext()));
         }
         jsonObject.put(decrypt_string.decrypt(new int[]{26474, 25, 31, 26, 26, 5, 24, 30, 53, 9, 88, 25}), 2);
         jsonObject.put(decrypt_string.decrypt(new int[]{58267, 232, 238, 235, 235, 244, 233, 239, 196, 248, 244, 246, 235, 244, 245, 254, 245, 239}),

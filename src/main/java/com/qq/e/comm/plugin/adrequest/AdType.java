@@ -55,6 +55,11 @@ public enum AdType {
         return this == NATIVE || this == NATIVE_EXPRESS || this == NATIVEEXPRESSAD;
     }
 
+    /** The native express (template-rendered) types. */
+    public boolean isExpress() {
+        return this == NATIVE_EXPRESS || this == NATIVEEXPRESSAD;
+    }
+
     public boolean isRewardVideo() {
         return this == REWARDVIDEOAD || this == REWARD_FULLSCREEN;
     }

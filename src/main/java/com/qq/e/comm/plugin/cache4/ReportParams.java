@@ -78,6 +78,19 @@ public class ReportParams {
         return json.optString("cl", null);
     }
 
+    public ReportParams setAdId(String adId) {
+        return put("aid", adId);
+    }
+
+    /** The ad's own JSON, for reports about a dropped or filtered ad. */
+    public ReportParams setAdJson(JSONObject ad) {
+        return put("ad", ad);
+    }
+
+    public ReportParams setTypeCode(int typeCode) {
+        return put("type_code", typeCode);
+    }
+
     public ReportParams setTraceId(String traceId) {
         return put("traceid", traceId);
     }

@@ -83,4 +83,9 @@ public class ProgressView extends View {
 		}
 	}
 	
+
+	/** Hides the ring once the load it shows is over. */
+	public void dismiss() {
+		setVisibility(View.GONE);
+	}
 }

@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adconfig.AdData2;
 import com.qq.e.comm.plugin.adrequest.AdType;
 import com.qq.e.comm.plugin.dialog.PluginUiUtil;
-import com.qq.e.comm.plugin.preload.view.VideoPlayerView;
+import com.qq.e.comm.plugin.preload.view.CoverSource;
 import com.qq.e.comm.plugin.request2.RequestUrlBuilder;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.ads.comm.plugin.util.JsonBuilder;
@@ -180,7 +180,7 @@ public class ParamsBuilder {
         return put(decrypt_string.decrypt(new int[]{5548, 200, 201, 218, 224, 195, 203, 195}), bitmap);
     }
 
-    public ParamsBuilder putImage(VideoPlayerView.ImageSource imageSource) {
+    public ParamsBuilder putImage(CoverSource imageSource) {
         return put(decrypt_string.decrypt(new int[]{13467, 248, 250, 247, 247, 249, 250, 248, 240}), imageSource);
     }
 

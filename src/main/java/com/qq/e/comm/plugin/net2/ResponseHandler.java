@@ -111,7 +111,7 @@ final class ResponseHandler extends NetworkErrorHandler {
 
         listener.onSuccess(response);
         AdLoader.onResponseHandled();
-        AdTypeUtils.update(root, PluginRuntime.getInstance().getAppContext());
+        AdTypeUtils.storeConfigValue(root, PluginRuntime.getInstance().getAppContext());
 
       } catch (JSONException e) {
         // Parse failures give code 5001 with the compressed raw body in the payload. If putOpt

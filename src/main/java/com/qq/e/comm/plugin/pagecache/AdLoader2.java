@@ -54,7 +54,7 @@ class AdLoader2 {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         Pair<JSONArray, Pair<Integer, Integer>> info =
-                                AdTypeUtils.parseResponse(jsonObject, posId, reportParams, hasPlacementId);
+                                AdTypeUtils.extractAdArray(jsonObject, posId, reportParams, hasPlacementId);
 
                         JSONArray dataArray = info.first;
                         Pair<Integer, Integer> errorCode = info.second;

@@ -435,7 +435,7 @@ public class AdPreloader extends JsonCacheBase {
       Context context = PluginRuntime.getInstance().getAppContext();
       for (int i = 0; i < ja.length(); i++) {
         JSONObject json = ja.optJSONObject(i);
-        int code = AdTypeUtils.checkAd(context, json);
+        int code = AdTypeUtils.getInstallState(context, json);
         // Ads rejected by checkAd are skipped, and the rest of the list is still parsed.
         if (code != 0) {
           SdkLogger.log(decrypt_string.decrypt(new int[]{45680, 0, 2, 21, 28, 31, 17, 20, 80, 22, 25, 28, 4,

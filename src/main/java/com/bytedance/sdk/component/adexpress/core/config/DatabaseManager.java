@@ -11,6 +11,11 @@ public class DatabaseManager {
         Context getContext();
     }
 
+    /** The screen the host lays templates out for. */
+    public interface DisplayConfig {
+        int getScreenWidth();
+    }
+
     private static final DatabaseManager INSTANCE = new DatabaseManager();
     private volatile SdkConfig config;
 
@@ -44,5 +49,16 @@ public class DatabaseManager {
 
     public void setConfig(SdkConfig config) {
         this.config = config;
+    }
+
+    private volatile DisplayConfig displayConfig;
+
+    /** Null unless the host sets one; layouts then use the device's screen width. */
+    public DisplayConfig getDisplayConfig() {
+        return displayConfig;
+    }
+
+    public void setDisplayConfig(DisplayConfig displayConfig) {
+        this.displayConfig = displayConfig;
     }
 }

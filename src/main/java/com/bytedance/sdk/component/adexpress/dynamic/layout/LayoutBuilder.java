@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.adexpress.AdContextHolder;
 import com.bytedance.sdk.component.adexpress.render.AdRequest;
 import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
-import com.bytedance.sdk.component.adexpress.core.settings.DatabaseManager;
+import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicTemplate;
 import com.bytedance.sdk.component.adexpress.dynamic.model.JsonFlattener;

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.model.LayoutNode;
 import com.bytedance.sdk.component.adexpress.render.AdRequest;
 import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
-import com.bytedance.sdk.component.adexpress.utils.ImageTypeChecker;
+import com.bytedance.sdk.component.adexpress.utils.TypeChecker;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StringResolver;
 import com.common.decrypt_string;
@@ -292,7 +292,7 @@ public class SizeCalculator {
             }
             return measureSize(type, styles);
         }
-        if (adRequest.isEnabled() && ImageTypeChecker.isSupportedType(templateType)) {
+        if (adRequest.isEnabled() && TypeChecker.isKnownType(templateType)) {
             String formatKey = decrypt_string.decrypt(new int[]{33184, 212, 212, 255, 210, 197, 215, 193, 210, 196, 255, 198, 213, 204, 204, 255, 211, 203, 201, 208});
             // Adding 0.5 before the int cast rounds a non-negative maxWidth to the nearest
             // integer. For example, 359.6 becomes 360; with baseWidth 355 the gap is 5, so the

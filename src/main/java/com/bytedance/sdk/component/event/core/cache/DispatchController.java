@@ -113,6 +113,7 @@ public class DispatchController implements CacheController {
             return;
         }
         thread = new DispatchThread(queue, config, this);
+        thread.setDaemon(true);
         thread.start();
         dispatchState = 1;
         TaskMonitor.record(StatsCounters.startEvent(), 1, config);

@@ -15,6 +15,8 @@ public class HandlerHolder {
             synchronized (HandlerHolder.class) {
                 if (handler == null || thread == null || !thread.isAlive()) {
                     thread = new HandlerThread("event-store", android.os.Process.THREAD_PRIORITY_BACKGROUND);
+                    // a background writer: it never keeps the process alive on its own
+                    thread.setDaemon(true);
                     thread.start();
                     handler = new Handler(thread.getLooper());
                 }

@@ -8,8 +8,7 @@ import com.qq.e.comm.plugin.adconfig.AdData2;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.download.DownloadError;
 import com.qq.e.comm.plugin.preload.cache.DownloadRequest;
-import com.qq.e.comm.plugin.preload.cache.Downloader;
-import com.qq.e.comm.plugin.preload.view.CompletionInfo;
+import com.qq.e.comm.plugin.preload.view.VideoPlayerView;
 import com.qq.e.comm.plugin.preload.view.FrameInfo;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.ads.comm.plugin.util.DelayedTasks;
@@ -162,7 +161,7 @@ public class PreloadManager implements ProgressListener {
 
         // The callback gets the cache key for listener and timer lookups, and fileKey as the URL
         // to resolve the cached file.
-        Downloader.getInstance().download(request, new DownloadCallback(this, key, fileKey, adData));
+        com.qq.e.comm.plugin.preload.cache.PreloadManager.getInstance().preload(request, new DownloadCallback(this, key, fileKey, adData));
     }
 
     // Uses the ad title, falling back to the dsp id.
@@ -240,7 +239,7 @@ public class PreloadManager implements ProgressListener {
      * Drops both the reporter and the listeners for the key. Progress for the same title is
      * ignored until a reporter is registered again.
      */
-    public void notifyComplete(AdData2 adData, CompletionInfo completionInfo) {
+    public void notifyComplete(AdData2 adData, VideoPlayerView completionInfo) {
         String key = getCacheKey(adData);
         ProgressReporter preloader = preloaders.remove(key);
         if (preloader != null) {

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * that thread, so the MediaPlayer is created there and its listener callbacks (onPrepared,
  * onError, onCompletion and the rest) also arrive on it.
  */
-public class VideoPlayerView extends TextureView implements TextureView.SurfaceTextureListener, VideoController,
+public class VideoPlayerView extends TextureView implements TextureView.SurfaceTextureListener, VideoPlayer,
     MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
     MediaPlayer.OnErrorListener, MediaPlayer.OnVideoSizeChangedListener, Handler.Callback,
     MediaPlayer.OnInfoListener {

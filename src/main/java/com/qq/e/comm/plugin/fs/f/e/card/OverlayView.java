@@ -20,6 +20,7 @@ import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.cache4.ReportParams2;
 import com.qq.e.comm.plugin.dispatch.FocusEvent;
+import com.qq.e.comm.plugin.dialog2.ProgressView;
 import com.qq.e.comm.plugin.fs.cache.AdLauncher;
 import com.qq.e.comm.plugin.fs.cache.AdTimeCalculator;
 import com.qq.e.comm.plugin.fs.policy.AdPolicy;
