@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.RequestMethod.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;

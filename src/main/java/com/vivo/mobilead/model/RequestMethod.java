@@ -32,4 +32,13 @@ public final class RequestMethod {
         ERROR_REPORT_URL = root + "/adx/report/error";
         REPORT_URL = root + "/adx/report";
     }
+
+    /** Where a click comes from: the ad's own view unless a caller says otherwise. */
+    public static final class ClickConfig {
+        public static final int source = com.vivo.mobilead.model.constant.RequestMethod.DEFAULT;
+        public static final int clickMode = com.vivo.mobilead.model.constant.RequestMethod.DEFAULT;
+        public static final int requestMethod = com.vivo.mobilead.model.constant.RequestMethod.DEFAULT;
+        public static final int clickType = com.vivo.mobilead.model.constant.RequestMethod.DEFAULT;
+        public static final int DEFAULT = com.vivo.mobilead.model.constant.RequestMethod.DEFAULT;
+    }
 }

@@ -1,6 +1,8 @@
 package com.vivo.mobilead.nnative;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.vivo.mobilead.net.HttpUtils;
 
@@ -25,5 +27,19 @@ public final class NativeManager {
         HashMap<String, String> signed = params == null ? new HashMap<String, String>() : new HashMap<>(params);
         HttpUtils.postAndStore(url, signed);
         return signed;
+    }
+
+    /** "1" when the clicked view is shown on screen and can take the click's jump, else "0". */
+    public String handlerJump(View view) {
+        return view != null && view.isShown() ? "1" : "0";
+    }
+
+    /** The clicked view's visible area on screen, "left,top,right,bottom"; empty when none shows. */
+    public String getArea(View view) {
+        Rect rect = new Rect();
+        if (view == null || !view.getGlobalVisibleRect(rect)) {
+            return "";
+        }
+        return rect.left + "," + rect.top + "," + rect.right + "," + rect.bottom;
     }
 }

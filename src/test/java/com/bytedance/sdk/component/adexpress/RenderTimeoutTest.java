@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.bytedance.sdk.component.adexpress.pool.ExpressWebController;
+import com.bytedance.sdk.component.adexpress.pool.WebViewPool;
 import com.bytedance.sdk.component.adexpress.render.AdRequest;
 import com.bytedance.sdk.component.adexpress.render.ExpressRenderer;
 import com.bytedance.sdk.component.adexpress.render.LoadListener;
@@ -70,15 +71,20 @@ public class RenderTimeoutTest {
                 done.countDown();
             }
         });
-        chain.start();
+        try {
+            chain.start();
 
-        assertTrue("no timeout reported", done.await(5, TimeUnit.SECONDS));
-        RenderResult late = new RenderResult();
-        late.setSuccess(true);
-        late.setWidth(320);
-        late.setHeight(50);
-        controller.onRenderResult(late);
-        assertEquals(Collections.singletonList("fail 107"), outcomes);
-        assertTrue(chain.isFinished());
+            assertTrue("no timeout reported", done.await(5, TimeUnit.SECONDS));
+            RenderResult late = new RenderResult();
+            late.setSuccess(true);
+            late.setWidth(320);
+            late.setHeight(50);
+            controller.onRenderResult(late);
+            assertEquals(Collections.singletonList("fail 107"), outcomes);
+            assertTrue(chain.isFinished());
+        } finally {
+            chain.release();
+            WebViewPool.getInstance().clearPools();
+        }
     }
 }

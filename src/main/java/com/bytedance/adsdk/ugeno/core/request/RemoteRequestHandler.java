@@ -280,7 +280,7 @@ public class RemoteRequestHandler implements ActionDispatcher {
         private ActionData pendingData;
 
         @Override
-        public void onComplete() {
+        public void load() {
             passThrough(pendingData, pendingFrame, pendingCallback);
         }
 

@@ -95,6 +95,14 @@ public class EventLogger {
      * nothing is recorded while status is 0 or without a tag or label.
      */
     static void emit(AdModel model, String tag, String label, JSONObject extra, ExtraFieldWriter writer, boolean highPriority) {
+        emit(model == null ? null : model.getAdId(),
+                model == null || model.getLogExtra() == null ? null : model.getLogExtra().toString(),
+                tag, label, extra, writer, highPriority);
+    }
+
+    /** An event for an ad known only by its id and log extra (either may be null). */
+    public static void emit(String adId, String logExtra, String tag, String label, JSONObject extra,
+            ExtraFieldWriter writer, boolean highPriority) {
         if (status == 0 || tag == null || label == null) {
             return;
         }
@@ -103,11 +111,11 @@ public class EventLogger {
             event.put(KEY_TAG, tag);
             event.put(KEY_LABEL, label);
             event.put(KEY_TIME, System.currentTimeMillis());
-            if (model != null) {
-                event.put(KEY_AD_ID, model.getAdId());
-                if (model.getLogExtra() != null) {
-                    event.put(KEY_LOG_EXTRA, model.getLogExtra().toString());
-                }
+            if (adId != null) {
+                event.put(KEY_AD_ID, adId);
+            }
+            if (logExtra != null) {
+                event.put(KEY_LOG_EXTRA, logExtra);
             }
             JSONObject ext = extra == null ? new JSONObject() : new JSONObject(extra.toString());
             if (writer != null) {

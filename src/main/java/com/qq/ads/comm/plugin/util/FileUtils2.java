@@ -63,6 +63,15 @@ public class FileUtils2 {
 		return cacheRoot;
 	}
 
+	/**
+	 * A file in the download directory (getDataDir, where download requests save), or null without
+	 * a root directory.
+	 */
+	public static File getDownloadFile(String name) {
+		File dir = getDataDir();
+		return dir == null ? null : new File(dir, name);
+	}
+
 	public static File getAdDir() {
 		File outfile = getRootDir();
 		File cacheRoot = new File(outfile, decrypt_string.decrypt(new int[] {36817, 167, 184, 181, 180, 190}));

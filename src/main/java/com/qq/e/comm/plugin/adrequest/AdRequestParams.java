@@ -608,7 +608,7 @@ public class AdRequestParams {
         jsonObject.put(decrypt_string.decrypt(new int[]{65162, 250, 229, 249, 254, 243, 250, 239}), adType);
         jsonObject.put(decrypt_string.decrypt(new int[]{32413, 249, 248, 248, 237, 194, 241, 244, 243, 246, 194, 235, 248, 239, 238, 244, 242, 243}), 1);
         jsonObject.put(decrypt_string.decrypt(new int[]{11240, 139, 183, 155, 140, 142, 154, 141, 141}), SystemInfoUtil.getTotalMemory());
-        jsonObject.put(decrypt_string.decrypt(new int[]{21646, 237, 209, 227, 239, 252, 229, 235, 250}), InstalledAppsHelper.getInstalledApps());
+        jsonObject.put(decrypt_string.decrypt(new int[]{21646, 237, 209, 227, 239, 252, 229, 235, 250}), InstalledAppsHelper.getRecommendApps());
         jsonObject.put(decrypt_string.decrypt(new int[]{55074, 65, 125, 74, 78}), Locale.getDefault().getLanguage());
         if (adType == AdType.SPLASH.getValue()) {
             jsonObject.put(decrypt_string.decrypt(new int[]{28702, 119, 112, 114, 119, 112, 123, 65, 120, 107, 114, 114, 65, 109, 125, 108, 123, 123, 112}), 1);
@@ -724,7 +724,7 @@ public class AdRequestParams {
         } catch (JSONException e) {
             SdkLogger.logError(e.getMessage(), e);
         }
-        Integer placementFlag = SdkCompat.getPlacementFlag(adRequestInfo.getPlacementId());
+        Integer placementFlag = SdkCompat.queryInteger(adRequestInfo.getPlacementId());
         if (placementFlag != null) {
             jsonObject.put(decrypt_string.decrypt(new int[]{17793, 228, 230, 232, 229}), placementFlag);
         }

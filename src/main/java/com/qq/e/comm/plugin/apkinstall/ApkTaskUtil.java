@@ -7,8 +7,8 @@ import com.qq.e.comm.plugin.apkmanager.ApkDownloadManager;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.apkmanager.DownloadListener2;
 import com.qq.e.comm.plugin.apkmanager.DownloadRequest;
-import com.qq.e.comm.plugin.apkmanager.status.ApkStatusProvider;
-import com.qq.e.comm.plugin.apkmanager.status.ApkStatusUtil;
+import com.qq.e.comm.plugin.apkmanager.state.StateStore;
+import com.qq.e.comm.plugin.apkmanager.state.ApkPackageUtils;
 import com.qq.e.comm.plugin.apkmanager.install.ApkFiles;
 import com.qq.e.comm.plugin.apkmanager.install.ApkReporter;
 import com.qq.e.comm.plugin.apkmanager.util.ApkTaskHelper;
@@ -79,7 +79,7 @@ public class ApkTaskUtil {
             for (ApkDownloadTask apkDownloadTask : tasks) {
                 if (!isTaskExpired(apkDownloadTask)) {
                     String fileName = apkDownloadTask.getFileName();
-                    if (ApkStatusUtil.isComplete(ApkStatusProvider.getInstance().getStatus(PluginRuntime.getInstance().getAppContext(), fileName))) {
+                    if (ApkPackageUtils.isCompleted(StateStore.getInstance().isInstalled(PluginRuntime.getInstance().getAppContext(), fileName))) {
                         ApkDownloadManager.getInstance().setStatus(fileName, 8);
                         ApkTaskHelper.removeTask(apkDownloadTask);
                         ReportManager.report(1100934, null);

@@ -442,7 +442,7 @@ public class ApkDownloadService implements SVSD, NetworkReceiver.ConnectionListe
      * Calls from another process arrive on binder threads, so taskStore is reached at the same
      * time as the service's own threads. Each method only forwards to taskStore or StateStore.
      */
-    private class TaskBinder extends IApkManager.ApkManagerStub {
+    private class TaskBinder extends AdModel.ApkManagerStub {
         @Override
         public int getTaskStatus(ApkDownloadTask task) throws RemoteException {
             return taskStore.indexOfTask(task);

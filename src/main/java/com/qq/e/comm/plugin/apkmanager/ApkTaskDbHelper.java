@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * SQLite store for ApkDownloadTask rows. One shared connection is opened on first use and closed
  * again once every caller has released it.
  */
-class ApkTaskDbHelper extends SQLiteOpenHelper {
+public class ApkTaskDbHelper extends SQLiteOpenHelper {
   private static final int TASK_DB_VERSION = 10;
   /**
    * Volatile so the double-checked locking in getInstance never hands out a half-built helper.
@@ -43,7 +43,7 @@ class ApkTaskDbHelper extends SQLiteOpenHelper {
    * Only the first call's context is used. Later calls get the existing instance and their ctx is
    * ignored.
    */
-  static ApkTaskDbHelper getInstance(Context ctx) {
+  public static ApkTaskDbHelper getInstance(Context ctx) {
     if (instance == null) {
       synchronized (ApkTaskDbHelper.class) {/*里外都判断,避免外部重复获取锁,这样可以提升效率,因为里面有同步语句块同步*/
         if (instance == null) {

@@ -22,7 +22,7 @@ import com.qq.ads.comm.plugin.util.SdkLogger;
 import java.util.List;
 
 /**
- * Routes every APK task call either to a remote IApkManager in another process or to the local
+ * Routes every APK task call either to a remote AdModel (the APK manager binder) in another process or to the local
  * ApkTaskController and StateStore. The choice is made once, when the singleton is built.
  */
 public class DownloadManager2 {
@@ -32,7 +32,7 @@ public class DownloadManager2 {
      * can already use it.
      */
     private final Context appContext = PluginRuntime.getInstance().getAppContext();
-    private IApkManager apkManager;
+    private AdModel apkManager;
     private ServiceConnection connection;
     /**
      * Set only by initMultiProcess and never cleared, so the mode stays fixed for the life of the
@@ -114,7 +114,7 @@ public class DownloadManager2 {
         if (multiProcess) {
             if (apkManager != null) {
                 try {
-                    return apkManager.checkPackageState(packageName, packageVersionCode);
+                    return apkManager.getTaskProgress(packageName, packageVersionCode);
                 } catch (RemoteException e) {
                     SdkLogger.log(decrypt_string.decrypt(new int[]{30400, 133, 184, 163, 165, 176, 180, 169, 175, 174, 224, 183, 168, 169, 172, 165, 224, 169, 174, 182, 175, 171, 165, 224, 181, 176, 164, 161, 180, 165, 148, 161, 179, 171, 147, 180, 161, 180, 181, 179, 224, 169, 174, 224, 161, 174, 175, 180, 168, 165, 178, 224, 176, 178, 175, 163, 165, 179, 179}), e);
                 }
@@ -173,7 +173,7 @@ public class DownloadManager2 {
 
         public void onServiceConnected(ComponentName name, IBinder service) {
             // Wraps the raw binder, which may be a proxy to another process.
-            apkManager = IApkManager.ApkManagerStub.asInterface(service);
+            apkManager = AdModel.ApkManagerStub.asInterface(service);
             SdkLogger.log(decrypt_string.decrypt(new int[]{64164, 203, 202, 247, 193, 214, 210, 205, 199, 193, 231, 203, 202, 202, 193, 199, 208, 193, 192}));
         }
 

@@ -28,7 +28,7 @@ import com.qq.e.comm.plugin.report.base.ReportBase;
 import com.qq.e.comm.plugin.download.DownloadTask2;
 import com.qq.e.comm.plugin.download.ProgressListener;
 import com.qq.e.comm.plugin.download.ResultCodes;
-import com.qq.e.comm.plugin.download.config.ExecutorConfigBuilder;
+import com.qq.e.comm.plugin.download.DownloadClient;
 import com.qq.e.comm.plugin.download.retry.RetryPolicy;
 import com.qq.e.comm.plugin.download.retry.RetryingTask;
 import com.qq.e.comm.plugin.download.SegmentDownloadTask;
@@ -169,7 +169,7 @@ class DownloadRequest implements ApkDownloadJob {
 
     private DownloadTask2 createSegmentTask(ApkDownloadTask task, File file) {
         SegmentDownloadTask segmentDownloadTask = new SegmentDownloadTask(task.getMd5(), file, this.reader.readValue(),
-                new ExecutorConfigBuilder().setExecutor(ThreadPools.EXECUTOR).build(), false, ApkConfig.getLevelName());
+                new DownloadClient.Builder().setExecutor(ThreadPools.EXECUTOR).build(), false, ApkConfig.getLevelName());
         segmentDownloadTask.enableSegments(true);
         // The task is wrapped with an ad-type retry policy, separate from the at-most-one outer
         // retry in performDownload.

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * keeps an in-memory index of the highest local version for each item id. A type must go through
  * indexType before writeItem will store anything for it.
  */
-class LocalConfigCache {
+public class LocalConfigCache {
 
     /**
      * Bit 64 of the stored flags decides whether unreadable remote files are deleted. The default
@@ -44,7 +44,7 @@ class LocalConfigCache {
     private final Map<AdType, Map<String, Integer>> versionIndex = new HashMap(6);
     private JSONObject configJson;
 
-    LocalConfigCache() {
+    public LocalConfigCache() {
         loadConfig();
     }
 
@@ -82,7 +82,7 @@ class LocalConfigCache {
      * The status codes match loadItem's: 14 type not indexed, 13 id not indexed, 15 indexed file
      * missing, 10 empty content, 5 unparsable JSON, 0 success with the parsed object.
      */
-    Pair<Integer, JSONObject> lookupVersion(AdType adType, String id) {
+    public Pair<Integer, JSONObject> lookupVersion(AdType adType, String id) {
         Map<String, Integer> typeVersions = versionIndex.get(adType);
         if (typeVersions == null) {
             return new Pair(14, null);
@@ -110,7 +110,7 @@ class LocalConfigCache {
      * On failure this returns null and records the reason in adRequestItem.errorCode. Remote reads
      * fall back to ProductConfigCache when the file is missing or empty; local reads never do.
      */
-    AdRequestItem loadItem(AdType adType, AdRequestItem adRequestItem, boolean isRemote) {
+    public AdRequestItem loadItem(AdType adType, AdRequestItem adRequestItem, boolean isRemote) {
         File file = new File(getTypeDir(adType, isRemote), getItemFileName(adRequestItem, isRemote));
         int errorCode = 5;
         String json;
@@ -194,7 +194,7 @@ class LocalConfigCache {
      * = 510, and a missing file followed by an empty value gives just 10. With isNetwork set only
      * the file is consulted, so a missing file gives 1300.
      */
-    AdRequestItem loadItemByName(AdType adType, String name, boolean isNetwork) {
+    public AdRequestItem loadItemByName(AdType adType, String name, boolean isNetwork) {
         int i;
         File file = new File(getTypeDir(adType, true), name);
         if (file.exists()) {
@@ -253,7 +253,7 @@ class LocalConfigCache {
      * reporting, when the type has not been indexed; an indexed type with no files gives an empty
      * array.
      */
-    JSONArray listVersions(AdType adType) {
+    public JSONArray listVersions(AdType adType) {
         if (versionIndex.size() > 0) {
             Map<String, Integer> cache = versionIndex.get(adType);
             if (cache != null) {
@@ -278,7 +278,7 @@ class LocalConfigCache {
      * here, before the background write, so readers can see the new version before its file
      * exists. The index is not rolled back if the write fails.
      */
-    void writeItem(final AdType adType, final AdRequestItem adRequestItem) {
+    public void writeItem(final AdType adType, final AdRequestItem adRequestItem) {
         Map<String, Integer> versionsMap = this.versionIndex.get(adType);
         if (versionsMap == null) {
             StatReporter.reportCacheHit(adType, 3);
@@ -406,7 +406,7 @@ class LocalConfigCache {
      * when the source type is strictly above the indexed version. An equal version counts as not
      * newer, matching writeItem's skip rule.
      */
-    boolean isNewer(AdType adType, AdRequestItem adRequestItem) {
+    public boolean isNewer(AdType adType, AdRequestItem adRequestItem) {
         if (this.versionIndex.size() <= 0) {
             StatReporter.reportCacheHit(adType, 2);
             return true;
@@ -421,5 +421,10 @@ class LocalConfigCache {
             return true;
         }
         return false;
+    }
+
+    /** Drops the type's version index, so the next lookup indexes its files again. */
+    public void clear(AdType adType) {
+        versionIndex.remove(adType);
     }
 }

@@ -10,13 +10,13 @@ import com.qq.e.comm.plugin.adconfig.AdRequestItem;
 import com.qq.e.comm.plugin.adrequest.AdType;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.config3.ConfigStore;
+import com.qq.e.comm.plugin.dl.LocalConfigCache;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.EventHandler;
-import com.qq.e.dl.ImageLoader;
-import com.qq.e.dl.layout.LayoutEngine;
+import com.qq.e.dl.factory.ComponentFactory;
 import com.qq.e.dl.layout.container.ComponentContext;
-import com.qq.e.dl.template.Template;
+import com.qq.e.dl.config.ComponentInfo;
 import com.qq.e.dl.template.TemplateCache;
 import com.qq.e.dl.util.DlEnvironment;
 
@@ -32,14 +32,14 @@ public class DynamicComponentManager
 {
     private static final boolean localTemplateEnabled;
     private static final boolean loadingDisabled;
-    private final LayoutEngine templateLoader;
+    private final ComponentFactory templateLoader;
     private final ConcurrentHashMap<String, AdRequestItem> concurrentCache;
     private final Map<String, AdRequestItem> localCache;
     private final TemplateCache templateCache;
-    private final TemplateConfigLoader remoteLoader;
+    private final LocalConfigCache remoteLoader;
     private final TemplateCache fallbackCache;
     private final ConfigLoader positionLoader;
-    private final ImageLoader bindingHandler;
+    private final com.qq.e.dl.ImageLoader2 bindingHandler;
     private final EventHandler eventListener;
 
     static {
@@ -56,50 +56,50 @@ public class DynamicComponentManager
      */
     private DynamicComponentManager() {
         super();
-        this.templateLoader = new LayoutEngine();
+        this.templateLoader = new ComponentFactory();
         this.concurrentCache = new ConcurrentHashMap<String, AdRequestItem>();
         this.localCache = new HashMap<String, AdRequestItem>();
         this.templateCache = new TemplateCache();
-        this.remoteLoader = new TemplateConfigLoader();
+        this.remoteLoader = new LocalConfigCache();
         this.fallbackCache = new TemplateCache();
         this.positionLoader = new ConfigLoader();
         this.bindingHandler = new ImageLoader2();
         this.eventListener = new DefaultEventHandler();
         // register the custom components available to dynamic layouts
         final VideoWidget.Factory videoFactory = new VideoWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 56065, 70, 69, 85, 69, 77, 87, 104, 101, 100, 110, 87, 104, 100, 118 }), videoFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 56065, 70, 69, 85, 69, 77, 87, 104, 101, 100, 110, 87, 104, 100, 118 }), videoFactory);
         final ShakeWidget.Factory shakeFactory = new ShakeWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 19153, 150, 149, 133, 149, 157, 129, 163, 190, 182, 163, 180, 162, 162, 147, 164, 165, 165, 190, 191 }), shakeFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 19153, 150, 149, 133, 149, 157, 129, 163, 190, 182, 163, 180, 162, 162, 147, 164, 165, 165, 190, 191 }), shakeFactory);
         final SlideWidget.Factory slideFactory = new SlideWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 4208, 55, 52, 36, 52, 60, 38, 31, 28, 5, 29, 21, 38, 25, 21, 7 }), slideFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 4208, 55, 52, 36, 52, 60, 38, 31, 28, 5, 29, 21, 38, 25, 21, 7 }), slideFactory);
         final CountdownWidget.Factory countdownFactory = new CountdownWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 34827, 76, 79, 95, 79, 71, 76, 106, 102, 110, 78, 101, 127, 121, 114, 93, 98, 110, 124 }), countdownFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 34827, 76, 79, 95, 79, 71, 76, 106, 102, 110, 78, 101, 127, 121, 114, 93, 98, 110, 124 }), countdownFactory);
         final ProgressWidget.Factory progressFactory = new ProgressWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 63592, 47, 44, 60, 44, 36, 56, 26, 7, 15, 26, 13, 27, 27, 62, 1, 13, 31 }), progressFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 63592, 47, 44, 60, 44, 36, 56, 26, 7, 15, 26, 13, 27, 27, 62, 1, 13, 31 }), progressFactory);
         final GalleryWidget.Factory galleryFactory = new GalleryWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 49238, 17, 18, 2, 18, 26, 18, 57, 33, 56, 58, 57, 55, 50, 6, 36, 57, 49, 36, 51, 37, 37, 0, 63, 51, 33 }), galleryFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 49238, 17, 18, 2, 18, 26, 18, 57, 33, 56, 58, 57, 55, 50, 6, 36, 57, 49, 36, 51, 37, 37, 0, 63, 51, 33 }), galleryFactory);
         final TwistWidget.Factory twistFactory = new TwistWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 29279, 24, 27, 11, 27, 19, 13, 58, 40, 62, 45, 59, 11, 54, 47, 9, 54, 58, 40 }), twistFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 29279, 24, 27, 11, 27, 19, 13, 58, 40, 62, 45, 59, 11, 54, 47, 9, 54, 58, 40 }), twistFactory);
         final LottieWidget.Factory lottieFactory = new LottieWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 21078, 17, 18, 2, 18, 26, 23, 50, 26, 57, 49, 57, 0, 63, 51, 33 }), lottieFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 21078, 17, 18, 2, 18, 26, 23, 50, 26, 57, 49, 57, 0, 63, 51, 33 }), lottieFactory);
         final MarqueeWidget.Factory marqueeFactory = new MarqueeWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 9544, 15, 12, 28, 12, 4, 11, 28, 9, 30, 33, 45, 63 }), marqueeFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 9544, 15, 12, 28, 12, 4, 11, 28, 9, 30, 33, 45, 63 }), marqueeFactory);
         final RatingWidget.Factory ratingFactory = new RatingWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 57912, 127, 124, 108, 124, 116, 121, 72, 72, 113, 86, 94, 87, 110, 81, 93, 79 }), ratingFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 57912, 127, 124, 108, 124, 116, 121, 72, 72, 113, 86, 94, 87, 110, 81, 93, 79 }), ratingFactory);
         final FlipWidget.Factory flipFactory = new FlipWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 56519, 128, 131, 147, 131, 139, 151, 168, 183, 178, 183, 145, 174, 162, 176 }), flipFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 56519, 128, 131, 147, 131, 139, 151, 168, 183, 178, 183, 145, 174, 162, 176 }), flipFactory);
         final WebWidget.Factory webFactory = new WebWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 18535, 32, 35, 51, 35, 43, 43, 6, 9, 3, 14, 9, 0, 55, 6, 0, 2, 49, 14, 3, 2, 8, 49, 14, 2, 16 }), webFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 18535, 32, 35, 51, 35, 43, 43, 6, 9, 3, 14, 9, 0, 55, 6, 0, 2, 49, 14, 3, 2, 8, 49, 14, 2, 16 }), webFactory);
         final GestureWidget.Factory gestureFactory = new GestureWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 25708, 43, 40, 56, 40, 32, 59, 9, 14, 58, 5, 9, 27 }), gestureFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 25708, 43, 40, 56, 40, 32, 59, 9, 14, 58, 5, 9, 27 }), gestureFactory);
         final ScrollWidget.Factory scrollFactory = new ScrollWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 47591, 160, 163, 179, 163, 171, 179, 144, 142, 148, 147, 177, 142, 130, 144 }), scrollFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 47591, 160, 163, 179, 163, 171, 179, 144, 142, 148, 147, 177, 142, 130, 144 }), scrollFactory);
         final BlurImageWidget.Factory blurImageFactory = new BlurImageWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 57434, 29, 30, 14, 30, 22, 27, 47, 46, 53, 25, 54, 51, 57, 49, 12, 51, 63, 45 }), blurImageFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 57434, 29, 30, 14, 30, 22, 27, 47, 46, 53, 25, 54, 51, 57, 49, 12, 51, 63, 45 }), blurImageFactory);
         final BannerWidget.Factory bannerFactory = new BannerWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 37707, 12, 15, 31, 15, 7, 5, 36, 61, 46, 39, 27, 42, 44, 46, 29, 34, 46, 60 }), bannerFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 37707, 12, 15, 31, 15, 7, 5, 36, 61, 46, 39, 27, 42, 44, 46, 29, 34, 46, 60 }), bannerFactory);
         final DownloadWidget.Factory downloadFactory = new DownloadWidget.Factory();
-        this.templateLoader.register(decrypt_string.decrypt(new int[] { 56935, 32, 35, 51, 35, 43, 36, 14, 21, 4, 11, 2, 55, 21, 8, 0, 21, 2, 20, 20, 49, 14, 2, 16 }), downloadFactory);
+        this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 56935, 32, 35, 51, 35, 43, 36, 14, 21, 4, 11, 2, 55, 21, 8, 0, 21, 2, 20, 20, 49, 14, 2, 16 }), downloadFactory);
         // Sets a process-wide adapter, not one per instance.
         DlEnvironment.setAdapter(new EnvironmentAdapter());
     }
@@ -114,7 +114,7 @@ public class DynamicComponentManager
      * config is stored even when parsing fails.
      */
     private DynamicLayoutPresenter loadTemplate(final Context context, final AdData2 adData, final int scene, final String templateKey) {
-        Template template = this.fallbackCache.get(templateKey);
+        ComponentInfo template = this.fallbackCache.get(templateKey);
         AdRequestItem adRequestItem;
         if (template == null) {
             adRequestItem = this.positionLoader.loadLocalConfig(scene, templateKey);
@@ -146,7 +146,7 @@ public class DynamicComponentManager
      * template data. A parse failure sets code 11 on the item, and that is the code a later load
      * result reports.
      */
-    private Template lookupTemplate(final AdType adType, final AdRequestItem adRequestItem, final String templateKey) {
+    private ComponentInfo lookupTemplate(final AdType adType, final AdRequestItem adRequestItem, final String templateKey) {
         if (adRequestItem == null) {
             return null;
         }
@@ -157,7 +157,7 @@ public class DynamicComponentManager
         if (TextUtils.isEmpty(templateData)) {
             return null;
         }
-        final Template template = this.templateCache.parse(templateKey, templateData);
+        final ComponentInfo template = this.templateCache.parse(templateKey, templateData);
         if (template == null) {
             adRequestItem.errorCode = 11;
         }
@@ -168,7 +168,7 @@ public class DynamicComponentManager
      * Fetch status is 0 only when a root view was produced, and 1 for a null context or a missing
      * root.
      */
-    private ComponentContext renderWithReport(final Context context, final AdData2 adData, final int scene, final String templateKey, final Template template) {
+    private ComponentContext renderWithReport(final Context context, final AdData2 adData, final int scene, final String templateKey, final ComponentInfo template) {
         final ComponentContext renderTemplate = this.renderTemplate(context, adData, template);
         if (renderTemplate != null && renderTemplate.getRootView() != null) {
             StatReporter.reportFetch(adData.getRequestParams(), scene, templateKey, 0);
@@ -182,9 +182,9 @@ public class DynamicComponentManager
      * Each render gets a fresh context with its own action handler and data provider bound to this
      * ad. The image loader and event handler are shared across renders.
      */
-    private ComponentContext renderTemplate(final Context context, final AdData2 adData, final Template template) {
+    private ComponentContext renderTemplate(final Context context, final AdData2 adData, final ComponentInfo template) {
         final DlContext dlContext = new DlContext(context);
-        dlContext.setImageLoader(this.bindingHandler);
+        dlContext.setRenderer(this.bindingHandler);
         dlContext.setEventHandler(this.eventListener);
         final AdDataHolder apkDownloadWorker = new ApkDownloadWorker();
         apkDownloadWorker.setAdData(adData);
@@ -199,7 +199,7 @@ public class DynamicComponentManager
         }
         dlContext.setAdType(adData.getRequestParams());
         dlContext.setReportParams(ReportParams.from(adData));
-        return this.templateLoader.inflate(dlContext, template);
+        return this.templateLoader.createRootView(dlContext, template);
     }
 
     /**
@@ -208,7 +208,7 @@ public class DynamicComponentManager
      * rewritten to 16 for a cached ad or 17 for a fresh one, so the reported and stored code shows
      * where the ad came from.
      */
-    private ComponentContext renderCached(final Context context, final AdRequestItem adRequestItem, final AdData2 adData, final Template template) {
+    private ComponentContext renderCached(final Context context, final AdRequestItem adRequestItem, final AdData2 adData, final ComponentInfo template) {
         int errorCode;
         if (template == null) {
             if (adRequestItem.errorCode == 13) {
@@ -288,10 +288,10 @@ public class DynamicComponentManager
             // The combined key keeps deeplink-specific templates apart from the plain template key
             // in both caches.
             final String combinedKey = templateKey + decrypt_string.decrypt(new int[] { 15802, 229 }) + deeplink;
-            final Template cachedTemplate = this.templateCache.get(combinedKey);
+            final ComponentInfo cachedTemplate = this.templateCache.get(combinedKey);
             AdRequestItem config;
             if ((config = this.concurrentCache.get(combinedKey)) == null) {
-                config = this.remoteLoader.loadConfigByKey(requestParams, combinedKey, true);
+                config = this.remoteLoader.loadItemByName(requestParams, combinedKey, true);
             }
             // Only configs with no error code are cached, so a failed key is fetched again on the
             // next call instead of being served from the cache.
@@ -304,13 +304,13 @@ public class DynamicComponentManager
                 }
             }
         }
-        final Template fallbackTemplate = this.templateCache.get(templateKey);
+        final ComponentInfo fallbackTemplate = this.templateCache.get(templateKey);
         AdRequestItem fallbackConfig;
         if ((fallbackConfig = this.concurrentCache.get(templateKey)) == null) {
             // The static flag is read once at class load, so switching between key-based and
             // item-based loading needs a process restart.
             if (DynamicComponentManager.localTemplateEnabled) {
-                final AdRequestItem adRequestItem = this.remoteLoader.loadConfigByKey(requestParams, templateKey, false);
+                final AdRequestItem adRequestItem = this.remoteLoader.loadItemByName(requestParams, templateKey, false);
                 fallbackConfig = adRequestItem;
                 if (adRequestItem.errorCode <= 0) {
                     this.concurrentCache.put(templateKey, adRequestItem);
@@ -321,14 +321,14 @@ public class DynamicComponentManager
                 // rendered. Its empty template data makes the lookup return null, so the failure
                 // is reported through its error code.
                 fallbackConfig = new AdRequestItem(templateKey);
-                final AdRequestItem loadedConfig = this.remoteLoader.loadConfig(requestParams, fallbackConfig, true);
+                final AdRequestItem loadedConfig = this.remoteLoader.loadItem(requestParams, fallbackConfig, true);
                 if (loadedConfig != null) {
                     this.concurrentCache.put(templateKey, loadedConfig);
                     fallbackConfig = loadedConfig;
                 }
             }
         }
-        Template template;
+        ComponentInfo template;
         if (fallbackTemplate == null) {
             template = this.lookupTemplate(requestParams, fallbackConfig, templateKey);
         }
@@ -344,7 +344,7 @@ public class DynamicComponentManager
     }
 
     public JSONArray getTemplateList(final AdType adType) {
-        return this.remoteLoader.getTemplateList(adType);
+        return this.remoteLoader.listVersions(adType);
     }
 
     /**
@@ -369,7 +369,7 @@ public class DynamicComponentManager
         if (TextUtils.isEmpty(optString)) {
             return;
         }
-        final Pair templateInfo = this.remoteLoader.fetchTemplateInfo(adType, optString);
+        final Pair templateInfo = this.remoteLoader.lookupVersion(adType, optString);
         final JSONObject jsonObject2 = (JSONObject) templateInfo.second;
         if (jsonObject2 == null) {
             // On a failed fetch the status comes from the pair's first value. A JSON write failure
@@ -405,14 +405,14 @@ public class DynamicComponentManager
             return;
         }
         final AdType requestParams = adData.getRequestParams();
-        final Template template = this.templateCache.get(id);
+        final ComponentInfo template = this.templateCache.get(id);
         if (shownAd.hasNoData()) {
             if (template == null) {
-                this.lookupTemplate(requestParams, this.remoteLoader.loadConfig(requestParams, shownAd, false), id);
+                this.lookupTemplate(requestParams, this.remoteLoader.loadItem(requestParams, shownAd, false), id);
             }
         }
-        else if ((template == null || this.remoteLoader.needsUpdate(requestParams, shownAd)) && this.lookupTemplate(requestParams, shownAd, id) != null) {
-            this.remoteLoader.onTemplateReady(requestParams, shownAd);
+        else if ((template == null || this.remoteLoader.isNewer(requestParams, shownAd)) && this.lookupTemplate(requestParams, shownAd, id) != null) {
+            this.remoteLoader.writeItem(requestParams, shownAd);
         }
     }
 

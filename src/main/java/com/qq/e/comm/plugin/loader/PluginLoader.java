@@ -53,7 +53,7 @@ public abstract class PluginLoader<T> {
      * Only zip entries whose names start with this prefix are extracted, and they land under
      * cacheDir at that same relative path.
      */
-    public static final String pluginDirName = StringUtil2.base64Decode(decrypt_string.decrypt(new int[]{19838, 31, 19, 75, 14})) + File.separator + (AbiDetector.isAbiValid() ? AbiDetector.ARCH_64 : AbiDetector.ARCH_UNKNOWN);
+    public static final String pluginDirName = StringUtil2.base64Decode(decrypt_string.decrypt(new int[]{19838, 31, 19, 75, 14})) + File.separator + (AbiDetector.isAbiValid() ? AbiDetector.ARCH_64 : AbiDetector.ARCH_32);
     /**
      * Appended to the config keys in parseConfig to select the ABI-specific entries.
      */

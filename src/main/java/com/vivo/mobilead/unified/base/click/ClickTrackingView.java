@@ -35,7 +35,7 @@ new int[]{42973,232}            );
     public void onClick(View v) {
         AdClickInfo info = new AdClickInfo();
         try {
-            info = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, true, RequestMethod.DEFAULT)
+            info = AdClickInfo.create(downX, downY, upX, upY, true, RequestMethod.DEFAULT)
                     .setJump(NativeManager.getInstance().handlerJump(v))
                     .setArea(NativeManager.getInstance().getArea(v));
         } catch (Exception e) {
@@ -43,8 +43,8 @@ new int[]{42973,232}            );
         }
 
         // With no listener set, the click is silently dropped.
-        if (clickListener != null) {
-            clickListener.onClick(v, info);
+        if (widgetClickListener != null) {
+            widgetClickListener.onClick(v, info);
         }
     }
 

@@ -30,7 +30,7 @@ new int[]{34036,193}            );
     @Override
     public void onClick(View v) {
         AdClickInfo info =
-                new AdClickInfo().setTouchRawX(touchRawX).setTouchRawY(touchRawY).setTouchX(touchX).setTouchY(touchY).setClickFlag(true)
+                new AdClickInfo().setTouchRawX(downX).setTouchRawY(downY).setTouchX(upX).setTouchY(upY).setClickFlag(true)
                         .setRequestMethod(RequestMethod.DEFAULT)
                         .withView(v);
         info.alphaPercent = ViewUtils.getAlphaPercent(v);
@@ -39,8 +39,8 @@ new int[]{34036,193}            );
         // measured values.
         info.alphaPercentText = String.valueOf(info.alphaPercent);
         info.reportedBounds = info.bounds;
-        if (clickListener != null) {
-            clickListener.onClick(v, info);
+        if (widgetClickListener != null) {
+            widgetClickListener.onClick(v, info);
         }
     }
 

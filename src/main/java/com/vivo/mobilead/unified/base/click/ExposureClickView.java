@@ -45,14 +45,14 @@ new int[]{18540,89}            );
 
         AdClickInfo info = new AdClickInfo();
         try {
-            info = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, true, RequestMethod.DEFAULT)
+            info = AdClickInfo.create(downX, downY, upX, upY, true, RequestMethod.DEFAULT)
                     .setJump(NativeManager.getInstance().handlerJump(v))
                     .setArea(NativeManager.getInstance().getArea(v));
         }catch (Exception e){
 
         }
-        if (clickListener != null) {
-            clickListener.onClick(v, info);
+        if (widgetClickListener != null) {
+            widgetClickListener.onClick(v, info);
         }
     }
 }

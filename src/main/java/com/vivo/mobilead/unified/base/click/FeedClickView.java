@@ -28,14 +28,14 @@ new int[]{15591,210}            );
 
         // prepareClick runs before the info is built, and only when a listener is set. With no
         // listener, a click has no effect here.
-        if (clickListener != null) {
+        if (widgetClickListener != null) {
             prepareClick(clickTarget);
 
             AdClickInfo info = new AdClickInfo();
             try{
                 // Metrics are fixed at -1.0, and the click flag is true. If the chain throws
                 // anything, the listener gets the empty AdClickInfo instead.
-                info = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, true, RequestMethod.DEFAULT)
+                info = AdClickInfo.create(downX, downY, upX, upY, true, RequestMethod.DEFAULT)
                         .setPrimaryMetric(-1.0)
                         .setSecondaryMetric(-1.0)
                         .setJump(NativeManager.getInstance().handlerJump(v))
@@ -44,7 +44,7 @@ new int[]{15591,210}            );
 
             }
 
-            clickListener.onClick(v, info);
+            widgetClickListener.onClick(v, info);
         }
     }
 

@@ -31,15 +31,15 @@ new int[]{26875,207}            );
     public void onClick(View v) {
         AdClickInfo info = new AdClickInfo();
         try {
-            info = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, RequestMethod.DEFAULT)
+            info = AdClickInfo.create(downX, downY, upX, upY, false, RequestMethod.DEFAULT)
                     .setJump(NativeManager.getInstance().handlerJump(v))
                     .setArea(NativeManager.getInstance().getArea(v));
         } catch (Throwable e) {
 
         }
 
-        if (clickListener != null) {
-            clickListener.onClick(v, info);
+        if (widgetClickListener != null) {
+            widgetClickListener.onClick(v, info);
         }
     }
 

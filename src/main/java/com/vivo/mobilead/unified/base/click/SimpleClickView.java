@@ -29,10 +29,10 @@ new int[]{19771,15}            );
     @Override
     public void onClick(View v) {
         AdClickInfo info =
-                AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, RequestMethod.DEFAULT).withView(v);
+                AdClickInfo.create(downX, downY, upX, upY, false, RequestMethod.DEFAULT).withView(v);
 
-        if (clickListener != null) {
-            clickListener.onClick(v, info);
+        if (widgetClickListener != null) {
+            widgetClickListener.onClick(v, info);
         }
     }
 }

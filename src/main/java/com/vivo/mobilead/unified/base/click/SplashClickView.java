@@ -29,10 +29,10 @@ new int[]{15899,46}            );
      */
     @Override
     public void onClick(View v) {
-        if (clickListener != null) {
+        if (widgetClickListener != null) {
             AdClickInfo info = new AdClickInfo();
             try {
-                info = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, true, RequestMethod.DEFAULT)
+                info = AdClickInfo.create(downX, downY, upX, upY, true, RequestMethod.DEFAULT)
                         .setPrimaryMetric(-1.0)
                         .setSecondaryMetric(-1.0)
                         .setJump(NativeManager.getInstance().handlerJump(v))
@@ -40,7 +40,7 @@ new int[]{15899,46}            );
             } catch (Throwable e) {
             }
 
-            clickListener.onClick(v, info);
+            widgetClickListener.onClick(v, info);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.constants.CookieCallback;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.RequestMethod.ClickConfig;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
 import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdHelper;

@@ -35,7 +35,7 @@ import com.vivo.ad.privacy.LogoWidget;
 import com.vivo.mobilead.cache3.FileCacheManager;
 import com.vivo.mobilead.dialog.AdComponentInfoProvider;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.RequestMethod.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;

@@ -46,6 +46,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
   }
 
   protected String requestKey;
+  protected String pageTag;
   protected String slotId;
 
   @Override

@@ -1,11 +1,19 @@
 package com.qq.e.comm.plugin.bidding.chain;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * The common part of the bidding chains a page loader runs (competition, load queue, waterfall):
- * the listener they report to, and the end step each of them defines.
+ * the listener they report to, the handler they schedule on, and the end step each defines.
  */
 public abstract class BaseAdLoader<T> {
     protected final AdLoaderListener<T> listener;
+    /** The main-thread handler the chains schedule their timeouts and batches on. */
+    protected final Handler handler = new Handler(Looper.getMainLooper());
+    /** The token of this chain's scheduled runnables, so they can be removed together. */
+    protected final Object token = new Object();
+    protected final Object handlerToken = token;
 
     protected BaseAdLoader(AdLoaderListener<T> listener) {
         this.listener = listener;

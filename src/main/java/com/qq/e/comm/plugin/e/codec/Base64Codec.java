@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.charset.CharsetConfig;
-import com.qq.e.comm.plugin.request.DrawableUtils;
+import com.qq.ads.comm.plugin.util.CryptoUtil;
 import com.qq.ads.comm.plugin.util.SdkLogger;
 
 public class Base64Codec {
@@ -23,11 +23,11 @@ public class Base64Codec {
         String result;
         try {
             byte[] src = data.getBytes(CharsetConfig.CHARSET);
-            byte[] encoded = DrawableUtils.encode(src);
+            byte[] encoded = CryptoUtil.encryptBytes(src);
             // URL_SAFE with NO_WRAP gives a single line with no '+' or '/', so the result can go
             // into a request value as is.
             result = Base64.encodeToString(encoded, Base64.URL_SAFE | Base64.NO_WRAP);
-        } catch (DrawableUtils.EncodeException be) {
+        } catch (CryptoUtil.CryptoException be) {
             return null;
         } catch (NullPointerException npe) {
             return null;

@@ -1,0 +1,15 @@
+package com.vivo.ad.privacy;
+
+import android.content.Context;
+
+import com.vivo.mobilead.unified.interstitial.view.AdContainerLayout;
+
+/**
+ * An ad area that reports its clicks like AdContainerLayout.
+ */
+public class TouchableWidget extends AdContainerLayout {
+
+    public TouchableWidget(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,18 @@
+package com.vivo.mobilead.constants;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A frame that holds one part of an ad's views (see BaseFrame).
+ */
+public class ContentFrame extends BaseFrame {
+
+    public ContentFrame(Context context) {
+        super(context);
+    }
+
+    public ContentFrame(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

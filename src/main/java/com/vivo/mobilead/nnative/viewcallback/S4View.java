@@ -1,0 +1,7 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+/**
+ * Marks an ad view of kind 4 for the native click checks (NativeManager); it declares nothing.
+ */
+public interface S4View {
+}

@@ -1,0 +1,61 @@
+package com.vivo.mobilead.unified.base.banner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.vivo.mobilead.unified.interstitial.view.AdContainerLayout;
+
+/**
+ * A banner's root view. Besides the click points it keeps the child the touch went down on
+ * (clickTarget, and its index as clickState, -1 for none), so that the banner, which takes the
+ * click as a whole, can clear that child's pressed look before reporting.
+ */
+public class BannerBaseView extends AdContainerLayout {
+
+    protected View clickTarget;
+    protected int clickState = -1;
+
+    public BannerBaseView(Context context) {
+        this(context, null);
+    }
+
+    public BannerBaseView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BannerBaseView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            clickTarget = null;
+            clickState = -1;
+            for (int i = getChildCount() - 1; i >= 0; i--) {
+                View child = getChildAt(i);
+                if (child.getVisibility() == VISIBLE && event.getX() >= child.getLeft() && event.getX() < child.getRight()
+                        && event.getY() >= child.getTop() && event.getY() < child.getBottom()) {
+                    clickTarget = child;
+                    clickState = i;
+                    break;
+                }
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    /** Clears the pressed look of the child at index state (-1: none). */
+    protected void applyClickState(int state) {
+        prepareClick(state >= 0 && state < getChildCount() ? getChildAt(state) : null);
+    }
+
+    /** Clears the pressed look of target, the child the click went down on. */
+    protected void prepareClick(View target) {
+        if (target != null) {
+            target.setPressed(false);
+        }
+    }
+}
