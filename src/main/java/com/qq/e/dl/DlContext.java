@@ -69,6 +69,14 @@ public class DlContext {
     this.tag = tag;
   }
 
+  // The host's names for the setters above.
+  public void setEventHandler(EventHandler handler) { setEventBinder(handler); }
+  public void setActionHandler(Layout handler) { setLayout(handler); }
+  public void setDataProvider(Controller provider) { setDataBinder(provider); }
+  public void setBackgroundColor(String color) { setTag(color); }
+  public void setAdType(AdType adType) { setConfig(adType); }
+  public void setReportParams(ReportParams params) { setAdSource(params); }
+
   public AdType getConfig() {
     return config;
   }

@@ -56,6 +56,10 @@ public final class ActivityUtil {
         runOnUiThread(callback);
     }
 
+    public static void runOnActivity(ShowCallback callback, Context context) {
+        showSafely(callback, context);
+    }
+
     /** Shows on the main thread while the context is a live activity; a failure to show is logged. */
     public static void showSafely(final ShowCallback callback, final Context context) {
         if (callback == null || !isValid(context)) {

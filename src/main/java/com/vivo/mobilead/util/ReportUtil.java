@@ -78,4 +78,14 @@ public final class ReportUtil {
         params.put("code", String.valueOf(code));
         send(buildUrl("promoteActivation", ad, params, null));
     }
+
+    /** Reports the negative-feedback reason the user picked for the ad. */
+    public static void reportFeedback(AdInfo ad, String label, String reportId) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("label", label);
+        if (reportId != null) {
+            params.put("reportId", reportId);
+        }
+        send(buildUrl("feedback", ad, params, null));
+    }
 }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.bridge.Cancelable;
 import com.bytedance.sdk.component.bridge.ComponentClient;
 import com.bytedance.sdk.component.bridge.Handler2;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.download.AdStatsCache;
+import com.bytedance.sdk.openadsdk.core.download.DownloadManager2.AdStatsCache;
 
 import org.json.JSONObject;
 

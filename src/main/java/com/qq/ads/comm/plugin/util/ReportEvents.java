@@ -115,6 +115,13 @@ public class ReportEvents {
     public static void reportPlayCost(ReportParams params, long cost){
         ReportManager.reportEvent(1401042, params, Long.valueOf(cost));
     }
+    public static void reportShowCost(ReportParams params, long cost){
+        ReportManager.reportEvent(1401044, params, Long.valueOf(cost));
+    }
+    /** A replay's cost with the number the caller passes first. */
+    public static void reportReplayCost(ReportParams params, int value, long cost){
+        ReportManager.reportEvent(1401045, params, Integer.valueOf(value), Long.valueOf(cost));
+    }
     public static void reportEndCost(ReportParams params, long cost){
         ReportManager.reportEvent(1401043, params, Long.valueOf(cost));
     }

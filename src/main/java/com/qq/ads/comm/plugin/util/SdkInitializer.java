@@ -230,7 +230,7 @@ public class SdkInitializer {
         LocalProxyServer.getInstance().startServer();
         EdgeReporter.getInstance().start();
         EdgeReporter.getInstance().init(context);
-        ReportQueue.pauseReporting();
+        ReportQueue.start();
         runDailyTasks(context);
         AdPreloader.getInstance().init(context);
         RequestFrequencyLimiter.getInstance();

@@ -372,7 +372,7 @@ abstract class AbstractAdCache implements AdCache {
                 ReportManager.reportEvent(1407040, params, 0);
 
             } else {
-                item.setAd(ad);
+                item.setPayload(ad);
             }
         }
 

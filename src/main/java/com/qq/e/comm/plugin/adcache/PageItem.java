@@ -9,6 +9,12 @@ public class PageItem {
 
     private int position;
     private JSONObject payload;
+    /** Why no ad was taken: 1 cache empty, 2 nothing to peek, 3 flagged by the config check. */
+    private int status;
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 
     public int getPosition() {
         return position;

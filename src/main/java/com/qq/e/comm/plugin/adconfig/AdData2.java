@@ -899,6 +899,29 @@ public class AdData2 {
         return this.slotId;
     }
 
+    /** The ad's app report info (getTrackInfo) under the names callers use. */
+    public final ReportInfo getReportInfo() {
+        return this.trackInfo;
+    }
+
+    public final ReportInfo getAppInfo() {
+        return this.trackInfo;
+    }
+
+    /** The app's package (getPkgName). */
+    public final String getPackageName() {
+        return this.pkgName;
+    }
+
+    public final String getShortDesc() {
+        return this.shortDesc;
+    }
+
+    /** When the ad was shown (getExposureTime). */
+    public final long getShowTime() {
+        return this.exposureTime;
+    }
+
     /** The ad's type code and plugin code, read from its JSON under the keys AdTypeUtils' JSON checks use. */
     public final int getTypeCode() {
         return this.jsonData == null ? 0 : this.jsonData.optInt(decrypt_string.decrypt(new int[]{62081, 236, 232, 239, 232, 222, 241, 243, 238, 230, 243, 224, 236, 222, 245, 248, 241, 228}));

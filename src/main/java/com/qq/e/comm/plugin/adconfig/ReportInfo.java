@@ -43,6 +43,11 @@ public class ReportInfo {
         this.label = label;
     }
 
+    /** Another name that callers use for getExtra. */
+    public ResourceInfo getResourceInfo() {
+        return getExtra();
+    }
+
     public ResourceInfo getExtra() {
         return extra;
     }

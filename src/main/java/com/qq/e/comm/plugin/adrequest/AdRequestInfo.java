@@ -63,7 +63,7 @@ public class AdRequestInfo {
     private boolean hasCache;
     private boolean isReady;
 
-    private AdRectInfo callback;
+    private AdType callback;
     /**
      * Null until setErrorCode is called, which lets callers tell "unset" from any real code.
      */
@@ -136,9 +136,23 @@ public class AdRequestInfo {
      * callback must be non-null. The refresh interval is copied now, so later changes on the
      * callback are not reflected.
      */
-    public void setCallbackAndRefresh(AdRectInfo callback) {
-        this.refreshInterval = callback.getRefreshInterval();
+    public void setCallbackAndRefresh(AdType callback) {
+        this.refreshInterval = callback.getValue();
         this.callback = callback;
+    }
+
+    /** The ad type of the request; getRefreshInterval holds its value. */
+    public void setCallback(AdType adType) {
+        setCallbackAndRefresh(adType);
+    }
+
+    /** The placement id under the name some callers use. */
+    public String getPosId() {
+        return getPlacementId();
+    }
+
+    public AdType getAdType() {
+        return this.callback;
     }
 
     public void setAdStatus(AdPosition adPosition) {
@@ -182,7 +196,7 @@ public class AdRequestInfo {
         this.hasCache = hasCache;
     }
 
-    public AdRectInfo getCallback() {
+    public AdType getCallback() {
         return this.callback;
     }
 

@@ -73,6 +73,36 @@ public enum AdType {
                 || this == SECONDARY_FULLSCREEN;
     }
 
+    /** The number of this type (callers also call it the code or type code). */
+    public int getCode() {
+        return value;
+    }
+
+    public int getTypeCode() {
+        return value;
+    }
+
+    /** The config name of this type (callers also call it the name or type name). */
+    public String getName() {
+        return configName;
+    }
+
+    public String getTypeName() {
+        return configName;
+    }
+
+    public boolean isBanner() {
+        return this == UNIFIED_BANNER;
+    }
+
+    public boolean isNativeExpress() {
+        return isExpress();
+    }
+
+    public boolean isUnifiedInterstitial() {
+        return this == UNIFIED_INTERSTITIAL || this == UNIFIED_INTERSTITIAL_FULLSCREEN;
+    }
+
     /** The type with that number, or UNKNOWN. */
     public static AdType fromValue(int value) {
         for (AdType type : values()) {

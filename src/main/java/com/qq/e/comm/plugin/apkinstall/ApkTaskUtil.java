@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadManager;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.apkmanager.DownloadListener2;
-import com.qq.e.comm.plugin.apkmanager.DownloadRequest;
+import com.qq.e.comm.plugin.apkmanager.ApkTaskRunner;
 import com.qq.e.comm.plugin.apkmanager.state.StateStore;
 import com.qq.e.comm.plugin.apkmanager.state.ApkPackageUtils;
 import com.qq.e.comm.plugin.apkmanager.install.ApkFiles;
@@ -94,9 +94,9 @@ public class ApkTaskUtil {
      * only if it is non-null.
      */
     public static void downloadApk(final ApkDownloadTask apkDownloadTask) {
-        DownloadRequest request = new DownloadListener2(PluginRuntime.getInstance().getAppContext(), apkDownloadTask);
-        request.setCallback(new DownloadRequest.Callback() {
-            @Override // com.qq.e.comm.plugin.apkmanager.DownloadRequest.Callback
+        DownloadListener2 request = new DownloadListener2(PluginRuntime.getInstance().getAppContext(), apkDownloadTask);
+        request.setCallback(new ApkTaskRunner.Callback() {
+            @Override // com.qq.e.comm.plugin.apkmanager.ApkTaskRunner.Callback
             public void onResult(int code, String message, boolean flag) {
                 if (code != 0 || apkDownloadTask == null) {
                     return;
@@ -131,7 +131,7 @@ public class ApkTaskUtil {
                 com.qq.e.comm.plugin.dispatch.ApkInstaller.tryInstall(apkDownloadTask);
             }
 
-            @Override // com.qq.e.comm.plugin.apkmanager.DownloadRequest.Callback
+            @Override // com.qq.e.comm.plugin.apkmanager.ApkTaskRunner.Callback
             public boolean isEnabled() {
                 return true;
             }

@@ -44,6 +44,19 @@ public class ReportEvent extends BaseParams {
         return this;
     }
 
+    /** Other names that callers use: the event id (getId) and the event's data (setData). */
+    public int getEventId() {
+        return getId();
+    }
+
+    public ReportEvent setExtra(ReportParams2 data) {
+        return setData(data);
+    }
+
+    public ReportEvent setExtraParams(ReportParams2 data) {
+        return setData(data);
+    }
+
     public ReportParams2 getData() {
         return data;
     }

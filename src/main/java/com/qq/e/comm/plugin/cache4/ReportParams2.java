@@ -28,6 +28,11 @@ public class ReportParams2 {
         this.data = parsed;
     }
 
+    /** Another name that callers use for put. */
+    public ReportParams2 build(String key, Object value) {
+        return put(key, value);
+    }
+
     public ReportParams2 put(String key, Object value) {
         if (key != null) {
             try {

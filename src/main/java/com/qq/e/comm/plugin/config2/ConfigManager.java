@@ -180,6 +180,27 @@ public class ConfigManager {
 		return val != null && val instanceof Integer ? ((Integer) val).intValue() : defaultValue;
 	}
 
+	/** Other names that callers use for the per-placement reads getInt(key, subKey, default) and getString. */
+	public int getPosInt(String key, String subKey, int defaultValue) {
+		return getInt(key, subKey, defaultValue);
+	}
+
+	public int getPlacementInt(String key, String subKey, int defaultValue) {
+		return getInt(key, subKey, defaultValue);
+	}
+
+	public int getIntValue(String key, String subKey, int defaultValue) {
+		return getInt(key, subKey, defaultValue);
+	}
+
+	public String getPlacementString(String key, String subKey) {
+		return getStringOrDefault2(key, subKey);
+	}
+
+	public String get(String key, String subKey, String defaultValue) {
+		return getString(key, subKey, defaultValue);
+	}
+
 	public String getStringOrDefault(String string, String defaultValue) {
 		this.prepareKey(string);
 		Object val = this.getValue(string);
@@ -188,6 +209,15 @@ public class ConfigManager {
 		}
 
 		return val.toString();
+	}
+
+	/** Other names callers use: getString(key, default) and getString(key). */
+	public String getString(String key, String defaultValue) {
+		return getStringOrDefault(key, defaultValue);
+	}
+
+	public String getString(String key) {
+		return getStringOrNull(key);
 	}
 
 	public String getStringOrNull(String string) {

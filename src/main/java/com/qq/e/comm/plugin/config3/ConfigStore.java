@@ -41,6 +41,11 @@ public class ConfigStore {
     return fetchInt(namespace, subNamespace, keyCode, defValue, true, (ResponseWrapper)null, (ConfigStore.ResultListener)null);
   }
 
+  /** Same lookup as getInt5; callers name it getInt. */
+  public static int getInt(String namespace, String subNamespace, String keyCode, int defValue) {
+    return getInt5(namespace, subNamespace, keyCode, defValue);
+  }
+
   public static int getInt4(String namespace, String subNamespace, String keyCode, int defValue, ConfigStore.ResultListener<Integer> resultListener) {
     return fetchInt(namespace, subNamespace, keyCode, defValue, true, (ResponseWrapper)null, resultListener);
   }

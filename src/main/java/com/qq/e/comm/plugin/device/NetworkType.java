@@ -29,6 +29,11 @@ public enum NetworkType {
         return code;
     }
 
+    /** Another name that callers use for getMask. */
+    public int getFlag() {
+        return getMask();
+    }
+
     public int getMask() {
         return mask;
     }

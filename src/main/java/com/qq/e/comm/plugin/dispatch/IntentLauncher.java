@@ -90,7 +90,7 @@ public class IntentLauncher {
 
             String traceId = ad.getTraceId();
             intent.putExtra(decrypt_string.decrypt(new int[]{17723,75,84,72,114,95}), traceId);
-            int posId = ad.getRequestParams().getType();
+            int posId = ad.getRequestParams().getValue();
             intent.putExtra(decrypt_string.decrypt(new int[]{61948,157,152,168,133,140,153}), posId);
         }
 

@@ -93,10 +93,10 @@ class ResponseFuture implements Future<ErrorInfo> {
         if (code == 0 && (cachedResult.code == 200 || NetworkUtil.isRedirectCode(cachedResult.code))) {// report at this point if success
             ReportQueue.resumeReporting();//恢复日志上报
         } else if (code == 0) {
-            ReportQueue.report(ctx.ad, request.getUrl(), request.getParams(), cachedResult.code);
+            ReportQueue.report(ctx.ad, request.getUrl(), request.getQueryParams(), cachedResult.code);
         } else {
             //异常信息进行上报
-            ReportQueue.report(ctx.ad, request.getUrl(), request.getParams(), code);
+            ReportQueue.report(ctx.ad, request.getUrl(), request.getQueryParams(), code);
         }
         return cachedResult;
     }

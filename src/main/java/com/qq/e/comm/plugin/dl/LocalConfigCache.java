@@ -49,7 +49,7 @@ public class LocalConfigCache {
     }
 
     private File getTypeDir(AdType adType, boolean remote) {
-        return new File(cacheDir, adType.code + (remote ? decrypt_string.decrypt(new int[]{57723, 36, 29, 25}) : decrypt_string.decrypt(new int[]{27395, 92, 108, 111})));
+        return new File(cacheDir, adType.getValue() + (remote ? decrypt_string.decrypt(new int[]{57723, 36, 29, 25}) : decrypt_string.decrypt(new int[]{27395, 92, 108, 111})));
     }
 
     /**
@@ -380,7 +380,7 @@ public class LocalConfigCache {
         // code. Each key becomes a file holding its value.
         if (this.configJson != null && this.configJson.length() > 0) {
             final File dir = getTypeDir(adType, true);
-            new JsonFileLoader(dir, this.configJson.optString(String.valueOf(adType.code)), deleteInvalid) {
+            new JsonFileLoader(dir, this.configJson.optString(String.valueOf(adType.getValue())), deleteInvalid) {
                 @Override
                 public void onJsonLoaded(JSONObject fileJson, boolean newFile) {
                     Iterator it = fileJson.keys();

@@ -14,6 +14,11 @@ public class DownloadError extends Exception {
         this.errorCode = errorCode;
     }
 
+    /** Another name that callers use for getErrorCode. */
+    public int getCode() {
+        return getErrorCode();
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

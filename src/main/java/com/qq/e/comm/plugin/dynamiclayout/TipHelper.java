@@ -12,7 +12,7 @@ public class TipHelper {
      * Resets the dialog state to the builder's defaults.
      */
     static void initTips(final DialogRewardView view) {
-        view.updateState(new ParamsBuilder().putDefaults().toJson());
+        view.updateData(new ParamsBuilder().putDefaults().toJson());
     }
 
     /**
@@ -28,13 +28,13 @@ public class TipHelper {
         if (delayInSeconds <= 0) {
             builder.putTrue();
         }
-        view.updateState(builder.toJson());
+        view.updateData(builder.toJson());
         view.dispatchEvent(decrypt_string.decrypt(new int[]{61481, 90, 65, 70, 94, 108, 71, 77, 106, 72, 91, 77}));
         if (delayInSeconds > 0) {
             DelayedTasks.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.updateState(new ParamsBuilder().putTrue().toJson());
+                    view.updateData(new ParamsBuilder().putTrue().toJson());
                 }
             }, delayInSeconds * 1000L);
         }

@@ -14,19 +14,19 @@ import org.json.JSONObject;
 
 public class EdgeAnalyticsConfig2 extends EdgeReportCache {
     public static int getExpireMinutes(AdType adType) {
-        JSONObject config = EdgeConfigManager.getInstance().queryCache(EdgeAnalyticsFactory.adTypeKey(adType));
+        JSONObject config = EdgeAnalyticsManager.getInstance().queryCache(EdgeAnalyticsFactory.adTypeKey(adType));
         // Missing config for this ad type yields 0 minutes, which isNotExpired treats as already
         // expired.
         return config == null ? 0 : config.optInt(decrypt_string.decrypt(new int[]{51046, 0, 28, 18, 15, 11, 3}), 0);
     }
 
     public static int getResponseValue(AdType adType, String s, ResponseWrapper response) {
-        JSONObject config = EdgeConfigManager.getInstance().queryCache(EdgeAnalyticsFactory.responseKey(adType, s, response));
+        JSONObject config = EdgeAnalyticsManager.getInstance().queryCache(EdgeAnalyticsFactory.responseKey(adType, s, response));
         return config == null ? 0 : config.optInt(decrypt_string.decrypt(new int[]{10146, 195, 199, 214}), 0);
     }
 
     public static int getNetworkValue(NetworkType networkType, int defaultValue) {
-        JSONObject config = EdgeConfigManager.getInstance().queryCache(EdgeAnalyticsFactory.networkKey());
+        JSONObject config = EdgeAnalyticsManager.getInstance().queryCache(EdgeAnalyticsFactory.networkKey());
         // WIFI reads one key and every other network type, including null, reads another;
         // defaultValue applies both when no config is cached and when the key is absent.
         return config == null ? defaultValue : config.optInt(NetworkType.WIFI.equals(networkType) ? decrypt_string.decrypt(new int[]{43519, 136, 153}) : decrypt_string.decrypt(new int[]{44715, 198, 201}), defaultValue);
@@ -61,7 +61,7 @@ public class EdgeAnalyticsConfig2 extends EdgeReportCache {
     }
 
     public static int getThreshold(AdType adType) {
-        JSONObject config = EdgeConfigManager.getInstance().queryCache(EdgeAnalyticsFactory.thresholdKey(adType));
+        JSONObject config = EdgeAnalyticsManager.getInstance().queryCache(EdgeAnalyticsFactory.thresholdKey(adType));
         return config == null ? 0 : config.optInt(decrypt_string.decrypt(new int[]{42378, 233, 249}), 0);
     }
 
@@ -74,7 +74,7 @@ public class EdgeAnalyticsConfig2 extends EdgeReportCache {
     }
 
     public static int getSecondaryThreshold(AdType adType) {
-        JSONObject config = EdgeConfigManager.getInstance().queryCache(EdgeAnalyticsFactory.thresholdKey(adType));
+        JSONObject config = EdgeAnalyticsManager.getInstance().queryCache(EdgeAnalyticsFactory.thresholdKey(adType));
         // Same cached entry as getThreshold, read under a different key.
         return config == null ? 0 : config.optInt(decrypt_string.decrypt(new int[]{43863, 35, 56}), 0);
     }
@@ -84,7 +84,7 @@ public class EdgeAnalyticsConfig2 extends EdgeReportCache {
     }
 
     public static boolean isInActiveTimeRange(AdType adType) {
-        JSONObject config = EdgeConfigManager.getInstance().queryCache(EdgeAnalyticsFactory.adTypeKey(adType));
+        JSONObject config = EdgeAnalyticsManager.getInstance().queryCache(EdgeAnalyticsFactory.adTypeKey(adType));
         if (config == null) {
             // No cached config means no hour restriction applies.
             return true;

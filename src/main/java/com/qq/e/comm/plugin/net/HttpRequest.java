@@ -57,6 +57,11 @@ public interface HttpRequest {
 
     Map<String, String> getQueryParams();
 
+    /** Another name that callers use for addQueryParam. */
+    default void addParam(String key, String value) {
+        addQueryParam(key, value);
+    }
+
     boolean isCancelled();
 
     void setCancelled(boolean cancelled);

@@ -131,7 +131,7 @@ final class ResponseHandler extends NetworkErrorHandler {
         listener.onError(new ErrorCode(t, 3000));
       }
       // Runs after every 200 response, whether parsing succeeded or failed.
-      ReportQueue.resumeReporting();
+      ReportQueue.enable();
     } else {
       // A status other than 200 is reported and logged, then surfaces as code 3001.
       StatReporter.reportExposure(loadHandler, info, statusCode, fromCache.get(), attempt);

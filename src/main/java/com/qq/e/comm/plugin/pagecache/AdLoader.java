@@ -263,11 +263,11 @@ public class AdLoader<T extends AdData2> {
                         SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{46388, 91, 90, 117, 80, 120, 91, 85, 80,
                                 81, 80, 24, 20, 126634, 118978, 81603, 121206, 115632, 123882, 124465, 129806, 20, 90,
                                 65, 88, 88}));
-                        EventReporter.reportEvent(requestInfo, AdLoader.this.placement, 3);
+                        EventReporter.reportFinishCode(requestInfo, AdLoader.this.placement, 3);
                         return;
                     }
-                    loader.putAd(firstAd);
-                    EventReporter.reportEvent(requestInfo, AdLoader.this.placement, 4);
+                    loader.addAndSync(firstAd);
+                    EventReporter.reportFinishCode(requestInfo, AdLoader.this.placement, 4);
                     return;
                 }
                 if (firstAd == null) {
@@ -321,14 +321,14 @@ public class AdLoader<T extends AdData2> {
                 LoadState state = getState(requestId);
                 // The cache already answered, so this error is only reported.
                 if (state.isReady()) {
-                    EventReporter.reportEvent(requestInfo, AdLoader.this.placement, 5);
+                    EventReporter.reportFinishCode(requestInfo, AdLoader.this.placement, 5);
                     return;
                 }
                 // A cache page is still loading. State 7 lets that page's failure, if it comes,
                 // report this error to the caller.
                 if (state.isAbandoned()) {
                     setState(requestId, 7);
-                    EventReporter.reportEvent(requestInfo, AdLoader.this.placement, 6);
+                    EventReporter.reportFinishCode(requestInfo, AdLoader.this.placement, 6);
                     return;
                 }
                 // No fallback was started yet but the cache now has an item. It is served as stage
@@ -398,9 +398,9 @@ public class AdLoader<T extends AdData2> {
                     if (requestFirst) {
                         // The second argument is true only for the last fetch of the chain, when
                         // count is 1.
-                        loader.putAll(set, count.get() == 1);
+                        loader.storePages(set, count.get() == 1);
                     } else {
-                        loader.addAll(set);
+                        loader.replacePages(set);
                     }
                 }
                 // Cleared before the listener and the next fetch run, so the recursive call below
@@ -426,7 +426,7 @@ public class AdLoader<T extends AdData2> {
                 if (requestFirst) {
                     // A failed first-mode fetch still stores an empty set with the final-fetch
                     // flag, and no further pages are fetched.
-                    loader.putAll(new AdDataSet(new CopyOnWriteArrayList<JSONObject>()), true);
+                    loader.storePages(new AdDataSet(new CopyOnWriteArrayList<JSONObject>()), true);
                 }
                 requesting.set(false);
                 SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{38395, 139, 137, 158, 183, 148, 154, 159, 215, 219,
@@ -457,7 +457,7 @@ public class AdLoader<T extends AdData2> {
         // A missing state means another path already answered. This outcome is only reported.
         final LoadState state = states.remove(requestId);
         if (state == null) {
-            EventReporter.reportEvent(requestInfo, placement, 1);
+            EventReporter.reportFinishCode(requestInfo, placement, 1);
             return;
         }
         DelayedTasks.post(new Runnable() {
@@ -466,7 +466,7 @@ public class AdLoader<T extends AdData2> {
                 if (callback == null) {
                     SdkLogger.logWarning(TAG, decrypt_string.decrypt(new int[]{55782, 129, 131, 146, 167, 130, 198,
                             133, 135, 138, 138, 132, 135, 133, 141, 198, 143, 149, 198, 136, 147, 138, 138}));
-                    EventReporter.reportEvent(requestInfo, placement, 2);
+                    EventReporter.reportFinishCode(requestInfo, placement, 2);
                     return;
                 }
                 // A null data means failure, and errorCode is passed on, which may itself be null.
@@ -500,7 +500,7 @@ public class AdLoader<T extends AdData2> {
      * An available cache item counts only while enabled.
      */
     private boolean isReady() {
-        return enabled && loader != null && loader.hasAvailable(true);
+        return enabled && loader != null && loader.trimPages(true);
     }
 
     /**
@@ -518,9 +518,9 @@ public class AdLoader<T extends AdData2> {
         }
         String posId = downloadParams.getPosId();
         String edgeUrl = EdgeAnalyticsFactory.buildSessionUrlForProduct(this.placement, posId);
-        if (loader.hasData() && !EdgeAnalyticsFactory.isEmptyConfig(edgeUrl)) {
-            int maxCount = loader.getMaxCount();
-            List<PageItem> events = new ArrayList<>(loader.getItems());
+        if (loader.isLoaded() && !EdgeAnalyticsFactory.isEmptyConfig(edgeUrl)) {
+            int maxCount = loader.getCount();
+            List<JSONObject> events = new ArrayList<>(loader.getPages());
             EdgeAnalyticsConfig config = EdgeAnalyticsFactory
                     .createWithEventsAndSign(edgeUrl, this.placement, posId, events, maxCount);
             // The callback is kept in a field as well as being passed to the config.
@@ -567,7 +567,7 @@ public class AdLoader<T extends AdData2> {
      * defaults to off.
      */
     private boolean shouldRefetch(DownloadParams params) {
-        boolean hasData = loader.hasData();
+        boolean hasData = loader.isLoaded();
         SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{12330, 87814, 91930, 85817, 93042, 90679, 92641, 90940,
                 82588, 86059, 16, 10, 15, 89, 6, 10}), hasData);
         boolean shouldRetry = false;
@@ -600,7 +600,7 @@ public class AdLoader<T extends AdData2> {
         // With a switch on, a fetch starts once no item is available. Without one, a fetch starts
         // only when the cache is fully empty.
         if (operation) {
-            canFetch = !loader.hasAvailable(false);
+            canFetch = !loader.trimPages(false);
         } else {
             canFetch = loader.getCount() <= 0;
         }
@@ -652,23 +652,23 @@ public class AdLoader<T extends AdData2> {
         params.put(decrypt_string.decrypt(new int[]{15248, 244, 229}), pageSize);
         PageCacheReporter.reportPageRequest(customParams, pageCount, params);
 
-        loader.loadPage(requestInfo, new PageCache.PageListener() {
+        loader.fetchNext(requestInfo, new PageCache.PageListener() {
             @Override
             public void onLoaded(PageItem page) {
                 LoadState state = getState(requestId);
                 // The page is delivered only while this cache request still owns the state. If the
                 // network already delivered (5), the page is only reported.
                 if (!state.isAbandoned()) {
-                    EventReporter.reportEvent(requestInfo, placement, 7);
+                    EventReporter.reportFinishCode(requestInfo, placement, 7);
                     return;
                 }
                 // Set before parsing, so a late network success sees a ready state and puts its ad
                 // into the cache instead.
                 setState(requestId, 4);
-                page.setLoadTime(System.currentTimeMillis());
+                page.putTimestamp(System.currentTimeMillis());
                 SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{49526, 25, 24, 55, 18, 58, 25, 23, 18, 19, 18, 90,
                         86, 85666, 104360, 108122, 104006, 114277, 105006, 107526, 107032}));
-                T firstData = callback.parse(page.getData());
+                T firstData = callback.parse(page.getPayload());
                 firstData.setCached(true);
 
                 params.put(decrypt_string.decrypt(new int[]{24352, 68, 65, 84, 65}), firstData.getLevel());
@@ -685,8 +685,8 @@ public class AdLoader<T extends AdData2> {
                     reportLoad(2, firstData, adCount == requestedCount ? 0 : 1);
                 }
                 for (int i = 0; i < requestedCount; i = i + 1) {
-                    PageItem child = loader.takeItem(requestInfo);
-                    parseAndAttach(firstData, callback, child.getData(), i);
+                    PageItem child = loader.nextPage(requestInfo);
+                    parseAndAttach(firstData, callback, child.getPayload(), i);
                 }
                 notifyResult(callback, firstData, null, requestId, requestInfo);
 
@@ -710,7 +710,7 @@ public class AdLoader<T extends AdData2> {
                 // network has failed (7), the error goes out here.
                 if (fromExpire && !getState(requestId).isCancelled()) {
                     setState(requestId, 3);
-                    EventReporter.reportEvent(requestInfo, placement, 8);
+                    EventReporter.reportFinishCode(requestInfo, placement, 8);
                     return;
                 }
                 setState(requestId, 3);
@@ -751,7 +751,7 @@ public class AdLoader<T extends AdData2> {
                 86630, 114169, 189, 233, 239, 252, 254, 248, 212, 249, 189, 160, 189, 184, 238, 189, 89369, 85741,
                 84211}), adData.getAdTitle());
         fetching.set(true);
-        loader.preload(adData.getAdTitle(), pendingData, requestInfo, params, new PageCache.LoadCallback() {
+        loader.insertPage(adData.getAdTitle(), pendingData, requestInfo, params, new PageCache.LoadCallback() {
             @Override
             public void onComplete(AdRequestInfo requestInfo, DownloadParams params, int retryDelay) {
                 SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{62823, 8, 9, 53, 2, 10, 8, 17, 2, 3, 75, 71,
@@ -761,7 +761,7 @@ public class AdLoader<T extends AdData2> {
                     callback.onComplete(requestInfo, params, retryDelay);
                 }
                 // pendingData goes to the listener once and is then cleared.
-                if (loader.isValid(pendingData)) {
+                if (loader.tryAdd(pendingData)) {
                     List<JSONObject> data = new ArrayList<>();
                     data.add(pendingData);
                     listener.onDataReceived(data);

@@ -93,7 +93,7 @@ public class RequestReporter extends NetworkErrorHandler {
                 HttpRequestUtil.sendGetRequest(vidUrl);
             }
             // Reporting resumes first, then onStart sets single mode and sends the start report.
-            ReportQueue.resumeReporting();
+            ReportQueue.enable();
             onStart();
         } else {
             ReportQueue.reportNow(adData, request.getUrl(), request.getParams(), code);

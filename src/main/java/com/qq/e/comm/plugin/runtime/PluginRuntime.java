@@ -131,6 +131,11 @@ public class PluginRuntime {
         return this.prefs;
     }
 
+    /** The config store under the name some callers use (getDataStore). */
+    public ConfigManager getConfigManager() {
+        return getDataStore();
+    }
+
     public ConfigManager getDataStore() {
         return this.dataStore;
     }

@@ -72,7 +72,7 @@ public class NativeVideoView2 implements VideoViewHost {
             public void onProgress(long time) {
                 // Each tick goes both to the view and into the layout data, reusing the shared
                 // builder so earlier keys stay in the JSON.
-                obj.setProgress(time);
+                obj.onTick(time);
                 obj.updateData(jsonBuilder.putProgress(time).toJson());
             }
 
@@ -182,7 +182,7 @@ public class NativeVideoView2 implements VideoViewHost {
         //绑定动态布局数据
         controller.setVideoData(dialogRewardView);
         // 配置进度
-        if (dialogRewardView.hasProgressTimer()) {
+        if (dialogRewardView.isTimerEnabled()) {
             setupProgressTimer(dialogRewardView);
         }
         //布局渲染后的视图

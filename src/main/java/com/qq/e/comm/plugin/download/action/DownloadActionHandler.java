@@ -607,20 +607,20 @@ public class DownloadActionHandler extends ApiHandler {
             if (needConfirm && listener != null && context instanceof Activity) {
                 record.confirmMode = 5;
                 ReportBase.reportSceneDetail(4001025, 4, 104, this.reportParams);
-                ApkReporter.reportEvent(packageName, 1100910, this.reportParams);
+                ApkReporter.reportByPackage(packageName, 1100910, this.reportParams);
                 listener.onDownloadConfirm((Activity) context, 2, infoUrl, new DownloadConfirmCallBack() {
                     @Override
                     public void onConfirm() {
                         DownloadManager2.getInstance().startTask(apkDownloadTask);
                         ReportBase.reportSceneDetail(4001026, 4, 104, DownloadActionHandler.this.reportParams);
-                        ApkReporter.reportEvent(packageName, 1100911, DownloadActionHandler.this.reportParams);
+                        ApkReporter.reportByPackage(packageName, 1100911, DownloadActionHandler.this.reportParams);
                     }
 
                     @Override
                     public void onCancel() {
                         DownloadActionHandler.this.reportError(actionCallback, callbackId, 20);
                         ReportBase.reportSceneDetail(4001027, 4, 104, DownloadActionHandler.this.reportParams);
-                        ApkReporter.reportEvent(packageName, 1100912, DownloadActionHandler.this.reportParams);
+                        ApkReporter.reportByPackage(packageName, 1100912, DownloadActionHandler.this.reportParams);
                     }
                 });
                 return;
@@ -628,7 +628,7 @@ public class DownloadActionHandler extends ApiHandler {
             if (needConfirm) {
                 record.confirmMode = 6;
                 ReportBase.reportSceneDetail(4001025, 4, 104, this.reportParams);
-                ApkReporter.reportEvent(packageName, 1100910, this.reportParams);
+                ApkReporter.reportByPackage(packageName, 1100910, this.reportParams);
                 showDialog(context, new AdCallback() {
                     @Override
                     public void onShow(boolean shown) {
@@ -638,14 +638,14 @@ public class DownloadActionHandler extends ApiHandler {
                     public void onCancel() {
                         DownloadActionHandler.this.reportError(actionCallback, callbackId, 20);
                         ReportBase.reportSceneDetail(4001027, 4, 104, DownloadActionHandler.this.reportParams);
-                        ApkReporter.reportEvent(packageName, 1100912, DownloadActionHandler.this.reportParams);
+                        ApkReporter.reportByPackage(packageName, 1100912, DownloadActionHandler.this.reportParams);
                     }
 
                     @Override
                     public void onDismiss(boolean confirmed) {
                         if (!confirmed) {
                             onCancel();
-                            ApkReporter.reportEvent(packageName, 1100922, DownloadActionHandler.this.reportParams);
+                            ApkReporter.reportByPackage(packageName, 1100922, DownloadActionHandler.this.reportParams);
                         }
                     }
 
@@ -653,14 +653,14 @@ public class DownloadActionHandler extends ApiHandler {
                     public boolean onConfirm() {
                         DownloadManager2.getInstance().startTask(apkDownloadTask);
                         ReportBase.reportSceneDetail(4001026, 4, 104, DownloadActionHandler.this.reportParams);
-                        ApkReporter.reportEvent(packageName, 1100911, DownloadActionHandler.this.reportParams);
+                        ApkReporter.reportByPackage(packageName, 1100911, DownloadActionHandler.this.reportParams);
                         return true;
                     }
                 }, infoUrl, false);
                 return;
             }
             record.confirmMode = 1;
-            ApkReporter.reportEvent(packageName, 1100911, this.reportParams);
+            ApkReporter.reportByPackage(packageName, 1100911, this.reportParams);
             DownloadManager2.getInstance().startTask(apkDownloadTask);
             return;
         }

@@ -82,7 +82,7 @@ public class FullScreenAdPresenter implements Tickable, RewardListener, StatePro
         // view is clickable at once only when the play end time is zero or less; otherwise onTick
         // enables it later.
         this.soundEnabled = this.config.isDisabledByConfig();
-        this.renderer.applyParams(((new ParamsBuilder()).putMuted(this.soundEnabled).putClickable(PlayTiming.getEndMillis() <= 0)).toJson());
+        this.renderer.updateData(((new ParamsBuilder()).putMuted(this.soundEnabled).putClickable(PlayTiming.getEndMillis() <= 0)).toJson());
     }
 
     private void attachVisibilityListener() {
@@ -122,7 +122,7 @@ public class FullScreenAdPresenter implements Tickable, RewardListener, StatePro
 
     private void sendVisibilityState() {
         // Only the muted parameter is sent, so clickable keeps its current value.
-        this.renderer.applyParams((new ParamsBuilder()).putMuted(this.soundEnabled).toJson());
+        this.renderer.updateData((new ParamsBuilder()).putMuted(this.soundEnabled).toJson());
     }
 
     @Override
@@ -173,8 +173,8 @@ public class FullScreenAdPresenter implements Tickable, RewardListener, StatePro
             }
 
             this.tickParams.putDuration(time);
-            this.renderer.applyParams(this.tickParams.toJson());
-            this.renderer.updateProgress(time);
+            this.renderer.updateData(this.tickParams.toJson());
+            this.renderer.onTick(time);
         }
     }
 
@@ -197,7 +197,7 @@ public class FullScreenAdPresenter implements Tickable, RewardListener, StatePro
         }
 
         if (this.renderer != null) {
-            this.renderer.release();
+            this.renderer.destroy();
         }
 
         this.destroyed = true;
@@ -217,7 +217,7 @@ public class FullScreenAdPresenter implements Tickable, RewardListener, StatePro
      * dispatcher.
      */
     protected void setupRendererCallback() {
-        this.renderer.setActionDispatcher(new ActionDispatcher(this.renderer, this.adData) {
+        this.renderer.setDataListener(new ActionDispatcher(this.renderer, this.adData) {
             @Override
             public void flushForType(FocusEvent event, ComponentAttribute attribute) {
                 super.flushForType(event, attribute);

@@ -51,7 +51,7 @@ public class FullScreenVideoPresenter extends FullScreenAdPresenter {
 
     @Override
     protected void setupRendererCallback() {
-        this.renderer.setActionDispatcher(new ActionDispatcher(this.renderer, this.adData) {
+        this.renderer.setDataListener(new ActionDispatcher(this.renderer, this.adData) {
             @Override
             public void flushForType(FocusEvent event, ComponentAttribute attribute) {
                 super.flushForType(event, attribute);
@@ -101,7 +101,7 @@ public class FullScreenVideoPresenter extends FullScreenAdPresenter {
             @Override
             public void onEvent(Float value) {
                 // Each received value is forwarded to the renderer as a float parameter.
-                FullScreenVideoPresenter.this.renderer.applyParams((new ParamsBuilder()).putFloat(value).toJson());
+                FullScreenVideoPresenter.this.renderer.updateData((new ParamsBuilder()).putFloat(value).toJson());
             }
         });
         this.callback.detachEvent().subscribe(new CallbackListener<Void>(this) {

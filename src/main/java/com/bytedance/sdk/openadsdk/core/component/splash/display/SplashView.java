@@ -57,7 +57,7 @@ import com.bytedance.sdk.openadsdk.core.config2.AdDisplayConfig;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.AdStateConfig;
 import com.bytedance.sdk.openadsdk.core.config2.TouchInfo2;
-import com.bytedance.sdk.openadsdk.core.download.AdStatsCache;
+import com.bytedance.sdk.openadsdk.core.download.DownloadManager2.AdStatsCache;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.image.VideoResponse;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickHandler;
