@@ -76,6 +76,7 @@ public class DlContext {
   public void setBackgroundColor(String color) { setTag(color); }
   public void setAdType(AdType adType) { setConfig(adType); }
   public void setReportParams(ReportParams params) { setAdSource(params); }
+  public ImageLoader2 getEngine() { return getRenderer(); }
 
   public AdType getConfig() {
     return config;

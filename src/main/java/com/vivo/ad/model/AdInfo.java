@@ -647,6 +647,26 @@ public class AdInfo implements Serializable {
         return actionText;
     }
 
+    /** The ad tag's icon: the same field AdFeedbackView shows as its icon. */
+    public String getIconUrl() {
+        return buttonText;
+    }
+
+    /** The ad tag's first text: the same field AdFeedbackView shows as its label. */
+    public String getTagPrefix() {
+        return actionText;
+    }
+
+    /** The ad tag's second text: the same field AdFeedbackView shows as its summary. */
+    public String getTagText() {
+        return fallbackUrl;
+    }
+
+    /** The feedback reasons, as FeedbackDialog lists them. */
+    public ArrayList<AdElement> getFeedbackList() {
+        return extraList;
+    }
+
     public String getFallbackUrl() {
         return fallbackUrl;
     }

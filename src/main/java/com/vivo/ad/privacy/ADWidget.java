@@ -1,6 +1,8 @@
 package com.vivo.ad.privacy;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -12,6 +14,8 @@ import android.widget.ImageView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
+
+import java.io.File;
 
 /**
  * An ad image, optionally with rounded corners, that reports its clicks to an AdWidgetClickListener
@@ -49,6 +53,17 @@ public class ADWidget extends ImageView implements View.OnClickListener {
     public ADWidget(Context context, float[] radii) {
         this(context);
         this.radii = radii;
+    }
+
+    /** Shows the image given as bytes, else as a file; nothing changes when neither decodes. */
+    public void setImageData(byte[] data, File file) {
+        Bitmap bitmap = data != null && data.length > 0 ? BitmapFactory.decodeByteArray(data, 0, data.length) : null;
+        if (bitmap == null && file != null && file.exists()) {
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {

@@ -14,8 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.common.decrypt_string;
-import com.vivo.ad.feedback.dialog.DialogCallback;
-import com.vivo.ad.feedback.dialog.FeedbackDialogBuilder;
+import com.vivo.ad.feedback.FeedbackDialog;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.cache3.FileCacheManager;
 import com.vivo.mobilead.dialog.ClickListener;
@@ -23,7 +22,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.util.ActivityUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtil;
-import com.vivo.mobilead.util.image.loader.ImageLoader;
+import com.vivo.mobilead.util.image.ImageLoader2;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 /**
@@ -35,7 +34,7 @@ public class AdTagView extends LinearLayout {
    private String adId;
    private final int backgroundColor;
    private DialogInterface.OnDismissListener dismissListener;
-   private DialogCallback dialogCallback;
+   private FeedbackDialog.FeedbackCallback dialogCallback;
    /**
     * Set only by dialogCallback and never reset inside this class. After the first feedback, every
     * later tap only shows the toast.
@@ -73,7 +72,7 @@ public class AdTagView extends LinearLayout {
                // The dialog is built on the context from ActivityUtils.getActivityContext rather
                // than directly on the view's context.
                Context dialogContext = ActivityUtils.getActivityContext(AdTagView.this.getContext());
-               new FeedbackDialogBuilder(dialogContext).setTitle(AdTagView.this.adId).setAdData(AdTagView.this.adModel).setOnDismissListener(AdTagView.this.onDismissHandler).setOnShowListener(AdTagView.this.onShowHandler).setCallback(AdTagView.this.dialogCallback).show();
+               new FeedbackDialog.Builder(dialogContext).setTitle(AdTagView.this.adId).setAdData(AdTagView.this.adModel).setOnDismissListener(AdTagView.this.onDismissHandler).setOnShowListener(AdTagView.this.onShowHandler).setCallback(AdTagView.this.dialogCallback).show2();
             }
 
          }
@@ -100,7 +99,7 @@ public class AdTagView extends LinearLayout {
          }
       };
       // Any feedback message marks the tag as clicked, whatever its content.
-      this.dialogCallback = new DialogCallback() {
+      this.dialogCallback = new FeedbackDialog.FeedbackCallback() {
          @Override
          public void onFeedback(String message) {
             AdTagView.this.tagClicked = true;
@@ -170,7 +169,7 @@ public class AdTagView extends LinearLayout {
                   AdTagView.this.updateView((Bitmap)null, AdTagView.this.adModel.getTagPrefix(), AdTagView.this.adModel.getTagText());
                }
             };
-            ImageLoader.getInstance().load(iconUrl, callback);
+            ImageLoader2.getInstance().load(iconUrl, callback);
          } else {
             this.updateView(cached, info.getTagPrefix(), info.getTagText());
          }

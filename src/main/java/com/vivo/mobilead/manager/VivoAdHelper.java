@@ -34,6 +34,7 @@ public final class VivoAdHelper {
         }
         Context app = context.getApplicationContext();
         this.context = app == null ? context : app;
+        com.vivo.mobilead.antifraud.report.ContextHolder.context = this.context;
         this.appId = appId;
         this.init = true;
     }

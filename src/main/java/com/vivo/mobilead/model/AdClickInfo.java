@@ -19,7 +19,8 @@ public class AdClickInfo {
     public int source;
     public int clickType;
     public String jump;
-    public String area;
+    /** Visible area of the clicked view, in square pixels (NativeManager.getArea). */
+    public int area;
     public double offsetX = -1.0d;
     public double offsetY = -1.0d;
     public int alphaPercent;
@@ -66,12 +67,12 @@ public class AdClickInfo {
         return withJump(jump);
     }
 
-    public AdClickInfo withArea(String area) {
+    public AdClickInfo withArea(int area) {
         this.area = area;
         return this;
     }
 
-    public AdClickInfo setArea(String area) {
+    public AdClickInfo setArea(int area) {
         return withArea(area);
     }
 

@@ -34,12 +34,12 @@ public final class NativeManager {
         return view != null && view.isShown() ? "1" : "0";
     }
 
-    /** The clicked view's visible area on screen, "left,top,right,bottom"; empty when none shows. */
-    public String getArea(View view) {
+    /** The clicked view's visible area on screen, in square pixels; 0 when none of it shows. */
+    public int getArea(View view) {
         Rect rect = new Rect();
         if (view == null || !view.getGlobalVisibleRect(rect)) {
-            return "";
+            return 0;
         }
-        return rect.left + "," + rect.top + "," + rect.right + "," + rect.bottom;
+        return rect.width() * rect.height();
     }
 }

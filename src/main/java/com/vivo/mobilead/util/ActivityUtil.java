@@ -56,6 +56,10 @@ public final class ActivityUtil {
         runOnUiThread(callback);
     }
 
+    public static void runOnUiThread(ShowCallback callback, Context context) {
+        showSafely(callback, context);
+    }
+
     public static void runOnActivity(ShowCallback callback, Context context) {
         showSafely(callback, context);
     }

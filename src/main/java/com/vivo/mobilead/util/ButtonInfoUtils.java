@@ -1,5 +1,10 @@
 package com.vivo.mobilead.util;
 
+import android.text.TextUtils;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.util.image.ImageLoader2;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,5 +46,12 @@ public final class ButtonInfoUtils {
 
     public static synchronized Map<String, String> getParams() {
         return new HashMap<>(PARAMS);
+    }
+
+    /** Starts fetching the ad's tag icon into the cache, where the feedback mark later reads it. */
+    public static void applyButtonInfo(AdInfo ad) {
+        if (ad != null && !TextUtils.isEmpty(ad.getIconUrl())) {
+            ImageLoader2.getInstance().load(ad.getIconUrl());
+        }
     }
 }

@@ -67,4 +67,14 @@ public final class PromoteUtil {
         }
         return opened;
     }
+
+    /** Reports, when allowed, that the open-the-app prompt for the slot timed out unanswered. */
+    public static void report(String slotId, AdInfo ad, boolean reportEnabled) {
+        if (!reportEnabled) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("slotId", slotId);
+        ReportUtil.send(ReportUtil.buildUrl("promoteTimeout", ad, params, null));
+    }
 }

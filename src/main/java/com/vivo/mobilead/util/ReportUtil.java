@@ -88,4 +88,66 @@ public final class ReportUtil {
         }
         send(buildUrl("feedback", ad, params, null));
     }
+
+    /** Reports that the user praised the ad in the feedback list. */
+    public static void reportPraise(AdInfo ad, String label, String reportId) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("label", label);
+        if (reportId != null) {
+            params.put("reportId", reportId);
+        }
+        send(buildUrl("praise", ad, params, null));
+    }
+
+    /** Reports that the user opened the privacy policy from the feedback list. */
+    public static void reportPrivacyPolicyDialogClick(AdInfo ad, String reportId) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (reportId != null) {
+            params.put("reportId", reportId);
+        }
+        send(buildUrl("privacyPolicyClick", ad, params, null));
+    }
+
+    /** Sends event for the ad with the given key/value pairs (a null value is left out). */
+    private static void event(String event, AdInfo ad, Object... keyValues) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (keyValues[i + 1] != null) {
+                params.put(String.valueOf(keyValues[i]), String.valueOf(keyValues[i + 1]));
+            }
+        }
+        send(buildUrl(event, ad, params, null));
+    }
+
+    /** Download of the advertised app: started from source at position. */
+    public static void reportStartDownload(AdInfo ad, int source, int position, String traceId) {
+        event("downloadStart", ad, "source", source, "position", position, "traceId", traceId);
+    }
+
+    /** Download ended: status 1 when done, else the failure reason. */
+    public static void reportCompleteDownload(AdInfo ad, int status, int reason, String traceId) {
+        event("downloadComplete", ad, "status", status, "reason", reason, "traceId", traceId);
+    }
+
+    public static void reportResumeDownload(AdInfo ad, int source, String traceId) {
+        event("downloadResume", ad, "source", source, "traceId", traceId);
+    }
+
+    public static void reportPauseDownload(AdInfo ad, String traceId) {
+        event("downloadPause", ad, "traceId", traceId);
+    }
+
+    public static void reportStartInstall(AdInfo ad) {
+        event("installStart", ad);
+    }
+
+    /** Install ended with code (0: installed). */
+    public static void reportCompleteInstall(AdInfo ad, int code) {
+        event("installComplete", ad, "code", code);
+    }
+
+    /** The installer was brought up (again) for a pending install. */
+    public static void reportInstallUp(AdInfo ad, int code) {
+        event("installUp", ad, "code", code);
+    }
 }

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.component.ci;
 
+import com.bytedance.sdk.component.ci.hash.ByteSniffer;
+
 import java.util.Map;
 
 /**
@@ -36,5 +38,10 @@ public class ImageResponse {
 
     public boolean isFromCache() {
         return fromCache;
+    }
+
+    /** True when the result is the raw bytes of an animated image (GIF), which is shown as is. */
+    public boolean isGif() {
+        return result instanceof byte[] && ByteSniffer.isAnimated((byte[]) result);
     }
 }

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.AppInfo;
 import com.bytedance.sdk.openadsdk.core.DefaultConfigProvider;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
-import com.bytedance.sdk.openadsdk.core.live.LiveEntry;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.report.ReportDispatcher;
 import com.bytedance.sdk.openadsdk.core.thread.ThreadConfig;
@@ -429,7 +429,7 @@ public class ReportHelper {
                     customInfo.put(decrypt_string.decrypt(new int[]{33299,118,107,99,97,118,96,96}), decrypt_string.decrypt(new int[]{40982,98,100,99,115}));
                 }
 
-                if (trace.contains(LiveEntry.class.getPackage().getName()) ||
+                if (trace.contains(LiveManager.class.getPackage().getName()) ||
                         trace.contains(decrypt_string.decrypt(new int[]{17179,120,116,118,53,121,98,111,126,127,122,117,120,126,53,104,127,112,53,116,107,126,117,122,127,104,127,112,53,119,114,109,126})) ||
                         trace.contains(decrypt_string.decrypt(new int[]{4720,19,31,29,94,18,9,27,6,94,6,27,94,31,0,21,30,6,27,94,28,25,6,21}))) {
                     customInfo.put(decrypt_string.decrypt(new int[]{52382,242,247,232,251,193,237,250,245}), decrypt_string.decrypt(new int[]{40982,98,100,99,115}));

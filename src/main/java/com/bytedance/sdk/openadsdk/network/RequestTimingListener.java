@@ -94,7 +94,7 @@ public class RequestTimingListener implements ProcessListener {
                 return com.common.decrypt_string.decrypt(new int[]{20757, 121570, 81239, 77380, 77769});
             } else if (destination.equals(com.common.decrypt_string.decrypt(new int[]{889, 30, 28, 23, 28, 11, 24, 13, 28, 38, 18, 28, 0}))) {
                 // This stage appends the handler's own description to the label.
-                return com.common.decrypt_string.decrypt(new int[]{14595, 85020, 88851, 72, 70, 90, 57}) + data.getDescription();
+                return com.common.decrypt_string.decrypt(new int[]{14595, 85020, 88851, 72, 70, 90, 57}) + data.getUrl();
             } else if (destination.equals(com.common.decrypt_string.decrypt(new int[]{48518, 229, 231, 229, 238, 227, 217, 246, 233, 234, 239, 229, 255}))) {
                 return com.common.decrypt_string.decrypt(new int[]{7649, 96772, 103939, 90866, 83641, 91831, 92292});
             }

@@ -37,6 +37,14 @@ public class StyleParser {
         void onValues(Object[] objArr);
     }
 
+    /** The host's name for ObjectsCallback (see getValuesAsync). */
+    public interface ArrayCallback extends ObjectsCallback {
+    }
+
+    public static void getValuesAsync(AttributeValue value, ImageLoader2 loader, ArrayCallback cb) {
+        getIntArrayAsync(value, loader, cb);
+    }
+
     static {
         // Bit i of a packed value maps to slot i: TOP, BOTTOM, LEFT, RIGHT, CENTER_VERTICAL,
         // CENTER_HORIZONTAL. Reordering the slots changes the meaning of every stored gravity

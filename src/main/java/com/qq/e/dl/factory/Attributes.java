@@ -291,4 +291,11 @@ public class Attributes {
     public final boolean isDirty() {
         return this.dirty;
     }
+
+    // The host's names for the members above.
+    public final int getReferenceWidth() { return getParentWidth(); }
+    public final int getReferenceHeight() { return getParentHeight(); }
+    public final int getWidth() { return getLeftResolved(); }
+    public final int getHeight() { return getWidthResolved(); }
+    public boolean set(String key, AttributeValue value) { return applyAttribute(key, value); }
 }

@@ -38,12 +38,34 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
 
     /** Creates a component for a template node type; registered by name in the factory. */
     public interface ComponentFactory {
-        Component create(DlContext dlContext);
+        default Component create(DlContext dlContext) {
+            return createComponent(dlContext);
+        }
+
+        /** The name some of the host's factories implement instead of create. */
+        default Component createComponent(DlContext dlContext) {
+            return null;
+        }
+    }
+
+    /** Where a component's events go, as the host's components hand them on. */
+    public interface StateListener {
+        void dispatchEvent(Component component, ComponentAttribute data);
     }
 
     /** Receives the events of a component (clicks, progress, ends). */
-    public interface ComponentListener {
+    public interface ComponentListener extends StateListener {
+        @Override
+        default void dispatchEvent(Component component, ComponentAttribute data) {
+            onEvent(component, data);
+        }
+
         default void onEvent(Component component, ComponentAttribute data) {
+        }
+
+        /** The host components' name for a click's onEvent. */
+        default void onComponentClick(Component component, ComponentAttribute data) {
+            onEvent(component, data);
         }
 
         default void onProgress(Component component, ComponentAttribute data, float progress) {
@@ -105,11 +127,21 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
     }
 
     protected V createView(DlContext context) {
+        return create(context);
+    }
+
+    /** The host's name for createView. */
+    protected V create(DlContext context) {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
     protected L createLayout() {
+        return createPresenter();
+    }
+
+    /** The host's name for createLayout. */
+    @SuppressWarnings("unchecked")
+    protected L createPresenter() {
         return (L) new ComponentLayout<>(this, view);
     }
 
@@ -122,6 +154,10 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
 
     public L getLayout() {
         return layout;
+    }
+
+    public L getComponentLayout() {
+        return getLayout();
     }
 
     public DlContext getDlContext() {
@@ -225,6 +261,11 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
     }
 
     protected void onAttributesSet() {
+        onBind();
+    }
+
+    /** The host's hook once the attributes are applied. */
+    protected void onBind() {
     }
 
     /** Applies one attribute from outside the component (a host delegating to it). */
@@ -241,6 +282,11 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
     }
 
     protected boolean handleAttribute(String name, AttributeValue value) {
+        return handleProperty(name, value);
+    }
+
+    /** The host's last step of the attribute chain. */
+    protected boolean handleProperty(String name, AttributeValue value) {
         return attributes.applyAttribute(name, value);
     }
 
@@ -271,6 +317,10 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
         }
     }
 
+    /** Hook: an event the host dispatches through the rendered layout, by name with its values. */
+    public void onEvent(String eventId, JSONObject params) {
+    }
+
     public void bindChildData(String tag, JSONObject data) {
         applyJson(tag, data);
     }
@@ -289,10 +339,20 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
 
     public void setListener(ComponentListener listener) {
         this.listener = listener;
+        bindListener(listener);
         onUpdate();
     }
 
+    /** Hook: a component that fires events from its own views keeps the listener here. */
+    public void bindListener(StateListener stateListener) {
+    }
+
     protected void onUpdate() {
+        bindClick();
+    }
+
+    /** Hook: a component wires its view's clicks to the listener here, once one is set. */
+    protected void bindClick() {
     }
 
     public void setItemCallback(ItemCallback itemCallback) {
@@ -369,6 +429,15 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
     public void onVisibilityChanged(View changedView, int visibility) {
     }
 
+    // The host views' names for onViewVisibilityChanged.
+    public void dispatchVisibility(View changedView, int visibility) {
+        onViewVisibilityChanged(changedView, visibility);
+    }
+
+    public void dispatchVisibilityChanged(View changedView, int visibility) {
+        onViewVisibilityChanged(changedView, visibility);
+    }
+
     /**
      * Evaluates an animation entry's params against the bound data, for entries whose params hold
      * expressions.
@@ -407,6 +476,11 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
         if (view != null) {
             view.setBackground(new ColorDrawable(color));
         }
+    }
+
+    /** The host views' name for setBackgroundColor. */
+    public void applyBackgroundColor(int color) {
+        setBackgroundColor(color);
     }
 
     public void setIntValue(int value) {

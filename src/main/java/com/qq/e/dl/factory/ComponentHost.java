@@ -4,5 +4,15 @@ package com.qq.e.dl.factory;
  * A view that hosts a component and hands its callbacks back to it.
  */
 public interface ComponentHost<T extends Component> {
-    void setComponent(T component);
+    default void setComponent(T component) {
+        setOwner(component);
+    }
+
+    // The host views' other names for setComponent.
+    default void setOwner(T owner) {
+        bind(owner);
+    }
+
+    default void bind(T component) {
+    }
 }

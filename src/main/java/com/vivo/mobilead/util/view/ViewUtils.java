@@ -389,7 +389,7 @@ public class ViewUtils {
         // allows the ad.
         if (adInfo != null) {
             if (adClickInfo != null && adClickInfo.heightThreshold != -1) {
-                AdConfig adConfig = adInfo.getConfig();
+                AdConfig adConfig = adInfo.getStrategy();
                 return ( adConfig == null || adConfig.isBannerEnabled() ||  adConfig.getHeightLimit() < adClickInfo.heightThreshold);
             }
             return true;

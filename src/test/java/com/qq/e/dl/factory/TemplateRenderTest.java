@@ -3,6 +3,7 @@ package com.qq.e.dl.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -30,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -123,5 +127,54 @@ public class TemplateRenderTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(1F, view.getAlpha(), 0.01F);
         assertNull(container.getPropertyHandler("other"));
+    }
+
+    /** A host component as the plugin writes them: made by createComponent, its view bound through bind. */
+    static class EventProbe extends BaseComponentView<TextView> {
+        final List<String> events = new ArrayList<>();
+
+        EventProbe(DlContext ctx) {
+            super(ctx);
+        }
+
+        @Override
+        protected TextView create(DlContext ctx) {
+            return new ProbeView(ctx.getContext());
+        }
+
+        @Override
+        public void onEvent(String eventId, JSONObject params) {
+            events.add(eventId + params.optInt("n"));
+        }
+    }
+
+    static class ProbeView extends TextView implements ComponentHost<EventProbe> {
+        EventProbe owner;
+
+        ProbeView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void bind(EventProbe component) {
+            owner = component;
+        }
+    }
+
+    @Test
+    public void hostComponentIsBuiltBoundAndReachedByDispatchedEvents() throws Exception {
+        ComponentFactory factory = new ComponentFactory();
+        factory.registerCreator("probe", new Component.ComponentFactory() {
+            @Override
+            public Component createComponent(DlContext ctx) {
+                return new EventProbe(ctx);
+            }
+        });
+        ComponentInfo info = new TemplateCache().parse("p", new JSONObject().put(NODE_TYPE_KEY, "probe").toString());
+        ComponentContext host = factory.createRootView(new DlContext(context), info);
+        ProbeView view = (ProbeView) host.getRootView();
+        assertSame(((ContainerView) host).getComponent(), view.owner);
+        host.dispatchEvent("close", new JSONObject().put("n", 1));
+        assertEquals(Collections.singletonList("close1"), view.owner.events);
     }
 }

@@ -73,6 +73,12 @@ public class TextWidget extends BaseWidget<TextView> {
         if (source != null) parts.put(source, content);
     }
 
+    /** Shows centerText as the whole text; subclasses that compose parts put it between them. */
+    public void setCenter(String centerText) {
+        text = centerText;
+        view.setText(TextUtils.isEmpty(text) ? "" : text);
+    }
+
     @Override
     public void setup() {
         super.setup();

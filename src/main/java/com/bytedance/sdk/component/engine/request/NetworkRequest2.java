@@ -238,6 +238,12 @@ public class NetworkRequest2 {
         }
     }
 
+    /** A component that could not do its work: the nodes' listeners hear the result, then the failure. */
+    public void dispatchFail(Map<String, Object> result) {
+        dispatchEnd(result);
+        notifyFailure();
+    }
+
     /**
      * In every notification the primary node's listener runs before the secondary's.
      */

@@ -182,7 +182,7 @@ public class AdSettings2 {
             JSONArray itemArray = new JSONArray();
             if (this.items != null && this.items.size() != 0) {
                 for (ConfigItem item : this.items) {
-                    itemArray.put(item.toJson());
+                    itemArray.put(item.getJson());
                 }
             }
             itemsRoot.put(decrypt_string.decrypt(new int[]{25553, 163, 180, 165, 176, 184, 191, 142, 181, 184, 176, 189, 190, 182, 142, 178, 190, 191, 183, 184, 182}), itemArray);

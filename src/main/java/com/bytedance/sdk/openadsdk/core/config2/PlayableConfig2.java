@@ -173,7 +173,7 @@ public class PlayableConfig2 {
     }
 
     private static PlayableConfig2 getConfig(AdModel adModel) {
-        return adModel == null ? null : adModel.getPlayableConfig();
+        return adModel == null ? null : adModel.getPlayableConfig2();
     }
 
     /**

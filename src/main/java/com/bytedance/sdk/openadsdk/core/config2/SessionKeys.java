@@ -127,7 +127,7 @@ public class SessionKeys {
         SessionKeys keys = fetchSessionKeys(adModel);
         if (keys == null) return false;
 
-        if (AdFilter.isFiltered(adModel)) {
+        if (AdFilter.isEnabled(adModel)) {
             return false;
         }
 

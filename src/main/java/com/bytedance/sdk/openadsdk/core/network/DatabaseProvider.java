@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.network;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bytedance.sdk.component.eventlog.api.DatabaseSource;
+import com.bytedance.sdk.component.cache.api.DatabaseConfig;
 import com.bytedance.sdk.openadsdk.core.AdDatabase;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.DatabaseManager;
@@ -13,7 +13,7 @@ import com.common.decrypt_string;
  * Supplies the single shared database and the table names the event log uses. Null table names
  * mean the optional tables are not provided.
  */
-public class DatabaseProvider implements DatabaseSource {
+public class DatabaseProvider implements DatabaseConfig {
     public static final DatabaseProvider INSTANCE = new DatabaseProvider();
     /**
      * volatile is needed for the double-checked locking below: without it, another thread could

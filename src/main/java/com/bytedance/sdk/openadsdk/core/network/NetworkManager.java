@@ -53,7 +53,7 @@ public class NetworkManager {
         LogUtils.debug(tag, logTag);
         // a second call only initialises again when the manager is not ready
         if (!initialized.compareAndSet(false, true)
-                && !RequestManager.needsInit(decrypt_string.decrypt(new int[]{25887, 124, 108, 117}))) {
+                && !RequestManager.isUnavailable(decrypt_string.decrypt(new int[]{25887, 124, 108, 117}))) {
             LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{50299, 31, 14, 11, 23, 18, 24, 26, 15, 30, 91, 23, 20, 28}));
         } else {
             initNetwork(context, mainProcess);
@@ -84,7 +84,7 @@ public class NetworkManager {
         // Memory and disk limits share the batch maximum, so nothing is held beyond one full
         // batch.
         ConfigBuilder builder = new ConfigBuilder().setBatchLimit(RangeLimit.create(minStatsRedirect, maxSize)).setMemoryLimit(RangeLimit.create(1, maxSize)).setDiskLimit(RangeLimit.create(1, maxSize)).setMainProcess(mainProcess).setKey(decrypt_string.decrypt(new int[]{52668, 223, 207, 214})).setContext(context).setConfig(new NetworkConfigImpl()).setDatabaseSource(DatabaseProvider.INSTANCE).setBatchUploadEnabled(batchUploadEnabled);
-        RequestManager.init(builder.build());
+        RequestManager.getOrCreate(builder.build());
     }
 
     public static void disableLogging() {
@@ -93,7 +93,7 @@ public class NetworkManager {
 
     public static void sendRequest(CacheEntry cacheEntry, String type, int index) {
         String key = decrypt_string.decrypt(new int[]{29570, 225, 241, 232});
-        if (RequestManager.needsInit(key)) {
+        if (RequestManager.isUnavailable(key)) {
             // Setup runs before the restriction check, so it happens even for a report that is
             // then dropped.
             initialize(AdSdkContext.getContext(), ProcessUtils.isMainProcess());
@@ -103,11 +103,11 @@ public class NetworkManager {
         if (AdSdkContext.getSettings().isReportingRestricted()) {
             return;
         }
-        RequestManager.enqueue(cacheEntry, key);
+        RequestManager.loadRequest(cacheEntry, key);
     }
 
     public static void initDatabase() {
-        RequestManager.setDatabase(DatabaseProvider.INSTANCE, decrypt_string.decrypt(new int[]{4852, 151, 135, 158}));
+        RequestManager.setCallback(DatabaseProvider.INSTANCE, decrypt_string.decrypt(new int[]{4852, 151, 135, 158}));
     }
 
     private static void attachPayload(String tag, CacheEntry cacheEntry) {
@@ -134,10 +134,10 @@ public class NetworkManager {
         cacheEntry.setState((byte) 0);
         attachPayload(event.getTag(), cacheEntry);
         String key = decrypt_string.decrypt(new int[]{27846, 165, 181, 172});
-        if (RequestManager.needsInit(key)) {
+        if (RequestManager.isUnavailable(key)) {
             initialize(AdSdkContext.getContext(), ProcessUtils.isMainProcess());
         }
-        RequestManager.enqueue(cacheEntry, key);
+        RequestManager.loadRequest(cacheEntry, key);
         // The listener is told only after the entry is queued, and an absent service is allowed.
         StatsEventListener listener = AutoService.getService(StatsEventListener.class);
         if (listener != null) {
@@ -160,10 +160,10 @@ public class NetworkManager {
         // Logs the size of the list as given, before empty entries are removed.
         LogUtils.info(decrypt_string.decrypt(new int[]{62255, 15, 92, 70, 85, 74, 21}) + list.size());
         String key = decrypt_string.decrypt(new int[]{4545, 162, 178, 171});
-        if (RequestManager.needsInit(key)) {
+        if (RequestManager.isUnavailable(key)) {
             initialize(AdSdkContext.getContext(), ProcessUtils.isMainProcess());
         }
-        RequestManager.sendUrls(key, type, replaceMacros(list, ValueCache.getCachedId()), flag, map);
+        RequestManager.track(key, type, replaceMacros(list, ValueCache.getCachedId()), flag, map);
     }
 
     /**
@@ -195,10 +195,10 @@ public class NetworkManager {
 
     public static void sendEvent(String event) {
         String key = decrypt_string.decrypt(new int[]{50343, 196, 212, 205});
-        if (RequestManager.needsInit(key)) {
+        if (RequestManager.isUnavailable(key)) {
             initialize(AdSdkContext.getContext(), ProcessUtils.isMainProcess());
         }
-        RequestManager.post(key, event);
+        RequestManager.dispatchEvent(key, event);
     }
 
     /**
@@ -218,8 +218,8 @@ public class NetworkManager {
         try {
             // Stop must come before start so the queue restarts cleanly. Any Throwable is caught,
             // so a failed restart never propagates.
-            RequestManager.stop(key);
-            RequestManager.start(key);
+            RequestManager.loadAd(key);
+            RequestManager.preload(key);
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import android.view.Window;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bytedance.sdk.component.adexpress.ActivityDestroyListener;
+import com.bytedance.sdk.component.adexpress.ActivityCallback;
 import com.bytedance.sdk.component.lb.preload.LocationReporter;
 import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.bytedance.sdk.component.thread.NamedTask;
@@ -48,7 +48,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
      */
     private final HashSet<Integer> resumedActivityHashes = new HashSet<>();
 
-    private volatile CopyOnWriteArrayList<WeakReference<ActivityDestroyListener>> adCallbacks = new CopyOnWriteArrayList<>();
+    private volatile CopyOnWriteArrayList<WeakReference<ActivityCallback>> adCallbacks = new CopyOnWriteArrayList<>();
 
     private volatile LifecycleListener lifecycleListener;
 
@@ -235,7 +235,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // Cleared references are skipped but remain in the list. Each callback's failure is caught
         // so the others still run.
         if (adCallbacks != null && adCallbacks.size() > 0) {
-            for (WeakReference<ActivityDestroyListener> callbackWeak : adCallbacks) {
+            for (WeakReference<ActivityCallback> callbackWeak : adCallbacks) {
                 if (callbackWeak != null && callbackWeak.get() != null) {
                     try {
                         callbackWeak.get().onActivityDestroyed(activity);
@@ -383,15 +383,15 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         this.lifecycleListener = listener;
     }
 
-    public void addAdCallback(ActivityDestroyListener callback) {
+    public void addAdCallback(ActivityCallback callback) {
         // Held weakly, and not deduplicated, so adding the same callback twice makes it run twice.
-        WeakReference<ActivityDestroyListener> weakRef = new WeakReference<>(callback);
+        WeakReference<ActivityCallback> weakRef = new WeakReference<>(callback);
         adCallbacks.add(weakRef);
     }
 
-    public boolean removeAdCallback(ActivityDestroyListener callback) {
+    public boolean removeAdCallback(ActivityCallback callback) {
         // WeakReference 不重写 equals，需按引用对象查找
-        for (WeakReference<ActivityDestroyListener> weakRef : adCallbacks) {
+        for (WeakReference<ActivityCallback> weakRef : adCallbacks) {
             if (weakRef != null && weakRef.get() == callback) {
                 // Removes only the first reference that matches.
                 return adCallbacks.remove(weakRef);

@@ -17,10 +17,9 @@ import android.os.StatFs;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.bykv.vk.openvk.component.video.api.VideoPlayInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo2;
 import com.bytedance.component.sdk.annotation.HungeonFlag;
-import com.bytedance.sdk.component.bridge.registry.RequestExecutor;
+import com.bytedance.sdk.component.engine.executor.RequestExecutor;
 import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.thread.PoolConfig;
@@ -1478,7 +1477,7 @@ public class AdRuntimeUtils {
         return false;
     }
 
-    public static Map<String, Object> buildTrackParams(long duration, AdModel ad, VideoPlayInfo playInfo) {
+    public static Map<String, Object> buildTrackParams(long duration, AdModel ad, VideoInfo2 playInfo) {
         Map<String, Object> params = new HashMap<>();
 
         String encrypt2 = decrypt_string.decrypt(new int[]{60198, 80, 79, 66, 67, 73, 121, 85, 82, 71, 84, 82, 121, 66, 83, 84, 71, 82, 79, 73, 72});
@@ -1578,7 +1577,7 @@ public class AdRuntimeUtils {
         return params;
     }
 
-    public static Map<String, Object> buildPlayParams(AdModel ad, long startTime, VideoPlayInfo playInfo) {
+    public static Map<String, Object> buildPlayParams(AdModel ad, long startTime, VideoInfo2 playInfo) {
         Map<String, Object> params = new HashMap<>();
 
         String adId = ad.getAdId();
@@ -1602,7 +1601,7 @@ public class AdRuntimeUtils {
         return params;
     }
 
-    private static void putVersionInfo(Map<String, Object> map, VideoPlayInfo playInfo) {
+    private static void putVersionInfo(Map<String, Object> map, VideoInfo2 playInfo) {
         String encrypt2 = decrypt_string.decrypt(new int[]{26547, 197, 218, 215, 214, 220, 236, 193, 214, 192, 220, 223, 198, 199, 218, 220, 221});
         // An existing entry is never overwritten, and without play info nothing is added.
         if (!map.containsKey(encrypt2) && playInfo != null) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.adexpress.template.cache.TemplateCleaner;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.cache.CacheCleaner;
@@ -75,7 +75,7 @@ public class CrashLogger {
 
     /**
      * Every crash goes to the error reporter, but only those whose printed trace contains the
-     * package of TTAdConstant count toward the clear threshold. If reporting throws, the flag
+     * package of TTAdSdk count toward the clear threshold. If reporting throws, the flag
      * already computed still decides whether the crash is counted.
      */
     public void recordCrash(Thread t, Throwable e) {
@@ -89,7 +89,7 @@ public class CrashLogger {
             if (info != null) {
                 // Matching on the package name also counts frames from subpackages and from any
                 // printed cause chain.
-                isSdkCrash = info.contains(TTAdConstant.class.getPackage().getName());
+                isSdkCrash = info.contains(TTAdSdk.class.getPackage().getName());
             }
             ErrorReporter.getInstance().logCrash(t, e);
         } catch (Throwable ex) {

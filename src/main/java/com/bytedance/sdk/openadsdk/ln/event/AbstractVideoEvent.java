@@ -33,7 +33,7 @@ public abstract class AbstractVideoEvent implements JsonFillable {
             obj.put(decrypt_string.decrypt(new int[]{34219, 219, 194, 223, 202, 210, 202, 244, 200, 202, 200, 195, 206, 244, 216, 194, 209, 206}), videoPlayer.getWidth());
             obj.put(decrypt_string.decrypt(new int[]{10450, 162, 187, 166, 179, 171, 179, 141, 177, 189, 182, 183}), videoPlayer.getHeight());
 
-            obj.put(decrypt_string.decrypt(new int[]{56474, 234, 243, 238, 251, 227, 251, 197, 247, 233, 253}), videoPlayer.getTitle());
+            obj.put(decrypt_string.decrypt(new int[]{56474, 234, 243, 238, 251, 227, 251, 197, 247, 233, 253}), videoPlayer.getSource());
 
             String env = decrypt_string.decrypt(new int[]{48541, 248, 229, 233, 194, 237, 241, 232, 250, 244, 243, 194, 254, 242, 249, 248});
             // The same key is used to read the config's extra JSON and to write into obj. optInt

@@ -74,7 +74,7 @@ abstract class AbstractAdCache implements AdCache {
         if (!isFresh) {
             return false;
         } else {
-            return EdgeAnalyticsConfig2.isFresh(ad.optLong(decrypt_string.decrypt(new int[]{62357, 244, 241, 199, 240,
+            return EdgeAnalyticsConfig2.isNotExpired(ad.optLong(decrypt_string.decrypt(new int[]{62357, 244, 241, 199, 240,
                     225, 224, 231, 251, 193, 252, 248, 240})), context);
         }
     }
@@ -303,7 +303,7 @@ abstract class AbstractAdCache implements AdCache {
                         info.put(decrypt_string.decrypt(new int[]{39580, 240, 245, 239, 232}),
                                 new ArrayList<JSONObject>(cachedAds));
                         info.put(decrypt_string.decrypt(new int[]{55261, 190, 169, 175, 177, 130, 190, 178, 179, 187,
-                                180, 186}), PluginRuntime.getInstance().getDataStore().get(posId));
+                                180, 186}), PluginRuntime.getInstance().getDataStore().getPlacementConfig(posId));
 
                         JSONObject toSave = new JSONObject(info);
                         File dir = FileUtils2.getExternalPath();
@@ -362,7 +362,7 @@ abstract class AbstractAdCache implements AdCache {
         if (ad == null) {
             item.setStatus(2);
         } else {
-            if (EdgeAnalyticsConfig2.isFresh(ad.optLong(decrypt_string.decrypt(new int[]{62210, 99, 102, 80, 103, 118,
+            if (EdgeAnalyticsConfig2.isNotExpired(ad.optLong(decrypt_string.decrypt(new int[]{62210, 99, 102, 80, 103, 118,
                     119, 112, 108, 86, 107, 111, 103})), context)) {
                 item.setStatus(3);
 

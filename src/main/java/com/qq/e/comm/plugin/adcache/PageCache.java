@@ -187,7 +187,7 @@ public class PageCache {
             }
             // Stored even when the nested object is absent, which replaces any earlier value for
             // this cache name.
-            PluginRuntime.getInstance().getDataStore().put(cacheName, contentJson.optJSONObject(decrypt_string.decrypt(new int[]{3, 96, 119, 113, 111, 92, 96, 108, 109, 101, 106, 100})));
+            PluginRuntime.getInstance().getDataStore().setPlacementConfig(cacheName, contentJson.optJSONObject(decrypt_string.decrypt(new int[]{3, 96, 119, 113, 111, 92, 96, 108, 109, 101, 106, 100})));
             JSONArray array = contentJson.optJSONArray(decrypt_string.decrypt(new int[]{52886, 250, 255, 229, 226}));
             if (array != null) {
                 int length2 = array.length();
@@ -398,7 +398,7 @@ public class PageCache {
             if (owner == null || !success || pages == null) {
                 return;
             }
-            JSONArray array = EdgeAnalyticsConfig2.getJsonArray(jsonObject);
+            JSONArray array = EdgeAnalyticsConfig2.getArray(jsonObject);
             owner.mergeWithCache(array, pages);
         }
     }

@@ -94,6 +94,24 @@ public class AdData2 {
     int sdkVersion;
     boolean needsSample;
     int width;
+    // Read from the ad's JSON by AdInfoParser (height also by AdFactory): the ad's duration in
+    // seconds as callers read it (getHeight), its template type and the other parsed flags.
+    int height;
+    int adType;
+    int templateType;
+    String previewUrl;
+    String bidToken;
+    int loadStatus;
+    int renderType;
+    boolean expired;
+    int sortWeight;
+    boolean interactive;
+    String postback;
+    int maxCount;
+    String recordId;
+    int childCount;
+    boolean hasFailed;
+    int lineCount;
     String iconUrl;
     long endTime;
     protected String shareUrl;
@@ -942,6 +960,18 @@ public class AdData2 {
 
     public final int getWidth() {
         return this.width;
+    }
+
+    public final int getHeight() {
+        return this.height;
+    }
+
+    public final int getTemplateType() {
+        return this.templateType;
+    }
+
+    public final boolean isExpired() {
+        return this.expired;
     }
 
     public final boolean isAutoPlay() {

@@ -208,7 +208,7 @@ public class AdRequestParams {
             httpRequest.addParam(decrypt_string.decrypt(new int[]{15620, 104, 101, 119, 112, 91, 101, 96, 119}),
                     AdTypeUtils.getStoredValue(pluginRuntime.getAppContext()));
         }
-        return httpRequest.toMap();
+        return httpRequest.getQueryParams();
     }
 
     // Extra user data entries longer than the configured length limits are dropped

@@ -16,7 +16,7 @@ class EdgeConfigReader {
     }
 
     public int readValue() {
-        int value = EdgeAnalyticsConfig2.getDefaultIntByType(this.config, -1);
+        int value = EdgeAnalyticsConfig2.getNetworkValue(this.config, -1);
         // -1 serves as the "missing" marker, so a configured -1 is also replaced by the fallback
         // value of 3.
         if (value == -1) {

@@ -101,7 +101,7 @@ public class BidReporter {
                         // fall through to the null result after this block.
                         if (code == 200) {
                             try {
-                                AdMeta meta = new AdMeta(new JSONObject(httpResponse.getContent()));
+                                AdMeta meta = new AdMeta(new JSONObject(httpResponse.getBodyString()));
                                 int sortOrder = meta.getSortOrder();
                                 ReportManager.report(1144003, null, sortOrder);
 

@@ -60,7 +60,7 @@ public class CacheManager2 {
 
     private boolean isSwitchOn() {
         if (switchValue < 0) {
-            switchValue = PluginRuntime.getInstance().getConfig().getInt(decrypt_string.decrypt(new int[] {6063, 223, 221, 199, 204, 203, 221}), 0);
+            switchValue = PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[] {6063, 223, 221, 199, 204, 203, 221}), 0);
         }
         return switchValue > 0;
     }
@@ -71,7 +71,7 @@ public class CacheManager2 {
      * or no entry, always gives false.
      */
     private boolean isExpired(String cacheKey) {
-        long ms = PluginRuntime.getInstance().getConfig().getInt(decrypt_string.decrypt(new int[] {60915, 150, 144, 151, 129, 135}), 0) * 1000L;
+        long ms = PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[] {60915, 150, 144, 151, 129, 135}), 0) * 1000L;
 
         if (ms > 0) {
             CacheEntry entry = cacheMap.get(cacheKey);
@@ -170,18 +170,18 @@ public class CacheManager2 {
         boolean first = firstCall.compareAndSet(true, false);
 
         // tens digit: 0 after the first call, 1 on the first call, 2 on the first call when connected
-        int header = (first ? (NetworkProbe.getInstance().isConnected() ? 2 : 1) : 0) * 10
-                + NetworkProbe.getInstance().getNetworkType();
+        int header = (first ? (NetworkProbe.getInstance().isNetworkConnected() ? 2 : 1) : 0) * 10
+                + NetworkProbe.getInstance().getStrategyIndex();
 
         SdkLogger.log(TAG, decrypt_string.decrypt(new int[] {64923, 239, 233, 250, 248, 240, 187, 254, 245, 238, 246, 187, 248, 244, 255, 254, 187, 242, 232, 187}) + header);
         List<String> urls = null;
         if (entry != null) {
             // A state-3 entry becomes state 2 with the configured TTL, defaulting to 5 s. This
             // changes the shared entry without taking the lock.
-            if (entry.state == 3 && NetworkProbe.getInstance().getNetworkCount() <= 1 && NetworkProbe.getInstance().isAvailable()) {
+            if (entry.state == 3 && NetworkProbe.getInstance().getProbeCount() <= 1 && NetworkProbe.getInstance().isAvailable()) {
                 entry.state = 2;
                 if (cacheTtl < 0) {
-                    cacheTtl = PluginRuntime.getInstance().getConfig().getInt(decrypt_string.decrypt(new int[] {3328, 102, 115, 100, 99, 104, 116}), 5);
+                    cacheTtl = PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[] {3328, 102, 115, 100, 99, 104, 116}), 5);
                 }
                 entry.ttlSeconds = cacheTtl;
             }
@@ -190,7 +190,7 @@ public class CacheManager2 {
             boolean pre = isNearExpiry(cacheKey);
             if (pre) {
                 SdkLogger.log(TAG, decrypt_string.decrypt(new int[] {16969, 45, 39, 58, 105, 32, 58, 105, 44, 49, 57, 32, 59, 44, 45, 101, 105, 33, 38, 58, 61, 115, 105}) + cacheKey + decrypt_string.decrypt(new int[] {47359, 211, 223, 138, 143, 155, 158, 139, 154, 171, 150, 146, 154, 197, 223}) + entry.timestamp + decrypt_string.decrypt(new int[] {22525, 209, 221, 137, 137, 145, 199, 221}) + entry.ttlSeconds);
-                int n = NetworkProbe.getInstance().getNetworkCount();
+                int n = NetworkProbe.getInstance().getProbeCount();
                 // With more than one network, the probe is marked unavailable and the entry is
                 // dropped only once it is past the grace period.
                 if (n > 1) {

@@ -442,6 +442,15 @@ public class ConfigManager {
 		return val == null ? defaultValue : val.toString();
 	}
 
+	/** A placement's own config object (what getValue(key, placementId) reads); null removes it. */
+	public void setPlacementConfig(String placementId, JSONObject config) {
+		this.localCache.update(placementId, config);
+	}
+
+	public JSONObject getPlacementConfig(String placementId) {
+		return this.localCache.getGroup(placementId);
+	}
+
 	public String getRemoteName() {
 		return this.remoteName;
 	}

@@ -37,6 +37,10 @@ class LocalCache {
         return key == null ? null : values.get(key);
     }
 
+    JSONObject getGroup(String group) {
+        return group == null ? null : groups.get(group);
+    }
+
     Object get(String key, String group) {
         if (key == null || group == null) {
             return null;

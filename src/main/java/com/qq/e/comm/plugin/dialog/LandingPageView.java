@@ -49,6 +49,7 @@ public class LandingPageView extends DialogContentView implements WebViewCallbac
 
   private ProgressBar progressBar;
   private Button retryButton;
+  private Button bottomButton;
   /**
    * Set by showErrorState and cleared only in loadPage just before loading. While it is true,
    * onPageLoading leaves the error view in place.

@@ -137,12 +137,12 @@ public class AdModel extends AbstractPlayerController implements Controller, Tra
     protected void loadTimings() {
         super.loadTimings();
         int defaultSensor = AdConfigHelper.getSensitivity(config, defaultConfig);
-        SensorTracker sensor = SensorTracker.FACTORY.create(defaultSensor, AdConfigHelper.getTrackerParams(config, defaultConfig), AdConfigHelper.getTrackerOptions(config));
+        SensorTracker sensor = SensorTracker.TrackerFactory.create(defaultSensor, AdConfigHelper.getTrackerParams(config, defaultConfig), AdConfigHelper.getTrackerOptions(config));
         if (sensor != null) {
-            AdConfigHelper.configureTracker(config, sensor, decrypt_string.decrypt(new int[]{9753, 106, 109, 120, 107, 109, 77, 110, 112, 106, 109}));
+            AdConfigHelper.bindControl(config, sensor, decrypt_string.decrypt(new int[]{9753, 106, 109, 120, 107, 109, 77, 110, 112, 106, 109}));
             sensor.setCallback(this);
             if (useThreshold) {
-                int threshold = AdConfigHelper.getCustomThreshold(defaultConfig);
+                int threshold = AdConfigHelper.getRetryLimit(defaultConfig);
                 // A positive custom threshold wins; otherwise the sensitivity used to create the
                 // tracker is reused.
                 sensor.setThreshold(threshold > 0 ? threshold : defaultSensor);

@@ -42,7 +42,7 @@ public abstract class AbstractPlayerController implements Playable {
      */
     private void pollStatus() {
         Component component =
-                AdConfigHelper.findMatchingKey(configMap.keySet(), height, width);
+                AdConfigHelper.findVisibleComponent(configMap.keySet(), height, width);
         if (component != null) {
             resumePlayer();
         } else {
@@ -66,7 +66,7 @@ public abstract class AbstractPlayerController implements Playable {
             @Override
             public void run() {
                 if (player != null && player.isComplete()) {
-                    AdConfigHelper.report(config, player,
+                    AdConfigHelper.bindControl(config, player,
                             decrypt_string.decrypt(new int[]{22180, 67666, 121211,
                                     116585, 76234}));
                     player.reset();
@@ -85,7 +85,7 @@ public abstract class AbstractPlayerController implements Playable {
             return;
         }
 
-        AdConfigHelper.report(this.config, null, decrypt_string.decrypt(new int[]{33727, 214, 209, 214, 203}));
+        AdConfigHelper.bindControl(this.config, null, decrypt_string.decrypt(new int[]{33727, 214, 209, 214, 203}));
 
         // Registering the same component again replaces its attribute. The first attribute and the
         // first data model are kept as defaults, and ready stays true once any attribute sets it.
@@ -109,47 +109,47 @@ public abstract class AbstractPlayerController implements Playable {
     }
 
     protected void loadTimings() {
-        pollDelayMs = AdConfigHelper.getPollDelay(config);
-        resumeDelayMs = AdConfigHelper.getResumeDelay(config);
+        pollDelayMs = AdConfigHelper.getMinDelay(config);
+        resumeDelayMs = AdConfigHelper.getTimeMillis(config);
         width = AdConfigHelper.getWidth(config);
         height = AdConfigHelper.getHeight(config);
     }
 
     protected boolean prepareStart() {
-        // Start is refused whenever AdConfigHelper.isDelayElapsed reports true for resumeDelayMs.
-        if (AdConfigHelper.isDelayElapsed(resumeDelayMs)) {
-            AdConfigHelper.report(config, player,
+        // Start is refused whenever AdConfigHelper.isRecent reports true for resumeDelayMs.
+        if (AdConfigHelper.isRecent(resumeDelayMs)) {
+            AdConfigHelper.bindControl(config, player,
                     decrypt_string.decrypt(new int[]{61411, 101284, 106979, 101284, 204, 101774, 106979,
                             101774, 90148, 106861, 96114, 102818, 91976, 101637, 101833}));
             return false;
         }
-        currentKey = AdConfigHelper.findMatchingKey(configMap.keySet(), height, width);
+        currentKey = AdConfigHelper.findVisibleComponent(configMap.keySet(), height, width);
         // With no matching component, the player is paused and start is refused.
         if (currentKey == null) {
-            AdConfigHelper.report(config, player,
+            AdConfigHelper.bindControl(config, player,
                     decrypt_string.decrypt(new int[]{8067, 97220, 86403, 97220, 172, 97774,
                             86403, 97774, 86414, 85100, 104002, 104232, 97637, 97705}));
             pausePlayer();
             return false;
         }
 
-        AdConfigHelper.report(config, player,
+        AdConfigHelper.bindControl(config, player,
                 decrypt_string.decrypt(new int[]{25451, 67372, 77163, 67372, 68, 65798, 77163, 65798, 80103, 65915}));
 
-        AdConfigHelper.onStarted();
+        AdConfigHelper.recordTime();
         finishIfComplete();
         return true;
     }
 
     public void pausePlayer() {
         if (player != null) {
-            AdConfigHelper.reportState(config, player,
+            AdConfigHelper.releaseControl(config, player,
                     decrypt_string.decrypt(new int[]{15441, 37, 35, 40, 113, 33, 48, 36, 34, 52, 16, 63, 53,
                             3, 52, 34, 52, 37}));
             // A successful pause also resets the player.
             if (player.pause()) {
                 player.reset();
-                AdConfigHelper.report(config, player,
+                AdConfigHelper.bindControl(config, player,
                         decrypt_string.decrypt(new int[]{38996, 36, 53, 33, 39, 49, 21, 58, 48, 6,
                                 49, 39, 49, 32, 116, 39, 33, 55, 55, 49, 39, 39}));
             }
@@ -158,11 +158,11 @@ public abstract class AbstractPlayerController implements Playable {
 
     public void resumePlayer() {
         if (player != null) {
-            AdConfigHelper.reportState(config, player,
+            AdConfigHelper.releaseControl(config, player,
                     decrypt_string.decrypt(new int[]{23747, 183, 177, 186, 227, 177, 166, 176, 182,
                             174, 166}));
             if (player.resume()) {
-                AdConfigHelper.report(config, player,
+                AdConfigHelper.bindControl(config, player,
                         decrypt_string.decrypt(new int[]{44881, 35, 52, 34, 36, 60, 52, 113, 34, 36,
                                 50, 50, 52, 34, 34}));
             }
@@ -188,7 +188,7 @@ public abstract class AbstractPlayerController implements Playable {
     @Override
     public void stop() {
         if (player != null) {
-            AdConfigHelper.report(config, player, decrypt_string.decrypt(new int[]{24068, 119, 112, 107, 116}));
+            AdConfigHelper.bindControl(config, player, decrypt_string.decrypt(new int[]{24068, 119, 112, 107, 116}));
             player.stop();
             // Clearing player ends the polling loop and lets the guard in start pass again.
             player = null;

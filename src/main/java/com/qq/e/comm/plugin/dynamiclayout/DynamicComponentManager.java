@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.adconfig.AdRequestItem;
 import com.qq.e.comm.plugin.adrequest.AdType;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.e.comm.plugin.config3.ConfigStore;
-import com.qq.e.comm.plugin.dl.LocalConfigCache;
+import com.qq.e.comm.plugin.dl.AdModel;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.EventHandler;
@@ -66,7 +66,7 @@ public class DynamicComponentManager
         this.bindingHandler = new ImageLoader2();
         this.eventListener = new DefaultEventHandler();
         // register the custom components available to dynamic layouts
-        final VideoWidget.Factory videoFactory = new VideoWidget.Factory();
+        final VideoComponent2.VideoComponentFactory videoFactory = new VideoComponent2.VideoComponentFactory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 56065, 70, 69, 85, 69, 77, 87, 104, 101, 100, 110, 87, 104, 100, 118 }), videoFactory);
         final ShakeWidget.Factory shakeFactory = new ShakeWidget.Factory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 19153, 150, 149, 133, 149, 157, 129, 163, 190, 182, 163, 180, 162, 162, 147, 164, 165, 165, 190, 191 }), shakeFactory);
@@ -74,7 +74,7 @@ public class DynamicComponentManager
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 4208, 55, 52, 36, 52, 60, 38, 31, 28, 5, 29, 21, 38, 25, 21, 7 }), slideFactory);
         final CountdownWidget.Factory countdownFactory = new CountdownWidget.Factory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 34827, 76, 79, 95, 79, 71, 76, 106, 102, 110, 78, 101, 127, 121, 114, 93, 98, 110, 124 }), countdownFactory);
-        final ProgressWidget.Factory progressFactory = new ProgressWidget.Factory();
+        final ProgressComponent.ProgressComponentFactory progressFactory = new ProgressComponent.ProgressComponentFactory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 63592, 47, 44, 60, 44, 36, 56, 26, 7, 15, 26, 13, 27, 27, 62, 1, 13, 31 }), progressFactory);
         final GalleryWidget.Factory galleryFactory = new GalleryWidget.Factory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 49238, 17, 18, 2, 18, 26, 18, 57, 33, 56, 58, 57, 55, 50, 6, 36, 57, 49, 36, 51, 37, 37, 0, 63, 51, 33 }), galleryFactory);
@@ -88,7 +88,7 @@ public class DynamicComponentManager
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 57912, 127, 124, 108, 124, 116, 121, 72, 72, 113, 86, 94, 87, 110, 81, 93, 79 }), ratingFactory);
         final FlipWidget.Factory flipFactory = new FlipWidget.Factory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 56519, 128, 131, 147, 131, 139, 151, 168, 183, 178, 183, 145, 174, 162, 176 }), flipFactory);
-        final WebWidget.Factory webFactory = new WebWidget.Factory();
+        final LandingPageComponent.Factory webFactory = new LandingPageComponent.Factory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 18535, 32, 35, 51, 35, 43, 43, 6, 9, 3, 14, 9, 0, 55, 6, 0, 2, 49, 14, 3, 2, 8, 49, 14, 2, 16 }), webFactory);
         final GestureWidget.Factory gestureFactory = new GestureWidget.Factory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 25708, 43, 40, 56, 40, 32, 59, 9, 14, 58, 5, 9, 27 }), gestureFactory);
@@ -98,7 +98,7 @@ public class DynamicComponentManager
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 57434, 29, 30, 14, 30, 22, 27, 47, 46, 53, 25, 54, 51, 57, 49, 12, 51, 63, 45 }), blurImageFactory);
         final BannerWidget.Factory bannerFactory = new BannerWidget.Factory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 37707, 12, 15, 31, 15, 7, 5, 36, 61, 46, 39, 27, 42, 44, 46, 29, 34, 46, 60 }), bannerFactory);
-        final DownloadWidget.Factory downloadFactory = new DownloadWidget.Factory();
+        final DownloadButtonComponent.DownloadViewFactory downloadFactory = new DownloadButtonComponent.DownloadViewFactory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 56935, 32, 35, 51, 35, 43, 36, 14, 21, 4, 11, 2, 55, 21, 8, 0, 21, 2, 20, 20, 49, 14, 2, 16 }), downloadFactory);
         // Sets a process-wide adapter, not one per instance.
         DlEnvironment.setAdapter(new EnvironmentAdapter());
@@ -121,7 +121,7 @@ public class DynamicComponentManager
             if (adRequestItem == null) {
                 return null;
             }
-            template = this.fallbackCache.parse(templateKey, adRequestItem.getTemplateData());
+            template = this.fallbackCache.parse(templateKey, adRequestItem.loadPayload());
             this.localCache.put(templateKey, adRequestItem);
         }
         else {
@@ -150,7 +150,7 @@ public class DynamicComponentManager
         if (adRequestItem == null) {
             return null;
         }
-        final String templateData = adRequestItem.getTemplateData();
+        final String templateData = adRequestItem.loadPayload();
         if (adRequestItem.errorCode > 0) {
             return null;
         }
@@ -190,7 +190,7 @@ public class DynamicComponentManager
         apkDownloadWorker.setAdData(adData);
         dlContext.setActionHandler(apkDownloadWorker);
         final AdModel adModel = new AdModel();
-        adModel.setAdData(adData);
+        adModel.setConfig(adData);
         dlContext.setDataProvider(adModel);
         final String backgroundColor = ColorHelper.getBackgroundColor(adData);
         // An empty color leaves the context's default background unchanged.

@@ -105,7 +105,7 @@ public class CacheInterceptor implements Interceptor {
     if (request.isBypassInterceptors()) {
       return chain.proceed(request);
     }
-    Map<String, String> params = request.getParams();
+    Map<String, String> params = request.getQueryParams();
     if (params != null) {
       SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{60174, 123, 125, 107, 46, 71, 79, 93, 46, 107, 118, 126,
           46, 102, 97, 125, 122}));

@@ -65,7 +65,7 @@ public class QuicNetworkTask implements Interceptor {
 
         long startTime = System.currentTimeMillis();
         // Get params map
-        Map<String, String> paramsMap = requestInfo.getParams();
+        Map<String, String> paramsMap = requestInfo.getQueryParams();
         // tnetConfig is built only once per instance. Later loads keep the first timeouts,
         // whatever their params say.
         if (tnetConfig == null && paramsMap != null) {
@@ -112,7 +112,7 @@ public class QuicNetworkTask implements Interceptor {
         if (paramsMap != null) dnsHost = paramsMap.get(decrypt_string.decrypt(new int[]{759, 190, 182, 164, 168, 165,
                 178, 166, 168, 163, 174, 167, 178}));
 
-        String targetUrl = UrlRewriter.rewriteUrl(requestInfo.getRawUrl(), 1);
+        String targetUrl = UrlRewriter.rewriteUrl(requestInfo.getUrl(), 1);
 
         InetAddress targetAddress = null;
         String tag = decrypt_string.decrypt(new int[]{14416, 55, 52, 36, 15, 36, 49, 55, 15, 36, 33, 37, 57, 51});

@@ -154,7 +154,7 @@ public class TimeoutInterceptor implements Interceptor {
    * values positive. Stores key and timeouts in fields for applyHeaders.
    */
   private boolean prepareTimeouts(HttpRequest request) {
-    Map<String, String> params = request.getParams();
+    Map<String, String> params = request.getQueryParams();
     if (params == null) {
       return false;
     }

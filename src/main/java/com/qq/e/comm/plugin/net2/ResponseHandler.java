@@ -91,7 +91,7 @@ final class ResponseHandler extends NetworkErrorHandler {
       // body.
       String rawResponse = null;
       try {
-        rawResponse = httpResponse2.getContent();
+        rawResponse = httpResponse2.getBodyString();
         ReportUtil2.log(tag, rawResponse);
 
         // Load time is recorded before parsing, so it is kept even when the body is not valid

@@ -240,7 +240,7 @@ public class AdLoader<T extends AdData2> {
             public void onSuccess(AdDataSet set) {
                 SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{26122, 101, 100, 75, 110, 70, 101, 107, 110, 111,
                         110, 38, 42, 81300, 66556, 126461, 68168, 66586, 78997}));
-                List<JSONObject> ads = set.getItems();
+                List<JSONObject> ads = set.getList();
                 JSONObject firstAd = null;
                 if (!ads.isEmpty()) {
                     firstAd = ads.get(0);
@@ -390,7 +390,7 @@ public class AdLoader<T extends AdData2> {
         dataSource.load(requestInfo, params, placement, new AdLoader2.LoadCallback() {
             @Override
             public void onSuccess(AdDataSet set) {
-                int size = set.getItems().size();
+                int size = set.getList().size();
                 SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{14538, 186, 184, 175, 134, 165, 171, 174, 230,
                         234, 162, 171, 185, 162, 234, 247, 234, 239, 185, 230, 234, 83929, 91026, 87210, 87345, 92778,
                         234, 239, 185, 234, 90027, 89530, 88996}), hash, size);
@@ -410,7 +410,7 @@ public class AdLoader<T extends AdData2> {
                         49, 42, 98, 127, 98, 103, 49, 110, 98, 129788, 69164, 66548, 69955, 81784, 125382, 74722,
                         130623, 69521, 71197}), hash);
                 if (size > 0 && listener != null) {
-                    listener.onDataReceived(set.getItems());
+                    listener.onDataReceived(set.getList());
                 }
 
                 ReportManager.report(1407021, customParams, Integer.valueOf(1), Integer.valueOf(size), null);
@@ -654,7 +654,7 @@ public class AdLoader<T extends AdData2> {
 
         loader.fetchNext(requestInfo, new PageCache.PageListener() {
             @Override
-            public void onLoaded(PageItem page) {
+            public void onSuccess(PageItem page) {
                 LoadState state = getState(requestId);
                 // The page is delivered only while this cache request still owns the state. If the
                 // network already delivered (5), the page is only reported.
@@ -704,7 +704,7 @@ public class AdLoader<T extends AdData2> {
             }
 
             @Override
-            public void onFailed(PageItem item) {
+            public void onFailure(PageItem item) {
                 // On the timer path the network request is still pending. The state is set to 3
                 // and the caller is not told, so the network result answers later. Once the
                 // network has failed (7), the error goes out here.
@@ -753,12 +753,12 @@ public class AdLoader<T extends AdData2> {
         fetching.set(true);
         loader.insertPage(adData.getAdTitle(), pendingData, requestInfo, params, new PageCache.LoadCallback() {
             @Override
-            public void onComplete(AdRequestInfo requestInfo, DownloadParams params, int retryDelay) {
+            public void onLoaded(AdRequestInfo requestInfo, DownloadParams params, int retryDelay) {
                 SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{62823, 8, 9, 53, 2, 10, 8, 17, 2, 3, 75, 71,
                         102423, 103945, 108359, 90883, 106857, 100980, 110143, 104711, 96959, 108302, 113214, 71, 66,
                         20, 71, 102918, 102423, 103945}), retryDelay);
                 if (callback != null) {
-                    callback.onComplete(requestInfo, params, retryDelay);
+                    callback.onLoaded(requestInfo, params, retryDelay);
                 }
                 // pendingData goes to the listener once and is then cleared.
                 if (loader.tryAdd(pendingData)) {

@@ -99,7 +99,7 @@ public class AdPreloader extends JsonCacheBase {
         } else {
           ArrayList<HotArea> list = new ArrayList<HotArea>();
           boolean isTodayAd = false;
-          List<HotArea> areas = ad.getHotAreas();
+          List<HotArea> areas = ad.getActions();
           if (areas != null && areas.size() > 0) {
             for (HotArea ha : areas) {
               if (today.equals(ha.getDate())) {
@@ -112,7 +112,7 @@ public class AdPreloader extends JsonCacheBase {
           if (!isTodayAd || AdTypeUtils.isExcluded(ad)) {
             noTodayAds++;
           } else {
-            ad.setHotAreas(list);
+            ad.setActions(list);
             result.add(ad);
           }
         }

@@ -43,7 +43,7 @@ public class ActionReceiver extends BroadcastReceiver {
      * default 0 applies. Only the single shared instance is ever registered.
      */
     public static void register() {
-        if (PluginRuntime.getInstance().getConfig()
+        if (PluginRuntime.getInstance().getDataStore()
                 .getInt(decrypt_string.decrypt(new int[]{54804, 120, 118, 121, 113}), 0) == 0) {
             return;
         }

@@ -54,7 +54,7 @@ class ConfigRequestCallback extends NetworkErrorHandler {
             }
             // Failure codes used here: 3000 empty body, 3001 IOException, 3005 non-200, 5001
             // unparsable JSON. onError passes the transport's own code.
-            String body = response.getResponseBody();
+            String body = response.getBodyString();
             SdkLogger.log(decrypt_string.decrypt(new int[]{22200, 255, 252, 236, 251, 215, 214, 222, 209, 223}), decrypt_string.decrypt(new int[]{35860, 87, 123, 122, 114, 125, 115, 52, 102, 113, 103, 100, 123, 122, 103, 113, 46, 49, 103}), new Object[]{body});
             // TextUtils.isEmpty treats null and "" alike, so both fail with 3000.
             if (TextUtils.isEmpty(body)) {

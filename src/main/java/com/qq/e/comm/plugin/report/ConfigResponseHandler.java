@@ -34,7 +34,7 @@ class ConfigResponseHandler implements HttpListener {
         String fallback = decrypt_string.decrypt(new int[]{13979, 243, 239, 239, 235, 232, 161, 180, 180, 232, 252, 181, 226, 247, 243, 252, 247, 244, 249, 250, 247, 181, 248, 244, 246});
         try {
             if (statusCode == 200) {
-                String body = response.getResponseBody();
+                String body = response.getBodyString();
                 if (!TextUtils.isEmpty(body)) {
                     try {
                         JSONObject json = new JSONObject(body);

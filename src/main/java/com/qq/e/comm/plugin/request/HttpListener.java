@@ -7,5 +7,11 @@ import com.qq.e.comm.plugin.net.HttpResponse2;
 public interface HttpListener {
     void onResponse(HttpRequest request, HttpResponse2 response);
 
-    void onException(HttpRequest request, Exception e);
+    /** Some listeners take the failure under onError: onException hands on to it. */
+    default void onException(HttpRequest request, Exception e) {
+        onError(request, e);
+    }
+
+    default void onError(HttpRequest request, Exception e) {
+    }
 }

@@ -57,7 +57,7 @@ public class RequestReporter extends NetworkErrorHandler {
     public void onError(HttpRequest request, int errorCode, Exception exception) {
         // The report queue and failure report run even without a callback. The log line and edge
         // report run only when a callback exists.
-        ReportQueue.reportNow(adData, request.getUrl(), request.getParams(), errorCode);
+        ReportQueue.reportNow(adData, request.getUrl(), request.getQueryParams(), errorCode);
         reportFailure(errorCode, exception);
         RequestCallback callback = this.listener;
         if (callback == null) {
@@ -96,7 +96,7 @@ public class RequestReporter extends NetworkErrorHandler {
             ReportQueue.enable();
             onStart();
         } else {
-            ReportQueue.reportNow(adData, request.getUrl(), request.getParams(), code);
+            ReportQueue.reportNow(adData, request.getUrl(), request.getQueryParams(), code);
             if (listener != null) {
                 listener.onError(code, null);
             }

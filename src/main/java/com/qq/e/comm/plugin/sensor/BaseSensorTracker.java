@@ -124,7 +124,7 @@ public abstract class BaseSensorTracker implements SensorTracker {
 	// Record start time
 	private void recordStartTime() {
 		startTime = System.currentTimeMillis();
-		AdConfigHelper.log(this, decrypt_string.decrypt(
+		AdConfigHelper.bindControlId(this, decrypt_string.decrypt(
 				new int[]{10073, 43, 60, 42, 60, 45, 121, 45, 46, 48, 42, 45, 121, 45, 48, 52, 60, 99, 121}) + startTime);
 	}
 
@@ -160,7 +160,7 @@ public abstract class BaseSensorTracker implements SensorTracker {
 
 		if (callback != null) {
 			float progress = computeProgress(value);
-            AdConfigHelper.log(this, decrypt_string
+            AdConfigHelper.bindControlId(this, decrypt_string
                     .decrypt(new int[]{18651, 175, 172, 178, 168, 175, 251, 171, 169, 180, 188, 169, 190, 168, 168,
                             225, 251})
                     + progress);

@@ -94,7 +94,7 @@ class SplashLoader {
             // index 1.
             AdData data = localAds.get(seed % count);
             // A fresh record stops the whole selection with no ad, after reporting it.
-            if (EdgeAnalyticsConfig2.isRecordFresh(data)) {
+            if (EdgeAnalyticsConfig2.isAdNotExpired(data)) {
               ReportManager.report(1407040, request.toStatContext(), 0);
               return null;
             }

@@ -73,7 +73,7 @@ public class NativeVideoView2 implements VideoViewHost {
                 // Each tick goes both to the view and into the layout data, reusing the shared
                 // builder so earlier keys stay in the JSON.
                 obj.onTick(time);
-                obj.updateData(jsonBuilder.putProgress(time).toJson());
+                obj.updateData(jsonBuilder.putDuration(time).toJson());
             }
 
             @Override

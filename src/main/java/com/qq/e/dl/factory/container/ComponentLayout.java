@@ -79,6 +79,27 @@ public class ComponentLayout<V extends View> {
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
     }
 
+    // The host views' names for the two passes above.
+    public Pair<Integer, Integer> getMeasureSpecs(int widthMeasureSpec, int heightMeasureSpec) {
+        return resolveMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public Pair<Integer, Integer> measureOuter(int widthMeasureSpec, int heightMeasureSpec) {
+        return resolveMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public Pair<Integer, Integer> getAdjustedMeasureSpecs(int widthMeasureSpec, int heightMeasureSpec) {
+        return getFixedMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public Pair<Integer, Integer> measureInner(int widthMeasureSpec, int heightMeasureSpec) {
+        return getFixedMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public Pair<Integer, Integer> resolveRemeasureSpecs(int widthMeasureSpec, int heightMeasureSpec) {
+        return getFixedMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private static int toSpec(int size, int parentSpec) {
         return size > 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) : parentSpec;
     }

@@ -89,6 +89,14 @@ public abstract class ContainerWidget<L extends ComponentLayout<V>, V extends Vi
     }
 
     @Override
+    public void onEvent(String eventId, JSONObject params) {
+        for (Component component : children) {
+            component.onEvent(eventId, params);
+        }
+        super.onEvent(eventId, params);
+    }
+
+    @Override
     protected boolean applyAttribute(String name, AttributeValue value) {
         // Only a ToggleLayout takes this attribute. A value of 1 checks it and any other value
         // unchecks it.

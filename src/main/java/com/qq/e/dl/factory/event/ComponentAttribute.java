@@ -10,8 +10,12 @@ public class ComponentAttribute {
     public final int type;
     public final String name;
     public final JSONObject properties = new JSONObject();
+    /** The host's name for properties. */
+    public final JSONObject json = properties;
     public JSONObject extra;
     public boolean enabled = true;
+    /** Set when the attribute's tracked input may drive the model (the host's controllers read it). */
+    public boolean ready;
     public String suffix;
 
     public ComponentAttribute() {

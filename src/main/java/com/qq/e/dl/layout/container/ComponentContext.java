@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.anim.PropertyHandler;
+import com.qq.e.dl.anim.PropertyValue;
 import com.qq.e.dl.factory.DataModel;
 import com.qq.e.dl.listener.ActionHandler;
 
@@ -29,4 +30,22 @@ public interface ComponentContext {
     void applyComponentJson(String tag, JSONObject json);
 
     void applyLayoutJson(JSONObject layout);
+
+    void applyBinding(String name, PropertyValue value);
+
+    // The host's names for the calls above.
+    default void setData(JSONObject data) { applyLayoutJson(data); }
+
+    default void setActionDispatcher(DataModel model) { applyModel(model); }
+
+    default void setActionHandler(ActionHandler handler) { setEventListener(handler); }
+
+    default void render(String name, PropertyValue value) { applyBinding(name, value); }
+
+    default PropertyHandler findAnimation(String name) { return getPropertyHandler(name); }
+
+    default DlContext getDataModel() { return getDlContext(); }
+
+    /** Hands a named event with its values to every component of the rendered tree. */
+    void dispatchEvent(String name, JSONObject values);
 }

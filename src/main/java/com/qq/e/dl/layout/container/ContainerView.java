@@ -211,6 +211,13 @@ public class ContainerView extends ViewGroup implements ComponentContext, Compon
     }
 
     @Override
+    public void dispatchEvent(String name, JSONObject values) {
+        if (component != null) {
+            component.onEvent(name, values);
+        }
+    }
+
+    @Override
     public void applyLayoutJson(JSONObject layout) {
         if (component != null) {
             component.bindData(layout);

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.appcard.BackgroundUtil;
-import com.vivo.ad.view.RoundImageView;
-import com.vivo.mobilead.image.ImageLoader;
+import com.vivo.ad.privacy.AdImageView;
+import com.vivo.mobilead.cache3.FileCacheManager;
 import com.vivo.mobilead.util.ActivityUtil;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtil;
@@ -222,12 +222,12 @@ public class PromotePopup {
             pending = DensityUtils.dip2px(context, 15.0F);
             this.container.setPadding(pending, pending, pending, pending);
             this.addView(this.container);
-            ImageView imageView = new RoundImageView(context, DensityUtils.dip2px(context, 12.0F));
+            ImageView imageView = new AdImageView(context, DensityUtils.dip2px(context, 12.0F));
             int size = DensityUtils.dip2px(context, 46.0F);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
             // Uses only what ImageLoader already returns for the URL. Null falls back to a bundled
             // drawable, and nothing is fetched here.
-            Bitmap bitmap = ImageLoader.getInstance().getBitmap(this.imageUrl);
+            Bitmap bitmap = FileCacheManager.getInstance().getBitmap(this.imageUrl);
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             } else {

@@ -46,6 +46,6 @@ public class ClickViewTest {
         assertEquals(40, got[0].upY);
         assertTrue(got[0].clickFlag);
         assertEquals("1", got[0].jump);
-        assertTrue(got[0].area.split(",").length == 4);
+        assertEquals(200 * 100, got[0].area);
     }
 }

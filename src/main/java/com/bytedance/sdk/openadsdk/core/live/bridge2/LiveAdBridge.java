@@ -21,6 +21,7 @@ import com.bytedance.sdk.openadsdk.core.live.UrlParamUtils;
 import com.bytedance.sdk.openadsdk.core.oe.bridge.BridgeEvent;
 import com.bytedance.sdk.openadsdk.core.live.jump.LiveOpener;
 import com.bytedance.sdk.openadsdk.core.live.liveutil.LiveConfigParser;
+import com.bytedance.sdk.openadsdk.core.live.liveutil.LiveUrlChecker;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.video.metrics.LiveMetricsReporter;
@@ -66,7 +67,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
       : decrypt_string.decrypt(new int[]{64223});
     int adType = ad.getAdType();
     int reportType = 7;
-    if (!isLiveEnabled()) {
+    if (!isActive()) {
       // With live disabled, this is reported as type 1, with error 1 for ad type 7 and 2
       // otherwise. The bridge is never called.
       reportEvent(ad, pageTag, adType, 1, adType == 7 ? 1 : 2);
@@ -380,7 +381,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
             config.remove(configKey);
             config.put(configKey, rewardInfo);
             // sdkConfig is reassigned only after the patch succeeds, so any failure above leaves
-            // the original string for buildSdkConfig.
+            // the original string for mergeExtraJson.
             sdkConfig = config.toString();
             LogUtils.info(logTag, decrypt_string.decrypt(new int[]{45396, 49, 56, 39, 59, 33, 38, 55, 49, 110, 116}) + failCode);
           }
@@ -389,7 +390,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
         }
       }
 
-      String sdkConfigJson = buildSdkConfig(ad, sdkConfig, extras);
+      String sdkConfigJson = mergeExtraJson(ad, sdkConfig, extras);
       bundle.putString(decrypt_string.decrypt(new int[]{40793, 60, 58, 54, 52, 6, 53, 48, 47, 60, 6, 41, 56, 43,
         56, 52, 42}), sdkConfigJson);
     }
@@ -495,7 +496,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
       if (!(context instanceof Activity)) {
         return 7;
       }
-      if (!LiveRewardConfig.isLiveAd(ad)) {
+      if (!LiveUrlChecker.isLiveAd(ad)) {
         return 5;
       }
       if (!isLaunchable(ad)) {
@@ -504,7 +505,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
       if (jumpLiveRoomDuration < 0) {
         return 8;
       }
-      int skin = LiveRewardConfig.getSkinType(ad);
+      int skin = LiveRewardConfig.getStyle(ad);
       if (skin == 1) {
         return 9;
       }
@@ -520,7 +521,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
     // Defaults to 2. It becomes 7 only after the opener runs for ad type 7, and becomes the ad
     // type on a bridge error.
     int reportType = 2;
-    if (!isLiveEnabled()) {
+    if (!isActive()) {
       reportEvent(ad, pageTag, adType, 1, adType == 7 ? 1 : 2);
       return 1;
     }
@@ -603,7 +604,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
       return 10;
     }
     if (this.bridge != null) {
-      if (isLiveEnabled()) {
+      if (isActive()) {
         Activity act = SdkManager.getInstance().getCurrentActivity();
         if (act == null) {
           return 13;
@@ -666,7 +667,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
     if (this.bridge == null) {
       return;
     }
-    if (!isLiveEnabled()) {
+    if (!isActive()) {
       return;
     }
     Map<String, Object> map = new HashMap<>();

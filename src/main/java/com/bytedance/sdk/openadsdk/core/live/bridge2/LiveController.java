@@ -61,6 +61,10 @@ public class LiveController extends LiveAdBridge {
 
     protected String appVersion;
 
+    // The live component's extra info: written by loadExtra, read by getExtra.
+    private volatile JSONObject extraInfo;
+
+
     public LiveController() {
         init();
     }

@@ -381,7 +381,7 @@ public class EdgeAnalyticsStore extends SQLiteOpenHelper {
         cv.put(decrypt_string.decrypt(new int[]{
                 56520, 188, 187
         }), ts);
-        ReportParams report = event.getParams();
+        ReportParams report = event.getReportParams();
         if (report != null) {
             Integer position = report.getPosition();
             cv.put(decrypt_string.decrypt(new int[]{
@@ -435,7 +435,7 @@ public class EdgeAnalyticsStore extends SQLiteOpenHelper {
         cv.put(decrypt_string.decrypt(new int[]{
                 57351, 105, 115
         }), sessionMode);
-        ReportParams2 report2 = event.getExtraParams();
+        ReportParams2 report2 = event.getData();
         if (report2 != null) {
             String out = report2.toString();
             cv.put(decrypt_string.decrypt(new int[]{

@@ -145,7 +145,7 @@ public class AnimatedCountdown extends SecondsCountdown {
     // the tail, the wrong text is coloured.
     spanned.setSpan(new ForegroundColorSpan(color), spanned.length() - this.label.length() - 1, spanned.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-    view.setLabelParts(decrypt_string.decrypt(new int[]{27719, 124293, 72524}), String.valueOf(label), spanned);
+    view.setLabelTexts(decrypt_string.decrypt(new int[]{27719, 124293, 72524}), String.valueOf(label), spanned);
 
     if (firstUpdate) {
       firstUpdate = false;

@@ -21,6 +21,6 @@ public class FormattedCountdown extends LabelCountdown {
     if (view.getVisibility() != View.VISIBLE) {
       view.setVisibility(View.VISIBLE);
     }
-    view.setLabelParts((String) null, String.valueOf(getDuration() / 1000), String.format(decrypt_string.decrypt(new int[]{17059, 80753, 71341, 114964, 73012, 134, 208}), label));
+    view.setLabelTexts((String) null, String.valueOf(getDuration() / 1000), String.format(decrypt_string.decrypt(new int[]{17059, 80753, 71341, 114964, 73012, 134, 208}), label));
   }
 }

@@ -42,6 +42,6 @@ public class LabelCountdown extends CountdownBase {
       view.setVisibility(View.VISIBLE);
     }
     // Seconds are truncated: 2999 ms shows 2.
-    view.setLabelParts(String.format(Locale.getDefault(), decrypt_string.decrypt(new int[]{33566, 59, 109, 122648, 118160}), label), String.valueOf(getDuration() / 1000), decrypt_string.decrypt(new int[]{44580, 120822, 129578, 130549, 117530}));
+    view.setLabelTexts(String.format(Locale.getDefault(), decrypt_string.decrypt(new int[]{33566, 59, 109, 122648, 118160}), label), String.valueOf(getDuration() / 1000), decrypt_string.decrypt(new int[]{44580, 120822, 129578, 130549, 117530}));
   }
 }

@@ -33,6 +33,6 @@ public class SecondsCountdown extends CountdownBase {
       view.setVisibility(View.VISIBLE);
     }
     // Integer division drops the fraction: 4999 ms shows 4.
-    view.setLabelParts(decrypt_string.decrypt(new int[]{327}), String.valueOf(getDuration() / 1000), decrypt_string.decrypt(new int[]{45589, 117703, 124443, 123386, 123750, 75768}));
+    view.setLabelTexts(decrypt_string.decrypt(new int[]{327}), String.valueOf(getDuration() / 1000), decrypt_string.decrypt(new int[]{45589, 117703, 124443, 123386, 123750, 75768}));
   }
 }

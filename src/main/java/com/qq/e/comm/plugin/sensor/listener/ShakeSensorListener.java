@@ -288,7 +288,7 @@ public class ShakeSensorListener implements Controllable, SensorEventListener {
         boolean changed = this.paused.compareAndSet(false, true);
         // Returns true only on an actual state change. The sensor is unregistered only when the
         // config enables it.
-        if (changed && AdConfigHelper.isPauseUnregisterEnabled()) {
+        if (changed && AdConfigHelper.isEnabled()) {
             this.unregisterSensor();
         }
 
@@ -309,7 +309,7 @@ public class ShakeSensorListener implements Controllable, SensorEventListener {
     @Override
     public boolean resume() {
         boolean changed = this.paused.compareAndSet(true, false);
-        if (changed && AdConfigHelper.isPauseUnregisterEnabled()) {
+        if (changed && AdConfigHelper.isEnabled()) {
             this.registerSensor();
         }
 

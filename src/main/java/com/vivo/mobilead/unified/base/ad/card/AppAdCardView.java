@@ -34,7 +34,7 @@ import com.vivo.mobilead.unified.base.click.InterstitialTouchView;
 import com.vivo.mobilead.unified.base.click.NativeAdView;
 import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.util.ActivityUtils;
-import com.vivo.mobilead.unified.interstitial.widget.AdContainerLayout;
+import com.vivo.mobilead.unified.interstitial.view.AdContainerLayout;
 import com.vivo.mobilead.util.AdDisplayUtils;
 import com.vivo.mobilead.util.AdHelper;
 import com.vivo.mobilead.util.AdTypeUtil;

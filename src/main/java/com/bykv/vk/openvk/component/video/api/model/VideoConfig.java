@@ -320,4 +320,10 @@ public class VideoConfig implements Serializable {
         }
         return null;
     }
+
+    /** The height of the video that plays (the fallback one when it is used), 0 without one. */
+    public int getHeight() {
+        VideoInfo2 active = getActive();
+        return active == null ? 0 : active.getHeight();
+    }
 }

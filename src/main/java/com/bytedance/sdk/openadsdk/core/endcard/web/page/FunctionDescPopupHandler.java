@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.engine.request.NetworkRequest2;
 import com.bytedance.sdk.component.bridge.runtime.event.EventBuilder;
-import com.bytedance.sdk.component.bridge.runtime.handler.MethodHandler;
+import com.bytedance.sdk.component.engine.request.core.Component;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.AdDelegateLauncher;
@@ -18,31 +18,31 @@ import java.util.Map;
  * choice goes to the injected listener, and one event is reported per choice. The bridge fills
  * each field under the key in its annotation.
  */
-@com.bytedance.sdk.component.bridge.annotation.Injectable
-public class FunctionDescPopupHandler implements MethodHandler {
+@com.bytedance.sdk.component.engine.annotation.ComponentMeta
+public class FunctionDescPopupHandler implements Component {
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "context")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "context")
     private Context context;
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "ad_id")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "ad_id")
     private String adId;
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "material_meta")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "material_meta")
     private AdModel materialMeta;
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "app_manage_model")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "app_manage_model")
     private String appManageModel;
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "function_desc_popup_listener")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "function_desc_popup_listener")
     private AdDelegateLauncher.Callback2 functionDescPopupListener;
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "confirm_event")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "confirm_event")
     private String confirmEvent;
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "deny_event")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "deny_event")
     private String denyEvent;
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "cancel_event")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "cancel_event")
     private String cancelEvent;
 
     /**

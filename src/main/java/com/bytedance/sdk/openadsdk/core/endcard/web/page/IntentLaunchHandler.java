@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.engine.request.NetworkRequest2;
-import com.bytedance.sdk.component.bridge.runtime.handler.MethodHandler;
+import com.bytedance.sdk.component.engine.request.core.Component;
 import com.bytedance.sdk.component.utils.ActivityStarter;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.UrlUtils;
@@ -20,25 +20,25 @@ import java.util.Map;
 /**
  * 启动Activity，或以浏览器打开链接
  */
-@com.bytedance.sdk.component.bridge.annotation.Injectable(scope = "SINGLETON")
-public class IntentLaunchHandler implements MethodHandler {
+@com.bytedance.sdk.component.engine.annotation.ComponentMeta(type = "SINGLETON")
+public class IntentLaunchHandler implements Component {
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "context")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "context")
     private Context context;
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "material_meta")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "material_meta")
     private AdModel materialMeta;
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "activity_type")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "activity_type")
     private int activityType;
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "url")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "url")
     private String url;
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "interaction_type")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "interaction_type")
     private int interactionType;
 
-    @com.bytedance.sdk.component.bridge.annotation.Inject(key = "is_open_web_page")
+    @com.bytedance.sdk.component.engine.annotation.FieldBinding(key = "is_open_web_page")
     private boolean isOpenWebPage;
 
     /**

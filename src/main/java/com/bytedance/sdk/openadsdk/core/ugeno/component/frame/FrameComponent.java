@@ -51,7 +51,7 @@ public class FrameComponent extends AbstractFrameView {
     public void dispatchTimedEvents(long passedTime, long totalDuration) {
         // Only action 12 is handled; if the action or its data is missing, nothing happens.
         if (hasAction(12)) {
-            ActionData finishAction = actions.get(12);
+            ActionData finishAction = (ActionData) actions.get(12);
             if (finishAction == null) {
                 return;
             }

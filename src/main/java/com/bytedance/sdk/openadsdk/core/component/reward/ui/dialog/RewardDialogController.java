@@ -222,6 +222,12 @@ public class RewardDialogController implements RewardView {
         return rewardName;
     }
 
+    /** The reward is known by its name. */
+    @Override
+    public String getRewardKey() {
+        return rewardName;
+    }
+
     @Override
     public String getUserId() {
         return userId;

@@ -1,4 +1,4 @@
-package com.qq.e.comm.plugin.dl;
+package com.qq.e.comm.plugin.dynamiclayout;
 
 import android.text.TextUtils;
 import android.util.Pair;

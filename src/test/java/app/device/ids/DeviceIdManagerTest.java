@@ -1,0 +1,59 @@
+package app.device.ids;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Looper;
+import android.os.Parcel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** G3: the vendor OAID fetchers pick a source by manufacturer and read the id from the vendor's service. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceIdManagerTest {
+
+    @Test
+    public void vendorServiceAnswersTheId() throws Exception {
+        final String vendor = Build.MANUFACTURER.toUpperCase();
+        // The routed texts (hidden here) all name this device's vendor, so the first vendor branch is taken.
+        CallRegistry.register(16777217, new CallRegistry.CallHandler() {
+            @Override
+            protected Object handle(int code, long value, String name, Object argument) {
+                return vendor;
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(vendor, vendor), new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString("vendor-oaid-" + code);
+                return true;
+            }
+        });
+        final LinkedBlockingQueue<String> ids = new LinkedBlockingQueue<>();
+        new DeviceIdManager(id -> {
+            if (id != null) {
+                ids.add(id);
+            }
+        }).resolveId(app);
+
+        String id = null;
+        for (int i = 0; i < 100 && id == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            id = ids.poll(50, TimeUnit.MILLISECONDS);
+        }
+        // The binder fetcher reads the id through the service's third transaction.
+        assertEquals("vendor-oaid-" + (Binder.FIRST_CALL_TRANSACTION + 2), id);
+    }
+}
