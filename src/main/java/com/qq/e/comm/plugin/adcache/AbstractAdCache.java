@@ -221,7 +221,7 @@ abstract class AbstractAdCache implements AdCache {
         // if cachedAds is empty.
         if (checkExpired(pendingObject, false)) {
             if ((ConfigStore.getInt5(decrypt_string.decrypt(new int[]{43221, 165, 189, 182, 188, 167, 180, 176}),
-                    context.getAppId(), posId, 0) == 1)) {
+                    context.getName(), posId, 0) == 1)) {
                 return true;
             }
         }

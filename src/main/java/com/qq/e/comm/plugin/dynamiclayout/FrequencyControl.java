@@ -54,7 +54,7 @@ public class FrequencyControl {
   }
 
   private static String buildFrequencyKey(AdData2 adData2, String key) {
-    return key + decrypt_string.decrypt(new int[]{22358, 9}) + adData2.getRequestParams().getKey();
+    return key + decrypt_string.decrypt(new int[]{22358, 9}) + adData2.getRequestParams().getName();
   }
 
   public static int getRateFrequency(AdData2 adData2) {

@@ -24,11 +24,11 @@ public class ProductGate {
 
   private static int getProductCode(AdData2 adData2) {
     // Native express at level 4 is logged as code 51, but isProductEnabled still checks
-    // adType.productCode.
+    // adType.getValue().
     if (adData2.getRequestParams() == AdType.NATIVEEXPRESSAD && adData2.getLevel() == 4) {
       return 51;
     }
-    return adData2.getRequestParams().productCode;
+    return adData2.getRequestParams().getValue();
   }
 
   static Pair<Boolean, String> buildLogDescription(AdData2 adData2, boolean forceDefault) {
@@ -105,6 +105,6 @@ public class ProductGate {
         }
       }
     }
-    return enabledProductIds.contains(Integer.valueOf(adType.productCode));
+    return enabledProductIds.contains(Integer.valueOf(adType.getValue()));
   }
 }

@@ -18,7 +18,6 @@ import com.qq.e.dl.factory.Component;
 import com.qq.e.dl.factory.ComponentHost;
 import com.qq.e.dl.factory.ValueAttributes;
 import com.qq.e.dl.factory.container.ComponentLayout;
-import com.qq.e.dl.factory.layout.ComponentPresenter;
 import com.qq.e.dl.factory.widget.text.TextDelegate;
 import com.qq.e.dl.util.ImageColorLoader;
 
@@ -214,7 +213,7 @@ public class StyleComponent extends BaseComponentView<StyleComponent.StyleTextVi
         }
     }
 
-    static class StylePresenter extends ComponentPresenter<StyleTextView> {
+    static class StylePresenter extends ComponentLayout<StyleTextView> {
         public StylePresenter(StyleComponent styleComponent, StyleTextView view) {
             super(styleComponent, view);
         }

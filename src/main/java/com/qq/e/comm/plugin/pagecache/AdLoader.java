@@ -572,7 +572,7 @@ public class AdLoader<T extends AdData2> {
                 82588, 86059, 16, 10, 15, 89, 6, 10}), hasData);
         boolean shouldRetry = false;
         if (!hasData) {
-            String proId = params.getAdType().getId();
+            String proId = params.getAdType().getName();
             String posId = params.getPosId();
             int globalSwitch = ConfigStore.getInt5(decrypt_string.decrypt(new int[]{8997, 76, 68, 87, 68, 70, 76}),
                     proId, posId, 0);
@@ -590,7 +590,7 @@ public class AdLoader<T extends AdData2> {
             DownloadParams params,
             PageParams placement,
             ReportParams customParams) {
-        String proId = params.getAdType().getId();
+        String proId = params.getAdType().getName();
         String traceId = requestInfo.getPosId();
         // Either switch being on makes the check below stricter.
         boolean operation = ConfigStore.getInt5(decrypt_string.decrypt(new int[]{25709, 25, 29, 31, 26, 4, 14}), proId,

@@ -175,7 +175,7 @@ public class AdPreloader extends JsonCacheBase {
     if (FrequencyControl.isTypeThreeFiveSix(currentAd)) {
 
       double limit = currentAd.getLimitRatio();
-      if (FrequencyControl.isZero(limit)) {
+      if (FrequencyControl.no(limit)) {
         ReportManager.report(1400014, report);
         return;
       }

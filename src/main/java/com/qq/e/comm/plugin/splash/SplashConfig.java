@@ -84,7 +84,7 @@ public class SplashConfig {
         int waitType;
         // The typed config is expected as two integers joined by a separator: wait type, then wait
         // time.
-        String zoneConfig = ConfigStore.getTypedString(decrypt_string.decrypt(new int[]{10271,108,112,121,107,124}), sDeviceKey, posId, decrypt_string.decrypt(new int[]{11554}));
+        String zoneConfig = ConfigStore.getString5(decrypt_string.decrypt(new int[]{10271,108,112,121,107,124}), sDeviceKey, posId, decrypt_string.decrypt(new int[]{11554}));
         if (!TextUtils.isEmpty(zoneConfig)) {
             try {
                 String[] config = zoneConfig.split(decrypt_string.decrypt(new int[]{32172,128}));
@@ -169,11 +169,11 @@ public class SplashConfig {
     }
 
     static int getCacheValue(String posId) {
-        return ConfigStore.getTypedInt(decrypt_string.decrypt(new int[]{27818,217,218,217,201}), sDeviceKey, posId, 0, null);
+        return ConfigStore.getInt4(decrypt_string.decrypt(new int[]{27818,217,218,217,201}), sDeviceKey, posId, 0, null);
     }
 
     public static boolean isVerified(String posId) {
-        return ConfigStore.getTypedIntValue(decrypt_string.decrypt(new int[]{42817,50,50,42,49,41,36}), sDeviceKey, posId, 0) == 1;
+        return ConfigStore.getInt5(decrypt_string.decrypt(new int[]{42817,50,50,42,49,41,36}), sDeviceKey, posId, 0) == 1;
     }
 
     public static boolean isSameUnit(AdRequestInfo requestInfo) {
@@ -233,6 +233,6 @@ public class SplashConfig {
     }
 
     static boolean isBlocked(String posId) {
-        return ConfigStore.getTypedInt(decrypt_string.decrypt(new int[]{3561,154,133,143,156,153}), sDeviceKey, posId, 0, null) == 1;
+        return ConfigStore.getInt4(decrypt_string.decrypt(new int[]{3561,154,133,143,156,153}), sDeviceKey, posId, 0, null) == 1;
     }
 }

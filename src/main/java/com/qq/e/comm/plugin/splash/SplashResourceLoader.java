@@ -134,7 +134,7 @@ class SplashResourceLoader {
         if (hasProxy && !this.preload && !force && FrequencyControl.isStreamingEnabled(adData)) {
             double threshold = adData.getPreloadRatio();
             
-            if (FrequencyControl.canPlayDirectly(threshold)) {
+            if (FrequencyControl.no(threshold)) {
                 // pendingDownload records that a full download is still owed. The next
                 // getCachedUrl call starts it.
                 this.pendingDownload = true;
@@ -143,7 +143,7 @@ class SplashResourceLoader {
                 return;
             }
             
-            if (FrequencyControl.needsPartialDownload(threshold)) {
+            if (FrequencyControl.isFraction(threshold)) {
                 this.pendingDownload = true;
                 requestBuilder.setPreloadSize(FrequencyControl.getPreloadSize(threshold, adData.getFileSize()));
             }

@@ -273,7 +273,7 @@ public class PreloadManager implements ProgressListener {
         if (video) {
             if (loadVideo) {
                 // A zero score skips the preload entirely, so no listener is notified.
-                if (FrequencyControl.isZero(adData.getScore())) {
+                if (FrequencyControl.no(adData.getScore())) {
                     SdkLogger.log(tag, decrypt_string.decrypt(new int[]{15533, 238, 233, 227, 254, 217, 223, 204, 217, 200, 202, 212, 248, 217, 196, 193, 141, 233, 194, 195, 138, 217, 141, 201, 194, 218, 195, 193, 194, 204, 201, 141}));
                     return;
                 }

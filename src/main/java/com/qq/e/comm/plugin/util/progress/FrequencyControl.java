@@ -73,7 +73,7 @@ public class FrequencyControl {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(ruleName)
                 .append(decrypt_string.decrypt(new int[]{5053, 226}))
-                .append(adData2.getRequestParams().keySuffix);
+                .append(adData2.getRequestParams().getName());
         return stringBuilder.toString();
     }
 
