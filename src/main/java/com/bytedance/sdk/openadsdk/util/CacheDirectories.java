@@ -7,7 +7,6 @@ import com.bykv.vk.openvk.component.video.api.cache.CacheStore;
 import com.bykv.vk.openvk.component.video.cache.CacheManager2;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StorageDirUtils;
-import com.bytedance.sdk.component.video.cache.impl.VideoCacheStore;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.multipro.ProcessUtils;
 import com.common.decrypt_string;
@@ -35,15 +34,14 @@ public class CacheDirectories {
 
     /**
      * Double-checked locking on the class lock. The store is created, pointed at the base
-     * directory and initialised at most once.
+     * directory at most once.
      */
     private static CacheStore getPrimaryCache() {
         if (primaryCache == null) {
             synchronized (CacheDirectories.class) {
                 if (primaryCache == null) {
                     primaryCache = new CacheManager2();
-                    primaryCache.setCacheDir(getBaseDir());
-                    primaryCache.init();
+                    primaryCache.setRootDir(getBaseDir());
                 }
             }
         }
@@ -54,9 +52,8 @@ public class CacheDirectories {
         if (secondaryCache == null) {
             synchronized (CacheDirectories.class) {
                 if (secondaryCache == null) {
-                    secondaryCache = new VideoCacheStore();
-                    secondaryCache.setCacheDir(getBaseDir());
-                    secondaryCache.init();
+                    secondaryCache = new CacheManager2();
+                    secondaryCache.setRootDir(getBaseDir());
                 }
             }
         }
@@ -110,7 +107,7 @@ public class CacheDirectories {
     }
 
     /**
-     * Strategy 1 uses the VideoCacheStore-backed cache. Every other value uses CacheManager2.
+     * Strategy 1 uses the second store. Every other value uses the first; both are CacheManager2.
      */
     public static CacheStore getCache(int strategy) {
         if (strategy == 1) {
@@ -127,18 +124,18 @@ public class CacheDirectories {
     /**
      * Builds throwaway stores over both the internal (1) and external (0) roots, whatever the
      * configured choice. Both directories get created as a side effect. The result is eight paths:
-     * video, image, file and temp for the internal root, then the same four for the external root.
+     * media, ad, file and template for the internal root, then the same four for the external root.
      */
     public static String[] getCacheInfos() {
         String baseDir = prepareDir(1);
-        VideoCacheStore u1 = new VideoCacheStore();
-        u1.setCacheDir(baseDir);
+        CacheStore u1 = new CacheManager2();
+        u1.setRootDir(baseDir);
 
         baseDir = prepareDir(0);
-        VideoCacheStore u2 = new VideoCacheStore();
-        u2.setCacheDir(baseDir);
+        CacheStore u2 = new CacheManager2();
+        u2.setRootDir(baseDir);
 
-        return new String[]{u1.getVideoDir(), u1.getImageDir(), u1.getFileDir(), u1.getTempDir(), u2.getVideoDir(), u2.getImageDir(), u2.getFileDir(), u2.getTempDir()};
+        return new String[]{u1.getMediaDir(), u1.getAdDir(), u1.getFileDir(), u1.getTemplateDir(), u2.getMediaDir(), u2.getAdDir(), u2.getFileDir(), u2.getTemplateDir()};
     }
 
     /**

@@ -227,7 +227,7 @@ public class RemoteRequestHandler implements ActionDispatcher {
             if (config == null) {
                 return resultJson;
             }
-            Map<String, String> version = config.getVersion();
+            Map<String, String> version = config.getHeaders();
             String id = config.getId();
             actionData.setWidget(widget);
             resultJson.put(decrypt_string.decrypt(new int[]{14480,228,233,224,245}), id);

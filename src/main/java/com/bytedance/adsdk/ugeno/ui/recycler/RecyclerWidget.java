@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.adsdk.ugeno.animation2.DataSource;
 import com.bytedance.adsdk.ugeno.animation2.NodeTree.NodeData;
 import com.bytedance.adsdk.ugeno.components.recycler.ChildListener;
 import com.bytedance.adsdk.ugeno.components.recycler.TemplateItem;

@@ -261,6 +261,10 @@ public class NetworkRequest2 {
                 listener.onSuccess(this);
             }
         }
+        // A loader a listener set on success (e.g. a render waiting for this response) runs now.
+        if (this.loader != null) {
+            this.loader.load();
+        }
     }
 
     private void notifyFailure() {
@@ -329,7 +333,12 @@ public class NetworkRequest2 {
         }
     }
 
-    public ServiceConfig getConfig() {
+    /** The service host taken from the URL (set when the request executes). */
+    public String getHost2() {
+        return this.host;
+    }
+
+        public ServiceConfig getConfig() {
         return this.config;
     }
 }

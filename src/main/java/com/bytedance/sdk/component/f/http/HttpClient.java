@@ -45,6 +45,11 @@ public abstract class HttpClient {
 
     public abstract Call2 newCall(Request2 request);
 
+    /** The same as newCall. */
+    public Call2 call(Request2 request) {
+        return newCall(request);
+    }
+
     public abstract Dispatcher getDispatcher();
 
     public long getConnectTimeoutMillis() {
@@ -79,6 +84,15 @@ public abstract class HttpClient {
         final List<Interceptor2> interceptors = new ArrayList<>();
         Bundle extras;
         Set<String> allowedHosts;
+        String name;
+
+        public Builder() {
+        }
+
+        /** A builder for a client named after its user (e.g. the video cache's downloader). */
+        public Builder(String name) {
+            this.name = name;
+        }
 
         public Builder connectTimeout(long timeout, TimeUnit unit) {
             connectTimeoutMillis = unit.toMillis(timeout);

@@ -91,6 +91,12 @@ public abstract class Request2 {
             return this;
         }
 
+        /** Sets the header to this one value, dropping values added before under the same name. */
+        public Builder header(String name, String value) {
+            this.headers.remove(name);
+            return addHeaderValue(name, value);
+        }
+
         public Builder addHeader(String str, String str2) {
             return addHeaderValue(str, str2);
         }

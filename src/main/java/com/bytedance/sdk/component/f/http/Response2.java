@@ -55,6 +55,12 @@ public abstract class Response2 implements Closeable {
         }
     }
 
+    /** The URL the response came from, or null when the backend did not record it. */
+    public String url() {
+        RequestInfo info = getRequestInfo();
+        return info != null && info.getRecord() != null ? info.getRecord().url : null;
+    }
+
     public Headers2 headers() {
         return getHeaders();
     }

@@ -32,6 +32,10 @@ public abstract class ResponseBody2 implements Closeable {
         return getByteStream();
     }
 
+    public InputStream stream() {
+        return getByteStream();
+    }
+
     public byte[] bytes() {
         return getBytes();
     }

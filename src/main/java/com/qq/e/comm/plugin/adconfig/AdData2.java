@@ -974,7 +974,7 @@ public class AdData2 {
         return this.expired;
     }
 
-    public final boolean isAutoPlay() {
+    public boolean isAutoPlay() {
         return this.autoPlay;
     }
 

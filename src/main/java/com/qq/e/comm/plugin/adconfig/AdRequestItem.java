@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.adconfig;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.dynamiclayout.StatReporter;
+import com.qq.e.comm.plugin.dynamiclayout.PerfMonitor;
 import com.qq.e.comm.plugin.cache4.ReportParams;
 import com.qq.ads.comm.plugin.util.CryptoUtil;
 import com.qq.ads.comm.plugin.util.JsonBuilder;
@@ -159,7 +159,7 @@ public class AdRequestItem {
         if (this.payload == null && !TextUtils.isEmpty(this.encryptedPayload)) {
             synchronized (this) {
                 if (this.payload == null && !TextUtils.isEmpty(this.encryptedPayload)) {
-                    StatReporter.Timer loggerUtil = StatReporter.startTimer();
+                    PerfMonitor.Task loggerUtil = PerfMonitor.begin();
                     try {
                         this.payload = CryptoUtil.encryptString(this.encryptedPayload);
                         if (TextUtils.isEmpty(this.payload)) {
@@ -181,7 +181,7 @@ public class AdRequestItem {
                     // The attempt is reported after both success and failure.
                     ReportParams params = new ReportParams();
                     params.setId(getId());
-                    StatReporter.report(2230100, loggerUtil, params);
+                    PerfMonitor.end(2230100, loggerUtil, params);
                 }
             }
         }

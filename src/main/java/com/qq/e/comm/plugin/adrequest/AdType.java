@@ -24,7 +24,8 @@ public enum AdType {
     END_CARD(16, "end_card"),
     MULTI_AD(17, "multi_ad"),
     QUOTA_GATED(18, "quota_gated"),
-    EXTENDED(19, "extended");
+    EXTENDED(19, "extended"),
+    NATIVEUNIFIEDAD(20, "nativeunifiedad");
 
     private final int value;
     private final String configName;
@@ -52,7 +53,7 @@ public enum AdType {
     }
 
     public boolean isNative() {
-        return this == NATIVE || this == NATIVE_EXPRESS || this == NATIVEEXPRESSAD;
+        return this == NATIVE || this == NATIVE_EXPRESS || this == NATIVEEXPRESSAD || this == NATIVEUNIFIEDAD;
     }
 
     /** The native express (template-rendered) types. */

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.dysi.IGDTBiz;
 import com.qq.e.comm.plugin.preload.view.FrameInfo;
 import com.qq.e.comm.plugin.preload.view.PlayerView;
 import com.qq.e.comm.plugin.reflect.BizController;
-import com.qq.e.comm.plugin.reflect.ReportHelper;
+import com.qq.ads.comm.plugin.util.ReportHelper;
 import com.qq.e.comm.plugin.registry.StateProvider;
 import com.qq.e.comm.plugin.registry.TimerState;
 import com.qq.ads.comm.plugin.util.JsonBuilder;

@@ -33,11 +33,11 @@ public class EdgeAnalyticsConfig2 extends EdgeReportCache {
     }
 
     public static Object getValue(String s, String s1) {
-        return EdgeReportCache.getValue(s, s1);
+        return EdgeReportCache.getCachedValue(s, s1);
     }
 
     public static String getString(String s) {
-        return EdgeReportCache.getString(s);
+        return EdgeReportCache.toStorageKey(s);
     }
 
     public static JSONArray getArray(JSONObject object) {
@@ -45,7 +45,7 @@ public class EdgeAnalyticsConfig2 extends EdgeReportCache {
     }
 
     public static JSONObject getConfig(String s, AdType adType) {
-        return EdgeReportCache.getConfig(s, adType);
+        return EdgeReportCache.collectReport(s, adType);
     }
 
     // The configured value is in minutes; zero or less means never valid
@@ -66,11 +66,11 @@ public class EdgeAnalyticsConfig2 extends EdgeReportCache {
     }
 
     public static Map<String, Integer> getCounts() {
-        return EdgeReportCache.getCounts();
+        return EdgeReportCache.getKeyCounts();
     }
 
     public static void putValue(String s, String s1) {
-        EdgeReportCache.putValue(s, s1);
+        EdgeReportCache.registerReport(s, s1);
     }
 
     public static int getSecondaryThreshold(AdType adType) {
@@ -80,7 +80,7 @@ public class EdgeAnalyticsConfig2 extends EdgeReportCache {
     }
 
     public static void reset() {
-        EdgeReportCache.reset();
+        EdgeReportCache.clearAll();
     }
 
     public static boolean isInActiveTimeRange(AdType adType) {

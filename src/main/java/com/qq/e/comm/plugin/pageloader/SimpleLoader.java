@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.pageloader;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.SdkLogger;
-import com.qq.e.comm.plugin.adloader.BaseAdLoader;
+import com.qq.e.comm.plugin.bidding.chain.BaseAdLoader;
 import com.qq.e.comm.plugin.e0.config.AdItem;
 import com.qq.e.comm.plugin.e0.config.AdSpace;
 

@@ -127,6 +127,11 @@ public class UrlConnectionResponse extends Response2 {
     }
 
     @Override
+    public String url() {
+        return connection.getURL() != null ? connection.getURL().toString() : null;
+    }
+
+    @Override
     public String toString() {
         return decrypt_string.decrypt(new int[]{24624});
     }

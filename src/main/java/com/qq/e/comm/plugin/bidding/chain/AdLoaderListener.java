@@ -33,11 +33,16 @@ public interface AdLoaderListener<T> {
     }
 
     /** A chain that ends with a winner (or none) ends the page load with it. */
-    default void onComplete(Object chain, T ad, AdItem item) {
-        complete(ad != null);
+    default void onComplete(BaseAdLoader<T> chain, T ad, AdItem item) {
+        onFetched(chain, ad, item);
     }
 
-    default void onLoadFinished(Object queue, T ad, AdItem item) {
+    default void onLoadFinished(BaseAdLoader<T> queue, T ad, AdItem item) {
+        onFetched(queue, ad, item);
+    }
+
+    /** Page loaders that run several chains take each chain's end here (the chain is the caller). */
+    default void onFetched(BaseAdLoader<T> caller, T ad, AdItem item) {
         complete(ad != null);
     }
 

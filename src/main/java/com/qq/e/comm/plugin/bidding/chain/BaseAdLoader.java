@@ -19,6 +19,11 @@ public abstract class BaseAdLoader<T> {
         this.listener = listener;
     }
 
+    /** The page load timed out (AbstractPageLoader): the chain ends now with what it has. */
+    public void onTimeout() {
+        notifyResult();
+    }
+
     /** Ends the chain and tells the listener the winner (queue chains). */
     protected void notifyResult() {
         complete();

@@ -55,10 +55,10 @@ public class PlayReporter implements ProgressListener {
   private int calcThreshold(boolean regular) {
     String k1 = decrypt_string.decrypt(new int[]{41143, 210, 193, 199, 213, 211, 192});
     String k2 = decrypt_string.decrypt(new int[]{25653, 80, 67, 69, 87, 81});
-    int value = ConfigStore.getIntRemote(ConfigManager.getValue(regular ? k1 : k2, adData.getConfigPrefix()), adData.getConfigSource(), -1, adData.getConfigExtra());
+    int value = ConfigStore.getIntRemote(ConfigManager.getValue(regular ? k1 : k2, adData.getConfigPrefix()), adData.getTraceId(), -1, adData.getAdData());
     // Fall back to the plain key when the scoped value is missing.
     if (value == -1) {
-      value = ConfigStore.getIntRemote(regular ? k1 : k2, adData.getConfigSource(), -1, adData.getConfigExtra());
+      value = ConfigStore.getIntRemote(regular ? k1 : k2, adData.getTraceId(), -1, adData.getAdData());
     }
     return value;
   }
