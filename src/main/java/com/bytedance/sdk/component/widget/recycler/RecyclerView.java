@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * The SDK's list view: a vertical scrolling list that makes one view per adapter item (views are
  * kept, not recycled), spaces them by the item decorations (lb) and tells the scroll listeners (p)
- * of scroll offsets and of the scroll state (0 idle, 1 dragged, 2 settling). Without a layout
- * manager the items are stacked top to bottom as with the linear one (ci).
+ * of scroll offsets and of the scroll state (0 idle, 1 dragged, 2 settling). Items are shown (top
+ * to bottom, as the linear layout manager ci places them) only once a layout manager is set.
  */
 public class RecyclerView extends ScrollView {
     public static final int SCROLL_STATE_IDLE = 0;
@@ -48,6 +48,7 @@ public class RecyclerView extends ScrollView {
         super(context);
         content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
+        content.setVisibility(GONE);
         addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
@@ -58,8 +59,9 @@ public class RecyclerView extends ScrollView {
         this.layoutManager = layoutManager;
         if (layoutManager != null) {
             layoutManager.recyclerView = this;
+            layoutScrollPending = true;
         }
-        requestLayout();
+        content.setVisibility(layoutManager != null ? VISIBLE : GONE);
     }
 
     public dr getLayoutManager() {
@@ -208,7 +210,7 @@ public class RecyclerView extends ScrollView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // As after each layout pass, listeners hear of a (0, 0) scroll once new items are placed.
-        if (layoutScrollPending) {
+        if (layoutScrollPending && layoutManager != null) {
             layoutScrollPending = false;
             dispatchScrolled(0, 0);
         }
