@@ -45,6 +45,7 @@ import com.ss.android.downloadlib.addownload.compliance.AppDetailInfoActivity;
 import com.ss.android.downloadlib.addownload.compliance.AppPrivacyPolicyActivity;
 import com.ss.android.downloadlib.addownload.compliance.ParseCallback;
 import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
+import com.ss.android.downloadlib.addownload.records.InstallPromptManager;
 import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
 import com.ss.android.downloadlib.addownload.model.DownloadItem;
 import com.ss.android.downloadlib.addownload.model.DownloadModelStore;
@@ -334,5 +335,80 @@ public class AdDownloadLibTest {
         RecyclerView list = activity.findViewById(R.id.permission_list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    /**
+     * J14: a download saved for an install reminder whose app is not installed and whose file is on
+     * disk makes the next prompt show the install dialog for it once.
+     */
+    @Test
+    public void pendingInstallIsRemindedOnce() throws Exception {
+        AdDownloadManager.getInstance().addInfo(adInfo(141));
+        File apk = new File(app.getCacheDir(), "remind.apk");
+        assertTrue(apk.createNewFile() || apk.exists());
+        InstallPromptManager prompts = InstallPromptManager.getInstance();
+        prompts.saveRecord(7, 141, System.currentTimeMillis(), "com.example.remind", "Remind", null, apk.getAbsolutePath());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertTrue(prompts.showInstallDialog(activity, true, null));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(prompts.isPendingPackage("com.example.remind"));
+        // The records are dropped once the flow ran, so the reminder does not come back.
+        assertFalse(prompts.showInstallDialog(activity, true, null));
+    }
+
+    /** J16: a finished APK whose package info is known is renamed after its app label. */
+    @Test
+    public void finishedApkIsRenamedAndScanned() throws Exception {
+        File dir = new File(app.getCacheDir(), "post");
+        dir.mkdirs();
+        File apk = new File(dir, "tmp123.apk");
+        assertTrue(apk.createNewFile() || apk.exists());
+        DownloadInfo info = new DownloadInfo.Builder("http://localhost/tmp123.apk").name("tmp123.apk")
+                .savePath(dir.getAbsolutePath()).build();
+        android.content.pm.PackageInfo packageInfo = new android.content.pm.PackageInfo();
+        packageInfo.packageName = "com.example.post";
+        packageInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        packageInfo.applicationInfo.packageName = "com.example.post";
+        packageInfo.applicationInfo.nonLocalizedLabel = "PostGame";
+        info.setPackageInfo(packageInfo);
+
+        try {
+            new com.ss.android.downloadlib.handler.MediaFileHandler().onDownloadComplete(info);
+        } catch (android.database.sqlite.SQLiteException hiddenColumns) {
+            // The MediaStore look-up that follows the rename names its column and selection with
+            // hidden texts, which the decrypt stand-in turns into names the media provider lacks.
+        }
+
+        assertTrue(info.getName().startsWith("PostGame"));
+        assertTrue(new File(dir, info.getName()).exists());
+        assertFalse(apk.exists());
+    }
+
+    /**
+     * J8: the transparent trampoline asks for the permissions it was given and closes once they are
+     * granted. (Its starters write the extras under hidden names that differ from the ones it reads
+     * under the stand-in, so the intent is written with the names it reads.)
+     */
+    @Test
+    public void trampolineRequestsPermissionsAndClosesWhenGranted() {
+        String[] permissions = {android.Manifest.permission.CAMERA};
+        Intent intent = new Intent(app, com.ss.android.downloadlib.activity.TTDelegateActivity.class)
+                .putExtra(decrypt_string.decrypt(new int[]{20099, 247, 250, 243, 230}), 1)
+                .putExtra(decrypt_string.decrypt(new int[]{8247, 71, 82, 69, 90, 94, 68, 68, 94, 88, 89, 104, 94, 83, 104, 92, 82, 78}), "http://localhost/perm")
+                .putExtra(decrypt_string.decrypt(new int[]{50593, 209, 196, 211, 204, 200, 210, 210, 200, 206, 207, 254, 194, 206, 207, 213, 196, 207, 213, 254, 202, 196, 216}), permissions);
+        com.ss.android.downloadlib.activity.TTDelegateActivity activity =
+                Robolectric.buildActivity(com.ss.android.downloadlib.activity.TTDelegateActivity.class, intent).setup().get();
+
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertEquals(android.Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertFalse(activity.isFinishing());
+        activity.onRequestPermissionsResult(asked.requestCode, permissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }

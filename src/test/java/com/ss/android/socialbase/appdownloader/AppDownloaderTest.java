@@ -159,4 +159,58 @@ public class AppDownloaderTest {
         worker.join(5000);
         assertTrue(calls.toString(), calls.contains("pending"));
     }
+
+    /**
+     * J25: the package-added broadcast names the installed package to the host's download
+     * callback. The action is the receiver's own hidden text (with the decrypt stand-in it is not
+     * the system's real action, so the broadcast is handed to the receiver directly).
+     */
+    @Test
+    public void packageAddedBroadcastReachesTheHost() throws Exception {
+        java.util.concurrent.CountDownLatch installed = new java.util.concurrent.CountDownLatch(1);
+        List<String> packages = Collections.synchronizedList(new ArrayList<>());
+        AppDownloadController.getInstance().init(app, null, null,
+                (com.ss.android.socialbase.appdownloader.depend.DownloadActionListener) java.lang.reflect.Proxy.newProxyInstance(
+                        getClass().getClassLoader(),
+                        new Class<?>[]{com.ss.android.socialbase.appdownloader.depend.DownloadActionListener.class},
+                        (proxy, method, args) -> {
+                            if (method.getName().equals("onAppInstalled")) {
+                                packages.add((String) args[1]);
+                                installed.countDown();
+                            }
+                            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                        }), null);
+        String packageAdded = com.common.decrypt_string.decrypt(new int[]{6079, 222, 209, 219, 205, 208, 214, 219, 145, 214, 209, 203, 218, 209, 203, 145, 222, 220, 203, 214, 208, 209, 145, 239, 254, 252, 244, 254, 248, 250, 224, 254, 251, 251, 250, 251});
+        new DownloadReceiver().onReceive(app, new Intent(packageAdded, Uri.parse("package:com.example.added")));
+        assertTrue(installed.await(5, java.util.concurrent.TimeUnit.SECONDS));
+        assertEquals(Collections.singletonList("com.example.added"), packages);
+    }
+
+    /**
+     * J22: a click on the notification of a running download pauses it and tells the host (event
+     * 5); a click on a paused one resumes it (event 6). (The service's own intents carry the id
+     * under a hidden extra name written and read with different texts under the stand-in, so the
+     * static handler that the service calls is used.)
+     */
+    @Test
+    public void notificationClickPausesOrResumes() {
+        List<Integer> events = Collections.synchronizedList(new ArrayList<>());
+        com.ss.android.socialbase.appdownloader.depend.DownloadActionListener host =
+                (com.ss.android.socialbase.appdownloader.depend.DownloadActionListener) java.lang.reflect.Proxy.newProxyInstance(
+                        getClass().getClassLoader(),
+                        new Class<?>[]{com.ss.android.socialbase.appdownloader.depend.DownloadActionListener.class},
+                        (proxy, method, args) -> {
+                            if (method.getName().equals("handleDownloadEvent")) {
+                                events.add((Integer) args[1]);
+                            }
+                            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                        });
+        DownloadInfo running = info(9022);
+        running.setStatus(4);
+        DownloadHandlerService.handleDownloadStatus(app, running, host, null);
+        DownloadInfo paused = info(9023);
+        paused.setStatus(-2);
+        DownloadHandlerService.handleDownloadStatus(app, paused, host, null);
+        assertEquals(java.util.Arrays.asList(5, 6), events);
+    }
 }

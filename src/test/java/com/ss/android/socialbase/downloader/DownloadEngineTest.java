@@ -140,4 +140,34 @@ public class DownloadEngineTest {
         store.load(after, new SparseArray<>());
         assertEquals(0, after.size());
     }
+
+    /**
+     * J30 (in the app's process): the engine asks for its DownloadService, which when started marks
+     * the engine's service side ready and when destroyed marks it stopped again. (The Binder path to
+     * the service's own process cannot run under the decrypt stand-in: see the notes.)
+     */
+    @Test
+    public void engineRunsInItsService() throws Exception {
+        com.ss.android.socialbase.downloader.downloader.DownloadServiceInterface engine =
+                com.ss.android.socialbase.downloader.downloader.DownloadServiceHub.getChunkCntCalculator();
+        org.robolectric.android.controller.ServiceController<com.ss.android.socialbase.downloader.downloader.DownloadService> service =
+                org.robolectric.Robolectric.buildService(com.ss.android.socialbase.downloader.downloader.DownloadService.class).create();
+        service.startCommand(0, 1);
+        long end = System.currentTimeMillis() + 5000;
+        while (!engine.isStarted() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertTrue(engine.isStarted());
+        assertNotNull(service.get().onBind(new android.content.Intent()));
+        service.destroy();
+        org.junit.Assert.assertFalse(engine.isStarted());
+
+        // Stopped, the engine asks the system for its service again.
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+        engine.startService();
+        android.content.Intent asked = app.getNextStartedService();
+        assertNotNull(asked);
+        assertEquals(com.ss.android.socialbase.downloader.downloader.DownloadService.class.getName(), asked.getComponent().getClassName());
+    }
 }
