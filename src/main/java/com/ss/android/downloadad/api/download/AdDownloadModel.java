@@ -51,46 +51,6 @@ public class AdDownloadModel implements DownloadModel {
     public AdDownloadModel() {
     }
 
-    private AdDownloadModel(Builder builder) {
-        this.adId = builder.adId;
-        this.extraValue = builder.extraValue;
-        this.logExtra = builder.logExtra;
-        this.packageName = builder.packageName;
-        this.extra = builder.extra;
-        this.isAd = builder.isAd;
-        this.versionCode = builder.versionCode;
-        this.versionName = builder.versionName;
-        this.downloadUrl = builder.downloadUrl;
-        this.deepLink = builder.deepLink;
-        this.quickAppModel = builder.quickAppModel;
-        this.modelType = builder.modelType;
-        this.appName = builder.appName;
-        this.appIcon = builder.appIcon;
-        this.mimeType = builder.mimeType;
-        this.md5 = builder.md5;
-        this.fileName = builder.fileName;
-        this.filePath = builder.filePath;
-        this.headers = builder.headers;
-        this.backupUrls = builder.backupUrls;
-        this.notificationJumpUrl = builder.notificationJumpUrl;
-        this.startToast = builder.startToast;
-        this.sdkMonitorScene = builder.sdkMonitorScene;
-        this.expectFileLength = builder.expectFileLength;
-        this.executorGroup = builder.executorGroup;
-        this.downloadSettings = builder.downloadSettings;
-        this.fileUriProvider = builder.fileUriProvider;
-        this.showToast = builder.showToast;
-        this.showNotification = builder.showNotification;
-        this.needWifi = builder.needWifi;
-        this.autoInstall = builder.autoInstall;
-        this.autoInstallWithoutNotification = builder.autoInstallWithoutNotification;
-        this.needIndependentProcess = builder.needIndependentProcess;
-        this.distinctDir = builder.distinctDir;
-        this.enablePause = builder.enablePause;
-        this.patchApply = builder.patchApply;
-        this.taskKey = builder.taskKey;
-        this.funnelType = builder.funnelType;
-    }
 
     @Override
     public long getId() {
@@ -311,237 +271,200 @@ public class AdDownloadModel implements DownloadModel {
 
 
     public static class Builder {
-        private long adId;
-        private long extraValue;
-        private String logExtra;
-        private String packageName;
-        private JSONObject extra;
-        private boolean isAd = true;
-        private int versionCode;
-        private String versionName;
-        private String downloadUrl;
-        private DeepLink deepLink;
-        private DeepLink quickAppModel;
-        private int modelType;
-        private String appName;
-        private String appIcon;
-        private String mimeType;
-        private String md5;
-        private String fileName;
-        private String filePath;
-        private Map<String, String> headers;
-        private List<String> backupUrls;
-        private String notificationJumpUrl;
-        private String startToast;
-        private String sdkMonitorScene;
-        private long expectFileLength;
-        private int executorGroup;
-        private JSONObject downloadSettings;
-        private IDownloadFileUriProvider fileUriProvider;
-        private boolean showToast;
-        private boolean showNotification = true;
-        private boolean needWifi;
-        private boolean autoInstall = true;
-        private boolean autoInstallWithoutNotification;
-        private boolean needIndependentProcess;
-        private boolean distinctDir;
-        private boolean enablePause = true;
-        private boolean patchApply;
-        private String taskKey;
-        private int funnelType;
+        private final AdDownloadModel model = new AdDownloadModel();
 
         public Builder setAdId(long adId) {
-            this.adId = adId;
+            model.adId = adId;
             return this;
         }
 
         public Builder setExtraValue(long extraValue) {
-            this.extraValue = extraValue;
+            model.extraValue = extraValue;
             return this;
         }
 
         public Builder setLogExtra(String logExtra) {
-            this.logExtra = logExtra;
+            model.logExtra = logExtra;
             return this;
         }
 
         public Builder setPackageName(String packageName) {
-            this.packageName = packageName;
+            model.packageName = packageName;
             return this;
         }
 
         public Builder setExtra(JSONObject extra) {
-            this.extra = extra;
+            model.extra = extra;
             return this;
         }
 
         public Builder setIsAd(boolean isAd) {
-            this.isAd = isAd;
+            model.isAd = isAd;
             return this;
         }
 
         public Builder setVersionCode(int versionCode) {
-            this.versionCode = versionCode;
+            model.versionCode = versionCode;
             return this;
         }
 
         public Builder setVersionName(String versionName) {
-            this.versionName = versionName;
+            model.versionName = versionName;
             return this;
         }
 
         public Builder setDownloadUrl(String downloadUrl) {
-            this.downloadUrl = downloadUrl;
+            model.downloadUrl = downloadUrl;
             return this;
         }
 
         public Builder setDeepLink(DeepLink deepLink) {
-            this.deepLink = deepLink;
+            model.deepLink = deepLink;
             return this;
         }
 
         public Builder setQuickAppModel(DeepLink quickAppModel) {
-            this.quickAppModel = quickAppModel;
+            model.quickAppModel = quickAppModel;
             return this;
         }
 
         public Builder setModelType(int modelType) {
-            this.modelType = modelType;
+            model.modelType = modelType;
             return this;
         }
 
         public Builder setAppName(String appName) {
-            this.appName = appName;
+            model.appName = appName;
             return this;
         }
 
         public Builder setAppIcon(String appIcon) {
-            this.appIcon = appIcon;
+            model.appIcon = appIcon;
             return this;
         }
 
         public Builder setMimeType(String mimeType) {
-            this.mimeType = mimeType;
+            model.mimeType = mimeType;
             return this;
         }
 
         public Builder setMd5(String md5) {
-            this.md5 = md5;
+            model.md5 = md5;
             return this;
         }
 
         public Builder setFileName(String fileName) {
-            this.fileName = fileName;
+            model.fileName = fileName;
             return this;
         }
 
         public Builder setFilePath(String filePath) {
-            this.filePath = filePath;
+            model.filePath = filePath;
             return this;
         }
 
         public Builder setHeaders(Map<String, String> headers) {
-            this.headers = headers;
+            model.headers = headers;
             return this;
         }
 
         public Builder setBackupUrls(List<String> backupUrls) {
-            this.backupUrls = backupUrls;
+            model.backupUrls = backupUrls;
             return this;
         }
 
         public Builder setNotificationJumpUrl(String notificationJumpUrl) {
-            this.notificationJumpUrl = notificationJumpUrl;
+            model.notificationJumpUrl = notificationJumpUrl;
             return this;
         }
 
         public Builder setStartToast(String startToast) {
-            this.startToast = startToast;
+            model.startToast = startToast;
             return this;
         }
 
         public Builder setSdkMonitorScene(String sdkMonitorScene) {
-            this.sdkMonitorScene = sdkMonitorScene;
+            model.sdkMonitorScene = sdkMonitorScene;
             return this;
         }
 
         public Builder setExpectFileLength(long expectFileLength) {
-            this.expectFileLength = expectFileLength;
+            model.expectFileLength = expectFileLength;
             return this;
         }
 
         public Builder setExecutorGroup(int executorGroup) {
-            this.executorGroup = executorGroup;
+            model.executorGroup = executorGroup;
             return this;
         }
 
         public Builder setDownloadSettings(JSONObject downloadSettings) {
-            this.downloadSettings = downloadSettings;
+            model.downloadSettings = downloadSettings;
             return this;
         }
 
         public Builder setFileUriProvider(IDownloadFileUriProvider fileUriProvider) {
-            this.fileUriProvider = fileUriProvider;
+            model.fileUriProvider = fileUriProvider;
             return this;
         }
 
         public Builder setIsShowToast(boolean showToast) {
-            this.showToast = showToast;
+            model.showToast = showToast;
             return this;
         }
 
         public Builder setIsShowNotification(boolean showNotification) {
-            this.showNotification = showNotification;
+            model.showNotification = showNotification;
             return this;
         }
 
         public Builder setNeedWifi(boolean needWifi) {
-            this.needWifi = needWifi;
+            model.needWifi = needWifi;
             return this;
         }
 
         public Builder setAutoInstall(boolean autoInstall) {
-            this.autoInstall = autoInstall;
+            model.autoInstall = autoInstall;
             return this;
         }
 
         public Builder setAutoInstallWithoutNotification(boolean autoInstallWithoutNotification) {
-            this.autoInstallWithoutNotification = autoInstallWithoutNotification;
+            model.autoInstallWithoutNotification = autoInstallWithoutNotification;
             return this;
         }
 
         public Builder setNeedIndependentProcess(boolean needIndependentProcess) {
-            this.needIndependentProcess = needIndependentProcess;
+            model.needIndependentProcess = needIndependentProcess;
             return this;
         }
 
         public Builder setDistinctDir(boolean distinctDir) {
-            this.distinctDir = distinctDir;
+            model.distinctDir = distinctDir;
             return this;
         }
 
         public Builder setEnablePause(boolean enablePause) {
-            this.enablePause = enablePause;
+            model.enablePause = enablePause;
             return this;
         }
 
         public Builder setNeedPatchApply(boolean patchApply) {
-            this.patchApply = patchApply;
+            model.patchApply = patchApply;
             return this;
         }
 
         public Builder setTaskKey(String taskKey) {
-            this.taskKey = taskKey;
+            model.taskKey = taskKey;
             return this;
         }
 
         public Builder setFunnelType(int funnelType) {
-            this.funnelType = funnelType;
+            model.funnelType = funnelType;
             return this;
         }
 
         public AdDownloadModel build() {
-            return new AdDownloadModel(this);
+            return model;
         }
     }
 }
