@@ -22,6 +22,7 @@ public class DlContext {
   private int retryCount;
   private AdType config;
   private ReportParams adSource;
+  private final com.qq.e.dl.util.ViewTracker viewTracker = new com.qq.e.dl.util.ViewTracker();
 
   /**
    * Starts at 0, which isActive treats as inactive.
@@ -77,6 +78,11 @@ public class DlContext {
   public void setAdType(AdType adType) { setConfig(adType); }
   public void setReportParams(ReportParams params) { setAdSource(params); }
   public ImageLoader2 getEngine() { return getRenderer(); }
+
+  /** The views of this render that its components update together (mode views). */
+  public com.qq.e.dl.util.ViewTracker getViewTracker() {
+    return viewTracker;
+  }
 
   public AdType getConfig() {
     return config;

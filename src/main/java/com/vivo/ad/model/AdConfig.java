@@ -748,6 +748,11 @@ public class AdConfig implements Serializable {
         return skipAllowed == 1;
     }
 
+    /** Whether ad pages may keep cookies: the same flag, under the name the web views read. */
+    public boolean isCookieAccess() {
+        return isSkipAllowed();
+    }
+
     public int getBufferSize() {
         return bufferSize;
     }
@@ -773,6 +778,11 @@ public class AdConfig implements Serializable {
     }
 
     public String getLandingUrl() {
+        return landingUrl;
+    }
+
+    /** The link a special click opens (the landing URL), under the name the click paths use. */
+    public String getClickData() {
         return landingUrl;
     }
 

@@ -15,6 +15,10 @@ public class ReportData {
     public int status = -1;
     public int type;
     public float ratio = 0.0f;
+    /** The source's id, and its rank (lower first) and share (0..1) when AdSelector picks among sources. */
+    public int id;
+    public int priority;
+    public float weight;
 
     public boolean isSuccess() {
         return this.status == 1;

@@ -14,7 +14,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.ColorUtil;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ViewIdUtils;
+import com.vivo.mobilead.util.DrawableUtil2;
 
 /**
  * A single row of name, version and size texts and an action button, separated by 1x8 dp dividers.
@@ -118,7 +118,7 @@ public class AdInfoBarView extends LinearLayout {
       byte buttonTextSize = 9;
       styledButton.setTextStyle(buttonColor, buttonTextSize);
       ActionButton idButton = this.actionView;
-      int buttonId = ViewIdUtils.generateViewId();
+      int buttonId = DrawableUtil2.generateViewId();
       idButton.setId(buttonId);
       ActionButton addedButton = this.actionView;
       this.addView(addedButton);

@@ -80,4 +80,22 @@ public class FeedbackIndicatorView extends LinearLayout {
         iconView.setImageDrawable(null);
         indicatorView.setImageDrawable(null);
     }
+
+    /** Same as setBackgroundStyle, under the name the floating ad uses. */
+    public void setBackgroundColorRadii(int color, float[] cornerRadii) {
+        setBackgroundStyle(color, cornerRadii);
+    }
+
+    /** Text size (dip) and colour of both texts. */
+    public void setTextStyle(int sizeDip, int color) {
+        labelView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, sizeDip);
+        summaryView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, sizeDip);
+        labelView.setTextColor(color);
+        summaryView.setTextColor(color);
+    }
+
+    /** Shows a logo, a tag and a description, with no indicator. */
+    public void setContent(Bitmap logo, String tag, String desc) {
+        bindData(logo, tag, desc, false);
+    }
 }

@@ -128,4 +128,231 @@ public class AdClickInfo {
         this.source = source;
         return this;
     }
+
+    // What the template, web and small-card click paths add to a click.
+    public int rawX;
+    public int rawY;
+    public int x;
+    public int y;
+    public int slideType;
+    public int slideAngleFlag = -1;
+    public double slideDistance;
+    public int minSlideDistance;
+    public com.vivo.ad.model.AdBaseInfo ad;
+    public int areaType;
+    public String clickArea;
+    public View view;
+    public View clickView;
+    public View componentView;
+    public int scene;
+    public boolean autoClick;
+    public String adId;
+    public String downloadPath;
+    public BackUrlInfo backUrlInfo;
+    public int sourceType;
+    public int position;
+    public boolean s2s;
+    public int actionResult;
+    public int clickScene;
+    public com.vivo.mobilead.model.constant.ClickConfig clickConfig;
+    public String jumpData;
+    public int jumpResult;
+    public String sourceAppend;
+    public String reportAdType;
+    public int renderType;
+    public String thirdPartyParam;
+    public int viewWidth;
+    public int viewHeight;
+
+    public AdClickInfo setRawX(int rawX) {
+        this.rawX = rawX;
+        return this;
+    }
+
+    public AdClickInfo setRawY(int rawY) {
+        this.rawY = rawY;
+        return this;
+    }
+
+    public AdClickInfo setX(int x) {
+        this.x = x;
+        return this;
+    }
+
+    public AdClickInfo setY(int y) {
+        this.y = y;
+        return this;
+    }
+
+    public AdClickInfo setDownX(int downX) {
+        this.downX = downX;
+        return this;
+    }
+
+    public AdClickInfo setDownY(int downY) {
+        this.downY = downY;
+        return this;
+    }
+
+    public AdClickInfo setUpX(int upX) {
+        this.upX = upX;
+        return this;
+    }
+
+    public AdClickInfo setUpY(int upY) {
+        this.upY = upY;
+        return this;
+    }
+
+    public AdClickInfo setSlideType(int slideType) {
+        this.slideType = slideType;
+        return this;
+    }
+
+    public AdClickInfo setSlideAngleFlag(int slideAngleFlag) {
+        this.slideAngleFlag = slideAngleFlag;
+        return this;
+    }
+
+    public AdClickInfo setSlideDistance(double slideDistance) {
+        this.slideDistance = slideDistance;
+        return this;
+    }
+
+    public AdClickInfo setMinSlideDistance(int minSlideDistance) {
+        this.minSlideDistance = minSlideDistance;
+        return this;
+    }
+
+    public AdClickInfo setAd(com.vivo.ad.model.AdBaseInfo ad) {
+        this.ad = ad;
+        return this;
+    }
+
+    public AdClickInfo setAreaType(int areaType) {
+        this.areaType = areaType;
+        return this;
+    }
+
+    public AdClickInfo setClickArea(String clickArea) {
+        this.clickArea = clickArea;
+        return this;
+    }
+
+    public AdClickInfo setClickArea(int clickArea) {
+        return setClickArea(String.valueOf(clickArea));
+    }
+
+    public AdClickInfo setView(View view) {
+        this.view = view;
+        return this;
+    }
+
+    public AdClickInfo setClickView(View clickView) {
+        this.clickView = clickView;
+        return this;
+    }
+
+    public AdClickInfo setComponentView(View componentView) {
+        this.componentView = componentView;
+        return this;
+    }
+
+    public AdClickInfo setScene(int scene) {
+        this.scene = scene;
+        return this;
+    }
+
+    public AdClickInfo setAutoClick(boolean autoClick) {
+        this.autoClick = autoClick;
+        return this;
+    }
+
+    public AdClickInfo setAdId(String adId) {
+        this.adId = adId;
+        return this;
+    }
+
+    public AdClickInfo setDownloadPath(String downloadPath) {
+        this.downloadPath = downloadPath;
+        return this;
+    }
+
+    public AdClickInfo setBackUrlInfo(BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    public AdClickInfo setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+        return this;
+    }
+
+    public AdClickInfo setPosition(int position) {
+        this.position = position;
+        return this;
+    }
+
+    public AdClickInfo setS2S(boolean s2s) {
+        this.s2s = s2s;
+        return this;
+    }
+
+    public AdClickInfo setActionResult(int actionResult) {
+        this.actionResult = actionResult;
+        return this;
+    }
+
+    public AdClickInfo setClickScene(int clickScene) {
+        this.clickScene = clickScene;
+        return this;
+    }
+
+    public AdClickInfo setClickConfig(com.vivo.mobilead.model.constant.ClickConfig clickConfig) {
+        this.clickConfig = clickConfig;
+        return this;
+    }
+
+    public AdClickInfo setJumpResult(int jumpResult) {
+        this.jumpResult = jumpResult;
+        return this;
+    }
+
+    public AdClickInfo setSourceAppend(String sourceAppend) {
+        this.sourceAppend = sourceAppend;
+        return this;
+    }
+
+    public AdClickInfo setReportAdType(String reportAdType) {
+        this.reportAdType = reportAdType;
+        return this;
+    }
+
+    public AdClickInfo setRenderType(int renderType) {
+        this.renderType = renderType;
+        return this;
+    }
+
+    /** The click's touch points, area and outcome as report parameters (name to value). */
+    public java.util.Map<String, String> getReportParams() {
+        java.util.Map<String, String> params = new java.util.LinkedHashMap<>();
+        params.put("downX", String.valueOf(downX));
+        params.put("downY", String.valueOf(downY));
+        params.put("upX", String.valueOf(upX));
+        params.put("upY", String.valueOf(upY));
+        params.put("clickFlag", clickFlag ? "1" : "0");
+        params.put("scene", String.valueOf(scene));
+        if (clickArea != null) {
+            params.put("clickArea", clickArea);
+        }
+        if (jump != null) {
+            params.put("jump", jump);
+        }
+        params.put("jumpResult", String.valueOf(jumpResult));
+        if (slideAngleFlag != -1) {
+            params.put("slideAngle", String.valueOf(slideAngleFlag));
+            params.put("slideDistance", String.valueOf(slideDistance));
+        }
+        return params;
+    }
 }

@@ -15,6 +15,7 @@ public final class RequestMethod {
     public static volatile String PLUGIN_UPDATE_URL;
     public static volatile String ERROR_REPORT_URL;
     public static volatile String REPORT_URL;
+    public static volatile String SMID_URL;
 
     static {
         setServer(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER));
@@ -31,6 +32,7 @@ public final class RequestMethod {
         PLUGIN_UPDATE_URL = root + "/adx/plugin/update";
         ERROR_REPORT_URL = root + "/adx/report/error";
         REPORT_URL = root + "/adx/report";
+        SMID_URL = root + "/adx/smid";
     }
 
     /** Where a click comes from: the ad's own view unless a caller says otherwise. */
@@ -40,5 +42,11 @@ public final class RequestMethod {
         public static final int requestMethod = com.vivo.mobilead.model.constant.RequestMethod.DEFAULT;
         public static final int clickType = com.vivo.mobilead.model.constant.RequestMethod.DEFAULT;
         public static final int DEFAULT = com.vivo.mobilead.model.constant.RequestMethod.DEFAULT;
+    }
+
+    /** Limits of the touch methods (slide, swipe) that count as a click. */
+    public static final class MethodControl {
+        /** The shortest slide, in dp, that counts. */
+        public static final int MIN_DISTANCE_2 = 20;
     }
 }

@@ -16,6 +16,11 @@ public class VivoAdError {
         return msg;
     }
 
+    /** The message, under the name the image and video callers use. */
+    public String getErrorMsg() {
+        return msg;
+    }
+
     public int getCode() {
         return code;
     }

@@ -15,7 +15,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.privacy.ClickableAdView;
+import com.vivo.ad.privacy.ADWidget;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.VivoAdError;
@@ -42,7 +42,7 @@ public class VideoPlayerView extends BaseVideoView {
     private VideoConstant.PlayerType type = VideoConstant.PlayerType.EXO;
     private AdInfo adObject ;
     
-    private ClickableAdView adWidget;
+    private ADWidget adWidget;
     
     private VideoPlayerListener mediaCallback;
     
@@ -105,8 +105,8 @@ public class VideoPlayerView extends BaseVideoView {
     public int getDuration() {
         // With a config, the seconds are cached in durationSec and converted, so 30 s gives 30000
         // ms.
-        if (adObject != null && adObject.getAdConfig() != null) {
-            durationSec = adObject.getAdConfig().getDurationSeconds();
+        if (adObject != null && adObject.getStrategy() != null) {
+            durationSec = adObject.getStrategy().getPreloadCount();
             return durationSec * 1000;
         }
         return durationSec;
@@ -173,7 +173,7 @@ public class VideoPlayerView extends BaseVideoView {
 
     @Override
     protected void initViews() {
-        adWidget = new ClickableAdView(getContext());
+        adWidget = new ADWidget(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adWidget.setLayoutParams(params);
         adWidget.setOnADWidgetClickListener(new AdWidgetClickListener() {
@@ -230,12 +230,12 @@ public class VideoPlayerView extends BaseVideoView {
     @Override
     public void setAdInfo(AdInfo adMaterial) {
         this.adObject = adMaterial;
-        AdDetailInfo adDetailInfo = adMaterial.getDetailInfo();
+        AdDetailInfo adDetailInfo = adMaterial.getNativeInfo();
         // Only the first image URL is used. With no usable URL nothing loads, and playback is not
         // started from here.
         String resource = decrypt_string.decrypt(new int[] {50269});
         if (adDetailInfo !=null){
-            List<String> imgList = adDetailInfo.getImageUrls();
+            List<String> imgList = adDetailInfo.getImages();
             if (imgList != null && imgList.size() > 0) {
                 resource = imgList.get(0);
             }
@@ -262,12 +262,12 @@ public class VideoPlayerView extends BaseVideoView {
                 }
             });
         }
-        AdConfig config = adMaterial.getAdConfig();
+        AdConfig config = adMaterial.getStrategy();
         if (config != null) {
             // Example: 15 s gives durationMs 15000. A play duration of 10000 is raised to 15000,
             // so videoDurationMs never drops below durationMs.
-            durationMs = config.getDurationSeconds() * 1000;
-            videoDurationMs = config.getPlayDuration();
+            durationMs = config.getPreloadCount() * 1000;
+            videoDurationMs = config.getCacheTime();
             if ((videoDurationMs < durationMs)) {
                 videoDurationMs = durationMs;
             }

@@ -29,4 +29,9 @@ public final class AdHelper {
         }
         return adInfo.getStrategy() == null ? null : adInfo.getStrategy().getDefaultStrategy();
     }
+
+    /** A config that carries the ad's download text. */
+    public static boolean isValid(com.vivo.ad.model.AdConfig config) {
+        return config != null && !android.text.TextUtils.isEmpty(config.getExtraString());
+    }
 }

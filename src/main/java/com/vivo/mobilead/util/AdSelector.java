@@ -293,7 +293,7 @@ public class AdSelector<T> extends SafeRunnable implements com.vivo.mobilead.dia
         if (remaining.decrementAndGet() == 0) {
             // Removes any pending post of this runnable so selection is not triggered again from
             // the handler.
-            HandlerHolder.getInstance().getHandler().removeCallbacks(this);
+            ThreadManager.getInstance().getHandler().removeCallbacks(this);
             run();
         }
     }

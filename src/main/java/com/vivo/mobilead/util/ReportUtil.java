@@ -150,4 +150,17 @@ public final class ReportUtil {
     public static void reportInstallUp(AdInfo ad, int code) {
         event("installUp", ad, "code", code);
     }
+
+    /** A video's playback behaviour (1: played to the end) for the ad with these ids; null values are left out. */
+    public static void reportPlayerBehavior(String requestId, String adToken, String positionId, String sourceId,
+            int behaviorType, String contentId, String mediaUrl, String reportTag, String errorMsg, String extra) {
+        event("playerBehavior", null, "requestId", requestId, "token", adToken, "positionId", positionId,
+                "sourceId", sourceId, "behavior", behaviorType, "contentId", contentId, "mediaUrl", mediaUrl,
+                "tag", reportTag, "errorMsg", errorMsg, "extra", extra);
+    }
+
+    /** A light component's page failed: its material, the stage (1 load, 4 page) and kind of failure. */
+    public static void reportLightComponentsError(AdInfo ad, String material, int stage, int reason) {
+        event("lightComponentError", ad, "material", material, "stage", stage, "reason", reason);
+    }
 }

@@ -18,6 +18,11 @@ public final class ThreadManager {
         return INSTANCE;
     }
 
+    /** The main thread's handler. */
+    public Handler getHandler() {
+        return main;
+    }
+
     public void post(Runnable runnable) {
         if (runnable != null) {
             main.post(runnable);

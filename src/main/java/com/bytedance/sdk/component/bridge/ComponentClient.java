@@ -78,6 +78,19 @@ public class ComponentClient {
         return register(method, null, factory);
     }
 
+    /** The names the web handlers register their task factories under; same as register(method, factory). */
+    public ComponentClient registerFactory(String method, Task.Factory factory) {
+        return register(method, factory);
+    }
+
+    public ComponentClient registerTask(String method, Task.Factory factory) {
+        return register(method, factory);
+    }
+
+    public ComponentClient registerTaskFactory(String method, Task.Factory factory) {
+        return register(method, factory);
+    }
+
     public ComponentClient register(String token, String method, Task.Factory factory) {
         checkNotClosed();
         dispatcher.handler.register(token, factory);

@@ -69,6 +69,14 @@ public class DownloadResponse {
         return bytes;
     }
 
+    /** The body's bytes (encoded from the text when only that was kept). */
+    public byte[] getBytes() {
+        if (bytes == null && body != null) {
+            return body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+        return bytes;
+    }
+
     public void setBytes(byte[] bytes) {
         this.bytes = bytes;
     }

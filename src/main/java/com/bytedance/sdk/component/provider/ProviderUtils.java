@@ -55,6 +55,27 @@ public class ProviderUtils {
         return baseUri() + typeName + decrypt_string.decrypt(new int[]{28725, 26}) + key + fileQuery(fileName);
     }
 
+    /** put(name, key, value): hands on to the typed put of the value's type. */
+    public static void put(String fileName, String key, boolean value) {
+        putBoolean(fileName, key, value);
+    }
+
+    public static void put(String fileName, String key, String value) {
+        putString(fileName, key, value);
+    }
+
+    public static void put(String fileName, String key, int value) {
+        putInt(fileName, key, value);
+    }
+
+    public static void put(String fileName, String key, long value) {
+        putLong(fileName, key, value);
+    }
+
+    public static void put(String fileName, String key, float value) {
+        putFloat(fileName, key, value);
+    }
+
     public static void putBoolean(String fileName, String key, Boolean value) {
         // All writes lock on ProviderUtils.class, so they are serialized within this process.
         // Reads take no lock and may interleave with a write.
@@ -491,6 +512,11 @@ public class ProviderUtils {
             resolver.delete(Uri.parse(buildUri(typeName, key, fileName)), null, null);
         } catch (Throwable t) {
         }
+    }
+
+    /** Removes every value of the file (same as removeByPrefix). */
+    public static void remove(String fileName) {
+        removeByPrefix(fileName);
     }
 
     public static void removeByPrefix(String fileName) {

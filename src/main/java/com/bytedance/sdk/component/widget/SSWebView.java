@@ -66,6 +66,12 @@ public class SSWebView extends FrameLayout implements Serializer {
         return webView;
     }
 
+    /** The web view's user agent, or null without one. */
+    public String getUserAgentString() {
+        WebSettings s = settings();
+        return s == null ? null : s.getUserAgentString();
+    }
+
     @Override
     public String getUrl() {
         return webView == null ? null : webView.getUrl();

@@ -217,4 +217,10 @@ public class DeviceUtils {
     public static boolean checkPermission(Context context, String key) {
         return PackageManager.PERMISSION_GRANTED == context.checkSelfPermission(key);
     }
+
+    /** True when the app may write to shared storage. */
+    public static boolean hasStoragePermission(Context context) {
+        return context != null && context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
 }

@@ -142,4 +142,13 @@ public abstract class AttributeValue {
         }
         return null;
     }
+
+    /** The hosts' names: the value as an int, and as the object it holds (e.g. a bound ad). */
+    public int unwrap() {
+        return getIntValue();
+    }
+
+    public Object getAd() {
+        return getObjectValue();
+    }
 }

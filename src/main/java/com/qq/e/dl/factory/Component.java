@@ -49,6 +49,11 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
     }
 
     /** Where a component's events go, as the host's components hand them on. */
+    /** Takes the data a component reports. */
+    public interface Reporter {
+        void report(JSONObject data);
+    }
+
     public interface StateListener {
         void dispatchEvent(Component component, ComponentAttribute data);
     }
@@ -95,6 +100,21 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
 
     protected final DlContext dlContext;
     protected V view;
+    /** The hosts' name for the host view (the same object as view). */
+    protected V container;
+    /**
+     * Where the component reports data it produces (a download button's state): into the data of
+     * the layout it was rendered in, so the nodes bound to that data follow it.
+     */
+    protected Reporter reporter = new Reporter() {
+        @Override
+        public void report(JSONObject data) {
+            ContainerView root = getContainer();
+            if (root != null && data != null) {
+                root.applyLayoutJson(data);
+            }
+        }
+    };
     protected L layout;
     protected ComponentListener listener;
     protected ItemCallback itemCallback;
@@ -104,9 +124,11 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
     private final Map<ActionInfo, JSONArray> actionValues = new HashMap<>();
     private final List<ComponentAttribute> eventAttributes = new ArrayList<>(1);
     private ContainerWidget parent;
-    private ContainerView container;
+    private ContainerView containerView;
     private DataBindingListener dataBindingListener;
     private CanvasDecorator decorator;
+    /** The decorator that draws this component's style (the hosts' name for getDecorator()). */
+    protected CanvasDecorator style;
     private TemplateNode node;
     private JSONObject boundData;
     private int index = -1;
@@ -115,11 +137,28 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
         this.dlContext = dlContext;
         this.jsonBinding = new JsonBinding(this);
         this.view = createHost(dlContext);
+        this.container = view;
         if (view instanceof ComponentHost) {
             ((ComponentHost) view).setComponent(this);
         }
         this.layout = createLayout();
+        if (view != null) {
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    onAttached();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
         onInit();
+    }
+
+    /** Hook: the host view was attached to a window. */
+    protected void onAttached() {
     }
 
     protected V createHost(DlContext context) {
@@ -194,11 +233,11 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
     }
 
     public void setContainer(ContainerView container) {
-        this.container = container;
+        this.containerView = container;
     }
 
     public ContainerView getContainer() {
-        return container;
+        return containerView;
     }
 
     public void setParent(ContainerWidget parent) {
@@ -220,10 +259,19 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
 
     public void init(TemplateNode node, com.qq.e.dl.factory.ComponentFactory factory) {
         this.node = node;
-        if (node.actions != null && container != null) {
-            container.getBindings().schedule(node.actions, this);
+        if (node.actions != null && containerView != null) {
+            containerView.getBindings().schedule(node.actions, this);
         }
         jsonBinding.bindModel(node);
+        onViewReady();
+    }
+
+    /** Hook: the component has its view and its node. */
+    protected void onViewReady() {
+    }
+
+    /** Hook: a component a host made itself (not from a template node) is readied for use. */
+    public void initialize() {
     }
 
     public void resetContent() {
@@ -233,11 +281,21 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
         if (model == null) {
             return;
         }
+        prepare();
         setData(model, data);
         onAttributesSet();
         if (layout != null) {
             layout.onBind();
         }
+        release();
+    }
+
+    /** Hook: a binding pass is about to apply the node's attributes. */
+    protected void prepare() {
+    }
+
+    /** Hook: a binding pass has applied the node's attributes and laid them out. */
+    public void release() {
     }
 
     /**
@@ -262,6 +320,11 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
 
     protected void onAttributesSet() {
         onBind();
+        onBindAd();
+    }
+
+    /** Hook after onBind(): the attributes (and with them the bound ad) are in place. */
+    protected void onBindAd() {
     }
 
     /** The host's hook once the attributes are applied. */
@@ -287,7 +350,17 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
 
     /** The host's last step of the attribute chain. */
     protected boolean handleProperty(String name, AttributeValue value) {
+        return handleAction(name, value);
+    }
+
+    /** The hosts' name for the last step of the attribute chain. */
+    protected boolean handleAction(String name, AttributeValue value) {
         return attributes.applyAttribute(name, value);
+    }
+
+    /** Applies one attribute from a component that delegates to this one. */
+    public boolean tryHandleAction(String name, AttributeValue value) {
+        return handleAction(name, value);
     }
 
     /**
@@ -335,6 +408,11 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
         if (view != null) {
             view.invalidate();
         }
+        refresh();
+    }
+
+    /** Hook: the bound data changed and the display was refreshed. */
+    public void refresh() {
     }
 
     public void setListener(ComponentListener listener) {
@@ -389,6 +467,28 @@ public abstract class Component<L extends ComponentLayout, V extends View> {
 
     public void setDecorator(CanvasDecorator decorator) {
         this.decorator = decorator;
+        this.style = decorator;
+    }
+
+    /** A click can reach a listener (one is set). */
+    public boolean isClickEnabled() {
+        return listener != null;
+    }
+
+    /** Hook: shadow parameters (radius, dx, dy, colour) for components that draw a shadow. */
+    public void setShadowParams(int[] shadowParams) {
+    }
+
+    /** Hook: an image URL whose colour a component takes as its background. */
+    protected void loadBackgroundColor(String url) {
+    }
+
+    /** Hook: an image URL a component shows or takes colours from. */
+    protected void applyImage(String url) {
+    }
+
+    /** Hook: a bound data value under key changed; old is the data before the change. */
+    public void onAttributeChanged(String key, JSONObject old) {
     }
 
     public void onDraw(Canvas canvas) {

@@ -14,5 +14,9 @@ public interface ComponentHost<T extends Component> {
     }
 
     default void bind(T component) {
+        setParentComponent(component);
+    }
+
+    default void setParentComponent(T component) {
     }
 }

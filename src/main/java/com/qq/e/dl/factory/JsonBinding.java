@@ -101,7 +101,7 @@ public class JsonBinding {
                 // accumulated data is kept.
                 try {
                     this.data = JsonUtil.merge(this.data, data);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{39192, 82, 107, 119, 118, 56, 117, 125, 106, 127, 125, 56, 125, 106, 106, 119, 106}), e);
                 }
             }

@@ -11,6 +11,8 @@ import com.vivo.mobilead.antifraud.report.ContextHolder;
 import com.vivo.mobilead.antifraud.dfp.SMSDK;
 import com.vivo.mobilead.antifraud.util.HexEncoder;
 import com.vivo.mobilead.antifraud.util.StringHelper;
+import com.vivo.mobilead.deviceid.OaidHelper;
+import com.vivo.mobilead.identifier.AdvertisingIdHelper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -155,6 +157,20 @@ public class DeviceIdentifierStore {
             // Returns the stored encoded form written by WritableFileSource, not the raw value.
             return this.fileSource == null ? decrypt_string.decrypt(new int[]{43317}) : this.fileSource.getValue();
         }
+    }
+
+    /** The device's OAID and VAID (through the OAID SDK) and its advertising id. */
+    public final String getOaid() {
+        return OaidHelper.getInstance().getOaid();
+    }
+
+    public final String getVaid() {
+        return OaidHelper.getInstance().getVaid();
+    }
+
+    public final String getAaid() {
+        Context ctx = ContextHolder.context;
+        return ctx == null ? null : AdvertisingIdHelper.getAdvertisingId(ctx);
     }
 
     static final class MultiPathFileSource extends FileSource {

@@ -12,6 +12,7 @@ public class AdParams {
     private int videoPolicy;
     private boolean audioFocus = true;
     private int adCount = 1;
+    private com.vivo.mobilead.model.BackUrlInfo backUrlInfo;
 
     private AdParams(String positionId) {
         this.positionId = positionId;
@@ -48,6 +49,11 @@ public class AdParams {
 
     public int getAdCount() {
         return adCount;
+    }
+
+    /** Where the user returns after the ad opened another app; null when the media gave none. */
+    public com.vivo.mobilead.model.BackUrlInfo getBackUrlInfo() {
+        return backUrlInfo;
     }
 
     public static class Builder {
@@ -89,6 +95,11 @@ public class AdParams {
 
         public Builder setAdCount(int adCount) {
             params.adCount = Math.max(1, adCount);
+            return this;
+        }
+
+        public Builder setBackUrlInfo(com.vivo.mobilead.model.BackUrlInfo backUrlInfo) {
+            params.backUrlInfo = backUrlInfo;
             return this;
         }
 

@@ -290,6 +290,11 @@ public class TemplateNode {
     /**
      * 将模板转化为Json字符串 *
      */
+    /** The text a bundle file holds: the node as JSON (null for an invalid node). */
+    public String getContent() {
+        return toJsonString();
+    }
+
     public String toJsonString() {
         // Returns null both for an invalid node and when toJson fails, so callers cannot tell the
         // two cases apart.

@@ -8,4 +8,9 @@ public interface ExpressRenderer<T> {
     int getTemplateType();
 
     void renderTemplate(ImageCallback callback);
+
+    /** Same as renderTemplate (the name the ugeno and dynamic renderers' callers use). */
+    default void render(ImageCallback callback) {
+        renderTemplate(callback);
+    }
 }

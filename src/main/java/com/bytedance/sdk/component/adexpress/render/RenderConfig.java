@@ -9,4 +9,18 @@ public interface RenderConfig {
     void onViewEvent(View view, int eventType, ClickInfo clickInfo);
 
     void onViewEvent(View view, int eventType, ClickInfo clickInfo, int extra);
+
+    /** Same as onViewEvent (the name the dynamic renderer and click reporters use). */
+    default void onClick(View view, int eventType, ClickInfo clickInfo) {
+        onViewEvent(view, eventType, clickInfo);
+    }
+
+    default void onClick(View view, int eventType, ClickInfo clickInfo, int extra) {
+        onViewEvent(view, eventType, clickInfo, extra);
+    }
+
+    /** Same as onViewEvent (the name the ugeno renderer uses). */
+    default void onInteraction(View view, int eventType, ClickInfo clickInfo) {
+        onViewEvent(view, eventType, clickInfo);
+    }
 }

@@ -7,7 +7,7 @@ import com.bykv.vk.component.ttvideo.IPreLoaderItemCallBackListener;
 import com.bykv.vk.component.ttvideo.PreLoaderItemCallBackInfo;
 import com.bykv.vk.component.ttvideo.PreloaderURLItem;
 import com.bykv.vk.component.ttvideo.TTVideoEngine;
-import com.bykv.vk.openvk.component.video.api.preload.IPreloader;
+import com.bykv.vk.openvk.component.video.api.preload.Preloader;
 import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.util.VideoLogger;
 
@@ -15,7 +15,7 @@ import com.bykv.vk.openvk.component.video.api.util.VideoLogger;
  * Queues one preload item per call on TTVideoEngine and keeps counters shared by every instance in
  * the process.
  */
-public class VideoPreloader implements IPreloader {
+public class VideoPreloader implements Preloader {
 	/**
 	 * Guards the counters below. They are volatile so reads outside the lock see current values.
 	 */
@@ -26,7 +26,7 @@ public class VideoPreloader implements IPreloader {
 	public static volatile int cancelCount = 0;
 
 	@Override
-	public void startPreload(Context context, VideoConfig config, final Callback
+	public void preload(Context context, VideoConfig config, final Preloader.Listener
 			callback) {
 		long duration = config.getDuration();
 		if (config.isEnabled()) {
@@ -93,19 +93,19 @@ public class VideoPreloader implements IPreloader {
 						switch (state) {
 							case 5:
 								if (callback != null) {
-									callback.onCancel(config, info.getKey());
+									callback.onProgress(config, info.getKey());
 								}
 								cancelCount++;
 								break;
 							case 2:
 								if (callback != null) {
-									callback.onComplete(config, info.getKey());
+									callback.onState(config, info.getKey());
 								}
 								completeCount++;
 								break;
 							case 3:
 								if (callback != null) {
-									callback.onFail(config, info.getKey(),com.common.decrypt_string.decrypt(new int[]{3856,117,98,98,127,98}));
+									callback.onError(config, info.getKey(),com.common.decrypt_string.decrypt(new int[]{3856,117,98,98,127,98}));
 								}
 								failCount++;
 								break;

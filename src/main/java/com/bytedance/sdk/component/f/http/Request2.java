@@ -18,6 +18,11 @@ public abstract class Request2 {
 
     public abstract String method();
 
+    /** Same as method(). */
+    public String getMethod() {
+        return method();
+    }
+
     public abstract Map<String, List<String>> headers();
 
     public abstract Object tag();

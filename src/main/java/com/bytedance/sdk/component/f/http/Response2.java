@@ -84,6 +84,11 @@ public abstract class Response2 implements Closeable {
         return body;
     }
 
+    /** Same as body(). */
+    public ResponseBody getBody() {
+        return body();
+    }
+
     public void setTimes(long sentAtMillis, long receivedAtMillis) {
         this.sentAtMillis = sentAtMillis;
         this.receivedAtMillis = receivedAtMillis;

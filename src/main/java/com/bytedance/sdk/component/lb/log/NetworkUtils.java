@@ -19,6 +19,11 @@ import java.util.regex.Pattern;
 
 public class NetworkUtils {
 
+    /** The network type code of utils.NetworkUtils (0 none, 1 mobile, 2 2G, 3 3G, 4 wifi, 5 4G, 6 5G). */
+    public static int getNetworkType(Context context) {
+        return com.bytedance.sdk.component.utils.NetworkUtils.getNetworkType(context);
+    }
+
     /**
      * True as soon as any network the system reports is connected or connecting. A missing service
      * or any Throwable gives false.

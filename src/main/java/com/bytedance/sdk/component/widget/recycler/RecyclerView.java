@@ -118,6 +118,11 @@ public class RecyclerView extends ScrollView {
         return scrollState;
     }
 
+    /** True while the list is laying out or added items still wait for their layout pass. */
+    public boolean p() {
+        return isInLayout() || (layoutScrollPending && layoutManager != null);
+    }
+
     int getItemCount() {
         return adapter != null ? adapter.getItemCount() : 0;
     }

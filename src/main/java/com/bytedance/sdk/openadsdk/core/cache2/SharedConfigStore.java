@@ -1811,4 +1811,93 @@ public class SharedConfigStore {
         } catch (Throwable ignored) {
         }
     }
+
+    // ---- plain keyed values, as the device-info and config callers store them ----
+
+    /** A string stored with putString/putValue, or null once it is older than maxAgeMillis. */
+    public String getString(String key, long maxAgeMillis) {
+        return getFreshString(key, maxAgeMillis);
+    }
+
+    public String getValue(String key, long maxAgeMillis) {
+        return getFreshString(key, maxAgeMillis);
+    }
+
+    /** Stores a string with the time it was stored (see getString). */
+    public void putString(String key, String value) {
+        putTimedString(key, value);
+    }
+
+    public void putValue(String key, String value) {
+        putTimedString(key, value);
+    }
+
+    /** Stores a string as it is, without a time. */
+    public void putRawString(String key, String value) {
+        putStringPref(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        putIntPref(key, value);
+    }
+
+    public void putLong(String key, long value) {
+        putLongPref(key, value);
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return getLongPref(key, defaultValue);
+    }
+
+    public void saveIpv4Record(String record) {
+        putStringPref("ipv4_record", record);
+    }
+
+    public String getIpv4Record() {
+        return getStringPref("ipv4_record", null);
+    }
+
+    public void saveIpv6Record(String record) {
+        putStringPref("ipv6_record", record);
+    }
+
+    public String getIpv6Record() {
+        return getStringPref("ipv6_record", null);
+    }
+
+    public void setDeviceKey(String deviceKey) {
+        if (deviceKey != null) {
+            putStringPref("device_key", deviceKey);
+        }
+    }
+
+    public String getDeviceKey() {
+        return getStringPref("device_key", null);
+    }
+
+    /** The feature bits the server settings turned on (bit 2: the native ad may use the cache). */
+    public int getFlags() {
+        return getIntPref("feature_flags", 0);
+    }
+
+    public int getFeatureFlags() {
+        return getFlags();
+    }
+
+    public void setFlags(int flags) {
+        putIntPref("feature_flags", flags);
+    }
+
+    public int getOjPriority() {
+        return getPriority();
+    }
+
+    public void setYjLevel(int level) {
+        setLevel(level);
+    }
+
+    /** Whether speed reports are off for this ad slot type (set by the server settings). */
+    public boolean isSpeedReportDisabled(int adType) {
+        return getBooleanPref("speed_report_disabled_" + adType, false);
+    }
 }

@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.core.interaction.control.AdShowHelper;
 import com.bytedance.sdk.openadsdk.core.interaction.control.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.control.FeatureConfigItem;
 import com.bytedance.sdk.openadsdk.core.task.stats.ExtraStatsTask;
+import com.bytedance.sdk.openadsdk.core.task.stats.BaseTask;
 import com.bytedance.sdk.openadsdk.core.task.stats.StatsReportTask;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;

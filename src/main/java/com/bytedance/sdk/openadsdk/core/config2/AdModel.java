@@ -4409,4 +4409,40 @@ public class AdModel {
         }
         return info;
     }
+
+    /** The params that an ad's download and click events carry (its id and log extra). */
+    public static JSONObject toEventJson(AdModel model) {
+        return buildEventParams(model);
+    }
+
+    // Given with the ad (or by the page that shows it): the reward type of a reward ad (0: the
+    // reward needs the whole video), the video load mode (3: a splash loads its video with the ad)
+    // and the request info of the load that brought it.
+    private int rewardType;
+    private int videoLoadMode;
+    private JSONObject requestInfo;
+
+    public int getRewardType() {
+        return rewardType;
+    }
+
+    public void setRewardType(int rewardType) {
+        this.rewardType = rewardType;
+    }
+
+    public int getVideoLoadMode() {
+        return videoLoadMode;
+    }
+
+    public void setVideoLoadMode(int videoLoadMode) {
+        this.videoLoadMode = videoLoadMode;
+    }
+
+    public JSONObject getRequestInfo() {
+        return requestInfo;
+    }
+
+    public void setRequestInfo(JSONObject requestInfo) {
+        this.requestInfo = requestInfo;
+    }
 }

@@ -193,4 +193,49 @@ public class AdResponseHandler {
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
+
+    // Times of the request and of parsing its answer, and the splash type of a splash load.
+    private long parseStartTime;
+    private long parseEndTime;
+    private int splashType;
+
+    public long getRequestStartTime() {
+        return startTime;
+    }
+
+    public long getRequestEndTime() {
+        return endTime;
+    }
+
+    public long getParseStartTime() {
+        return parseStartTime;
+    }
+
+    public void setParseStartTime(long parseStartTime) {
+        this.parseStartTime = parseStartTime;
+    }
+
+    public long getParseEndTime() {
+        return parseEndTime;
+    }
+
+    public void setParseEndTime(long parseEndTime) {
+        this.parseEndTime = parseEndTime;
+    }
+
+    public int getSplashType() {
+        return splashType;
+    }
+
+    public void setSplashType(int splashType) {
+        this.splashType = splashType;
+    }
+
+    public void setExtraJson(JSONObject extra) {
+        setExtra(extra);
+    }
+
+    public void setErrorMessage(String message) {
+        setMessage(message);
+    }
 }

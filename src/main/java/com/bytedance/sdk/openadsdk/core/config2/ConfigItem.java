@@ -59,4 +59,27 @@ public class ConfigItem {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /** The entry's extra settings object (null when it has none). */
+    public JSONObject getExtra() {
+        return raw == null ? null : raw.optJSONObject("extra");
+    }
+
+    /** A used entry was already granted once; it is the selected flag. */
+    public boolean isUsed() {
+        return selected;
+    }
+
+    public void setUsed(boolean used) {
+        this.selected = used;
+    }
+
+    /** The entry's template: its name is the template id and its path the template URL (see the constructor). */
+    public String getTemplateId() {
+        return name;
+    }
+
+    public String getTemplateUrl() {
+        return path;
+    }
 }

@@ -126,4 +126,61 @@ public class ReportInfo {
 
         return jsonObject;
     }
+
+    // The download's own identity: its task id (the key of DownloadManager2's handlers), the app's
+    // name, package, developer and category, as a host page or the ad gives them.
+    private String id;
+    private String name;
+    private String category;
+    private String packageName;
+    private String developerName;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getDeveloperName() {
+        return developerName;
+    }
+
+    public void setDeveloperName(String developerName) {
+        this.developerName = developerName;
+    }
+
+    /** The app's name: the one given with the download, else the title. */
+    public String getAppName() {
+        return name != null ? name : getTitle();
+    }
+
+    public String getDownloadUrl() {
+        return getUrl();
+    }
 }

@@ -1,6 +1,11 @@
 package com.bytedance.sdk.openadsdk.core.config2;
 
+import android.view.View;
+
 import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One touch on an ad view: where and when the finger went down and up (in view points and pixels),
@@ -166,5 +171,50 @@ public class TouchInfo2 {
     /** The points the finger passed, as [x, y, time] arrays. */
     public JSONArray getTouchPoints() {
         return touchPoints;
+    }
+
+    // The views of an ad that count clicks, and how the ad is shown, acted on and touched, as the
+    // click controller sets them.
+    private final List<View> clickViews = new ArrayList<>();
+    private int displayType;
+    private int actionType;
+    private int touchType;
+
+    public void addClickView(View view) {
+        if (view != null && !clickViews.contains(view)) {
+            clickViews.add(view);
+        }
+    }
+
+    public void removeClickView(View view) {
+        clickViews.remove(view);
+    }
+
+    public List<View> getClickViews() {
+        return clickViews;
+    }
+
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    public void setDisplayType(int displayType) {
+        this.displayType = displayType;
+    }
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
+    }
+
+    public int getTouchType() {
+        return touchType;
+    }
+
+    public void setTouchType(int touchType) {
+        this.touchType = touchType;
     }
 }

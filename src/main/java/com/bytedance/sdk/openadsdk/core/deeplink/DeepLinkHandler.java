@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.ReportInfo;
 import com.bytedance.sdk.openadsdk.core.config2.VideoCacheConfig;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
-import com.bytedance.sdk.openadsdk.core.interaction.click.action.ActionHandler;
+import com.bytedance.sdk.openadsdk.core.interaction.handler.chain.ActionHandler;
 import com.common.decrypt_string;
 
 import java.util.Map;

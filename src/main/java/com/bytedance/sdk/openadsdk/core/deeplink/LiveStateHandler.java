@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
-import com.bytedance.sdk.openadsdk.core.interaction.click.action.ActionHandler;
+import com.bytedance.sdk.openadsdk.core.interaction.handler.chain.ActionHandler;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.common.decrypt_string;
 

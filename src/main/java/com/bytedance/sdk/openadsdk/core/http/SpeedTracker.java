@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.bytedance.sdk.component.f.http.Interceptor2;
 import com.bytedance.sdk.component.f.http.Request2;
 import com.bytedance.sdk.component.f.http.Response2;
-import com.bytedance.sdk.component.transport.http.HttpBody;
+import com.bytedance.sdk.component.network.http.ResponseBody;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -47,7 +47,7 @@ public class SpeedTracker {
             String method = request.getMethod();
             
             if ("GET".equalsIgnoreCase(method)) {
-                HttpBody body = response.getBody();
+                ResponseBody body = response.getBody();
                 if (body == null) {
                     return response;
                 }

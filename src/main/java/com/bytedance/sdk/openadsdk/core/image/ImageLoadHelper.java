@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.component.image.ImageLoadListener;
-import com.bytedance.sdk.component.image.ImageRequestListener;
+import com.bytedance.sdk.component.ci.ResponseCallback;
+import com.bytedance.sdk.component.ci.StatusListener;
 import com.bytedance.sdk.component.ci.ImageResponse;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.net.MaterialRequest;
@@ -41,7 +41,7 @@ public class ImageLoadHelper {
 
     public void loadImageWithOptions(MaterialRequest request, ImageCallback callback,
                                      int width, int height, String url, int flags,
-                                     ImageRequestListener listener, boolean sizeFixed) {
+                                     StatusListener listener, boolean sizeFixed) {
         loadImageWithScaleAndOptions(request, callback, width, height,
                 ImageView.ScaleType.CENTER_INSIDE, url, flags, listener, sizeFixed);
     }
@@ -60,7 +60,7 @@ public class ImageLoadHelper {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .scaleType(scaleType)
                 .useUrl(!TextUtils.isEmpty(url))
-                .load(new ImageLoadListener() {
+                .load(new ResponseCallback() {
                     @ATSMethod(1)
                     @Override
                     public void onSuccess(ImageResponse response) {
@@ -69,7 +69,7 @@ public class ImageLoadHelper {
 
                     @ATSMethod(2)
                     @Override
-                    public void onFailed(int errorCode, String msg, Throwable throwable) {
+                    public void onFailure(int errorCode, String msg, Throwable throwable) {
                         ImageLoadHelper.this.dispatchError(errorCode, msg, throwable, callback);
                     }
                 });
@@ -80,7 +80,7 @@ public class ImageLoadHelper {
 
     public void loadImageWithScaleAndOptions(MaterialRequest request, ImageCallback callback,
                                              int width, int height, ImageView.ScaleType scaleType, String url,
-                                             int flags, ImageRequestListener listener, boolean sizeFixed) {
+                                             int flags, StatusListener listener, boolean sizeFixed) {
         MaterialRequest usedReq = request;
 
         ImageLoader2.from(usedReq.source)
@@ -93,7 +93,7 @@ public class ImageLoadHelper {
                 .requestListener(listener)
                 .sizeFixed(sizeFixed)
                 .useUrl(!TextUtils.isEmpty(url))
-                .loadWithFlags(new ImageLoadListener() {
+                .loadWithFlags(new ResponseCallback() {
                     @ATSMethod(1)
                     @Override
                     public void onSuccess(ImageResponse response) {
@@ -102,7 +102,7 @@ public class ImageLoadHelper {
 
                     @ATSMethod(2)
                     @Override
-                    public void onFailed(int errorCode, String msg, Throwable throwable) {
+                    public void onFailure(int errorCode, String msg, Throwable throwable) {
                         ImageLoadHelper.this.dispatchError(errorCode, msg, throwable, callback);
                     }
                 }, flags);

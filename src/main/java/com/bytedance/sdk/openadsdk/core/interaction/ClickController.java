@@ -19,7 +19,7 @@ import com.common.decrypt_string;
 /**
  * 点击事件处理类
  */
-public class ClickController extends ClickDispatcher {
+public class ClickController extends ClickDispatcher implements NativeVideoClickHandler.ReadinessCheck {
 
     protected final AdModel adModel;
     protected final String sourceTag;
@@ -146,6 +146,18 @@ public class ClickController extends ClickDispatcher {
      * 是否启用额外点击处理
      */
     protected boolean  isExtraClickEnabled() {
+        return false;
+    }
+
+    /** Whether the ad's video is ready to play; pages with a video player override it. */
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+
+    /** Whether the ad's video has played to its end; pages with a video player override it. */
+    @Override
+    public boolean isFinished() {
         return false;
     }
 }

@@ -75,12 +75,12 @@ public class AdLoadHandler extends Task<JSONObject, JSONObject> {
                         if (isOffline) {
                             result.put(decrypt_string.decrypt(new int[]{20881, 225, 227, 244, 247, 244, 229, 242, 249, 206, 254, 225, 229, 206, 229, 248, 252, 244}),
                                     loadStartTime - PlayableManager.getInstance().getPreloadTime(renderInfo));
-                            AdLoadHandler.this.reportResult(result);
+                            AdLoadHandler.this.deliverResult(result);
                         } else {
-                            AdLoadHandler.this.reportResult(result);
+                            AdLoadHandler.this.deliverResult(result);
                         }
                     } else {
-                        AdLoadHandler.this.reportResult(result);
+                        AdLoadHandler.this.deliverResult(result);
                     }
                     if (SdkManager.getInstance().isDebugLogEnabled()) {
                         Log.d(ar, decrypt_string.decrypt(new int[]{52244, 79, 94, 71, 86, 57, 70, 71, 68, 73, 52, 98, 113, 102, 103, 125, 123, 122, 46, 52, 39, 52, 112, 117, 96, 117, 41}) + result.toString());

@@ -118,7 +118,7 @@ public class JsViewVisibilityHandler extends Handler2<JSONObject, JSONObject> {
                 // Hiding is posted to the UI thread, while the component callback and the reply
                 // run immediately on the calling thread. They may therefore happen before the view
                 // is actually gone.
-                ThreadUtils2.runOnUiThread(new Runnable() {
+                ThreadUtils2.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         // 8 is View.GONE.
@@ -141,7 +141,7 @@ public class JsViewVisibilityHandler extends Handler2<JSONObject, JSONObject> {
                     // The code is set to true as soon as a web view exists, before the posted UI
                     // work has run.
                     ret.put(jsonKeyCode, true);
-                    ThreadUtils2.runOnUiThread(new Runnable() {
+                    ThreadUtils2.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             // The field is checked again because the runnable runs later on the UI

@@ -106,10 +106,15 @@ public final class LiveManager {
         return !TextUtils.isEmpty(playUnitId) && playType == 1 && getStatus() == 2;
     }
 
-    /** Asks the plugin for its status; the callback gets a map with the status code. */
-    public int requestStatus(LiveStatusCallback callback) {
+    /**
+     * Asks the plugin for its status (syncing with it first unless it is already active, or always
+     * when force is set); the callback gets a map with the status code.
+     */
+    public int requestStatus(LiveStatusCallback callback, boolean force) {
         LiveController c = controller();
-        c.sync();
+        if (force || !c.isActive()) {
+            c.sync();
+        }
         int status = c.getStatus();
         if (callback != null) {
             Map<String, Object> result = new HashMap<>();

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.core.MainHandler;
-import com.bytedance.sdk.openadsdk.model.ad.data.AdEvent;
+import com.bytedance.sdk.openadsdk.core.event.AdEvent;
 import com.bytedance.sdk.openadsdk.proxy.bridge.listener.adapter.BaseEventBridge;
 import com.common.decrypt_string;
 

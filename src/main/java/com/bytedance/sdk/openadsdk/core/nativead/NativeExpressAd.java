@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.core.component.loader.NativeVideoController;
-import com.bytedance.sdk.component.adexpress.InteractionData;
+import com.bytedance.sdk.component.adexpress.ClickInfo;
 import com.bytedance.sdk.component.utils.CheckUtils;
 import com.bytedance.sdk.component.utils.StringResolver;
 import com.bytedance.sdk.openadsdk.bridge.api.ExpressAdController;
@@ -164,7 +164,7 @@ public class NativeExpressAd extends NativeAdBase   {
             }
 
             @Override
-            public void onInteract(View targetView, int actionType, InteractionData responseData) {
+            public void onInteract(View targetView, int actionType, ClickInfo responseData) {
                 // Touch coordinates and times are forwarded only for AdResponseData; any other
                 // payload clicks with null touch info.
                 TouchInfo2 touchInfo = null;

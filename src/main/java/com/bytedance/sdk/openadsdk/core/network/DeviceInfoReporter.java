@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.bytedance.embedapplog.util.TTEncryptUtils;
-import com.bytedance.sdk.component.eventlog.api.ConnectionInfo;
+import com.bytedance.sdk.component.event.api.ConnectionInfo;
 import com.bytedance.sdk.component.eventlog.api.LogEntry;
 import com.bytedance.sdk.component.eventlog.api.strategy.UploadStrategy;
 import com.bytedance.sdk.component.cache.RequestManager;

@@ -2,10 +2,10 @@ package com.bytedance.sdk.openadsdk.core.network;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.eventlog.api.ConnectionInfo;
-import com.bytedance.sdk.component.eventlog.api.EventLogConfig;
-import com.bytedance.sdk.component.eventlog.api.Request2;
-import com.bytedance.sdk.component.eventlog.api.net.NetClient;
+import com.bytedance.sdk.component.event.api.ConnectionInfo;
+import com.bytedance.sdk.component.event.api.ConfigSettings;
+import com.bytedance.sdk.component.event.api.Request2;
+import com.bytedance.sdk.component.log.api.net.PostRequest;
 import com.bytedance.sdk.component.cache.CacheResolver;
 import com.bytedance.sdk.component.model.CacheEntry;
 import com.bytedance.sdk.component.thread.PoolConfig;
@@ -26,10 +26,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * EventLogConfig for the shared event queue. Retries, test mode and debug mode are always off,
+ * ConfigSettings for the shared event queue. Retries, test mode and debug mode are always off,
  * while upload and compression are always on.
  */
-public class NetworkConfigImpl implements EventLogConfig {
+public class NetworkConfigImpl implements ConfigSettings {
     @Override
     public boolean isVerbose() {
         return AdSdkContext.getSettings().isDetailLogEnabled();
@@ -142,7 +142,7 @@ public class NetworkConfigImpl implements EventLogConfig {
     }
 
     @Override
-    public NetClient getNetClient() {
+    public PostRequest getNetClient() {
         // A new adapter is built on every call around the hub's current client.
         return new NetClientAdapter(NetworkHub.getInstance().getNetwork().getClient());
     }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.network;
 
-import com.bytedance.sdk.component.eventlog.api.net.ResponseInfo;
+import com.bytedance.sdk.component.log.api.net.HttpResponse;
 import com.bytedance.sdk.component.network.DownloadResponse;
 import com.common.decrypt_string;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  * strings and an empty new map. The field is package-visible and may be replaced, so each method
  * reads it once into a local.
  */
-class RequestInfoAdapter implements ResponseInfo {
+class RequestInfoAdapter implements HttpResponse {
     DownloadResponse delegate;
 
     public RequestInfoAdapter(DownloadResponse downloadResponse) {

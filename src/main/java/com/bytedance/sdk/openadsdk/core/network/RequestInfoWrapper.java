@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.network;
 
-import com.bytedance.sdk.component.eventlog.api.net.ResponseInfo;
+import com.bytedance.sdk.component.log.api.net.HttpResponse;
 import com.bytedance.sdk.component.network.DownloadResponse;
 import com.common.decrypt_string;
 
@@ -8,10 +8,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Adapts a possibly null DownloadResponse to ResponseInfo. A null response reads as a failure: not
+ * Adapts a possibly null DownloadResponse to HttpResponse. A null response reads as a failure: not
  * successful, code -1, fallback message and body, and empty headers.
  */
-class RequestInfoWrapper implements ResponseInfo {
+class RequestInfoWrapper implements HttpResponse {
 
     private DownloadResponse response;
 

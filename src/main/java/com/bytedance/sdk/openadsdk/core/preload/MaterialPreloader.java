@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.template.cache.TemplateCache3;
 import com.bytedance.sdk.component.adexpress.model.TemplateParams;
-import com.bytedance.sdk.component.adexpress.template.settings.TemplateSettings;
+import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
 import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
@@ -61,8 +61,8 @@ public class MaterialPreloader {
                 final String type = templateParams.type;
                 // An empty template id falls back to the configured id, or to a fixed default when
                 // there is no config.
-                String defaultId = TemplateSettings.getInstance().getConfig() != null
-                        ? TemplateSettings.getInstance().getConfig().getId()
+                String defaultId = DatabaseManager.getInstance().getConfig() != null
+                        ? DatabaseManager.getInstance().getConfig().getVersion()
                         : decrypt_string.decrypt(new int[]{52427});
                 final String id = TextUtils.isEmpty(templateId) ? defaultId : templateId;
 

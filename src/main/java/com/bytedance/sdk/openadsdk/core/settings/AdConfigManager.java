@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.SettingsManager;
+import com.bytedance.sdk.openadsdk.core.dislike.DislikeManager;
 import com.bytedance.sdk.openadsdk.core.config2.ApiResult;
 
 import java.util.ArrayList;
@@ -75,6 +77,10 @@ public class AdConfigManager {
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             prefs.edit().putString(PREFS_KEY, newSettings.toString()).apply();
+        }
+        JSONObject dislike = newSettings.optJSONObject(DislikeManager.SETTINGS_KEY);
+        if (dislike != null && SettingsManager.getPreferences() != null) {
+            SettingsManager.getPreferences().putString(DislikeManager.SETTINGS_KEY, dislike.toString());
         }
     }
 

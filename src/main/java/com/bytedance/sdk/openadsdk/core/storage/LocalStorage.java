@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.prefs.impl.factory.DrawableUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.config.AdListener;
-import com.bytedance.sdk.openadsdk.core.config.BaseStrategy;
-import com.bytedance.sdk.openadsdk.core.config.ConfigStore;
+import com.bytedance.sdk.openadsdk.core.netquality.AdListener;
+import com.bytedance.sdk.openadsdk.core.netquality.BaseStrategy;
+import com.bytedance.sdk.openadsdk.core.netquality.ConfigStore;
 import com.bytedance.sdk.openadsdk.core.config2.ConfigSwitch;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
@@ -50,7 +50,7 @@ public class LocalStorage extends BaseStrategy implements ConfigStore {
     }
 
     @Override
-    public void dumpResult(int aid, AdListener listener) {
+    public void onResult(int aid, AdListener listener) {
         final String divider = decrypt_string.decrypt(new int[]{11185, 140, 140, 140, 140, 140, 140, 140, 140, 140, 140, 140, 140, 140, 140, 140});
         final String TAG = decrypt_string.decrypt(new int[]{38088, 164, 185, 165, 188});
         // Nothing is logged unless debug mode is on.
@@ -74,7 +74,7 @@ public class LocalStorage extends BaseStrategy implements ConfigStore {
     }
 
     @Override
-    public JSONObject getDeviceInfo(Context context) {
+    public JSONObject getExtraInfo(Context context) {
         JSONObject result = new JSONObject();
         try {
             result.put(decrypt_string.decrypt(new int[]{57407, 93, 74, 76, 86, 81, 90, 76, 76, 96, 81, 94, 82, 90}), decrypt_string.decrypt(new int[]{38013, 30, 18, 16, 16, 18, 19}));
@@ -127,7 +127,7 @@ public class LocalStorage extends BaseStrategy implements ConfigStore {
     }
 
     @Override
-    public String get2(String key) {
+    public String getValue(String key) {
         // A null or empty key returns the same fallback string as a missing key.
         if (TextUtils.isEmpty(key)) {
             return decrypt_string.decrypt(new int[]{27764});
@@ -139,11 +139,11 @@ public class LocalStorage extends BaseStrategy implements ConfigStore {
             return SharedConfigStore.getInstance().getEndpoint();
         }
 
-        return DrawableUtils.getStore(getName(), AdSdkContext.getContext()).getString(key, decrypt_string.decrypt(new int[]{27764}));
+        return DrawableUtils.getStore(getCacheKey(), AdSdkContext.getContext()).getString(key, decrypt_string.decrypt(new int[]{27764}));
     }
 
     @Override
-    public void put(String key, String value) {
+    public void putValue(String key, String value) {
         // A null or empty key is ignored without writing anything.
         if (TextUtils.isEmpty(key)) {
             return;
@@ -156,7 +156,7 @@ public class LocalStorage extends BaseStrategy implements ConfigStore {
             return;
         }
 
-        DrawableUtils.getStore(getName(), AdSdkContext.getContext()).putString(key, value);
+        DrawableUtils.getStore(getCacheKey(), AdSdkContext.getContext()).putString(key, value);
     }
 
     public static boolean isWithinWindow() {
@@ -168,7 +168,7 @@ public class LocalStorage extends BaseStrategy implements ConfigStore {
     }
 
     @Override
-    public String getName() {
+    public String getCacheKey() {
         return decrypt_string.decrypt(new int[]{16541, 238, 237, 241, 252, 238, 245});
     }
 }

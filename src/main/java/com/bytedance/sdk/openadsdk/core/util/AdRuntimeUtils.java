@@ -1851,7 +1851,7 @@ public class AdRuntimeUtils {
             // The host replacement read from the file applies only while NetworkHelper is
             // available, after its parameters are added.
             if (replacement != null) {
-                url = NetworkHelper.replaceHost(url, replacement);
+                url = NetworkHelper.replaceDefault(url, replacement);
             }
         }
 
@@ -2847,5 +2847,75 @@ public class AdRuntimeUtils {
 
         // Unlike getTypeLabel, unknown codes here, including 0, 8 and 9, return null.
         return null;
+    }
+
+    // ---- the forms other callers use for the values above ----
+
+    /** The ad's event tag: its type name. */
+    public static String getEventTag(AdModel ad) {
+        return getTypeName(ad);
+    }
+
+    /** The ad's slot type (see getAdType). */
+    public static int getAdSlotType(AdModel ad) {
+        return getAdType(ad);
+    }
+
+    public static int getSlotType(AdModel ad) {
+        return getAdType(ad);
+    }
+
+    public static boolean isVideoAd(AdModel ad) {
+        return AdModel.isVideoAd(ad);
+    }
+
+    /** True when the app may not write to shared storage, so a download has to go through the system. */
+    public static boolean isStoragePermissionDenied(Context context) {
+        return context == null || !com.bytedance.sdk.openadsdk.core.permission.AppOpsPermissionChecker
+                .isPermissionGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A URL on the primary ad host. */
+    public static String buildPageUrl(String path) {
+        return buildUrl(path);
+    }
+
+    /** A URL on the secondary ad host. */
+    public static String buildAdUrl(String path) {
+        return buildSecondaryUrl(path);
+    }
+
+    public static String getVersionCode() {
+        return getVersionCodeString();
+    }
+
+    public static String getAppVersionCode() {
+        return getVersionCodeString();
+    }
+
+    public static String getPackageName() {
+        return getPackageName2();
+    }
+
+    public static String getAppPackageName() {
+        return getPackageName2();
+    }
+
+    public static String getHostPackageName() {
+        return getPackageName2();
+    }
+
+    public static boolean isAppStatusCheckEnabled(Context context) {
+        return canQueryInstalledApps(context);
+    }
+
+    /** The channel the ad was delivered through, as text; null when the ad has none. */
+    public static String getChannel(AdModel ad) {
+        return ad == null || ad.getChannel() == 0 ? null : String.valueOf(ad.getChannel());
+    }
+
+    /** Whether the ad shows its end card when its video ends. */
+    public static boolean shouldShowEndCard(AdModel ad) {
+        return AdModel.isEndCard(ad);
     }
 }

@@ -46,7 +46,7 @@ public class AdFlagsHelper {
      */
     public static int buildFlags() {
         int flags = buildBaseFlags(null);
-        if (PluginRuntime.getInstance().getPrefs().isEnabled()) {
+        if (PluginRuntime.getInstance().getPrefs().checkPermissionGranted()) {
             flags |= FLAG_1;
         }
         flags |= FLAG_64;
@@ -66,7 +66,7 @@ public class AdFlagsHelper {
         // FLAG_1 needs this stored value (default 1) to be 1, and also either the first stored
         // value (default 0) to be 1 or prefs to be enabled.
         if (PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{25946, 40, 63, 45, 59, 40, 62, 31, 52, 62, 25, 59, 40, 62, 22, 59, 52, 62, 51, 52, 61, 10, 59, 61, 63}), 1) == 1) {
-            if (configFlag != 0 || PluginRuntime.getInstance().getPrefs().isEnabled()) {
+            if (configFlag != 0 || PluginRuntime.getInstance().getPrefs().checkPermissionGranted()) {
                 flags |= FLAG_1;
             }
         }

@@ -484,4 +484,17 @@ public class AdTypeUtils {
       return !TextUtils.isEmpty(version) && host.equals(Uri.parse(version).getHost());
     }
   }
+
+  /** An expired ad is left out of preloads and shows. */
+  public static boolean isExcluded(com.qq.e.comm.plugin.adconfig.AdData2 ad) {
+    return ad == null || ad.isExpired();
+  }
+
+  public static boolean isPrimaryType(AdData2 ad) {
+    return ad != null && ad.getAdType() != null && ad.getAdType().isPrimaryType();
+  }
+
+  public static boolean isSecondaryType(AdData2 ad) {
+    return ad != null && ad.getAdType() != null && ad.getAdType().isSecondaryType();
+  }
 }

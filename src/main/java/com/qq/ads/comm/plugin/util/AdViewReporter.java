@@ -84,7 +84,7 @@ public class AdViewReporter {
         reportView(view, adData, 2);
     }
 
-    private static void reportViewSize(View view, AdData2 adData, int delaySeconds) {
+    public static void reportViewSize(View view, AdData2 adData, int delaySeconds) {
         AdType adType = adData.getAdType();
         // Only native and express ads report their size.
         if (!adType.isNative() && !adType.isExpress()) {

@@ -33,4 +33,14 @@ public class ApiCompat {
             return false;
         }
     }
+
+    /** Native-express requests carry the compat flag when the primary class is present. */
+    public static boolean isNativeExpressEnabled() {
+        return isPrimaryClassAvailable();
+    }
+
+    /** Splash requests carry the compat flag when the secondary class is present. */
+    public static boolean isSplashEnabled() {
+        return isSecondaryClassAvailable();
+    }
 }

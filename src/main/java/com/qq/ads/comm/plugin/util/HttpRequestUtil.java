@@ -61,7 +61,7 @@ public class HttpRequestUtil {
                 // The extra-param map is created and attached when absent, so the put below
                 // reaches the request. Each such request also calls ErrorReporter.report(3, 0,
                 // null).
-                if (NetworkProbe.getInstance().isEnabled(decrypt_string.decrypt(new int[]{25956, 18}),3)){
+                if (NetworkProbe.getInstance().isHostUsable(decrypt_string.decrypt(new int[]{25956, 18}),3)){
                     Map<String, String> hashMap = httpRequest.getExtras();
                     if (hashMap == null){
                         hashMap = new HashMap<>();

@@ -15,14 +15,14 @@ public class PlacementLimits {
   public static int getLimit(AdType adType, String placementId) {
     String key;
     switch (adType) {
-      case SHARED_QUOTA:
-      case SHARED_QUOTA_VARIANT:
+      case NATIVE:
+      case NATIVE_EXPRESS:
         key = decrypt_string.decrypt(new int[]{3786, 164, 171, 175, 178, 186, 165, 186, 169, 190});
         break;
       case UNIFIED_BANNER:
         key = decrypt_string.decrypt(new int[]{44907, 9, 14, 19, 27, 4, 27, 8, 31});
         break;
-      case SEPARATE_QUOTA:
+      case REWARDVIDEOAD:
         key = decrypt_string.decrypt(new int[]{16857, 176, 177, 188, 161, 169, 182, 169, 186, 173});
         break;
       default:

@@ -21,7 +21,7 @@ public class ReportHelper {
                 .putLongValue(traceId).putIntValue(status);
 
         paramsBuilder.putFromInfo(liveRequestInfo);
-        int adType = PluginRuntime.getInstance().getPrefs().getTypeInfo().getValue();
+        int adType = PluginRuntime.getInstance().getPrefs().getNetworkType().getCode();
         paramsBuilder.putFromInfo(
                 new ReportParams2()
                         .put(decrypt_string.decrypt(new int[]{54095, 33, 59}), adType)

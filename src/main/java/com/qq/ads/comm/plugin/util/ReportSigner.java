@@ -127,7 +127,7 @@ public class ReportSigner {
         if (NativeAdChecker.isSupported(posId)) {
             types.put(String.valueOf(AdType.NATIVE.getValue()), 2);
         }
-        if (ConfigSwitch.isEnabled(posId)) {
+        if (ConfigSwitch.isSwitchAOn(posId)) {
             types.put(String.valueOf(AdType.UNIFIED_BANNER.getValue()), 2);
         }
         if (QuotaChecker.hasQuota(posId)) {

@@ -78,4 +78,9 @@ public class SdkCompat {
         // Once the version check passes, value must be non-null or startsWith throws.
         return value.startsWith(decrypt_string.decrypt(new int[]{1202, 209, 221, 223, 156, 195, 195, 156, 215, 156, 209, 221, 223, 223, 156, 194, 222, 199, 213, 219, 220}));
     }
+
+    /** Reports through this compat path are off once the host version is no longer supported. */
+    public static boolean isReportDisabled() {
+        return !isVersionSupported();
+    }
 }

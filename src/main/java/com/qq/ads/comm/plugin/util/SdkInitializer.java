@@ -185,7 +185,7 @@ public class SdkInitializer {
 
     private static void initPlatformSettings(Context context) {
         if (SettingHelper.isSettingTypeA()) {
-            PluginRuntime.getInstance().getPrefs().reset();
+            PluginRuntime.getInstance().getPrefs().refresh();
         }
         ConfigFlag.init();
         initPrivacyPlugin(context);
@@ -232,7 +232,7 @@ public class SdkInitializer {
         EdgeReporter.getInstance().init(context);
         ReportQueue.start();
         runDailyTasks(context);
-        AdPreloader.getInstance().init(context);
+        AdPreloader.getInstance().setAppId(PluginRuntime.getInstance().getPluginStore().getAppId());
         RequestFrequencyLimiter.getInstance();
         EdgeAnalyticsReporter.report(1);
         ApkDownloadManager.getInstance().resume();
@@ -253,7 +253,7 @@ public class SdkInitializer {
         EdgeReporter.getInstance().stop();
         ApkReporter.reportSnapshot();
         if (DeviceUtil.getSdkVersion() >= 460) {
-            ReportManager.report(9130003, null, Integer.valueOf(SettingHelper.getCachedSetting()), Integer.valueOf(PluginRuntime.getInstance().getPrefs().getStatus()), null);
+            ReportManager.report(9130003, null, Integer.valueOf(SettingHelper.getCachedSetting()), Integer.valueOf(PluginRuntime.getInstance().getPrefs().checkPermissionGranted() ? 1 : 0), null);
         }
         reportClassCheck(context);
         ReportManager.report(9200007, null, Integer.valueOf(DeviceInfo.isLargeDevice() ? 1 : 2), Integer.valueOf(DeviceInfo.getDeviceType()), null);

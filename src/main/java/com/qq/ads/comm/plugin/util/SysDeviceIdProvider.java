@@ -100,4 +100,23 @@ public class SysDeviceIdProvider {
         }
         return featureEnabledCache;
     }
+
+    /** The build's display id, on devices where the feature check passes; null elsewhere. */
+    public static String getSystemProperty() {
+        return isFeatureEnabled() ? android.os.Build.DISPLAY : null;
+    }
+
+    /** The system's Android id, on devices where the feature check passes; null elsewhere. */
+    public static String getSystemId() {
+        if (!isFeatureEnabled()) {
+            return null;
+        }
+        return Settings.Secure.getString(PluginRuntime.getInstance().getAppContext().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+    }
+
+    /** The hardware name of the build, on devices where the feature check passes; null elsewhere. */
+    public static String getHardwareId() {
+        return isFeatureEnabled() ? android.os.Build.HARDWARE : null;
+    }
 }

@@ -23,7 +23,7 @@ public class UrlUtil {
             // is set and the ad has ext JSON.
             String str = isMultilingual && adData2.hasExtJson() ? adData2.getWidth() > adData2.getTemplateId() ? decrypt_string.decrypt(new int[]{44723, 130}) : decrypt_string.decrypt(new int[]{51078, 180}) : decrypt_string.decrypt(new int[]{41654, 134});
             url = StringUtil.putUrlParam(url, decrypt_string.decrypt(new int[]{560, 70, 111, 67, 69, 82, 68, 73, 64, 85}), str);
-            url = StringUtil.putUrlParam(url, decrypt_string.decrypt(new int[]{44697, 248, 253, 198, 237, 224, 233, 252}), String.valueOf(adData2.getRequestParams().paramValue));
+            url = StringUtil.putUrlParam(url, decrypt_string.decrypt(new int[]{44697, 248, 253, 198, 237, 224, 233, 252}), String.valueOf(adData2.getRequestParams().getValue()));
         }
         return url;
     }

@@ -24,7 +24,7 @@ public class ActionDispatcher extends ApiHandler {
     public ActionDispatcher(AdData2 adData2) {
         if (adData2 != null) {
             if (adData2.getAdSpec() != null) {
-                this.adId = adData2.getAdSpec().id;
+                this.adId = adData2.getAdSpec().name;
             }
             this.actionType = adData2.getTemplateType();
             this.adInfo = ReportParams.from(adData2);

@@ -66,7 +66,7 @@ public class ActivateReportAction extends AbstractAction {
         if (params == null) {
             return;
         }
-        Pair result = ClientInfo.reportActivate(buildReportJson(params));
+        Pair result = ClientInfo.parseFlags(buildReportJson(params));
         // result.first is cast to Integer. Zero means success; any other value is passed on
         // unchanged to the stat, the log and the reply.
         int intValue = ((Integer) result.first).intValue();

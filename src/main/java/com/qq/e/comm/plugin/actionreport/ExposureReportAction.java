@@ -58,7 +58,7 @@ public class ExposureReportAction extends AbstractAction {
             return;
         }
         // The second argument falls back to 1 when its key is absent or not numeric.
-        int code = ClientInfo.reportExposure(buildReportJson(params), params.optInt(decrypt_string.decrypt(new int[]{13098, 90, 88, 79, 70, 69, 75, 78, 117, 94, 83, 90, 79}), 1));
+        int code = ClientInfo.readCount(buildReportJson(params), params.optInt(decrypt_string.decrypt(new int[]{13098, 90, 88, 79, 70, 69, 75, 78, 117, 94, 83, 90, 79}), 1));
         // codes 18 and 19 are treated as success
         boolean success = code == 18 || code == 19;
         SdkLogger.log(decrypt_string.decrypt(new int[]{51760, 125, 89, 94, 89, 96, 66, 95, 87, 66, 81, 93, 16, 86708, 104592, 83277, 103999, 110651, 103615, 109599, 106006, 108576, 104623, 10, 16, 21, 67, 28, 16, 83, 95, 84, 85, 16, 13, 16, 21, 67}), Boolean.valueOf(success), Integer.valueOf(code));

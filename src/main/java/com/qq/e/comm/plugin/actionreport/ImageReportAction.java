@@ -74,7 +74,7 @@ class ImageReportAction extends AbstractAction {
      * before the stat.
      */
     private void sendResult(ActionCallback actionCallback, RouteRequest routeRequest, String str, String str2, String str3, Bitmap bitmap) {
-        int code = ClientInfo.reportImage(this.adId, str, str2, str3, bitmap);
+        int code = ClientInfo.saveBitmap(this.adId, str, str2, str3, bitmap);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.putOpt(decrypt_string.decrypt(new int[]{297, 74, 70, 77, 76}), Integer.valueOf(code));

@@ -263,7 +263,7 @@ abstract class AbstractAdCache implements AdCache {
                 227, 242, 244, 189, 177, 115301, 114977, 177, 220, 244, 252, 254, 227, 232, 177, 121730, 131017}));
         loadState = 0;
         adList = adDataSet;
-        cachedAds = adDataSet.getAds();
+        cachedAds = new CopyOnWriteArrayList<JSONObject>(adDataSet.getAds());
         if (isSuccess) {
             saveCache();
         }
@@ -430,5 +430,10 @@ abstract class AbstractAdCache implements AdCache {
     @Override
     public int size() {
         return cachedAds.size();
+    }
+
+    /** Drops an ad that was found expired from the cached list. */
+    protected void removeExpired(JSONObject ad) {
+        cachedAds.remove(ad);
     }
 }

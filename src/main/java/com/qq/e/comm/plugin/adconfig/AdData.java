@@ -220,4 +220,40 @@ public class AdData extends AdData2 {
     public boolean isFromCache() {
         return !TextUtils.isEmpty(this.videoUrl2);
     }
+
+    /** Taken from the cache rather than fetched for this show. */
+    public boolean isPrefetched() {
+        return isFromCache();
+    }
+
+    public final AdMetadata getStatInfo() {
+        return getAdInfo();
+    }
+
+    /** A video file is checked against its MD5 when the response gives one. */
+    public boolean needsMd5Check() {
+        return hasVideo() && !android.text.TextUtils.isEmpty(getMd5());
+    }
+
+    public boolean isVideoAd() {
+        return hasVideo();
+    }
+
+    /** Share of the video to fetch ahead (1 = whole file); the response gives no other value. */
+    public double getPreloadRatio() {
+        return 1.0;
+    }
+
+    public double getLimitRatio() {
+        return getPreloadRatio();
+    }
+
+    /** The video's size in bytes when known, else 0. */
+    public long getFileSize() {
+        return 0L;
+    }
+
+    public int getVideoFileSize() {
+        return (int) getFileSize();
+    }
 }

@@ -162,6 +162,8 @@ public class AdData2 {
     private final Map<String, String> extraParams = new ConcurrentHashMap<>();
     private final Map<String, String> metaParams = new ConcurrentHashMap<>();
     boolean fromCache = false;
+    /** The app id the ad was requested for (the constructor's extra argument). */
+    String appId;
     List<Long> eventSamples = new ArrayList<>();
     List<Long> eventTimes = new ArrayList<>();
     private int checkCount = -1;
@@ -188,6 +190,7 @@ public class AdData2 {
         this.sessionId = sessionId;
         this.traceId = traceId;
         this.extTrace = extTrace;
+        this.appId = extra;
         this.requestParams = adType;
         // A fresh requestId is generated for every instance, even when json is null.
         this.requestId = String.valueOf(IdGenerator.generate());
@@ -228,7 +231,7 @@ public class AdData2 {
             this.subAds = AdListParser.parseList(json);
             this.items = AdItem.parseList(json);
             ConfigCenter.getInstance().bindConfig(this.adData, adType);
-            SwitchManager.applyParams(this.adData);
+            SwitchManager.applyResponse(this.adData);
             // An auto-play shownAd is dropped here. Only a non-auto-play ad has its template
             // prefetched, and the frequency below sees null in that case.
             if (this.shownAd != null && this.shownAd.isAutoPlay()) {
@@ -557,7 +560,7 @@ public class AdData2 {
         return this.subAds;
     }
 
-    public String getPosition() {
+    public String getPositionText() {
         return this.position;
     }
 
@@ -1098,5 +1101,107 @@ public class AdData2 {
             return null;
         }
         return this.extJson.optString(decrypt_string.decrypt(new int[]{25318, 148, 133, 133})) + this.extJson.optString(decrypt_string.decrypt(new int[]{60989, 79, 94, 89}));
+    }
+
+    public final String getAppId() {
+        return this.appId;
+    }
+
+    /** The ad's own record id from the response. */
+    public final String getAdId() {
+        return this.recordId;
+    }
+
+    /** Rendered ahead of showing (the ad is ready). */
+    public boolean isPrerendered() {
+        return isReady();
+    }
+
+    public final boolean isSupportedVideo() {
+        return isVideo();
+    }
+
+    /** The item the ad is shown with (its priority and template data). */
+    public final AdRequestItem getExt() {
+        return getShownAd();
+    }
+
+    public final JSONObject getRawData() {
+        return getJsonData();
+    }
+
+    /** Per-ad instances (trackers, factories) are keyed by the trace id. */
+    public final String getInstanceId() {
+        return getTraceId();
+    }
+
+    public final Integer getIntroductionLPPageId() {
+        return Integer.valueOf(this.height);
+    }
+
+    public final String getExtraInfo() {
+        return getExtJsonValue();
+    }
+
+    /** Collect config is looked up per placement. */
+    public final String getCollectConfig() {
+        return getPosId();
+    }
+
+    public final int getMediaType() {
+        return this.creativeType;
+    }
+
+    /** Config keys of the ad are prefixed with its type's config name. */
+    public final String getConfigPrefix() {
+        return this.requestParams == null ? null : this.requestParams.getName();
+    }
+
+    public final List<Long> getPlayTimes() {
+        return getEventTimes();
+    }
+
+    public final List<Long> getReplayTimes() {
+        return getEventSamples();
+    }
+
+    public final String getDownloadInfoUrl() {
+        return this.hostUrl;
+    }
+
+    public final long getLaunchFlags() {
+        return this.openType;
+    }
+
+    public final int getLandingPageFlag() {
+        return this.openType;
+    }
+
+    public final int getProductType() {
+        return this.requestParams == null ? 0 : this.requestParams.getValue();
+    }
+
+    public final void setLastFetchTime(long time) {
+        setRequestTime(time);
+    }
+
+    /** How many sub-ads the response listed with this ad. */
+    public final int getSubAdCount() {
+        return this.subAds == null ? 0 : this.subAds.size();
+    }
+
+    /** Whether the ad lacks the DSP it must name; only some ad kinds require one. */
+    public boolean isMissingDsp() {
+        return false;
+    }
+
+    /** This ad and its sub-ads. */
+    public final int getAdCount() {
+        return 1 + getSubAdCount();
+    }
+
+    /** The ad's own type number from its data (the int field; getAdType is the requested AdType). */
+    public final int getAdTypeCode() {
+        return this.adType;
     }
 }

@@ -15,7 +15,7 @@ public class AdFactory {
      * their defaults.
      */
     public static AdData2 createAd(String bid, String queryId, int adType, String title, JSONObject json) {
-        AdData2 adData = new AdData2(PluginRuntime.getInstance().getPluginStore().getAppContext(), queryId, null, null, AdType.fromValue(adType), json, AdPosition.DEFAULT);
+        AdData2 adData = new AdData2(null, queryId, PluginRuntime.getInstance().getPluginStore().getAppId(), null, AdType.fromValue(adType), json, AdPosition.DEFAULT);
         adData.bid = bid;
         adData.adTitle = title;
         // Absent keys give 0 for the numbers and empty strings for the text fields.

@@ -16,7 +16,7 @@ public class AdFieldMerger {
      */
     public static AdData2 mergeFields(AdData2 ad, JSONObject json) {
         if (ad == null) {
-            ad = new AdData2(PluginRuntime.getInstance().getPluginStore().getAppContext(), null, null, null, AdType.UNKNOWN, null, AdPosition.DEFAULT);
+            ad = new AdData2(null, null, PluginRuntime.getInstance().getPluginStore().getAppId(), null, AdType.UNKNOWN, null, AdPosition.DEFAULT);
         }
         if (json == null) {
             return ad;

@@ -49,7 +49,7 @@ final class AdInfoParser {
         // rather than being cleared.
         JSONObject adSource = jo.optJSONObject(decrypt_string.decrypt(new int[]{15490, 241, 241, 242, 221, 231, 250, 246}));
         if (adSource != null) {
-            ad.adSource = new RetryConfig(adSource);
+            ad.retryConfig = new RetryConfig(adSource);
         }
         // As with adSource, ad.ext is replaced only when the object is present.
         JSONObject ext = jo.optJSONObject(decrypt_string.decrypt(new int[]{34338, 65, 77, 79, 82, 77, 76, 71, 76, 86}));
@@ -69,7 +69,7 @@ final class AdInfoParser {
         ad.eventTracks = TrackItem.parseList(jo.optJSONArray(decrypt_string.decrypt(new int[]{38705, 67, 84, 65, 94, 67, 69, 110, 68, 67, 93, 110, 66, 85, 90})));
         ad.clickTrackers = JsonListParser.parseStringList(jo.optJSONArray(decrypt_string.decrypt(new int[]{24173, 14, 1, 4, 14, 6, 50, 0, 2, 50, 24, 31, 1})));
         ad.exposureTrackers = JsonListParser.parseStringList(jo.optJSONArray(decrypt_string.decrypt(new int[]{55640, 59, 52, 49, 59, 51, 7, 53, 55, 7, 45, 42, 52, 7, 43, 60, 51})));
-        ad.sourceType = jo.optString(decrypt_string.decrypt(new int[]{28527, 25, 6, 11, 10, 0, 48, 24, 6, 11, 8, 10, 27, 48, 26, 29, 3}));
+        ad.sourceType = jo.optInt(decrypt_string.decrypt(new int[]{28527, 25, 6, 11, 10, 0, 48, 24, 6, 11, 8, 10, 27, 48, 26, 29, 3}), -1);
         ad.cacheKey = jo.optString(decrypt_string.decrypt(new int[]{40949, 151, 128, 129, 129, 154, 155, 170, 129, 141, 129}));
         // As with adSource, ad.extraData is left untouched when the key is absent.
         JSONObject extraObj = jo.optJSONObject(decrypt_string.decrypt(new int[]{51619, 194, 211, 211, 252, 208, 215, 194, 215, 198, 252, 215, 219, 215}));

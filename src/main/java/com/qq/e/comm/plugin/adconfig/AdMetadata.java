@@ -29,4 +29,8 @@ public class AdMetadata {
                 decrypt_string.decrypt(new int[]{60471, 27, 23, 71, 69, 94, 84, 82, 10, 16}) + icon2 + '\'' +
                 decrypt_string.decrypt(new int[]{7948, 32, 44, 110, 121, 120, 120, 99, 98, 88, 116, 120, 49, 43}) + description2 + '\'' + '}';
     }
+
+    public String getId() {
+        return id;
+    }
 }

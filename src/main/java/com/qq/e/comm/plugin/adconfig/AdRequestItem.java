@@ -219,4 +219,17 @@ public class AdRequestItem {
     public boolean isMuted() {
         return this.config.adConfig.muted;
     }
+
+    /** How many host URLs (extras) the item's config lists; 0 without config. */
+    public int getHostUrlCount() {
+        if (this.config == null || this.config.adConfig == null || this.config.adConfig.extras == null) {
+            return 0;
+        }
+        return this.config.adConfig.extras.length();
+    }
+
+    /** The item's extended (type-two) display flag from its settings; false without settings. */
+    public boolean getExt() {
+        return this.config != null && this.config.typeTwo;
+    }
 }

@@ -13,10 +13,10 @@ final class ConfigParser3 {
     static void parse(AdRequestItem item, JSONObject jsonObj) {
         // Each field falls back to optInt/optString defaults when its key is absent, so a partial
         // response still fills the item.
-        item.code = jsonObj.optInt(decrypt_string.decrypt(new int[]{46324, 130, 145, 134}));
-        item.name = jsonObj.optString(decrypt_string.decrypt(new int[]{24326, 111, 98}));
-        item.data = jsonObj.optString(decrypt_string.decrypt(new int[]{19749, 65, 68, 81, 68}));
-        item.option = jsonObj.optInt(decrypt_string.decrypt(new int[]{40107, 196, 217, 194, 206, 197, 223, 202, 223, 194, 196, 197}), 0);
+        item.type = jsonObj.optInt(decrypt_string.decrypt(new int[]{46324, 130, 145, 134}));
+        item.id = jsonObj.optString(decrypt_string.decrypt(new int[]{24326, 111, 98}));
+        item.encryptedPayload = jsonObj.optString(decrypt_string.decrypt(new int[]{19749, 65, 68, 81, 68}));
+        item.sourceType = jsonObj.optInt(decrypt_string.decrypt(new int[]{40107, 196, 217, 194, 206, 197, 223, 202, 223, 194, 196, 197}), 0);
         JSONObject obj = null;
 
         String settingsJson = jsonObj.optString(decrypt_string.decrypt(new int[]{62464, 100, 115, 108, 95, 112, 114, 111}));

@@ -33,12 +33,12 @@ public class InterstitialAd extends AdData2 implements AdContract {
     }
 
     @Override // com.qq.e.comm.plugin.adconfig.AdContract
-    public final AdData2 getAdData() {
+    public final AdData2 asBaseAd() {
         return this;
     }
 
-    @Override // com.qq.e.comm.plugin.adconfig.AdContract
-    public final String getTitle() {
+    /** The interstitial's own title (AdData2.getTitle is the ad's general title). */
+    public final String getTitle2() {
         return this.title2;
     }
 

@@ -814,4 +814,31 @@ public class AdConfigHelper {
     public static void recordTime() {
         lastRecordTime = System.currentTimeMillis();
     }
+
+    // The player controller's and the sensor tracker's names for settings above: the visible
+    // share a component needs (percent), the screen height it is measured against, the tracker's
+    // sensitivity, axis setting and time limit, and the progress threshold.
+    public static int getWidth(AdData2 adData2) {
+        return getConfigInt(adData2);
+    }
+
+    public static int getHeight(AdData2 adData2) {
+        return com.qq.e.dl.util.ScreenUtil.getScreenHeight();
+    }
+
+    public static int getSensitivity(AdData2 adData2, ComponentAttribute componentAttribute) {
+        return getWindowSize(adData2, componentAttribute);
+    }
+
+    public static int getTrackerParams(AdData2 adData2, ComponentAttribute componentAttribute) {
+        return getFallbackCount(adData2, componentAttribute);
+    }
+
+    public static int getTrackerOptions(AdData2 adData2) {
+        return getDefaultOne(adData2);
+    }
+
+    public static float getProgressThreshold() {
+        return getFloatValue();
+    }
 }

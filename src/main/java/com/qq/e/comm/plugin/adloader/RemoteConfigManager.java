@@ -127,7 +127,7 @@ public class RemoteConfigManager {
         String body;
         try {
           int statusCode = response.getStatusCode();
-          if (statusCode != 200 || TextUtils.isEmpty(body = response.getBody())) {
+          if (statusCode != 200 || TextUtils.isEmpty(body = response.getBodyString())) {
             if (statusCode != 200) {
               ReportManager.report(70022, null);
             } else {
@@ -223,7 +223,20 @@ public class RemoteConfigManager {
     return GlobalSetting.isEnableMediationTool();
   }
 
+  /**
+   * The config server address, when set (tests and local runs point it at this machine); unset,
+   * the built-in server addresses below are used.
+   */
+  private static volatile String serverUrl;
+
+  public static void setServerUrl(String url) {
+    serverUrl = url;
+  }
+
   private String buildRequestUrl(boolean dynamic) {
+    if (serverUrl != null) {
+      return serverUrl;
+    }
     if (!DeviceUtil.isOverseas()) {
       if (dynamic) {
         return decrypt_string.decrypt(new int[]{11819, 67, 95, 95, 91, 88, 17, 4, 4, 88, 79, 64, 5, 78, 5, 90,

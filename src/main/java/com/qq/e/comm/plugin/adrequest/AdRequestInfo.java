@@ -69,6 +69,33 @@ public class AdRequestInfo {
      */
     private Integer errorCode;
 
+    // Request fields the request builder (AdRequestParams) reads; those not set here keep their defaults.
+    private Map<String, String> devExtra;
+    private String positionTag;
+    private String userId;
+    private String appTag;
+    private String userTag;
+    private String token;
+    private String extraCode;
+    private JSONObject extraBody;
+    private List<String> items;
+    private int timeout;
+    private int minDuration;
+    private int maxDuration;
+    private boolean preload;
+    private boolean longPlacementId;
+    private JSONArray preloadItems;
+    private String scene;
+    private String traceId;
+    private String sourceTag;
+    private int imageMode;
+    private String nativeExtra;
+    private int templateCount;
+    private int renderType;
+    private int subType;
+    private Integer optionalCode;
+    private JSONObject extraReportParams;
+
     public int getAdCount() {
         return this.adCount;
     }
@@ -149,10 +176,6 @@ public class AdRequestInfo {
     /** The placement id under the name some callers use. */
     public String getPosId() {
         return getPlacementId();
-    }
-
-    public AdType getAdType() {
-        return this.callback;
     }
 
     public void setAdStatus(AdPosition adPosition) {
@@ -299,8 +322,9 @@ public class AdRequestInfo {
         this.maxRetry = maxRetry;
     }
 
-    public JSONObject getExtraParams() {
-        return this.extraParams;
+    /** The developer's extra params (LoadAdParams' dev extras); the request builder takes entries out of this map. */
+    public Map<String, String> getExtraParams() {
+        return this.devExtra;
     }
 
     public void setLandingPage(String url) {
@@ -401,5 +425,184 @@ public class AdRequestInfo {
 
     public int getCacheTtl() {
         return this.cacheTtl;
+    }
+
+    /** The ad type's number (the same value getRefreshInterval holds). */
+    public int getAdType() {
+        return this.refreshInterval;
+    }
+
+    public void setAdType(AdType adType) {
+        setCallbackAndRefresh(adType);
+    }
+
+    /** The ad type as callers pass it in the login-type slot. */
+    public void setLoginType(AdType adType) {
+        setCallbackAndRefresh(adType);
+    }
+
+    /** The login type the host app gave (LoadAdParams), sent when set. */
+    public LoginType getOption() {
+        return this.loginType;
+    }
+
+    /** The ad position, as callers pass it in the request-id slot. */
+    public void setRequestId(AdPosition position) {
+        setAdStatus(position);
+    }
+
+    public AdPosition getPosition() {
+        return this.adPosition;
+    }
+
+    public String getPositionTag() {
+        return this.positionTag;
+    }
+
+    /** LoadAdParams' uin, as callers pass it in the max-retry slot. */
+    public void setMaxRetry(String uin) {
+        this.userId = uin;
+    }
+
+    public String getUserId() {
+        return this.userId;
+    }
+
+    public void setLoginAppId(String appId) {
+        this.appTag = appId;
+    }
+
+    public String getAppTag() {
+        return this.appTag;
+    }
+
+    public String getUserTag() {
+        return this.userTag;
+    }
+
+    /** LoadAdParams' dev extras. */
+    public void setExtraJson(Map<String, String> devExtra) {
+        this.devExtra = devExtra == null ? null : new java.util.HashMap<>(devExtra);
+    }
+
+    public void setDescription(String description) {
+        setAdDescription(description);
+    }
+
+    public void setLongPlacementId(boolean longPlacementId) {
+        this.longPlacementId = longPlacementId;
+    }
+
+    public boolean isLongPlacementId() {
+        return this.longPlacementId;
+    }
+
+    public String getToken() {
+        return this.token;
+    }
+
+    public int getExpressWidth() {
+        return this.imageWidth;
+    }
+
+    public int getExpressHeight() {
+        return this.imageHeight;
+    }
+
+    public int getWidth() {
+        return this.viewWidth;
+    }
+
+    public int getHeight() {
+        return this.viewHeight;
+    }
+
+    public int getTimeout() {
+        return this.timeout;
+    }
+
+    public List<String> getItems() {
+        return this.items;
+    }
+
+    public String getExtraCode() {
+        return this.extraCode;
+    }
+
+    public JSONObject getExtraBody() {
+        return this.extraBody;
+    }
+
+    public int getMinDuration() {
+        return this.minDuration;
+    }
+
+    public int getMaxDuration() {
+        return this.maxDuration;
+    }
+
+    public boolean isPreload() {
+        return this.preload;
+    }
+
+    public JSONArray getPreloadItems() {
+        return this.preloadItems;
+    }
+
+    public String getScene() {
+        return this.scene;
+    }
+
+    public String getTraceId() {
+        return this.traceId;
+    }
+
+    public String getSourceTag() {
+        return this.sourceTag;
+    }
+
+    public int getImageMode() {
+        return this.imageMode;
+    }
+
+    public String getNativeExtra() {
+        return this.nativeExtra;
+    }
+
+    public int getTemplateCount() {
+        return this.templateCount;
+    }
+
+    public int getRenderType() {
+        return this.renderType;
+    }
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public Integer getOptionalCode() {
+        return this.optionalCode;
+    }
+
+    /** Edge analytics are collected per placement and ad type. */
+    public AdType getAnalyticsParams() {
+        return this.callback;
+    }
+
+    public JSONObject getExtraReportParams() {
+        return this.extraReportParams;
+    }
+
+    /** The template ids as a list of strings. */
+    public void setTrackingUrls(JSONArray urls) {
+        List<String> list = null;
+        if (urls != null) {
+            list = new java.util.ArrayList<>();
+            for (int i = 0; i < urls.length(); i++) {
+                list.add(urls.optString(i));
+            }
+        }
+        setTrackingUrls(list);
     }
 }

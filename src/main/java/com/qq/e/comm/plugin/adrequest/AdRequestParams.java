@@ -474,7 +474,7 @@ public class AdRequestParams {
     }
 
     private static void addAdExtras(HttpRequest httpRequest, AdRequestInfo adRequestInfo) {
-        String extras = LargeMapReporter.reportOversizedParams(adRequestInfo.getExtraParams(), 1);
+        String extras = LargeMapReporter.toLimitedJson(adRequestInfo.getExtraParams(), 1);
         // The param is added only when the reporter returns non-empty text.
         if (!TextUtils.isEmpty(extras)) {
             httpRequest.addParam(decrypt_string.decrypt(new int[]{1092, 32, 33, 50, 27, 33, 60, 48}), extras);
@@ -529,7 +529,7 @@ public class AdRequestParams {
         JSONObject jsonObject = new JSONObject();
         addIdentifiers(pluginRuntime, jsonObject, adRequestInfo);
         addPlacementFlags(jsonObject, adRequestInfo);
-        int value = pluginRuntime.getPrefs().getConnectionType().getCode();
+        int value = pluginRuntime.getPrefs().getNetworkType().getCode();
         jsonObject.put(decrypt_string.decrypt(new int[]{5448, 43, 39, 38, 38}), value);
         String networkInfo = NetworkUtil.getNetworkInfo();
         if (!TextUtils.isEmpty(networkInfo)) {
@@ -586,9 +586,9 @@ public class AdRequestParams {
         jsonObject.put(decrypt_string.decrypt(new int[]{5034, 201, 245, 197, 217}),
                 decrypt_string.decrypt(new int[]{3179, 10, 5, 15, 25, 4, 2, 15}));
         jsonObject.put(decrypt_string.decrypt(new int[]{47500, 239, 211, 227, 255, 250, 233, 254}), Build.VERSION.RELEASE);
-        AdInfo adInfo = pluginRuntime.getAdInfo();
+        AdInfo adInfo = pluginRuntime.getPluginStore();
         jsonObject.put(decrypt_string.decrypt(new int[]{60413, 158, 162, 141, 150, 154, 147, 156, 144, 152}), adInfo.getPackageName());
-        jsonObject.put(decrypt_string.decrypt(new int[]{21472, 136, 143, 147, 148, 150, 133, 146}), adInfo.getVersionName());
+        jsonObject.put(decrypt_string.decrypt(new int[]{21472, 136, 143, 147, 148, 150, 133, 146}), adInfo.getAppVersion());
         jsonObject.put(decrypt_string.decrypt(new int[]{43983, 172, 144, 171, 170, 185, 166, 172, 170}), pluginRuntime.getPrefs().model);
         jsonObject.put(decrypt_string.decrypt(new int[]{22371, 0, 60, 7, 6, 21, 10, 0, 6, 23, 26, 19, 6}), DensityUtil2.getDensityDpi(pluginRuntime.getAppContext()));
         jsonObject.put(decrypt_string.decrypt(new int[]{11871, 60, 0, 50, 57}), android.os.Build.MANUFACTURER);
@@ -714,7 +714,7 @@ public class AdRequestParams {
             jsonObject.put(decrypt_string.decrypt(new int[]{7610, 202, 214, 219, 217, 223, 215, 223, 212, 206, 233, 207, 216, 229, 206, 195, 202, 223}), optionalCode);
         }
         jsonObject.put(decrypt_string.decrypt(new int[]{5311, 222, 207, 207, 214, 219}),
-                pluginRuntime.getAdInfo().getAppId());
+                pluginRuntime.getPluginStore().getAppId());
         try {
             JSONObject deviceIds = new JSONObject();
             deviceIds.putOpt(decrypt_string.decrypt(new int[]{1751, 190, 164, 136, 191, 182, 165, 186, 184, 185, 174, 136, 184, 164}), SysDeviceIdProvider.getSystemProperty());

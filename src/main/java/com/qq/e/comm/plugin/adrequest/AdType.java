@@ -29,9 +29,12 @@ public enum AdType {
 
     private final int value;
     private final String configName;
+    /** The type's number under the name preload calls read. */
+    public final int id;
 
     AdType(int value, String configName) {
         this.value = value;
+        this.id = value;
         this.configName = configName;
     }
 
@@ -102,6 +105,131 @@ public enum AdType {
 
     public boolean isUnifiedInterstitial() {
         return this == UNIFIED_INTERSTITIAL || this == UNIFIED_INTERSTITIAL_FULLSCREEN;
+    }
+
+    // The seven ad formats that per-format config keys are chosen by (AdConfigHelper's *KeyFor and
+    // NetworkSelector's lookups test them in this order, first match wins): splash, unified native,
+    // native express, banner, interstitial, reward video, full-screen video. The hidden key names
+    // don't show which format each slot serves; this order is the SDK's usual listing of formats.
+    public boolean isFirstKind() {
+        return isSplash();
+    }
+
+    public boolean isSecondKind() {
+        return this == NATIVE || this == NATIVEUNIFIEDAD;
+    }
+
+    public boolean isThirdKind() {
+        return isExpress();
+    }
+
+    public boolean isFourthKind() {
+        return isBanner();
+    }
+
+    public boolean isFifthKind() {
+        return this == INTERSTITIAL || this == UNIFIED_INTERSTITIAL;
+    }
+
+    public boolean isSixthKind() {
+        return isRewardVideo();
+    }
+
+    public boolean isSeventhKind() {
+        return isFullScreenVideo();
+    }
+
+    // NetworkSelector's names for the same seven formats, in the same order.
+    public boolean isAppAd() {
+        return isFirstKind();
+    }
+
+    public boolean isDownloadAd() {
+        return isSecondKind();
+    }
+
+    public boolean isUnionAd() {
+        return isThirdKind();
+    }
+
+    public boolean isOtherAd() {
+        return isFourthKind();
+    }
+
+    public boolean isLinkAd() {
+        return isFifthKind();
+    }
+
+    public boolean isPortraitAd() {
+        return isSixthKind();
+    }
+
+    public boolean isCpcAd() {
+        return isSeventhKind();
+    }
+
+    /** The video formats: reward and full-screen video. */
+    public boolean isVideo() {
+        return isRewardVideo() || isFullScreenVideo();
+    }
+
+    /** Reward video comes first among the video formats (page-cache names, script retries). */
+    public boolean isPrimaryType() {
+        return isRewardVideo();
+    }
+
+    public boolean isSecondaryType() {
+        return isFullScreenVideo();
+    }
+
+    public boolean isTertiaryType() {
+        return isInterstitial() && !isFullScreenVideo();
+    }
+
+    public boolean isPrimary() {
+        return isPrimaryType();
+    }
+
+    public boolean isSecondary() {
+        return isSecondaryType();
+    }
+
+    /** An unknown type is not shown. */
+    public boolean shouldSkip() {
+        return this == UNKNOWN;
+    }
+
+    /** Template (express) ads build their URL with the query form, other native ads with the base form. */
+    public boolean isQuery() {
+        return isExpress();
+    }
+
+    public boolean isBase() {
+        return isNative() && !isExpress();
+    }
+
+    /** Native ads are laid out by the host, so their rendered size is checked. */
+    public boolean needsSizeCheck() {
+        return isNative();
+    }
+
+    public int getDefaultRetryCount() {
+        return 1;
+    }
+
+    /** Splash ads count down to their end (the countdown strategy's first case). */
+    public boolean getMaxCount() {
+        return isSplash();
+    }
+
+    /** Video ads count down in seconds. */
+    public boolean getActionType() {
+        return isVideo();
+    }
+
+    /** Native ads are requested in pages, and their filter reports carry the page size. */
+    public boolean hasExtraReport() {
+        return isNative();
     }
 
     /** The type with that number, or UNKNOWN. */

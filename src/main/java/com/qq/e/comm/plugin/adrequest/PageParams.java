@@ -1,8 +1,11 @@
 package com.qq.e.comm.plugin.adrequest;
 
 /**
- * The options of one paged ad load that the page loaders hand through to the parser of the ad
+ * The placement and ad type of one paged ad load (an AdRequest) that the page loaders hand through to the parser of the ad
  * list (AdLoader2.loadAd, pagecache.AdLoader's page requests).
  */
-public class PageParams {
+public class PageParams extends AdRequest {
+    public PageParams(String placementId, AdType adType) {
+        super(placementId, adType);
+    }
 }

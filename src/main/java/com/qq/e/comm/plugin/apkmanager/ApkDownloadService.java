@@ -81,7 +81,7 @@ public class ApkDownloadService implements SVSD, NetworkReceiver.ConnectionListe
 
     @Override
     public void onCreate() {
-        AdRectInfo.init(context);
+        com.qq.ads.comm.plugin.util.ActivityTracker.getInstance().register(context);
     }
 
     @Override
@@ -119,13 +119,13 @@ public class ApkDownloadService implements SVSD, NetworkReceiver.ConnectionListe
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The checks run in a fixed order. Control intents (C, F, the action match, G) each return
+        // The checks run in a fixed order. Control intents (enabled, start, the action match, install) each return
         // before any task bundle is read, so such an intent never starts a download.
-        if (intent == null || ApkIntentHelper.getFlagC(intent)) {
+        if (intent == null || ApkIntentHelper.isEnabledIntent(intent)) {
             return Service.START_NOT_STICKY;
         }
 
-        if (ApkIntentHelper.getFlagF(intent)) {
+        if (ApkIntentHelper.isStartIntent(intent)) {
             schedulePoll();
             return Service.START_NOT_STICKY;
         }
@@ -136,12 +136,12 @@ public class ApkDownloadService implements SVSD, NetworkReceiver.ConnectionListe
             return Service.START_NOT_STICKY;
         }
 
-        if (ApkIntentHelper.getFlagG(intent)) {
+        if (ApkIntentHelper.isInstallIntent(intent)) {
             resumeUnfinishedTasks();
             return Service.START_NOT_STICKY;
         }
 
-        boolean needCallback = ApkIntentHelper.getFlagD(intent);
+        boolean needCallback = ApkIntentHelper.isTaskIntent(intent);
         ApkDownloadTask task = ApkDownloadTask.fromBundle(ApkIntentHelper.getBundleExtra(intent));
 
         // This is reported before the null check, so the report may receive a null task.
@@ -177,7 +177,7 @@ public class ApkDownloadService implements SVSD, NetworkReceiver.ConnectionListe
 
         // This start supersedes any queued intent for the same md5, so the queued one is dropped
         // and not resent later.
-        if (ApkIntentHelper.getFlagE(intent) && !pendingIntents.isEmpty()) {
+        if (ApkIntentHelper.getFlag(intent) && !pendingIntents.isEmpty()) {
             pendingIntents.remove(task.getMd5());
         }
 

@@ -109,9 +109,9 @@ public final class ApkDownloadTask implements Parcelable {
      */
     public ApkDownloadTask(AdData2 d, String iconUrl, String clickUrl, String md5, String downloadPath,
             String fileName, int adType) {
-        this(d.getPackageName(), d.getApkInfo().getVersionCode(), d.getUrl(), d.getTitle(), d.getAppName(), iconUrl,
+        this(d.getPackageName(), d.getVersion(), d.getApkUrl(), d.getTitle(), d.getAppName(), iconUrl,
                 clickUrl, md5, downloadPath, fileName, new Bundle(), adType, System.currentTimeMillis(), 0,
-                d.getExtraData(), d.getTag());
+                d.getExtTrace(), d.getRequestTag());
         updateFromAd(d);
     }
 
@@ -207,12 +207,12 @@ public final class ApkDownloadTask implements Parcelable {
             return this;
         }
         this.packageName = adData.getPackageName();
-        this.url = adData.getUrl();
+        this.url = adData.getApkUrl();
         this.title = adData.getTitle();
-        this.versionCode = adData.getApkInfo().getVersionCode();
+        this.versionCode = adData.getVersion();
         final ReportInfo reportInfo = adData.getReportInfo();
         if (null != reportInfo) {
-            putLong(decrypt_string.decrypt(new int[]{7465, 89, 66, 78, 118, 90, 64, 83, 76}), reportInfo.getValue());
+            putLong(decrypt_string.decrypt(new int[]{7465, 89, 66, 78, 118, 90, 64, 83, 76}), reportInfo.getTimestamp());
         }
         this.adInfo = adData;
         // jsonString and extraInfo come from the same JSON, so they agree. Unlike setJsonString,

@@ -45,9 +45,9 @@ public class ApkInstallReceiver extends BroadcastReceiver implements ActivityTra
         if (this.reportEvents) {
             ThreadPools.taskExecutor.submit(new Runnable() {
                 public void run() {
-                    EdgeReporter.getInstance().report(packageName, success);
+                    EdgeReporter.getInstance().setFlag(packageName, success);
                     if (success) {
-                        ApkDownloadTask task = DownloadManager2.getInstance().findTask(packageName);
+                        ApkDownloadTask task = DownloadManager2.getInstance().getTaskByUrl(packageName);
                         if (task != null) {
                             ApkReporter.reportStatus(1100937, task);
                         }

@@ -105,7 +105,7 @@ class ApkTaskController {
      * @return 所有任务列表
      */
     public List<ApkDownloadTask> getAllTasks() {
-        return taskStore.getAllTasks();
+        return taskStore.getFilteredTasks();
     }
 
     /**

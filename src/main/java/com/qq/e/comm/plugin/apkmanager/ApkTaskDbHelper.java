@@ -184,8 +184,8 @@ public class ApkTaskDbHelper extends SQLiteOpenHelper {
           com.common.decrypt_string.decrypt(new int[]{35817, 157, 128, 157, 133, 140})));
       String extraInfo2 = cursor.getString(cursor.getColumnIndex(
           com.common.decrypt_string.decrypt(new int[]{4334, 138, 139, 157, 141, 156, 135, 158, 154, 135, 129, 128})));
-      // The ad type comes from the current runtime config, not from the stored row.
-      int adType = PluginRuntime.getInstance().getPrefs().getCurrentConfig().getAdType();
+      // The ad type is not stored in the row; restored tasks carry the unknown type.
+      int adType = com.qq.e.comm.plugin.adrequest.AdType.UNKNOWN.getValue();
 
       int adPosition = cursor.getInt(cursor.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{62139, 200, 207, 218, 207, 206, 200})));
       ret = new ApkDownloadTask(cursor.getString(cursor.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{34979, 194, 199, 252, 202, 199}))),

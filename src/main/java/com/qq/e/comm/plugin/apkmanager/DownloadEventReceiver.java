@@ -79,7 +79,7 @@ public class DownloadEventReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The update action triggers a refresh. Any other action is read as a progress event.
         if (TextUtils.equals(intent.getAction(), ACTION_UPDATE)) {
-            DownloadManager2.getInstance().refresh();
+            DownloadManager2.getInstance().bindRemoteService();
         } else {
             try {
                 String packageName = intent.getStringExtra(decrypt_string.decrypt(new int[]{24258, 178, 163, 161, 169, 163, 165, 167}));

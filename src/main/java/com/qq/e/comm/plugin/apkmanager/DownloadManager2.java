@@ -493,4 +493,40 @@ public class DownloadManager2 {
         }
     }
 
+    // The confirm dialog's and the layout's names: listen to one package's task state, stop
+    // listening, and read its state (getStatusByUrl) and progress (createTask).
+    public void addStateListener(String key, StateListener listener) {
+        addListener(key, listener);
+    }
+
+    public void removeStateListener(String key, StateListener listener) {
+        if (multiProcess) {
+            listenerRegistry.removeListener(key, listener);
+        } else {
+            StateStore.getInstance().removeListener(key, listener);
+        }
+    }
+
+    public int getState(String key) {
+        return getStatusByUrl(key);
+    }
+
+    public int getProgress(String key) {
+        return createTask(key);
+    }
+
+    /** Takes a listener added with addGlobalListener out again. */
+    public void removeGlobalListener(StateListener listener) {
+        if (multiProcess) {
+            listenerRegistry.removeGlobalListener(listener);
+        } else {
+            StateStore.getInstance().removeGlobalListener(listener);
+        }
+    }
+
+    /** How many downloads wait to run (the confirm dialog shows it; key names the asking app). */
+    public int getPendingCount(String key) {
+        List<ApkDownloadTask> pending = getPendingTasks();
+        return pending == null ? 0 : pending.size();
+    }
 }

@@ -300,18 +300,18 @@ class DownloadRequest implements ApkDownloadJob {
                 ApkReporter.reportWithDetail(
                         task,
                         1100936,
-                        downloadTask.getRequestId(),
+                        downloadTask.getSegmentCount(),
                         this.networkType.getCode(),
                         extra);
             }
             downloadTask.execute();
-            taskRet = downloadTask.getResultCode();
+            taskRet = downloadTask.getStatusFlags();
             this.reportProgress(downloadTask, task);
             SdkLogger.log(decrypt_string.decrypt(new int[]{26243, 231, 236, 244, 237, 239, 236, 226, 231, 163, 224, 236, 231, 230, 185}) + taskRet +
-                    decrypt_string.decrypt(new int[]{53349, 73, 1, 10, 18, 11, 9, 10, 4, 1, 69, 8, 0, 22, 22, 4, 2, 0, 95}) + downloadTask.getMessage(),
+                    decrypt_string.decrypt(new int[]{53349, 73, 1, 10, 18, 11, 9, 10, 4, 1, 69, 8, 0, 22, 22, 4, 2, 0, 95}) + downloadTask.getErrorMessage(),
                     new Object[0]
             );
-            taskMsg = downloadTask.getMessage();
+            taskMsg = downloadTask.getErrorMessage();
             // The free space needed is twice the total length, e.g. a 50 MB package needs 100 MB
             // of free external storage before the space-short branch is skipped.
             long requiredLen = downloadTask.getTotalLength() * 2L;
@@ -458,36 +458,36 @@ class DownloadRequest implements ApkDownloadJob {
      */
     private void reportProgress(DownloadTask2 downloadTask, ApkDownloadTask task) {
         // Speed is reported only for a successful attempt that moved bytes and took nonzero time.
-        if (downloadTask.getResultCode() == 0 &&
-                downloadTask.getDownloadedBytes() != 0 && downloadTask.getCostTime() != 0) {
+        if (downloadTask.getStatusFlags() == 0 &&
+                downloadTask.getDownloadedBytes() != 0 && downloadTask.getElapsedMillis() != 0) {
             ReportEvent event = new ReportEvent(10000001);
             int network;
             // Speed as downloaded bytes times 1000 over cost times 1024, truncated to int.
             // Example: 10,485,760 bytes with cost 2,000 gives 5,120. The check above keeps the
             // cost from being zero.
-            network = (int) (downloadTask.getDownloadedBytes() * 1000L / (downloadTask.getCostTime() * 1024L));
-            event.setIntValue(network);
+            network = (int) (downloadTask.getDownloadedBytes() * 1000L / (downloadTask.getElapsedMillis() * 1024L));
+            event.setCode(network);
             event.setParams(ReportParams.from(task.getAdInfo()));
-            event.setRequestId(downloadTask.getRequestId());
+            event.setTimes(downloadTask.getSegmentCount());
             EdgeAnalyticsManager.getInstance().forwardEvent(event, false);
             EdgeAnalyticsManager.getInstance().submitRequest(EdgeAnalyticsFactory.createDefaultConfig());
 
             ReportParams2 params = new ReportParams2();
             params.put(decrypt_string.decrypt(new int[]{2153, 13, 8, 29, 8, 91}), this.reader.status);
             params.put(decrypt_string.decrypt(new int[]{44417, 229, 224, 245, 224}), network);
-            if (downloadTask.getError() != null) {
-                params.put(decrypt_string.decrypt(new int[]{27801, 244, 234, 254}), downloadTask.getError().toString());
+            if (downloadTask.getReportParams() != null) {
+                params.put(decrypt_string.decrypt(new int[]{27801, 244, 234, 254}), downloadTask.getReportParams().toString());
             }
             ApkReporter.reportWithDetail(
                     task,
                     1100935,
-                    downloadTask.getRequestId(),
+                    downloadTask.getSegmentCount(),
                     this.networkType.getCode(),
                     params);
 
             ParamsBuilder builder = new ParamsBuilder(this.networkType.equals(NetworkType.WIFI) ?
                     2130103 : 2130104);
-            builder.putLongValue((long) network).putIntValue(downloadTask.getRequestId());
+            builder.putLongValue((long) network).putIntValue(downloadTask.getSegmentCount());
             ReportManager.report(builder);
         }
     }

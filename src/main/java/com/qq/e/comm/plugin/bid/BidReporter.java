@@ -50,7 +50,7 @@ public class BidReporter {
                         .put(decrypt_string.decrypt(new int[]{21478, 137, 149}), 2)
                         .put(decrypt_string.decrypt(new int[]{6567, 200, 212, 209}), String.valueOf(Build.VERSION.SDK_INT))
                         .put(decrypt_string.decrypt(new int[]{9174, 187, 185, 178, 179, 186}), Build.MODEL)
-                        .put(decrypt_string.decrypt(new int[]{14481, 242, 254, 255, 255, 244, 242, 229, 248, 254, 255, 206, 229, 232, 225, 244}), runtime.getPrefs().getDeviceStatus().getValue())
+                        .put(decrypt_string.decrypt(new int[]{14481, 242, 254, 255, 255, 244, 242, 229, 248, 254, 255, 206, 229, 232, 225, 244}), runtime.getPrefs().getNetworkType().getCode())
                         .put(decrypt_string.decrypt(new int[]{19525, 41, 36, 43, 34, 48, 36, 34, 32}), Locale.getDefault().getLanguage())
                         .put(decrypt_string.decrypt(new int[]{37747, 27}), size.first)
                         .put(decrypt_string.decrypt(new int[]{39558, 241}), size.second)
@@ -93,9 +93,8 @@ public class BidReporter {
                 HttpListener httpListener = new HttpListener() {
                     @Override
                     public void onResponse(HttpRequest httpRequest, HttpResponse2 httpResponse) {
-                        // The value from getBody is used as the HTTP status code. It is reported
-                        // under 1144002 before any parsing.
-                        int code = httpResponse.getBody();
+                        // The HTTP status code is reported under 1144002 before any parsing.
+                        int code = httpResponse.getStatusCode();
                         ReportManager.report(1144002, null, code);
                         // Only a 200 is parsed. Other codes, and parse exceptions caught below,
                         // fall through to the null result after this block.

@@ -298,7 +298,7 @@ public class NetworkProbe
         }
         else {
             String globalHosts =
-                    PluginRuntime.getInstance().getDataStore().getValue(decrypt_string.decrypt(new int[]{27664,96, 98, 120}), decrypt_string.decrypt(new int[]{
+                    (String) PluginRuntime.getInstance().getDataStore().getValue(decrypt_string.decrypt(new int[]{27664,96, 98, 120}), decrypt_string.decrypt(new int[]{
                             44679,234, 238, 169, 224, 227, 243, 169, 246, 246, 169, 228, 232, 234, 171,
                             241, 181, 169, 224, 227, 243, 169, 246, 246, 169, 228, 232, 234, 171,
                             228, 181, 169, 224, 227, 243, 169, 246, 246, 169, 228, 232, 234, 171,
@@ -575,5 +575,21 @@ public class NetworkProbe
             featureEnabled = PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{25824,144, 132, 136, 140, 131}), 1);
         }
         return featureEnabled > 0;
+    }
+
+    // Whether the cached host entries may still be used on the current network (CacheManager2
+    // turns it off when several networks are up and on again after dropping an entry).
+    private final java.util.concurrent.atomic.AtomicBoolean available = new java.util.concurrent.atomic.AtomicBoolean(true);
+
+    public boolean isAvailable() {
+        return available.get();
+    }
+
+    public void setAvailable(boolean value) {
+        available.set(value);
+    }
+
+    public void reset() {
+        available.set(true);
     }
 }

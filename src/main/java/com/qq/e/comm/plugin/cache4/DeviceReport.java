@@ -194,7 +194,7 @@ class DeviceReport {
                 Object value = deviceJson.opt(key);
                 rp.put(key, value);
             }
-            TuringDidManager.reportJson(rp, decrypt_string.decrypt(new int[]{28647, 200, 139, 136, 128, 199, 136, 149, 199, 200, 130, 145, 130, 137, 147}));
+            TuringDidManager.reportJson(rp.getJson(), decrypt_string.decrypt(new int[]{28647, 200, 139, 136, 128, 199, 136, 149, 199, 200, 130, 145, 130, 137, 147}));
             return rp;
         }
     }

@@ -49,4 +49,10 @@ public class ParamsBuilder extends BaseParams {
   protected String getKey() {
     return decrypt_string.decrypt(new int[] {5138, 98, 123});
   }
+
+  /** The ad context of the entry; returns this for chaining. */
+  public ParamsBuilder withParams(ReportParams context) {
+    setReportParams(context);
+    return this;
+  }
 }

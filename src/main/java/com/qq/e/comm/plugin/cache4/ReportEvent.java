@@ -128,4 +128,28 @@ public class ReportEvent extends BaseParams {
         }
         return super.getJson();
     }
+
+    private Integer optInt(String key) {
+        return json.has(key) ? Integer.valueOf(json.optInt(key)) : null;
+    }
+
+    /** The times value set by setTimes, null when unset. */
+    public Integer getTime() {
+        return optInt("times");
+    }
+
+    /** The result code set by setCode, null when unset. */
+    public Integer getCause() {
+        return optInt("code");
+    }
+
+    /** An event named by a string (script-bridge events). */
+    public ReportEvent(String name) {
+        super(name);
+    }
+
+    public ReportEvent setValue(int value) {
+        put("value", value);
+        return this;
+    }
 }

@@ -32,6 +32,11 @@ public class ReportManager {
         }
     }
 
+    /** Stores a prebuilt entry; realtime entries are the same entries, sent with the next batch. */
+    public static void report(BaseParams params, boolean realtime) {
+        report(params);
+    }
+
     /** Stores a prebuilt entry. */
     public static void report(BaseParams params) {
         if (params == null) {

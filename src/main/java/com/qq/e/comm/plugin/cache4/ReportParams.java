@@ -13,6 +13,7 @@ import org.json.JSONObject;
 public class ReportParams {
     private final JSONObject json;
     private AdType adType;
+    private AdData2 adData;
 
     public ReportParams() {
         this.json = new JSONObject();
@@ -119,6 +120,7 @@ public class ReportParams {
     public static ReportParams from(AdData2 ad) {
         ReportParams params = new ReportParams();
         if (ad != null) {
+            params.adData = ad;
             params.setPlacementId(ad.getSlotId()).setAdType(ad.getRequestParams()).setTraceId(ad.getTraceId())
                     .setId(ad.getClickId());
         }
@@ -137,6 +139,16 @@ public class ReportParams {
         return from(ad);
     }
 
+    /** The context of an ad shown through a layout item: the ad's, plus the item's id. */
+    public static ReportParams of(AdData2 ad, com.qq.e.comm.plugin.adconfig.AdRequestItem item) {
+        ReportParams params = from(ad);
+        return item == null ? params : params.put("template_id", item.getId());
+    }
+
+    public static ReportParams create(AdData2 ad, com.qq.e.comm.plugin.adconfig.AdRequestItem item) {
+        return of(ad, item);
+    }
+
     /** A key naming one ad in per-ad report bookkeeping: its trace id, else its click id. */
     public static String buildKey(AdData2 ad) {
         if (ad == null) {
@@ -149,5 +161,59 @@ public class ReportParams {
     @Override
     public String toString() {
         return json.toString();
+    }
+
+    private Integer optInteger(String key) {
+        return json.has(key) ? Integer.valueOf(json.optInt(key)) : null;
+    }
+
+    /** The ad these params were made from (see from), or null. */
+    public AdData2 getAdData() {
+        return adData;
+    }
+
+    public String getTraceId() {
+        return json.optString("traceid", null);
+    }
+
+    public String getAppId() {
+        return json.optString("appid", null);
+    }
+
+    // Interaction fields that click and conversion reports put; null when a report has none.
+    public Integer getPosition() {
+        return optInteger("pos");
+    }
+
+    public Integer getOperationArea() {
+        return optInteger("area");
+    }
+
+    public Integer getInteractionType() {
+        return optInteger("itype");
+    }
+
+    public String getReportingToken() {
+        return json.optString("token", null);
+    }
+
+    public Integer getDeepReportType() {
+        return optInteger("deep");
+    }
+
+    public ReportParams setRequestId(String requestId) {
+        return put("reqid", requestId);
+    }
+
+    public ReportParams setActionCode(int actionCode) {
+        return put("act", actionCode);
+    }
+
+    public ReportParams setUrl(String url) {
+        return put("url", url);
+    }
+
+    public ReportParams setExtra(JSONObject extra) {
+        return put("ext", extra);
     }
 }

@@ -74,4 +74,9 @@ public class ReportParams2 {
     public String toString() {
         return data.toString();
     }
+
+    /** The data as JSON (the end of a put chain). */
+    public JSONObject build() {
+        return getData();
+    }
 }

@@ -132,4 +132,12 @@ public class ClientInfo {
 	public static void reset() {
 		gdtadv.getVresult(76, 1);
 	}
+
+	public static String getSdkVersion() {
+		return com.qq.e.comm.managers.status.SDKStatus.getSDKVersion();
+	}
+
+	public static int getPluginVersion() {
+		return com.qq.e.comm.managers.status.SDKStatus.getPluginVersion();
+	}
 }

@@ -260,4 +260,23 @@ public class SystemInfoUtil {
     }
 
   }
+
+  /** The screen's width and height in pixels. */
+  public static android.util.Pair<Integer, Integer> getScreenSize() {
+    android.util.DisplayMetrics dm = PluginRuntime.getInstance().getAppContext().getResources().getDisplayMetrics();
+    return new android.util.Pair<>(dm.widthPixels, dm.heightPixels);
+  }
+
+  /** The device's total memory in bytes, 0 when it can't be read. */
+  public static long getTotalMemory() {
+    try {
+      android.app.ActivityManager am = (android.app.ActivityManager) PluginRuntime.getInstance().getAppContext()
+          .getSystemService(android.content.Context.ACTIVITY_SERVICE);
+      android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+      am.getMemoryInfo(info);
+      return info.totalMem;
+    } catch (Throwable t) {
+      return 0;
+    }
+  }
 }

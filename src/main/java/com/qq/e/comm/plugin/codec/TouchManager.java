@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.qq.e.comm.plugin.adconfig.AdData2;
 import com.qq.e.comm.plugin.touch.ViewClickTracker;
+import com.qq.e.comm.plugin.touch.record.TouchRecord;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -18,6 +19,8 @@ public class TouchManager {
     private static final TouchManager INSTANCE = new TouchManager();
 
     private final Map<View, ViewClickTracker> trackers = new WeakHashMap<>();
+    /** Each tracked view's touch record (where its click came from). */
+    private final Map<View, TouchRecord> records = new WeakHashMap<>();
     private final AdInfoCodec codec = new AdInfoCodec();
 
     public static TouchManager getInstance() {
@@ -37,6 +40,7 @@ public class TouchManager {
         if (tracker == null) {
             tracker = new ViewClickTracker(getViewKey(view), view, ad);
             trackers.put(view, tracker);
+            records.put(view, new TouchRecord());
         }
         return tracker;
     }
@@ -45,12 +49,27 @@ public class TouchManager {
         return register(view, ad);
     }
 
+    /** Tracks the view for the ad and records where the ad came from (the tracker's source). */
+    public ViewClickTracker bindAd(View view, AdData2 ad, String source) {
+        ViewClickTracker tracker = register(view, ad);
+        if (tracker != null) {
+            tracker.setSource(source);
+        }
+        return tracker;
+    }
+
     public synchronized void unregister(View view) {
         trackers.remove(view);
+        records.remove(view);
     }
 
     public void unbind(View view) {
         unregister(view);
+    }
+
+    /** The touch record of a tracked view, or null when the view is not tracked. */
+    public synchronized TouchRecord getRecord(View view) {
+        return view == null ? null : records.get(view);
     }
 
     public synchronized ViewClickTracker getTracker(View view) {

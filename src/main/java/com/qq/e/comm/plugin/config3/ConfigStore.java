@@ -296,4 +296,18 @@ public class ConfigStore {
 
     }
   }
+
+  /** A placement's int config value (key, placement id, default). */
+  public static int getInt(String key, String placementId, int defValue) {
+    return PluginRuntime.getInstance().getDataStore().getInt(key, placementId, defValue);
+  }
+
+  // The layout code's names for getInt3 and getIntRemote.
+  public static int getIntConfig(String namespace, String keyCode, int defValue) {
+    return getInt3(namespace, keyCode, defValue);
+  }
+
+  public static int getInt(String namespace, String keyCode, int defValue, ResponseWrapper responseWrapper) {
+    return getIntRemote(namespace, keyCode, defValue, responseWrapper);
+  }
 }

@@ -165,7 +165,8 @@ class ReportUploader implements ReportStep, Callable<Boolean> {
         }
 
         NetworkType type = NetworkUtil.getNetworkType();
-        if (type != NetworkType.UPLOAD_PRIMARY && type != NetworkType.UPLOAD_SECONDARY) {
+        // Uploads go out only on the unmetered networks (Wi-Fi, Ethernet), as the report queue's flush.
+        if (type != NetworkType.WIFI && type != NetworkType.ETHERNET) {
             return false;
         }
 

@@ -104,4 +104,26 @@ public class AdInfo {
     public String getDeviceKey() {
         return DeviceUtil.getDeviceId();
     }
+
+    // The ids the SDK-init report sends for the host (ReportJsonBuilder.buildNetworkInfo).
+    public String getAdId() {
+        return appId;
+    }
+
+    public String getTraceId() {
+        return accountId;
+    }
+
+    public String getSessionId() {
+        return accountId;
+    }
+
+    /** The channel the host app was installed from (its installer package), or null. */
+    public String getAppChannel() {
+        try {
+            return context == null ? null : context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        } catch (Throwable t) {
+            return null;
+        }
+    }
 }

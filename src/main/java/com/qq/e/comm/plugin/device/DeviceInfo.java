@@ -30,6 +30,10 @@ public class DeviceInfo {
 
     private final Context appContext;
     public final String model;
+    /** The device id, device tag and model value that reports and feature block lists read. */
+    public final String deviceId = DeviceUtil.getDeviceId();
+    public final String deviceTag = DeviceUtil.getDeviceTag();
+    public final String configValue = Build.MODEL;
     private String orientationName;
     private DisplayMetrics displayMetrics;
     private int screenWidth;
@@ -250,8 +254,8 @@ public class DeviceInfo {
         } else {
             synchronized (this) {
                 if (this.gathererId == null) {
-                    com.tencent.gatherer.a.a.a.b options = new com.tencent.gatherer.a.a.a.b.b_2().b(true).a(true).a();
-                    this.gathererId = com.tencent.gatherer.a.a.a.c.a(this.appContext, options);
+                    com.tencent.gatherer.apkinfo.CollectOptions options = new com.tencent.gatherer.apkinfo.CollectOptions(true, true);
+                    this.gathererId = com.tencent.gatherer.apkinfo.ApkInfoCollector.getAppVersionTag(this.appContext, options);
                 }
             }
             return this.gathererId;
@@ -427,4 +431,45 @@ public class DeviceInfo {
         this.screenHeight = this.resolveScreenHeight(this.displayMetrics);
         this.statusBarHeight = this.queryStatusBarHeight();
     }
+
+    /** The SIM's operator. */
+    public Carrier getCarrier() {
+        return Carrier.of(appContext);
+    }
+
+    /** The screen density (dpi) as requests send it. */
+    public int getDeviceCode() {
+        return getDensityDpi();
+    }
+
+    /** The screen width that picks a native ad's image size. */
+    public int getDeviceInfo() {
+        return getScreenWidth();
+    }
+
+    /** The network state that device reports send. */
+    public NetworkType getState() {
+        return getNetworkType();
+    }
+
+    /** The operator that device reports send. */
+    public Carrier getMode() {
+        return getCarrier();
+    }
+
+    /** The network the current session runs on. */
+    public NetworkType getSessionInfo() {
+        return getNetworkType();
+    }
+
+    /** Whether full-screen ad dialogs hide the system bars (config "immersive", on unless set to 0). */
+    public boolean isImmersiveEnabled() {
+        return PluginRuntime.getInstance().getDataStore().getInt("immersive", 1) != 0;
+    }
+
+    /** Whether the SDK runs in test mode (config "test_mode" set to 1). */
+    public boolean isTestMode() {
+        return PluginRuntime.getInstance().getDataStore().getInt("test_mode", 0) == 1;
+    }
+
 }

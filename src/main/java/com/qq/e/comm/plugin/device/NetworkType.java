@@ -37,4 +37,18 @@ public enum NetworkType {
     public int getMask() {
         return mask;
     }
+
+    /** The code under the name session records read. */
+    public Integer getMode() {
+        return code;
+    }
+
+    /** The kind's name in lower case, as play reports write it. */
+    public String getType() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    public String getTypeName() {
+        return getType();
+    }
 }

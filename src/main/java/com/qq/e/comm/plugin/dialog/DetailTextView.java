@@ -35,9 +35,20 @@ public class DetailTextView extends TextView {
         // listeners registered per ad id
         public static final Map<String, WeakReference<ActionListener>> listeners = new HashMap<>();
 
-        void onDetailClosed();
+        // Implementers override either name of each event.
+        default void onDetailClosed() {
+            onDismiss();
+        }
 
-        void onDetailOpened();
+        default void onDetailOpened() {
+            onLaunched();
+        }
+
+        default void onDismiss() {
+        }
+
+        default void onLaunched() {
+        }
     }
 
     public DetailTextView(Context context, AdData2 adData2, ActionListener actionListener) {

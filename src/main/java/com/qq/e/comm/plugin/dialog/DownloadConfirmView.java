@@ -386,7 +386,7 @@ public class DownloadConfirmView extends DialogContentView implements DetailText
         if (p1 == titleView) {
             SdkLogger.log(TAG2, decrypt_string.decrypt(new int[]{47559, 128851, 77894, 115943, 124670, 115536, 124306,
                     114941, 128851, 77894, 115943, 78369, 121090, 74162}));
-            DrawableUtils.show(adItem, this);
+            PluginUiUtil.launchActivity(adItem, this);
         } else if (p1 == tipView) {
             SdkLogger.log(TAG2, decrypt_string.decrypt(new int[]{61594, 114190, 96539, 101818, 110499, 100877, 107340,
                     105746, 94576, 107058, 114321, 98279}));
@@ -395,6 +395,11 @@ public class DownloadConfirmView extends DialogContentView implements DetailText
             setConfirmText(decrypt_string.decrypt(new int[]{1056, 98027, 87891, 84523, 101213}));
             ReportManager.report(1100928, ReportParams.from(adItem));
         }
+    }
+
+    @Override
+    public void onStateChanged(String key, int state, int progress, long value) {
+        onDownloadUpdate(key, state, progress, value);
     }
 
     @Override

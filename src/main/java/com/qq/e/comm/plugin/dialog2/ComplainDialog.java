@@ -149,7 +149,7 @@ public class ComplainDialog implements ListenerRegistry.Listener {
         return itemView;
     }
 
-    private ShapeDrawable createBackground() {
+    private android.graphics.drawable.GradientDrawable createBackground() {
         float round = DensityUtil2.dp(activity, 12);
         return ShapeUtils.roundRect(round, round, 0, 0, 0xFFFFFFFF, 255);
     }

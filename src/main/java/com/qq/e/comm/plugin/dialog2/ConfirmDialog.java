@@ -91,4 +91,37 @@ public class ConfirmDialog {
             }
         });
     }
+
+    /** What a caller without its own AdCallback hears from the dialog: confirm or cancel. */
+    public interface Callback {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    /** Shows the dialog over the current foreground activity; none there counts as a cancel. */
+    public static void show(String message, Callback callback) {
+        Activity activity = com.qq.ads.comm.plugin.util.ActivityTracker.getInstance().getCurrentActivity();
+        if (activity == null) {
+            callback.onCancel();
+            return;
+        }
+        new ConfirmDialog(activity, message, new AdCallback() {
+            @Override
+            public boolean onConfirm() {
+                callback.onConfirm();
+                return true;
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        }).showDialog();
+    }
+
+    /** The dialog's own buttons name confirm and cancel; the given labels are not used beyond them. */
+    public static void show(String message, String confirmText, String cancelText, Callback callback) {
+        show(message, callback);
+    }
 }

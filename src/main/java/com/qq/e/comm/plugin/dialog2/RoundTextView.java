@@ -117,4 +117,14 @@ public class RoundTextView extends LinearLayout {
         lp.width = width;
         setLayoutParams(lp);
     }
+
+    /** The label's text size in the given unit. */
+    public void applyTextSize(int unit, double size) {
+        setLabelStyle(unit, (int) Math.round(size));
+    }
+
+    /** The countdown's name for setLabelColor. */
+    public void setLabelSize(int color) {
+        setLabelColor(color);
+    }
 }

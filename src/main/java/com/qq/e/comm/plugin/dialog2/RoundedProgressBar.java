@@ -87,6 +87,11 @@ public class RoundedProgressBar extends View {
         this.rounded = rounded;
     }
 
+    /** The layout's name for setGradientColors. */
+    public void setColors(Object[] gradientColors) {
+        setGradientColors(gradientColors);
+    }
+
     /**
      * The shader is created only once, on the first draw after colours are set. Colours passed in
      * later are not applied.

@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.dispatch;
 
+import com.qq.e.comm.plugin.adconfig.AdData;
 import com.qq.e.comm.plugin.adconfig.AdData2;
 
 import org.json.JSONArray;
@@ -47,5 +48,10 @@ public class FocusEvent {
 
     public FocusEvent(AdData2 ad) {
         this.ad = ad;
+    }
+
+    /** The ad as the full-screen flows read it (null when the event's ad is not an AdData). */
+    public AdData getAd() {
+        return ad instanceof AdData ? (AdData) ad : null;
     }
 }

@@ -91,7 +91,7 @@ class ResponseFuture implements Future<ErrorInfo> {
 
         //处理缓存上报
         if (code == 0 && (cachedResult.code == 200 || NetworkUtil.isRedirectCode(cachedResult.code))) {// report at this point if success
-            ReportQueue.resumeReporting();//恢复日志上报
+            ReportQueue.enable();//恢复日志上报
         } else if (code == 0) {
             ReportQueue.report(ctx.ad, request.getUrl(), request.getQueryParams(), cachedResult.code);
         } else {

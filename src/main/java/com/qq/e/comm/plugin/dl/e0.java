@@ -3,88 +3,136 @@ package com.qq.e.comm.plugin.dl;
 import android.content.Context;
 import android.util.Pair;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.fs.FSCallback;
 import com.qq.ads.comm.plugin.util.SdkLogger;
+import com.qq.e.comm.plugin.adconfig.AdData2;
+import com.qq.e.comm.plugin.dispatch.FocusEvent;
+import com.qq.e.comm.plugin.dynamiclayout.ViewComponent2;
+import com.qq.e.comm.plugin.image.ImageLoader;
+import com.qq.e.comm.plugin.preload.view.FrameInfo;
+import com.qq.e.comm.plugin.preload.view.ProgressListener;
+import com.qq.e.comm.plugin.preload.view.ScaleMode;
+import com.qq.e.comm.plugin.preload.view.VideoCallback;
+import com.qq.e.comm.plugin.preload.view.VideoPlayer;
+import com.qq.e.comm.plugin.registry.ComponentRegistry;
+import com.qq.e.dl.DlContext;
+import com.qq.e.dl.expr.AttributeValue;
+import com.qq.e.dl.factory.BaseComponentView;
+import com.qq.e.dl.factory.Component;
+import com.qq.e.dl.factory.ComponentHost;
+import com.qq.e.dl.factory.container.ComponentLayout;
 
 /**
  * Component that forwards commands to its view and reports playback events through the FSCallback
  * found for the bound data. It sends the request from F() at most once per instance.
  */
-class e0 extends com.qq.e.dl.l.a<e0.c> {
+class e0 extends BaseComponentView<e0.c> {
 
     private static final String E = "e0";
-    private com.qq.e.comm.plugin.g0.e B;
+    private AdData2 B;
     private FSCallback C;
     private boolean D = false;
 
-    private e0(com.qq.e.dl.a dlContext) {
+    private e0(DlContext dlContext) {
         super(dlContext);
     }
 
+    /** What the player in the view does, as this component hears it. */
+    interface PlayListener {
+        /** The played share of the video (0 to 1). */
+        void a(float media_progress);
+
+        /** Playing again after a pause. */
+        void a();
+
+        /** Paused. */
+        void b();
+
+        /** Played to its end. */
+        void last();
+
+        /** Started for the first time. */
+        void first();
+    }
+
+    /** A flag attribute: true, a non-zero number or the text "true" / "1". */
+    private static boolean flag(AttributeValue value) {
+        Object raw = value.getObjectValue();
+        if (raw instanceof Boolean) {
+            return (Boolean) raw;
+        }
+        if (raw instanceof Number) {
+            return ((Number) raw).intValue() != 0;
+        }
+        return raw != null && ("true".equalsIgnoreCase(raw.toString()) || "1".equals(raw.toString()));
+    }
+
     @Override
-    protected boolean a(String command, com.qq.e.dl.k.g value) {
+    protected boolean handleAction(String command, AttributeValue value) {
         // Switching on hashCode only narrows the choice, and equals confirms the command. A
         // colliding or unknown command falls through to super.a.
         switch (command.hashCode()) {
             case -1476942025:
                 if (command.equals(decrypt_string.decrypt(new int[]{27625, 139, 136, 138, 130, 171, 142, 170, 134, 133, 134, 155}))) {
-                    z_3.a(com.qq.e.dl.k.n.a(value));
+                    view.setAutoPlay(flag(value));
                     return true;
                 }
                 break;
             case 32530252:
                 if (command.equals(decrypt_string.decrypt(new int[]{62624, 210, 207, 215, 243, 208, 193, 195, 197}))) {
-                    z_3.b(value.d());
+                    view.setCoverUrl(value.getStringValue());
                     return true;
                 }
                 break;
             case 1834668881:
                 if (command.equals(decrypt_string.decrypt(new int[]{22728, 164, 161, 166, 173, 134, 189, 165, 152, 169, 175, 173, 139, 169, 186, 172}))) {
-                    z_3.d(value.b());
+                    view.seekTo(value.getIntValue());
                     return true;
                 }
                 break;
             case -1856306106:
                 if (command.equals(decrypt_string.decrypt(new int[]{55921, 1, 16, 22, 20, 50, 16, 3, 21, 57, 20, 24, 22, 25, 5}))) {
-                    z_3.e(value.f().d());
+                    view.setVolume(value.getExpr().getDoubleValue());
                     return true;
                 }
                 break;
             case 1573:
                 if (command.equals(decrypt_string.decrypt(new int[]{58637, 60, 59}))) {
-                    z_3.c(com.qq.e.dl.k.n.a(value));
+                    view.setMuted(flag(value));
                     return true;
                 }
                 break;
             case 531160335:
                 if (command.equals(decrypt_string.decrypt(new int[]{57692, 62, 61, 63, 55, 8, 57, 36, 40, 31, 51, 48, 51, 46}))) {
-                    z_3.b(com.qq.e.dl.k.n.a(value));
+                    view.setLooping(flag(value));
                     return true;
                 }
                 break;
             case 1756:
                 if (command.equals(decrypt_string.decrypt(new int[]{57270, 129, 133}))) {
-                    z_3.g(com.qq.e.dl.k.n.a(value));
+                    view.setControlsDisabled(flag(value));
                     return true;
                 }
                 break;
             case 1755:
                 if (command.equals(decrypt_string.decrypt(new int[]{24160, 87, 82}))) {
-                    z_3.c((float) value.f().d());
+                    view.setSpeed((float) value.getExpr().getDoubleValue());
                     return true;
                 }
                 break;
             case 1754:
                 if (command.equals(decrypt_string.decrypt(new int[]{41231, 56, 62}))) {
-                    z_3.a(value.toString());
+                    view.setDataSource(value.getStringValue());
                     return true;
                 }
                 break;
             case -299431109:
                 if (command.equals(decrypt_string.decrypt(new int[]{61171, 131, 146, 148, 150, 176, 146, 129, 151, 160, 155, 156, 132, 186, 157, 151, 150, 139, 186, 157, 135, 150, 129, 133, 146, 159}))) {
-                    z_3.f(value.b());
+                    view.setScaleMode(value.getIntValue());
                     return true;
                 }
                 break;
@@ -92,9 +140,9 @@ class e0 extends com.qq.e.dl.l.a<e0.c> {
                 if (command.equals(decrypt_string.decrypt(new int[]{1582, 79, 74, 99, 65, 74, 75, 66}))) {
                     // C is looked up only when the cast value is non-null. A null value leaves any
                     // previously found C in place.
-                    B = (com.qq.e.comm.plugin.g0.e) value.c();
+                    B = (AdData2) value.getObjectValue();
                     if (null != B) {
-                        C = com.qq.e.comm.plugin.h.a.b(B.m0(), FSCallback.class);
+                        C = ComponentRegistry.get(B.getRequestId(), FSCallback.class);
                     }
                     return true;
                 }
@@ -102,27 +150,27 @@ class e0 extends com.qq.e.dl.l.a<e0.c> {
             default:
                 break;
         }
-        return super.a(command, value);
+        return super.handleAction(command, value);
     }
 
     /**
-     * Every field value here is fixed except c, which takes v_2 as it is when the request is
-     * built.
+     * Every field value here is fixed except the view type, which takes the component's index as
+     * it is when the request is built.
      */
-    private com.qq.e.comm.plugin.i.g F() {
-        com.qq.e.comm.plugin.i.g request = new com.qq.e.comm.plugin.i.g(B);
-        request.g = 4;
-        request.f = 5;
-        request.c = v_2;
-        request.e = -1;
-        request.k = -1;
-        request.m = true;
+    private FocusEvent F() {
+        FocusEvent request = new FocusEvent(B);
+        request.actionType = 4;
+        request.clickSource = 5;
+        request.viewType = getIndex();
+        request.slot = -1;
+        request.clickArea = -1;
+        request.hasDuration = true;
         return request;
     }
 
     private void G() {
         if (null != C) {
-            C.H().a();
+            C.completeEvent().fire();
         }
     }
 
@@ -134,7 +182,7 @@ class e0 extends com.qq.e.dl.l.a<e0.c> {
         if (!D) {
             if (null != C) {
                 D = true;
-                C.p().b(F());
+                C.actionEvent().post(F());
             }
         }
     }
@@ -144,16 +192,16 @@ class e0 extends com.qq.e.dl.l.a<e0.c> {
      */
     private void e(float media_progress) {
         if (null != C) {
-            C.e().b(media_progress);
+            C.valueEvent().post(media_progress);
         }
     }
 
     @Override
-    protected e0.c a(com.qq.e.dl.a dlContext) {
-        e0.c view = new e0.c(dlContext.d());
+    protected e0.c create(DlContext dlContext) {
+        e0.c view = new e0.c(dlContext.getContext());
         // Every callback except progress goes through H(). last() calls G() after H(), so the
         // request is sent before G() runs.
-        view.a(new com.qq.e.comm.plugin.s0.j.k() {
+        view.setListener(new e0.PlayListener() {
             @Override
             public void a(float media_progress) {
                 e0.this.e(media_progress);
@@ -187,18 +235,214 @@ class e0 extends com.qq.e.dl.l.a<e0.c> {
         return view;
     }
 
-    static class b implements com.qq.e.dl.l.j.e {
+    static class b implements Component.ComponentFactory {
         @Override
-        public com.qq.e.dl.l.j a(com.qq.e.dl.a dlContext) {
+        public Component create(DlContext dlContext) {
             return new e0(dlContext);
         }
     }
 
-    static class c extends com.qq.e.comm.plugin.s0.j implements com.qq.e.dl.l.e<e0> {
+    /**
+     * The video view: a slot the host attaches the player's loader to (as for the layout's video
+     * slot). The commanded settings are kept and applied to the player once it is there; its
+     * callbacks reach the component's listener.
+     */
+    static class c extends ViewComponent2.PlayerHolder implements ComponentHost<e0> {
         private e0 f0;
+        private e0.PlayListener listener;
+        private final ImageView cover;
+        private String dataSource;
+        private boolean autoPlay;
+        private boolean muted;
+        private boolean looping;
+        private boolean controlsDisabled;
+        private float speed = 1f;
+        private int scaleMode = -1;
+        private int seekTo = -1;
+        private boolean started;
+        private VideoPlayer player;
 
         public c(Context context) {
             super(context);
+            cover = new ImageView(context);
+            cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            addView(cover, new FrameLayout.LayoutParams(-1, -1));
+        }
+
+        void setListener(e0.PlayListener listener) {
+            this.listener = listener;
+        }
+
+        void setAutoPlay(boolean autoPlay) {
+            this.autoPlay = autoPlay;
+        }
+
+        void setCoverUrl(String url) {
+            if (url != null && url.length() > 0) {
+                ImageLoader.getInstance().load(url, cover);
+            }
+        }
+
+        void seekTo(int msec) {
+            this.seekTo = msec;
+            q();
+        }
+
+        /** A volume of 0 or less mutes the video, anything else unmutes it. */
+        void setVolume(double volume) {
+            setMuted(volume <= 0);
+        }
+
+        void setMuted(boolean muted) {
+            this.muted = muted;
+            q();
+        }
+
+        void setLooping(boolean looping) {
+            this.looping = looping;
+        }
+
+        void setControlsDisabled(boolean disabled) {
+            this.controlsDisabled = disabled;
+            q();
+        }
+
+        void setSpeed(float speed) {
+            this.speed = speed;
+            q();
+        }
+
+        void setDataSource(String url) {
+            this.dataSource = url;
+            q();
+        }
+
+        /** An index into ScaleMode (DEFAULT, COVER, CENTER_CROP); others are ignored. */
+        void setScaleMode(int mode) {
+            this.scaleMode = mode;
+            q();
+        }
+
+        @Override
+        public void attachLoader(FrameLayout loader) {
+            super.attachLoader(loader);
+            q();
+        }
+
+        /** Applies the settings to the player in the slot (binding to it the first time). */
+        void q() {
+            VideoPlayer current = getPlayer();
+            if (current == null) {
+                return;
+            }
+            if (current != player) {
+                player = current;
+                bindPlayer(current);
+                if (dataSource != null && !dataSource.equals(current.getDataSource())) {
+                    current.setDataSource(dataSource);
+                }
+                if (autoPlay) {
+                    current.play();
+                }
+            }
+            if (muted) {
+                current.mute();
+            } else {
+                current.unmute();
+            }
+            current.setControlsDisabled(controlsDisabled);
+            current.setSpeed(speed);
+            if (scaleMode >= 0 && scaleMode < ScaleMode.values().length) {
+                current.setScaleMode(ScaleMode.values()[scaleMode]);
+            }
+            if (seekTo >= 0) {
+                current.seekTo(seekTo);
+                seekTo = -1;
+            }
+        }
+
+        private void bindPlayer(final VideoPlayer current) {
+            current.setVideoCallback(new VideoCallback() {
+                @Override
+                public void onVideoReady() {
+                }
+
+                @Override
+                public void onVideoStart() {
+                    cover.setVisibility(View.GONE);
+                    if (listener == null) {
+                        return;
+                    }
+                    if (!started) {
+                        started = true;
+                        listener.first();
+                    } else {
+                        listener.a();
+                    }
+                }
+
+                @Override
+                public void onVideoPause() {
+                    if (listener != null) {
+                        listener.b();
+                    }
+                }
+
+                @Override
+                public void onVideoResume() {
+                    if (listener != null) {
+                        listener.a();
+                    }
+                }
+
+                @Override
+                public void onVideoStop() {
+                }
+
+                @Override
+                public void onVideoComplete() {
+                    if (listener != null) {
+                        listener.last();
+                    }
+                    if (looping) {
+                        current.seekTo(0);
+                        current.play();
+                    }
+                }
+
+                @Override
+                public void onVideoError(int code, Exception e) {
+                }
+
+                @Override
+                public void onBufferingStart() {
+                }
+
+                @Override
+                public void onBufferingEnd() {
+                }
+
+                @Override
+                public void onVideoRelease() {
+                }
+            });
+            current.setProgressListener(new ProgressListener() {
+                @Override
+                public void onStateChanged(int position, int duration, int order) {
+                    if (listener != null && duration > 0) {
+                        listener.a(Math.min(1f, position / (float) duration));
+                    }
+                }
+
+                @Override
+                public boolean onProgressUpdate(int played, FrameInfo info, float speed) {
+                    return false;
+                }
+
+                @Override
+                public void onReport(int state, int percent) {
+                }
+            });
         }
 
         /**
@@ -215,25 +459,25 @@ class e0 extends com.qq.e.dl.l.a<e0.c> {
             // f0 stays null until a(e0) binds the component, so earlier visibility changes are
             // ignored.
             if (this.f0 != null) {
-                f0.a(changedView, visibility);
+                f0.onViewVisibilityChanged(changedView, visibility);
             }
         }
 
         @Override
-        public void a(e0 component) {
+        public void bind(e0 component) {
             this.f0 = component;
         }
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             // f0 is read without a null check, so a(e0) must be called before the first measure.
-            com.qq.e.dl.l.m.a<e0.c> layout = f0.m();
-            Pair<Integer, Integer> measureSpec = layout.d(widthMeasureSpec, heightMeasureSpec);
+            ComponentLayout<e0.c> layout = f0.getLayout();
+            Pair<Integer, Integer> measureSpec = layout.resolveMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
             // The view always measures once with the adjusted specs. If layout.c returns sizes, it
             // measures a second time and the last call decides the result.
             super.onMeasure(measureSpec.first, measureSpec.second);
             // 是否有自定义计算逻辑
-            Pair<Integer, Integer> size = layout.c(widthMeasureSpec, heightMeasureSpec);
+            Pair<Integer, Integer> size = layout.getFixedMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
             if (size != null) { // 使用自定义的布局方式
                 super.onMeasure(size.first, size.second);
             }

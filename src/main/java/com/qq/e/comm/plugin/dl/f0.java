@@ -5,7 +5,23 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.common.decrypt_string;
+import com.qq.ads.comm.plugin.util.JsonBuilder;
+import com.qq.ads.comm.plugin.util.VibratorUtil;
+import com.qq.e.comm.plugin.adconfig.AdData2;
+import com.qq.e.comm.plugin.cache4.ReportManager;
+import com.qq.e.comm.plugin.cache4.ReportParams;
+import com.qq.e.comm.plugin.dynamiclayout.ViewComponent2;
+import com.qq.e.comm.plugin.preload.view.VideoPlayer;
+import com.qq.e.dl.DlContext;
+import com.qq.e.dl.expr.AttributeValue;
+import com.qq.e.dl.expr.ExpressionParser;
+import com.qq.e.dl.factory.BaseComponentView;
+import com.qq.e.dl.factory.Component;
+import com.qq.e.dl.factory.ComponentHost;
+import com.qq.e.dl.layout.container.ContainerView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -17,17 +33,92 @@ import org.json.JSONObject;
  * which of the two click actions maps to e() or f().
  */
 @Deprecated
-public class f0 extends com.qq.e.dl.l.m.f.b {
+public class f0 extends BaseComponentView<f0.c> {
     private final static Random H = new Random();
     private final boolean F;
-    private com.qq.e.comm.plugin.g0.e D;
+    private AdData2 D;
     private boolean E = false;
     private Integer C;
     private JSONObject G;
 
-    public f0(com.qq.e.dl.a dlContext) {
+    /**
+     * The component's state: 0 shows it (the player pauses), 2 hides it again; it starts at 2, as
+     * its view starts hidden.
+     */
+    private int state = 2;
+
+    public f0(DlContext dlContext) {
         super(dlContext);
         F = H.nextBoolean();
+    }
+
+    private int v() {
+        return state;
+    }
+
+    private void i(int state) {
+        this.state = state;
+        if (view != null) {
+            view.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** An event by name to the layout this component was rendered in. */
+    private void dispatch(String event) {
+        ContainerView root = getContainer();
+        if (root != null) {
+            root.dispatchEvent(event, null);
+        }
+    }
+
+    /** The player in the layout's video slot (the view with this tag), if any. */
+    private VideoPlayer findPlayer(String tag) {
+        ContainerView root = getContainer();
+        if (root == null) {
+            return null;
+        }
+        ViewComponent2.PlayerHolder holder = (ViewComponent2.PlayerHolder) root.getRootView().findViewWithTag(tag);
+        return null == holder ? null : holder.getPlayer();
+    }
+
+    /**
+     * The handlers of the shown menus: c() asks each (in the order they came) whether it takes a
+     * step back, b() whether it blocks one; the first that answers true ends the round.
+     */
+    static final class Handlers {
+        interface h {
+            boolean b();
+
+            boolean c();
+        }
+
+        private static final Handlers INSTANCE = new Handlers();
+        private final List<h> handlers = new ArrayList<>();
+
+        static Handlers b() {
+            return INSTANCE;
+        }
+
+        synchronized void a(h handler) {
+            handlers.add(handler);
+        }
+
+        synchronized void b(h handler) {
+            handlers.remove(handler);
+        }
+
+        boolean c() {
+            List<h> copy;
+            synchronized (this) {
+                copy = new ArrayList<>(handlers);
+            }
+            for (h handler : copy) {
+                if (handler.b() || handler.c()) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     /**
@@ -43,24 +134,17 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
             return;
         }
         String event = decrypt_string.decrypt(new int[]{29135, 171, 166, 188, 162, 166, 188, 188, 159, 160, 191, 186, 191});
-        if (com.qq.e.comm.plugin.util.p.b().c()) {
-            n_2.a(event, new com.qq.e.dl.f.p() {
-                @Override
-                public void a(String id) {
-                    f0.this.i(2);
-                    // The player is found by tag from the root view. A missing holder or player
-                    // only skips play().
-                    k0.b holder = (k0.b) f0.this.n_2.getRootView().findViewWithTag(decrypt_string.decrypt(new int[]{12884, 19, 16, 0, 16, 24, 2, 61, 48, 49, 59, 2, 61, 49, 35}));
-                    if (null != holder) {
-                        com.qq.e.comm.plugin.p0.h.g player = holder.b();
-                        if (null != player) {
-                            player.play();
-                        }
-                    }
-                }
-            });
+        if (Handlers.b().c()) {
+            dispatch(event);
+            f0.this.i(2);
+            // The player is found by tag from the root view. A missing holder or player only
+            // skips play().
+            VideoPlayer player = findPlayer(decrypt_string.decrypt(new int[]{12884, 19, 16, 0, 16, 24, 2, 61, 48, 49, 59, 2, 61, 49, 35}));
+            if (null != player) {
+                player.play();
+            }
         } else {
-            n_2.c(event);
+            dispatch(event);
             i(2);
         }
     }
@@ -69,14 +153,11 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
      * Reports code 0, pauses the player if one is found, and forces the state to 0.
      */
     private void I() {
-        com.qq.e.comm.plugin.o0.v.a(1403020, com.qq.e.comm.plugin.o0.c.a(D), Integer.valueOf(0));
-        n_2.c(decrypt_string.decrypt(new int[]{11100, 47, 52, 51, 43, 12, 51, 44, 41, 44}));
-        k0.b holder = (k0.b) n_2.getRootView().findViewWithTag(decrypt_string.decrypt(new int[]{12289, 70, 69, 85, 69, 77, 87, 104, 101, 100, 110, 87, 104, 100, 118}));
-        if (null != holder) {
-            com.qq.e.comm.plugin.p0.h.g player = holder.b();
-            if (null != player) {
-                player.pause();
-            }
+        ReportManager.report(1403020, ReportParams.from(D), Integer.valueOf(0));
+        dispatch(decrypt_string.decrypt(new int[]{11100, 47, 52, 51, 43, 12, 51, 44, 41, 44}));
+        VideoPlayer player = findPlayer(decrypt_string.decrypt(new int[]{12289, 70, 69, 85, 69, 77, 87, 104, 101, 100, 110, 87, 104, 100, 118}));
+        if (null != player) {
+            player.pause();
         }
         i(0);
     }
@@ -147,17 +228,17 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
      * go through c(). With a key, that key's state is added and the fields go through u().a().
      * JSONException is ignored.
      */
-    private static void b(com.qq.e.dl.l.j component, boolean thresholdReached, String key, boolean clicked) {
+    private static void b(Component component, boolean thresholdReached, String key, boolean clicked) {
         JSONObject fields = new JSONObject();
         try {
             JSONObject statefulData = new JSONObject();
             fields.put(decrypt_string.decrypt(new int[]{51185, 149, 157, 184, 159, 151, 158}), statefulData);
             statefulData.put(decrypt_string.decrypt(new int[]{16420, 84, 75, 84, 81, 84, 114, 77, 87}), thresholdReached ? 0 : 2);
             if (TextUtils.isEmpty(key)) {
-                component.c(fields);
+                component.bindData(fields);
             } else {
                 statefulData.put(key, clicked ? 0 : 2);
-                component.u().a(fields);
+                component.getJsonBinding().update(fields);
             }
         } catch (JSONException e) {
         }
@@ -167,7 +248,7 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
      * Reports code 3 and marks the threshold as not reached.
      */
     private void d(JSONObject data) {
-        com.qq.e.comm.plugin.o0.v.a(1403020, com.qq.e.comm.plugin.o0.c.a(D), Integer.valueOf(3));
+        ReportManager.report(1403020, ReportParams.from(D), Integer.valueOf(3));
         b(this, false, null, false);
     }
 
@@ -175,11 +256,11 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
      * Reports code 2. data may be null. A missing int field reads as 0 through optInt.
      */
     private void e(JSONObject data) {
-        com.qq.e.comm.plugin.o0.v.a(1403020, com.qq.e.comm.plugin.o0.c.a(D), Integer.valueOf(2));
+        ReportManager.report(1403020, ReportParams.from(D), Integer.valueOf(2));
         if (null != data) {
-            com.qq.e.comm.plugin.fs.e.d.a(data.optInt(decrypt_string.decrypt(new int[]{32763, 137, 158, 159, 142, 152, 158, 175, 146, 150, 158, 189, 148, 137, 189, 154, 146, 151})));
+            vibrate(data.optInt(decrypt_string.decrypt(new int[]{32763, 137, 158, 159, 142, 152, 158, 175, 146, 150, 158, 189, 148, 137, 189, 154, 146, 151})));
         }
-        n_2.c(decrypt_string.decrypt(new int[]{47925, 70, 93, 90, 66, 112, 71, 71, 90, 71, 97, 92, 69}));
+        dispatch(decrypt_string.decrypt(new int[]{47925, 70, 93, 90, 66, 112, 71, 71, 90, 71, 97, 92, 69}));
         b(this, false, decrypt_string.decrypt(new int[]{60592, 213, 194, 194, 223, 194, 228, 217, 192, 230, 217, 195}), true);
     }
 
@@ -187,11 +268,11 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
      * Reports code 1. It mirrors e() with different field, event and key names.
      */
     private void f(JSONObject data) {
-        com.qq.e.comm.plugin.o0.v.a(1403020, com.qq.e.comm.plugin.o0.c.a(D), Integer.valueOf(1));
+        ReportManager.report(1403020, ReportParams.from(D), Integer.valueOf(1));
         if (null != data) {
-            com.qq.e.comm.plugin.fs.e.d.a(data.optInt(decrypt_string.decrypt(new int[]{46419, 33, 54, 55, 38, 48, 54, 55, 7, 58, 62, 54})));
+            vibrate(data.optInt(decrypt_string.decrypt(new int[]{46419, 33, 54, 55, 38, 48, 54, 55, 7, 58, 62, 54})));
         }
-        n_2.c(decrypt_string.decrypt(new int[]{14118, 85, 78, 73, 81, 101, 73, 84, 84, 67, 69, 82, 114, 79, 86}));
+        dispatch(decrypt_string.decrypt(new int[]{14118, 85, 78, 73, 81, 101, 73, 84, 84, 67, 69, 82, 114, 79, 86}));
         b(this, false, decrypt_string.decrypt(new int[]{80, 51, 63, 34, 34, 53, 51, 36, 4, 57, 32, 6, 57, 35}), true);
     }
 
@@ -199,6 +280,13 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
      * Fires once, and never while C is null. Integer division truncates: with C = 5, 4999 ms gives
      * 4 seconds and does not fire, while 5000 ms fires.
      */
+    /** A positive value from a click's data vibrates the phone, as the layout's own clicks do. */
+    private static void vibrate(int value) {
+        if (value > 0) {
+            VibratorUtil.vibrate();
+        }
+    }
+
     private void k(int progressMs) {
         if (!E && null != C) { // 只触发一次
             int seconds = progressMs / 1000;
@@ -210,7 +298,7 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
     }
 
     @Override
-    protected void e() {
+    protected void onBind() {
         if (null != G) {
             String key;
             if (F) {
@@ -220,7 +308,7 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
             }
             Object value = G.opt(key);
             if (null != value) {
-                Object dlValue = com.qq.e.dl.k.l.a(value).c(D.l());
+                Object dlValue = ExpressionParser.parse(value).getObjectValue(D.getRawData());
                 if (null != dlValue) {
                     try {
                         G.put(key, dlValue);
@@ -228,30 +316,30 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
                     }
                 }
             }
-            com.qq.e.comm.plugin.util.j0 data = new com.qq.e.comm.plugin.util.j0();
-            c(data.a(decrypt_string.decrypt(new int[]{58635, 111, 103, 66, 101, 109, 100}), G).a());
+            JsonBuilder data = new JsonBuilder();
+            bindData(data.put(decrypt_string.decrypt(new int[]{58635, 111, 103, 66, 101, 109, 100}), (Object) G).getJson());
         }
-        super.e();
+        super.onBind();
     }
 
     @Override
-    protected boolean a(String command, com.qq.e.dl.k.g value) {
+    protected boolean handleAction(String command, AttributeValue value) {
         switch (command.hashCode()) {
             case -1169023802:
                 if (command.equals(decrypt_string.decrypt(new int[]{36330, 139, 142, 167, 133, 142, 143, 134}))) {
-                    D = (com.qq.e.comm.plugin.g0.e) value.c();
+                    D = (AdData2) value.getObjectValue();
                     return true;
                 }
                 break;
             case -338830486:
                 if (command.equals(decrypt_string.decrypt(new int[]{26884, 119, 108, 107, 115, 80, 109, 105, 97}))) {
-                    C = value.b();
+                    C = value.getIntValue();
                     return true;
                 }
                 break;
             case 1611883964:
                 if (command.equals(decrypt_string.decrypt(new int[]{52974, 152, 135, 138, 139, 129, 190, 130, 143, 151, 186, 135, 131, 139}))) {
-                    k(value.b());
+                    k(value.getIntValue());
                     return true;
                 }
                 break;
@@ -259,7 +347,7 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
                 if (command.equals(decrypt_string.decrypt(new int[]{34846, 47, 43}))) {
                     // State 0 and state 2 go through I() and H(). H() may leave the state
                     // unchanged when its conditions fail. Any other value is applied directly.
-                    int state = value.b();
+                    int state = value.getIntValue();
                     if (state == 0) {
                         I();
                     } else if (2 == state) {
@@ -274,7 +362,7 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
                 if (command.equals(decrypt_string.decrypt(new int[]{27803, 255, 250, 239, 250}))) {
                     // A parse failure is swallowed and G keeps its previous value.
                     try {
-                        G = a(value.c());
+                        G = a(value.getObjectValue());
                     } catch (Exception ignore) {
                     }
                     return true;
@@ -283,11 +371,11 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
             default:
                 break;
         }
-        return super.a(command, value);
+        return super.handleAction(command, value);
     }
 
     @Override
-    public void a(String action, JSONObject data) {
+    public void onEvent(String action, JSONObject data) {
         // The two click actions swap handlers when F is set, matching the value swap done in
         // a(Object).
         switch (action.hashCode()) {
@@ -320,21 +408,27 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
             default:
                 break;
         }
-        super.a(action, data);
+        super.onEvent(action, data);
     }
 
     @Override
-    protected com.qq.e.dl.l.m.f.c a(com.qq.e.dl.a dlContext) {
-        f0.c view = new f0.c(dlContext.d());
+    protected f0.c create(DlContext dlContext) {
+        f0.c view = new f0.c(dlContext.getContext());
         // The view starts hidden.
         view.setVisibility(View.GONE);
         return view;
     }
 
-    static class c extends com.qq.e.dl.l.m.f.c {
+    static class c extends android.widget.FrameLayout implements ComponentHost<f0> {
+        private f0 c_3;
 
         public c(Context context) {
             super(context);
+        }
+
+        @Override
+        public void bind(f0 component) {
+            this.c_3 = component;
         }
 
         /**
@@ -344,16 +438,16 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
         @Override
         protected void onAttachedToWindow() {
             super.onAttachedToWindow();
-            com.qq.e.comm.plugin.util.p.b().a(e);
+            Handlers.b().a(e);
         }
 
         @Override
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
-            com.qq.e.comm.plugin.util.p.b().b(e);
+            Handlers.b().b(e);
         }
 
-        private final com.qq.e.comm.plugin.util.p.h e = new com.qq.e.comm.plugin.util.p.h() {
+        private final Handlers.h e = new Handlers.h() {
             @Override
             public boolean b() {
                 return false;
@@ -368,9 +462,9 @@ public class f0 extends com.qq.e.dl.l.m.f.b {
         };
     }
 
-    public static class b implements com.qq.e.dl.l.j.e {
+    public static class b implements Component.ComponentFactory {
         @Override
-        public com.qq.e.dl.l.j a(com.qq.e.dl.a dlContext) {
+        public Component create(DlContext dlContext) {
             return new f0(dlContext);
         }
     }

@@ -10,6 +10,9 @@ public interface DownloadConfig {
 
     int getRetryCount();
 
+    /** Whether a download may ask for byte ranges (resume and segments). */
+    boolean isOptionEnabled();
+
     /** The pool segments run on; null runs them one after another on the calling thread. */
     ExecutorService getExecutor();
 }

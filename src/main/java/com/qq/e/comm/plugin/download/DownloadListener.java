@@ -56,4 +56,17 @@ public interface DownloadListener {
 
     default void onCancel() {
     }
+
+    // Preload task events (preload.cache.PreloadTask and its listener delegate).
+    default void onStop() {
+    }
+
+    default void onFileCreated(File file, long range) {
+    }
+
+    default void onCancel(boolean immediate) {
+    }
+
+    default void onComplete(long bytesReceived, boolean fromCache) {
+    }
 }

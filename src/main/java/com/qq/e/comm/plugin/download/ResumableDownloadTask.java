@@ -41,10 +41,10 @@ class ResumableDownloadTask implements Downloader2{
             // resume from.
             if (totalLength <= 0) {
                 // Fresh download.
-                worker = new FreshDownloadWorker(source.getInputStream(), file, listener);
+                worker = new FreshDownloadWorker(source.openStream(), file, listener);
             } else {
                 // Range download.
-                worker = new RangedStreamWriter(source.getInputStream(), remainSize, file, listener);
+                worker = new RangedStreamWriter(source.openStream(), remainSize, file, listener);
             }
 
             // Flags are OR'd into status, so codes from an earlier start stay set.

@@ -74,7 +74,7 @@ public class SegmentDownloadTask implements DownloadTask, ProgressListener {
         this.url = url;
         this.targetFile = targetFile;
         this.segmentCount = segmentCount;
-        this.config = new RangeHttpConnector(config.getConnectTimeout(), config.getReadTimeout(), config.getRetryCount());
+        this.config = new RangeHttpConnector(config.getConnectTimeout(), config.getReadTimeout(), config.isOptionEnabled());
         this.splitter = new DefaultSplitter();
         this.executor = config.getExecutor();
         this.multiPart = multiPart;

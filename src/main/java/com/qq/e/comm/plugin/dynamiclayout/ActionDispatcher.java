@@ -434,7 +434,17 @@ public class ActionDispatcher implements DataModel {
                 return;
             }
         }
+        flushAfterAction(componentA);
+    }
+
+    /** An action that no filter held back has run (subclasses add what follows it). */
+    public void flushAfterAction(ComponentAttribute componentA) {
         flushAfterActionPending(componentA);
+    }
+
+    /** The ad whose config the filters read (the attribute's own ad, else the root one). */
+    protected AdData2 getFilterConfig(ComponentAttribute componentA) {
+        return findAdContext(componentA);
     }
 
     protected AdData2 findAdContext(ComponentAttribute componentA) {

@@ -29,6 +29,11 @@ public class DialogRewardView extends DynamicLayoutPresenter {
     bindLandingPageCallbacks(adData2);
   }
 
+  /** A dialog host's play callback: the layout's video slot reports to it (and to the biz). */
+  public void bindDialogCallbacks(ViewComponent2.Callback callback) {
+    addListener(callback);
+  }
+
   private void bindDialogCallbacks(AdData2 item) {
     if (item == null) {
       return;

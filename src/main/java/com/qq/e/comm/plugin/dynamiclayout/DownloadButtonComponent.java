@@ -289,6 +289,11 @@ class DownloadButtonComponent
 
 
     @Override
+    public void onStateChanged(String key, int state, int progress, long value) {
+        onStatusChanged(key, state, progress, value);
+    }
+
+    @Override
     public void onStatusChanged(String pkgName, final int status, final int progress, long totalSize) {
         // Updates for any other package are ignored.
         if (!this.pkgName.equals(pkgName)) {
@@ -353,10 +358,10 @@ class DownloadButtonComponent
         DownloadContainerView view = new DownloadContainerView(context.getContext());
         // A maximum of 100 matches the 0–100 range that reportStatus produces.
         view.setMaxProgress(100);
-        int fillColor = StyleParser.getColor(ExpressionParser.splitTemplate(
+        int fillColor = StyleParser.getColor(ExpressionParser.parse(
                 decrypt_string.decrypt(new int[]{48637, 222, 203, 203, 187, 187, 187, 187, 187, 187})));
         view.setFillColor(fillColor);
-        int bgColor = StyleParser.getColor(ExpressionParser.splitTemplate(
+        int bgColor = StyleParser.getColor(ExpressionParser.parse(
                 decrypt_string.decrypt(new int[]{30585, 90, 74, 74, 63, 63, 63, 63, 63, 63})));
         view.setBackgroundColor(bgColor);
         return view;

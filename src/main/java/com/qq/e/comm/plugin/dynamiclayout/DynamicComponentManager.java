@@ -70,9 +70,9 @@ public class DynamicComponentManager
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 56065, 70, 69, 85, 69, 77, 87, 104, 101, 100, 110, 87, 104, 100, 118 }), videoFactory);
         final ShakeWidget.Factory shakeFactory = new ShakeWidget.Factory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 19153, 150, 149, 133, 149, 157, 129, 163, 190, 182, 163, 180, 162, 162, 147, 164, 165, 165, 190, 191 }), shakeFactory);
-        final SlideWidget.Factory slideFactory = new SlideWidget.Factory();
+        final TextComponent.TextViewFactory slideFactory = new TextComponent.TextViewFactory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 4208, 55, 52, 36, 52, 60, 38, 31, 28, 5, 29, 21, 38, 25, 21, 7 }), slideFactory);
-        final CountdownWidget.Factory countdownFactory = new CountdownWidget.Factory();
+        final ViewComponent.ComponentFactory countdownFactory = new ViewComponent.ComponentFactory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 34827, 76, 79, 95, 79, 71, 76, 106, 102, 110, 78, 101, 127, 121, 114, 93, 98, 110, 124 }), countdownFactory);
         final ProgressComponent.ProgressComponentFactory progressFactory = new ProgressComponent.ProgressComponentFactory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 63592, 47, 44, 60, 44, 36, 56, 26, 7, 15, 26, 13, 27, 27, 62, 1, 13, 31 }), progressFactory);
@@ -82,9 +82,9 @@ public class DynamicComponentManager
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 29279, 24, 27, 11, 27, 19, 13, 58, 40, 62, 45, 59, 11, 54, 47, 9, 54, 58, 40 }), twistFactory);
         final LottieWidget.Factory lottieFactory = new LottieWidget.Factory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 21078, 17, 18, 2, 18, 26, 23, 50, 26, 57, 49, 57, 0, 63, 51, 33 }), lottieFactory);
-        final MarqueeWidget.Factory marqueeFactory = new MarqueeWidget.Factory();
+        final TextComponent2.TextComponentFactory marqueeFactory = new TextComponent2.TextComponentFactory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 9544, 15, 12, 28, 12, 4, 11, 28, 9, 30, 33, 45, 63 }), marqueeFactory);
-        final RatingWidget.Factory ratingFactory = new RatingWidget.Factory();
+        final SpinnerComponent.Factory ratingFactory = new SpinnerComponent.Factory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 57912, 127, 124, 108, 124, 116, 121, 72, 72, 113, 86, 94, 87, 110, 81, 93, 79 }), ratingFactory);
         final FlipWidget.Factory flipFactory = new FlipWidget.Factory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 56519, 128, 131, 147, 131, 139, 151, 168, 183, 178, 183, 145, 174, 162, 176 }), flipFactory);
@@ -94,9 +94,9 @@ public class DynamicComponentManager
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 25708, 43, 40, 56, 40, 32, 59, 9, 14, 58, 5, 9, 27 }), gestureFactory);
         final ScrollWidget.Factory scrollFactory = new ScrollWidget.Factory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 47591, 160, 163, 179, 163, 171, 179, 144, 142, 148, 147, 177, 142, 130, 144 }), scrollFactory);
-        final BlurImageWidget.Factory blurImageFactory = new BlurImageWidget.Factory();
+        final ImageComponent.ImageComponentFactory blurImageFactory = new ImageComponent.ImageComponentFactory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 57434, 29, 30, 14, 30, 22, 27, 47, 46, 53, 25, 54, 51, 57, 49, 12, 51, 63, 45 }), blurImageFactory);
-        final BannerWidget.Factory bannerFactory = new BannerWidget.Factory();
+        final AdViewComponent.AdViewComponentFactory bannerFactory = new AdViewComponent.AdViewComponentFactory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 37707, 12, 15, 31, 15, 7, 5, 36, 61, 46, 39, 27, 42, 44, 46, 29, 34, 46, 60 }), bannerFactory);
         final DownloadButtonComponent.DownloadViewFactory downloadFactory = new DownloadButtonComponent.DownloadViewFactory();
         this.templateLoader.registerCreator(decrypt_string.decrypt(new int[] { 56935, 32, 35, 51, 35, 43, 36, 14, 21, 4, 11, 2, 55, 21, 8, 0, 21, 2, 20, 20, 49, 14, 2, 16 }), downloadFactory);

@@ -120,7 +120,7 @@ public class DynamicLayoutPresenter implements StateProvider {
             addNode(node);
         }
         if (node instanceof ContainerWidget) {
-            for (Component child : ((ContainerWidget) node).getChildren()) {
+            for (Component child : ((ContainerWidget<?, ?>) node).getChildren()) {
                 collectNodes(child);
             }
         }
@@ -273,6 +273,11 @@ public class DynamicLayoutPresenter implements StateProvider {
         dataListener.flushForType(event, null);
     }
 
+    /** An event by name (with no values) to the rendered layout's components. */
+    public void dispatchEvent(String name) {
+        host.dispatchEvent(name, null);
+    }
+
     public void setTouchHandler(ActionHandler handler) {
         host.setActionHandler(handler);
     }
@@ -421,5 +426,14 @@ public class DynamicLayoutPresenter implements StateProvider {
             return false;
         }
         return biz.isTimerTickEnable();
+    }
+
+    /**
+     * The value an attribute's expression gives against this layout's bound data and the
+     * attribute's own values (null when the text is no expression that resolves).
+     */
+    public Object resolveValue(String attr, String expr, JSONObject json) {
+        com.qq.e.dl.expr.AttributeValue value = com.qq.e.dl.expr.ExpressionParser.parse(expr);
+        return value == null ? null : value.getObjectValue(dataHolder, json);
     }
 }

@@ -112,20 +112,20 @@ public class LandingPageComponent extends BaseComponentView<LandingPageComponent
                 // for missing keys. A parse failure therefore leaves the container's config
                 // untouched.
                 JSONObject configJson = new JSONObject(param.toString());
-                config.titleText = ExpressionParser.splitTemplate(configJson.optString(decrypt_string.decrypt(new int[]{41146, 204, 211, 222, 223, 213, 233, 210, 213, 205, 247, 211, 212, 233, 202, 219, 217, 223})));
-                config.bodyText = ExpressionParser.splitTemplate(configJson.optString(decrypt_string.decrypt(new int[]{28938, 124, 99, 110, 111, 101, 75, 104, 121, 101, 120, 104, 88, 107, 126, 99, 101})));
-                config.closeButton = ExpressionParser.splitTemplate(configJson.optString(decrypt_string.decrypt(new int[]{15801, 207, 220, 203, 205, 208, 218, 216, 213, 239, 208, 221, 220, 214, 241, 220, 208, 222, 209, 205})));
-                config.pages = ExpressionParser.splitTemplate(configJson.optString(decrypt_string.decrypt(new int[]{52454, 144, 143, 130, 131, 137, 171, 137, 144, 131, 178, 159, 150, 131})));
-                config.visibility = ExpressionParser.splitTemplate(configJson.optString(decrypt_string.decrypt(new int[]{57283, 181, 170, 167, 166, 172, 148, 170, 173, 167, 172, 180, 134, 173, 162, 161, 175, 166})));
-                config.background = ExpressionParser.splitTemplate(configJson.optString(decrypt_string.decrypt(new int[]{60682, 124, 99, 110, 111, 101, 93, 99, 100, 110, 101, 125, 93, 99, 110, 126, 98})));
-                config.margin = ExpressionParser.splitTemplate(configJson.optString(decrypt_string.decrypt(new int[]{56036, 146, 141, 128, 129, 139, 179, 141, 138, 128, 139, 147, 168, 129, 130, 144})));
-                config.padding = ExpressionParser.splitTemplate(configJson.optString(decrypt_string.decrypt(new int[]{16924, 106, 117, 120, 121, 115, 75, 117, 114, 120, 115, 107, 72, 115, 108})));
-                config.width = ExpressionParser.splitTemplate(configJson.optString(decrypt_string.decrypt(new int[]{10217, 159, 128, 141, 140, 134, 190, 128, 135, 141, 134, 158, 187, 128, 142, 129, 157})));
-                config.height = ExpressionParser.splitTemplate(configJson.optString(decrypt_string.decrypt(new int[]{52417, 183, 168, 165, 164, 174, 150, 168, 175, 165, 174, 182, 131, 174, 181, 181, 174, 172})));
+                config.titleText = ExpressionParser.parseValue(configJson.optString(decrypt_string.decrypt(new int[]{41146, 204, 211, 222, 223, 213, 233, 210, 213, 205, 247, 211, 212, 233, 202, 219, 217, 223})));
+                config.bodyText = ExpressionParser.parseValue(configJson.optString(decrypt_string.decrypt(new int[]{28938, 124, 99, 110, 111, 101, 75, 104, 121, 101, 120, 104, 88, 107, 126, 99, 101})));
+                config.closeButton = ExpressionParser.parseValue(configJson.optString(decrypt_string.decrypt(new int[]{15801, 207, 220, 203, 205, 208, 218, 216, 213, 239, 208, 221, 220, 214, 241, 220, 208, 222, 209, 205})));
+                config.pages = ExpressionParser.parseValue(configJson.optString(decrypt_string.decrypt(new int[]{52454, 144, 143, 130, 131, 137, 171, 137, 144, 131, 178, 159, 150, 131})));
+                config.visibility = ExpressionParser.parseValue(configJson.optString(decrypt_string.decrypt(new int[]{57283, 181, 170, 167, 166, 172, 148, 170, 173, 167, 172, 180, 134, 173, 162, 161, 175, 166})));
+                config.background = ExpressionParser.parseValue(configJson.optString(decrypt_string.decrypt(new int[]{60682, 124, 99, 110, 111, 101, 93, 99, 100, 110, 101, 125, 93, 99, 110, 126, 98})));
+                config.margin = ExpressionParser.parseValue(configJson.optString(decrypt_string.decrypt(new int[]{56036, 146, 141, 128, 129, 139, 179, 141, 138, 128, 139, 147, 168, 129, 130, 144})));
+                config.padding = ExpressionParser.parseValue(configJson.optString(decrypt_string.decrypt(new int[]{16924, 106, 117, 120, 121, 115, 75, 117, 114, 120, 115, 107, 72, 115, 108})));
+                config.width = ExpressionParser.parseValue(configJson.optString(decrypt_string.decrypt(new int[]{10217, 159, 128, 141, 140, 134, 190, 128, 135, 141, 134, 158, 187, 128, 142, 129, 157})));
+                config.height = ExpressionParser.parseValue(configJson.optString(decrypt_string.decrypt(new int[]{52417, 183, 168, 165, 164, 174, 150, 168, 175, 165, 174, 182, 131, 174, 181, 181, 174, 172})));
                 container.setConfig(config);
                 // setConfig stores the same object, so a duration assigned after it is still seen
                 // by the container.
-                config.duration = ExpressionParser.splitTemplate(configJson.optString(decrypt_string.decrypt(new int[]{56847, 110, 122, 123, 96, 73, 92, 91, 102, 98, 106})));
+                config.duration = ExpressionParser.parseValue(configJson.optString(decrypt_string.decrypt(new int[]{56847, 110, 122, 123, 96, 73, 92, 91, 102, 98, 106})));
             } catch (JSONException e) {
                 // a malformed config is ignored
             }
@@ -366,6 +366,11 @@ public class LandingPageComponent extends BaseComponentView<LandingPageComponent
         }
 
         @Override
+        public TimerState getTimerState() {
+            return eventBus;
+        }
+
+        @Override
         public boolean isDestroyed() {
             return destroyed;
         }
@@ -485,7 +490,7 @@ public class LandingPageComponent extends BaseComponentView<LandingPageComponent
         }
 
         public void applyBackground(AttributeValue background) {
-            StyleParser.getColorAsync(background, parentComponent.getConfig().getBackground(), new StyleParser.IntCallback() {
+            StyleParser.getColorAsync(background, parentComponent.getDlContext().getRenderer(), new StyleParser.IntCallback() {
                 @Override
                 public void onValue(int value) {
                     loadingView.setBackgroundColor(value);

@@ -95,7 +95,7 @@ public class ParamsBuilder {
         if (data.getTrackInfo() != null) {
             // The decoded pair's first element is stored under the first key and its second under
             // the next key.
-            Pair<String, String> pair = StringUtil2.base64Decode(data.getTrackInfo().getRaw());
+            Pair<String, String> pair = decodePair(data.getTrackInfo().getRaw());
             String url = pair.first;
             put(decrypt_string.decrypt(new int[]{47008, 208, 203, 199, 243, 201, 218, 197}), url);
             String icon = pair.second;
@@ -156,8 +156,8 @@ public class ParamsBuilder {
     }
 
     private ParamsBuilder putSlotType(AdData2 data) {
-        // TextUtils.isEmpty treats null as empty, so a null source type also yields 2.
-        int value = TextUtils.isEmpty(data.getSourceType()) ? 2 : 0;
+        // An unset (negative) source type yields 2.
+        int value = data.getSourceType() < 0 ? 2 : 0;
         return put(decrypt_string.decrypt(new int[]{58707, 36, 58, 55, 52, 54, 39, 5, 58, 32}), value);
     }
 
@@ -291,5 +291,15 @@ public class ParamsBuilder {
     public ParamsBuilder putReplay(boolean enabled) {
         int i = enabled ? 0 : 2;
         return put(decrypt_string.decrypt(new int[]{50028, 26, 3, 0, 25, 1, 9, 58, 5, 31}), i);
+    }
+
+    /** The raw track text decoded: its first line is the URL, the rest the icon. */
+    private static Pair<String, String> decodePair(String raw) {
+        String decoded = StringUtil2.base64Decode(raw);
+        int cut = decoded == null ? -1 : decoded.indexOf('\n');
+        if (cut < 0) {
+            return new Pair<>(decoded, null);
+        }
+        return new Pair<>(decoded.substring(0, cut), decoded.substring(cut + 1));
     }
 }

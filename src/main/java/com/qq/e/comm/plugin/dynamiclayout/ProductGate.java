@@ -41,8 +41,8 @@ public class ProductGate {
     }
     int sizeType = 1;
     int orientation = landscape ? 2 : 1;
-    // sizeType becomes 2 when getSdkVersion exceeds getAdType.
-    if (adData2.getSdkVersion() > adData2.getAdType()) {
+    // sizeType becomes 2 when getSdkVersion exceeds the ad's type number.
+    if (adData2.getSdkVersion() > adData2.getAdTypeCode()) {
       sizeType = 2;
     }
     AdType requestParams = adData2.getRequestParams();

@@ -79,10 +79,10 @@ class ProgressComponent extends BaseComponentView<ProgressComponent.ProgressView
         view.setMaxProgress(100);
 
         // Both default colors are set here and stay in place until attributes replace them.
-        view.setFillColor(StyleParser.getColor(ExpressionParser.splitTemplate(decrypt_string.decrypt(new int[]{8796, 127, 106, 106, 26, 26, 26, 26,
+        view.setFillColor(StyleParser.getColor(ExpressionParser.parse(decrypt_string.decrypt(new int[]{8796, 127, 106, 106, 26, 26, 26, 26,
                 26, 26}))));
 
-        view.setBackgroundColor(StyleParser.getColor(ExpressionParser.splitTemplate(decrypt_string.decrypt(new int[]{2169, 90, 74, 74, 63,
+        view.setBackgroundColor(StyleParser.getColor(ExpressionParser.parse(decrypt_string.decrypt(new int[]{2169, 90, 74, 74, 63,
                 63, 63, 63, 63, 63}))));
 
         return view;

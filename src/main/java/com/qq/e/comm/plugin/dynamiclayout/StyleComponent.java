@@ -20,6 +20,7 @@ import com.qq.e.dl.factory.ValueAttributes;
 import com.qq.e.dl.factory.container.ComponentLayout;
 import com.qq.e.dl.factory.widget.text.TextDelegate;
 import com.qq.e.dl.util.ImageColorLoader;
+import com.qq.e.dl.util.ScreenUtil;
 
 import org.json.JSONObject;
 
@@ -107,7 +108,7 @@ public class StyleComponent extends BaseComponentView<StyleComponent.StyleTextVi
         }
         if (key.equals(decrypt_string.decrypt(new int[]{24164, 86, 84}))) {
             // The dimension is resolved against the full screen width and height.
-            dataCache.setCornerRadius(value.getDimension().toPixels(ScreenSize.getWidth(), ScreenSize.getHeight()));
+            dataCache.setCornerRadius(value.getDimension().toPixels(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight()));
             return true;
         }
         if (key.equals(decrypt_string.decrypt(new int[]{57653, 4, 3}))) {
@@ -152,7 +153,7 @@ public class StyleComponent extends BaseComponentView<StyleComponent.StyleTextVi
                 || key.equals(decrypt_string.decrypt(new int[]{25574, 215, 212}))) {
             // These keys are stored on the delegate's attributes. StylePresenter.layout reads them
             // back when it sets the padding.
-            delegate.getAttributes()
+            delegate.getValueAttributes()
                     .applyAttribute(key, value);
             return true;
         }
@@ -233,14 +234,14 @@ public class StyleComponent extends BaseComponentView<StyleComponent.StyleTextVi
         public void layout(int width, int height) {
             super.layout(width, height);
 
-            Component delegate = getDelegate();
+            TextDelegate delegate = getDelegate();
             View view = delegate.getView();
 
             if (view == null) {
                 return;
             }
 
-            ValueAttributes attributes = delegate.getAttributes();
+            ValueAttributes attributes = delegate.getValueAttributes();
 
             // Padding changes only when measure() returns true. View.setPadding takes left, top,
             // right and bottom in that order.

@@ -34,12 +34,18 @@ class VideoComponent2 extends BaseComponentView<VideoComponent2.VideoView> {
     }
 
     /**
-     * When putFixed returns true, the first build waits for refresh.
+     * Whether the first build waits for refresh (the flag the first build was keyed on is not in
+     * the tree: off, so the view builds when bound).
+     */
+    static boolean deferFirstBuild = false;
+
+    /**
+     * When deferFirstBuild is true, the first build waits for refresh.
      */
     @Override
     protected void onBind() {
         super.onBind();
-        if (!ParamsBuilder.putFixed()) {
+        if (!deferFirstBuild) {
             view.rebuildView();
         }
     }

@@ -18,4 +18,11 @@ public interface IGDTBiz {
     void onDialogDismiss(int reason);
 
     void onReward(int transId);
+
+    /** The ad's landing page opened / closed (a script that doesn't care ignores both). */
+    default void onLandingPageOpen() {
+    }
+
+    default void onLandingPageClose() {
+    }
 }

@@ -13,5 +13,10 @@ public interface AccountStore {
     }
 
     default void onFailure(int code) {
+        onError(code);
+    }
+
+    /** The name some listeners implement for onFailure. */
+    default void onError(int code) {
     }
 }

@@ -48,8 +48,8 @@ class EdgeAnalyticsBridge implements IEAB {
                 .put(decrypt_string.decrypt(new int[]{25570, 141, 145}), 2)
                 .put(decrypt_string.decrypt(new int[]{62130, 211, 194, 214}), PluginRuntime.getInstance().getPluginStore().getValue())
                 .put(decrypt_string.decrypt(new int[]{41733, 117, 102}), Runtime.getRuntime().availableProcessors())
-                .put(decrypt_string.decrypt(new int[]{27417, 119, 109}), PluginRuntime.getInstance().getPrefs().getNetwork().getCode());
-        DisplayMetrics metrics = PluginRuntime.getInstance().getPrefs().getDisplayMetrics();
+                .put(decrypt_string.decrypt(new int[]{27417, 119, 109}), PluginRuntime.getInstance().getPrefs().getNetworkType().getCode());
+        DisplayMetrics metrics = PluginRuntime.getInstance().getPrefs().getDisplayMetrics2();
         // Without display metrics the width, height and density fields are left out entirely
         // rather than written as zero.
         if (metrics != null) {

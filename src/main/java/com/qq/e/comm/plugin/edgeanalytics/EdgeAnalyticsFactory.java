@@ -90,7 +90,7 @@ public class EdgeAnalyticsFactory {
    */
   public static EdgeAnalyticsConfig createFromAdData(AdData2 adData) {
     // adData must not be null; its type, session and response wrapper come straight from it.
-    return createForProductAndSession(adData.getAdType(), adData.getSessionId(), adData.getResponseWrapper());
+    return createForProductAndSession(adData.getAdType(), adData.getSessionId(), adData.getAdData());
   }
 
   /**
@@ -403,5 +403,28 @@ public class EdgeAnalyticsFactory {
   public static boolean isEmptyConfig(String url) {
     // Null, empty, or equal to a fixed marker value all count as "no config".
     return TextUtils.isEmpty(url) || decrypt_string.decrypt(new int[]{13721, 226, 228}).equals(url);
+  }
+
+  // Keys of the cached edge results (EdgeAnalyticsManager.queryCache): a result is stored under the
+  // event id of the config that produced it.
+
+  /** The per-type product config's key. */
+  public static String adTypeKey(AdType adType) {
+    return createForProduct(adType).getEventId();
+  }
+
+  /** The per-type session config's key. */
+  public static String responseKey(AdType adType, String sessionId, ResponseWrapper response) {
+    return createForProductAndSession(adType, sessionId, response).getEventId();
+  }
+
+  /** The default config's key (network-dependent values). */
+  public static String networkKey() {
+    return createDefaultConfig().getEventId();
+  }
+
+  /** The per-type fallback config's key (thresholds). */
+  public static String thresholdKey(AdType adType) {
+    return createFallbackForProduct(adType).getEventId();
   }
 }

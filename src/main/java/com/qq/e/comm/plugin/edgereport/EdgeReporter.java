@@ -144,4 +144,12 @@ public class EdgeReporter {
     static {
         instance = new EdgeReporter();
     }
+
+    /** Edge-reports a request outcome (code) for an ad: its placement and type. */
+    public static void report(int code, com.qq.e.comm.plugin.adconfig.AdData2 ad) {
+        EdgeReporter reporter = getInstance();
+        if (reporter != null && ad != null) {
+            reporter.reportEvent(String.valueOf(code), new AdRequest(ad.getPosId(), ad.getAdType()));
+        }
+    }
 }

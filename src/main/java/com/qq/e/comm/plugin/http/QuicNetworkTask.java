@@ -209,7 +209,7 @@ public class QuicNetworkTask implements Interceptor {
                 }
 
                 try {
-                    responseBody.writeChunk(data);
+                    responseBody.append(data);
                 } catch (Exception e) {
                     SdkLogger.log(dataTag, decrypt_string.decrypt(new int[]{30205, 130078, 70253, 69773, 71315, 76543,
                             76741, 101095, 216, 142}), e.toString());

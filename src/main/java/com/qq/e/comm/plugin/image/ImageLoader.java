@@ -48,6 +48,16 @@ public class ImageLoader {
         load(url, null, listener);
     }
 
+    /** The same load with the caller's label of it (the splash names its report key); the label is not stored. */
+    public void load(String url, com.qq.e.comm.plugin.image.ImageLoadListener listener, String tag) {
+        load(url, null, listener);
+    }
+
+    /** The same load; the flag is the caller's file-cache mode, which the loader's own cache serves. */
+    public void load(String url, com.qq.e.comm.plugin.image.ImageLoadListener listener, boolean fileCache) {
+        load(url, null, listener);
+    }
+
     /** Loads the image into the view (when given) and tells the listener (when given). */
     public void load(final String url, final ImageView view, final com.qq.e.comm.plugin.image.ImageLoadListener listener) {
         if (TextUtils.isEmpty(url)) {

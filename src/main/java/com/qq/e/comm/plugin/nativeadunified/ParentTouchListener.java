@@ -52,7 +52,7 @@ class ParentTouchListener implements View.OnTouchListener {
     SdkLogger.log(festId, decrypt_string.decrypt(new int[]{63984, 159, 158, 164, 159, 133, 147, 152, 208, 149, 134, 149, 158, 132, 208, 205, 208, 213, 148, 220, 208, 147, 156, 153, 147, 155, 166, 153, 149, 135, 168, 205, 213, 148, 220, 208, 147, 156, 153, 147, 155, 166, 153, 149, 135, 169, 205, 213, 148, 220, 208, 134, 153, 149, 135, 183, 130, 159, 133, 128, 168, 205, 213, 148, 220, 134, 153, 149, 135, 183, 130, 159, 133, 128, 169, 205, 213, 148, 220, 208, 130, 149, 156, 145, 132, 153, 134, 149, 179, 159, 158, 132, 145, 153, 158, 149, 130, 168, 205, 213, 148, 220, 208, 130, 149, 156, 145, 132, 153, 134, 149, 179, 159, 158, 132, 145, 153, 158, 149, 130, 169, 205, 213, 148}), obj);
     ViewClickTracker viewClickTracker = TouchManager.getInstance().getTracker(container);
     if (viewClickTracker != null) {
-      viewClickTracker.trackTouch(event, false, offsetX, offsetY);
+      viewClickTracker.recordTouchWithOffset(event, false, offsetX, offsetY);
     } else {
       SdkLogger.logWarning(festId, decrypt_string.decrypt(new int[]{51674, 172, 179, 191, 173, 250, 178, 187, 169, 180, 253, 174, 250, 187, 174, 174, 187, 185, 178, 191, 250, 174, 181, 250, 185, 181, 182, 182, 191, 185, 174, 181, 168}));
     }

@@ -124,7 +124,7 @@ public class AdRequester {
           new StatParams(
               adData2.getTraceId(),
               adData2.getRequestParams(),
-              PluginRuntime.getInstance().getPrefs().getInfo());
+              PluginRuntime.getInstance().getPrefs().model);
       this.startTime = startTime;
       this.callback = callback;
     }

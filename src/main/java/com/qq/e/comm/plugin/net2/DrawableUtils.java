@@ -89,4 +89,9 @@ public class DrawableUtils {
         }
         return new JSONObject();
     }
+
+    /** The device facts of the touch mapping (see getTouchJson). */
+    public static JSONObject getDeviceJson() {
+        return getTouchJson();
+    }
 }

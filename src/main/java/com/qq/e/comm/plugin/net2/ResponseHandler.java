@@ -71,7 +71,7 @@ final class ResponseHandler extends NetworkErrorHandler {
             new int[] {
               30966, 213, 154, 153, 151, 146, 183, 178, 164, 147, 133, 213
             }),
-        exception,
+        String.valueOf(exception),
         objArr);
     AdLoader.onRequestFinished(this.info);
   }
@@ -96,7 +96,7 @@ final class ResponseHandler extends NetworkErrorHandler {
 
         // Load time is recorded before parsing, so it is kept even when the body is not valid
         // JSON.
-        AdLoader.reportLoadTime(loadHandler, startTime.get(), httpRequest.isSuccess(), attempt);
+        AdLoader.reportLoadTime(loadHandler, startTime.get(), httpResponse2.getStatusCode() == 200, attempt);
 
         JSONObject root = new JSONObject(rawResponse);
 

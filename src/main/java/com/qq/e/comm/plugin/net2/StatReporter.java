@@ -20,7 +20,7 @@ public class StatReporter {
 	/**
 	 * 上报用户触达前信息
 	 */
-	static void reportDetails(DownloadParams downloadParams, AdRequestInfo adRequestInfo, boolean success, int code) {
+	static void reportDetails(LoadContext downloadParams, AdRequestInfo adRequestInfo, boolean success, int code) {
 		// && binds tighter than ||, so this skips on a null argument or on a TEMPLATE request that
 		// asked for exactly one ad. Every later step dereferences both arguments, so this guard
 		// must stay first.
@@ -47,7 +47,7 @@ public class StatReporter {
 	/**
 	 * 上报触达信息
 	 */
-	static void reportFetched(DownloadParams downloadParams, AdRequestInfo adRequestInfo, int count) {
+	static void reportFetched(LoadContext downloadParams, AdRequestInfo adRequestInfo, int count) {
 		if (shouldSkip(downloadParams, adRequestInfo)) {
 			return;
 		}
@@ -59,7 +59,7 @@ public class StatReporter {
 	/**
 	 * 请求结果上报
 	 */
-	static void reportResult(DownloadParams downloadParams, AdRequestInfo adRequestInfo, boolean success) {
+	static void reportResult(LoadContext downloadParams, AdRequestInfo adRequestInfo, boolean success) {
 		if (shouldSkip(downloadParams, adRequestInfo)) {
 			return;
 		}
@@ -79,7 +79,7 @@ public class StatReporter {
 	/**
 	 * 上报广告展示
 	 */
-	static void reportExposure(DownloadParams downloadParams, AdRequestInfo adRequestInfo, int count, boolean success, int reginCount) {
+	static void reportExposure(LoadContext downloadParams, AdRequestInfo adRequestInfo, int count, boolean success, int reginCount) {
 		if (shouldSkip(downloadParams, adRequestInfo)) {
 			return;
 		}
@@ -101,7 +101,7 @@ public class StatReporter {
 	/**
 	 * 上报错误信息
 	 */
-	static void reportErrorMessage(DownloadParams downloadParams, AdRequestInfo adRequestInfo, String message) {
+	static void reportErrorMessage(LoadContext downloadParams, AdRequestInfo adRequestInfo, String message) {
 		if (shouldSkip(downloadParams, adRequestInfo)) {
 			return;
 		}
@@ -119,7 +119,7 @@ public class StatReporter {
 		sendReport(context, 5001, code, params2, hasPlacement);
 	}
 
-	static void reportException(DownloadParams downloadParams, AdRequestInfo adRequestInfo, Throwable e) {
+	static void reportException(LoadContext downloadParams, AdRequestInfo adRequestInfo, Throwable e) {
 		if (shouldSkip(downloadParams, adRequestInfo)) {
 			return;
 		}
@@ -179,14 +179,14 @@ public class StatReporter {
 		ReportParams2 params2 = null;
 		// The extra is added only when both fields are nonzero. For example, loadTime 5000 and
 		// duration 3000 send 2000.
-		if (adData != null && adData.getDuration() != 0 && adData.getLoadTime() != 0) {
+		if (adData != null && adData.getLoadStart() != 0 && adData.getLoadTime() != 0) {
 			params2 = new ReportParams2()
-					.put(decrypt_string.decrypt(new int[]{22485, 177, 160}), adData.getLoadTime() - adData.getDuration());
+					.put(decrypt_string.decrypt(new int[]{22485, 177, 160}), adData.getLoadTime() - adData.getLoadStart());
 		}
 		sendEvent(1400009, null, null, context, times, params2);
 	}
 
-	private static boolean shouldSkip(DownloadParams downloadParams, AdRequestInfo requestInfo) {
+	private static boolean shouldSkip(LoadContext downloadParams, AdRequestInfo requestInfo) {
 		boolean skip = downloadParams == null
 				|| requestInfo == null
 				|| downloadParams.adType == AdType.TEMPLATE
@@ -222,7 +222,7 @@ public class StatReporter {
 	 * error code 1. Add 10 on success, 100 per page and 1000 per regin. For example, TEMPLATE,
 	 * error 1, success, pageSize 3 and reginCount 2 give 1+10+300+2000=2311.
 	 */
-	private static Integer computeCodeWithFlags(DownloadParams downloadParams,
+	private static Integer computeCodeWithFlags(LoadContext downloadParams,
                                                 AdRequestInfo requestInfo, boolean success, int reginCount) {
 		int i = -1;
 		if (downloadParams.adType == AdType.TEMPLATE && requestInfo != null) {
@@ -249,7 +249,7 @@ public class StatReporter {
 		return i;
 	}
 
-	private static Integer computeCode(DownloadParams downloadParams, AdRequestInfo requestInfo) {
+	private static Integer computeCode(LoadContext downloadParams, AdRequestInfo requestInfo) {
 		return computeCodeWithFlags(downloadParams, requestInfo, false, 0);
 	}
 
@@ -265,7 +265,7 @@ public class StatReporter {
 		return params2;
 	}
 
-	private static ReportParams createContext(DownloadParams downloadParams) {
+	private static ReportParams createContext(LoadContext downloadParams) {
 		ReportParams context = new ReportParams();
 		context.setAdType(downloadParams.adType);
 		context.setPosId(downloadParams.posId);

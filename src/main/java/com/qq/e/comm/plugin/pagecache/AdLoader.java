@@ -234,7 +234,7 @@ public class AdLoader<T extends AdData2> {
         final Runnable thr = expireTask;
         SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{13075, 90306, 114276, 92301, 87781, 85058, 85455, 112868,
                 89937}));
-        dataSource.load(requestInfo, params, placement, new AdLoader2.LoadCallback() {
+        dataSource.loadAd(requestInfo, params, placement, new AdLoader2.LoadCallback() {
 
             @Override
             public void onSuccess(AdDataSet set) {
@@ -387,7 +387,7 @@ public class AdLoader<T extends AdData2> {
                 165, 183, 172, 228, 249, 228, 225, 183, 232, 228, 92100, 90383, 106560, 92772, 112569, 232, 228, 90075,
                 90079, 106560, 92772, 112569, 90021, 89524, 225, 183}), hash, requestInfo.getRetryCount());
         PageCacheReporter.reportFetch(customParams);
-        dataSource.load(requestInfo, params, placement, new AdLoader2.LoadCallback() {
+        dataSource.loadAd(requestInfo, params, placement, new AdLoader2.LoadCallback() {
             @Override
             public void onSuccess(AdDataSet set) {
                 int size = set.getList().size();
@@ -472,11 +472,11 @@ public class AdLoader<T extends AdData2> {
                 // A null data means failure, and errorCode is passed on, which may itself be null.
                 if (data != null) {
                     callback.onSuccess(data);
-                    EventReporter.reportSuccess(requestInfo, placement);
+                    EventReporter.reportFinish(requestInfo, placement);
                     return;
                 }
                 callback.onError(errorCode);
-                EventReporter.reportError(requestInfo, placement);
+                EventReporter.reportCancel(requestInfo, placement);
             }
         });
     }
@@ -616,7 +616,7 @@ public class AdLoader<T extends AdData2> {
     }
 
     public AdLoader<T> setPageCount(int pageCount) {
-        int maxCount = EdgeAnalyticsConfig2.getMaxCount(placement);
+        int maxCount = EdgeAnalyticsConfig2.getThreshold(placement);
         // A positive remote max count overrides the given value.
         this.pageCount = maxCount > 0 ? maxCount : pageCount;
         return this;
@@ -669,7 +669,7 @@ public class AdLoader<T extends AdData2> {
                 SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{49526, 25, 24, 55, 18, 58, 25, 23, 18, 19, 18, 90,
                         86, 85666, 104360, 108122, 104006, 114277, 105006, 107526, 107032}));
                 T firstData = callback.parse(page.getPayload());
-                firstData.setCached(true);
+                firstData.setPreloaded(true);
 
                 params.put(decrypt_string.decrypt(new int[]{24352, 68, 65, 84, 65}), firstData.getLevel());
                 params.put(decrypt_string.decrypt(new int[]{65222, 162, 167, 178, 167, 244}),
@@ -781,7 +781,7 @@ public class AdLoader<T extends AdData2> {
     }
 
     public AdLoader<T> setPageSize(int pageSize) {
-        int minCount = EdgeAnalyticsConfig2.getMinCount(placement);
+        int minCount = EdgeAnalyticsConfig2.getSecondaryThreshold(placement);
         // A positive remote min count overrides the given value. The log line shows the argument,
         // not the stored value.
         this.pageSize = minCount > 0 ? minCount : pageSize;

@@ -28,7 +28,7 @@ class AdLoader2 {
     private final String posId;
 
     static {
-        String tag = PageCache.TAG;
+        String tag = AdLoader.TAG;
     }
 
     public AdLoader2(String posId) {
@@ -73,7 +73,7 @@ class AdLoader2 {
                         // are still counted here.
                         StatReporter.reportSkipped(reportParams, num);
 
-                        List adDatas = AdTypeUtils.parseAdList(dataArray, pageParams,
+                        List adDatas = AdTypeUtils.filterAds(dataArray, pageParams,
                                 null, requestInfo);
                         if (adDatas.isEmpty()) {
                             // 5014 is used as both the stat code and the error code for this case.

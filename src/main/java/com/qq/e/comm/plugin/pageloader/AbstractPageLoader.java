@@ -91,7 +91,7 @@ public abstract class AbstractPageLoader<T> implements AdLoaderListener<T> {
         } else {
             if (firstItem != null) {
                 firstFetcher.reportWinner(firstItem);
-                AdReporter.report(firstItem.getClickUrl(), firstItem.getMaxPrice());
+                AdReporter.cacheEncodedId(firstItem.getClickUrl(), firstItem.getMaxPrice());
                 ReportManager.reportWithValue(1231007, null, 1);
             } else {
                 ReportManager.report(1231008, null);

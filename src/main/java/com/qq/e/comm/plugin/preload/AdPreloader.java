@@ -102,7 +102,7 @@ public class AdPreloader extends JsonCacheBase {
           List<HotArea> areas = ad.getActions();
           if (areas != null && areas.size() > 0) {
             for (HotArea ha : areas) {
-              if (today.equals(ha.getDate())) {
+              if (today.equals(ha.getName())) {
                 list.add(ha);
                 isTodayAd = true;
               }
@@ -162,7 +162,7 @@ public class AdPreloader extends JsonCacheBase {
     String query =
         FrequencyControl
             .buildQuery(FrequencyControl.getCodeName(decrypt_string.decrypt(new int[]{15501, 251, 238, 255, 253})),
-                currentAd.getExtraInfo());
+                currentAd.getRequestParams());
 
     DownloadRequest.Builder b =
         new DownloadRequest.Builder().setUrl(videoUrl)
@@ -180,11 +180,11 @@ public class AdPreloader extends JsonCacheBase {
         return;
       }
       if (FrequencyControl.isFraction(limit)) {
-        b.setSpeedLimit(FrequencyControl.limitRate(limit, currentAd.getVideoFileSize()));
+        b.setPercent(FrequencyControl.limitRate(limit, currentAd.getVideoFileSize()));
       }
     }
 
-    PreloadManager.getInstance().download(b.build(), new DownloadCallback() {
+    PreloadManager.getInstance().preload(b.build(), new DownloadCallback() {
       @Override
       public void onCompleted(File file, long length) {
         ReportManager.report(1012017, report, index);

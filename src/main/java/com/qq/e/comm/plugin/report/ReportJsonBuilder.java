@@ -58,7 +58,7 @@ public class ReportJsonBuilder {
             String device_id = DeviceUtil.getDeviceId();
             adDetailJson.putOpt(decrypt_string.decrypt(new int[]{63157, 198, 209, 222, 195}), device_id);
 
-            Integer ad_type = adInfoData.getAdType();
+            Integer ad_type = adInfoData.getPluginVersion();
             adDetailJson.putOpt(decrypt_string.decrypt(new int[]{60819, 227, 229}), ad_type);
 
             Integer platformId = DeviceUtil.getPlatformId();
@@ -124,10 +124,10 @@ public class ReportJsonBuilder {
 
             }
             if (adInfoData != null) {
-                String ad_id = adInfoData.getAdId();
+                String ad_id = adInfoData.getSdkSettings();
                 placement_ad_info.putOpt(decrypt_string.decrypt(new int[]{44117, 63, 52, 39}), ad_id);
 
-                Integer ad_type = adInfoData.getAdType();
+                Integer ad_type = adInfoData.getPluginVersion();
                 placement_ad_info.putOpt(decrypt_string.decrypt(new int[]{41446, 150, 138, 147, 129, 143, 136, 185, 144, 131,
                         148, 149, 143, 137, 136}), ad_type);
             }

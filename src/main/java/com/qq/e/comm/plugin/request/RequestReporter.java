@@ -30,7 +30,7 @@ public class RequestReporter extends NetworkErrorHandler {
         this.listener = listener;
         // Report params are built once from adData. adData must be non-null because every path
         // dereferences it.
-        this.reportInfo = ReportParams.fromAdData(adData);
+        this.reportInfo = ReportParams.from(adData);
         this.adData = adData;
     }
 
@@ -111,7 +111,7 @@ public class RequestReporter extends NetworkErrorHandler {
                 try {
                     // Code 200 can only come from a non-null response. A failure while reading the
                     // body falls back to a fixed text.
-                    logInfo = response.getBody();
+                    logInfo = response.getBodyString();
                 } catch (Exception e) {
                     SdkLogger.log(e.toString(), new Object[0]);
                     logInfo = decrypt_string.decrypt(new int[]{
@@ -132,7 +132,7 @@ public class RequestReporter extends NetworkErrorHandler {
                 });
                 break;
         }
-        ReportUtil2.logError(decrypt_string.decrypt(new int[]{
+        ReportUtil2.log(decrypt_string.decrypt(new int[]{
                 1738, 233, 175, 178, 186, 165, 185, 191, 184, 175, 152, 175, 185, 233
         }), logInfo);
 

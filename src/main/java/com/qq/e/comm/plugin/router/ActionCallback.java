@@ -40,4 +40,9 @@ public interface ActionCallback {
     default void dispatch(JsEvent result) {
         postResult(result);
     }
+
+    /** The landing page's name for registerProcessor. */
+    default ActionCallback registerHandler(String cmd, ApiHandler processor) {
+        return registerProcessor(cmd, processor);
+    }
 }

@@ -75,4 +75,8 @@ public class RouteRequest {
 		return decrypt_string.decrypt(new int[]{43560, 111, 108, 124, 98, 91, 122, 77, 89, 93, 77, 91, 92, 8, 115, 91, 77, 90, 94, 65, 75, 77, 21}) + module + decrypt_string.decrypt(new int[]{51162, 246, 250, 187, 185, 174, 179, 181, 180, 231}) + target + decrypt_string.decrypt(new int[]{48703, 19, 31, 92, 94, 83, 83, 93, 94, 92, 84, 118, 91, 2}) + path + decrypt_string.decrypt(new int[]{13958, 170, 166, 246, 231, 244, 231, 201, 228, 236, 187}) + params + decrypt_string.decrypt(new int[]{44663, 91, 87, 26, 2, 27, 3, 30, 54, 20, 3, 30, 24, 25, 39, 22, 5, 22, 77}) + query + decrypt_string.decrypt(new int[]{21419, 135, 223, 194, 198, 206, 248, 223, 202, 198, 219, 145}) + timestamp + decrypt_string.decrypt(new int[]{12231, 154});
 	}
 
+	/** The action the request names (its target, as handlers are keyed). */
+	public String getAction() {
+		return target;
+	}
 }

@@ -155,7 +155,7 @@ public class SplashConfig {
     }
 
     public static boolean hasValidAdInfo(AdData2 adData) {
-        if (adData == null || adData.getTrackInfo() == null || adData.getTrackInfo().getData() == null) {
+        if (adData == null || adData.getTrackInfo() == null || adData.getTrackInfo().getResourceInfo() == null) {
             return false;
         }
         ConfigManager dataStore = PluginRuntime.getInstance().getDataStore();

@@ -246,13 +246,13 @@ class SplashLoader {
     adRequestInfo.setLoginType(request.adRect);
     adRequestInfo.setRequestId(request.requestId);
     adRequestInfo.setAdTitle(request.adTitle);
-    AdSize adSize = AdRequestParams.resolveAdSize(request.adRect, PluginRuntime.getInstance().getDeviceStatus().getDensity());
+    AdSize adSize = AdRequestParams.resolveAdSize(request.adRect, PluginRuntime.getInstance().getPrefs().getDensityDpi());
     adRequestInfo.setCacheTtl(adSize.getWidth());
     adRequestInfo.setNetworkType(adSize.getHeight());
     adRequestInfo.setErrorCode(request.errorCodeFlag ? 1 : 0);
     adRequestInfo.setPageIndex(true);
-    adRequestInfo.setSdkVersion(DynamicComponentManager.getInstance().getSdkVersion(request.adRect));
-    adRequestInfo.setRetryLimit(SplashStats.getRetryLimit(request.sessionId));
+    adRequestInfo.setSdkVersion(String.valueOf(DynamicComponentManager.getInstance().getTemplateList(request.adRect)));
+    adRequestInfo.setMaxRetry(SplashStats.getRetryLimit(request.sessionId));
     LoadAdParams loadAdParams = request.loadParams;
     if (loadAdParams != null) {
       adRequestInfo.setMaxRetry(loadAdParams.getUin());
@@ -311,7 +311,7 @@ class SplashLoader {
     } else {
       GDTLogger.d(decrypt_string.decrypt(new int[]{27032, 232, 234, 253, 244, 247, 249, 252, 184, 241, 235, 184, 253, 245, 232, 236, 225}));
     }
-    adRequestInfo.setAdList(SplashConfig.isDisabled());
+    adRequestInfo.setHasCache(SplashConfig.isDisabled());
     return adRequestInfo;
   }
 
@@ -357,7 +357,7 @@ class SplashLoader {
       return new Pair<Integer, List<AdData>>(5025, null);
     }
     StatReporter.reportSkipped(request.toStatContext(), count);
-    List<JSONObject> validItems = AdTypeUtils.filterValidAds(candidates, request.extraInfo);
+    List<JSONObject> validItems = AdTypeUtils.filterAds(candidates, new com.qq.e.comm.plugin.adrequest.AdRequest(request.placementId, request.adRect));
     if (validItems.size() <= 0) {
       StatReporter.reportWithCode(5014, request.toStatContext(), count);
       return new Pair<Integer, List<AdData>>(5014, null);

@@ -85,7 +85,7 @@ class SplashResourceLoader {
                     ReportManager.report(9130005, splashHolder.getReportInfo(), 3);
                 }
             }
-        }, FrequencyControl.buildKey(decrypt_string.decrypt(new int[]{51075,245,224,241,234})) + adData.getStatInfo().getId());
+        }, FrequencyControl.buildKey(adData, decrypt_string.decrypt(new int[]{51075,245,224,241,234})) + adData.getStatInfo().id);
     }
 
     /**
@@ -112,7 +112,7 @@ class SplashResourceLoader {
         }
         
         // The video is skipped only when an image file has already been delivered.
-        if (this.cachedFile != null && adData.isVisible() && FrequencyControl.shouldSkipVideo(adData)) {
+        if (this.cachedFile != null && adData.isVisible() && FrequencyControl.isTypeSix(adData)) {
             notifyResult(null, null);
             ApkDownloadWorker.onVideoSkipped(splashHolder.getReportInfo());
             return;
@@ -127,11 +127,11 @@ class SplashResourceLoader {
                 .setFileName(fileName)
                 .setStandalone(!hasProxy)
                 .setReportParams(ReportParams.from(adData))
-                .setTag(FrequencyControl.buildTag(FrequencyControl.buildKey(decrypt_string.decrypt(new int[]{31008,86,67,82,80})), adData.getStatInfo()));
+                .setTag(FrequencyControl.buildKey(adData, decrypt_string.decrypt(new int[]{31008,86,67,82,80})) + adData.getStatInfo().id);
 
         // Streaming through the local proxy applies only when a proxy URL exists, the load is not
         // a preload and the call is not forced.
-        if (hasProxy && !this.preload && !force && FrequencyControl.isStreamingEnabled(adData)) {
+        if (hasProxy && !this.preload && !force && FrequencyControl.isTypeFourOrFive(adData)) {
             double threshold = adData.getPreloadRatio();
             
             if (FrequencyControl.no(threshold)) {
@@ -145,7 +145,7 @@ class SplashResourceLoader {
             
             if (FrequencyControl.isFraction(threshold)) {
                 this.pendingDownload = true;
-                requestBuilder.setPreloadSize(FrequencyControl.getPreloadSize(threshold, adData.getFileSize()));
+                requestBuilder.setPercent(threshold);
             }
         }
 

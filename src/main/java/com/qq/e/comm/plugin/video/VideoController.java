@@ -64,7 +64,7 @@ public class VideoController implements VideoControl {
             public void dispatchTouchEvent(MotionEvent event) {
                 ViewClickTracker tracker = TouchManager.getInstance().getTracker(container);
                 if (tracker != null) {
-                    tracker.trackTouchEvent(event, false);
+                    tracker.recordTouch(event, false);
                 }
             }
         });
@@ -100,24 +100,24 @@ public class VideoController implements VideoControl {
         TouchManager tm = TouchManager.getInstance();
         ViewClickTracker container_object = tm.getTracker(container);
         if (container_object != null) {//更新触摸信息
-            int code = obj.actionCode;
+            int code = obj.actionType;
             // Action code 2 carries a source, and 5 carries click coordinates. All other fields
             // are copied for every code.
             if (2 == code) { //点击code为 2的时候
                 container_object.setSource(obj.source);
             } else if (5 == code) {
-                container_object.setClickPosition(obj.clickX, obj.clickY);
+                container_object.setSensorReading(obj.intValues, obj.longValue);
             }
             container_object.setClickArea(obj.clickArea);
             // The action code itself is stored as the touch count.
-            container_object.setTouchCount(obj.actionCode);
-            container_object.setPositionIndex(obj.positionIndex);
-            container_object.setElapsedTime(obj.getElapsedTime());
-            container_object.setEnabledFlag(obj.enabledFlag);
-            container_object.setAcceleration(obj.acceleration);
-            container_object.setShowFlag(obj.showFlag);
+            container_object.setTouchCount(obj.actionType);
+            container_object.setPositionIndex(obj.index);
+            container_object.setElapsedTime(obj.timestamp);
+            container_object.setEnabledFlag(obj.flag);
+            container_object.setAcceleration(obj.floatValues);
+            container_object.setShowFlag(obj.fromMiniWindow);
         }
-        obj.info = tm.getInfo(container);
+        obj.source = tm.getTouchInfo(container);
 
         if (listener != null) {
             listener.onFocus(obj);
@@ -343,7 +343,7 @@ public class VideoController implements VideoControl {
         }
         FocusEvent obj = new FocusEvent(adData);
         obj.clickArea = (getPlayLimit());
-        obj.info = tm.getInfo(container);
+        obj.source = tm.getTouchInfo(container);
         if (listener != null) {
             listener.onFocus(obj);
         }

@@ -35,6 +35,7 @@ class VideoPlayer {
     private final VideoCallback callback;
     private PlayerReadyListener readyListener;
     private int bufferedTime;
+    private boolean completed;
 
     VideoPlayer(DialogRewardView layout, PlayerView playerView, WebPageLoader loader, FrameLayout videoLayout,
                 EndCardProvider endCard, SpinnerView spinner, VideoOption videoOption, VideoAdItem adData,
@@ -82,7 +83,20 @@ class VideoPlayer {
     }
 
     void resume() {
+        completed = false;
         player.play();
+    }
+
+    void pause() {
+        player.pause();
+    }
+
+    /** Marks the video as played through (the layout closed it); the player stops there. */
+    void setCompleted(boolean completed) {
+        this.completed = completed;
+        if (completed) {
+            player.pause();
+        }
     }
 
     int getVideoWidth() {
@@ -99,7 +113,9 @@ class VideoPlayer {
 
     int getPlayState() {
         FrameInfo state = player.getVideoState();
-        if (state == FrameInfo.PLAYING) {
+        if (completed) {
+            return STATE_COMPLETED;
+        } else if (state == FrameInfo.PLAYING) {
             return STATE_PLAYING;
         } else if (state == FrameInfo.PAUSED) {
             return STATE_PAUSED;

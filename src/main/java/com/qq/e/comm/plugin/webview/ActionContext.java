@@ -82,4 +82,17 @@ public interface ActionContext {
     interface Session {
         void close();
     }
+
+    /** Runs the script and hands its result to the callback (null when the view is no WebView). */
+    default void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
+        View view = getView();
+        if (view instanceof android.webkit.WebView) {
+            ((android.webkit.WebView) view).evaluateJavascript(script, callback);
+            return;
+        }
+        evaluateJs(script);
+        if (callback != null) {
+            callback.onReceiveValue(null);
+        }
+    }
 }

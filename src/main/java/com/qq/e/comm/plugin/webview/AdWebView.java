@@ -88,6 +88,7 @@ class AdWebView extends WebView implements AdWebCallback, AdWebLoader {
   private boolean hasScrollTip;
   private boolean scrollEnabled = true;
   private boolean destroyed;
+  private boolean recycled;
 
   public AdWebView(Context context) {
     super(wrapContext(context));
@@ -126,7 +127,7 @@ class AdWebView extends WebView implements AdWebCallback, AdWebLoader {
   private void register() {
     if (!apkRegistered) {
       apkRegistered = true;
-      DownloadManager2.getInstance().addStateListener(apkTask);
+      DownloadManager2.getInstance().addGlobalListener(apkTask);
     }
   }
 
@@ -168,7 +169,7 @@ class AdWebView extends WebView implements AdWebCallback, AdWebLoader {
 
   private void unregister() {
     apkRegistered = false;
-    DownloadManager2.getInstance().removeStateListener(apkTask);
+    DownloadManager2.getInstance().removeGlobalListener(apkTask);
   }
 
   public void setPageClient(WebViewClient pageClient) {
@@ -482,4 +483,26 @@ class AdWebView extends WebView implements AdWebCallback, AdWebLoader {
     }
   }
 
+  /** A pooled view must be alive and not in the middle of loading. */
+  public boolean canRecycle() {
+    return !destroyed && !loading;
+  }
+
+  public void setRecycled(boolean recycled) {
+    this.recycled = recycled;
+  }
+
+  public boolean isRecycled() {
+    return recycled;
+  }
+
+  /** Clears what the last page left behind before the view goes back to the pool. */
+  public void resetForReuse() {
+    stopLoading();
+    resetClients();
+    listeners.clear();
+    layoutDispatched = false;
+    loading = false;
+    clearHistory();
+  }
 }

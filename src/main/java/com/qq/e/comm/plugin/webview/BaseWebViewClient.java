@@ -34,4 +34,7 @@ public class BaseWebViewClient {
     public boolean shouldOverrideUrlLoading(String url) {
         return false;
     }
+
+    public void onProgress(int progress) {
+    }
 }

@@ -69,7 +69,7 @@ class UrlHandler {
         }
 
         FileCache cache = FileCache.getInstance();
-        if (!cache.isEnabled() || cache.shouldBypass(uri)) {
+        if (!cache.isEnabled() || cache.matchesSkipHost(uri)) {
             SdkLogger.log(decrypt_string.decrypt(new int[]{45960, 221, 230, 194, 251, 223, 237, 234, 222, 225, 237,
                             255, 204, 237, 228, 237, 239, 233, 252, 237}),
                     decrypt_string.decrypt(new int[]{61517, 40, 35, 44, 47, 33, 40, 29, 63, 34, 53, 52, 109, 112,
@@ -78,7 +78,7 @@ class UrlHandler {
             return null;
         }
 
-        return cache.load(uri);
+        return cache.open(uri);
     }
 
     /**

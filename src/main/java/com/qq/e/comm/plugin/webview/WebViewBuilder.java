@@ -231,4 +231,13 @@ public class WebViewBuilder {
             }
         }
     }
+
+    /** True when the system has a WebView implementation to build pages with. */
+    public static boolean isSupported() {
+        try {
+            return android.os.Build.VERSION.SDK_INT < 26 || android.webkit.WebView.getCurrentWebViewPackage() != null;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
 }

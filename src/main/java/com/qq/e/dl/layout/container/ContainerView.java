@@ -75,6 +75,22 @@ public class ContainerView extends ViewGroup implements ComponentContext, Compon
             component.setDataBindingListener(binder);
         }
         binder.setModel(model);
+        Playable dataBinder = dlContext == null ? null : dlContext.getDataBinder();
+        if (dataBinder != null && model != null) {
+            registerAll(component, model, dataBinder);
+        }
+    }
+
+    /** Hands every declared event of the tree to the data binder. */
+    private static void registerAll(Component node, DataModel model, Playable dataBinder) {
+        for (Object attribute : node.getAttributes()) {
+            dataBinder.register(node, (com.qq.e.dl.factory.event.ComponentAttribute) attribute, model);
+        }
+        if (node instanceof ContainerWidget) {
+            for (Component child : ((ContainerWidget<?, ?>) node).getChildren()) {
+                registerAll(child, model, dataBinder);
+            }
+        }
     }
 
     public void bindComponent(Component component) {

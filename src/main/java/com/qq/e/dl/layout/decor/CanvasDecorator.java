@@ -9,4 +9,13 @@ public interface CanvasDecorator {
     void beforeDraw(Canvas canvas, int width, int height);
 
     void afterDraw(Canvas canvas, int width, int height);
+
+    /** Whether the decorator draws anything (a view that skips draw() must then draw). */
+    default boolean needsDraw() {
+        return true;
+    }
+
+    default boolean isEnabled() {
+        return needsDraw();
+    }
 }

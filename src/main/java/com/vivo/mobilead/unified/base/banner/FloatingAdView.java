@@ -20,7 +20,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.privacy.FeedbackIndicatorView;
 import com.vivo.mobilead.cache3.FileCacheManager;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.unified.base.click.AdImageView;
+import com.vivo.ad.privacy.AdImageView;
 import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.callbacks.ExposureListener;
 import com.vivo.mobilead.util.AdClickUtil;

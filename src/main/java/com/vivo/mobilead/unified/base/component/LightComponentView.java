@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.advv.vaf.virtualview.core.IView;
-import com.vivo.mobilead.constants.BaseView;
+import com.vivo.ic.webview.CommonWebView;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.unified.base.callbacks.JsBridge;
 import com.vivo.mobilead.unified.base.callbacks.LightComponentListener;
@@ -19,7 +19,7 @@ import com.vivo.mobilead.web.AdWebViewClient;
  * Light component host: transparent, brought to front, and forwarding the component layout and
  * measure calls to the view's own methods.
  */
-public class LightComponentView extends BaseView implements IView, S9View {
+public class LightComponentView extends CommonWebView implements IView, S9View {
 
     private LightComponentListener listener;
     private AdInfo ad;

@@ -145,7 +145,7 @@ public class AdLabelView extends CookieCallback implements S4View {
             String downloadText = decrypt_string.decrypt(new int[]{50208});
             // The install check runs only for ads that are neither special type nor half-screen.
             if (!specialType && !info.isHalfScreen()) {
-                AdBaseInfo2 baseInfo = info.getBaseInfo();
+                AdBaseInfo2 baseInfo = info.getExpInfo();
                 isInstall = PromoteUtil.isInstalled(context, baseInfo == null ? downloadText : baseInfo.getBrand());
             }
             // The strategy's extra URL replaces the default only for an uninstalled, non-special,
@@ -154,7 +154,7 @@ public class AdLabelView extends CookieCallback implements S4View {
                 AdConfig adConfig = info.getStrategy();
                 if (AdHelper.isValid(adConfig)) {
                     if (null != adConfig) {
-                        downloadText = adConfig.getExtraUrl();
+                        downloadText = adConfig.getExtraString();
                     }
                 }
             }

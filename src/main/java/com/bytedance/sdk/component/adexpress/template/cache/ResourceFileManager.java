@@ -3,10 +3,10 @@ package com.bytedance.sdk.component.adexpress.template.cache;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bytedance.sdk.component.adexpress.template.core.DatabaseManager;
+import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
 import com.bytedance.sdk.component.adexpress.model.TemplateNode;
-import com.bytedance.sdk.component.net.NetResponse;
-import com.bytedance.sdk.component.net.download.DownloadRequest;
+import com.bytedance.sdk.component.network.DownloadResponse;
+import com.bytedance.sdk.component.download.cache.ResumableDownload;
 import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.component.utils.CacheFileUtils;
 import com.bytedance.sdk.component.utils.ZipUtils;
@@ -430,10 +430,10 @@ public abstract class ResourceFileManager {
             }
 
             // 下载文件
-            DownloadRequest handler = DatabaseManager.getInstance().getNetClient().newDownloadRequest();
+            ResumableDownload handler = DatabaseManager.getInstance().getNetClient().newDownloadRequest();
             handler.setUrl(url);
             handler.prepare(getResourceDir().getAbsolutePath(), name);
-            NetResponse response = handler.execute();
+            DownloadResponse response = handler.execute();
             // The item is recorded before the result is checked. On failure, the current item is
             // cleared together with every earlier one, which rolls back the whole batch.
             failedItems.add(item);
@@ -461,11 +461,11 @@ public abstract class ResourceFileManager {
         String filename = CacheFileUtils.md5(url);
         File file = new File(getResourceDir().getAbsoluteFile(), filename + decrypt_string.decrypt(new int[]{59293,179,231,244,237}));
 
-        DownloadRequest handler = DatabaseManager.getInstance().getNetClient().newDownloadRequest();
+        ResumableDownload handler = DatabaseManager.getInstance().getNetClient().newDownloadRequest();
         handler.setUrl(url);
         handler.prepare(file.getParent(), file.getName());
 
-        NetResponse response = handler.execute();
+        DownloadResponse response = handler.execute();
 
         if (response.isSuccess() && response.getFile() != null) {
             // 下载成功，解压文件

@@ -72,25 +72,25 @@ public class TemplateCache {
         File cacheDir = SyncScheduler.getCacheDir();
         TemplateNode template = getCachedTemplate();
         // Writes whatever is currently cached, which may be null.
-        SyncScheduler.writeTemplate(cacheDir, template, decrypt_string.decrypt(
+        ResourceFileManager.writeBundleFile(cacheDir, template, decrypt_string.decrypt(
                 new int[]{19740, 104, 121, 113, 108, 67, 108, 119, 123, 67, 117, 114, 122, 115, 50, 118, 111, 115, 114}));
     }
 
     public static boolean isCached(String name) {
         TemplateNode template = getCachedTemplate();
-        return SyncScheduler.isValidFor(template, name);
+        return ResourceFileManager.isBundleOutdated(template, name);
     }
 
     public static boolean matches(TemplateNode node) {
         TemplateNode cached = getCachedTemplate();
-        return SyncScheduler.matches(cached, node);
+        return ResourceFileManager.isNewerBundle(cached, node);
     }
 
     public static void clear() {
         File cacheDir = SyncScheduler.getCacheDir();
         // The template is read before the field is cleared so the delete call still receives it.
         TemplateNode template = getCachedTemplate();
-        SyncScheduler.deleteTemplate(cacheDir, template, decrypt_string.decrypt(
+        ResourceFileManager.deleteBundleFiles(cacheDir, template, decrypt_string.decrypt(
                 new int[]{59119, 155, 138, 130, 159, 176, 159, 132, 136, 176, 134, 129, 137, 128, 193, 133, 156, 128, 129}));
         cachedTemplate = null;
     }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.bytedance.sdk.component.adexpress.template.database.DatabaseManager;
+import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
 import com.bytedance.sdk.component.adexpress.model.TemplateEntry;
 import com.bytedance.sdk.component.adexpress.model.TemplateMeta;
 import com.bytedance.sdk.component.utils.LogUtils;

@@ -3,8 +3,8 @@ package com.bytedance.sdk.component.adexpress.template.cache;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.utils.ExpressExecutor;
-import com.bytedance.sdk.component.adexpress.template.config.DatabaseManager;
-import com.bytedance.sdk.component.adexpress.template.config.SdkConfig;
+import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
+import com.bytedance.sdk.component.adexpress.core.config.SdkConfig;
 import com.bytedance.sdk.component.adexpress.model.TemplateEntry;
 import com.bytedance.sdk.component.adexpress.model.TemplateParams;
 import com.bytedance.sdk.component.network.DownloadResponse;
@@ -161,11 +161,11 @@ public class TemplateCache3 {
             Logger.warn(tag, warnMsg);
             return;
         }
-        String route = templateParams.route;
-        final String groupName = templateParams.groupName;
-        final String remoteUrl = templateParams.remoteUrl;
-        final String templateMd5 = templateParams.templateMd5;
-        final String dynamicMd5 = templateParams.dynamicMd5;
+        String route = templateParams.url;
+        final String groupName = templateParams.dir;
+        final String remoteUrl = templateParams.version;
+        final String templateMd5 = templateParams.md5;
+        final String dynamicMd5 = templateParams.type;
         String defaultVersion = DatabaseManager.getInstance().getConfig() != null ? DatabaseManager.getInstance().getConfig().getVersion() : decrypt_string.decrypt(new int[]{50668});
         // An empty url is replaced by the configured version, or by a fixed fallback when there is
         // no config.

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.ag.counter;
 
 import com.bytedance.sdk.component.prefs.PrefsHandle;
 import com.bytedance.sdk.component.prefs.impl.factory.DrawableUtils;
-import com.bytedance.sdk.openadsdk.core.stats.ConfigStore;
+import com.bytedance.sdk.openadsdk.core.netquality.ConfigStore;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.common.decrypt_string;
 
@@ -40,8 +40,8 @@ public class EventCounter implements ConfigStore{
      * fixed decrypted value instead of "0".
      */
     @Override
-    public String getCount(String eventName) {
-        PrefsHandle um = DrawableUtils.getPrefs(getTag(), AdSdkContext.getContext());
+    public String getValue(String eventName) {
+        PrefsHandle um = DrawableUtils.getPrefs(getCacheKey(), AdSdkContext.getContext());
         int count = um.getInt(eventName, 0);
         if (count == 0 && (
                 eventName.equals(decrypt_string.decrypt(new int[]{26284, 196, 153, 243, 222, 201, 194, 200, 201, 222, 243, 223, 217, 207, 207, 201, 223, 223})) ||
@@ -55,8 +55,8 @@ public class EventCounter implements ConfigStore{
     }
 
     @Override
-    public void recordEvent(String eventName, String eventData) {
-        PrefsHandle um = DrawableUtils.getPrefs(getTag(), AdSdkContext.getContext());
+    public void putValue(String eventName, String eventData) {
+        PrefsHandle um = DrawableUtils.getPrefs(getCacheKey(), AdSdkContext.getContext());
         // Locks on the prefs handle so that callers sharing the same handle update a record set
         // and its counters as one step.
         synchronized (um) {
@@ -162,7 +162,7 @@ public class EventCounter implements ConfigStore{
     }
 
     @Override
-    public String getTag() {
+    public String getCacheKey() {
         // Prefs name under which all counters and record sets are stored.
         return decrypt_string.decrypt(new int[]{28541, 8, 26, 24, 19, 34, 15, 24, 19, 25, 24, 15});
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.component.adexpress.dynamic.handler.DynamicClickHandler;
 import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractionCallback;
-import com.bytedance.sdk.component.adexpress.listener.RenderClickListener;
+import com.bytedance.sdk.component.adexpress.render.RenderConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.AdResponseData;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class ViewClickReporter extends ClickDispatcher implements DynamicClickHandler, VisibilityListener {
 
     private WeakReference<ViewGroup> containerRef;
-    private RenderClickListener renderer;
+    private RenderConfig renderer;
     private AdModel adModel;
     private volatile boolean skipNextClick = false;
     /**
@@ -47,7 +47,7 @@ public class ViewClickReporter extends ClickDispatcher implements DynamicClickHa
     }
 
     @Override // 绑定渲染器
-    public void setRenderer(RenderClickListener renderer) {
+    public void setRenderer(RenderConfig renderer) {
         this.renderer = renderer;
     }
 
@@ -179,7 +179,7 @@ public class ViewClickReporter extends ClickDispatcher implements DynamicClickHa
                 .extraData(adExtraData)
                 .touchExtra(touchTracker.getTouchExtra())
                 .build();
-        renderer.onClick(v, clickType, adResponseData);
+        renderer.onViewEvent(v, clickType, adResponseData);
     }
 
     private JSONObject buildViewExtra(View v) {

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.util.ActivityLifecycleTracker;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.RemoteCallback;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
-import com.bytedance.sdk.openadsdk.core.plugin.download.api.ActionHandler;
+import com.bytedance.sdk.openadsdk.core.interaction.handler.chain.ActionHandler;
 import com.bytedance.sdk.openadsdk.core.lb.download.events.DownloadStatusReporter;
 import com.bytedance.sdk.openadsdk.core.lb.cache.ConfigLoader;
 import com.bytedance.sdk.openadsdk.core.oe.action.AdActionHandler;

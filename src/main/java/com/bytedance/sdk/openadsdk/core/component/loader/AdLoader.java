@@ -78,12 +78,12 @@ public class AdLoader {
         // request and its entries agree.
         adRequester.request(adFetchConfig, stats, 5, new AdCallback.AdLoadCallback() {
             @Override
-            public void onFailure(final int errorCode, final String message, final AdResponseHandler handler) {
+            public void onError(final int errorCode, final String message, final AdResponseHandler handler) {
                 // The listener is told first, then the error is reported on the handler. Release
                 // comes last because the handler is not used after it.
                 listener.dispatchError(errorCode, message);
-                handler.reportError(errorCode);
-                AdResponseHandler.release(handler);
+                handler.setErrorCode(errorCode);
+                AdResponseHandler.report(handler);
             }
 
             @Override
@@ -113,8 +113,8 @@ public class AdLoader {
         List<AdModel> adList = adInfo.getAdModels();
         if (adList == null || adList.isEmpty()) {
             listener.dispatchError(-3, AdErrorCodes.getMessage(-3));
-            handler.reportError(-3);
-            AdResponseHandler.release(handler);
+            handler.setErrorCode(-3);
+            AdResponseHandler.report(handler);
             return;
         }
 
@@ -158,11 +158,11 @@ public class AdLoader {
         // Error -4 can follow even after preloads have started for some models.
         if (validList.isEmpty()) {
             listener.dispatchError(-4, AdErrorCodes.getMessage(-4));
-            handler.reportError(-4);
-            AdResponseHandler.release(handler);
+            handler.setErrorCode(-4);
+            AdResponseHandler.report(handler);
         } else {
             // Only the first model is logged, valid or not, with the time measured from startTime.
-            EventLogger.report(adModels.get(0), AdRuntimeUtils.getTypeLabel(adFetchConfig.getSlotType()), startTime);
+            EventLogger.report(adModels.get(0), AdRuntimeUtils.getTypeLabel(adFetchConfig.getSlotType()), String.valueOf(System.currentTimeMillis() - startTime));
             listener.dispatchAds(validList);
         }
     }
@@ -178,10 +178,10 @@ public class AdLoader {
         }
         adRequester.request(adFetchConfig, stats, 6, new AdCallback.AdLoadCallback() {
             @Override
-            public void onFailure(final int errorCode, final String message, final AdResponseHandler handler) {
+            public void onError(final int errorCode, final String message, final AdResponseHandler handler) {
                 listener.dispatchError(errorCode, message);
-                handler.reportError(errorCode);
-                AdResponseHandler.release(handler);
+                handler.setErrorCode(errorCode);
+                AdResponseHandler.report(handler);
             }
 
             @Override
@@ -209,8 +209,8 @@ public class AdLoader {
         List<AdModel> adList = adInfo.getAdModels();
         if (adList == null || adList.isEmpty()) {
             listener.dispatchError(-3, AdErrorCodes.getMessage(-3));
-            handler.reportError(-3);
-            AdResponseHandler.release(handler);
+            handler.setErrorCode(-3);
+            AdResponseHandler.report(handler);
             return;
         }
 
@@ -240,10 +240,10 @@ public class AdLoader {
         }
         if (validList.isEmpty()) {
             listener.dispatchError(-4, AdErrorCodes.getMessage(-4));
-            handler.reportError(-4);
-            AdResponseHandler.release(handler);
+            handler.setErrorCode(-4);
+            AdResponseHandler.report(handler);
         } else {
-            EventLogger.report(adModels.get(0), AdRuntimeUtils.getTypeLabel(adFetchConfig.getSlotType()), startTime);
+            EventLogger.report(adModels.get(0), AdRuntimeUtils.getTypeLabel(adFetchConfig.getSlotType()), String.valueOf(System.currentTimeMillis() - startTime));
             listener.dispatchAds(validList);
         }
     }
@@ -259,10 +259,10 @@ public class AdLoader {
         }
         adRequester.request(adFetchConfig, stats, 9, new AdCallback.AdLoadCallback() {
             @Override
-            public void onFailure(final int errorCode, final String message, final AdResponseHandler handler) {
+            public void onError(final int errorCode, final String message, final AdResponseHandler handler) {
                 listener.dispatchError(errorCode, message);
-                handler.reportError(errorCode);
-                AdResponseHandler.release(handler);
+                handler.setErrorCode(errorCode);
+                AdResponseHandler.report(handler);
             }
 
             @Override
@@ -290,8 +290,8 @@ public class AdLoader {
         List<AdModel> adList = adInfo.getAdModels();
         if (adList == null || adList.isEmpty()) {
             listener.dispatchError(-3, AdErrorCodes.getMessage(-3));
-            handler.reportError(-3);
-            AdResponseHandler.release(handler);
+            handler.setErrorCode(-3);
+            AdResponseHandler.report(handler);
             return;
         }
 
@@ -322,10 +322,10 @@ public class AdLoader {
         }
         if (validList.isEmpty()) {
             listener.dispatchError(-4, AdErrorCodes.getMessage(-4));
-            handler.reportError(-4);
-            AdResponseHandler.release(handler);
+            handler.setErrorCode(-4);
+            AdResponseHandler.report(handler);
         } else {
-            EventLogger.report(adModels.get(0), AdRuntimeUtils.getTypeLabel(adFetchConfig.getSlotType()), startTime);
+            EventLogger.report(adModels.get(0), AdRuntimeUtils.getTypeLabel(adFetchConfig.getSlotType()), String.valueOf(System.currentTimeMillis() - startTime));
             listener.dispatchAds(validList);
         }
     }

@@ -814,8 +814,8 @@ public class NativeVideoController extends BaseNativeAdController implements Vid
                         imageView.setImageBitmap(getAdLogo());
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         ViewGroup.LayoutParams params = logoView.getLayoutParams();
-                        params.width = ScreenUtils.dp2px(container.getContext(), 38.0f);
-                        params.height = ScreenUtils.dp2px(container.getContext(), 38.0f);
+                        params.width = ScreenUtils.dpToPx(container.getContext(), 38.0f);
+                        params.height = ScreenUtils.dpToPx(container.getContext(), 38.0f);
                         logoView.setLayoutParams(params);
                         ((ViewGroup) logoView).addView(imageView, -1, -1);
                     } else if (logoView instanceof ImageView) {
@@ -835,7 +835,7 @@ public class NativeVideoController extends BaseNativeAdController implements Vid
                     // The media view may still be attached from an earlier registration, and
                     // Android refuses to add a view that already has a parent, so it is detached
                     // first.
-                    ScreenUtils.detachFromParent(mediaView);
+                    ScreenUtils.removeFromParent(mediaView);
                     mediaContainer.removeAllViews();
                     mediaContainer.addView(mediaView, -1, -1);
                 }

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.download.api.DownloadItem;
-import com.bytedance.sdk.openadsdk.core.click.ReadinessCheck;
+import com.bytedance.sdk.openadsdk.core.click.NativeVideoClickHandler.ReadinessCheck;
 import com.bytedance.sdk.openadsdk.core.lb.cache.ConfigLoader;
 import com.bytedance.sdk.openadsdk.core.lb.u.u.page.PageLauncher;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
-import com.bytedance.sdk.openadsdk.core.live.bridge.LiveEventParams;
+import com.bytedance.sdk.openadsdk.core.oe.bridge.BridgeEvent;
 import com.bytedance.sdk.openadsdk.core.live.jump.LiveOpener;
 import com.bytedance.sdk.openadsdk.core.live.UrlParamUtils;
 import com.bytedance.sdk.openadsdk.core.config2.PageCache;
@@ -30,8 +30,10 @@ import org.json.JSONObject;
  * bridge every query falls back to its default.
  */
 public class LiveAdBridge2 extends BaseLiveHandler {
+    private volatile JSONObject extraInfo;
+
     @Override
-    public int handleAction(Context context, AdModel ad, Map<String, Object> extraInfo) {
+    public int openLive(Context context, AdModel ad, Map<String, Object> extraInfo) {
         if (context == null || ad == null) {
             return -1;
         }
@@ -47,9 +49,9 @@ public class LiveAdBridge2 extends BaseLiveHandler {
         String refer = extraInfo != null
                 ? (String) extraInfo.get(decrypt_string.decrypt(new int[]{34357, 80, 67, 80, 91, 65, 106, 65, 84, 82}))
                 : decrypt_string.decrypt(new int[]{13860});
-        int templateId = ad.getTemplateId();
+        int templateId = ad.getAdType();
 
-        if (!isLiveActive()) {
+        if (!isActive()) {
             // When the room is not active, the bridge is never called and the method returns 1.
             // The last argument is 1 for template 7 and 2 for every other template.
             reportEvent(ad, refer, templateId, 1, templateId == 7 ? 1 : 2);
@@ -151,7 +153,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
         params.put(decrypt_string.decrypt(new int[]{8911, 166, 188, 144, 160, 187, 167, 170, 189, 144, 172, 167, 174, 161, 161, 170, 163}), decrypt_string.decrypt(new int[]{56693, 0, 27, 28, 26, 27, 42, 20, 17}));
 
         // Added only when the merged text is non-empty.
-        String extra = mergeExtraJson(ad, ad.getExtInfo(), extraInfo);
+        String extra = mergeExtraJson(ad, ad.getSdkConfig(), extraInfo);
         if (!TextUtils.isEmpty(extra)) {
             params.put(decrypt_string.decrypt(new int[]{13080, 125, 123, 119, 117, 71, 116, 113, 110, 125, 71, 104, 121, 106, 121, 117, 107}), extra);
         }
@@ -216,14 +218,14 @@ public class LiveAdBridge2 extends BaseLiveHandler {
     }
 
     @Override
-    public boolean isSupported(AdModel ad) {
+    public boolean isAdValid(AdModel ad) {
         // Needs both a launchable ad and a bridge, matching the checks handleAction uses before it
         // calls the bridge.
         return isLaunchable(ad) && bridge != null;
     }
 
     @Override
-    public void onEventSent(String eventTag, boolean result) {
+    public void notifyLiveStatus(String eventTag, boolean result) {
     }
 
     @Override
@@ -249,7 +251,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
             if (this.bridge == null) return;
             // Passing null extraInfo means only the ad's own ext info feeds the merged extra.
             Map<String, String> params = buildParams(ad, null);
-            Map<String, Object> event = LiveMetricsReporter.getDeviceInfo(AdSdkContext.getContext());
+            Map<String, Object> event = new HashMap<String, Object>(LiveMetricsReporter.getDeviceInfo(AdSdkContext.getContext()));
 
             event.put(KEY_TAG, params.get(KEY_TAG));
             event.put(decrypt_string.decrypt(new int[]{58336, 129, 142, 131, 136, 143, 146, 191, 137, 132}), params.get(decrypt_string.decrypt(new int[]{53305, 86, 78, 87, 92, 75, 102, 86, 73, 92, 87, 102, 80, 93})));
@@ -281,14 +283,14 @@ public class LiveAdBridge2 extends BaseLiveHandler {
 
 
     @Override
-    public int prepare(Context context, AdModel ad, Map<String, Object> extraInfo) {
+    public int openLiveWithLimit(Context context, AdModel ad, Map<String, Object> extraInfo) {
         return -1;
     }
 
 
 
     @Override
-    public int handleLiveEvent(LiveEventParams params, boolean oldApi) {
+    public int handleLiveResult(BridgeEvent params, boolean oldApi) {
         return 0;
     }
 
@@ -302,7 +304,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
         if (this.bridge != null) {
             try {
                 // Query 3 with selector 1. A non-Integer result or an exception yields 0, and
-                // isLiveActive treats only 2 as live.
+                // isActive treats only 2 as live.
                 Object result = this.bridge.call(3, com.bykv.bridge.value.set.util.ValueSets.create().put(0, 1).build(), Object.class);
                 if (result != null && result instanceof Integer) {
                     return (Integer)result;
@@ -315,7 +317,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
     }
 
     @Override
-    public int getPlayedTime(AdModel ad) {
+    public int getLegacyCode(AdModel ad) {
         if (this.bridge != null) {
             long targetId = getTargetId(ad);
             // A zero target id returns 1 without asking the bridge. Bridge failures return 0, so
@@ -338,7 +340,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
     }
 
     @Override
-    public int getPlayMode() {
+    public int queryType() {
         boolean playMode = false;
         if (this.bridge != null) {
             try {
@@ -356,12 +358,12 @@ public class LiveAdBridge2 extends BaseLiveHandler {
     }
 
     @Override
-    public boolean isLiveActive() {
+    public boolean isActive() {
         return getStatus() == 2;
     }
 
     @Override
-    public String getRoomId() {
+    public String getSlotId() {
         if (bridge != null) {
             try {
                 Object result = this.bridge.call(3, com.bykv.bridge.value.set.util.ValueSets.create().put(0, 4).build(), Object.class);
@@ -376,7 +378,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
     }
 
     @Override
-    public int getStreamStatus(AdModel ad) {
+    public int getFailureCode(AdModel ad) {
         if (ad == null) {
             return -1;
         }
@@ -404,7 +406,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
     }
 
     @Override
-    public void release() {
+    public void sync() {
     }
 
     @Override
@@ -414,7 +416,7 @@ public class LiveAdBridge2 extends BaseLiveHandler {
     }
 
     @Override
-    public int reportEvent(String name) {
+    public int openLiveRoomById(String name) {
         Object reportResult;
         String TAG = decrypt_string.decrypt(new int[]{61898, 158, 158, 134, 163, 188, 175, 153, 142, 161, 136, 184, 163, 174, 173, 175});
         try {

@@ -14,6 +14,13 @@ public class ProcessState {
     public long createTime;
     public long lastNotify;
     public long expireTime;
+    /** The video's play state as the native video view last reported it (NativeVideoController). */
+    public boolean isPlaying;
+    public long playProgressTime;
+    public long playTotalTime;
+    public long playVideoDuration;
+    public boolean firstTime;
+    public boolean isFirstGetPlayProgress;
 
     public void setLoaded(boolean loaded) {
         this.loaded = loaded;

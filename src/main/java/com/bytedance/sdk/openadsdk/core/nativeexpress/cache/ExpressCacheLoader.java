@@ -114,7 +114,7 @@ public class ExpressCacheLoader {
         loader.setUrl(templateUrl);
         loader.enqueue(new Callback2() {
             @Override
-            public void onResponse(AbstractRequest request, DownloadResponse response) {
+            public void onSuccess(AbstractRequest request, DownloadResponse response) {
                 // A null response ends the request without calling the callback.
                 if (response == null) {
                     return;
@@ -153,7 +153,7 @@ public class ExpressCacheLoader {
             }
 
             @Override
-            public void onFailure(AbstractRequest request, IOException e) {
+            public void onError(AbstractRequest request, IOException e) {
                 if (callback != null) {
                     callback.onError(3, decrypt_string.decrypt(new int[]{19571, 29, 22, 7, 83, 22, 1, 1, 28, 1, 83}) + e.getMessage(), decrypt_string.decrypt(new int[]{44169, 231, 236, 253}));
                 }

@@ -94,7 +94,7 @@ public class NativeExpressCache {
         // A memory hit counts only when its web view id matches the requested one; otherwise null
         // is returned at once and the provider is not queried.
         if (entry != null) {
-            if (!TextUtils.equals(webViewId, entry.getWebViewId())) {
+            if (!TextUtils.equals(webViewId, entry.getMd5())) {
                 evictFromMemory(webViewId);
                 return null;
             }
@@ -130,7 +130,7 @@ public class NativeExpressCache {
                     String js = jsIndex != -1 ? cursor.getString(jsIndex) : null;
                     Long time = cursor.getLong(timeIndex);
 
-                    entry = new CacheEntry().setTemplateId(name).setWebViewId(webId).setType(type).setValue(value).setGroupId(js).setUpdateTime(time);
+                    entry = new CacheEntry().setId(name).setMd5(webId).setData(type).setUrl(value).setTemplateKey(js).setUpdateTime(time);
                     synchronized (lock) {
                         lruCache.put(name, entry);
                     }
@@ -155,7 +155,7 @@ public class NativeExpressCache {
         }
         // An entry without a template id is never written, since that id is both the provider key
         // and the cache key.
-        if (TextUtils.isEmpty(entry.getTemplateId())) {
+        if (TextUtils.isEmpty(entry.getId())) {
             return;
         }
 
@@ -163,7 +163,7 @@ public class NativeExpressCache {
 
         String expressUriDefault = decrypt_string.decrypt(new int[]{4526, 219, 201, 203, 192, 241, 218, 203, 195, 222, 194, 207, 218, 203});
         String expressSelection = decrypt_string.decrypt(new int[]{43206, 175, 162, 251, 249});
-        Cursor cursor = ProviderClient.query(AdSdkContext.getContext(), expressUriDefault, null, expressSelection, new String[]{entry.getTemplateId()}, null, null, null);
+        Cursor cursor = ProviderClient.query(AdSdkContext.getContext(), expressUriDefault, null, expressSelection, new String[]{entry.getId()}, null, null, null);
         boolean hasData = false;
 
         // The row count decides between update and insert, so a second save of the same template
@@ -191,21 +191,21 @@ public class NativeExpressCache {
         }
 
         ContentValues values = new ContentValues();
-        values.put(decrypt_string.decrypt(new int[]{10583, 62, 51}), entry.getTemplateId());
-        values.put(decrypt_string.decrypt(new int[]{48654, 99, 106, 59}), entry.getWebViewId());
-        values.put(decrypt_string.decrypt(new int[]{35544, 173, 170, 180}), entry.getValue());
-        values.put(decrypt_string.decrypt(new int[]{49737, 45, 40, 61, 40}), entry.getType());
-        values.put(decrypt_string.decrypt(new int[]{28768, 18, 9, 20}), entry.getGroupId());
+        values.put(decrypt_string.decrypt(new int[]{10583, 62, 51}), entry.getId());
+        values.put(decrypt_string.decrypt(new int[]{48654, 99, 106, 59}), entry.getMd5());
+        values.put(decrypt_string.decrypt(new int[]{35544, 173, 170, 180}), entry.getUrl());
+        values.put(decrypt_string.decrypt(new int[]{49737, 45, 40, 61, 40}), entry.getData());
+        values.put(decrypt_string.decrypt(new int[]{28768, 18, 9, 20}), entry.getTemplateKey());
         values.put(decrypt_string.decrypt(new int[]{27184, 69, 64, 84, 81, 68, 85, 111, 68, 89, 93, 85}), entry.getUpdateTime());
 
         if (hasData) {
-            ProviderClient.update(AdSdkContext.getContext(), decrypt_string.decrypt(new int[]{332, 57, 43, 41, 34, 19, 56, 41, 33, 60, 32, 45, 56, 41}), values, decrypt_string.decrypt(new int[]{14431, 54, 59, 98, 96}), new String[]{entry.getTemplateId()});
+            ProviderClient.update(AdSdkContext.getContext(), decrypt_string.decrypt(new int[]{332, 57, 43, 41, 34, 19, 56, 41, 33, 60, 32, 45, 56, 41}), values, decrypt_string.decrypt(new int[]{14431, 54, 59, 98, 96}), new String[]{entry.getId()});
         } else {
             String uri = decrypt_string.decrypt(new int[]{11518, 139, 153, 155, 144, 161, 138, 155, 147, 142, 146, 159, 138, 155});
             ProviderClient.insert(AdSdkContext.getContext(), uri, values);
         }
         synchronized (lock) {
-            lruCache.put(entry.getTemplateId(), entry);
+            lruCache.put(entry.getId(), entry);
         }
         // With updateProvider set, the method stops after the provider and memory writes; the meta
         // map and AdCacheStore are not touched.
@@ -217,15 +217,15 @@ public class NativeExpressCache {
             if (templateMap == null) {
                 templateMap = new ConcurrentHashMap<>();
             }
-            TemplateMeta meta = new TemplateMeta(entry.getGroupId(), entry.getTemplateId(), entry.getWebViewId());
-            templateMap.put(entry.getTemplateId(), meta);
+            TemplateMeta meta = new TemplateMeta(entry.getTemplateKey(), entry.getId(), entry.getMd5());
+            templateMap.put(entry.getId(), meta);
             // The store entry under the previous group id is dropped before the new one is
             // written, so a template moving between groups is not left under both. With no earlier
             // row, or a failed read, oldJs stays null and nothing is deleted.
             if (oldJs != null) {
                 AdCacheStore.getInstance().delete(oldJs, meta.getTemplateId(), true);
             }
-            AdCacheStore.getInstance().update(entry.getGroupId(), meta, true);
+            AdCacheStore.getInstance().update(entry.getTemplateKey(), meta, true);
         } catch (Throwable throwable) {
             // store failures do not affect the saved entry
         }
@@ -263,7 +263,7 @@ public class NativeExpressCache {
                             String value = cursorAll.getString(valueIndex);
                             String type = cursorAll.getString(typeIndex);
                             Long time = cursorAll.getLong(timeIndex);
-                            CacheEntry entry = new CacheEntry().setTemplateId(name).setWebViewId(webId).setValue(value).setType(type).setGroupId(jsValue).setUpdateTime(time);
+                            CacheEntry entry = new CacheEntry().setId(name).setMd5(webId).setUrl(value).setData(type).setTemplateKey(jsValue).setUpdateTime(time);
                             // Every row goes into the result, but memory keeps only the last
                             // cacheSize rows read: 25 rows give a 25-entry list, while the cache
                             // holds the final 20.
@@ -337,19 +337,19 @@ public class NativeExpressCache {
                         if (TextUtils.isEmpty(webIdValue)) {
                             continue;
                         }
-                        entry.setType(webIdValue);
-                        entry.setTemplateId(name);
+                        entry.setData(webIdValue);
+                        entry.setId(name);
                         // The group id comes from the argument, not from the row. Optional columns
                         // that are missing leave their fields unset.
-                        entry.setGroupId(webIdFlag);
+                        entry.setTemplateKey(webIdFlag);
                         int valueIndex = cursor.getColumnIndex(decrypt_string.decrypt(new int[]{30988, 97, 104, 57}));
                         int typeIndex = cursor.getColumnIndex(decrypt_string.decrypt(new int[]{2316, 121, 126, 96}));
                         int timeIndex = cursor.getColumnIndex(decrypt_string.decrypt(new int[]{63270, 83, 86, 66, 71, 82, 67, 121, 82, 79, 75, 67}));
                         if (valueIndex != -1) {
-                            entry.setWebViewId(cursor.getString(valueIndex));
+                            entry.setMd5(cursor.getString(valueIndex));
                         }
                         if (typeIndex != -1) {
-                            entry.setValue(cursor.getString(typeIndex));
+                            entry.setUrl(cursor.getString(typeIndex));
                         }
                         if (timeIndex != -1) {
                             entry.setUpdateTime(Long.valueOf(cursor.getLong(timeIndex)));

@@ -307,7 +307,7 @@ public class NativeExpressInfoBuilder {
         if (adModel == null) {
             return jSONObject;
         }
-        if (LiveMetricsReporter.isEnabled(adModel)) {
+        if (LiveMetricsReporter.canReport(adModel)) {
             try {
                 jSONObject.put(decrypt_string.decrypt(new int[]{30182, 138, 143, 144, 131, 185, 149, 142, 137, 145, 185, 146, 143, 139, 131}), PlayableConfig.getMode(adModel));
                 jSONObject.put(decrypt_string.decrypt(new int[]{48145, 125, 120, 103, 116, 78, 112, 100, 101, 121, 126, 99, 78, 127, 120, 114, 122, 127, 112, 124, 116}), PlayableConfig.getStyle(adModel));

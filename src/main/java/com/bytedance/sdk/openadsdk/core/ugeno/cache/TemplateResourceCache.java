@@ -209,7 +209,7 @@ public class TemplateResourceCache extends ResourceFileManager {
                 templateConfig.set(newTemplateData);
 
                 // 保存配置到本地文件
-                writeBundleInfo(getResourceDir(), templateConfig.get(), decrypt_string.decrypt(new int[]{25460, 4,
+                writeBundleFile(getResourceDir(), templateConfig.get(), decrypt_string.decrypt(new int[]{25460, 4,
                         21, 23, 31, 21, 19, 17, 43, 1, 19, 17, 26, 43, 0, 17, 25, 4, 90, 30, 7, 27, 26}));
 
 

@@ -32,7 +32,6 @@ import com.bytedance.sdk.openadsdk.core.config2.VideoInfoWrapper;
 import com.bytedance.sdk.openadsdk.core.http.NetworkRequests;
 import com.bytedance.sdk.openadsdk.core.ugeno.render2.RenderCallback;
 import com.bytedance.sdk.openadsdk.core.ugeno.render2.UgenoLoader;
-import com.bytedance.sdk.openadsdk.core.render.RenderStatusListener;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.common.decrypt_string;
 
@@ -59,7 +58,7 @@ public class UGenoRenderer implements UGenoEngine.ActionListener {
     private com.bytedance.adsdk.ugeno.container.BaseWidget rootWidget;
     private com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent videoComponent;
     private ViewGroup container;
-    private RenderStatusListener renderCallback;
+    private com.bytedance.sdk.openadsdk.core.report.RenderCallback renderCallback;
     private ProcessState multiProcessInfo;
     private com.bytedance.sdk.openadsdk.core.download.api.DownloadItem interactor;
     private com.bytedance.adsdk.ugeno.widget.image.ImageWidget roundImage;
@@ -91,7 +90,7 @@ public class UGenoRenderer implements UGenoEngine.ActionListener {
         public void onDownloadFailed(long offset, long length, String fileId, String taskId) {}
     };
 
-    public UGenoRenderer(Activity activity, ViewGroup container, RenderStatusListener renderCallback,
+    public UGenoRenderer(Activity activity, ViewGroup container, com.bytedance.sdk.openadsdk.core.report.RenderCallback renderCallback,
                          AdModel adInfo, String slotId, int adType, ProcessState multiProcessInfo) {
         this.adInfo = adInfo;
         this.activity = activity;
@@ -140,7 +139,7 @@ public class UGenoRenderer implements UGenoEngine.ActionListener {
                         public void onError(int errorCode, String errorMessage) {
                             // A failed data request ends the render with code -3, sent to both the
                             // status callback and the listener.
-                            renderCallback.onRenderError(-3,
+                            renderCallback.onRenderFail(-3,
                                 decrypt_string.decrypt(new int[]{35220, 245, 240, 180, 249, 241, 224, 245, 180, 253, 250, 242, 251, 180, 248, 251, 245, 240, 180, 242, 245, 253, 248}));
                             if (listener != null) {
                                 listener.onRenderFail(-3);
@@ -170,7 +169,7 @@ public class UGenoRenderer implements UGenoEngine.ActionListener {
                     // A null template ends the render with code -1, sent to both the status
                     // callback and the listener.
                     if (result == null) {
-                        renderCallback.onRenderError(-1,
+                        renderCallback.onRenderFail(-1,
                             decrypt_string.decrypt(new int[]{21577, 61, 44, 36, 57, 37, 40, 61, 44, 105, 32, 39, 47, 38, 105, 37, 38, 40, 45, 105, 47, 40, 32, 37}));
                         if (listener != null) {
                             listener.onRenderFail(-1);

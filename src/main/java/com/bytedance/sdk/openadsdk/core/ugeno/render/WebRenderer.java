@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.config2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickController;
 import com.bytedance.sdk.openadsdk.core.http.NetworkRequests;
 import com.bytedance.sdk.openadsdk.core.ugeno.TemplateCache;
-import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderCallback;
+import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.DynamicTemplate;
 import com.bytedance.sdk.openadsdk.core.ugeno.webview.PageWebView;
 import com.bytedance.sdk.openadsdk.core.util.AdDelegateLauncher;
@@ -45,7 +45,7 @@ public class WebRenderer implements ActionDispatcher, EventHandler {
     private AdModel adConfig;
     private ViewGroup container;
     private DynamicTemplate material;
-    private RenderCallback callback;
+    private RenderListener callback;
     private Map<String, Object> params;
 
     private ClickController clickListener;
@@ -58,7 +58,7 @@ public class WebRenderer implements ActionDispatcher, EventHandler {
         this.adConfig = adModel;
     }
 
-    public void setCallback(RenderCallback callback) {
+    public void setCallback(RenderListener callback) {
         this.callback = callback;
     }
 
@@ -77,7 +77,7 @@ public class WebRenderer implements ActionDispatcher, EventHandler {
     public void loadData() {
         if (material == null) {
             if (callback != null) {
-                callback.onRenderFailed(-1);
+                callback.onRenderFail(-1);
             }
             return;
         }
@@ -97,7 +97,7 @@ public class WebRenderer implements ActionDispatcher, EventHandler {
                 @Override
                 public void onFailure() {
                     if (callback != null) {
-                        callback.onRenderFailed(-1);
+                        callback.onRenderFail(-1);
                     }
                 }
             });
@@ -134,7 +134,7 @@ public class WebRenderer implements ActionDispatcher, EventHandler {
                 element = render.renderFromJson(templateJson);
                 if (element == null) {
                     if (callback != null) {
-                        callback.onRenderFailed(-1);
+                        callback.onRenderFail(-1);
                     }
                     return;
                 }

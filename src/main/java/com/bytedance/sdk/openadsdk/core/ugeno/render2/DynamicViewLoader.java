@@ -49,7 +49,7 @@ public class DynamicViewLoader implements ActionDispatcher {
 
     private TemplateListener templateListener;
     private ActionEventListener eventListener;
-    private ClickHandler clickHandler;
+    private ItemClickListener clickHandler;
 
     private BaseWidget<View> templateView;
 
@@ -61,7 +61,7 @@ public class DynamicViewLoader implements ActionDispatcher {
         this.eventListener = eventListener;
     }
 
-    public void setClickHandler(ClickHandler clickHandler) {
+    public void setClickHandler(ItemClickListener clickHandler) {
         this.clickHandler = clickHandler;
     }
 
@@ -78,7 +78,7 @@ public class DynamicViewLoader implements ActionDispatcher {
     /**
      * 模板数据渲染
      */
-    public void loadTemplate(final JSONObject dynamicData, final List<TemplateItem> dynamicViews, final LoadListener loadListener) {
+    public void loadTemplate(final JSONObject dynamicData, final List<? extends TemplateItem> dynamicViews, final LoadListener loadListener) {
 
         // Views are built on the main thread. Calls from other threads are posted, so loadTemplate
         // returns before the listener is called.
@@ -121,7 +121,7 @@ public class DynamicViewLoader implements ActionDispatcher {
      * Success needs a non-null template view and a non-empty item list. Otherwise both adSlot and
      * loadListener get failure code -1.
      */
-    private void renderTemplate(final JSONObject dynamicData, final List<TemplateItem> dynamicViews, LoadListener loadListener) {
+    private void renderTemplate(final JSONObject dynamicData, final List<? extends TemplateItem> dynamicViews, LoadListener loadListener) {
         ViewBuilder viewBuilder = new ViewBuilder(context);
         DataSource dataSource = new DataSource();
         dataSource.setContext(context);

@@ -44,14 +44,13 @@ import com.bytedance.sdk.openadsdk.core.download.state.DownloadStatusCache;
 import com.bytedance.sdk.openadsdk.core.click.DownloadHandlerFactory;
 import com.bytedance.sdk.openadsdk.core.downloader.handler.DownloadHandler;
 import com.bytedance.sdk.openadsdk.core.download.api.DownloadListener2;
-import com.bytedance.sdk.openadsdk.core.event.ErrorCallback;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.control.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.task.stats.StatsReportTask;
 import com.bytedance.sdk.openadsdk.core.click.ToastClickHandler;
 import com.bytedance.sdk.openadsdk.core.http.NetworkRequests;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressRenderListener;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressAdView;
 import com.bytedance.sdk.openadsdk.core.report.ReportManager;
 import com.bytedance.sdk.openadsdk.core.ugeno.ConfigSync;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
@@ -76,10 +75,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class UgenoAdView implements ExpressRenderListener, TemplateListener, LayoutListener, ItemClickListener {
+public abstract class UgenoAdView implements ExpressAdView, TemplateListener, ActionEventListener, ItemClickListener {
 
     private final DynamicViewLoader renderer;
-    protected ErrorCallback errorCallback;
+    protected com.bytedance.sdk.openadsdk.core.report.RenderCallback errorCallback;
     protected ViewGroup container;
     protected AdModel adModel;
     protected Context context;
@@ -113,7 +112,7 @@ public abstract class UgenoAdView implements ExpressRenderListener, TemplateList
 
     public UgenoAdView(Context context,
                        ViewGroup container,
-                       ErrorCallback errorCallback,
+                       com.bytedance.sdk.openadsdk.core.report.RenderCallback errorCallback,
                        AdModel adModel,
                        String requestId,
                        int adType) {
@@ -134,7 +133,7 @@ public abstract class UgenoAdView implements ExpressRenderListener, TemplateList
                 adType);
         renderer.setTemplateListener(this);
         renderer.setClickHandler(this);
-        // The layout listener is registered only when a layout config exists. onLayoutReady checks
+        // The layout listener is registered only when a layout config exists. onAction checks
         // the same condition.
         if (this.adModel.getLayoutConfig() != null) {
             renderer.setEventListener(this);
@@ -154,13 +153,13 @@ public abstract class UgenoAdView implements ExpressRenderListener, TemplateList
             // createTemplates runs before the template loads. Its list is passed to renderAds when
             // the JSON arrives.
             dataList = createTemplates();
-            TemplateLoader.load(templateConfig, new TemplateLoader.Callback() {
+            UgenoLoader.load(templateConfig, new UgenoLoader.Callback() {
                 @Override
-                public void onTemplateLoaded(JSONObject json) {
+                public void onLoaded(JSONObject json) {
                     // A null template is reported as -1. Exceptions thrown synchronously during
                     // setup are reported as -3 below.
                     if (json == null) {
-                        errorCallback.onError(-1,
+                        errorCallback.onRenderFail(-1,
                                 decrypt_string.decrypt(new int[]{41877, 225, 240, 248, 229, 249, 244, 225, 240, 181,
                                         252, 251, 243, 250, 181, 249, 250, 244, 241, 181, 243, 244, 252, 249}));
                         if (viewListener != null) {
@@ -172,7 +171,7 @@ public abstract class UgenoAdView implements ExpressRenderListener, TemplateList
                 }
             });
         } catch (Exception e) {
-            errorCallback.onError(-3, e.getMessage());
+            errorCallback.onRenderFail(-3, e.getMessage());
             if (viewListener != null) {
                 viewListener.onRenderFail(-3);
             }
@@ -194,16 +193,16 @@ public abstract class UgenoAdView implements ExpressRenderListener, TemplateList
                              List<RecyclerItem> dataList) {
         this.errorCallback.onRenderStart();
         renderer.setExpressView(this);
-        renderer.loadTemplate(json, dataList, new LoadCallback() {
+        renderer.loadTemplate(json, dataList, new LoadListener() {
             @Override
-            public void onError(int code, String message) {
+            public void onLoadFail(int code, String message) {
                 if (viewListener != null) {
                     viewListener.onRenderFail(code);
                 }
             }
 
             @Override
-            public void onLoaded(BaseWidget<View> rootView) {
+            public void onLoadSuccess(BaseWidget<View> rootView) {
                 UgenoAdView.this.rootView = rootView;
                 UgenoAdView.this.currentLayer = renderer.getRenderedView();
                 // The root view is sized from its widget's width and height.
@@ -343,11 +342,11 @@ public abstract class UgenoAdView implements ExpressRenderListener, TemplateList
                     public void onAdsLoaded(boolean cacheExists, List<AdModel> ads, boolean shouldDelay) {
                         if (ads == null || ads.size() <= 0) {
                             // retryCount starts at 2. An empty or null result issues another load
-                            // while the counter is above zero. loadCallback.onFail is called only
+                            // while the counter is above zero. loadCallback.onFailure is called only
                             // once the counter has reached zero.
                             if (retryCount.get() <= 0) {
                                 if (loadCallback != null) {
-                                    loadCallback.onFail();
+                                    loadCallback.onFailure(-1, null);
                                 }
                             } else {
                                 // Retry while attempts remain
@@ -388,7 +387,7 @@ public abstract class UgenoAdView implements ExpressRenderListener, TemplateList
                         });
                         // This may run before the posted append has executed on the main thread.
                         if (loadCallback != null) {
-                            loadCallback.onSuccess();
+                            loadCallback.onSuccess(widget);
                         }
                     }
                 }, adModel.getAdSlot());
@@ -704,7 +703,7 @@ public abstract class UgenoAdView implements ExpressRenderListener, TemplateList
     public abstract List<RecyclerItem> createTemplates();
 
     @Override
-    public void onLayoutReady(BaseWidget widget) {
+    public void onAction(BaseWidget widget) {
         Log.d(decrypt_string.decrypt(new int[]{21671, 206, 201, 211, 194, 213, 198, 196, 211}),
                 decrypt_string.decrypt(new int[]{37451, 36, 37, 31, 34, 38, 46, 57, 113, 107, 60, 46, 41, 61, 34, 46,
                         60, 126095, 122045, 118302, 125809}));

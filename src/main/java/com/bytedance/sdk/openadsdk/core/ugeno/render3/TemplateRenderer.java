@@ -159,7 +159,7 @@ public class TemplateRenderer implements ActionDispatcher, EventHandler, Dynamic
             callback.onRenderFail(138, null);
             return;
         }
-        RenderParams params = new RenderParams();
+        com.bytedance.sdk.component.adexpress.render.RenderResult params = new com.bytedance.sdk.component.adexpress.render.RenderResult();
         // expressSize and params are the same object, so the fields set below are what
         // onRenderSuccess receives.
         expressSize = params;
@@ -791,26 +791,26 @@ public class TemplateRenderer implements ActionDispatcher, EventHandler, Dynamic
         BaseWidget inside = rootWidget.findWidget(decrypt_string.decrypt(new int[]{56632, 75, 83, 81, 72}));
         // Both widgets must be TextWidgets. Otherwise nothing after the container visibility is
         // changed.
-        if (!(outside instanceof com.bytedance.sdk.openadsdk.core.ugeno.render3.TextWidget) || !(inside instanceof com.bytedance.sdk.openadsdk.core.ugeno.render3.TextWidget))
+        if (!(outside instanceof com.bytedance.adsdk.ugeno.widget.text.TextWidget) || !(inside instanceof com.bytedance.adsdk.ugeno.widget.text.TextWidget))
             return;
         // before == 0 with the special text or a replacement hides the outer text and sets a fixed
         // inner text. Other text is shown with a suffix and the inner text is made visible. When
         // before is non-zero, only the outer text is updated.
         if (before == 0) {
             if (TextUtils.equals(text, decrypt_string.decrypt(new int[]{34770, 226})) || hasReplace) {
-                ((TextView) ((com.bytedance.sdk.openadsdk.core.ugeno.render3.TextWidget) outside).getView()).setVisibility(View.GONE);
-                ((com.bytedance.sdk.openadsdk.core.ugeno.render3.TextWidget) inside).setText(decrypt_string.decrypt(new int[]{14138,
+                ((TextView) ((com.bytedance.adsdk.ugeno.widget.text.TextWidget) outside).getView()).setVisibility(View.GONE);
+                ((com.bytedance.adsdk.ugeno.widget.text.TextWidget) inside).setCenter(decrypt_string.decrypt(new int[]{14138,
                         113353, 112893}));
             } else {
-                ((com.bytedance.sdk.openadsdk.core.ugeno.render3.TextWidget) outside).setText(text
+                ((com.bytedance.adsdk.ugeno.widget.text.TextWidget) outside).setCenter(text
                         + decrypt_string.decrypt(new int[]{22342, 53, 102}));
-                com.bytedance.sdk.openadsdk.core.ugeno.render3.TextWidget insideText = (com.bytedance.sdk.openadsdk.core.ugeno.render3.TextWidget) inside;
-                insideText.setText(decrypt_string.decrypt(new int[]{49284, 248, 164, 85367, 85827}));
+                com.bytedance.adsdk.ugeno.widget.text.TextWidget insideText = (com.bytedance.adsdk.ugeno.widget.text.TextWidget) inside;
+                insideText.setCenter(decrypt_string.decrypt(new int[]{49284, 248, 164, 85367, 85827}));
                 TextView insideTextView = (TextView) insideText.getView();
                 insideTextView.setVisibility(View.VISIBLE);
             }
         } else {
-            ((com.bytedance.sdk.openadsdk.core.ugeno.render3.TextWidget) outside).setText(text
+            ((com.bytedance.adsdk.ugeno.widget.text.TextWidget) outside).setCenter(text
                     + decrypt_string.decrypt(new int[]{22342, 53, 102}));
         }
     }

@@ -7,7 +7,8 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
-import com.bykv.vk.openvk.component.video.api.preload.VideoEngine;
+import com.bykv.vk.openvk.component.video.api.preload.Preloader;
+import com.bytedance.sdk.openadsdk.core.live.liveutil.LiveUrlChecker;
 import com.bykv.vk.openvk.component.video.cache.download.PreloadLauncher;
 import com.bykv.vk.openvk.component.video.cache.preload.PreloadManager;
 import com.bytedance.sdk.component.d.preload.VideoPreloader;
@@ -37,15 +38,15 @@ import com.common.decrypt_string;
 import org.json.JSONObject;
 
 public class VideoLoader {
-    private static volatile VideoEngine sPrimaryPlayer;
-    private static volatile VideoEngine sSecondaryPlayer;
+    private static volatile Preloader sPrimaryPlayer;
+    private static volatile Preloader sSecondaryPlayer;
 
     /**
      * Type 1 maps to one shared VideoPreloader, and every other type to one shared
      * PreloadLauncher. The volatile fields and the second null check under the class lock ensure
      * each is created at most once per process.
      */
-    private static VideoEngine obtainPlayer(VideoConfig videoConfig) {
+    private static Preloader obtainPlayer(VideoConfig videoConfig) {
         if (videoConfig.getPlayerType() == 1) {
             if (sPrimaryPlayer == null) {
                 synchronized (VideoLoader.class) {
@@ -66,7 +67,7 @@ public class VideoLoader {
         return sSecondaryPlayer;
     }
 
-    public static void loadVideo(final VideoConfig config, final VideoEngine.Callback callback) {
+    public static void loadVideo(final VideoConfig config, final Preloader.Listener callback) {
         if (config == null) {
             notifyPlayFailed(null, callback, null);
             return;
@@ -98,7 +99,7 @@ public class VideoLoader {
      * blocks the preload. Only an exception thrown here stops it; that exception is logged and the
      * callback is not invoked.
      */
-    private static void loadVideoInternal(final VideoConfig config, final VideoEngine.Callback callback, final AdModel adModel) {
+    private static void loadVideoInternal(final VideoConfig config, final Preloader.Listener callback, final AdModel adModel) {
         boolean isTerminalStatus;
         try {
             final long currentTimeMillis = System.currentTimeMillis();
@@ -141,7 +142,7 @@ public class VideoLoader {
         }
     }
 
-    private static void handleLoadFailure(VideoConfig videoConfig, VideoEngine.Callback callback, AdModel adModel, long startTime, boolean networkAvailable) {
+    private static void handleLoadFailure(VideoConfig videoConfig, Preloader.Listener callback, AdModel adModel, long startTime, boolean networkAvailable) {
         recordLoadResult(videoConfig, -1000, networkAvailable ? -6 : -9, decrypt_string.decrypt(new int[]{18716, 126, 110, 117, 120, 123, 121, 60, 117, 111, 60, 114, 105, 112, 112}), null, System.currentTimeMillis() - startTime);
         startPlayback(videoConfig, callback, adModel);
     }
@@ -150,7 +151,7 @@ public class VideoLoader {
      * Always returns null, whether or not the request succeeded. Each null level of the response
      * gets its own detail code (-2, -3, -4) and still falls through to playback.
      */
-    private static ValueSet handleAdResponse(int code, AdListener adListener, VideoConfig videoConfig, VideoEngine.Callback callback, long startTime, AdModel adModel) {
+    private static ValueSet handleAdResponse(int code, AdListener adListener, VideoConfig videoConfig, Preloader.Listener callback, long startTime, AdModel adModel) {
         try {
             if (adListener == null) {
                 recordLoadResult(videoConfig, -1000, -2, decrypt_string.decrypt(new int[]{20211, 129, 150, 128, 134, 159, 135, 190, 156, 151, 150, 159, 211, 154, 128, 211, 157, 134, 159, 159}), null, System.currentTimeMillis() - startTime);
@@ -226,12 +227,12 @@ public class VideoLoader {
     }
 
     /**
-     * The callback always gets onFinish with code -100, even when the config is null. A success
+     * The callback always gets onState with code -100, even when the config is null. A success
      * event with zero cost is reported only for type codes 7, 8, 3 or 4.
      */
-    private static void notifyPlayFailed(VideoConfig videoConfig, VideoEngine.Callback callback, AdModel adModel) {
+    private static void notifyPlayFailed(VideoConfig videoConfig, Preloader.Listener callback, AdModel adModel) {
         if (callback != null) {
-            callback.onFinish(videoConfig, -100);
+            callback.onState(videoConfig, -100);
         }
         if (adModel == null || (!isTerminalStatus(AdRuntimeUtils.getTypeCode(adModel)) && !isRetryableStatus(AdRuntimeUtils.getTypeCode(adModel)))) {
             return;
@@ -255,13 +256,13 @@ public class VideoLoader {
      * Each timeout is set to 6000 before any early return, so they apply even when no preload
      * starts.
      */
-    private static void startPlayback(final VideoConfig config, final VideoEngine.Callback callback, final AdModel adModel) {
+    private static void startPlayback(final VideoConfig config, final Preloader.Listener callback, final AdModel adModel) {
         config.setConnectTimeout(6000);
         config.setReadTimeout(6000);
         config.setWriteTimeout(6000);
         if (adModel != null) {
             // When this returns true, nothing is reported and the callback is never invoked.
-            if (LiveMetricsReporter.shouldSkipPreload(adModel)) {
+            if (LiveUrlChecker.isLiveAd(adModel)) {
                 return;
             }
             // With a height of exactly 400, the callback is never invoked because no engine runs.
@@ -276,12 +277,12 @@ public class VideoLoader {
         // Costs here use elapsedRealtime, which is monotonic, unlike the wall-clock time used for
         // the request cost.
         final long elapsedRealtime = SystemClock.elapsedRealtime();
-        VideoEngine.Callback wrappedCallback = new VideoEngine.Callback() {
+        Preloader.Listener wrappedCallback = new Preloader.Listener() {
             @Override
-            public void onReady(VideoConfig videoConfig, int code) {
-                VideoEngine.Callback delegate = callback;
+            public void onProgress(VideoConfig videoConfig, int code) {
+                Preloader.Listener delegate = callback;
                 if (delegate != null) {
-                    delegate.onFinish(videoConfig, code);
+                    delegate.onState(videoConfig, code);
                 }
                 AdModel model = adModel;
                 if (model != null) {
@@ -295,10 +296,10 @@ public class VideoLoader {
             }
 
             @Override
-            public void onFinish(VideoConfig videoConfig, int code) {
-                VideoEngine.Callback delegate = callback;
+            public void onState(VideoConfig videoConfig, int code) {
+                Preloader.Listener delegate = callback;
                 if (delegate != null) {
-                    delegate.onFinish(videoConfig, code);
+                    delegate.onState(videoConfig, code);
                 }
                 AdModel model = adModel;
                 if (model != null) {
@@ -314,7 +315,7 @@ public class VideoLoader {
 
             @Override
             public void onError(VideoConfig videoConfig, int code, String message) {
-                VideoEngine.Callback delegate = callback;
+                Preloader.Listener delegate = callback;
                 if (delegate != null) {
                     delegate.onError(videoConfig, code, message);
                 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceHolder;
 
-import com.bykv.vk.openvk.component.video.api.VideoPlayer;
+import com.bykv.vk.openvk.component.video.api.IVideoPlayer;
 import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo2;
 import com.bykv.vk.openvk.component.video.api.render.RenderCallback;
@@ -19,7 +19,6 @@ import com.bytedance.sdk.openadsdk.core.model.AdModelHelper;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
-import com.bytedance.sdk.openadsdk.core.video.nativevideo.VideoStateProvider;
 import com.bytedance.sdk.openadsdk.video.VideoInfoHelper;
 import com.bytedance.sdk.openadsdk.ln.event.PlaySession;
 import com.bytedance.sdk.openadsdk.eventreport.AdEventReporter;
@@ -32,10 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public abstract class BaseVideoController implements RenderCallback, MessageHandler.Callback, ProcessState.StateSource, VideoStateProvider {
+public abstract class BaseVideoController implements RenderCallback, MessageHandler.Callback, ProcessState.StateSource, com.bykv.vk.openvk.component.video.api.player.IVideoPlayer {
 
     protected NativeVideoController videoController;
-    protected VideoPlayer videoPlayer;
+    protected IVideoPlayer videoPlayer;
 
     protected long currentPosition = 0;
     protected long maxPlayedPosition = 0;
@@ -323,7 +322,7 @@ public abstract class BaseVideoController implements RenderCallback, MessageHand
     }
 
     @Override
-    public VideoPlayer getVideoPlayer() {
+    public IVideoPlayer getVideoPlayer() {
         return videoPlayer;
     }
 
@@ -397,6 +396,21 @@ public abstract class BaseVideoController implements RenderCallback, MessageHand
     }
 
     @Override
+    public void setPlayComplete(boolean complete) {
+        this.completed = complete;
+    }
+
+    /** Without a replay rule of its own, a video may replay only when it loops. */
+    @Override
+    public boolean isReplayAllowed() {
+        return looping;
+    }
+
+    /** The video's total duration (ms) as set through setDuration. */
+    public long getVideoDuration() {
+        return duration;
+    }
+
     public boolean isLooping() {
         return looping;
     }
@@ -599,6 +613,6 @@ public abstract class BaseVideoController implements RenderCallback, MessageHand
     }
 
     public interface PlayerReadyCallback {
-        void onPlayerReady(VideoPlayer player);
+        void onPlayerReady(IVideoPlayer player);
     }
 }

@@ -41,6 +41,7 @@ import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
 import com.bytedance.sdk.openadsdk.core.host.LoadingStateHost;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickHandler;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
+import com.bytedance.sdk.openadsdk.core.live.liveutil.LiveUrlChecker;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.core.video.metrics.LiveMetricsReporter;
@@ -65,7 +66,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class VideoPlayer extends BaseVideoController {
+public abstract class VideoPlayer extends BaseVideoController implements NetworkTipView.ActionListener {
     public long videoDuration;
     private VideoProgressCallback progressListener2;
     private int videoWidth;
@@ -104,6 +105,7 @@ public abstract class VideoPlayer extends BaseVideoController {
     private boolean buffering = false;
     private boolean shouldResume = true;
     private boolean layoutAdjusted = false;
+    private boolean progressLimitReached = false;
     /**
      * Player callbacks may arrive off the main thread. View work is posted to mainHandler, while
      * playStartTime, handleLoaded, stateListener.onStart and the video size fields are updated on
@@ -330,7 +332,7 @@ public abstract class VideoPlayer extends BaseVideoController {
                 @Override
                 public void run() {
                     if (progressListener != null) {
-                        progressListener.onProgressUpdate(p_long, total);
+                        progressListener.onProgress(p_long, total);
                     }
                     updateProgress(p_long, total);
                     // In play limit mode 2, a video longer than 60000 ms is stopped once playback
@@ -473,11 +475,11 @@ public abstract class VideoPlayer extends BaseVideoController {
         }
         this.eventListener = config;
         String logMsg = decrypt_string.decrypt(new int[]{29650, 164, 187, 182, 183, 189, 242, 190, 189, 177, 179, 190,
-                242, 167, 160, 190, 242}) + config.getUrl();
+                242, 167, 160, 190, 242}) + config.getVideoUrl();
         String logTag = decrypt_string.decrypt(new int[]{35575, 181, 150, 132, 146, 161, 158, 147, 146, 152, 180, 152,
                 153, 131, 133, 152, 155, 155, 146, 133});
         LogUtils.i(logTag, logMsg);
-        if (TextUtils.isEmpty(config.getUrl())) {
+        if (TextUtils.isEmpty(config.getVideoUrl())) {
             LogUtils.e(logTag, decrypt_string.decrypt(new int[]{8787, 29, 60, 115, 37, 58, 55, 54, 60, 115, 58, 61, 53,
                     60}));
             return false;
@@ -486,9 +488,9 @@ public abstract class VideoPlayer extends BaseVideoController {
             reportEndCardEvent();
         }
         // Caching is off for URLs starting with the fixed prefix and for live ads.
-        needCache = !config.getUrl().startsWith(decrypt_string.decrypt(new int[]{57950, 54, 42, 42, 46}))
-                && !LiveMetricsReporter.isLiveAd(adModel);
-        looping = config.isLoop();
+        needCache = !config.getVideoUrl().startsWith(decrypt_string.decrypt(new int[]{57950, 54, 42, 42, 46}))
+                && !LiveUrlChecker.isLiveAd(adModel);
+        looping = config.isLooping();
         // The start position only applies when positive. maxPlayedPosition never moves backwards.
         if (config.getStartPosition() > 0) {
             currentPosition = config.getStartPosition();
@@ -532,7 +534,7 @@ public abstract class VideoPlayer extends BaseVideoController {
                     int videoEngine = AdRuntimeUtils.getPlayerType(adModel);
                     // Live ads always use the engine player. The system player needs both the SDK
                     // switch and player type 1. Everything else gets DefaultVideoPlayer.
-                    if (LiveMetricsReporter.isLiveAd(adModel)) {
+                    if (LiveUrlChecker.isLiveAd(adModel)) {
                         videoPlayer = new EngineVideoPlayer(AdSdkContext.getContext(),
                                 isCacheEnabled(), (long) VideoInfoWrapper.getCacheSize(adModel),
                                 AdSdkContext.getSettings().getPlayerOptions());
@@ -548,7 +550,7 @@ public abstract class VideoPlayer extends BaseVideoController {
                 // the one it already has.
                 videoPlayer.setListener(playerListener);
                 if (playerCallback != null) {
-                    playerCallback.onPlayerCreated(videoPlayer);
+                    playerCallback.onPlayerReady(videoPlayer);
                 }
             }
             //设置Surface
@@ -574,6 +576,16 @@ public abstract class VideoPlayer extends BaseVideoController {
         return p_long;
     }
 
+    /** The video's length (ms) as the player reported it. */
+    public long getVideoLength() {
+        return videoDuration;
+    }
+
+    /** The URL of the video being played, or null before a config is set. */
+    public String getVideoUrl() {
+        return eventListener == null ? null : eventListener.getVideoUrl();
+    }
+
     public long getLastPosition() {
         return lastPosition;
     }
@@ -594,7 +606,7 @@ public abstract class VideoPlayer extends BaseVideoController {
                                         181}), 1);
                             }
                             if (eventListener != null) {
-                                VideoInfo2 videoInfo = eventListener.getVideoInfo();
+                                VideoInfo2 videoInfo = eventListener.getActive();
                                 if (videoInfo != null && videoInfo.getBitrate() > 0.0) {
                                     double bitrate = videoInfo.getBitrate();
                                     extraObj.put(decrypt_string.decrypt(new int[]{45743, 220, 219, 206, 221, 219}),
@@ -703,10 +715,10 @@ public abstract class VideoPlayer extends BaseVideoController {
             }
             config.setScene(1);
             videoPlayer.setVideoConfig(config);
-            videoPlayer.attachController(getVideoController2());
+            videoPlayer.attachController(getVideoController());
         }
         loadStartTime = System.currentTimeMillis();
-        if (!TextUtils.isEmpty(config.getUrl())) {
+        if (!TextUtils.isEmpty(config.getVideoUrl())) {
             videoController.setCoverVisibility(View.GONE);
             videoController.setCoverVisibility(View.VISIBLE);
             runWhenReady(new Runnable() {
@@ -915,7 +927,7 @@ public abstract class VideoPlayer extends BaseVideoController {
     @Override
     public void playFrom(long position) {
         currentPosition = Math.max(position, getPlayModel().getStartPosition());
-        maxPlayedPosition = Math.max(maxPlayedPosition, getPlayedPosition());
+        maxPlayedPosition = Math.max(maxPlayedPosition, getPlayerPosition());
         if (videoController != null) {
             videoController.resetState();
         }
@@ -1394,7 +1406,7 @@ public abstract class VideoPlayer extends BaseVideoController {
         if (!hasContext()) {
             return;
         }
-        setFullScreen(!preloadEnabled);
+        setPreloadEnabled(!preloadEnabled);
         if (!(contextRef.get() instanceof Activity)) {
             LogUtils.i(decrypt_string.decrypt(new int[]{60762, 24, 59, 41, 63, 12, 51, 62, 63, 53, 25, 53, 52, 46, 40,
                     53, 54, 54, 63, 40}),
@@ -1486,7 +1498,7 @@ public abstract class VideoPlayer extends BaseVideoController {
     @Override
     public void onBackClick(IVideoController controller, View video) {
         if (preloadEnabled) {
-            setFullScreen(false);
+            setPreloadEnabled(false);
             if (videoController != null) {
                 videoController.exitFullScreen(container);
             }
@@ -1661,7 +1673,7 @@ public abstract class VideoPlayer extends BaseVideoController {
      */
     @Override
     public void reportPlayState(int code) {
-        if (!LiveMetricsReporter.isLiveAd(adModel)) {
+        if (!LiveUrlChecker.isLiveAd(adModel)) {
             return;
         }
         final int networkType = getNetworkType();
@@ -1684,7 +1696,7 @@ public abstract class VideoPlayer extends BaseVideoController {
             EventLogger.logTimedEvent(adModel, decrypt_string.decrypt(new int[]{47394, 68, 87, 78, 78, 81, 65, 80, 71,
                     71, 76, 125, 75, 76, 86, 71, 80, 81, 86, 75, 86, 75, 67, 78, 125, 67, 70}), duration, params);
         }
-        if (LiveMetricsReporter.isLiveAd(adModel)) {
+        if (LiveUrlChecker.isLiveAd(adModel)) {
             boolean isLiveOn = LiveManager.getInstance().isEnabled(adModel);
             String eventName = decrypt_string.decrypt(new int[]{36504, 236, 247, 250, 235, 252, 243, 199, 244, 241, 238,
                     253, 235, 252, 243, 199, 244, 241, 238, 253, 199, 239, 241, 246, 252, 247, 239, 199, 252, 237, 234,
@@ -1692,7 +1704,7 @@ public abstract class VideoPlayer extends BaseVideoController {
             if (isLiveOn) {
                 LiveManager.getInstance().reportDuration(eventName, adModel, duration);
             } else {
-                LiveMetricsReporter.reportDuration(eventName, adModel, duration);
+                LiveMetricsReporter.reportLiveClick(eventName, adModel, duration);
             }
         }
     }
@@ -1705,7 +1717,7 @@ public abstract class VideoPlayer extends BaseVideoController {
         if (contextRef == null) {
             return;
         }
-        if (!LiveMetricsReporter.isLiveAd(adModel)) {
+        if (!LiveUrlChecker.isLiveAd(adModel)) {
             return;
         }
         if (contextRef.get() == null) {
@@ -1721,7 +1733,7 @@ public abstract class VideoPlayer extends BaseVideoController {
      * A missing stored timestamp defaults to 0.
      */
     protected void handleLoaded() {
-        if (!LiveMetricsReporter.isLiveAd(adModel)) {
+        if (!LiveUrlChecker.isLiveAd(adModel)) {
             return;
         }
         final int networkType = getNetworkType();
@@ -1742,7 +1754,7 @@ public abstract class VideoPlayer extends BaseVideoController {
     }
 
     private void reportStateEvent(int errorCode, String msg) {
-        if (!LiveMetricsReporter.isLiveAd(adModel)) {
+        if (!LiveUrlChecker.isLiveAd(adModel)) {
             return;
         }
 
@@ -1787,7 +1799,7 @@ public abstract class VideoPlayer extends BaseVideoController {
             @Override
             public void run() {
                 if (!AdLayoutHelper.isCustomLayout(adModel) && isVideoLoaded()) {
-                    if (LiveMetricsReporter.isLiveAd(adModel) && adModel.getOrientation() == 2 && isVideoLoaded()) {
+                    if (LiveUrlChecker.isLiveAd(adModel) && adModel.getOrientation() == 2 && isVideoLoaded()) {
                         return;
                     }
                     if (isVideoLoaded()) {

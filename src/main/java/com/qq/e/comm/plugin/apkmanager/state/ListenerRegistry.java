@@ -36,4 +36,13 @@ public class ListenerRegistry {
     public void registerListener(String key, StateListener listener) {
         listeners.put(key, listener);
     }
+
+    public void removeListener(String key, StateListener listener) {
+        listeners.remove(key, listener);
+    }
+
+    /** Takes a listener added with addGlobalListener out again. */
+    public void removeGlobalListener(StateListener listener) {
+        listeners.remove(decrypt_string.decrypt(new int[]{42203, 241}), listener);
+    }
 }

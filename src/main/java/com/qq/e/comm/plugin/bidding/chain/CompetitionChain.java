@@ -233,7 +233,7 @@ public class CompetitionChain<T> extends BaseAdLoader<T> {
                 if ((ad != null)) {
                     if (ad instanceof CompetitionAd) {
                         ads.add((CompetitionAd) ad);
-                        AdEventTracker.reportShowDuration(p.getClickUrl(), p.getListIndex());
+                        AdEventTracker.putIdForKey(p.getClickUrl(), p.getListIndex());
                     }
                     p.setLoadState(2);
                     // Ads that share a hashCode overwrite each other's entry.

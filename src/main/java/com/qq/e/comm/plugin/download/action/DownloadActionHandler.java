@@ -133,7 +133,7 @@ public class DownloadActionHandler extends ApiHandler {
         DelayedTasks.post(new Runnable() {
             @Override
             public void run() {
-                PluginUiUtil.showDownloadDialog(context, DownloadActionHandler.this.adData, adCallback, installMode ? 8 : 0);
+                PluginUiUtil.showDialog(context, DownloadActionHandler.this.adData, adCallback, installMode ? 8 : 0);
             }
         });
     }
@@ -141,7 +141,7 @@ public class DownloadActionHandler extends ApiHandler {
     private void registerListener(ActionCallback actionCallback) {
         this.callback = actionCallback;
         if (this.listenerRegistered.compareAndSet(false, true)) {
-            DownloadManager2.getInstance().addStateListener(this.stateListener);
+            DownloadManager2.getInstance().addGlobalListener(this.stateListener);
         }
     }
 
@@ -193,7 +193,7 @@ public class DownloadActionHandler extends ApiHandler {
     private void startApkDownload(String packageName, boolean launched, String trackUrl) {
         ApkDownloadCallback apkDownloadCallback = new ApkDownloadCallback(packageName, trackUrl, launched, this.adData, this.reportParams);
         ApkDownloadTask apkDownloadTask = new ApkDownloadTask(packageName, this.adData);
-        apkDownloadTask.putExtra(decrypt_string.decrypt(new int[]{19916, 173, 188, 188, 159, 184, 163, 190, 169}), launched ? 1 : 0);
+        apkDownloadTask.putInt(decrypt_string.decrypt(new int[]{19916, 173, 188, 188, 159, 184, 163, 190, 169}), launched ? 1 : 0);
         DownloadListener2.Holder.INSTANCE.execute(apkDownloadCallback, apkDownloadTask);
     }
 
@@ -273,10 +273,10 @@ public class DownloadActionHandler extends ApiHandler {
             return 10;
         }
         boolean removed = false;
-        ApkDownloadTask task = DownloadManager2.getInstance().getTask(packageName);
+        ApkDownloadTask task = DownloadManager2.getInstance().getTaskByUrl(packageName);
         if (task != null) {
             ReportBase.reportTaskEvent(4001004, task, 1, 102);
-            removed = DownloadManager2.getInstance().removeTask(task);
+            removed = DownloadManager2.getInstance().updateTask(task, true);
         }
         return !removed ? 15 : 0;
     }
@@ -292,10 +292,10 @@ public class DownloadActionHandler extends ApiHandler {
         }
         ActionCallback actionCallback = actionContext.getCallback();
         Context context = actionContext.getContext();
-        String action = routeRequest.getAction();
+        String action = routeRequest.getTarget();
         Object[] objArr = {action, params};
         SdkLogger.log(decrypt_string.decrypt(new int[]{29616, 247, 244, 228, 241, 192, 192, 248, 209, 222, 212, 220, 213, 194, 144, 216, 209, 222, 212, 220, 213, 241, 211, 196, 217, 223, 222, 144, 149, 195, 156, 149, 195}), objArr);
-        String callbackId = routeRequest.getCallbackId();
+        String callbackId = routeRequest.getPath();
         if (decrypt_string.decrypt(new int[]{50054, 233, 246, 227, 232, 199, 246, 246}).equals(action)) {
             return new Result2<>(openApp(context, params) + decrypt_string.decrypt(new int[]{26091}));
         } else if (decrypt_string.decrypt(new int[]{41083, 18, 8, 58, 11, 11, 50, 21, 8, 15, 26, 23, 23}).equals(action)) {
@@ -340,7 +340,7 @@ public class DownloadActionHandler extends ApiHandler {
             reportError(actionCallback, callbackId, 10);
             return;
         }
-        int state = DownloadManager2.getInstance().getState(packageName);
+        int state = DownloadManager2.getInstance().getStatusByUrl(packageName);
         if (!ApkPackageUtils.isCompleted(state)) {
             Object[] objArr = {state, packageName};
             SdkLogger.log(String.format(decrypt_string.decrypt(new int[]{11596, 37, 34, 63, 56, 45, 32, 32, 108, 47, 45, 32, 32, 108, 42, 45, 37, 32, 41, 40, 100, 105, 63, 96, 105, 63, 101}), objArr), new Object[0]);
@@ -424,15 +424,15 @@ public class DownloadActionHandler extends ApiHandler {
             }
         }
         try {
-            ApkInstaller.prepareLaunchIntent(intent, packageName, url, openedByUrl);
+            ApkInstaller.addFlagsIfAllowed(intent, packageName, url, openedByUrl);
             context.startActivity(intent);
             ApkStatRecord record = ReportBase.getRecord(packageName);
             record.stage = 3;
             record.launchSource = 1;
-            ApkReporter.reportLaunch(packageName, this.reportParams, true);
+            ApkReporter.reportPackageState(packageName, this.reportParams, true);
             return 0;
         } catch (Exception e) {
-            ApkReporter.reportLaunch(packageName, this.reportParams, false);
+            ApkReporter.reportPackageState(packageName, this.reportParams, false);
             SdkLogger.log(decrypt_string.decrypt(new int[]{31529, 70, 89, 76, 71, 9, 104, 89, 89, 9, 108, 81, 74, 76, 89, 93, 64, 70, 71, 8}));
             return 1000;
         }
@@ -443,7 +443,7 @@ public class DownloadActionHandler extends ApiHandler {
         if (TextUtils.isEmpty(packageName)) {
             return 0;
         }
-        return toStatusCode(DownloadManager2.getInstance().getState(packageName));
+        return toStatusCode(DownloadManager2.getInstance().getStatusByUrl(packageName));
     }
 
     public void confirmInstall(final Context context, final ActionCallback actionCallback, final JSONObject jsonObject, final String callbackId) {
@@ -504,11 +504,11 @@ public class DownloadActionHandler extends ApiHandler {
             reportError(actionCallback, callbackId, 10);
             return;
         }
-        ApkDownloadTask task = DownloadManager2.getInstance().getTask(packageName);
+        ApkDownloadTask task = DownloadManager2.getInstance().getTaskByUrl(packageName);
         if (task != null) {
             ReportBase.getRecord(packageName).source = 4;
             ReportBase.reportTask(4001074, task, 1);
-            if (DownloadManager2.getInstance().pauseTask(task, true)) {
+            if (DownloadManager2.getInstance().pauseTask(task)) {
                 ReportBase.reportTask(4001075, task, 1);
             } else {
                 reportError(actionCallback, callbackId, 22);
@@ -531,11 +531,11 @@ public class DownloadActionHandler extends ApiHandler {
             return decrypt_string.decrypt(new int[]{5498, 20, 21, 20, 31});
         }
         switch (PluginRuntime.getInstance().getPrefs().getNetworkType()) {
-            case MOBILE_2G:
+            case NET_2G:
                 return decrypt_string.decrypt(new int[]{34419, 71, 20});
-            case MOBILE_3G:
+            case NET_3G:
                 return decrypt_string.decrypt(new int[]{6174, 45, 121});
-            case MOBILE_4G:
+            case NET_4G:
                 return decrypt_string.decrypt(new int[]{41193, 219, 142});
             case WIFI:
                 return decrypt_string.decrypt(new int[]{4071, 144, 142, 129, 142});
@@ -582,15 +582,15 @@ public class DownloadActionHandler extends ApiHandler {
                 if (TextUtils.isEmpty(traceId)) {
                     traceId = this.adData.getTraceId();
                 }
-                int state = DownloadManager2.getInstance().getState(packageName);
+                int state = DownloadManager2.getInstance().getStatusByUrl(packageName);
                 needConfirm = DownloadPolicy.needConfirm(this.adData, state);
             } else {
                 infoUrl = decrypt_string.decrypt(new int[]{21146});
                 launchFlags = 0L;
                 needConfirm = false;
             }
-            final ApkDownloadTask apkDownloadTask = new ApkDownloadTask(AdFieldMerger.merge(this.adData, extObject), taskSource, taskTag, downloadUrl, appName, packageName, 0);
-            apkDownloadTask.setSourceInfo(traceId, buildExtras(), autoInstall);
+            final ApkDownloadTask apkDownloadTask = new ApkDownloadTask(AdFieldMerger.mergeFields(this.adData, extObject), taskSource, taskTag, downloadUrl, appName, packageName, 0);
+            apkDownloadTask.putReport(traceId, buildExtras(), autoInstall);
             if (jsonObject.optLong(decrypt_string.decrypt(new int[]{15659, 88, 94, 91, 91, 68, 89, 95, 102, 74, 89, 64, 78, 95})) > 0L && launchIfInstalled(context, actionCallback, callbackId, apkDownloadTask, launchFlags)) {
                 return;
             }
@@ -611,7 +611,7 @@ public class DownloadActionHandler extends ApiHandler {
                 listener.onDownloadConfirm((Activity) context, 2, infoUrl, new DownloadConfirmCallBack() {
                     @Override
                     public void onConfirm() {
-                        DownloadManager2.getInstance().startTask(apkDownloadTask);
+                        DownloadManager2.getInstance().startDownload(apkDownloadTask);
                         ReportBase.reportSceneDetail(4001026, 4, 104, DownloadActionHandler.this.reportParams);
                         ApkReporter.reportByPackage(packageName, 1100911, DownloadActionHandler.this.reportParams);
                     }
@@ -651,7 +651,7 @@ public class DownloadActionHandler extends ApiHandler {
 
                     @Override
                     public boolean onConfirm() {
-                        DownloadManager2.getInstance().startTask(apkDownloadTask);
+                        DownloadManager2.getInstance().startDownload(apkDownloadTask);
                         ReportBase.reportSceneDetail(4001026, 4, 104, DownloadActionHandler.this.reportParams);
                         ApkReporter.reportByPackage(packageName, 1100911, DownloadActionHandler.this.reportParams);
                         return true;
@@ -661,7 +661,7 @@ public class DownloadActionHandler extends ApiHandler {
             }
             record.confirmMode = 1;
             ApkReporter.reportByPackage(packageName, 1100911, this.reportParams);
-            DownloadManager2.getInstance().startTask(apkDownloadTask);
+            DownloadManager2.getInstance().startDownload(apkDownloadTask);
             return;
         }
         reportError(actionCallback, callbackId, errorCode);
@@ -674,13 +674,13 @@ public class DownloadActionHandler extends ApiHandler {
             reportError(actionCallback, callbackId, 10);
             return;
         }
-        ApkDownloadTask task = DownloadManager2.getInstance().getTask(packageName);
+        ApkDownloadTask task = DownloadManager2.getInstance().getTaskByUrl(packageName);
         if (task != null) {
-            task.setAd(this.adData);
+            task.updateFromAd(this.adData);
             ReportBase.getRecord(packageName).source = 4;
             ReportBase.reportTaskEvent(4001005, task, 1, 102);
         }
-        if (DownloadManager2.getInstance().resumeTask(task)) {
+        if (DownloadManager2.getInstance().deleteTask(task)) {
             updatePendingUrl(actionCallback, packageName, callbackId);
             registerListener(actionCallback);
             return;
@@ -719,7 +719,7 @@ public class DownloadActionHandler extends ApiHandler {
                 if (this.adInfo != null) {
                     ReportInfo appInfo = this.adInfo.getAppInfo();
                     if (appInfo != null) {
-                        sourceId = appInfo.getName();
+                        sourceId = appInfo.getLabel();
                     }
                     String appName = sourceId;
                     sourceId = this.adInfo.getTraceId();
@@ -727,7 +727,7 @@ public class DownloadActionHandler extends ApiHandler {
                 } else {
                     apkDownloadTask = new ApkDownloadTask(this.pkgName);
                 }
-                apkDownloadTask.setSourceInfo(sourceId, null, true);
+                apkDownloadTask.putReport(sourceId, null, true);
                 if (this.needInstall) {
                     record.installMode = 9;
                     ApkReporter.reportTask(1100905, apkDownloadTask);
@@ -736,7 +736,7 @@ public class DownloadActionHandler extends ApiHandler {
                     DownloadActionHandler.reportDownloadStat(4001011, false, this.startTime, this.reporter);
                 }
                 record.launchSource = 2;
-                ApkInstaller.install(apkDownloadTask);
+                ApkInstaller.installTask(apkDownloadTask);
             }
         }
     }

@@ -55,14 +55,14 @@ public class DownloadHandler extends AbstractAction {
         if (cacheTtl > 0 && networkType > 0) {
             info.setCacheTtl(cacheTtl);
         } else {
-            AdSize size = AdRequestParams.resolveAdSize(type, PluginRuntime.getInstance().getPrefs().getConfig());
+            AdSize size = AdRequestParams.resolveAdSize(type, PluginRuntime.getInstance().getPrefs().getDensityDpi());
             info.setCacheTtl(size.getCacheTtl());
             networkType = size.getNetworkType();
         }
         info.setNetworkType(networkType);
         info.setFetchCount(2);
         info.setCallback(type);
-        info.setDescription(description);
+        info.setAdDescription(description);
         return info;
     }
 

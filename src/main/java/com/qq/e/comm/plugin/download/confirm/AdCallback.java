@@ -30,4 +30,13 @@ public interface AdCallback {
 
     default void onHidden(boolean confirmed) {
     }
+
+    // The dialogs' other names: onResult for onShowResult, onDismissed for onDismiss.
+    default void onResult(boolean shown) {
+        onShowResult(shown);
+    }
+
+    default void onDismissed(boolean confirmed) {
+        onDismiss(confirmed);
+    }
 }

@@ -53,7 +53,7 @@ public abstract class BaseDataProvider implements DataProvider{
         // Only index 2 whose merged mode matches the decoded value also sends report 9300004 with
         // the generated text.
         if(index == 2 && result != null) {
-            String mode = result.mode;
+            String mode = result.renderMode;
             if (decrypt_string.decrypt(new int[]{14032, 225}).equals(mode)) {
                 ReportParams2 reportParams2 = new ReportParams2();
                 reportParams2.put(decrypt_string.decrypt(new int[]{28931, 110, 112, 100}), text);

@@ -135,6 +135,27 @@ public class EdgeAnalyticsStore extends SQLiteOpenHelper {
         }
     }
 
+    /** Rows of the event table whose event id column equals scene; -1 on a failed query. */
+    public int countEvents(String scene) {
+        return countRows(decrypt_string.decrypt(new int[]{2106, 95, 83, 94}) + " = ?", scene);
+    }
+
+    /** Rows for scene whose cause column equals type; -1 on a failed query. */
+    public int countEventsByType(String scene, String type) {
+        return countRows(decrypt_string.decrypt(new int[]{2106, 95, 83, 94}) + " = ? AND "
+                + decrypt_string.decrypt(new int[]{21849, 60, 55, 58}) + " = ?", scene, type);
+    }
+
+    private int countRows(String where, String... args) {
+        try {
+            return (int) android.database.DatabaseUtils.queryNumEntries(getReadableDatabase(),
+                    decrypt_string.decrypt(new int[]{14660, 48, 27, 33, 50, 33, 42, 48, 55}), where, args);
+        } catch (Throwable t) {
+            SdkLogger.log(t.getMessage(), t);
+            return -1;
+        }
+    }
+
     int insertEvent(ReportEvent event) {
         try {
             SQLiteDatabase db = getWritableDatabase();

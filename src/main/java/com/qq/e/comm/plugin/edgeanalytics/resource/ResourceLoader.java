@@ -129,7 +129,7 @@ public class ResourceLoader {
         String encoded = decrypt_string.decrypt(bytes);
         try {
             byte[] decoded = Base64.decode(encoded, 0);
-            String charset = CharsetConfig.CHARSET;
+            java.nio.charset.Charset charset = CharsetConfig.CHARSET;
             baseUrl = new String(decoded, charset);
         } catch (Exception e) {
             String tag = decrypt_string.decrypt(new int[]{59239, 32, 35, 51, 34, 38, 42, 56, 52, 42});
@@ -261,14 +261,14 @@ public class ResourceLoader {
             return;
         }
         SimpleHttpRequest request = new SimpleHttpRequest(url, HttpRequest.HttpMethod.GET, null);
-        RequestScheduler scheduler = RequestScheduler.getInstance();
+        com.qq.e.comm.plugin.request.RequestPriority scheduler = RequestScheduler.getInstance();
         scheduler.enqueue(request, HttpConstants.DEFAULT, new HttpListener() {
             public void onResponse(HttpRequest req, HttpResponse2 resp) {
                 // A non-200 response is ignored and nothing is cached, so the next call fetches
                 // again.
                 if (resp.getStatusCode() == 200) {
                     try {
-                        String text = resp.readBody();
+                        String text = resp.getBodyString();
                         if (!TextUtils.isEmpty(text)) {
                             parseConfig(text, true);
                             // The text is written after parsing. A JSON error is logged inside

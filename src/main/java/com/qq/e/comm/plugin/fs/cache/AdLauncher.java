@@ -76,7 +76,7 @@ public class AdLauncher {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        boolean twoJson = PluginRuntime.getInstance().getPrefs().isLandscapeActivityEnabled();
+        boolean twoJson = PluginRuntime.getInstance().getPrefs().isLandscape();
 
         AdRequestItem requestItem = ad.getShownAd();
         // The target activity follows the landscape preference.
@@ -172,7 +172,7 @@ public class AdLauncher {
         ReportParams2 internal = new ReportParams2();
         internal.put(decrypt_string.decrypt(new int[]{57518, 207, 202, 250, 215, 222, 203}), sessionId);
         internal.put(decrypt_string.decrypt(new int[]{29547, 10, 25, 14, 10}), traceId);
-        int appId = PluginRuntime.getInstance().getPrefs().getAppInfo().getAppId();
+        String appId = PluginRuntime.getInstance().getPluginStore().getAppId();
         internal.put(decrypt_string.decrypt(new int[]{38148, 106, 112}), appId);
         internal.put(decrypt_string.decrypt(new int[]{31738, 141, 143}), errmsg);
         // The SDK version is added only when it is non-empty. The other extras are always put,

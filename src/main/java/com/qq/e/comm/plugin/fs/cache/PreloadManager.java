@@ -156,8 +156,8 @@ public class PreloadManager implements ProgressListener {
         }
 
         // The file name is a hash of fileKey, so the same URL maps to the same cached file. Only
-        // non-video requests ask for a full download.
-        DownloadRequest request = builder.setUrl(fileKey).setFileName(FileUtils2.hashName(fileKey)).setDirectory(FileUtils2.getAdDir()).setFullDownload(!loadVideo).setTraceKey(trackKey).setReportParams(ReportParams.from(adData)).build();
+        // non-video requests ask for a full download (a video may be fetched in part).
+        DownloadRequest request = builder.setUrl(fileKey).setFileName(FileUtils2.hashName(fileKey)).setDirectory(FileUtils2.getAdDir()).setVideo(loadVideo).setTag(trackKey).setReportParams(ReportParams.from(adData)).build();
 
         // The callback gets the cache key for listener and timer lookups, and fileKey as the URL
         // to resolve the cached file.

@@ -60,7 +60,7 @@ public class FullScreenAdPresenter implements Tickable, RewardListener, StatePro
     }
 
     private void initRenderer(Context context) {
-        boolean typeTwoPreferred = PluginRuntime.getInstance().getPrefs().isTypeTwoPreferred();
+        boolean typeTwoPreferred = PluginRuntime.getInstance().getPrefs().isLandscape();
         AdRequestItem shownAd = this.adData.getShownAd();
         // A template is allowed only for a shown ad of the preferred type (2 if type two is
         // preferred, else 1), or of type 0 while AdConfig.enabled is false. For example, with no

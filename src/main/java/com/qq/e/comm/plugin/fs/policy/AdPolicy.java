@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adconfig.AdData;
+import com.qq.e.comm.plugin.adconfig.AdData2;
 import com.qq.e.comm.plugin.gdtnativead.NativeAdChecker;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.ads.comm.plugin.util.SdkLogger;
@@ -16,9 +17,9 @@ import org.json.JSONObject;
  */
 public abstract class AdPolicy {
 
-    protected AdData ad;
+    protected AdData2 ad;
 
-    public AdPolicy(AdData ad) {
+    public AdPolicy(AdData2 ad) {
         this.ad = ad;
     }
 
@@ -46,7 +47,7 @@ public abstract class AdPolicy {
      * Reads one global preference, so the answer is the same for every ad.
      */
     public boolean isEnabledInSettings() {
-        return PluginRuntime.getInstance().getPrefs().isLandscapeActivityEnabled();
+        return PluginRuntime.getInstance().getPrefs().isLandscape();
     }
 
     public abstract boolean isCacheable();

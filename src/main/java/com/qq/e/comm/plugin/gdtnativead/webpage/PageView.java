@@ -52,7 +52,7 @@ class PageView implements DrawableUtils {
                 PageView.this.notifyError(view, string);
             }
         });
-        actionCallback.register(decrypt_string.decrypt(new int[]{40033, 23, 8, 5, 4, 14, 50, 4, 19, 23, 8, 2, 4}), adRectInfo);
+        actionCallback.registerProcessor(decrypt_string.decrypt(new int[]{40033, 23, 8, 5, 4, 14, 50, 4, 19, 23, 8, 2, 4}), adRectInfo);
     }
 
     private void registerHandlers(CookieCallback cookieCallback) {

@@ -24,6 +24,7 @@ public class DownloadRequest {
     private final boolean forceRefresh;
     private final boolean standalone;
     private final boolean video;
+    private final String md5;
 
     private DownloadRequest(Builder b) {
         this.url = b.url;
@@ -40,6 +41,7 @@ public class DownloadRequest {
         this.forceRefresh = b.forceRefresh;
         this.standalone = b.standalone;
         this.video = b.video;
+        this.md5 = b.md5;
     }
 
     public String getUrl() {
@@ -83,6 +85,10 @@ public class DownloadRequest {
     }
 
     /** How much of the file to fetch, from 0 to 1. */
+    public String getMd5() {
+        return md5;
+    }
+
     public double getRatio() {
         return ratio;
     }
@@ -136,6 +142,7 @@ public class DownloadRequest {
         private boolean forceRefresh;
         private boolean standalone = true;
         private boolean video;
+        private String md5;
 
         public Builder setUrl(String url) {
             this.url = url;
@@ -171,6 +178,12 @@ public class DownloadRequest {
 
         public Builder setTag(String tag) {
             this.tag = tag;
+            return this;
+        }
+
+        /** The file's expected MD5 (hex), kept with the request. */
+        public Builder setMd5(String md5) {
+            this.md5 = md5;
             return this;
         }
 

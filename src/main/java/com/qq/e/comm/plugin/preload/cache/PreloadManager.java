@@ -119,7 +119,7 @@ public class PreloadManager implements PreloadTask.KeyCallback {
     checkRequest(request);
     if (TextUtils.isEmpty(request.getUrl())) {
       if (listener != null) {
-        listener.onError(new DownloadError(4, decrypt_string.decrypt(new int[]{8523, 30, 57, 39, 2, 56, 14, 38, 59, 63, 50})));
+        listener.onFailed(new DownloadError(4, decrypt_string.decrypt(new int[]{8523, 30, 57, 39, 2, 56, 14, 38, 59, 63, 50})));
       }
       return;
     }
@@ -253,6 +253,23 @@ public class PreloadManager implements PreloadTask.KeyCallback {
     public void onResponseInfo(String status, long range) {
       // Not forwarded to the delegate; read back through getResponseInfo with the unhashed key.
       responses.put(key, new Pair<>(status, range));
+    }
+
+    // The downloader reports its end through onCompleted and onFailed; they are handed on as such,
+    // so a listener that implements either name hears it.
+    @Override
+    public void onCompleted(File file, long elapsedMs) {
+      if (delegate != null) {
+        delegate.onCompleted(file, elapsedMs);
+      }
+    }
+
+    @Override
+    public void onFailed(DownloadError downloadError) {
+      if (delegate != null) {
+        delegate.onFailed(downloadError);
+      }
+      keys.add(key);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class PlaceholderViews {
         SdkLogger.log(decrypt_string.decrypt(new int[]{47327, 157, 152, 157, 179, 170, 173, 151, 186, 179, 175, 186, 173}), decrypt_string.decrypt(new int[]{22844, 126, 123, 28, 126, 80, 73, 78, 28, 95, 83, 79, 72, 28, 6, 28}) + d);
 
         ParamsBuilder paramsBuilder = new ParamsBuilder(2030019);
-        paramsBuilder.setDuration(d);
+        paramsBuilder.putLongValue(d);
         ReportManager.report(paramsBuilder);
     }
 

@@ -55,7 +55,7 @@ public class PlayReporter implements ProgressListener {
   private int calcThreshold(boolean regular) {
     String k1 = decrypt_string.decrypt(new int[]{41143, 210, 193, 199, 213, 211, 192});
     String k2 = decrypt_string.decrypt(new int[]{25653, 80, 67, 69, 87, 81});
-    int value = ConfigStore.getIntRemote(ConfigManager.getValue(regular ? k1 : k2, adData.getConfigPrefix()), adData.getTraceId(), -1, adData.getAdData());
+    int value = ConfigStore.getIntRemote(ConfigManager.buildKey(regular ? k1 : k2, adData.getRequestParams()), adData.getTraceId(), -1, adData.getAdData());
     // Fall back to the plain key when the scoped value is missing.
     if (value == -1) {
       value = ConfigStore.getIntRemote(regular ? k1 : k2, adData.getTraceId(), -1, adData.getAdData());
@@ -107,7 +107,7 @@ public class PlayReporter implements ProgressListener {
       frameCount++;
       // Network type and the first factor are recorded only once per reporter.
       if (networkInfo.length() < 1) {
-        networkInfo.append(PluginRuntime.getInstance().getPrefs().getNetwork().getType());
+        networkInfo.append(PluginRuntime.getInstance().getPrefs().getNetworkType().getType());
       }
       if (ratioInfo.length() < 1) {
         ratioInfo.append(factor);

@@ -75,4 +75,8 @@ public interface VideoPlayer {
     ProductType getType();
 
     FrameInfo getVideoState();
+
+    /** The shape to lay the video out in before its own size is known. */
+    default void setAspectRatio(int width, int height) {
+    }
 }

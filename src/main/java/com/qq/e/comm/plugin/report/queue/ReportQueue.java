@@ -141,7 +141,7 @@ public class ReportQueue {
 
 			NetworkType type = PluginRuntime.getInstance().getPrefs().getNetworkType();
 			String tag = ReportQueue.getLogTag();
-			SdkLogger.log(tag, decrypt_string.decrypt(new int[]{14696, 110734, 92857, 108709, 111293, 116324, 83513, 83892, 96082, 82, 72, 77, 27}), type.getName());
+			SdkLogger.log(tag, decrypt_string.decrypt(new int[]{14696, 110734, 92857, 108709, 111293, 116324, 83513, 83892, 96082, 82, 72, 77, 27}), type.name());
 
 			boolean flt = type == NetworkType.WIFI || type == NetworkType.ETHERNET;
 

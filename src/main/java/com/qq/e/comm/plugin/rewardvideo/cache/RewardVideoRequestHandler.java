@@ -49,9 +49,9 @@ public class RewardVideoRequestHandler extends ApiHandler {
 
     @Override
     public Result2<String> handleRequest(final ActionContext actionContext, final RouteRequest routeRequest) {
-        String api = routeRequest.getApi();
+        String api = routeRequest.getTarget();
         JSONObject params = routeRequest.getParams();
-        String placement = routeRequest.getPlacement();
+        String placement = routeRequest.getPath();
         final ActionCallback callback = actionContext.getCallback();
         // A missing api or placement is answered through the callback and also returns an empty
         // result. Each early exit reports 21072 with its own third argument (1 to 6), which tells

@@ -326,4 +326,31 @@ public class VideoConfig implements Serializable {
         VideoInfo2 active = getActive();
         return active == null ? 0 : active.getHeight();
     }
+
+    private int scene;
+
+    private String slotType;
+
+    /** The page kind that plays this video (1: the ad's own player). */
+    public int getScene() {
+        return scene;
+    }
+
+    public void setScene(int scene) {
+        this.scene = scene;
+    }
+
+    /** The ad slot type of the playing ad, as text. */
+    public String getSlotType() {
+        return slotType;
+    }
+
+    public void setSlotType(String slotType) {
+        this.slotType = slotType;
+    }
+
+    /** True once the video has been preloaded into the cache for this config. */
+    public boolean isPreloaded() {
+        return preloadCount > 0;
+    }
 }

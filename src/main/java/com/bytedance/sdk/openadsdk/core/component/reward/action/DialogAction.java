@@ -287,7 +287,7 @@ public abstract class DialogAction {
         if (adInfo.getDialogStyle() == 1) {
             final WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // A negative y of 20 dp shifts the dialog above its default position.
-            params.y = ScreenUtils.dipToPx(activity, -20.0F);
+            params.y = ScreenUtils.dpToPx(activity, -20.0F);
             dialog.getWindow().setAttributes(params);
         }
         if (adInfo.getDialogStyle() == 2) {
@@ -301,7 +301,7 @@ public abstract class DialogAction {
             // height 1000 and status bar 50, top = (2000 - 550) / 2 - 50 = 675. Top is never less
             // than the status bar height.
             layoutParams.leftMargin = (int) (view.getMeasuredWidth() * (1 - ratio));
-            layoutParams.topMargin = (int) Math.max((ScreenUtils.getScreenHeight((Context) activity) - view.getMeasuredHeight() * ratio) / 2 - ScreenUtils.getStatusBarHeight(activity), ScreenUtils.getStatusBarHeight(activity));
+            layoutParams.topMargin = (int) Math.max((ScreenUtils.getRealScreenHeight((Context) activity) - view.getMeasuredHeight() * ratio) / 2 - ScreenUtils.getStatusBarHeight(activity), ScreenUtils.getStatusBarHeight(activity));
             view.setLayoutParams(layoutParams);
         }
     }

@@ -33,8 +33,8 @@ public class FallbackDialogStep extends PageController {
                         decrypt_string.decrypt(new int[]{33993, 189, 189, 150, 187, 172, 189, 168, 160, 167, 150, 174,
                                 160, 175, 189})))
                 .setMessage(getExtraJson())
-                .setPositiveButton(decrypt_string.decrypt(new int[]{6719, 91352, 91346, 103421, 93492}))
-                .setNegativeButton(decrypt_string.decrypt(new int[]{53162, 104688, 109739, 90026, 106064}));
+                .setConfirmText(decrypt_string.decrypt(new int[]{6719, 91352, 91346, 103421, 93492}))
+                .setCancelText(decrypt_string.decrypt(new int[]{53162, 104688, 109739, 90026, 106064}));
         dialog.setIcon(AdResources.getDefaultIcon(activity));
         dialog.setListener(new RewardDialog.DialogListener() {
             @Override

@@ -91,8 +91,8 @@ public class RewardDialogStep extends PageController {
                             decrypt_string.decrypt(new int[]{44947, 231, 231, 204, 225, 246, 231, 242, 250, 253, 204,
                                     244, 250, 245, 231})))
                     .setMessage(getExtraJson())
-                    .setPositiveButton(decrypt_string.decrypt(new int[]{13875, 84180, 84190, 114150, 83354}))
-                    .setNegativeButton(cancelBtn);
+                    .setConfirmText(decrypt_string.decrypt(new int[]{13875, 84180, 84190, 114150, 83354}))
+                    .setCancelText(cancelBtn);
             dialog.setIcon(AdResources.getDefaultIcon(activity));
         } else {
             String test = decrypt_string.decrypt(new int[]{53019, 56, 93, 88, 42, 95, 46, 45});
@@ -119,8 +119,8 @@ public class RewardDialogStep extends PageController {
                                             118, 122, 124, 123})))
                             .setTitleColor(Color.parseColor(test))
                             .setMessage(getExtraJson())
-                            .setPositiveButton(text0)
-                            .setNegativeButton(cancelBtn);
+                            .setConfirmText(text0)
+                            .setCancelText(cancelBtn);
                     dialog.setIcon(AdResources.getDefaultIcon(activity));
                 }
             } else if (type == 3) {
@@ -152,8 +152,8 @@ public class RewardDialogStep extends PageController {
                         decrypt_string.decrypt(new int[]{24522, 190, 190, 149, 184, 175, 189, 171, 184, 174, 149, 168,
                                 184, 165, 189, 185, 175, 149, 167, 191, 166, 190, 163, 149, 163, 169, 165, 164})))
                 .setMessage(extraJson)
-                .setPositiveButton(positiveText)
-                .setNegativeButton(negativeText);
+                .setConfirmText(positiveText)
+                .setCancelText(negativeText);
         dialog.setIcon(AdResources.getTaskCenterIcon(activity));
     }
 

@@ -22,7 +22,7 @@ public class ScoreAction extends PageController {
         // adInfo must be non-null. With no extra info, score stays null and canShow returns false.
         ExtraInfo extra = adInfo.getExtraInfo();
         if (extra != null) {
-            score = extra.getScore();
+            score = String.valueOf(extra.getScore());
         }
     }
 

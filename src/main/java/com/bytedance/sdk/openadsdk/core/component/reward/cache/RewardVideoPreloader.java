@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.network.DownloadResponse;
 import com.bytedance.sdk.component.download.cache.AbstractRequest;
 import com.bytedance.sdk.component.download.cache.ResumableDownload;
-import com.bytedance.sdk.component.network.callback.Callback2;
+import com.bytedance.sdk.component.download.callback.Callback2;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.VideoInfoWrapper;
@@ -63,7 +63,7 @@ public class RewardVideoPreloader {
         request.prepare(videoFile.getParent(), videoFile.getName());
         request.enqueue(new Callback2() {
             @Override
-            public void onResponse(AbstractRequest downloadRequest, DownloadResponse response) {
+            public void onSuccess(AbstractRequest downloadRequest, DownloadResponse response) {
                 // Success needs both a successful response and an existing file on disk.
                 if (response.isSuccess() && response.getFile() != null && response.getFile().exists()) {
                     if (callback != null) {
@@ -88,6 +88,10 @@ public class RewardVideoPreloader {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{ 17504, 45, 5, 20, 1, 50, 5, 19, 15, 21, 18, 3, 5, 35, 1, 3, 8, 5, 45, 1, 14, 1, 7, 5, 18 }), decrypt_string.decrypt(new int[]{ 47859, 156, 157, 181, 146, 154, 159, 134, 129, 150, 201, 211, 161, 150, 132, 146, 129, 151, 181, 134, 159, 159, 165, 154, 151, 150, 156, 211, 131, 129, 150, 159, 156, 146, 151, 211, 149, 146, 154, 159, 211 }));
                 // -2 marks an IO failure, as distinct from -1 for a missing URL.
                 reportResult(isRewarded, false, model, -2L, e.getMessage());
+            }
+
+            @Override
+            public void onProgress(AbstractRequest downloadRequest, long current, long total) {
             }
         });
     }

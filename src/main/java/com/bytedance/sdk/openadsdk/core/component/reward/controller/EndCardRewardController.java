@@ -28,7 +28,7 @@ import java.util.Map;
  * Reward controller for end card and playable ads. It tracks home and recent-apps presses to tag
  * the visibility events it logs.
  */
-public class EndCardRewardController extends RewardBaseController {
+public class EndCardRewardController extends EndCardController {
 
     /**
      * Both are in seconds and read from the model in setupPageListener. Until then they are 0, and
@@ -118,7 +118,7 @@ public class EndCardRewardController extends RewardBaseController {
     public void setupPlayerConfig() {
         tipView.setTipVisible(true);
         containerView.setSkipVisibility(View.GONE);
-        if (PlayableConfig2.isPlayable(model)) {
+        if (PlayableConfig2.isPlayableAd(model)) {
             updateEndCardState();
         } else {
             tipView.setCountdownVisible(true);
@@ -152,7 +152,7 @@ public class EndCardRewardController extends RewardBaseController {
         if (PlayableConfig2.isInteractive(model)) {
             tipView.setCountdownVisible(AdModel.isEndCardEnabled(model));
         } else {
-            tipView.setCountdownVisible(com.bytedance.sdk.openadsdk.util.AdTypeChecker.isSplashType(model));
+            tipView.setCountdownVisible(com.bytedance.sdk.openadsdk.core.util.AdTypeHelper.isSplash(model));
         }
     }
 
@@ -344,7 +344,7 @@ public class EndCardRewardController extends RewardBaseController {
         if (AdConfig2.isSlotTypeOne(model)) {
             return 5;
         }
-        if (PlayableConfig2.isPlayable(model)) {
+        if (PlayableConfig2.isPlayableAd(model)) {
             return 6;
         }
         return 0;

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.AppInfo;
 import com.bytedance.sdk.openadsdk.core.config2.LiveRewardConfig;
 import com.bytedance.sdk.openadsdk.core.config2.TouchInfo2;
-import com.bytedance.sdk.openadsdk.core.interaction.ClickHandler;
+import com.bytedance.sdk.openadsdk.core.interaction.ClickController;
 import com.bytedance.sdk.openadsdk.core.interaction.control.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.task.stats.ExtraStatsTask;
 import com.bytedance.sdk.openadsdk.core.task.stats.StatsReportTask;
@@ -45,7 +45,7 @@ public class RewardCountdownController extends RewardBaseController {
      */
     protected final AtomicBoolean dialogShown = new AtomicBoolean(false);
     protected boolean rewardReached = false;
-    private ClickHandler endCardHelper;
+    private ClickController endCardHelper;
     private EndCardDialog endCardDialog;
     /**
      * Set once the result extras report no time left. After that, canFinish returns true and later
@@ -64,7 +64,7 @@ public class RewardCountdownController extends RewardBaseController {
     }
 
     public static boolean checkVideoSupported(AdModel model) {
-        return LiveMetricsReporter.isSupported(model);
+        return LiveMetricsReporter.canReport(model);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class RewardCountdownController extends RewardBaseController {
             }
         });
         // 创建交互
-        endCardHelper = new ClickHandler(activity, model, clickListener, 7) {
+        endCardHelper = new ClickController(activity, model, clickListener, 7) {
             @Override
             public void performClick(View v, TouchInfo2 touchInfo) {
                 super.performClick(v, touchInfo);

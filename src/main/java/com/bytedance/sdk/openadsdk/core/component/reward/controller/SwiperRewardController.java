@@ -81,7 +81,7 @@ public class SwiperRewardController extends RewardBaseController {
                 String wparam1 = decrypt_string.decrypt(new int[]{
                         59778, 240, 231, 228, 240, 231, 241, 234, 221, 239, 227, 250
                 });
-                StatsReporter2.getInstance().report(adModel, wparam1, dataPo);
+                StatsReporter2.getInstance().submitRecord(adModel, wparam1, dataPo);
                 EventLogger.logEvent(adModel, AdRuntimeUtils.getTypeName(adModel), wparam1, (JSONObject) null);
                 return false;
             } else {

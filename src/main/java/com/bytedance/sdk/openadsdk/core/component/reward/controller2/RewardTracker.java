@@ -433,7 +433,7 @@ public class RewardTracker {
         ) {
             // 获取屏幕密度
             int densityDpi = ScreenUtils.getDensityDpi(AdSdkContext.getContext());
-            float density = ScreenUtils.getDensity(AdSdkContext.getContext());
+            float density = ScreenUtils.getCachedDensity(AdSdkContext.getContext());
             float scaledDensity = ScreenUtils.getScaledDensity(AdSdkContext.getContext());
             // Location and size come from the clickView stored by bind, not from the view that was
             // tapped, so every matched id reports the same geometry. touchInfo is dereferenced
@@ -494,8 +494,8 @@ public class RewardTracker {
         // Any Throwable while reading the controller, including a missing controller, yields null.
         // Callers then report with null extras.
         try {
-            currentTime = activity.getVideoController().getCurrentTime();
-            duration = activity.getVideoController().getDuration();
+            currentTime = activity.getVideoController().getPosition();
+            duration = (int) activity.getVideoController().getVideoDuration();
             jsonObject = new JSONObject();
         } catch (Throwable tr) {
             return null;
@@ -587,7 +587,7 @@ public class RewardTracker {
         if (adInfo == null) return true;
         // Any cache mode other than 1 blocks the ad click. The operation events in
         // trackClickByViewId are still sent.
-        return VideoCacheConfig.getCacheMode(adInfo) != 1;
+        return adInfo.getRewardSettings().getCacheMode() != 1;
     }
 
 }

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.player.DefaultRewardVid
 import com.bytedance.sdk.openadsdk.core.component.reward.player.TextureRewardVideoPlayer;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.VideoInfoWrapper;
-import com.bytedance.sdk.openadsdk.core.interaction.ClickHandler;
+import com.bytedance.sdk.openadsdk.core.interaction.ClickController;
 import com.bytedance.sdk.openadsdk.core.video.player.NativeVideoPlayer;
 import com.bytedance.sdk.openadsdk.core.video.player.VideoProgressState;
 import com.bytedance.sdk.openadsdk.ln.event.PlaySession;
@@ -36,7 +36,7 @@ public class RewardVideoController {
   private AdModel adModel;
   long lastPosition;
   private TTBaseVideoActivity activity;
-  private ClickHandler playConfig;
+  private ClickController playConfig;
   private long maxPosition;
   protected long currentPosition;
   /**
@@ -325,7 +325,7 @@ public class RewardVideoController {
         15, 16, 13, 0});
     LogUtils.debug(TAG, decrypt_string.decrypt(new int[]{43878, 22, 10, 7, 31, 48, 15, 2, 3, 9, 70, 21, 18, 7, 20, 18}));
 
-    if (player == null || VideoInfoWrapper.getVideo(adModel) == null) {
+    if (player == null || VideoInfoWrapper.getOrCreatePrimaryVideo(adModel) == null) {
       LogUtils.debug(TAG, decrypt_string.decrypt(new int[]{19361, 209, 205, 192, 216, 247, 200, 197, 196, 206, 129, 194,
           206, 207, 213, 211, 206, 205, 205, 196, 211, 129, 206, 211, 129, 215, 200, 197, 196, 206, 129, 200, 210, 129,
           228, 204, 209, 213, 216}));
@@ -338,14 +338,14 @@ public class RewardVideoController {
     if (builder == null) {
       File videoCacheFile = new File(
           CacheDirectories.forScene(adModel.getCacheScene()).getVideoCacheDir(),
-          VideoInfoWrapper.getCacheFileName(adModel)
+          VideoInfoWrapper.getVideoMd5(adModel)
       );
 
       // Set only when a non-empty cache file exists; it is never reset to false here.
       if (videoCacheFile.exists() && videoCacheFile.length() > 0) {
         fileCached = true;
       }
-      builder = VideoInfoWrapper.createVideoConfig(1, adModel);
+      builder = VideoInfoWrapper.buildVideoRequest(1, adModel);
       builder.setVideoUrl(adModel.getVideoUrl());
       // 100 is the fallback size when there is no container.
       builder.setWidth(container == null ? 100 : container.getWidth());
@@ -461,7 +461,7 @@ public class RewardVideoController {
   }
 
   public double getAdDuration() {
-    if (VideoInfoWrapper.getVideo(adModel) == null) {
+    if (VideoInfoWrapper.getOrCreatePrimaryVideo(adModel) == null) {
       return 0.0;
     }
 
@@ -491,7 +491,7 @@ public class RewardVideoController {
       // Linked duration in seconds, converted to ms and scaled by speed. For example, 15 s at
       // ratio 1.0 with current 3000 ms leaves a 12000 ms gap, which exceeds the tolerance, so
       // maxPosition becomes 18000.
-      double videoDuration = VideoInfoWrapper.getLinkedVideoInfo(adModel).getDuration() * 1000.0
+      double videoDuration = VideoInfoWrapper.getSecondaryVideo(adModel).getDuration() * 1000.0
           * getVideoPlayer().getSpeedRatio();
       if (videoDuration - currentPosition > positionTolerance) {
         return maxPosition = (long) (currentPosition + videoDuration);
@@ -505,7 +505,7 @@ public class RewardVideoController {
     currentPosition = position;
     NativeVideoPlayer player = getVideoPlayer();
     if (!isSuspended() && isPlayerRunning()) {
-      double durationInMs = VideoInfoWrapper.getLinkedVideoInfo(adModel).getDuration() * 1000.0;
+      double durationInMs = VideoInfoWrapper.getSecondaryVideo(adModel).getDuration() * 1000.0;
       // For example, 30 s of ad time, current 5000 ms and linked 10 s give round(30 - 15) = 15;
       // the result is never below 0.
       remainingSeconds = (int) Math.max(0,
@@ -598,7 +598,7 @@ public class RewardVideoController {
     this.videoModel = builder;
   }
 
-  public void setPlayConfig(ClickHandler playConfig) {
+  public void setPlayConfig(ClickController playConfig) {
     this.playConfig = playConfig;
   }
 

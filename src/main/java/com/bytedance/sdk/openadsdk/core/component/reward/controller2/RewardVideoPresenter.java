@@ -210,7 +210,7 @@ public class RewardVideoPresenter implements VolumeChangeListener {
 
     Map<String, Object> extraObject = new HashMap<>();
     // The ad extra is sent only for ads with video info; other ads report an empty map.
-    if(VideoInfoWrapper.getVideo(adModel) != null) { //视频广告
+    if(VideoInfoWrapper.getOrCreatePrimaryVideo(adModel) != null) { //视频广告
       String adExtra = AdTypeHelper.getAdExtra(adModel);
       extraObject.put(decrypt_string.decrypt(new int[]{52467, 131, 159, 146, 138, 146, 145, 159, 150, 172, 134, 129, 159}),
           adExtra);
@@ -302,7 +302,7 @@ public class RewardVideoPresenter implements VolumeChangeListener {
    */
   public boolean isPlayable() {
     // The ad-type check comes first, so the controller is not consulted for non-playable ads.
-    if (!AdTypeHelper.isPlayableAd(adModel)){
+    if (!com.bytedance.sdk.openadsdk.core.config2.PlayableConfig2.isPlayableAd(adModel)){
       return false;
     }
 

@@ -1,6 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.layout;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.core.AppInfo;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
@@ -8,9 +10,103 @@ import com.common.decrypt_string;
 
 /**
  * Builds the layout sizes for the reward video in dp, from the real screen size and the status bar
- * height.
+ * height. It is also the base view of the reward page's layouts: a top part (header), a center
+ * part (the video) and a bottom part (footer) that the page's controller shows and hides.
  */
-public final class RewardLayout {
+public class RewardLayout extends FrameLayout {
+
+    protected final FrameLayout topView;
+    protected final FrameLayout centerView;
+    protected final FrameLayout bottomView;
+    private float[] size;
+    private boolean drawMode;
+    private boolean visibleState;
+    private boolean destroyed;
+
+    public RewardLayout(Context context) {
+        super(context);
+        centerView = new FrameLayout(context);
+        addView(centerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        topView = new FrameLayout(context);
+        addView(topView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP));
+        bottomView = new FrameLayout(context);
+        addView(bottomView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+    }
+
+    public void setTopVisibility(int visibility) {
+        topView.setVisibility(visibility);
+    }
+
+    public void setHeaderVisibility(int visibility) {
+        setTopVisibility(visibility);
+    }
+
+    public void setCenterVisibility(int visibility) {
+        centerView.setVisibility(visibility);
+    }
+
+    public void setCenterVisible(boolean visible) {
+        setCenterVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setBottomVisibility(int visibility) {
+        bottomView.setVisibility(visibility);
+    }
+
+    public void setFooterVisibility(int visibility) {
+        setBottomVisibility(visibility);
+    }
+
+    /** The layout's size {width, height} in dp. */
+    public void setSize(float[] size) {
+        this.size = size;
+    }
+
+    public float[] getSize() {
+        return size;
+    }
+
+    public void setDrawMode(boolean drawMode) {
+        this.drawMode = drawMode;
+    }
+
+    public boolean isDrawMode() {
+        return drawMode;
+    }
+
+    /** Shows the layout's own content (the live or end-card state) instead of the video. */
+    public void setVisibleState(boolean visible) {
+        this.visibleState = visible;
+        showContent(visible);
+    }
+
+    public boolean isVisibleState() {
+        return visibleState;
+    }
+
+    public void showContent(boolean show) {
+        centerView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public FrameLayout getCenterView() {
+        return centerView;
+    }
+
+    /** Drops the layout's views. */
+    public void recycle() {
+        topView.removeAllViews();
+        centerView.removeAllViews();
+        bottomView.removeAllViews();
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        recycle();
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
 
     /**
      * Returns {width, height} in dp. Orientation 2 is treated as landscape, where the longer

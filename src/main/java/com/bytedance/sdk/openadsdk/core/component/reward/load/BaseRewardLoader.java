@@ -65,7 +65,7 @@ public abstract class BaseRewardLoader {
 
     protected abstract boolean isFullscreenAd();
 
-    public abstract Callback2 createLoadTask(AdModel adModel, AdFetchConfig adFetchConfig, LoadResultListener listener, long startTime, boolean fromCache, boolean isExtraRequest);
+    public abstract Callback2 createLoadTask(AdModel adModel, AdFetchConfig adFetchConfig, ResultListener listener, long startTime, boolean fromCache, boolean isExtraRequest);
 
     protected AtomicBoolean registered = new AtomicBoolean(false);
     protected List<Object> pendingRequests = Collections.synchronizedList(new ArrayList());
@@ -175,14 +175,14 @@ public abstract class BaseRewardLoader {
             // Every top-level key of the new ad's raw JSON overwrites the same key in the cached
             // ad's extra JSON, and the merged extra JSON then becomes the cached raw JSON. A parse
             // failure leaves the cached ad as it was and still returns false.
-            JSONObject rawJson = new JSONObject(adModel.getRawJson());
+            JSONObject rawJson = new JSONObject(adModel.getRawJson().toString());
             Iterator<String> keys = rawJson.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
                 rawJson.get(key);
                 cachedAd.getExtraJson().put(key, rawJson.get(key));
             }
-            cachedAd.setRawJson(cachedAd.getExtraJson().toString());
+            cachedAd.setRawJson(new JSONObject(cachedAd.getExtraJson().toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -325,7 +325,7 @@ public abstract class BaseRewardLoader {
             @Override
             public void run() {
                 RewardAdCache rewardAdCache = RewardAdCache.getInstance();
-                AdFetchConfig config = rewardAdCache.findConfig(slotId);
+                AdFetchConfig config = rewardAdCache.loadMaterial(slotId);
                 if (config == null || TextUtils.isEmpty(config.getSlotId())) {
                     return;
                 }
@@ -379,8 +379,8 @@ public abstract class BaseRewardLoader {
                 JSONObject extraJson = new JSONObject();
                 // The load-mode field is written only when a mode is set. Ordinal 2 maps to 3,
                 // ordinal 1 maps to 1, and any other ordinal maps to -1.
-                if (adFetchConfig.getLoadMode() != null) {
-                    int ordinal = adFetchConfig.getLoadMode().ordinal();
+                if (adFetchConfig.getLoadMode() >= 0) {
+                    int ordinal = adFetchConfig.getLoadMode();
                     String key = decrypt_string.decrypt(new int[]{49265, 3, 20, 0, 46, 5, 8, 1, 20});
                     switch (ordinal) {
                         case 2:
@@ -423,14 +423,14 @@ public abstract class BaseRewardLoader {
         }
     }
 
-    public void loadWithCallback(AdFetchConfig adFetchConfig, LoadResultListener listener) {
+    public void loadWithCallback(AdFetchConfig adFetchConfig, ResultListener listener) {
         String slotId = adFetchConfig != null ? adFetchConfig.getSlotId() : decrypt_string.decrypt(new int[]{1011});
         String message = decrypt_string.decrypt(new int[]{52343, 27, 24, 22, 19, 87, 4, 3, 22, 5, 3, 87, 30, 4, 37, 18, 0, 22, 5, 19, 87, 77, 87}) + isFullscreenAd() + decrypt_string.decrypt(new int[]{46399, 31, 4, 31}) + slotId;
         LogUtils.debug(decrypt_string.decrypt(new int[]{29820, 46, 25, 11, 29, 14, 24, 58, 9, 16, 16, 48, 19, 29, 24, 49, 29, 18, 29, 27, 25, 14}), message);
         loadAdInternal(adFetchConfig, false, listener, null);
     }
 
-    public void loadAdInternal(AdFetchConfig adFetchConfig, boolean isPreload, LoadResultListener listener, RewardExtraRequest extraRequest) {
+    public void loadAdInternal(AdFetchConfig adFetchConfig, boolean isPreload, ResultListener listener, RewardExtraRequest extraRequest) {
         AdSettingsManager.ConfigEntry configEntry = isFullscreenAd() ? AdSettingsManager.getPrimarySettings() : AdSettingsManager.getSecondarySettings();
         long currentTimeMillis = System.currentTimeMillis();
         boolean useCache = !isPreload;
@@ -462,7 +462,7 @@ public abstract class BaseRewardLoader {
     }
 
     // Reads the cache and requests the network at the same time; the task decides which result is used.
-    private void loadInParallel(AdSettingsManager.ConfigEntry configEntry, final AdFetchConfig adFetchConfig, final LoadResultListener listener, final long startTime) {
+    private void loadInParallel(AdSettingsManager.ConfigEntry configEntry, final AdFetchConfig adFetchConfig, final ResultListener listener, final long startTime) {
         final RewardCallbackTask rewardCallbackTask = new RewardCallbackTask(configEntry);
         // The timeout starts before either branch is posted, so it covers both.
         rewardCallbackTask.startTimeout();
@@ -483,7 +483,7 @@ public abstract class BaseRewardLoader {
         });
     }
 
-    private boolean loadFromCache(AdFetchConfig adFetchConfig, LoadResultListener listener, long startTime, RewardCallbackTask rewardCallbackTask) {
+    private boolean loadFromCache(AdFetchConfig adFetchConfig, ResultListener listener, long startTime, RewardCallbackTask rewardCallbackTask) {
         // The slot is loaded from disk first so that the read below can see an ad persisted by an
         // earlier run.
         RewardStorage.getInstance(isFullscreenAd(), false).loadFromDisk(adFetchConfig.getSlotId());
@@ -512,7 +512,7 @@ public abstract class BaseRewardLoader {
         return false;
     }
 
-    private void requestAdFromNetwork(final AdFetchConfig adFetchConfig, final boolean isPreload, final LoadResultListener listener, final long startTime, final RewardExtraRequest extraRequest, final RewardCallbackTask rewardCallbackTask) {
+    private void requestAdFromNetwork(final AdFetchConfig adFetchConfig, final boolean isPreload, final ResultListener listener, final long startTime, final RewardExtraRequest extraRequest, final RewardCallbackTask rewardCallbackTask) {
         StatsRecord statsRecord = new StatsRecord();
         if (isPreload) {
             statsRecord.requestType = 2;
@@ -555,7 +555,7 @@ public abstract class BaseRewardLoader {
         });
     }
 
-    private void handleAdResponse(AdInfo2 adInfo, AdResponseHandler adResponseHandler, AdFetchConfig adFetchConfig, boolean isPreload, LoadResultListener listener, long startTime, boolean isExtraRequest, RewardCallbackTask rewardCallbackTask) {
+    private void handleAdResponse(AdInfo2 adInfo, AdResponseHandler adResponseHandler, AdFetchConfig adFetchConfig, boolean isPreload, ResultListener listener, long startTime, boolean isExtraRequest, RewardCallbackTask rewardCallbackTask) {
         // A null or empty ad list ends in error -3. A first ad that is invalid, or a response
         // rejected by isCacheDisabled, ends in -4.
         if (adInfo.getAds() != null && !adInfo.getAds().isEmpty()) {
@@ -613,8 +613,8 @@ public abstract class BaseRewardLoader {
      */
     protected void dispatchAdReady(final Callback2 callback2, AdModel adModel, AdFetchConfig adFetchConfig) {
         prepareLoadedAd(adModel, adFetchConfig);
-        if (LiveMetricsReporter.isSupported(adModel)) {
-            LiveMetricsReporter.report(adModel);
+        if (LiveMetricsReporter.canReport(adModel)) {
+            LiveMetricsReporter.reportThirdParty(adModel);
             callback2.onComplete();
         } else if (AdTypeHelper.isClickable(adModel)) {
             PlayableHelper.getInstance().preload(adModel, new PlayableHelper.Callback() {
@@ -639,7 +639,7 @@ public abstract class BaseRewardLoader {
         if (!ConfigSync.isTemplateAd(adModel) || ConfigSync.isTemplateReady(adModel)) {
             return;
         }
-        AdModel.AdTemplate template = adModel.getTemplate();
+        AdModel.AdTemplate template = adModel.getAdTemplate();
         if (template == null) {
             return;
         }

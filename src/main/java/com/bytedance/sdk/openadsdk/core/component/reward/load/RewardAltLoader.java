@@ -58,7 +58,7 @@ public class RewardAltLoader extends BaseRewardLoader {
                 AdModel adModel = adModels.get(0);
                 // When the extras are enabled, caching stays on only for cache mode 1. The base
                 // class is not consulted in that case.
-                if (AdExtras.isEnabled(adModel))
+                if (adModel.getExtras() != null && adModel.getExtras().isEnabled())
                     return adModel.getRewardSettings().getCacheMode() != 1;
             }
         }

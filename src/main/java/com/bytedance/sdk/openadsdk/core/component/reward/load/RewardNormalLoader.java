@@ -66,7 +66,7 @@ public class RewardNormalLoader extends BaseRewardLoader {
         // A nonzero RangeConfig mode turns caching off without asking the base class.
         if (adInfo != null) {
             List<AdModel> adModels = adInfo.getAdList();
-            if (adModels != null && RangeConfig.getMode(adModels.get(0)) != 0)
+            if (adModels != null && RangeConfig.getSampleRate(adModels.get(0)) != 0)
                 return true;
         }
         return super.isCacheDisabled(adInfo, adFetchConfig);
@@ -89,24 +89,24 @@ public class RewardNormalLoader extends BaseRewardLoader {
         // Runs the base preparation first, then queues template preloads from two sources.
         super.prepareLoadedAd(adModel, adFetchConfig);
 
-        List<ConfigItem> mRenders = AdSettings2.getRenderTemplates(adModel);
+        List<ConfigItem> mRenders = AdSettings2.getItems(adModel);
         for (ConfigItem r : mRenders) {
             DynamicTemplate t = new DynamicTemplate();
-            t.setUrl(r.getUrl());
-            t.setKey(r.getKey());
-            t.setSourceUrl(r.getUrl());
+            t.setUrl(r.getTemplateUrl());
+            t.setKey(r.getTemplateId());
+            t.setSourceUrl(r.getTemplateUrl());
             // The listener is null, so preparation does not wait for the template to arrive or
             // learn whether it failed.
-            ConfigSync.preloadTemplate(r.getKey(), r.getUrl(), (ExpressTemplateListener) null);
+            ConfigSync.preloadTemplate(r.getTemplateId(), r.getTemplateUrl(), (ExpressTemplateListener) null);
         }
 
-        List<ConfigItem> sshots = SessionKeys.getTemplates(adModel);
+        List<ConfigItem> sshots = SessionKeys.getItems(adModel);
         for (ConfigItem r : sshots) {
             DynamicTemplate t = new DynamicTemplate();
-            t.setUrl(r.getUrl());
-            t.setKey(r.getKey());
-            t.setSourceUrl(r.getUrl());
-            ConfigSync.preloadTemplate(r.getKey(), r.getUrl(), (ExpressTemplateListener) null);
+            t.setUrl(r.getTemplateUrl());
+            t.setKey(r.getTemplateId());
+            t.setSourceUrl(r.getTemplateUrl());
+            ConfigSync.preloadTemplate(r.getTemplateId(), r.getTemplateUrl(), (ExpressTemplateListener) null);
         }
     }
 

@@ -77,7 +77,7 @@ public class SplashExpressAdView extends SplashView implements VideoController.V
                     SplashExpressAdView.this.adSlot = adSlot;
                     SplashExpressAdView.this.slotId = slotId;
                     SplashExpressAdView.this.interactType = interactType;
-                    setSplashViewCallback(SplashExpressAdView.this);
+                    setSplashListener(SplashExpressAdView.this);
 
                     // The controller is built after loadSplash and takes materialMeta as it stands
                     // at that point.
@@ -96,7 +96,7 @@ public class SplashExpressAdView extends SplashView implements VideoController.V
                             // Margins and padding derive from 80dp. At density 2 that gives 160px
                             // bottom margin, 53px side margins (integer division by 3) and 26px
                             // top and bottom padding (division by 6).
-                            int bottomMargin_ = ScreenUtils.dp2px(AdSdkContext.getContext(), 80.0f);
+                            int bottomMargin_ = ScreenUtils.dpToPx(AdSdkContext.getContext(), 80.0f);
                             textView.setText(decrypt_string.decrypt(new int[]{21592, 121259, 121652, 120235, 122814, 79005, 117805, 79438, 77684, 72273, 78305, 68300, 74096}));
                             params.bottomMargin = bottomMargin_;
                             params.rightMargin = params.leftMargin = bottomMargin_ / 3;

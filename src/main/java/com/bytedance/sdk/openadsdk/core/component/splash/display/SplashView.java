@@ -60,7 +60,7 @@ import com.bytedance.sdk.openadsdk.core.config2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.download.DownloadManager2.AdStatsCache;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.image.VideoResponse;
-import com.bytedance.sdk.openadsdk.core.interaction.ClickHandler;
+import com.bytedance.sdk.openadsdk.core.interaction.ClickController;
 import com.bytedance.sdk.openadsdk.core.interaction.control.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.task.stats.StatsReportTask;
 import com.bytedance.sdk.openadsdk.core.log.SdkInitializer;
@@ -105,7 +105,7 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
     private float touchDownY;
     private float touchUpY;
     protected SplashViewCallback splashListener;
-    protected ClickHandler clickHandler;
+    protected ClickController clickHandler;
     protected int adType = -1;
     protected SoftReference<DownloadStatusListener> loadListener;
     protected final Map<String, Object> extraParams = new HashMap<>();
@@ -446,7 +446,7 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
                         // The action is created on a worker task, so splashAction stays null until
                         // that task has run. The else branch below does nothing while it is still
                         // null.
-                        ThreadUtils2.execute(new NamedTask(decrypt_string.decrypt(new int[]{46284, 191, 188, 160, 173, 191, 164, 147, 190, 169, 171, 165, 191, 184, 169, 190, 147, 168, 163, 187, 162, 160, 163, 173, 168})) {
+                        ThreadUtils2.registerCallback(new NamedTask(decrypt_string.decrypt(new int[]{46284, 191, 188, 160, 173, 191, 164, 147, 190, 169, 171, 165, 191, 184, 169, 190, 147, 168, 163, 187, 162, 160, 163, 173, 168})) {
                             @Override
                             public void run() {
                                 createInteraction(materialMeta.getClickMode() != 1);
@@ -494,7 +494,7 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
         extraParams.put(decrypt_string.decrypt(new int[]{57288, 187, 184, 164, 169, 187, 160, 151, 187, 160, 167, 191, 151, 188, 177, 184, 173}), this.adType);
 
         // 设置点击处理器
-        clickHandler = new ClickHandler(context, materialMeta, codeId, 4) {
+        clickHandler = new ClickController(context, materialMeta, codeId, 4) {
             @Override
             public void handleClick(View view, TouchInfo2 clickArea) {
                 // Once skip or the countdown end has run with a listener set, clicks on the click

@@ -48,7 +48,7 @@ public class SplashAdFetcher {
                     }
 
                     @Override
-                    public void onAdLoaded(AdInfo2 info, AdResponseHandler handler) {
+                    public void onSuccess(AdInfo2 info, AdResponseHandler handler) {
                         // A missing info or a missing ad list is a failure with slot type 1.
                         if (info == null || info.getAdList() == null) {
                             splashResult.setSlotType(1);

@@ -74,7 +74,7 @@ public class SplashVideoLoader implements SplashSource {
         }
         videoRequest.putExtra(decrypt_string.decrypt(new int[]{39257, 52, 56, 45, 60, 43, 48, 56, 53, 6, 52, 60, 45, 56}), adModel);
         long start = SystemClock.elapsedRealtime();
-        if (CacheDirectories.getCache(adModel.getCacheKey()).hasCache(videoRequest)) {
+        if (CacheDirectories.getCache(adModel.getAdType()).hasCache(videoRequest)) {
             SplashNetResult netResult = new SplashNetResult(params.getAdModel(), params.getSlotType());
             netResult.setVideo(true);
             netResult.setCacheHit(true);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.cache2.SharedConfigStore;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashMaterialManager;
+import com.bytedance.sdk.openadsdk.core.component.splash.common.loader.ResultCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.fetch.SplashAdFetcher;
 import com.bytedance.sdk.openadsdk.core.component.splash.fetch.SplashAdLoader;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashRequest;

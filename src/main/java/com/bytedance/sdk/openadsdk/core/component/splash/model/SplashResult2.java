@@ -2,7 +2,10 @@ package com.bytedance.sdk.openadsdk.core.component.splash.model;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.material.api.model.AdInfo;
+import com.bytedance.sdk.openadsdk.core.component.splash.display.SplashExpressAdView;
+import com.bytedance.sdk.openadsdk.core.component.splash.display.SplashView;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.common.decrypt_string;
 
 public class SplashResult2 extends BaseResult {
@@ -12,8 +15,13 @@ public class SplashResult2 extends BaseResult {
     private boolean cached;
     private int errorCode;
     private boolean muted;
-    private AdInfo material;
+    private AdModel material;
     private long expireTime;
+    private String errorMsg;
+    private long usedTime;
+    private boolean preload;
+    private AdFetchConfig slot;
+    private SplashView ad;
 
     public SplashResult2() {
         codeId = decrypt_string.decrypt(new int[]{48334, 187, 160, 165, 160, 161, 185, 160});
@@ -83,11 +91,11 @@ public class SplashResult2 extends BaseResult {
         this.muted = muted;
     }
 
-    public AdInfo getMaterial() {
+    public AdModel getMaterial() {
         return material;
     }
 
-    public void setMaterial(AdInfo material) {
+    public void setMaterial(AdModel material) {
         this.material = material;
     }
 
@@ -99,5 +107,51 @@ public class SplashResult2 extends BaseResult {
     @Override
     public void setExpireTime(long expireTime) {
         this.expireTime = expireTime;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    /** How long the failed step took (the material check). */
+    public long getUsedTime() {
+        return usedTime;
+    }
+
+    public void setUsedTime(long usedTime) {
+        this.usedTime = usedTime;
+    }
+
+    public boolean isPreload() {
+        return preload;
+    }
+
+    public void setPreload(boolean preload) {
+        this.preload = preload;
+    }
+
+    public AdFetchConfig getSlot() {
+        return slot;
+    }
+
+    public void setSlot(AdFetchConfig slot) {
+        this.slot = slot;
+    }
+
+    /** The splash page that failed (so the host can release it). */
+    public SplashView getAd() {
+        return ad;
+    }
+
+    public void setAd(SplashView ad) {
+        this.ad = ad;
+    }
+
+    public void setSplashAd(SplashExpressAdView splashAd) {
+        this.ad = splashAd;
     }
 }

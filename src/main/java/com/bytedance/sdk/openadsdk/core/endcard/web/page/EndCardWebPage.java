@@ -20,10 +20,10 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.bytedance.sdk.component.flow.annotation.ComponentMeta;
-import com.bytedance.sdk.component.flow.annotation.FieldBinding;
-import com.bytedance.sdk.component.flow.runtime.FlowCallback;
-import com.bytedance.sdk.component.flow.runtime.node.FlowNode;
+import com.bytedance.sdk.component.engine.annotation.ComponentMeta;
+import com.bytedance.sdk.component.engine.annotation.FieldBinding;
+import com.bytedance.sdk.component.engine.request.NetworkRequest2;
+import com.bytedance.sdk.component.engine.request.core.Component;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdWebController;
@@ -61,7 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @ComponentMeta
-public class EndCardWebPage implements FlowNode {
+public class EndCardWebPage implements Component {
 
   @FieldBinding(key = "is_reward")
   private boolean isReward;
@@ -186,10 +186,10 @@ public class EndCardWebPage implements FlowNode {
   }
 
   @Override
-  public boolean execute(
+  public boolean handle(
       Map<String, Object> params,
       Map<String, Object> extras,
-      FlowCallback callback) {
+      NetworkRequest2 callback) {
     // A non-zero actionType means the page was already built, so it is only shown. Zero runs the
     // full setup, and the order matters. initAdWeb creates adWebController and statsTracker and
     // builds webUrl, and setupWebView passes the first two into its clients.
@@ -301,13 +301,13 @@ public class EndCardWebPage implements FlowNode {
         .setMaterialMeta(this.materialMeta)
         .setMaterial(this.materialMeta.getTemplate())
         .setPackageName(this.materialMeta.getPackageName())
-        .readMaxLogIndex(this.isReward ? 7 : 5)
+        .setSlotType(this.isReward ? 7 : 5)
         .setSizeProvider(this.sizeProvider)
-        .parseIntField(AdRuntimeUtils.getAppDisplayName(this.materialMeta))
+        .setAppName(AdRuntimeUtils.getAppDisplayName(this.materialMeta))
         .setWebView(webView)
         .setExtraInfo(AdInfoViewBuilder.getAdType(this.materialMeta))
         .setEventReporter(this.eventReporter)
-        .mapTypeNameToCode(this.eventTag)
+        .setEventTag(this.eventTag)
         .setExtraMap(extraMap)
         .setLifecycleListener(this.lifecycleListener)
         .setCloseButton(closeButton)
@@ -370,7 +370,7 @@ public class EndCardWebPage implements FlowNode {
 
     // Serves cached bitmaps before the network. When the material has a fallback URL, every other
     // request through the API-21 overload increments redirectCount.
-    this.webViewClient = new AdWebViewClient(this.activity, this.adWebController, this.materialMeta.getTemplate(), statsTracker) {
+    this.webViewClient = new AdWebViewClient(this.activity, this.adWebController, this.webUrl, statsTracker) {
       @Override
       public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         WebResourceResponse response = EndCardWebPage.this.interceptCachedImage(url);
@@ -396,7 +396,7 @@ public class EndCardWebPage implements FlowNode {
             return response;
           }
           if (!TextUtils.isEmpty(materialMeta.getFallbackUrl())) {
-            redirectCount++;
+            redirectCount.incrementAndGet();
           }
           return super.shouldInterceptRequest(view, url);
         } catch (Throwable e) {
@@ -855,7 +855,7 @@ public class EndCardWebPage implements FlowNode {
     }
 
     if (this.adWebController != null) {
-      this.adWebController.pauseTracking();
+      this.adWebController.onResume();
       if (webView != null) {
         if (webView.getVisibility() == View.VISIBLE) {
           this.adWebController.setVisible(true);
@@ -891,7 +891,7 @@ public class EndCardWebPage implements FlowNode {
 
     // Pending URLs are handled first, then the page is told it is hidden and unfocused.
     if (this.adWebController != null) {
-      this.adWebController.openPendingUrls();
+      this.adWebController.onPause();
       this.adWebController.setVisible(false);
       sendShowState(false);
       sendStateChange(true, false);
@@ -930,7 +930,7 @@ public class EndCardWebPage implements FlowNode {
     }
 
     if (this.adWebController != null) {
-      this.adWebController.saveUserAgent();
+      this.adWebController.onDestroy();
     }
     // The released flag is set before release is called.
     if (this.eventReporter != null) {
@@ -973,7 +973,7 @@ public class EndCardWebPage implements FlowNode {
       @Override
       public void onProgress(int progress) {
         if (adWebController != null) {
-          adWebController.getTypeDescription(progress);
+          adWebController.onProgressChanged(progress);
         }
       }
     });

@@ -71,22 +71,22 @@ public class FunctionDescPopupHandler implements Component {
     private AdDelegateLauncher.Callback2 createPopupListener() {
         return new AdDelegateLauncher.Callback2() {
             @Override
-            public void onConfirm() {
+            public void onSuccess() {
                 if (functionDescPopupListener == null) {
                     return;
                 }
 
-                functionDescPopupListener.onConfirm();
+                functionDescPopupListener.onSuccess();
                 reportEvent(confirmEvent);
             }
 
             @Override
-            public void onDeny() {
+            public void onFail() {
                 if (functionDescPopupListener == null) {
                     return;
                 }
 
-                functionDescPopupListener.onDeny();
+                functionDescPopupListener.onFail();
                 reportEvent(denyEvent);
             }
 

@@ -71,22 +71,22 @@ public class PermissionPopupHandler implements Component {
     private AdDelegateLauncher.Callback2 createPopupListener() {
         return new AdDelegateLauncher.Callback2() {
             @Override
-            public void onConfirm() {
+            public void onSuccess() {
                 if (permissionPopupListener == null) {
                     return;
                 }
 
-                permissionPopupListener.onConfirm();
+                permissionPopupListener.onSuccess();
                 reportEvent(confirmEvent);
             }
 
             @Override
-            public void onDeny() {
+            public void onFail() {
                 if (permissionPopupListener == null) {
                     return;
                 }
 
-                permissionPopupListener.onDeny();
+                permissionPopupListener.onFail();
                 reportEvent(denyEvent);
             }
 

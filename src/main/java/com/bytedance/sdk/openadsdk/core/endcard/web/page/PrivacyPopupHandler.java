@@ -71,22 +71,22 @@ public class PrivacyPopupHandler implements Component {
     private AdDelegateLauncher.Callback2 createPopupListener() {
         return new AdDelegateLauncher.Callback2() {
             @Override
-            public void onConfirm() {
+            public void onSuccess() {
                 if (privacyPopupListener == null) {
                     return;
                 }
 
-                privacyPopupListener.onConfirm();
+                privacyPopupListener.onSuccess();
                 reportEvent(confirmEvent);
             }
 
             @Override
-            public void onDeny() {
+            public void onFail() {
                 if (privacyPopupListener == null) {
                     return;
                 }
 
-                privacyPopupListener.onDeny();
+                privacyPopupListener.onFail();
                 reportEvent(denyEvent);
             }
 

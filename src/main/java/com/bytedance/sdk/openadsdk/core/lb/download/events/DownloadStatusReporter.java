@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.openadsdk.core.multipro.ProcessUtils;
-import com.bytedance.sdk.openadsdk.core.event.download.DownloadEventListener;
+import com.bytedance.sdk.openadsdk.core.download.api.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.event.download.EventReporter;
 import com.common.decrypt_string;
 import com.ss.android.download.api.download.DownloadController;
@@ -155,7 +155,7 @@ public class DownloadStatusReporter implements DownloadStatusChangeListener {
         return status.get();
     }
 
-    public void setEventCallback(DownloadEventListener downloadListener) {
+    public void setEventCallback(DownloadListener2 downloadListener) {
         if(eventReporter==null)
             return;
         eventReporter.setListener(downloadListener);

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.component.adexpress.utils.BlurUtil;
 import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
-import com.bytedance.sdk.component.image.ResponseCallback;
-import com.bytedance.sdk.component.image.ResponseResult;
+import com.bytedance.sdk.component.ci.ImageResponse;
+import com.bytedance.sdk.component.ci.ResponseCallback;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
@@ -125,7 +125,7 @@ public class RewardBarView {
 
         // Passed to the blur as its radius.
         int barProgress = 25;
-        String url = VideoInfoWrapper.getImageUrl(rewardModel);
+        String url = VideoInfoWrapper.getVideoCoverUrl(rewardModel);
         // The load is asynchronous, so the background can arrive after the bar is added, or before
         // it.
         loadBlurBackground(barProgress, url);
@@ -207,12 +207,12 @@ public class RewardBarView {
 
         // A failed load is ignored (onFailed is empty); the bar then keeps no background image.
         ImageLoader2.from(url).setLoadType(2).setBitmapConfig(Bitmap.Config.ARGB_8888)
-                .load(new ResponseCallback<Bitmap>() {
+                .load(new ResponseCallback() {
                     @Override
                     @ATSMethod(1)
-                    public void onSuccess(ResponseResult<Bitmap> ciResult) {
+                    public void onSuccess(ImageResponse ciResult) {
                         try {
-                            Bitmap bitmap = ciResult.getResult();
+                            Bitmap bitmap = ciResult.getResult() instanceof Bitmap ? (Bitmap) ciResult.getResult() : null;
                             if (bitmap == null) {
                                 return;
                             }
@@ -256,7 +256,7 @@ public class RewardBarView {
 
                     @Override
                     @ATSMethod(2)
-                    public void onFailed(int errCode, String errMsg, Throwable th) {
+                    public void onFailure(int errCode, String errMsg, Throwable th) {
                     }
                 }, 4);
     }

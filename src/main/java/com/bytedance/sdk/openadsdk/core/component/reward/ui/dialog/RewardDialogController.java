@@ -416,9 +416,9 @@ public class RewardDialogController implements RewardView {
         progressBar.setLayoutParams(params);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{43009, 34, 54, 54, 49, 49, 49, 49, 49, 49})));
-        background.setCornerRadius(ScreenUtils.dp2px(context, 2f));
+        background.setCornerRadius(ScreenUtils.dpToPx(context, 2f));
         progressBar.setBackground(background);
-        int padding = ScreenUtils.dp2px(context, 10f);
+        int padding = ScreenUtils.dpToPx(context, 10f);
         progressBar.setPadding(padding, padding, padding, padding);
         progressBar.setIndeterminateDrawable(StringResolver.getDrawable(context, decrypt_string.decrypt(new int[]{945, 197, 197, 238, 199, 216, 213, 212, 222, 238, 221, 222, 208, 213, 216, 223, 214, 238, 193, 195, 222, 214, 195, 212, 194, 194, 238, 211, 208, 195})));
         return progressBar;

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTVideoScrollWebPageActivi
 import com.bytedance.sdk.openadsdk.core.activity.base.TTVideoWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
-import com.bytedance.sdk.openadsdk.core.interaction.click.action.ActionHandler;
+import com.bytedance.sdk.openadsdk.core.interaction.handler.chain.ActionHandler;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressStateSource;
 import com.bytedance.sdk.openadsdk.core.ugeno.ConfigSync;

@@ -24,12 +24,27 @@ import com.tc.wxgg.vivo.R;
  */
 class AdLoadingView extends RelativeLayout {
     public AdLoadingView(Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
     }
 
     public AdLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews();
+    }
+
+    /** The hint page of an ad's overlay; it shows the same logo and texts for every ad. */
+    public AdLoadingView(Context context, com.qq.e.comm.plugin.adconfig.AdData2 adData) {
+        this(context);
+    }
+
+    /** Overlays at a real position (above 0) get the hint page; position 0 has none. */
+    static boolean isEnabled(int adPosition) {
+        return adPosition > 0;
+    }
+
+    /** Seconds a page may load before the hint page shows over it. */
+    static int getTimeoutSeconds() {
+        return 5;
     }
 
     private void initViews() {

@@ -81,7 +81,7 @@ public class AdViewFactory {
         String redirectUrl = cData.getRedirectUrl();
         int statusCode = cData.getStatusCode();
         boolean fallback = cData.isFallback();
-        boolean supported = AdTypeUtils.isSupportedAd(cData.asBaseAd());
+        boolean supported = AdTypeUtils.isCode46OrType3Ad(cData.asBaseAd());
         boolean html = cData.asBaseAd() != null && cData.asBaseAd().isHtmlAd();
         
         SdkLogger.log(tag, decrypt_string.decrypt(new int[]{46682, 41, 50, 53, 45, 22, 59, 52, 62, 51, 52, 61, 10,

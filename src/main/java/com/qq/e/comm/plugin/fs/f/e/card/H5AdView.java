@@ -118,8 +118,8 @@ class H5AdView extends LinearLayout implements OverlayHost, TouchSlopListener.To
     @Override
     public void onTouchResult(FocusEvent fe) {
         // Both counters are reported even when no listener is set.
-        ReportManager.report(1020050, ReportParams.buildKey(adData));
-        ReportManager.report(1403017, ReportParams.buildKey(adData));
+        ReportManager.report(1020050, ReportParams.from(adData));
+        ReportManager.report(1403017, ReportParams.from(adData));
         if (listener != null) {
             // The duration flag is cleared before the touch result is dispatched.
             fe.hasDuration = false;
@@ -288,7 +288,7 @@ class H5AdView extends LinearLayout implements OverlayHost, TouchSlopListener.To
             @Override
             public void onError(int code, String msg, String url) {
                 reportParams.put(decrypt_string.decrypt(new int[]{45567, 136, 138}), url);
-                ReportManager.reportWithParams(1020052, ReportParams.buildKey(adData),
+                ReportManager.reportWithParams(1020052, ReportParams.from(adData),
                         code, reportParams);
                 AdStatReporter.reportError(ReportParams.buildKey(adData), 3, code, reportParams);
                 // Only the first outcome sets the result. A later error still sends the error
@@ -315,7 +315,7 @@ class H5AdView extends LinearLayout implements OverlayHost, TouchSlopListener.To
             @Override
             public void onPageFinished(String url) {
                 reportParams.put(decrypt_string.decrypt(new int[]{50652, 171, 169}), url);
-                ReportManager.report(1020051, ReportParams.buildKey(adData));
+                ReportManager.report(1020051, ReportParams.from(adData));
                 if (pageLoadResult == null) {
                     // Sent only when this finish is the first load outcome.
                     AdStatReporter.reportPageFinished(ReportParams.buildKey(adData), 3);
@@ -345,7 +345,7 @@ class H5AdView extends LinearLayout implements OverlayHost, TouchSlopListener.To
         });
         // With autoPlay false the web view starts without interception. TouchSlopListener turns
         // interception on after the first up or cancel.
-        webView.setInterceptTouch(autoPlay);
+        webView.setInteractive(!autoPlay);
         TouchSlopListener tsl = new TouchSlopListener(adData, webView);
         tsl.setCallback(this);
         webView.getView().setOnTouchListener(tsl);

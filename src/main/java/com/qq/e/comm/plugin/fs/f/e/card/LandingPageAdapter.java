@@ -48,7 +48,7 @@ public class LandingPageAdapter extends ViewHandler {
 
         ApkDownloadWorker.Result rs = ApkDownloadWorker.query(ApkDownloadWorker.Kind.CLICK, adData);
         // The report carries the code returned by the CLICK-kind query for this ad.
-        ReportManager.report(9120027, ReportParams.buildKey(adData), rs.code);
+        ReportManager.report(9120027, ReportParams.from(adData), rs.code);
     }
 
     @Override

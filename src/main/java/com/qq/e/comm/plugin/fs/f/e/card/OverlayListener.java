@@ -4,7 +4,7 @@ import com.qq.e.comm.plugin.dispatch.FocusEvent;
 
 /**
  * Hears a card view over a full-screen ad (H5AdView, OverlayView): a click on it (dispatch hands
- * on to onClick), its showing, hiding and closing, and a failed page load.
+ * on to onClick), its showing, hiding and closing, a failed page load and the end of the video.
  */
 public interface OverlayListener {
     default void dispatch(FocusEvent event, boolean fromWeb) {
@@ -24,5 +24,9 @@ public interface OverlayListener {
     }
 
     default void onLoadError() {
+    }
+
+    /** The ad's video under the card played to its end. */
+    default void onVideoComplete() {
     }
 }

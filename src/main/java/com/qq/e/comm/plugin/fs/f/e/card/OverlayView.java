@@ -29,6 +29,7 @@ import com.qq.e.comm.plugin.player.state.PlayerState;
 import com.qq.e.comm.plugin.rewardvideo.RewardTimer;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 import com.qq.e.comm.plugin.config2.ConfigManager;
+import com.qq.e.comm.plugin.codec.TouchManager;
 import com.qq.e.comm.plugin.touch.ViewClickTracker;
 import com.qq.e.comm.plugin.touch.record.TouchRecord;
 import com.qq.ads.comm.plugin.util.AdEventReporter;
@@ -183,7 +184,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
                 // onPageFinished fires first decides the reported load result.
                 if (resultState == null) {
                     resultState = Boolean.FALSE;
-                    AdLauncher.reportLoadResult(OverlayView.this.adType,
+                    AdLauncher.reportEvent(OverlayView.this.adType,
                             decrypt_string.decrypt(new int[]{32830, 123, 80, 90, 125, 95, 76, 90}), OverlayView.this.adPosition,
                             System.currentTimeMillis() - pageStartTime, failingUrl, description, reportContext);
                     if (OverlayView.this.adType.equals(decrypt_string.decrypt(new int[]{23235, 138, 173, 183, 166, 177, 176, 183, 170,
@@ -253,7 +254,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
                 }
                 if (resultState == null) {
                     resultState = Boolean.TRUE;
-                    AdLauncher.reportLoadResult(OverlayView.this.adType,
+                    AdLauncher.reportEvent(OverlayView.this.adType,
                             decrypt_string.decrypt(new int[]{18944, 69, 110, 100, 67, 97, 114, 100}), OverlayView.this.adPosition,
                             System.currentTimeMillis() - pageStartTime, url, null, reportContext);
                     if (OverlayView.this.adType.equals(decrypt_string.decrypt(new int[]{51588, 205, 234, 240, 225, 246, 247, 240, 237,
@@ -278,7 +279,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
             hintView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ViewClickTracker tracker = ViewClickTracker.getInstance();
+                    TouchManager tracker = TouchManager.getInstance();
                     TouchRecord record = tracker.getRecord(hintView);
                     if (record != null) {
                         record.setClickSource(0);
@@ -487,7 +488,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
             // Threshold in ms: the smaller of the calculated time and maxDuration seconds, minus
             // minDuration seconds. Example: calculate gives 20000, maxDuration 15 gives 15000,
             // minus 3000 gives 12000, so the page starts loading once playback reaches 12 s.
-            long threshold = Math.min(AdTimeCalculator.calculate(duration, adData), maxDuration * 1000L) - minDuration * 1000L;
+            long threshold = Math.min(AdTimeCalculator.calculate(duration, adInfo), maxDuration * 1000L) - minDuration * 1000L;
             // A zero or negative threshold becomes 0, so the page loads on the first call. Below
             // the threshold nothing is set, and the check runs again on the next state change.
             if (position < (threshold <= 0L ? 0L : threshold)) {
@@ -535,7 +536,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         ActionCallback callback = webView.getActionCallback();
         // The handler captures the listener when it is created, so it is registered again each
         // time the listener changes.
-        callback.register(decrypt_string.decrypt(new int[]{22047, 105, 118, 123, 122, 112, 76, 122, 109, 105, 118, 124, 122}), new LandingPageAdapter(adInfo, this.listener));
+        callback.registerProcessor(decrypt_string.decrypt(new int[]{22047, 105, 118, 123, 122, 112, 76, 122, 109, 105, 118, 124, 122}), new LandingPageAdapter(adInfo, this.listener));
     }
 
     public void loadLandingPage(String url) {
@@ -546,7 +547,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         }
         // The parameter is appended before the loadStarted check, so it is added on every call,
         // including ones that then return without loading.
-        if (UrlUtil.shouldAppendParam(adInfo.getLandingPageFlag(), adInfo.getProductType())) {
+        if (UrlUtil.containsInt(adInfo.getTraceId(), adInfo.getTypeCode())) {
             url = UrlUtil.appendParam(url, decrypt_string.decrypt(new int[]{30266, 8}));
         }
         // Only one load per view. Callers from playback and from display() both pass through here.

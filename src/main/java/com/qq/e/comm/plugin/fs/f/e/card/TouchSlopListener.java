@@ -65,7 +65,7 @@ public class TouchSlopListener implements View.OnTouchListener {
         }
         // ACTION_CANCEL takes the same path as ACTION_UP. From the first such event on, the view
         // intercepts touches.
-        adView.setInterceptTouch(true);
+        adView.setInteractive(false);
         ViewClickTracker tracker = TouchManager.getInstance().getTracker(adView.getView());
         if (tracker != null) {
             tracker.setTouchCount(4);

@@ -1,0 +1,100 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.interaction.control.FeatureConfigItem;
+import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
+
+import java.util.Map;
+
+/**
+ * Opens what a click on an ad leads to: a web link in the SDK's landing page (TTWebPageActivity,
+ * which reads the ad from the intent), any other link as a deep link to the app that handles it.
+ */
+public final class AdOpener {
+    private static volatile boolean showDialog;
+
+    private AdOpener() {
+    }
+
+    /** Whether the next open asks the user first (download-compliance dialog); read once by that open. */
+    public static void setShowDialog(boolean show) {
+        showDialog = show;
+    }
+
+    static boolean takeShowDialog() {
+        boolean show = showDialog;
+        showDialog = false;
+        return show;
+    }
+
+    /** True when the ad has a page of its own to open, so a click needs no download step. */
+    public static boolean canOpenDirectly(AdModel model, Object data) {
+        return model != null && !TextUtils.isEmpty(pageUrl(model));
+    }
+
+    private static String pageUrl(AdModel model) {
+        if (!TextUtils.isEmpty(model.getLandingUrl())) {
+            return model.getLandingUrl();
+        }
+        return model.getTargetUrl();
+    }
+
+    public static boolean open(FeatureConfigItem state, String tag, boolean isDeeplink, boolean firstOpenLink) {
+        if (state == null || state.getAdModel() == null) {
+            return false;
+        }
+        Context context = state.getContext() != null ? state.getContext() : AdSdkContext.getContext();
+        return open(context, null, state.getAdModel(), null, tag, state.getParams());
+    }
+
+    public static boolean open(Context context, String url, AdModel model, int code, String tag, Map<String, Object> extra) {
+        return open(context, url, model, Integer.valueOf(code), tag, extra);
+    }
+
+    /**
+     * Opens url (or, without one, the ad's own page). A web link opens the landing page, anything
+     * else an app; false when there is nothing to open or no app takes it.
+     */
+    public static boolean open(Context context, String url, AdModel model, Integer code, String tag, Map<String, Object> extra) {
+        if (context == null) {
+            context = AdSdkContext.getContext();
+        }
+        takeShowDialog();
+        if (context == null || model == null) {
+            return false;
+        }
+        if (TextUtils.isEmpty(url)) {
+            url = pageUrl(model);
+        }
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            Intent intent = new Intent(context, TTWebPageActivity.class);
+            AdRuntimeUtils.putAdExtra(intent, model);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            try {
+                context.startActivity(intent);
+                return true;
+            } catch (Throwable e) {
+                return false;
+            }
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return AdRuntimeUtils.openIntent(context, intent);
+    }
+}

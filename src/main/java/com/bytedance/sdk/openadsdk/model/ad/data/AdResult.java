@@ -1,0 +1,5 @@
+package com.bytedance.sdk.openadsdk.model.ad.data;
+
+/** One result of an ad request. */
+public interface AdResult {
+}

@@ -1,0 +1,121 @@
+package com.qq.e.comm.plugin.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.qq.e.comm.plugin.download.http.HttpDownloadConnection;
+import com.qq.e.comm.plugin.runtime.PluginRuntime;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * T16: an APK download resumes after the bytes already on disk, against a range server on this
+ * machine, and a download of unknown size takes the whole body.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResumableDownloadTaskTest {
+    private static final byte[] APK = "0123456789abcdefghijklmnopqrstuvwxyz".getBytes(StandardCharsets.US_ASCII);
+    private final MockWebServer server = new MockWebServer();
+    private File file;
+
+    @Before
+    public void setUp() throws Exception {
+        PluginRuntime.getInstance().start(RuntimeEnvironment.getApplication(), new JSONObject());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String range = request.getHeader("Range");
+                Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-").matcher(range);
+                if (m == null || !m.find()) {
+                    return new MockResponse().setBody(new Buffer().write(APK));
+                }
+                int start = Integer.parseInt(m.group(1));
+                byte[] tail = new byte[APK.length - start];
+                System.arraycopy(APK, start, tail, 0, tail.length);
+                return new MockResponse().setResponseCode(206).addHeader("Accept-Ranges", "bytes")
+                        .setBody(new Buffer().write(tail));
+            }
+        });
+        server.start();
+        file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "t16.apk");
+        file.delete();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private HttpDownloadConnection open(long from) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) server.url("/app.apk").url().openConnection();
+        if (from > 0) {
+            c.setRequestProperty("Range", "bytes=" + from + "-");
+        }
+        HttpDownloadConnection connection = new HttpDownloadConnection(c, 0, null);
+        connection.fetch();
+        return connection;
+    }
+
+    @Test
+    public void resumesAfterTheBytesOnDisk() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(APK, 0, 10);
+        }
+        final List<Long> progress = new ArrayList<>();
+        ResumableDownloadTask task = new ResumableDownloadTask(open(file.length()), file, APK.length);
+        int status = task.start(progress::add);
+        assertEquals(0, status);
+        assertArrayEquals(APK, Files.readAllBytes(file.toPath()));
+        assertEquals(Long.valueOf(APK.length), progress.get(progress.size() - 1));
+        assertEquals("bytes=10-", server.takeRequest().getHeader("Range"));
+    }
+
+    @Test
+    public void completeFileIsLeftAsItIs() throws Exception {
+        Files.write(file.toPath(), APK);
+        ResumableDownloadTask task = new ResumableDownloadTask(open(0), file, APK.length);
+        assertEquals(0, task.start(bytes -> { }));
+        assertArrayEquals(APK, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void unknownSizeTakesTheWholeBody() throws Exception {
+        ResumableDownloadTask task = new ResumableDownloadTask(open(0), file, -1);
+        assertEquals(0, task.start(bytes -> { }));
+        assertArrayEquals(APK, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void shortBodyIsFlaggedInterrupted() throws Exception {
+        // The file claims 40 bytes in all while the server holds 36: the writer is owed bytes.
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(APK, 0, 10);
+        }
+        ResumableDownloadTask task = new ResumableDownloadTask(open(10), file, APK.length + 4);
+        int status = task.start(bytes -> { });
+        assertNotEquals(0, status & 0x400000);
+    }
+}
