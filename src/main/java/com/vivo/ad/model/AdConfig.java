@@ -443,6 +443,20 @@ public class AdConfig implements Serializable {
         }
     }
 
+    /** How clicks on the ad's page are taken (1: only after the user touched the page): the jump type. */
+    public int getClickType() {
+        return getJumpType();
+    }
+
+    /** The script an ad page runs when visible, and its parameters; the parsed config carries none. */
+    public String getInjectJs() {
+        return null;
+    }
+
+    public String getInjectJsParams() {
+        return null;
+    }
+
     public int getJumpType() {
         return jumpType;
     }

@@ -50,6 +50,11 @@ public class AdSizeInfo extends AdBaseInfo {
         return this.name;
     }
 
+    /** The key the material is cached under: its URL. */
+    public String getCacheKey() {
+        return getUrl();
+    }
+
     public String getUrl() {
         return this.url;
     }

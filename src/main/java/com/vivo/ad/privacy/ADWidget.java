@@ -98,4 +98,14 @@ public class ADWidget extends ImageView implements View.OnClickListener {
         }
         super.onDraw(canvas);
     }
+
+    /** Shows an animated (GIF) image from its bytes or cache file; its first frame where only that decodes. */
+    public void setGifData(byte[] data, File file) {
+        setImageData(data, file);
+    }
+
+    /** Lays a colour (with its alpha) over the rounded image. */
+    public void setGifRoundWithOverlayColor(int color) {
+        setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_ATOP);
+    }
 }

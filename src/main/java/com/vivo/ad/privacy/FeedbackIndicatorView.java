@@ -98,4 +98,17 @@ public class FeedbackIndicatorView extends LinearLayout {
     public void setContent(Bitmap logo, String tag, String desc) {
         bindData(logo, tag, desc, false);
     }
+
+    public void setTagBackground(android.graphics.drawable.Drawable background) {
+        setBackground(background);
+    }
+
+    public void setTagTextStyle(int sizeDip, int color) {
+        setTextStyle(sizeDip, color);
+    }
+
+    /** The ad tag: icon, tag text and content; the indicator shows when clickable. */
+    public void setTagInfo(Bitmap icon, String tag, String content, boolean clickable) {
+        bindData(icon, tag, content, clickable);
+    }
 }

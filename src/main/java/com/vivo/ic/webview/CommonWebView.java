@@ -45,4 +45,29 @@ public class CommonWebView extends WebView {
         }
         super.loadUrl(url);
     }
+
+    private boolean touched;
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+            touched = true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    /** Whether the user has touched the page (so what it does next is the user's click). */
+    public boolean isClick() {
+        return touched;
+    }
+
+    /** Resumes the page (its timers and media) after pause(). */
+    public void resume() {
+        onResume();
+        resumeTimers();
+    }
+
+    public void pause() {
+        onPause();
+    }
 }

@@ -355,4 +355,8 @@ public class AdClickInfo {
         }
         return params;
     }
+
+    public AdClickInfo setClickType(int clickType) {
+        return withClickType(clickType);
+    }
 }

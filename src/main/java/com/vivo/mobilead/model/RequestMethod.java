@@ -49,4 +49,11 @@ public final class RequestMethod {
         /** The shortest slide, in dp, that counts. */
         public static final int MIN_DISTANCE_2 = 20;
     }
+
+    /** Kinds of ad material, as the event reports name them. */
+    public static final class MaterialInfo {
+        public static final int LIGHT_COMPONENTS = 5;
+        /** The third-party monitor URL of an ad's material request (set by the config; null until then). */
+        public static volatile String url;
+    }
 }

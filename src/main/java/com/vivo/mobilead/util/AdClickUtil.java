@@ -39,4 +39,9 @@ public final class AdClickUtil {
             listener.onClick(null, new AdClickInfo().setJumpResult(opened));
         }
     }
+
+    /** Whether a tap on the ad's details area counts as a click (the ad is clickable). */
+    public static boolean isAreaClickable(AdInfo adInfo) {
+        return ClickUtils.isClickable(adInfo);
+    }
 }

@@ -34,4 +34,31 @@ public final class AdHelper {
     public static boolean isValid(com.vivo.ad.model.AdConfig config) {
         return config != null && !android.text.TextUtils.isEmpty(config.getExtraString());
     }
+
+    public static String getIconUrl(AdInfo adInfo) {
+        return adInfo == null ? null : adInfo.getIconUrl();
+    }
+
+    public static String getTitle(AdInfo adInfo) {
+        return adInfo == null ? null : adInfo.getTitle();
+    }
+
+    /**
+     * The colour the ad asks for its button ("#RRGGBB"). The parsed ad data holds no such colour,
+     * so this is null and the cards draw their default button.
+     */
+    public static String getButtonColor(AdInfo adInfo) {
+        return null;
+    }
+
+    /** 1 when the advertised app is installed, else 0. */
+    public static int getAppStatus(android.content.Context context, AdInfo adInfo) {
+        return adInfo != null && adInfo.getAdItem() != null
+                && PromoteUtil.isAppInstalled(context, adInfo.getAdItem().getPackageName()) ? 1 : 0;
+    }
+
+    /** The text of the ad page's download button: the ad's button text. */
+    public static String getDownloadBtnText(android.content.Context context, AdInfo adInfo) {
+        return adInfo == null ? null : adInfo.getButtonText();
+    }
 }

@@ -54,4 +54,29 @@ public final class ButtonInfoUtils {
             ImageLoader2.getInstance().load(ad.getIconUrl());
         }
     }
+
+    /** Where a view of the ad is on screen and how big, for the click and show reports; empty without a view. */
+    public static org.json.JSONObject getComponentInfo(android.view.View view) {
+        org.json.JSONObject info = new org.json.JSONObject();
+        if (view == null) {
+            return info;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        try {
+            info.put("x", location[0]);
+            info.put("y", location[1]);
+            info.put("width", view.getWidth());
+            info.put("height", view.getHeight());
+            info.put("visible", view.isShown());
+        } catch (org.json.JSONException ignored) {
+            // keys and values are plain
+        }
+        return info;
+    }
+
+    /** The action button's component info. */
+    public static org.json.JSONObject getButtonInfo(android.view.View button) {
+        return getComponentInfo(button);
+    }
 }

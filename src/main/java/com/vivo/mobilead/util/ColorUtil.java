@@ -40,4 +40,9 @@ public final class ColorUtil {
         }
         return drawable;
     }
+
+    /** The colour with its alpha replaced (0..255, clamped). */
+    public static int applyAlpha(int color, int alpha) {
+        return (Math.max(0, Math.min(255, alpha)) << 24) | (color & 0x00FFFFFF);
+    }
 }

@@ -163,4 +163,37 @@ public final class ReportUtil {
     public static void reportLightComponentsError(AdInfo ad, String material, int stage, int reason) {
         event("lightComponentError", ad, "material", material, "stage", stage, "reason", reason);
     }
+
+    /** The outcome of a deep link (status 0 opened, 1 failed with code and message). */
+    public static void reportAdDeepLink(AdInfo ad, int status, int code, String message, String adId, int x, int y,
+            String url) {
+        event("deepLink", ad, "status", status, "code", code, "message", message, "adId", adId, "x", x, "y", y,
+                "url", url);
+    }
+
+    /** An event the ad page reported through its JS bridge. */
+    public static void reportJSEvent(AdInfo ad, String eventType, String ride) {
+        event("jsEvent", ad, "type", eventType, "ride", ride);
+    }
+
+    /** The ad page started a download (middleClicked 1: without a touch on the page). */
+    public static void reportWebViewDownload(AdInfo ad, String adId, int middleClicked) {
+        event("webViewDownload", ad, "adId", adId, "middleClicked", middleClicked);
+    }
+
+    /** A click on a video or web ad with its outcome. */
+    public static void reportVideoAdClick(AdInfo ad, int appStatus, com.vivo.mobilead.model.AdClickInfo info,
+            String channelId, boolean auto, String source) {
+        Map<String, String> params = info == null ? new LinkedHashMap<String, String>() : info.getReportParams();
+        params.put("appStatus", String.valueOf(appStatus));
+        params.put("channel", channelId);
+        params.put("auto", auto ? "1" : "0");
+        if (source != null) {
+            params.put("source", source);
+        }
+        if (info != null) {
+            params.put("actionResult", String.valueOf(info.actionResult));
+        }
+        send(buildUrl("videoAdClick", ad, params, null));
+    }
 }

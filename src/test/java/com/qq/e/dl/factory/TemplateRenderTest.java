@@ -48,19 +48,23 @@ public class TemplateRenderTest {
     private static final String TEXT_ATTR = decrypt_string.decrypt(new int[]{37151, 40, 46});
     private static final String DATA_KEY = decrypt_string.decrypt(new int[]{51012, 96, 63});
 
-    /** Answers the engine's display-metrics lookup under whatever service name it asks for. */
-    private final Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
-        @Override
-        public Context getApplicationContext() {
-            return this;
-        }
+    private final Context context = engineContext();
 
-        @Override
-        public Object getSystemService(String name) {
-            Object service = super.getSystemService(name);
-            return service != null ? service : super.getSystemService(Context.WINDOW_SERVICE);
-        }
-    };
+    /** Answers the engine's display-metrics lookup under whatever service name it asks for. */
+    public static Context engineContext() {
+        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public Object getSystemService(String name) {
+                Object service = super.getSystemService(name);
+                return service != null ? service : super.getSystemService(Context.WINDOW_SERVICE);
+            }
+        };
+    }
 
     /** The plugin runtime is started before any template renders, as the plugin does. */
     @Before

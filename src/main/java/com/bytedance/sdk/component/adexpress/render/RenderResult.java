@@ -1,6 +1,11 @@
 package com.bytedance.sdk.component.adexpress.render;
 
-/** What a template render reports: success, the content size in dp, and a code and message. */
+import android.view.View;
+
+/**
+ * What a template render reports: success, the content size in dp, a code and message, the
+ * template type it rendered and, for video templates, the view the video is to be played in.
+ */
 public class RenderResult {
     private boolean success;
     private double width;
@@ -46,5 +51,24 @@ public class RenderResult {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    private int templateType;
+    private View videoContainer;
+
+    public int getTemplateType() {
+        return templateType;
+    }
+
+    public void setTemplateType(int templateType) {
+        this.templateType = templateType;
+    }
+
+    public View getVideoContainer() {
+        return videoContainer;
+    }
+
+    public void setVideoContainer(View videoContainer) {
+        this.videoContainer = videoContainer;
     }
 }

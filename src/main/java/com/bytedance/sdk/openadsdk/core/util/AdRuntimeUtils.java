@@ -2608,7 +2608,7 @@ public class AdRuntimeUtils {
         if (itemInfo == null)
             return url;
 
-        int mode = itemInfo.getMode();
+        int mode = itemInfo.getDuration();
         // Only item mode 1 changes the url; every other case returns it unchanged, null included.
         if (mode != 1)
             return url;
@@ -2636,7 +2636,7 @@ public class AdRuntimeUtils {
         if (!AdBridgeLoader.getInstance().isEnabled()) {
             builder.append(2);
         } else {
-            int level = itemInfo.getLevel();
+            int level = itemInfo.getCount();
             builder.append(level);
         }
 

@@ -12,13 +12,11 @@ import java.util.List;
 
 /**
  * Host strategy 3 of NetworkProbe: resolves the configured hosts ahead of use on a background
- * thread, so the first requests to them don't wait for DNS.
+ * thread, so the first requests to them don't wait for DNS. Strategy 4 (CookieCallback) visits
+ * the hosts the same way with another check.
  */
-final class HostListStrategy {
+class HostListStrategy {
     private static final HostListStrategy INSTANCE = new HostListStrategy();
-
-    private HostListStrategy() {
-    }
 
     static HostListStrategy getInstance() {
         return INSTANCE;
@@ -32,18 +30,21 @@ final class HostListStrategy {
         ThreadPools.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                for (String entry : copy) {
-                    String host = entry.contains("://") ? Uri.parse(entry).getHost() : entry;
-                    if (TextUtils.isEmpty(host) || DnsCache.isIpAddress(host)) {
-                        continue;
-                    }
+                for (String host : copy) {
                     try {
-                        InetAddress.getAllByName(host);
+                        visit(host);
                     } catch (Exception e) {
                         SdkLogger.log(host, e);
                     }
                 }
             }
         });
+    }
+
+    void visit(String entry) throws Exception {
+        String host = entry.contains("://") ? Uri.parse(entry).getHost() : entry;
+        if (!TextUtils.isEmpty(host) && !DnsCache.isIpAddress(host)) {
+            InetAddress.getAllByName(host);
+        }
     }
 }

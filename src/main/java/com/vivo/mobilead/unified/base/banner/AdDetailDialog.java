@@ -473,11 +473,11 @@ public class AdDetailDialog extends Dialog implements AdDialog<AdInfo>, View.OnT
             desc = model.getAdSpace().getIconUrl();
         } else if (adModel.getNativeInfo() != null) {
             title = model.getNativeInfo().getTitle();
-            desc = model.getNativeInfo().getDesc();
+            desc = model.getNativeInfo().getDescription();
         }
         // An empty title falls back to the app name. The description has no such fallback.
-        if (TextUtils.isEmpty(title) && model.getAppDetail() != null) {
-            title = model.getAppDetail().getName();
+        if (TextUtils.isEmpty(title) && model.getAdItem() != null) {
+            title = model.getAdItem().getAppName();
         }
 
         adTitleView.setText(title);

@@ -34,7 +34,7 @@ public class AdPermissionView extends LinearLayout {
 
     private AdInfo adModel;
     private String adTag;
-    private PrivacyPolicyDialog.DialogListener permissionListener;
+    private PrivacyPolicyDialog.Callback2 permissionListener;
 
     public AdPermissionView(Context context) {
         this(context, null);
@@ -44,7 +44,7 @@ public class AdPermissionView extends LinearLayout {
      * The listener is read when each dialog opens, so replacing it later does not affect a dialog
      * that is already open.
      */
-    public void setPermissionDialogListener(PrivacyPolicyDialog.DialogListener listener) {
+    public void setPermissionDialogListener(PrivacyPolicyDialog.Callback2 listener) {
         this.permissionListener = listener;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.vivo.mobilead.unified.interstitial.view.AdContainerLayout;
 
 /**
- * A banner's root view. Besides the click points it keeps the child the touch went down on
+ * A banner's root view, and the base of the ads' action buttons (a centred text, see setText). Besides the click points it keeps the child the touch went down on
  * (clickTarget, and its index as clickState, -1 for none), so that the banner, which takes the
  * click as a whole, can clear that child's pressed look before reporting.
  */
@@ -57,5 +57,60 @@ public class BannerBaseView extends AdContainerLayout {
         if (target != null) {
             target.setPressed(false);
         }
+    }
+
+    private android.widget.TextView label;
+
+    /** The button's text view, created on first use and centred in the button. */
+    private android.widget.TextView label() {
+        if (label == null) {
+            label = new android.widget.TextView(getContext());
+            label.setGravity(android.view.Gravity.CENTER);
+            label.setSingleLine();
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            lp.addRule(CENTER_IN_PARENT);
+            addView(label, lp);
+        }
+        return label;
+    }
+
+    public void setText(String text) {
+        label().setText(text);
+    }
+
+    /** Shows the ad's button text. */
+    public void setText(com.vivo.ad.model.AdInfo adInfo) {
+        label().setText(adInfo == null ? null : adInfo.getButtonText());
+    }
+
+    public CharSequence getText() {
+        return label().getText();
+    }
+
+    public void setTextColor(int color) {
+        label().setTextColor(color);
+    }
+
+    public void setTextSize(int unit, float size) {
+        label().setTextSize(unit, size);
+    }
+
+    public void setTypeface(android.graphics.Typeface typeface) {
+        label().setTypeface(typeface);
+    }
+
+    public void setIncludeFontPadding(boolean include) {
+        label().setIncludeFontPadding(include);
+    }
+
+    /** Lays the button out and draws it again after its text or style changed. */
+    public void refresh() {
+        label().requestLayout();
+        invalidate();
+    }
+
+    /** Same as setOnADWidgetClickListener. */
+    public void setOnAWClickListener(com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener listener) {
+        setOnADWidgetClickListener(listener);
     }
 }

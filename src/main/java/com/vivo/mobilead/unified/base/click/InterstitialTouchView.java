@@ -76,4 +76,15 @@ new int[]{63710,234}            );
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         this.clickListener = listener;
     }
+
+    /** Rounds the view's corners (px). */
+    public void setRadius(final int radius) {
+        setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        setClipToOutline(radius > 0);
+    }
 }

@@ -39,4 +39,24 @@ public class NativeClickAdView extends BannerBaseView implements S4View {
             this.widgetClickListener.onClick(view, adClickInfo);
         }
     }
+
+    /** The dialog's install-button look: white bold text. */
+    public void initDialogStyle() {
+        setTextColor(android.graphics.Color.WHITE);
+        setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+    }
+
+    public void setInstallText(String text) {
+        setText(text);
+    }
+
+    /** Applies a text or style change. */
+    public void updateStyle() {
+        refresh();
+    }
+
+    /** Drops the click listener, so a dismissed dialog's button reports nothing. */
+    public void release() {
+        setOnADWidgetClickListener(null);
+    }
 }

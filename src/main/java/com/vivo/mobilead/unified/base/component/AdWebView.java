@@ -24,7 +24,6 @@ import com.vivo.ad.model.AdTextInfo;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
-import com.vivo.mobilead.constants.BaseWebView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.constant.ClickConfig;
@@ -46,8 +45,8 @@ import com.vivo.mobilead.util.PromoteUtil;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.cache.CacheEvent;
-import com.vivo.mobilead.util.cache.ConfigFallback;
-import com.vivo.mobilead.util.cache.StatusListener;
+import com.vivo.mobilead.util.cache.CacheEventHelper;
+import com.vivo.mobilead.util.cache.CacheListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.web.AdWebViewClient;
 
@@ -59,7 +58,7 @@ import org.json.JSONObject;
 /**
  * H5广告展示View
  */
-public class AdWebView extends BaseWebView implements IView, S5View {
+public class AdWebView extends CommonWebView implements IView, S5View {
 
     private AdInfo adItem;
     private BackUrlInfo backUrl;
@@ -114,12 +113,12 @@ public class AdWebView extends BaseWebView implements IView, S5View {
     /**
      * 状态回调
      */
-    private StatusListener statusListener = new StatusListener() {
+    private CacheListener statusListener = new CacheListener() {
         @Override
         public void onEvent(CacheEvent event) {
             Activity activity = ActivityUtils.getActivity(getContext());
             if (activity != null) {
-                ConfigFallback.handleEvent(event, adItem, activity);
+                CacheEventHelper.handle(event, adItem, activity);
             }
         }
     };
@@ -246,7 +245,7 @@ public class AdWebView extends BaseWebView implements IView, S5View {
      * @return
      */
     private int handleDownloadClick(AdClickInfo clickInfo) {
-        AdBaseInfo2 baseInfo = adItem.getBaseInfo();
+        AdBaseInfo2 baseInfo = adItem.getExpInfo();
         AdTextInfo textInfo = adItem.getTemplateInfo();
         String diffUrl = adItem.getDownloadPath();
 
@@ -297,6 +296,12 @@ public class AdWebView extends BaseWebView implements IView, S5View {
         }
     }
 
+    /** Starts showing the bound page once it is attached: the page resumes, and so does its refresh. */
+    public void startLoad() {
+        resume();
+        resumeRefresh();
+    }
+
     /**
      * 停止刷新并停止定时任务
      */
@@ -339,8 +344,8 @@ public class AdWebView extends BaseWebView implements IView, S5View {
         //互动模式直接拉网页
         if (interact) {
             String url;
-            if (adItem.getRewardInfo() != null && !TextUtils.isEmpty(adItem.getRewardInfo().getUrl())) {
-                url = adItem.getRewardInfo().getUrl();
+            if (!TextUtils.isEmpty(adItem.getLandingUrl())) {
+                url = adItem.getLandingUrl();
                 loadUrl(url);
                 //关闭轮训刷新
                 pauseRefresh();
@@ -567,7 +572,7 @@ public class AdWebView extends BaseWebView implements IView, S5View {
                 return;
             }
             //回调状态
-            ConfigFallback.registerListener(adItem, statusListener);
+            CacheEventHelper.register(adItem, statusListener);
             downloadState = -1;
             boolean isS2S = AdDisplayUtils.isS2SAd(adItem);
             AdClickInfo clickInfo = new AdClickInfo()
@@ -597,7 +602,7 @@ public class AdWebView extends BaseWebView implements IView, S5View {
             }
             //2.点击流程
             //回调状态
-            ConfigFallback.registerListener(adItem, statusListener);
+            CacheEventHelper.register(adItem, statusListener);
             downloadState = -1;
             AdClickInfo clickInfo = new AdClickInfo()
                     .setAdId(adId)

@@ -185,7 +185,7 @@ public class UnifiedAdContainer {
         feedBack.removeView(closeButton);
     }
 
-    public void setWebCallback(WebCallback webCallback) {
+    public void setWebCallback(AdWebCallback webCallback) {
         webView.setWebCallback(webCallback);
     }
 

@@ -13,8 +13,8 @@ import com.vivo.ad.model.AdBaseInfo;
 import com.vivo.ad.model.AdConfig2;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.privacy.OverlayView;
-import com.vivo.ad.privacy.ShakeController;
-import com.vivo.ad.privacy.ShakeHandler;
+import com.vivo.ad.privacy.ShakeManager;
+import com.vivo.ad.privacy.ShakeListener;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -26,7 +26,7 @@ import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadHelper;
 import com.vivo.mobilead.web.AdWebViewClient;
-import com.vivo.mobilead.webview.BaseWebView;
+import com.vivo.ic.webview.CommonWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,14 +36,14 @@ import org.json.JSONObject;
  * page JS, and JS requests back to the player. IView lets a virtual-view layout drive its measure
  * and layout.
  */
-public class LightComponentWebView extends BaseWebView implements IView, VideoPlayerListener {
+public class LightComponentWebView extends CommonWebView implements IView, VideoPlayerListener {
 
     /** 交互监听器，负责摇一摇等交互事件回调 */
     private InteractionListener interactionListener;
     /** 视频桥接监听器，负责视频播放相关操作 */
     private VideoBridgeListener videoBridge;
     /** 摇一摇感应控制器 */
-    private ShakeController shakeController;
+    private ShakeManager shakeController;
     /** 广告转化监听器 */
     private AdsConvertListener adsConvertListener;
     /** 标记页面是否加载完成 */
@@ -130,7 +130,7 @@ public class LightComponentWebView extends BaseWebView implements IView, VideoPl
 
         if (shakeController != null) {
             // Stopped before being nulled so sensing doesn't keep running without an owner.
-            shakeController.stop();
+            shakeController.pause();
             shakeController = null;
         }
 
@@ -325,10 +325,10 @@ public class LightComponentWebView extends BaseWebView implements IView, VideoPl
         if (shakeController != null) {
             if (visible) {
                 shakeController.setEnabled(true);
-                shakeController.start();
+                shakeController.resume();
             } else {
                 shakeController.setEnabled(false);
-                shakeController.stop();
+                shakeController.pause();
             }
         }
         if (pendingCallbackId != null) {
@@ -345,7 +345,7 @@ public class LightComponentWebView extends BaseWebView implements IView, VideoPl
     public void loadAd(final AdInfo adInfo, ViewGroup parentContainer, final String materialAdId) {
         // Without ad info or its video info nothing is loaded, and no client or bridge is
         // installed.
-        if (adInfo == null || adInfo.getVideoInfo() == null) {
+        if (adInfo == null || adInfo.getInteractInfo() == null) {
             return;
         }
         // Set before the client is installed and the URL loaded, so the first request already sees
@@ -445,7 +445,7 @@ public class LightComponentWebView extends BaseWebView implements IView, VideoPl
                 // 停止监听摇一摇
                 if (shakeController != null) {
                     // Nulling the controller lets a later startWobbleObserver2 build a fresh one.
-                    shakeController.stop();
+                    shakeController.pause();
                     shakeController = null;
                 }
             }
@@ -466,8 +466,8 @@ public class LightComponentWebView extends BaseWebView implements IView, VideoPl
             public void startWobbleObserver2(JsMessage  message) {
                 // 开始监听摇一摇
                 if (shakeController == null) {
-                    shakeController = new ShakeController(getContext());
-                    shakeController.setMode(3);
+                    shakeController = new ShakeManager(getContext());
+                    shakeController.setAdType(3);
                     AdBaseInfo baseInfo = adInfo.getVideoMaterial();
                     if (baseInfo != null) {
                         AdConfig2 config = baseInfo.getExtraInfo();
@@ -475,7 +475,7 @@ public class LightComponentWebView extends BaseWebView implements IView, VideoPl
                             shakeController.setConfig(config);
                         }
                     }
-                    ShakeHandler shakeImpl = new ShakeHandler(
+                    ShakeListener shakeImpl = new ShakeListener(
                             getContext(), baseInfo, shakeController, new OverlayView(getContext()), new InteractionListener() {
                         @Override
                         public void onShake(AdClickInfo clickInfo) {
@@ -493,12 +493,12 @@ public class LightComponentWebView extends BaseWebView implements IView, VideoPl
                         @Override
                         public void onSlide(View view, AdClickInfo clickInfo) { }
                     }, null, false);
-                    shakeController.setHandler(shakeImpl);
+                    shakeController.setShakeListener(shakeImpl);
                     // If the view isn't visible yet, sensing starts later from notifyVisibility
                     // when visibility turns true.
                     if (windowVisible) {
                         shakeController.setEnabled(true);
-                        shakeController.start();
+                        shakeController.resume();
                     }
                 }
             }
@@ -523,8 +523,8 @@ public class LightComponentWebView extends BaseWebView implements IView, VideoPl
             public void getAdsData2(JsMessage message) {
                 try {
                     String data;
-                    if (adInfo.getVideoInfo() != null) {
-                        data = adInfo.getVideoInfo().getData();
+                    if (adInfo.getInteractInfo() != null) {
+                        data = adInfo.getInteractInfo().getRawJson();
                     } else {
                         data = decrypt_string.decrypt(new int[]{28686});
                     }
@@ -579,7 +579,7 @@ public class LightComponentWebView extends BaseWebView implements IView, VideoPl
         // Must stay before loadUrl. An interface added with addJavascriptInterface only becomes
         // visible to pages loaded after the call.
         addJavascriptInterface(jsBridge, jsBridgeName);
-        loadUrl(adInfo.getVideoInfo().getUrl());
+        loadUrl(adInfo.getInteractInfo().getWebUrl());
     }
 
     /**

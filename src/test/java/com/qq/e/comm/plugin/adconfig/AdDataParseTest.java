@@ -30,6 +30,8 @@ public class AdDataParseTest {
     private static final String SHOWN = decrypt_string.decrypt(new int[]{20815, 59, 63, 35, 16, 38, 33, 41, 32, 16, 33, 46, 59, 38, 57, 42});
     private static final String ITEM_TYPE = decrypt_string.decrypt(new int[]{46324, 130, 145, 134});
     private static final String ITEM_ID = decrypt_string.decrypt(new int[]{24326, 111, 98});
+    private static final String ITEM_SETTINGS = decrypt_string.decrypt(new int[]{62464, 100, 115, 108, 95, 112, 114, 111});
+    private static final String SETTINGS_CONFIG = decrypt_string.decrypt(new int[]{15286, 211, 206, 194});
     private static final String ITEM_SOURCE = decrypt_string.decrypt(new int[]{40107, 196, 217, 194, 206, 197, 223, 202, 223, 194, 196, 197});
 
     @Before
@@ -39,7 +41,10 @@ public class AdDataParseTest {
 
     @Test
     public void responseAdBecomesAdData() throws Exception {
-        JSONObject shown = new JSONObject().put(ITEM_TYPE, 2).put(ITEM_ID, "tpl-7").put(ITEM_SOURCE, 3);
+        // The item's settings come as JSON text, and their display config nested in it as text again.
+        String settings = new JSONObject().put(SETTINGS_CONFIG, "{}").toString();
+        JSONObject shown = new JSONObject().put(ITEM_TYPE, 2).put(ITEM_ID, "tpl-7").put(ITEM_SOURCE, 3)
+                .put(ITEM_SETTINGS, settings);
         JSONObject json = new JSONObject()
                 .put(CLICK_ID, "cl-1")
                 .put(DESC, "A game you may like")

@@ -102,4 +102,17 @@ public class CrashReportTest {
         assertEquals(0, server.getRequestCount());
         assertTrue(record.file.exists());
     }
+
+    @Test
+    public void reportLeftFromAnEarlierRunIsUploadedAtStart() throws Exception {
+        setNetwork(NetworkType.WIFI);
+        java.io.File stored = new java.io.File(SdkEnv.getReportDir(), System.currentTimeMillis() + "-earlier");
+        java.nio.file.Files.write(stored.toPath(), new byte[]{31, -117, 8, 0, 1, 2, 3});
+        server.enqueue(new MockResponse().setBody("{}"));
+
+        CrashCollector.uploadPending();
+
+        assertEquals(1, server.getRequestCount());
+        assertFalse(stored.exists());
+    }
 }

@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.qq.e.comm.plugin.download.http.HttpDownloadConnection;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
@@ -33,7 +34,9 @@ import okio.Buffer;
 
 /**
  * T16: an APK download resumes after the bytes already on disk, against a range server on this
- * machine, and a download of unknown size takes the whole body.
+ * machine, and a download of unknown size takes the whole body. A segmented download whose server
+ * shows no range support (the range header names are hidden texts, so the stand-in sends none the
+ * server knows) falls back to one segment and still delivers the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResumableDownloadTaskTest {
@@ -117,5 +120,34 @@ public class ResumableDownloadTaskTest {
         ResumableDownloadTask task = new ResumableDownloadTask(open(10), file, APK.length + 4);
         int status = task.start(bytes -> { });
         assertNotEquals(0, status & 0x400000);
+    }
+
+    @Test
+    public void segmentedDownloadWithoutRangesDeliversTheFile() throws Exception {
+        final List<String> events = new ArrayList<>();
+        SegmentDownloadTask task = new SegmentDownloadTask(server.url("/app.apk").toString(), file, 3,
+                new DownloadClient.Builder().build(), false, null);
+        task.setListener(new DownloadListener() {
+            @Override
+            public void onStart() {
+                events.add("start");
+            }
+
+            @Override
+            public void onCompleted(File done, long elapsedMs) {
+                events.add("done:" + done.getName());
+            }
+
+            @Override
+            public void onFailed(DownloadError error) {
+                events.add("failed:" + error.getErrorCode());
+            }
+        });
+        assertTrue(task.start());
+        assertEquals(0, task.getStatusFlags());
+        assertArrayEquals(APK, Files.readAllBytes(file.toPath()));
+        assertEquals(APK.length, task.getTotalLength());
+        assertEquals("start", events.get(0));
+        assertEquals("done:" + file.getName(), events.get(events.size() - 1));
     }
 }

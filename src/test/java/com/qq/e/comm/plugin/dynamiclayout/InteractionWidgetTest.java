@@ -36,6 +36,7 @@ import java.util.List;
 public class InteractionWidgetTest {
     private static final String NODE_TYPE_KEY = decrypt_string.decrypt(new int[]{58278, 151});
 
+    /** Answers the engine's display-metrics lookup under whatever service name it asks for. */
     private final Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
         @Override
         public Context getApplicationContext() {

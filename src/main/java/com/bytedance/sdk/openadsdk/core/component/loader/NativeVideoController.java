@@ -277,7 +277,7 @@ public class NativeVideoController extends BaseNativeAdController implements Vid
         }
 
         // 如果是小店组件，使用预加载小店页面
-        if (LiveTypeChecker.isMallAd(adModel.getAdModel())) {
+        if (LiveTypeChecker.hasExtInfo(adModel.getAdModel())) {
             return getMallView();
         }
 
@@ -755,7 +755,7 @@ public class NativeVideoController extends BaseNativeAdController implements Vid
         // is to be added. The living flag is looked up only when the live status is 2, and stays
         // false otherwise. A failure there is printed, and the extension JSON already added stays
         // in the map.
-        Map<String, Object> extraInfo = adModel.getMediaExtraInfo();
+        Map<String, Object> extraInfo = adModel.getExtraInfo();
         if (adModel.getAdModel() == null) {
             return extraInfo;
         }
@@ -763,7 +763,7 @@ public class NativeVideoController extends BaseNativeAdController implements Vid
             if (extraInfo == null) {
                 extraInfo = new HashMap<>();
             }
-            JSONObject extJson = adModel.getAdModel().getExtInfo().toJson();
+            JSONObject extJson = adModel.getAdModel().getExtInfo().getJson();
             extraInfo.put(decrypt_string.decrypt(new int[]{53361, 22, 3, 30, 4, 1, 46, 24, 31, 23, 30}), extJson);
             try {
                 String videoPlayUnitId = adModel.getAdModel().getPlayUnitId();

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.adapter.ad.listener.DownloadStatusListener;
-import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
+import com.bytedance.sdk.openadsdk.core.video.player.VideoPlayer;
 import com.bytedance.sdk.openadsdk.core.component.splash.display.SplashView;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.image.VideoResponse;
@@ -74,7 +74,7 @@ public class SplashViewHolder {
     private DownloadStatusListener downloadListener;
     private Callback callback;
     private VideoResponse response;
-    private NativeVideoController videoController;
+    private VideoPlayer videoController;
     private boolean clickHandled;
 
     public void init(Context context, AdModel adModel) {
@@ -98,7 +98,7 @@ public class SplashViewHolder {
     }
 
     /** Binds the fetched interaction material and the page's video to the holder. */
-    public void bind(VideoResponse response, NativeVideoController videoController, Callback callback) {
+    public void bind(VideoResponse response, VideoPlayer videoController, Callback callback) {
         this.response = response;
         this.videoController = videoController;
         this.callback = callback;
@@ -132,7 +132,7 @@ public class SplashViewHolder {
         return response;
     }
 
-    public NativeVideoController getVideoController() {
+    public VideoPlayer getVideoController() {
         return videoController;
     }
 

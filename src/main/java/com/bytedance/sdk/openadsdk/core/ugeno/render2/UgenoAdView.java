@@ -272,12 +272,12 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
                     }
                 });
 
-        int size = ScreenUtils.dpToPxInt(context, 120);
+        int size = ScreenUtils.dpToPx(context, 120);
         FrameLayout.LayoutParams gifParams = new FrameLayout.LayoutParams(size, size);
         gifParams.gravity = Gravity.CENTER;
         // In a centered FrameLayout child, bottomMargin shifts the view up and topMargin shifts it
         // down. Here the gif moves up 10dp and the text down 70dp so they do not overlap.
-        gifParams.bottomMargin = ScreenUtils.dpToPxInt(context, 10);
+        gifParams.bottomMargin = ScreenUtils.dpToPx(context, 10);
         gifView.setLayoutParams(gifParams);
         overlayLayout.addView(gifView);
 
@@ -290,7 +290,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
         // -2 is WRAP_CONTENT for both dimensions.
         FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(-2, -2);
         tipParams.gravity = Gravity.CENTER;
-        tipParams.topMargin = ScreenUtils.dpToPxInt(context, 70);
+        tipParams.topMargin = ScreenUtils.dpToPx(context, 70);
         tip.setLayoutParams(tipParams);
         overlayLayout.addView(tip);
 

@@ -203,8 +203,8 @@ public class TemplateRenderer implements ActionDispatcher, EventHandler, Dynamic
         // in px.
         float widthRealPx = ScreenUtils.dpToPx(context, width);
         float heightRealPx = ScreenUtils.dpToPx(context, height);
-        int screenWidth = ScreenUtils.getScreenWidth(context);
-        int screenHeight = (int) (ScreenUtils.getScreenHeight(context) + ScreenUtils.getStatusBarHeight(context));
+        int screenWidth = ScreenUtils.getScreenSize(context)[0];
+        int screenHeight = (int) (ScreenUtils.getScreenSize(context)[1] + ScreenUtils.getStatusBarHeight(context));
         if (widthRealPx > screenWidth) widthRealPx = screenWidth;
         if (heightRealPx > screenHeight) heightRealPx = screenHeight;
         //根据期望宽高计算实际渲染尺寸（dp 转 px）

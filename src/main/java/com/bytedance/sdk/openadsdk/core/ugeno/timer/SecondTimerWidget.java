@@ -27,6 +27,15 @@ public class SecondTimerWidget extends AttributeValue implements LifecycleCallba
         timer = new TriggerMonitor(context, 2, SdkManager.getInstance().getSettings());
     }
 
+    /** Starting the trigger starts its timer; the actions fire when the monitor triggers. */
+    @Override
+    public boolean handle(Object... objects) {
+        if (timer != null) {
+            timer.start();
+        }
+        return false;
+    }
+
     @Override
     public boolean bind(Object... objects) {
         // Registering for lifecycle events lets resume, pause and foreground changes start and
@@ -64,8 +73,8 @@ public class SecondTimerWidget extends AttributeValue implements LifecycleCallba
                 @Override
                 public void onTrigger(int type) {
 
-                    if (listener != null && type == 2) {
-                        listener.onTrigger(widget, data, attributes.getActions());
+                    if (actionDispatcher != null && type == 2) {
+                        actionDispatcher.dispatch(widget, container, attributes.getActions());
                     }
                 }
             });

@@ -27,6 +27,15 @@ public class TimerWidget extends AttributeValue implements LifecycleCallback2 {
         timer = new TriggerMonitor(context, 1, SdkManager.getInstance().getSettings());
     }
 
+    /** Starting the trigger starts its timer; the actions fire when the monitor triggers. */
+    @Override
+    public boolean handle(Object... objects) {
+        if (timer != null) {
+            timer.start();
+        }
+        return false;
+    }
+
     @Override
     public boolean bind(Object... objects) {
         widget.setLifecycleCallback(this);
@@ -99,8 +108,8 @@ public class TimerWidget extends AttributeValue implements LifecycleCallback2 {
                 @Override
                 public void onTrigger(int type) {
 
-                    if (listener != null && type == 1) {
-                        listener.onTrigger(widget, data, attributes.getActions());
+                    if (actionDispatcher != null && type == 1) {
+                        actionDispatcher.dispatch(widget, container, attributes.getActions());
                     }
                 }
             });

@@ -11,12 +11,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Template data counts as valid only when both z() and f() are non-empty.
+ * Template data counts as valid only when both its type (version) and its name are non-empty.
  */
-public class f extends com.bytedance.sdk.component.adexpress.u.z.u {
+public class f extends com.bytedance.sdk.component.adexpress.model.TemplateNode {
     @Override
-    public boolean ln() {
-        return (TextUtils.isEmpty(z()) || TextUtils.isEmpty(f())) ? false : true;
+    public boolean isValid() {
+        return (TextUtils.isEmpty(getType()) || TextUtils.isEmpty(getName())) ? false : true;
     }
 
     /**
@@ -35,17 +35,16 @@ public class f extends com.bytedance.sdk.component.adexpress.u.z.u {
     }
 
     /**
-     * Returns null for null input, or when the parsed fields fail ln().
+     * Returns null for null input, or when the parsed fields fail isValid().
      */
     public static f f(JSONObject json) {
         if (json == null) {
             return null;
         }
         f templateData = new f();
-        // Setter u pairs with getter f, and setter f with getter z. This way lb() writes back
-        // under the same keys read here.
-        templateData.u(json.optString(decrypt_string.decrypt(new int[]{64296, 70, 73, 69, 77})));
-        templateData.f(json.optString(decrypt_string.decrypt(new int[]{1804, 122, 105, 126, 127, 101, 99, 98})));
+        // Name and type are read under the keys toJsonString() writes them back with.
+        templateData.setName(json.optString(decrypt_string.decrypt(new int[]{64296, 70, 73, 69, 77})));
+        templateData.setType(json.optString(decrypt_string.decrypt(new int[]{1804, 122, 105, 126, 127, 101, 99, 98})));
         JSONArray resourceArray = json.optJSONArray(decrypt_string.decrypt(new int[]{22967, 197, 210, 196, 216, 194, 197, 212, 210, 196}));
         ArrayList resources = new ArrayList();
         if (resourceArray != null && resourceArray.length() > 0) {
@@ -54,16 +53,16 @@ public class f extends com.bytedance.sdk.component.adexpress.u.z.u {
                 // Array entries that are not objects are skipped. Missing keys give an empty
                 // string or 0.
                 if (resourceJson != null) {
-                    com.bytedance.sdk.component.adexpress.u.z.u.u_2 resource = new com.bytedance.sdk.component.adexpress.u.z.u.u_2();
-                    resource.u(resourceJson.optString(decrypt_string.decrypt(new int[]{39843, 214, 209, 207})));
-                    resource.f(resourceJson.optString(decrypt_string.decrypt(new int[]{4649, 68, 77, 28})));
-                    resource.u(resourceJson.optInt(decrypt_string.decrypt(new int[]{29834, 230, 239, 252, 239, 230})));
+                    com.bytedance.sdk.component.adexpress.model.TemplateNode.Resource resource = new com.bytedance.sdk.component.adexpress.model.TemplateNode.Resource();
+                    resource.setName(resourceJson.optString(decrypt_string.decrypt(new int[]{39843, 214, 209, 207})));
+                    resource.setUrl(resourceJson.optString(decrypt_string.decrypt(new int[]{4649, 68, 77, 28})));
+                    resource.setType(resourceJson.optInt(decrypt_string.decrypt(new int[]{29834, 230, 239, 252, 239, 230})));
                     resources.add(resource);
                 }
             }
         }
-        templateData.u(resources);
-        if (templateData.ln()) {
+        templateData.setResources(resources);
+        if (templateData.isValid()) {
             return templateData;
         }
         return null;
@@ -72,32 +71,32 @@ public class f extends com.bytedance.sdk.component.adexpress.u.z.u {
     public f() {
     }
 
-    public f(com.bytedance.sdk.component.adexpress.u.z.u templateNode) {
-        // A null node leaves every field unset, so ln() on the result is false.
+    public f(com.bytedance.sdk.component.adexpress.model.TemplateNode templateNode) {
+        // A null node leaves every field unset, so isValid() on the result is false.
         if (templateNode != null) {
-            u(templateNode.f());
-            f(templateNode.z());
-            u(templateNode.getResources());
+            setName(templateNode.getName());
+            setType(templateNode.getType());
+            setResources(templateNode.getResources());
         }
     }
 
     @Override
-    public String lb() {
+    public String toJsonString() {
         // Returns null when the data is invalid or serialization throws. A null resource list
         // becomes an empty array, and null entries are left out.
-        if (ln()) {
+        if (isValid()) {
             try {
                 JSONObject json = new JSONObject();
-                json.putOpt(decrypt_string.decrypt(new int[]{43871, 49, 62, 50, 58}), f());
-                json.putOpt(decrypt_string.decrypt(new int[]{31775, 105, 122, 109, 108, 118, 112, 113}), z());
+                json.putOpt(decrypt_string.decrypt(new int[]{43871, 49, 62, 50, 58}), getName());
+                json.putOpt(decrypt_string.decrypt(new int[]{31775, 105, 122, 109, 108, 118, 112, 113}), getType());
                 JSONArray resourceArray = new JSONArray();
                 if (getResources() != null) {
-                    for (com.bytedance.sdk.component.adexpress.u.z.u.u_2 resource : getResources()) {
+                    for (com.bytedance.sdk.component.adexpress.model.TemplateNode.Resource resource : getResources()) {
                         if (resource != null) {
                             JSONObject resourceJson = new JSONObject();
-                            resourceJson.putOpt(decrypt_string.decrypt(new int[]{46608, 101, 98, 124}), resource.u());
-                            resourceJson.putOpt(decrypt_string.decrypt(new int[]{42654, 243, 250, 171}), resource.f());
-                            resourceJson.putOpt(decrypt_string.decrypt(new int[]{33985, 173, 164, 183, 164, 173}), resource.z());
+                            resourceJson.putOpt(decrypt_string.decrypt(new int[]{46608, 101, 98, 124}), resource.getName());
+                            resourceJson.putOpt(decrypt_string.decrypt(new int[]{42654, 243, 250, 171}), resource.getUrl());
+                            resourceJson.putOpt(decrypt_string.decrypt(new int[]{33985, 173, 164, 183, 164, 173}), resource.getType());
                             resourceArray.put(resourceJson);
                         }
                     }

@@ -139,7 +139,7 @@ public class LiveMetricsReporter {
         String userAgent = AppInfo.getUserAgent();
         deviceInfo.put(decrypt_string.decrypt(new int[]{38168, 124, 125, 110, 113, 123, 125, 71, 117, 119, 124, 125, 116}), userAgent);
         
-        String screenInfo = ScreenUtils.getScreenWidth(context) + decrypt_string.decrypt(new int[]{29983, 103}) + ScreenUtils.getScreenHeight(context);
+        String screenInfo = ScreenUtils.getScreenSize(context)[0] + decrypt_string.decrypt(new int[]{29983, 103}) + ScreenUtils.getScreenSize(context)[1];
         deviceInfo.put(decrypt_string.decrypt(new int[]{47249, 227, 244, 226, 254, 253, 228, 229, 248, 254, 255}), screenInfo);
         
         String language = Locale.getDefault().getLanguage();
@@ -150,7 +150,7 @@ public class LiveMetricsReporter {
         String timeZone = String.valueOf(getTimezoneOffsetHours());
         deviceInfo.put(decrypt_string.decrypt(new int[]{48231, 19, 14, 10, 2, 29, 8, 9, 2}), timeZone);
         
-        String networkType = NetworkUtils.getNetworkType(context);
+        String networkType = String.valueOf(NetworkUtils.getNetworkType(context));
         deviceInfo.put(decrypt_string.decrypt(new int[]{26858, 139, 137, 137, 143, 153, 153}), networkType);
         
         String androidId = AppInfo.getAndroidId();
@@ -158,10 +158,10 @@ public class LiveMetricsReporter {
         
         deviceInfo.put(decrypt_string.decrypt(new int[]{25393, 80, 88, 85}), decrypt_string.decrypt(new int[]{26195, 98, 96, 100, 98}));
         
-        String sdkConfig = AppInfoUtils.getSdkConfig();
+        String sdkConfig = AppInfoUtils.getSdkConfigValue();
         deviceInfo.put(decrypt_string.decrypt(new int[]{37006, 234, 231, 253, 254, 226, 239, 247, 209, 224, 239, 227, 235}), sdkConfig);
         
-        String sdkVersionInfo = AppInfoUtils.getSdkVersionInfo();
+        String sdkVersionInfo = AppInfoUtils.getSdkVersionName();
         deviceInfo.put(decrypt_string.decrypt(new int[]{48933, 68, 85, 85, 122, 83, 64, 87, 86, 76, 74, 75}), sdkVersionInfo);
         
         String packageName = AdRuntimeUtils.getPackageName();
@@ -217,7 +217,7 @@ public class LiveMetricsReporter {
         String cpuAbi = Build.CPU_ABI;
         deviceInfo.put(decrypt_string.decrypt(new int[]{39821, 238, 253, 248, 210, 236, 239, 228}), cpuAbi);
         
-        String holo = ValueCache.get();
+        String holo = ValueCache.getCachedId();
         deviceInfo.put(decrypt_string.decrypt(new int[]{28558, 225, 239, 231, 234}), holo);
         
         return deviceInfo;

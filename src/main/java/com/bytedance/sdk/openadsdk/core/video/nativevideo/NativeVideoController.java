@@ -12,12 +12,13 @@ import android.widget.TextView;
 
 import com.bykv.vk.openvk.component.video.api.controller.ControllerCallback;
 import com.bykv.vk.openvk.component.video.api.controller.IVideoController;
+import com.bykv.vk.openvk.component.video.api.player.VideoKey;
 import com.bykv.vk.openvk.component.video.api.render.RenderCallback;
 import com.bykv.vk.openvk.component.video.api.render.RenderHost;
 import com.bykv.vk.openvk.component.video.api.renderview.IRenderView;
 import com.bykv.vk.openvk.component.video.api.renderview.SSRenderTextureView;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
-import com.bytedance.sdk.openadsdk.core.interaction.ClickHandler;
+import com.bytedance.sdk.openadsdk.core.interaction.ClickController;
 import com.bytedance.sdk.openadsdk.core.widget.NetworkTipView;
 
 import java.lang.ref.WeakReference;
@@ -30,7 +31,7 @@ import java.util.EnumSet;
  * {@link ControllerCallback}; the render view's surface events go to the player's
  * {@link RenderCallback}.
  */
-public class NativeVideoController implements IVideoController, RenderHost {
+public class NativeVideoController implements IVideoController, RenderHost, VideoKey {
     private final Context context;
     private final FrameLayout root;
     private final SSRenderTextureView renderView;
@@ -43,7 +44,7 @@ public class NativeVideoController implements IVideoController, RenderHost {
     private final EnumSet<Flag> flags;
     private final boolean live;
     private final AdModel adModel;
-    private final ClickHandler clickHandler;
+    private final ClickController clickHandler;
     private ControllerCallback callback;
     private ViewGroup fullScreenParent;
     private ViewGroup container;
@@ -55,7 +56,7 @@ public class NativeVideoController implements IVideoController, RenderHost {
     private int videoHeight;
 
     public NativeVideoController(Context context, View layout, boolean live, EnumSet<Flag> flags, AdModel adModel,
-                                 RenderCallback renderCallback, ClickHandler clickHandler) {
+                                 RenderCallback renderCallback, ClickController clickHandler) {
         this.context = context;
         this.live = live;
         this.flags = flags == null ? EnumSet.of(Flag.DEFAULT) : flags;
@@ -177,7 +178,7 @@ public class NativeVideoController implements IVideoController, RenderHost {
         return adModel;
     }
 
-    public ClickHandler getClickHandler() {
+    public ClickController getClickHandler() {
         return clickHandler;
     }
 

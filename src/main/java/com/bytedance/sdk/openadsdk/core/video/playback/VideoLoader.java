@@ -370,10 +370,10 @@ public class VideoLoader {
         // An enabled config reports its size in bytes in place of the duration.
         long duration = videoConfig.isEnabled() ? videoConfig.getSizeBytes() : videoConfig.getDuration();
         String typeName = AdRuntimeUtils.getTypeName(adModel);
-        JSONObject params = AdEventReporter.buildParams(videoConfig, null, -1, videoConfig.getPlayerType(), adModel);
+        JSONObject params = AdEventReporter.createBaseParams(videoConfig, null, -1, videoConfig.getPlayerType(), adModel);
         VideoPlayEvent videoPlayEvent = new VideoPlayEvent(videoConfig.getVideoUrl(), duration);
         videoPlayEvent.setVideoPlayer(videoConfig);
-        AdEventReporter.reportStart(new ReportEvent2<>(adModel, typeName, params, videoPlayEvent));
+        AdEventReporter.reportPlayStart(new ReportEvent2<>(adModel, typeName, params, videoPlayEvent));
     }
 
     private static void reportPreloadError(VideoConfig videoConfig, AdModel adModel, long costTime, int errorCode, String errorMessage) {
@@ -381,7 +381,7 @@ public class VideoLoader {
             return;
         }
         String typeName = AdRuntimeUtils.getTypeName(adModel);
-        JSONObject params = AdEventReporter.buildParams(videoConfig, null, -1, videoConfig.getPlayerType(), adModel);
+        JSONObject params = AdEventReporter.createBaseParams(videoConfig, null, -1, videoConfig.getPlayerType(), adModel);
         ReportEvent reportEvent = new ReportEvent();
         reportEvent.setUrl(videoConfig.getVideoUrl());
         reportEvent.setDuration((long) videoConfig.getDuration());
@@ -394,7 +394,7 @@ public class VideoLoader {
         reportEvent.setErrorMessage(errorMessage);
         reportEvent.setErrorDetail(decrypt_string.decrypt(new int[]{164}));
         reportEvent.setVideoPlayer(videoConfig);
-        AdEventReporter.reportError(new ReportEvent2<>(adModel, typeName, params, reportEvent));
+        AdEventReporter.reportPlayError(new ReportEvent2<>(adModel, typeName, params, reportEvent));
     }
 
     public static void reportPreloadSuccess(VideoConfig videoConfig, AdModel adModel, long costTime) {
@@ -402,7 +402,7 @@ public class VideoLoader {
             return;
         }
         String typeName = AdRuntimeUtils.getTypeName(adModel);
-        JSONObject params = AdEventReporter.buildParams(videoConfig, null, -1, videoConfig.getPlayerType(), adModel);
+        JSONObject params = AdEventReporter.createBaseParams(videoConfig, null, -1, videoConfig.getPlayerType(), adModel);
         CountedLoadEvent countedLoadEvent = new CountedLoadEvent();
         countedLoadEvent.setUrl(videoConfig.getVideoUrl());
         countedLoadEvent.setDuration(videoConfig.getDuration());
@@ -416,7 +416,7 @@ public class VideoLoader {
         }
         String message = decrypt_string.decrypt(new int[]{61293, 1, 2, 14, 12, 1, 50, 14, 12, 14, 5, 8, 87}) + countedLoadEvent.getCostTime();
         LogUtils.log(decrypt_string.decrypt(new int[]{16638, 142, 151, 138}), message);
-        AdEventReporter.reportSuccess(new ReportEvent2<>(adModel, typeName, params, countedLoadEvent));
+        AdEventReporter.reportPlayComplete(new ReportEvent2<>(adModel, typeName, params, countedLoadEvent));
     }
 
     private static void reportPreloadReady(VideoConfig videoConfig, AdModel adModel) {
@@ -424,10 +424,10 @@ public class VideoLoader {
             return;
         }
         String typeName = AdRuntimeUtils.getTypeName(adModel);
-        JSONObject params = AdEventReporter.buildParams(videoConfig, null, -1, videoConfig.getPlayerType(), adModel);
+        JSONObject params = AdEventReporter.createBaseParams(videoConfig, null, -1, videoConfig.getPlayerType(), adModel);
         NamedOpenEvent namedOpenEvent = new NamedOpenEvent(videoConfig.getVideoUrl(), videoConfig.getDuration());
         namedOpenEvent.setVideoPlayer(videoConfig);
-        AdEventReporter.reportReady(new ReportEvent2<>(adModel, typeName, params, namedOpenEvent));
+        AdEventReporter.reportPlayPause(new ReportEvent2<>(adModel, typeName, params, namedOpenEvent));
     }
 
     /**

@@ -395,7 +395,6 @@ public abstract class BaseVideoController implements RenderCallback, MessageHand
         return lastComputedPosition = (playedPosition - startPosition) + (endCard * ((playedPosition - startPosition) > 0 ? 0 : 1));
     }
 
-    @Override
     public void setPlayComplete(boolean complete) {
         this.completed = complete;
     }
@@ -411,6 +410,7 @@ public abstract class BaseVideoController implements RenderCallback, MessageHand
         return duration;
     }
 
+    @Override
     public boolean isLooping() {
         return looping;
     }
@@ -486,7 +486,7 @@ public abstract class BaseVideoController implements RenderCallback, MessageHand
         long videoTotal = getVideoDuration();
         builder.setVideoDuration(videoTotal);
 
-        VideoConfig videoConfig = AdEventReporter.getVideoConfig(videoController);
+        VideoConfig videoConfig = AdEventReporter.getPlayerInfo(videoController);
         if (videoConfig != null) {
             Map<String, Object> rawData = buildEventParams();
             videoConfig.putExtra(decrypt_string.decrypt(new int[]{29199, 74, 87, 91, 93, 78, 80, 95, 67, 78, 86, 80, 78,
@@ -503,7 +503,7 @@ public abstract class BaseVideoController implements RenderCallback, MessageHand
         long playedPosition = getPlayerPosition();
         builder.setPlayerPosition(playedPosition);
 
-        VideoConfig videoConfig = AdEventReporter.getVideoConfig(videoController);
+        VideoConfig videoConfig = AdEventReporter.getPlayerInfo(videoController);
         if (videoConfig != null) {
             Map<String, Object> rawData = buildEventParams();
             videoConfig.putExtra(decrypt_string.decrypt(new int[]{7936, 69, 88, 84, 82, 65, 95, 80, 76, 65, 89, 95, 65,
@@ -521,7 +521,7 @@ public abstract class BaseVideoController implements RenderCallback, MessageHand
         long playedPosition = getPlayerPosition();
         builder.setPlayerPosition(playedPosition);
 
-        VideoConfig videoConfig = AdEventReporter.getVideoConfig(videoController);
+        VideoConfig videoConfig = AdEventReporter.getPlayerInfo(videoController);
         if (videoConfig != null) {
             Map<String, Object> rawData = buildEventParams();
             videoConfig.putExtra(decrypt_string.decrypt(new int[]{62533, 0, 29, 17, 23, 4, 26, 21, 9, 4, 28, 26, 4, 6, 17,
@@ -541,7 +541,7 @@ public abstract class BaseVideoController implements RenderCallback, MessageHand
         PlaySession.Builder builder = new PlaySession.Builder();
         builder.setReplay(true);
 
-        VideoConfig videoConfig = AdEventReporter.getVideoConfig(videoController);
+        VideoConfig videoConfig = AdEventReporter.getPlayerInfo(videoController);
         if (videoConfig != null) {
             Map<String, Object> rawData = buildEventParams();
             videoConfig.putExtra(decrypt_string.decrypt(new int[]{64617, 44, 49, 61, 59, 40, 54, 57, 37, 40, 48, 54, 58,

@@ -39,7 +39,7 @@ import com.bytedance.sdk.openadsdk.core.config2.VideoInfoWrapper;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
 import com.bytedance.sdk.openadsdk.core.host.LoadingStateHost;
-import com.bytedance.sdk.openadsdk.core.interaction.ClickHandler;
+import com.bytedance.sdk.openadsdk.core.interaction.ClickController;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.liveutil.LiveUrlChecker;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
@@ -421,7 +421,7 @@ public abstract class VideoPlayer extends BaseVideoController implements Network
     private long lastPosition = 0L;
     private AtomicBoolean seekPending = new AtomicBoolean(false);
     protected ViewGroup container;
-    protected ClickHandler cacheConfig;
+    protected ClickController cacheConfig;
     private final int pageType;
     private final String adId;
 
@@ -430,7 +430,7 @@ public abstract class VideoPlayer extends BaseVideoController implements Network
      * so they are still unset while the controller is built.
      */
     protected VideoPlayer(Context context, ViewGroup rootView, AdModel adModel,
-                          ClickHandler clickHandler) {
+                          ClickController clickHandler) {
         this.screenOrientation = NetworkUtils.getNetworkType(context);
         this.container = rootView;
         this.contextRef = new WeakReference<>(context);

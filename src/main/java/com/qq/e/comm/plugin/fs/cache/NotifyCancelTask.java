@@ -1,25 +1,14 @@
 package com.qq.e.comm.plugin.fs.cache;
 
-import java.util.Set;
-
-/**
- * Posted when the download is cancelled; tells every listener of the key.
- */
-class NotifyCancelTask implements Runnable {
-
-    final DownloadCallback owner;
+/** Posted when the download is cancelled. */
+class NotifyCancelTask extends ListenerTask {
 
     NotifyCancelTask(DownloadCallback owner) {
-        this.owner = owner;
+        super(owner);
     }
 
     @Override
-    public void run() {
-        Set<PreloadManager.PreloadListener> listenerSet = owner.manager.listeners.get(owner.key);
-        if (listenerSet != null) {
-            for (PreloadManager.PreloadListener listener : listenerSet) {
-                listener.onCancel();
-            }
-        }
+    void tell(PreloadManager.PreloadListener listener) {
+        listener.onCancel();
     }
 }

@@ -1,31 +1,20 @@
 package com.qq.e.comm.plugin.fs.cache;
 
-import java.util.Set;
-
-/**
- * Posted on each progress step; hands the percent, total and cost to every listener of the key.
- */
-class NotifyProgressTask implements Runnable {
-
-    final DownloadCallback owner;
+/** Posted on each progress step; hands on the percent, total and cost. */
+class NotifyProgressTask extends ListenerTask {
     private final int percent;
     private final long total;
     private final long cost;
 
     NotifyProgressTask(DownloadCallback owner, int percent, long total, long cost) {
-        this.owner = owner;
+        super(owner);
         this.percent = percent;
         this.total = total;
         this.cost = cost;
     }
 
     @Override
-    public void run() {
-        Set<PreloadManager.PreloadListener> listenerSet = owner.manager.listeners.get(owner.key);
-        if (listenerSet != null) {
-            for (PreloadManager.PreloadListener listener : listenerSet) {
-                listener.onProgress(percent, total, cost);
-            }
-        }
+    void tell(PreloadManager.PreloadListener listener) {
+        listener.onProgress(percent, total, cost);
     }
 }

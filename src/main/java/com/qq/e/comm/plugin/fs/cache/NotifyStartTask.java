@@ -1,25 +1,14 @@
 package com.qq.e.comm.plugin.fs.cache;
 
-import java.util.Set;
-
-/**
- * Posted when the download starts; tells every listener of the key.
- */
-class NotifyStartTask implements Runnable {
-
-    final DownloadCallback owner;
+/** Posted when the download starts. */
+class NotifyStartTask extends ListenerTask {
 
     NotifyStartTask(DownloadCallback owner) {
-        this.owner = owner;
+        super(owner);
     }
 
     @Override
-    public void run() {
-        Set<PreloadManager.PreloadListener> listenerSet = owner.manager.listeners.get(owner.key);
-        if (listenerSet != null) {
-            for (PreloadManager.PreloadListener listener : listenerSet) {
-                listener.onStart();
-            }
-        }
+    void tell(PreloadManager.PreloadListener listener) {
+        listener.onStart();
     }
 }

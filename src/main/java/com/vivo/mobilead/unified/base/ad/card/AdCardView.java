@@ -261,7 +261,7 @@ public class AdCardView extends LinearLayout {
                 // When the app is already installed, the title text and strategy code are
                 // replaced, and the new text is written back into the AdLimitInfo so a later
                 // bindData reads the same text.
-                if (PromoteUtil.isInstalled(getContext(), adData.getAdItem().getAppPackage())) {
+                if (PromoteUtil.isInstalled(getContext(), adData.getAdItem().getPackageName())) {
                     descText =decrypt_string.decrypt(new int[]{46246,115743,124253,120751,73736,84906,118381,124573,79633,125745,126448,124439});
                     adData.setStrategyCode(2);
 

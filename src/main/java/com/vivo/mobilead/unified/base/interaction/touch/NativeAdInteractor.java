@@ -30,7 +30,7 @@ import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.touch.SlideTouchListener;
 import com.vivo.mobilead.unified.base.dynamicimage.DynamicImageUtils;
 import com.vivo.mobilead.unified.base.view.AdVideoView;
-import com.vivo.mobilead.unified.base.interaction.listener.InteractionListener;
+import com.vivo.mobilead.unified.base.component.listener.InteractionListener;
 import com.vivo.mobilead.unified.base.interaction.template.PressStateListener;
 import com.vivo.mobilead.util.ColorUtil;
 import com.vivo.mobilead.util.DensityUtils;
@@ -334,9 +334,9 @@ public class NativeAdInteractor {
             float pixelDensity = DensityUtils.getModules(context);
             float posX = DensityUtils.getFloatViewXModules(context);
             float posY = DensityUtils.getFloatViewYModules(context);
-            primary.setModules(pixelDensity);
-            size.setXModules(posX);
-            size.setYModules(posY);
+            primary.setScaleRatio(pixelDensity);
+            size.setWidthRatio(posX);
+            size.setHeightRatio(posY);
             if (adParams != null) {
                 adParams.setScale(pixelDensity);
             }

@@ -225,7 +225,7 @@ public class RewardCloseController extends RewardBaseController {
         if (!(rewardLayout instanceof LiveRewardLayout)) {
             return;
         }
-        com.bytedance.sdk.openadsdk.util.ThreadUtils.runOnMainThread(new Runnable() {
+        com.bytedance.sdk.openadsdk.util.ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // rewardLayout is read again when the task runs, so a layout cleared after posting

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.FeedConfig;
 import com.bytedance.sdk.openadsdk.res.AdResources;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bykv.vk.openvk.component.video.api.controller.VideoController;
+import com.bykv.vk.openvk.component.video.api.player.IVideoPlayer;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -430,7 +430,7 @@ public class RewardDrawListController extends RewardBaseController {
     }
 
     private void notifyCurrentItem() {
-        VideoController engine = currentController != null ? currentController.getVideoController() : null;
+        IVideoPlayer engine = currentController != null ? currentController.getVideoController() : null;
         // The tracker follows the item at currentIndex, and the engine is null when no holder is
         // bound.
         DrawVideoItem item = drawItems.get(currentIndex);

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.ln.event.PlaySession;
 import com.bytedance.sdk.openadsdk.eventreport.AdEventReporter;
 import com.bytedance.sdk.openadsdk.util.AdTypeChecker;
 import com.bytedance.sdk.openadsdk.util.CacheDirectories;
-import com.bykv.vk.openvk.component.video.api.IMediaPlayer;
+import com.bykv.vk.openvk.component.video.api.controller.listener.VideoProgressCallback;
 import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.player.IVideoPlayer;
 import com.bykv.vk.openvk.component.video.api.player.VideoPlayerInfo;
@@ -82,20 +82,20 @@ public class RewardVideoController {
 
   public boolean isVideoPlayable() {
     return player != null
-        && player.getMediaPlayer() != null
-        && player.getMediaPlayer().isPlayable();
+        && player.getVideoPlayer() != null
+        && player.getVideoPlayer().isPlayable();
   }
 
   public boolean isPrepared() {
     return player != null
-        && player.getMediaPlayer() != null
-        && player.getMediaPlayer().isPrepared();
+        && player.getVideoPlayer() != null
+        && player.isPrepared();
   }
 
   public boolean isVideoLoading() {
     return player != null
-        && player.getMediaPlayer() != null
-        && player.getMediaPlayer().isLoading();
+        && player.getVideoPlayer() != null
+        && player.isBuffering();
   }
 
   public boolean isPlayerAvailable() {
@@ -145,14 +145,14 @@ public class RewardVideoController {
   }
 
   private void pausePlayer() {
-    if (player == null || player.getMediaPlayer() == null) {
+    if (player == null || player.getVideoPlayer() == null) {
       return;
     }
 
     // The position is saved every time, but the player is released only if it is paused or not
     // playable.
     lastPosition = player.getCurrentPosition();
-    if (player.getMediaPlayer().isPaused() || !player.getMediaPlayer().isPlayable()) {
+    if (player.getVideoPlayer().isPaused() || !player.getVideoPlayer().isPlayable()) {
       player.pause();
       player.release();
       videoPaused = true;
@@ -172,7 +172,7 @@ public class RewardVideoController {
       return;
     }
     if (isPrepared()) {
-      player.setMute(true);
+      player.setSoundEnabled(false);
     }
   }
 
@@ -193,10 +193,10 @@ public class RewardVideoController {
 
     // Position 0 starts playback from the beginning; otherwise it seeks and applies the mute flag.
     if (position != 0) {
-      player.seekTo(position);
-      player.setMute(isPlaying);
+      player.playFrom(position);
+      player.setSoundEnabled(!isPlaying);
     } else {
-      player.startPlay();
+      player.resume();
     }
 
   }
@@ -225,7 +225,7 @@ public class RewardVideoController {
   }
 
   public boolean isSuspended() {
-    return player != null && player.isSuspended();
+    return player != null && player.isInterrupted();
   }
 
   public void setPlayerParams(Map<String, Object> params) {
@@ -234,15 +234,15 @@ public class RewardVideoController {
     }
   }
 
-  public void setPlayerListener(IVideoPlayer.Callback listener) {
+  public void setPlayerListener(VideoProgressCallback listener) {
     if (player != null) {
-      player.setCallback(listener);
+      player.setProgressCallback(listener);
     }
   }
 
   public void setMuted(boolean muted) {
     if (player != null) {
-      player.setMute(muted);
+      player.setSoundEnabled(!muted);
     }
   }
 
@@ -263,23 +263,23 @@ public class RewardVideoController {
   }
 
   public long getVideoDuration() {
-    return player != null ? player.getDuration() : 0;
+    return player != null ? player.getPlayerDuration() : 0;
   }
 
   public int getPlayerState() {
-    return player != null ? player.getState() : 0;
+    return player != null ? player.getPlayerStatus() : 0;
   }
 
   public void clearVideoFrame() {
-    if (player == null || player.getMediaPlayer() == null) {
+    if (player == null || player.getVideoPlayer() == null) {
       return;
     }
-    player.getMediaPlayer().clearFrame();
+    player.getVideoPlayer().clearFrame();
   }
 
   public long getTotalPosition() {
     // Played time plus duration, e.g. 5000 ms + 30000 ms gives 35000.
-    return player != null ? player.getPlayedTime() + player.getDuration() : 0L;
+    return player != null ? player.getPlayedTime() + player.getPlayerDuration() : 0L;
   }
 
   public long getPlayedDuration() {
@@ -293,19 +293,19 @@ public class RewardVideoController {
    */
   public boolean interceptClose() {
     if (player != null) {
-      if (player.getMediaPlayer() != null) {
-        IMediaPlayer playerStatus = player.getMediaPlayer();
+      if (player.getVideoPlayer() != null) {
+        com.bykv.vk.openvk.component.video.api.IVideoPlayer playerStatus = player.getVideoPlayer();
         if (playerStatus.isLoading()) {
-          ((NativeVideoPlayer) player).replayVideo();
+          ((NativeVideoPlayer) player).replayFromStart();
           return true;
         }
-        if (playerStatus.isFinished()) {
-          ((NativeVideoPlayer) player).replayVideo();
+        if (playerStatus.isCompleted()) {
+          ((NativeVideoPlayer) player).replayFromStart();
           return true;
         }
       } else if (getVideoPaused()) {
         setVideoPaused(false);
-        ((NativeVideoPlayer) player).replayVideo();
+        ((NativeVideoPlayer) player).replayFromStart();
         return true;
       }
     }
@@ -317,7 +317,7 @@ public class RewardVideoController {
   }
 
   public boolean isPlayerMissing() {
-    return player != null && player.getMediaPlayer() == null;
+    return player != null && player.getVideoPlayer() == null;
   }
 
   public boolean prepareVideo(long playTime, boolean isPlaying, int loopCount) {
@@ -532,7 +532,7 @@ public class RewardVideoController {
   }
 
   public boolean isVideoPlaying() {
-    return player != null && player.isPlaying();
+    return player != null && player.getVideoPlayer() != null && player.getVideoPlayer().isPlaying();
   }
 
   public VideoPlayerInfo getPlayerConfig() {
@@ -540,7 +540,7 @@ public class RewardVideoController {
   }
 
   public boolean isFullscreen() {
-    return player != null && player.getMediaPlayer() != null && player.getMediaPlayer().isFullscreen();
+    return player != null && player.getVideoPlayer() != null && player.isFullScreen();
   }
 
   public void setVideoProgress(int progress) {
@@ -603,8 +603,8 @@ public class RewardVideoController {
   }
 
   public void setVolume(float volume){
-    if (player.getMediaPlayer() != null) {
-      player.getMediaPlayer().setVolume(volume);
+    if (player.getVideoPlayer() != null) {
+      player.getVideoPlayer().setVolume(volume);
     }
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bykv.vk.openvk.component.video.api.controller.VideoController;
+import com.bykv.vk.openvk.component.video.api.player.IVideoPlayer;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardDrawListController.PlaybackListener;
 
 /**
@@ -16,7 +16,7 @@ public class DrawVideoHolder {
     private final FrameLayout itemView;
     private DrawVideoItem item;
     private PlaybackListener playbackListener;
-    private VideoController videoController;
+    private IVideoPlayer videoController;
     private boolean active;
     private boolean playing;
     private boolean started;
@@ -52,11 +52,11 @@ public class DrawVideoHolder {
         this.playbackListener = playbackListener;
     }
 
-    public VideoController getVideoController() {
+    public IVideoPlayer getVideoController() {
         return videoController;
     }
 
-    public void setVideoController(VideoController videoController) {
+    public void setVideoController(IVideoPlayer videoController) {
         this.videoController = videoController;
     }
 

@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bykv.vk.openvk.component.video.api.controller.VideoController;
+import com.bykv.vk.openvk.component.video.api.player.IVideoPlayer;
+import com.bykv.vk.openvk.component.video.api.player.listener.VideoAdInteractionListener;
+import com.bykv.vk.openvk.component.video.api.player.listener.VideoAdLoadListener;
 import com.bytedance.sdk.component.adexpress.ClickInfo;
 import com.bytedance.sdk.component.adexpress.backup.BackupListener;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -39,7 +41,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.UgenoInteractLi
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeHelper;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
-import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
+import com.bytedance.sdk.openadsdk.core.video.player.VideoPlayer;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils2;
 import com.common.decrypt_string;
@@ -52,7 +54,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * EasyPlayable interaction layer. It is its own SplashViewCallback and reports video state through
  * getState.
  */
-public class SplashExpressAdView extends SplashView implements VideoController.VideoAdListener, VideoController.VideoAdInteractionListener, SplashView.SplashViewCallback, ProcessState.StateSource {
+public class SplashExpressAdView extends SplashView implements VideoAdLoadListener, VideoAdInteractionListener, SplashView.SplashViewCallback, ProcessState.StateSource {
 
     private Context context2;
     private AdFetchConfig adSlot;
@@ -123,7 +125,7 @@ public class SplashExpressAdView extends SplashView implements VideoController.V
                         }
 
                         @Override
-                        public VideoController getVideoController() {
+                        public IVideoPlayer getVideoController() {
                             return null;
                         }
 
@@ -188,7 +190,7 @@ public class SplashExpressAdView extends SplashView implements VideoController.V
     }
 
     /**
-     * Builds the video variant. A NativeVideoController is kept for getState, and this view
+     * Builds the video variant. A VideoPlayer is kept for getState, and this view
      * listens for video and interaction events.
      */
     private void releaseResources() {
@@ -197,8 +199,8 @@ public class SplashExpressAdView extends SplashView implements VideoController.V
         } else {
             expressView = new NativeExpressVideoView(false, context2, materialMeta, adSlot, slotId);
         }
-        if (expressView.getVideoController() instanceof NativeVideoController) {
-            nativeVideoController = (NativeVideoController) expressView.getVideoController();
+        if (expressView.getVideoController() instanceof VideoPlayer) {
+            nativeVideoController = (VideoPlayer) expressView.getVideoController();
         }
         expressView.setVideoAdListener(this);
         expressView.setVideoAdInteractionListener(this);
@@ -243,8 +245,8 @@ public class SplashExpressAdView extends SplashView implements VideoController.V
                     backupView.bind(adInteraction, materialMeta, (NativeExpressView) backupContainer);
 
                     // The backup's controller replaces the one kept for getState.
-                    if (backupView.getVideoController() instanceof NativeVideoController) {
-                        nativeVideoController = (NativeVideoController) backupView.getVideoController();
+                    if (backupView.getVideoController() instanceof VideoPlayer) {
+                        nativeVideoController = (VideoPlayer) backupView.getVideoController();
                     }
                     backupView.setVideoAdListener(SplashExpressAdView.this);
                     setupSlideUp();
@@ -481,7 +483,7 @@ public class SplashExpressAdView extends SplashView implements VideoController.V
     }
 
     @Override
-    public void onVideoComplete() {
+    public void onVideoCompleted() {
         // Closing with reason 4 and the show report happen only when a listener exists. finishAd
         // always runs.
         shouldShow = false;
@@ -528,18 +530,18 @@ public class SplashExpressAdView extends SplashView implements VideoController.V
     @Override
     public ProcessState getState() {
         ProcessState state = new ProcessState();
-        // Prefers the kept NativeVideoController and falls back to the express view's controller.
+        // Prefers the kept VideoPlayer and falls back to the express view's controller.
         // With neither, a default state is returned.
-        VideoController videoController = nativeVideoController;
+        IVideoPlayer videoController = nativeVideoController;
         if (videoController == null) {
             if (expressView != null) {
                 videoController = expressView.getVideoController();
             }
         }
         if (videoController != null) {
-            state.expireTime = videoController.getExpireTime();
-            state.enabled = videoController.isEnabled();
-            state.loaded = videoController.isLoaded();
+            state.expireTime = videoController.getCurrentPosition();
+            state.enabled = videoController.isPrepared();
+            state.loaded = videoController.isLooping();
         }
         return state;
     }

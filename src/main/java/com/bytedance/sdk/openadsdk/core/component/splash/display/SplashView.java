@@ -71,7 +71,7 @@ import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.core.util.TrackingSender;
-import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
+import com.bytedance.sdk.openadsdk.core.video.player.VideoPlayer;
 import com.bytedance.sdk.openadsdk.mediation.MediationSplashManagerDefault;
 import com.bytedance.sdk.openadsdk.mediation.bridge.ad.splash.manager.MediationSplashManager;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils2;
@@ -156,7 +156,7 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
     private SecondaryAdListener interactionInfo;
     protected AtomicBoolean clicked = new AtomicBoolean(false);
     private FallbackListener bidListener;
-    protected NativeVideoController nativeVideoController;  // 原生视频控制器
+    protected VideoPlayer nativeVideoController;  // 原生视频控制器
     protected AtomicBoolean preloaded = new AtomicBoolean(false);  // 是否预加载
     private Activity activity;
 
@@ -305,7 +305,7 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
                         splashView.setVoiceViewImageDrawable(image);
                         soundOn = !soundOn;
                         if (nativeVideoController != null) {
-                            nativeVideoController.updateVoice(soundOn);
+                            nativeVideoController.setSoundEnabled(soundOn);
                         }
                     }
                 });
@@ -1125,7 +1125,7 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
         // throws IllegalStateException otherwise, so the holder is then detached from wherever it
         // was.
         if (nativeVideoController != null) {
-            nativeVideoController.pauseVideo();
+            nativeVideoController.pause();
         }
         // 从父容器中移除
         if (holderView.getParent() != null) {
@@ -1152,7 +1152,7 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
             // This is reached on API 19 and below, or when forced. The video is released and the
             // holder is then bound with a null controller.
             if (nativeVideoController != null) {
-                nativeVideoController.releaseVideo();
+                nativeVideoController.release();
             }
             nativeVideoController = null;
         }
@@ -1367,7 +1367,7 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
         }
 
         if (nativeVideoController != null) {
-            nativeVideoController.releaseVideo();
+            nativeVideoController.release();
         }
 
         // The listener handshake with the show callback. If onAdShow was already delivered, the

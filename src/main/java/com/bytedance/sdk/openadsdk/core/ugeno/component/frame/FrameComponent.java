@@ -96,4 +96,21 @@ public class FrameComponent extends AbstractFrameView {
 
     }
 
+    // Video lifecycle of the video this frame hosts; the progress drives the timed events.
+    public void onStart() {
+    }
+
+    public void onProgress(long duration, long current) {
+        dispatchTimedEvents(current, duration);
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onComplete() {
+    }
+
 }
