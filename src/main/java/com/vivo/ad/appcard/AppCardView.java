@@ -281,4 +281,17 @@ public class AppCardView extends LinearLayout {
     public void saveIcon(byte[] data, File file){
         iconView.setImageData(data, file);
     }
+
+    /** The score row, and its download count and app size texts. */
+    public LinearLayout getScoreLayout() {
+        return llScore;
+    }
+
+    public TextView getDownloadCountView() {
+        return downloadCount;
+    }
+
+    public TextView getAppSizeView() {
+        return appSize;
+    }
 }

@@ -82,4 +82,14 @@ public class AdAppInfo implements Serializable {
     public int getMinSdk() {
         return this.minSdk;
     }
+
+    /** The ad space's link: its download URL. */
+    public String getUrl() {
+        return getDownloadUrl();
+    }
+
+    /** The ad space's material (its picture): the icon URL. */
+    public String getMaterialUrl() {
+        return getIconUrl();
+    }
 }

@@ -457,6 +457,11 @@ public class AdConfig implements Serializable {
         return null;
     }
 
+    /** The ad's deep link (its button: link and whether it opens directly), the video policy's button. */
+    public ButtonInfo getDeepLink() {
+        return getVideoPolicy();
+    }
+
     public int getJumpType() {
         return jumpType;
     }

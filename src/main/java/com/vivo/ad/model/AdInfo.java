@@ -530,6 +530,37 @@ public class AdInfo implements Serializable {
         return rank;
     }
 
+    /** An ad of an app to install or open. */
+    public boolean isAppAd() {
+        return com.vivo.mobilead.util.AdTypeUtil.isAppAd(this);
+    }
+
+    /** An ad of a quick app: its landing link has the quick-app scheme. */
+    public boolean isRpkAd() {
+        String url = getLandingUrl();
+        return url != null && url.startsWith("hap://");
+    }
+
+    /** An ad of a WeChat mini program: the load gave it the media's WeChat app id. */
+    public boolean isMiniProgramAd() {
+        return !android.text.TextUtils.isEmpty(getSourceTag());
+    }
+
+    /** An ad whose picture is its icon: its native info has no images. */
+    public boolean isIconImageAd() {
+        return getNativeInfo() == null || getNativeInfo().getImages() == null || getNativeInfo().getImages().isEmpty();
+    }
+
+    /** The kind of the ad's material (20: small picture): its ad style. */
+    public int getMaterialType() {
+        return getAdStyle();
+    }
+
+    /** The ad's logo (its URL); null when it has none. */
+    public String getAdLogo() {
+        return android.text.TextUtils.isEmpty(getLogoUrl()) ? null : getLogoUrl();
+    }
+
     public String getLogoUrl() {
         return logoUrl;
     }

@@ -25,4 +25,9 @@ public class AdTag {
     public int getCode() {
         return this.code;
     }
+
+    /** The third-party network's code id the tag carries (its text). */
+    public String getCodeId() {
+        return getMessage();
+    }
 }

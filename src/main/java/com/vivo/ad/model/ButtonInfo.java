@@ -43,4 +43,9 @@ public class ButtonInfo implements Serializable {
         return actionType == 1;
     }
 
+
+    /** Whether the link is used: a direct action. */
+    public boolean isEnabled() {
+        return isDirectAction();
+    }
 }

@@ -140,7 +140,9 @@ public class AdClickInfo {
     public int minSlideDistance;
     public com.vivo.ad.model.AdBaseInfo ad;
     public int areaType;
-    public String clickArea;
+    /** The clicked area's code, and its text form as the template and slide paths give it. */
+    public int clickArea;
+    public String clickAreaText;
     public View view;
     public View clickView;
     public View componentView;
@@ -234,13 +236,25 @@ public class AdClickInfo {
         return this;
     }
 
+    /** The area as text; its trailing digits, if any, are the area code. */
     public AdClickInfo setClickArea(String clickArea) {
-        this.clickArea = clickArea;
+        this.clickAreaText = clickArea;
+        if (clickArea != null) {
+            int i = clickArea.length();
+            while (i > 0 && Character.isDigit(clickArea.charAt(i - 1))) {
+                i--;
+            }
+            if (i < clickArea.length() && clickArea.length() - i < 10) {
+                this.clickArea = Integer.parseInt(clickArea.substring(i));
+            }
+        }
         return this;
     }
 
     public AdClickInfo setClickArea(int clickArea) {
-        return setClickArea(String.valueOf(clickArea));
+        this.clickArea = clickArea;
+        this.clickAreaText = String.valueOf(clickArea);
+        return this;
     }
 
     public AdClickInfo setView(View view) {
@@ -342,8 +356,8 @@ public class AdClickInfo {
         params.put("upY", String.valueOf(upY));
         params.put("clickFlag", clickFlag ? "1" : "0");
         params.put("scene", String.valueOf(scene));
-        if (clickArea != null) {
-            params.put("clickArea", clickArea);
+        if (clickAreaText != null) {
+            params.put("clickArea", clickAreaText);
         }
         if (jump != null) {
             params.put("jump", jump);
@@ -358,5 +372,10 @@ public class AdClickInfo {
 
     public AdClickInfo setClickType(int clickType) {
         return withClickType(clickType);
+    }
+
+    /** The jump NativeManager gave for the clicked view (as setJump). */
+    public AdClickInfo setJumpResult(String jump) {
+        return withJump(jump);
     }
 }

@@ -42,6 +42,7 @@ public final class RequestMethod {
         public static final int requestMethod = com.vivo.mobilead.model.constant.RequestMethod.DEFAULT;
         public static final int clickType = com.vivo.mobilead.model.constant.RequestMethod.DEFAULT;
         public static final int DEFAULT = com.vivo.mobilead.model.constant.RequestMethod.DEFAULT;
+        public static final int clickScene = com.vivo.mobilead.model.constant.RequestMethod.DEFAULT;
     }
 
     /** Limits of the touch methods (slide, swipe) that count as a click. */

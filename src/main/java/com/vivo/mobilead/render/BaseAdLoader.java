@@ -42,7 +42,7 @@ import com.vivo.mobilead.response.ReportConstants;
 import com.vivo.mobilead.unified.IBidding;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestBuilder;
-import com.vivo.mobilead.unified.base.MaterialLoader;
+import com.vivo.mobilead.unified.base.MaterialTask;
 import com.vivo.mobilead.unified.base.callbacks.AdLoadCallback;
 import com.vivo.mobilead.unified.base.callbacks.MaterialLoadCallback;
 import com.vivo.mobilead.unified.base.touch.DynamicCondition;
@@ -55,14 +55,14 @@ import com.vivo.mobilead.unified.base.view.RatingView;
 import com.vivo.mobilead.unified.base.view.ToggleImageView;
 import com.vivo.mobilead.unified.exitFloat.UnifiedVivoExitFloadAdManager;
 import com.vivo.mobilead.util.AdReporter;
-import com.vivo.mobilead.util.AppLifecycleHelper;
+import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.ButtonInfoUtils;
 import com.vivo.mobilead.util.CallbackInfoBuilder;
 import com.vivo.mobilead.util.DrawableUtil;
 import com.vivo.mobilead.util.DrawableUtil2;
 import com.vivo.mobilead.util.IdHelper;
-import com.vivo.mobilead.util.MainThreadHelper;
+import com.vivo.mobilead.util.ThreadManager;
 import com.vivo.mobilead.util.MapHelper;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ScreenUtil;
@@ -328,7 +328,7 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
                 @Override
                 public void safelyRun() {
                     if (context.getApplicationContext() instanceof Application) {
-                        AppLifecycleHelper.getInstance().register((Application) context.getApplicationContext());
+                        ActivityTracker.getInstance().register((Application) context.getApplicationContext());
                     }
                 }
             });
@@ -439,7 +439,7 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
         if (adDetailInfo != null && adDetailInfo.getTags() != null && adDetailInfo.getTags().size() > 0) {
             // The renderStartTime passed in here becomes the material loader's timeout value. From
             // onSuccess, that value is the taskId.
-            TaskExecutor.submit(MaterialLoader.getInstance().setAdInfo(adItemData).setTimeout(renderStartTime).setCallback(this));
+            TaskExecutor.submit(MaterialTask.create().setAdInfo(adItemData).setTimeout(renderStartTime).setCallback(this));
             return true;
         }
         // This re-enables failure reporting so the missing-material error below reaches
@@ -533,7 +533,7 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
                     AdStatusInfo adStatusInfo = adItemData.getRewardInfo();
                     if (adStatusInfo != null && adStatusInfo.selected) {
                         String url = adStatusInfo.getLabel();
-                        String zkPathName = FileCacheManager.getInstance().getFilePath(url);
+                        String zkPathName = FileCacheManager.getInstance().getIndexedPath(url);
                         if (!TextUtils.isEmpty(zkPathName)) {
                             ThreadHelper.execute(new SafeRunnable() {
                                 @Override
@@ -856,7 +856,7 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
                             final Drawable drawable = DrawableUtil.loadDrawable(context, src.substring(8));
                             if (drawable != null) {
                                 if (listener != null) {
-                                    MainThreadHelper.getInstance().post(new Runnable() {
+                                    ThreadManager.getInstance().post(new Runnable() {
                                         @Override
                                         public void run() {
                                             listener.onImageLoadSuccess(drawable);
@@ -865,7 +865,7 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
                                 }
                             } else {
                                 if (listener != null) {
-                                    MainThreadHelper.getInstance().post(new Runnable() {
+                                    ThreadManager.getInstance().post(new Runnable() {
                                         @Override
                                         public void run() {
                                             listener.onImageLoadFailed();
@@ -876,7 +876,7 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
                         } catch (Exception e) {
                             VADLog.w(TAG, decrypt_string.decrypt(new int[]{8758}) + e.getMessage());
                             if (listener != null) {
-                                MainThreadHelper.getInstance().post(new Runnable() {
+                                ThreadManager.getInstance().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         listener.onImageLoadFailed();
@@ -899,10 +899,10 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
                         }
                         if (isBinAssets) {
                             final byte[] bytes = FileCacheManager.getInstance().readBytes(src);
-                            final File file = FileCacheManager.getInstance().getFile(src);
+                            final File file = FileCacheManager.getInstance().getLottieFile(src);
                             if (bytes != null || file != null) {
                                 if (listener != null) {
-                                    MainThreadHelper.getInstance().post(new SafeRunnable() {
+                                    ThreadManager.getInstance().post(new SafeRunnable() {
                                         @Override
                                         public void safelyRun() {
                                             listener.onImageLoadSuccess(bytes, file);
@@ -926,7 +926,7 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
                                 view.setAutoDimX(bitmap.getWidth());
                                 view.setAutoDimY(bitmap.getHeight());
                                 if (listener != null) {
-                                    MainThreadHelper.getInstance().post(new Runnable() {
+                                    ThreadManager.getInstance().post(new Runnable() {
                                         @Override
                                         public void run() {
                                             listener.onImageLoadSuccess(bitmap);
@@ -946,7 +946,7 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
                                 atomicBoolean.set(true);
 
                                 if (listener != null) {
-                                    MainThreadHelper.getInstance().post(new Runnable() {
+                                    ThreadManager.getInstance().post(new Runnable() {
                                         @Override
                                         public void run() {
                                             listener.onImageLoadFailed();
@@ -963,7 +963,7 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
                         if (preload) {
                             atomicBoolean.set(true);
                             if (listener != null) {
-                                MainThreadHelper.getInstance().post(new Runnable() {
+                                ThreadManager.getInstance().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         listener.onImageLoadFailed();

@@ -32,9 +32,9 @@ import com.vivo.mobilead.util.DrawableUtil2;
 import com.vivo.mobilead.util.ExposureMonitor;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ScreenUtil;
-import com.vivo.mobilead.util.TaskUtils;
+import com.vivo.mobilead.util.TaskExecutor;
 import com.vivo.mobilead.util.cache.CacheEventHelper;
-import com.vivo.mobilead.util.cache.CacheEventListener;
+import com.vivo.mobilead.util.cache.CacheListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadHelper;
 import com.vivo.mobilead.util.view.ViewUtils;
@@ -118,12 +118,12 @@ public class SmallCardAd extends BaseAdLoader {
             if (!TextUtils.isEmpty(adLogUrl)) {
                 logUrls.add(adLogUrl);
             }
-            TaskUtils.submit(MaterialTask.create()
+            TaskExecutor.submit(MaterialTask.create()
                     .setTimeout(10000L)
                     .setAdInfo(adItemData)
                     .setUrls(logUrls));
         } else {
-            TaskUtils.submit(MaterialTask.create()
+            TaskExecutor.submit(MaterialTask.create()
                     .setAdInfo(adItemData)
                     .setTimeout(timeout)
                     .setUrls(materialUrls)
@@ -313,9 +313,9 @@ public class SmallCardAd extends BaseAdLoader {
         }
     };
 
-    private final CacheEventListener viewListener = new CacheEventListener() {
+    private final CacheListener viewListener = new CacheListener() {
         @Override
-        public void onCacheEvent(com.vivo.mobilead.util.cache.CacheEvent cacheEvent) {
+        public void onEvent(com.vivo.mobilead.util.cache.CacheEvent cacheEvent) {
             // Cache events are handled only when the loader context is an Activity; otherwise they
             // are dropped.
             if (context instanceof Activity) {
@@ -370,7 +370,7 @@ public class SmallCardAd extends BaseAdLoader {
                 mType = decrypt_string.decrypt(new int[]{60717, 29});
             }
             map.put(decrypt_string.decrypt(new int[]{35729, 255, 240, 229, 248, 231, 244, 210, 240, 227, 245, 208, 245, 212, 233, 225, 254}), mType);
-            Dimensions dimensions = adInfo.getStrategy().getRewardPlayTime();
+            Dimensions dimensions = adInfo.getStrategy().getNativeAd();
             if (isDownLoadAd && dimensions != null) {
                 String mPlayTime = String.valueOf(dimensions.getHeight());
                 map.put(decrypt_string.decrypt(new int[]{61481, 90, 65, 70, 94, 124, 89, 125, 64, 68, 76}), mPlayTime);
@@ -394,7 +394,7 @@ public class SmallCardAd extends BaseAdLoader {
                 mType = decrypt_string.decrypt(new int[]{34858, 26});
             }
             map.put(decrypt_string.decrypt(new int[]{58373, 108, 118, 75, 100, 113, 108, 115, 96, 70, 100, 119, 97, 68, 97}), mType);
-            Dimensions dimensions = adInfo.getStrategy().getRewardPlayTime();
+            Dimensions dimensions = adInfo.getStrategy().getNativeAd();
             if (isDownLoadAd && dimensions != null) {
                 String mPlayTime = String.valueOf(dimensions.getHeight());
                 map.put(decrypt_string.decrypt(new int[]{56323, 112, 107, 108, 116, 86, 115, 87, 106, 110, 102}), mPlayTime);

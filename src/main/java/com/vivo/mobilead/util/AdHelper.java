@@ -61,4 +61,18 @@ public final class AdHelper {
     public static String getDownloadBtnText(android.content.Context context, AdInfo adInfo) {
         return adInfo == null ? null : adInfo.getButtonText();
     }
+
+    /** Whether the ad's action button gets its animated component (the config's feature flag). */
+    public static boolean isComponentEnabled(AdInfo adInfo) {
+        return adInfo != null && adInfo.getStrategy() != null && adInfo.getStrategy().isFeatureEnabled();
+    }
+
+    public static String getAdLogoUrl(AdInfo adInfo) {
+        return adInfo == null ? null : adInfo.getLogoUrl();
+    }
+
+    /** The template's background colour: dark grey (the ad data carries no colour of its own). */
+    public static int getBackgroundColor(AdInfo adInfo) {
+        return android.graphics.Color.parseColor("#CC000000");
+    }
 }

@@ -25,4 +25,29 @@ public final class DrawableUtil2 {
         drawable.setCornerRadius(DensityUtils.dip2px(context, 16));
         return drawable;
     }
+
+    private static volatile com.vivo.ad.model.AdInfo lastAdInfo;
+
+    /** Keeps the ad the last load resolved, for the views that draw it next. */
+    public static void recordAdInfo(com.vivo.ad.model.AdInfo adInfo) {
+        lastAdInfo = adInfo;
+    }
+
+    public static com.vivo.ad.model.AdInfo getLastAdInfo() {
+        return lastAdInfo;
+    }
+
+    /** Starts fetching the ad's icon and logo into the cache (the listener, if any, hears the icon). */
+    public static void preload(com.vivo.ad.model.AdInfo adInfo,
+            com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback listener) {
+        if (adInfo == null) {
+            return;
+        }
+        if (!android.text.TextUtils.isEmpty(adInfo.getIconUrl())) {
+            com.vivo.mobilead.util.image.ImageLoader2.getInstance().load(adInfo.getIconUrl(), listener);
+        }
+        if (!android.text.TextUtils.isEmpty(adInfo.getLogoUrl())) {
+            com.vivo.mobilead.util.image.ImageLoader2.getInstance().load(adInfo.getLogoUrl());
+        }
+    }
 }

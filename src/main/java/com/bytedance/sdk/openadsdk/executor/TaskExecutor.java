@@ -105,4 +105,14 @@ public final class TaskExecutor {
             return t;
         }
     }
+
+    /** Runs run on the SDK's task thread (the same as getInstance().execute2). */
+    public static void execute(Runnable run) {
+        getInstance().execute2(run);
+    }
+
+    /** Runs run on the SDK's task thread; the priority is not used by this executor. */
+    public static void execute(Runnable run, int priority) {
+        getInstance().execute2(run);
+    }
 }

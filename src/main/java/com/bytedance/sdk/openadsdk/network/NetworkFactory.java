@@ -13,9 +13,9 @@ import com.bytedance.sdk.component.cache.lru.FileCacheConfig;
 import com.bytedance.sdk.component.imageloader.impl.config.LoaderConfigBuilder;
 import com.bytedance.sdk.component.ci.hash.IoUtils;
 import com.bytedance.sdk.component.f.http.HttpClient;
-import com.bytedance.sdk.component.net.http.HttpHeaders;
-import com.bytedance.sdk.component.net.http.HttpRequest;
-import com.bytedance.sdk.component.net.http.HttpResponse;
+import com.bytedance.sdk.component.f.http.Headers2;
+import com.bytedance.sdk.component.f.http.Request2;
+import com.bytedance.sdk.component.f.http.Response2;
 import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
@@ -67,7 +67,7 @@ public class NetworkFactory {
                         HttpClient worker = NetworkManager.getInstance().getHttpProvider().getImageClient();
 
                         // Every image request is a plain GET carrying one fixed extra header.
-                        HttpRequest req = new HttpRequest.Builder()
+                        Request2 req = new Request2.Builder()
                                 .url(request.getUrl())
                                 .get()
                                 .addHeader(com.common.decrypt_string.decrypt(new int[]{30440, 139, 155, 130, 183, 139, 132, 129, 141, 134, 156, 183, 155, 135, 157, 154, 139, 141, 183, 142, 154, 135, 133}), com.common.decrypt_string.decrypt(new int[]{33670, 180}))
@@ -84,7 +84,7 @@ public class NetworkFactory {
                             timingListener.setStartTime(startTime);
                         }
 
-                        HttpResponse response = null;
+                        Response2 response = null;
                         try {
                             response = worker.newCall(req).execute();
                             if (timingListener != null) {
@@ -120,10 +120,10 @@ public class NetworkFactory {
                         }
                     }
 
-                    private Map<String, String> parseResponseHeaders(FetchRequest request, HttpResponse response) {
+                    private Map<String, String> parseResponseHeaders(FetchRequest request, Response2 response) {
                         Map<String, String> map = new HashMap<>();
                         if (request.isHeadersRequired()) {
-                            HttpHeaders headers = response.headers();
+                            Headers2 headers = response.headers();
                             // Headers without a name are dropped, but null values are kept.
                             for (int i = 0, count = headers.size(); i < count; i++) {
                                 String name = headers.name(i);

@@ -34,7 +34,7 @@ public final class BridgeInvoker {
             Bridge bridge = SdkManager.getInstance().getBridge(4);
             if (null != bridge) {
                 bridge.call(100, ValueSets.create()
-                        .add(0, event)
+                        .put(0, event)
                         .build(), null);
             }
         } catch (Throwable e) {
@@ -95,7 +95,7 @@ public final class BridgeInvoker {
             Bridge bridge = SdkManager.getInstance().getBridge(4);
             if (null != bridge) {
                 Integer result = bridge.call(what, ValueSets.create()
-                        .add(0, key)
+                        .put(0, key)
                         .build(), Integer.class);
 
                 if (null != result) {

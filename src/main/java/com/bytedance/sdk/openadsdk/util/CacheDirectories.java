@@ -188,4 +188,18 @@ public class CacheDirectories {
         defaults[7] = 20 * 1024 * 1024L;
         return defaults;
     }
+
+    /** The SDK's own data directory (the cache base directory), for caches of its own such as the image disk cache. */
+    public static String getDataDir() {
+        return getBaseDir();
+    }
+
+    /** The directory for the SDK's material logs, under the base directory (made when missing). */
+    public static String getLogDir() {
+        File dir = new File(resolvePath("log"));
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
+    }
 }

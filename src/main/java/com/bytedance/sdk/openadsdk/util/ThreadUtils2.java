@@ -49,4 +49,18 @@ public class ThreadUtils2 {
             MainHandler.getHandler().post(r);
         }
     }
+
+    /** Runs r on the SDK's background task thread. */
+    public static void execute(Runnable r) {
+        com.bytedance.sdk.openadsdk.executor.TaskExecutor.execute(r);
+    }
+
+    /** Runs r on the main thread after the current work, even when called there. */
+    public static void post(Runnable r) {
+        MainHandler.getHandler().post(r);
+    }
+
+    public static void runOnUiThread(Runnable r) {
+        runOnMainThread(r);
+    }
 }

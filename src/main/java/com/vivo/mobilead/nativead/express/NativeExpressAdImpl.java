@@ -52,7 +52,7 @@ public class NativeExpressAdImpl extends BaseNativeExpressAd {
                 errorCode = -1;
                 errorMsg = decrypt_string.decrypt(new int[]{51669});
             }
-            notifyResult(new AdLoadResult().setErrorMsg(errorMsg).setErrorCode(ErrorMessages.getErrorMessage(errorCode)).setSuccess(false).setSource(ThirdSource.GDT));
+            notifyResult(new AdLoadResult().setErrorMsg(errorMsg).setErrorCode(ErrorMessages.getErrorCode(errorCode)).setSuccess(false).setSource(ThirdSource.GDT));
             ReportUtil.reportThirdAdResponse(reportInfo.positionId, reportInfo.requestId, decrypt_string.decrypt(new int[]{18700, 56}), reportInfo.token, 1, 1, 2, errorCode, errorMsg, ThirdSource.GDT, adValid);
         }
 

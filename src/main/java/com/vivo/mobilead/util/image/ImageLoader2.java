@@ -73,7 +73,7 @@ public class ImageLoader2 {
      * With no listener the image is only fetched into the cache.
      */
     public void load(String url) {
-        load(url,null);
+        load(url, (com.vivo.mobilead.util.image.loader.callback.ImageListener) null);
     }
 
     /**
@@ -107,5 +107,46 @@ public class ImageLoader2 {
             return;
         }
         TaskExecutor.execute(new LoadRunnable(this,url,listener));
+    }
+
+    /** Hears a load by its outcome's kind: a picture, raw bytes, a cached file, or a failure. */
+    public interface LoadCallback {
+        void onBitmapLoaded(android.graphics.Bitmap bitmap, String url);
+
+        void onBytesLoaded(byte[] bytes, String url);
+
+        void onFileLoaded(java.io.File file, String url);
+
+        void onFailed(String url);
+    }
+
+    public void load(final String url, final LoadCallback callback) {
+        load(url, new com.vivo.mobilead.util.image.loader.callback.ImageListener() {
+            @Override
+            public void onBitmapLoaded(String u, android.graphics.Bitmap bitmap) {
+                if (callback != null) {
+                    callback.onBitmapLoaded(bitmap, u);
+                }
+            }
+
+            @Override
+            public void onFileLoaded(String u, byte[] bytes, java.io.File file) {
+                if (callback == null) {
+                    return;
+                }
+                if (file != null) {
+                    callback.onFileLoaded(file, u);
+                } else {
+                    callback.onBytesLoaded(bytes, u);
+                }
+            }
+
+            @Override
+            public void onError(com.vivo.mobilead.model.VivoAdError error) {
+                if (callback != null) {
+                    callback.onFailed(url);
+                }
+            }
+        });
     }
 }

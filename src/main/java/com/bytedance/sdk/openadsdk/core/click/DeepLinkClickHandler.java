@@ -81,11 +81,11 @@ public class DeepLinkClickHandler extends BaseClickInterceptor {
         }
 
         // The link must be known to NamedConfigMap for this model before any open type is read.
-        if (!NamedConfigMap.contains(adModel, linkInfo.link)) {
+        if (!NamedConfigMap.hasValue(adModel, linkInfo.link)) {
             return null;
         }
 
-        int appType = NamedConfigMap.getOpenType(adModel, linkInfo.link);
+        int appType = NamedConfigMap.getCode(adModel, linkInfo.link);
         // Only open type 1 goes in-app. Every other value, unknown ones included, tries the
         // external deep link.
         if (appType != 1) {
@@ -102,7 +102,7 @@ public class DeepLinkClickHandler extends BaseClickInterceptor {
      * 打开 DeepLink
      */
     private boolean openDeepLink() {
-        String deepUrl = NamedConfigMap.getUrl(adModel, linkInfo.link);
+        String deepUrl = NamedConfigMap.getValue(adModel, linkInfo.link);
         // An empty URL fails before any event is logged.
         if (TextUtils.isEmpty(deepUrl)) {
             return false;
@@ -184,7 +184,7 @@ public class DeepLinkClickHandler extends BaseClickInterceptor {
      * 应用内打开
      */
     private boolean openInApp() {
-        String deepUrl = NamedConfigMap.getUrl(adModel, linkInfo.link);
+        String deepUrl = NamedConfigMap.getValue(adModel, linkInfo.link);
         // Uses requestCode, adTag and extraParams as set. If they were never set they are 0 or
         // null.
         return AdOpener.open(context, deepUrl, adModel, requestCode, adTag, extraParams);

@@ -2729,6 +2729,14 @@ public class AdModel {
         private String templateLocale;
         private String templateName;
 
+        public String getUrl() {
+            return getTemplateUrl();
+        }
+
+        public String getVersion() {
+            return getTemplateVersion();
+        }
+
         public String getTemplateVersion() {
             return templateVersion;
         }
@@ -4444,5 +4452,26 @@ public class AdModel {
 
     public void setRequestInfo(JSONObject requestInfo) {
         this.requestInfo = requestInfo;
+    }
+
+    // When the ad was stored in and expires from the ad cache it was loaded from (0 when it was
+    // not loaded from a cache).
+    private long cacheCreateTime;
+    private long cacheExpireTime;
+
+    public long getCacheCreateTime() {
+        return cacheCreateTime;
+    }
+
+    public void setCacheCreateTime(long cacheCreateTime) {
+        this.cacheCreateTime = cacheCreateTime;
+    }
+
+    public long getCacheExpireTime() {
+        return cacheExpireTime;
+    }
+
+    public void setCacheExpireTime(long cacheExpireTime) {
+        this.cacheExpireTime = cacheExpireTime;
     }
 }

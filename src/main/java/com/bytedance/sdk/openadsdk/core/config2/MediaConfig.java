@@ -327,6 +327,194 @@ public class MediaConfig {
             return this;
         }
 
+        // ---- the click-report names the click handlers use for the fields above (a touch's
+        // down/up points and times, tool, device, source, view positions and sizes, the screen
+        // density trio, the 1/2 flag, the touch points, tag, states, area and extra) ----
+
+        public Builder setDownX(float v) {
+            return setThreshold(v);
+        }
+
+        public Builder downX(float v) {
+            return setThreshold(v);
+        }
+
+        public Builder setDownY(float v) {
+            return setFadeOut(v);
+        }
+
+        public Builder downY(float v) {
+            return setFadeOut(v);
+        }
+
+        public Builder setUpX(float v) {
+            return setFadeIn(v);
+        }
+
+        public Builder upX(float v) {
+            return setFadeIn(v);
+        }
+
+        public Builder setUpY(float v) {
+            return setBrightness(v);
+        }
+
+        public Builder upY(float v) {
+            return setBrightness(v);
+        }
+
+        public Builder setDownTime(long v) {
+            return setEndTime(v);
+        }
+
+        public Builder downTime(long v) {
+            return setEndTime(v);
+        }
+
+        public Builder setUpTime(long v) {
+            return setStartTime(v);
+        }
+
+        public Builder upTime(long v) {
+            return setStartTime(v);
+        }
+
+        public Builder setToolType(int v) {
+            return setPriority(v);
+        }
+
+        public Builder toolType(int v) {
+            return setPriority(v);
+        }
+
+        public Builder setDeviceId(int v) {
+            return setFrameRate(v);
+        }
+
+        public Builder deviceId(int v) {
+            return setFrameRate(v);
+        }
+
+        public Builder setSource(int v) {
+            return setLevel(v);
+        }
+
+        public Builder source(int v) {
+            return setLevel(v);
+        }
+
+        public Builder setAdViewLocation(int[] v) {
+            return setSizeLimit(v);
+        }
+
+        public Builder adViewLocation(int[] v) {
+            return setSizeLimit(v);
+        }
+
+        public Builder setClickViewLocation(int[] v) {
+            return setTimeRange(v);
+        }
+
+        public Builder clickViewLocation(int[] v) {
+            return setTimeRange(v);
+        }
+
+        public Builder setAdViewSize(int[] v) {
+            return setRateRange(v);
+        }
+
+        public Builder adViewSize(int[] v) {
+            return setRateRange(v);
+        }
+
+        public Builder setClickViewSize(int[] v) {
+            return setSizeRange(v);
+        }
+
+        public Builder clickViewSize(int[] v) {
+            return setSizeRange(v);
+        }
+
+        public Builder setDensity(float v) {
+            return setSpeed(v);
+        }
+
+        public Builder density(float v) {
+            return setSpeed(v);
+        }
+
+        public Builder setDensityDpi(int v) {
+            return setQuality(v);
+        }
+
+        public Builder densityDpi(int v) {
+            return setQuality(v);
+        }
+
+        public Builder setScaledDensity(float v) {
+            return setVolume(v);
+        }
+
+        public Builder scaledDensity(float v) {
+            return setVolume(v);
+        }
+
+        /** The 1/2 flag (foreground, portrait or SDK on). */
+        public Builder setForegroundState(int v) {
+            return setBitrate(v);
+        }
+
+        public Builder setMode(int v) {
+            return setBitrate(v);
+        }
+
+        public Builder orientation(int v) {
+            return setBitrate(v);
+        }
+
+        public Builder setTouchPoints(SparseArray<ClickDispatcher.Segment> v) {
+            return setSegments(v);
+        }
+
+        /** Touch points as [x, y, time] arrays (TouchInfo2.getTouchPoints). */
+        public Builder setTouchPoints(JSONArray points) {
+            if (points == null) {
+                return this;
+            }
+            SparseArray<ClickDispatcher.Segment> segs = new SparseArray<>();
+            for (int i = 0; i < points.length(); i++) {
+                JSONArray p = points.optJSONArray(i);
+                if (p != null) {
+                    segs.put(i, new ClickDispatcher.Segment(0, (float) p.optDouble(0), (float) p.optDouble(1), p.optLong(2)));
+                }
+            }
+            return setSegments(segs);
+        }
+
+        public Builder touchPoints(JSONArray points) {
+            return setTouchPoints(points);
+        }
+
+        public Builder setSourceTag(String v) {
+            return setTag(v);
+        }
+
+        public Builder setClickState(int v) {
+            return setState(v);
+        }
+
+        public Builder setCloseState(int v) {
+            return setRetryCount(v);
+        }
+
+        public Builder setClickArea(int v) {
+            return setLimit(v);
+        }
+
+        public Builder setExtraInfo(String v) {
+            return setCacheKey(v);
+        }
+
         /**
          * Each call creates a new MediaConfig from the builder's current values, so one builder
          * can produce several configs.

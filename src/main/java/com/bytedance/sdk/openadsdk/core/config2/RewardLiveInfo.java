@@ -136,4 +136,17 @@ public class RewardLiveInfo {
     public boolean isAvailable() {
         return valid && duration > 0;
     }
+
+    /** The forms the click handlers use: valid = available, the toast text = the description, the request = the simple JSON. */
+    public boolean isValid() {
+        return isAvailable();
+    }
+
+    public String getToastText() {
+        return desc;
+    }
+
+    public JSONObject getRequestJson() {
+        return toSimpleJson();
+    }
 }

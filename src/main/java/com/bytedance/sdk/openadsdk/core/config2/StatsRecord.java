@@ -23,6 +23,11 @@ public class StatsRecord {
 	public long updateTime;
 	public JSONObject extraData;
 	public int priority;
+	/** The reward loader's marks on its request: request kind, cache kind, event flag and the listener's source. */
+	public int requestType;
+	public int cacheType;
+	public int eventFlag;
+	public int source;
 
 	/**
 	 * Every new record gets its own session id and its own logger, and createTime and updateTime

@@ -147,7 +147,7 @@ public abstract class BaseAdHandler implements ActionHandler {
             // silent flag.
             complianceDialog.bindGuardAndAd(createHelper(), adModel);
             ParamBuilder<String, Object> paramBuilder = new ParamBuilder<>();
-            ParamBuilder<String, Object> params = paramBuilder.add(decrypt_string.decrypt(new int[]{30646, 210, 217, 193, 216, 218, 217, 215, 210, 227, 196, 218}), adKey);
+            Map<String, Object> params = paramBuilder.add(decrypt_string.decrypt(new int[]{30646, 210, 217, 193, 216, 218, 217, 215, 210, 227, 196, 218}), adKey).asMap();
             ComplianceCallback callback = createDownloadListener(params);
             // Null means createDownloadListener already handed the click to startHandling.
             if (callback == null) {

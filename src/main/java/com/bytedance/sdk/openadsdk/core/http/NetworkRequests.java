@@ -102,7 +102,7 @@ public class NetworkRequests {
         try {
             // A missing model or package name reports failure without a request.
             if (model == null || TextUtils.isEmpty(model.getPackageName())) {
-                cb.onResult(false, null, false);
+                cb.onAdsLoaded(false, null, false);
                 return;
             }
 
@@ -139,7 +139,7 @@ public class NetworkRequests {
                 public void onError(int code, String msg, AdResponseHandler handler) {
                     // The caller is told first. Then the error code is set on the handler and
                     // reported.
-                    cb.onResult(false, null, false);
+                    cb.onAdsLoaded(false, null, false);
                     handler.setErrorCode(code);
                     AdResponseHandler.report(handler);
                 }
@@ -149,11 +149,11 @@ public class NetworkRequests {
                     // A missing or empty ad list counts as failure and is reported with error code
                     // -3.
                     if (info.getAdList() == null || info.getAdList().isEmpty()) {
-                        cb.onResult(false, null, false);
+                        cb.onAdsLoaded(false, null, false);
                         handler.setErrorCode(-3);
                         AdResponseHandler.report(handler);
                     } else {
-                        cb.onResult(true, info.getAdList(), false);
+                        cb.onAdsLoaded(true, info.getAdList(), false);
                     }
                 }
             });

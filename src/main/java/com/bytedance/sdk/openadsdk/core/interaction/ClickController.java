@@ -160,4 +160,15 @@ public class ClickController extends ClickDispatcher implements NativeVideoClick
     public boolean isFinished() {
         return false;
     }
+
+    private View dislikeView;
+
+    /** The page's dislike button: a click on it is not a click on the ad. */
+    public void setDislikeView(View dislikeView) {
+        this.dislikeView = dislikeView;
+    }
+
+    public View getDislikeView() {
+        return dislikeView;
+    }
 }

@@ -10,8 +10,6 @@ import com.bytedance.sdk.openadsdk.core.config2.AdModel;
  * (video and live) steps on, and the page's dislike button kept out of the clickable views.
  */
 public class ClickHandler extends ClickController implements View.OnClickListener {
-    private View dislikeView;
-
     public ClickHandler(Context context, AdModel adModel, String sourceTag, int sourceId) {
         super(context, adModel, sourceTag, sourceId);
     }
@@ -21,17 +19,9 @@ public class ClickHandler extends ClickController implements View.OnClickListene
         return true;
     }
 
-    public void setDislikeView(View dislikeView) {
-        this.dislikeView = dislikeView;
-    }
-
-    public View getDislikeView() {
-        return dislikeView;
-    }
-
     @Override
     public void performClick(View view, com.bytedance.sdk.openadsdk.core.config2.TouchInfo2 touchInfo) {
-        if (view != null && view == dislikeView) {
+        if (view != null && view == getDislikeView()) {
             return;
         }
         super.performClick(view, touchInfo);

@@ -178,4 +178,9 @@ public final class LiveManager {
     public void reportDuration(String eventName, AdModel ad, long duration) {
         EventLogger.logDuration(ad, eventName, duration);
     }
+
+    /** The live status for an ad: the SDK-wide live status for live ads, 0 for any other ad. */
+    public int getLiveStatus(AdModel ad) {
+        return isLiveAd(ad) ? getLiveStatus() : 0;
+    }
 }

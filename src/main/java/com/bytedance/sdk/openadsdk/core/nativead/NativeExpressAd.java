@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.bridge.api.NativeAdBase;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.bytedance.sdk.openadsdk.bridge.api.listener.AdHideCallback;
 import com.bytedance.sdk.openadsdk.bridge.api.listener.AdInteractionCallback;
-import com.bytedance.sdk.openadsdk.bridge.api.model.BaseAdInfo;
+import com.bytedance.sdk.openadsdk.material.info.base.BaseAdInfo;
 import com.bytedance.sdk.openadsdk.bridge.api.model.DislikeDialog;
 import com.bytedance.sdk.openadsdk.bridge.api.model.DislikeInfo;
 import com.bytedance.sdk.openadsdk.bridge.api.model.MediaMeta;

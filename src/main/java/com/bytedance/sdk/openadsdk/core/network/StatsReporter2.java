@@ -900,4 +900,18 @@ public class StatsReporter2 {
         return reportData == null;
     }
 
+    /** Reports the device's performance score (see ag.device.DeviceLevel). */
+    public void uploadDeviceScore(JSONObject json) {
+        reportJson(json);
+    }
+
+    /** Reports the device's level (see ag.device.DeviceLevel). */
+    public void uploadDeviceLevel(JSONObject json) {
+        reportJson(json);
+    }
+
+    /** Reports a change of the network quality level (see adstrategy.wifi.WifiAdStrategy). */
+    public void reportLevelChange(JSONObject json) {
+        reportJson(json);
+    }
 }

@@ -9,22 +9,22 @@ import com.bytedance.sdk.openadsdk.device.AdController;
 import com.bytedance.sdk.openadsdk.device.SensorMode;
 import com.common.decrypt_string;
 
-public class SensorStrategy extends AdController {
+public class SensorStrategy implements AdController {
 
     @Override
-    public boolean isSupported() {
+    public boolean isSensorEnabled() {
         // Support depends only on the SDK-wide sensor setting.
         return SdkManager.getInstance().isSensorEnabled();
     }
 
     @Override
-    public boolean isAvailable() {
-        return super.isAvailable();
+    public boolean handlesRegistration() {
+        return false;
     }
 
     @Override
-    public void registerListener(Context context, SensorEventListener sensorEventListener, int i, int i2) {
-        super.registerListener(context, sensorEventListener, i, i2);
+    public void registerSensor(Context context, SensorEventListener sensorEventListener, int i, int i2) {
+        AdController.super.registerSensor(context, sensorEventListener, i, i2);
     }
 
     @Override

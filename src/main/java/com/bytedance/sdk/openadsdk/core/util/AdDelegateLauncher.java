@@ -381,4 +381,9 @@ public class AdDelegateLauncher {
     public static void openAdPage(Context context, String str, AdModel adModel) {
         TTDelegateActivity.launch(context, str, adModel);
     }
+
+    /** Opens the ad's own page (its confirm page, then its view), as openAdLanding does without a tag. */
+    public static void launch(Context context, AdModel model) {
+        openAdLanding(context, model, null);
+    }
 }

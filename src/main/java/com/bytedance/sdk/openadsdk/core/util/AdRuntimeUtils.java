@@ -2918,4 +2918,17 @@ public class AdRuntimeUtils {
     public static boolean shouldShowEndCard(AdModel ad) {
         return AdModel.isEndCard(ad);
     }
+
+    /** True when at least one app of the comma-separated package list is installed. */
+    public static boolean checkAppStatus(Context context, String packageList) {
+        if (context == null || TextUtils.isEmpty(packageList)) {
+            return false;
+        }
+        for (String name : packageList.split(",")) {
+            if (!TextUtils.isEmpty(name.trim()) && isAppInstalled(context, name.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

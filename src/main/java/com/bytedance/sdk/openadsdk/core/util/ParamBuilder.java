@@ -29,4 +29,9 @@ public class ParamBuilder<K, V> {
     public V remove(K key) {
         return params.remove(key);
     }
+
+    /** The parameters built so far, as a live map (later puts show in it). */
+    public Map<K, V> asMap() {
+        return params;
+    }
 }

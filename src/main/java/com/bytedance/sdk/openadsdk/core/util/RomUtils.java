@@ -473,4 +473,26 @@ public class RomUtils {
         }
         return def;
     }
+
+    /** True on either of the vendor ROMs this class recognises (isSpecialRomA or isSpecialRomB). */
+    public static boolean isSpecialRom() {
+        return isSpecialRomA() || isSpecialRomB();
+    }
+
+    public static boolean isCustomRom() {
+        return isSpecialRom();
+    }
+
+    public static boolean isPrimaryRom() {
+        return isSpecialRomA();
+    }
+
+    public static boolean isSecondaryRom() {
+        return isSpecialRomB();
+    }
+
+    /** True when a ROM version was found and the build display names a ROM this class knows. */
+    public static boolean isKnownRomVersion(String romVersion) {
+        return !TextUtils.isEmpty(romVersion) && isDisplayKnownRom();
+    }
 }

@@ -1574,7 +1574,7 @@ public class ScreenUtils {
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
         gd.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{58600, 203, 171, 171, 216, 216, 216, 216, 216, 216})));
-        float cornerRadius = DislikeUiHelper.getInstance().dpToPx(context, 4.0f);
+        float cornerRadius = dpToPxFloat(context, 4.0f);
         gd.setCornerRadius(cornerRadius);
         linearLayout.setBackground(gd);
 
@@ -1622,7 +1622,7 @@ public class ScreenUtils {
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
         gd.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{48347, 248, 152, 152, 235, 235, 235, 235, 235, 235})));
-        float cornerRadius = DislikeUiHelper.getInstance().dpToPx(context, 4.0f);
+        float cornerRadius = dpToPxFloat(context, 4.0f);
         gd.setCornerRadius(cornerRadius);
 
         // ===== 文本 =====

@@ -7,11 +7,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.LruCache;
 
+import com.bytedance.sdk.component.ci.StatusListener;
 import com.bytedance.sdk.component.net.ResponseInfo;
 import com.bytedance.sdk.openadsdk.core.image.VideoResponse;
 import com.bytedance.sdk.openadsdk.net.MaterialRequest;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -45,7 +48,22 @@ public final class VideoPreloader {
         preloadVideoWithOptions(request, width, height, callback);
     }
 
-    public static void preloadVideoWithOptions(final MaterialRequest request, int width, int height, final PreloadCallback callback) {
+    /** As preloadVideo, and the bytes are also written to a file in cacheDir (named by the cache key's hash). */
+    public static void preloadVideo(MaterialRequest request, int width, int height, PreloadCallback callback, String cacheDir) {
+        preloadVideoWithOptions(request, width, height, callback, cacheDir, 0, null, false);
+    }
+
+    public static void preloadVideoWithOptions(MaterialRequest request, int width, int height, PreloadCallback callback) {
+        preloadVideoWithOptions(request, width, height, callback, null, 0, null, false);
+    }
+
+    /**
+     * Fetches the material; cacheDir (may be null) also gets a file of it; statusListener hears
+     * status 3 once the response has arrived, before its body is read. The type and the flag are
+     * the caller's (not used in fetching).
+     */
+    public static void preloadVideoWithOptions(final MaterialRequest request, int width, int height, final PreloadCallback callback,
+                                               final String cacheDir, int type, final StatusListener statusListener, boolean flag) {
         if (request == null || request.source == null) {
             if (callback != null) {
                 callback.onError();
@@ -67,6 +85,9 @@ public final class VideoPreloader {
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
                     int code = conn.getResponseCode();
+                    if (statusListener != null) {
+                        statusListener.onStatusChanged(3, null);
+                    }
                     if (code < 200 || code >= 300) {
                         if (callback != null) {
                             callback.onError();
@@ -83,6 +104,7 @@ public final class VideoPreloader {
                     in.close();
                     byte[] bytes = out.toByteArray();
                     CACHE.put(key, bytes);
+                    writeFile(cacheDir, key, bytes);
                     deliver(callback, bytes, code, request.source);
                 } catch (Throwable e) {
                     if (callback != null) {
@@ -95,6 +117,23 @@ public final class VideoPreloader {
                 }
             }
         }, "tt_material_preload").start();
+    }
+
+    private static void writeFile(String dir, String key, byte[] bytes) {
+        if (dir == null) {
+            return;
+        }
+        try {
+            File folder = new File(dir);
+            if (!folder.exists()) {
+                folder.mkdirs();
+            }
+            FileOutputStream out = new FileOutputStream(new File(folder, Integer.toHexString(key.hashCode())));
+            out.write(bytes);
+            out.close();
+        } catch (Throwable ignored) {
+            // the material stays in memory only
+        }
     }
 
     private static void deliver(PreloadCallback callback, byte[] bytes, int code, String url) {

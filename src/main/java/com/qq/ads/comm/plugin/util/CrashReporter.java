@@ -47,6 +47,7 @@ public class CrashReporter {
 			public void run() {
 				SystemClock.sleep(1000L);
 				installCrashHandler();
+				com.qq.e.comm.plugin.crashreport.CrashCollector.uploadPending();
 			}
 		}, 1000L, TimeUnit.MILLISECONDS);
 	}
@@ -76,6 +77,7 @@ public class CrashReporter {
 		Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
 			public void uncaughtException(Thread t, Throwable e) {
 				CrashReporter.saveCrashLog(e);
+				com.qq.e.comm.plugin.crashreport.CrashCollector.onCrash(t, e);
 				if (previousHandler != null) {
 					previousHandler.uncaughtException(t, e);
 				} else {

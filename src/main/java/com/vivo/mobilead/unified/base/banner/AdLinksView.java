@@ -352,4 +352,14 @@ public class AdLinksView extends LinearLayout {
         priceView.setEllipsize(TextUtils.TruncateAt.END);
         priceView.setSingleLine();
     }
+
+    /** Readies the links row for a card: one line, texts cut with an ellipsis. */
+    public void setup() {
+        applySingleLineStyle();
+    }
+
+    /** Binds the ad in the default theme (selfRender: drawn by the SDK); desc names it in the dialog. */
+    public void bindAd(AdInfo adInfo, boolean isSelfRender, String desc) {
+        bind(adInfo, false, desc);
+    }
 }

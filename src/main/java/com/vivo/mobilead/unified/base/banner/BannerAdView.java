@@ -315,17 +315,17 @@ public class BannerAdView extends AdBaseView implements AdComponentInfoProvider 
         // The field must be set first, because resetCtaButton and updateContent read adItem rather
         // than the argument.
         this.adItem = adItem;
-        AdDetailInfo detailInfo = adItem.getDetailInfo();
+        AdDetailInfo detailInfo = adItem.getNativeInfo();
         resetCtaButton();
         bindLogoView(adItem);
         if (detailInfo != null) {
             String title = detailInfo.getTitle();
-            String summary = detailInfo.getDesc();
+            String summary = detailInfo.getDescription();
             String imageUrl = AdHelper.getIconUrl(adItem);
             // Non-icon ads use the first image URL, and fall back to the icon URL when the list is
             // null or empty.
             if (!adItem.isIconImageAd()) {
-                List<String> picList = detailInfo.getImageUrls();
+                List<String> picList = detailInfo.getImages();
                 if (picList != null && !picList.isEmpty()) {
                     imageUrl = picList.get(0);
                 }
@@ -430,7 +430,7 @@ public class BannerAdView extends AdBaseView implements AdComponentInfoProvider 
     }
 
     private void bindWidget(AdInfo adInfo) {
-        AdLayoutInfo adLayoutInfo = adInfo.getWidgetLayoutInfo();
+        AdLayoutInfo adLayoutInfo = adInfo.resolveAdInfo();
         if (adLayoutInfo != null) {
             // The previous widget is removed before rebinding, so repeated bindData calls do not
             // stack widgets in widgetLayout.
@@ -438,7 +438,7 @@ public class BannerAdView extends AdBaseView implements AdComponentInfoProvider 
                 widgetLayout.removeView(adWidgetView);
             }
             ctaBut.bindAdInfo(adInfo, 1);
-            if (adLayoutInfo.isEnabled()) {
+            if (adLayoutInfo.hasMargin()) {
                 adWidgetView = new ExposureClickView(getContext());
                 // When the widget is enabled, the cta listener is cleared so each click is
                 // reported once, through adWidgetView.
@@ -452,7 +452,7 @@ public class BannerAdView extends AdBaseView implements AdComponentInfoProvider 
     }
 
     private void bindLogoView(AdInfo adItem) {
-        AdLayoutInfo adLayoutInfo = adItem.getLogoLayoutInfo();
+        AdLayoutInfo adLayoutInfo = adItem.getStrategyMaterial();
         // The logo is created only on the first bind that carries logo info. Later binds reuse it
         // and do not resize closeImage again.
         if (adLayoutInfo != null && logoView == null) {
@@ -464,11 +464,11 @@ public class BannerAdView extends AdBaseView implements AdComponentInfoProvider 
                 rp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 // The width and height come from the layout info, with 20 passed as the default.
                 // CENTER_IN_PARENT centres the image inside closeLayout.
-                rp.width = adLayoutInfo.getWidth(getContext(), 20);
-                rp.height = adLayoutInfo.getHeight(getContext(), 20);
+                rp.width = adLayoutInfo.getMinWidthPxOr(getContext(), 20);
+                rp.height = adLayoutInfo.getMinHeightPxOr(getContext(), 20);
                 closeImage.setLayoutParams(rp);
             }
-            if (adLayoutInfo.isEnabled()) {
+            if (adLayoutInfo.hasMargin()) {
                 // The close image stops handling clicks, and the logo takes over through
                 // viewClickListener.
                 closeImage.setOnClickListener(null);

@@ -113,4 +113,19 @@ public class BannerBaseView extends AdContainerLayout {
     public void setOnAWClickListener(com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener listener) {
         setOnADWidgetClickListener(listener);
     }
+
+    /** The button's white, bold text. */
+    public void applyTextStyle() {
+        setTextColor(android.graphics.Color.WHITE);
+        setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+    }
+
+    /** Width and height (px) the button takes at least. */
+    public void setWidth(int px) {
+        setMinimumWidth(px);
+    }
+
+    public void setHeight(int px) {
+        setMinimumHeight(px);
+    }
 }

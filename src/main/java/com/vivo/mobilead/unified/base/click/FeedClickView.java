@@ -48,4 +48,38 @@ new int[]{15591,210}            );
         }
     }
 
+
+    private com.vivo.ad.model.AdInfo boundAd;
+
+    /** Shows the ad's button text for the scene. */
+    public void bindData(com.vivo.ad.model.AdInfo adInfo, int scene) {
+        boundAd = adInfo;
+        setText(adInfo);
+        com.vivo.mobilead.util.BtnTextUtils.setButtonText(getContext(), scene, adInfo, this);
+    }
+
+    /** Back to the unpressed look. */
+    public void resetState() {
+        setPressed(false);
+        clickTarget = null;
+        clickState = -1;
+    }
+
+    public void refreshStyle() {
+        refresh();
+    }
+
+    /** Same as bindData. */
+    public void bindAdInfo(com.vivo.ad.model.AdInfo adInfo, int scene) {
+        bindData(adInfo, scene);
+    }
+
+    /** Same as resetState. */
+    public void resetUI() {
+        resetState();
+    }
+
+    public void updateStyle() {
+        refresh();
+    }
 }

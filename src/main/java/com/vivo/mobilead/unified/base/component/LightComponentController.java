@@ -27,7 +27,7 @@ import com.vivo.mobilead.cache3.FileCacheManager;
 import com.vivo.mobilead.model.AdContext;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.component.interaction.InteractionListener;
+import com.vivo.mobilead.unified.base.component.listener.InteractionListener;
 import com.vivo.mobilead.unified.base.interaction.touch.OverlayController;
 import com.vivo.mobilead.unified.base.countdown.view.CountdownViewController;
 import com.vivo.mobilead.unified.base.touch.SlideTouchListener;

@@ -55,16 +55,42 @@ public class AdVideoView extends NativeViewBase {
         return auxView;
     }
 
+    private com.vivo.mobilead.unified.base.dynamicimage.VideoPlayController controller;
+    private boolean muted;
+
+    public void setController(com.vivo.mobilead.unified.base.dynamicimage.VideoPlayController controller) {
+        this.controller = controller;
+    }
+
+    /** Plays from position (ms), muted or not, through the controller. */
+    public void play(int position, boolean muted) {
+        this.muted = muted;
+        paused = false;
+        if (controller != null) {
+            controller.setPlaying(true);
+        }
+    }
+
+    public boolean isMuted() {
+        return muted;
+    }
+
     public boolean isPaused() {
         return paused;
     }
 
     public void pause() {
         paused = true;
+        if (controller != null) {
+            controller.setPlaying(false);
+        }
     }
 
     public void resume() {
         paused = false;
+        if (controller != null) {
+            controller.setPlaying(true);
+        }
     }
 
     public static class AdVideoViewBuilder implements ViewBase.IBuilder {

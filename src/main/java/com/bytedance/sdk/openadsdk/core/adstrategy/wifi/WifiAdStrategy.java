@@ -5,7 +5,6 @@ import android.net.wifi.WifiInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.sdk.component.lb.log.NetworkUtils;
 import com.bytedance.sdk.component.prefs.impl.factory.DrawableUtils;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.netquality.AdListener;
@@ -187,8 +186,8 @@ public class WifiAdStrategy extends BaseStrategy implements ConfigStore {
      */
     private int computeLevel(String host, int pingType, int count, int timeoutMs, String networkId) {
         String logTag = decrypt_string.decrypt(new int[]{36169, 7, 44, 61, 26, 61, 40, 61, 44, 26, 61, 59, 40, 61, 44, 46, 48});
-        int pingValue = NetworkUtils.getPingValue(host, pingType, count, timeoutMs);
-        float pingTimeMs = NetworkUtils.getPingTimeMs(host, count, timeoutMs);
+        int pingValue = com.bytedance.sdk.component.lb.log.NetworkUtils.getPingValue(host, pingType, count, timeoutMs);
+        float pingTimeMs = com.bytedance.sdk.component.lb.log.NetworkUtils.getPingTimeMs(host, count, timeoutMs);
         // Classify the probe result into a quality level
         int level = 4;
         if (pingValue <= 0 || pingValue >= 50) {

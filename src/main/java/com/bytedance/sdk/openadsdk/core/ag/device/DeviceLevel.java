@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.prefs.impl.factory.DrawableUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.EncodeUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
-import com.bytedance.sdk.openadsdk.core.config.ConfigStore;
+import com.bytedance.sdk.openadsdk.core.netquality.ConfigStore;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
@@ -335,12 +335,12 @@ public class DeviceLevel implements ConfigStore {
                     {
                         String s2 = decrypt_string.decrypt(new int[]{55783, 133, 158, 147, 130, 133, 130, 137, 132, 143, 184, 146, 151, 131, 134, 147, 130, 184, 147, 142, 138, 130});
                         String s3 = String.valueOf(System.currentTimeMillis());
-                        storeValue(s2, s3);
+                        putValue(s2, s3);
                     }
                     {
                         String s99 = decrypt_string.decrypt(new int[]{37702, 36, 63, 50, 35, 36, 35, 40, 37, 46, 25, 48, 39, 42, 51, 35});
                         String s2 = String.valueOf(deviceScore);
-                        storeValue(s99, s2);
+                        putValue(s99, s2);
 
                     }
                     JSONObject jSONObject2 = new JSONObject();
@@ -353,7 +353,7 @@ public class DeviceLevel implements ConfigStore {
                     {
                         String s6 = decrypt_string.decrypt(new int[]{37702, 36, 63, 50, 35, 36, 35, 40, 37, 46, 25, 48, 39, 42, 51, 35});
                         String s7 = String.valueOf(-1.0F);
-                        storeValue(s6, s7);
+                        putValue(s6, s7);
                     }
                 }
             }
@@ -402,17 +402,17 @@ public class DeviceLevel implements ConfigStore {
             // saved only after uploadDeviceLevel returns.
             String s1 = decrypt_string.decrypt(new int[]{31191, 165, 182, 186, 136, 187, 178, 161, 178, 187});
             String s2 = String.valueOf(memoryLevel);
-            storeValue(s1, s2);
+            putValue(s1, s2);
         }
         {
             String s1 = decrypt_string.decrypt(new int[]{33758, 189, 174, 171, 129, 178, 187, 168, 187, 178});
             String s2 = String.valueOf(cpuLevel);
-            storeValue(s1, s2);
+            putValue(s1, s2);
         }
         {
             String s2 = decrypt_string.decrypt(new int[]{16971, 62, 59, 47, 42, 63, 46, 20, 63, 34, 38, 46});
             String s3 = String.valueOf(System.currentTimeMillis());
-            storeValue(s2, s3);
+            putValue(s2, s3);
         }
         JSONObject jSONObject = new JSONObject();
         try {
@@ -435,7 +435,7 @@ public class DeviceLevel implements ConfigStore {
 
     public boolean isLevelStale() {
         String cacheTsStoreKey = decrypt_string.decrypt(new int[]{5012, 225, 228, 240, 245, 224, 241, 203, 224, 253, 249, 241});
-        String cacheTsStoredValue = getStoredValue(cacheTsStoreKey);
+        String cacheTsStoredValue = getValue(cacheTsStoreKey);
         if (cacheTsStoredValue.isEmpty()) {
             return true;
         }
@@ -454,7 +454,7 @@ public class DeviceLevel implements ConfigStore {
 
     public boolean isScoreStale() {
         String tsKey = decrypt_string.decrypt(new int[]{818, 80, 75, 70, 87, 80, 87, 92, 81, 90, 109, 71, 66, 86, 83, 70, 87, 109, 70, 91, 95, 87});
-        String tsStoredValue = getStoredValue(tsKey);
+        String tsStoredValue = getValue(tsKey);
         if (tsStoredValue.isEmpty()) {
             return true;
         }
@@ -511,16 +511,16 @@ public class DeviceLevel implements ConfigStore {
     // ======================== ConfigStore methods ========================
 
     @Override
-    public String getStoredValue(String key) {
+    public String getValue(String key) {
         // An absent key yields the decrypted default instead of null, which the stale checks test
         // with isEmpty.
-        return DrawableUtils.getInstance(getStorageName(), AdSdkContext.getContext())
+        return DrawableUtils.getInstance(getCacheKey(), AdSdkContext.getContext())
                 .getString(key, decrypt_string.decrypt(new int[]{26751}));
     }
 
     @Override
-    public void storeValue(String key, String value) {
-        DrawableUtils.getInstance(getStorageName(), AdSdkContext.getContext()).putString(key, value);
+    public void putValue(String key, String value) {
+        DrawableUtils.getInstance(getCacheKey(), AdSdkContext.getContext()).putString(key, value);
     }
 
     /**
@@ -530,13 +530,13 @@ public class DeviceLevel implements ConfigStore {
         {
             String s1 = decrypt_string.decrypt(new int[]{34231, 211, 210, 193, 222, 212, 210, 232, 219, 210, 193, 210, 219});
             String s2 = String.valueOf(t);
-            storeValue(s1, s2);
+            putValue(s1, s2);
         }
         SharedConfigStore.getInstance().setYjLevel(t);
     }
 
     @Override
-    public String getStorageName() {
+    public String getCacheKey() {
         String ret = decrypt_string.decrypt(new int[]{11621, 33, 0, 19, 12, 6, 0, 55, 4, 17, 0});
         return ret;
     }

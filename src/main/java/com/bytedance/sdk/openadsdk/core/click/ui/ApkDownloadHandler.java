@@ -103,6 +103,7 @@ public abstract class ApkDownloadHandler implements DownloadHandler {
     protected volatile Object extraInfo;
     protected volatile Object downloadInfo;
     protected volatile ProcessState.StateSource stateSource;
+    protected volatile Object controller;
     protected volatile DownloadHandlerListener handlerListener;
 
     // ---- the plugin side, written by the subclass ----
@@ -264,6 +265,14 @@ public abstract class ApkDownloadHandler implements DownloadHandler {
     @Override
     public void setStateSource(ProcessState.StateSource source) {
         this.stateSource = source;
+    }
+
+    @Override
+    public void bindController(Object controller) {
+        this.controller = controller;
+        if (controller instanceof ProcessState.StateSource) {
+            this.stateSource = (ProcessState.StateSource) controller;
+        }
     }
 
     @Override

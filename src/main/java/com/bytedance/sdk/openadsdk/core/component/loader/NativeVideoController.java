@@ -46,7 +46,7 @@ import com.bytedance.sdk.openadsdk.mediation.MediationNativeManagerDefault;
 import com.bytedance.sdk.openadsdk.mediation.bridge.api.view.binder.MediationViewBinder;
 import com.bytedance.sdk.openadsdk.mediation.manager.api.feed.core.MediationNativeManager;
 import com.bytedance.sdk.openadsdk.nativeapi.base.BaseNativeAdController;
-import com.bytedance.sdk.openadsdk.nativeapi.base.result.AdResult;
+import com.bytedance.sdk.openadsdk.model.ad.data.AdResult;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.bytedance.sdk.openadsdk.util.AdTypeChecker;
 import com.common.decrypt_string;

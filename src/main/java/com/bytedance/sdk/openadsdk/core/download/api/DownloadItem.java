@@ -18,6 +18,13 @@ import java.util.Map;
 public interface DownloadItem {
     void bindAd(AdModel model, JSONObject params);
 
+    default void bind(AdModel model, JSONObject params) {
+        bindAd(model, params);
+    }
+
+    /** Ties the item to the ad object the host holds (a feed ad's controller), for its state callbacks. */
+    void bindController(Object controller);
+
     void bindActivity(Activity activity);
 
     void attachActivity(Activity activity);

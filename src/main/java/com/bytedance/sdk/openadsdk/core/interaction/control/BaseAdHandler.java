@@ -256,6 +256,33 @@ public class BaseAdHandler extends BaseClickInterceptor {
         return false;
     }
 
+    public void setDownloadItem(DownloadItem item) {
+        state.setDownloadItem(item);
+    }
+
+    public void setSplashAction(DownloadItem item) {
+        state.setDownloadItem(item);
+    }
+
+    /** Binds the ad object the page shows (a splash ad, an express view) as the click's data. */
+    public void bindAd(Object ad) {
+        state.setData(ad);
+    }
+
+    public void setAdView(View adView) {
+        this.view = adView;
+    }
+
+    /** Whether the click is reported as an event of the ad. */
+    public void setNeedReport(boolean needReport) {
+        state.setNeedReport(needReport);
+    }
+
+    /** Whether the click may start the ad's download (auto start). */
+    public void setNeedDownload(boolean needDownload) {
+        state.setAutoStartEnabled(needDownload);
+    }
+
     public interface OnAdClickListener {
         void onClick(View view, int clickArea);
     }

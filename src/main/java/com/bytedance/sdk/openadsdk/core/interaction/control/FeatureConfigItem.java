@@ -185,6 +185,26 @@ public class FeatureConfigItem {
         return videoCheck;
     }
 
+    private boolean completed;
+    private boolean needReport = true;
+
+    public boolean isNeedReport() {
+        return needReport;
+    }
+
+    public void setNeedReport(boolean needReport) {
+        this.needReport = needReport;
+    }
+
+    /** Whether the ad's video (or its countdown) has run to its end on this page. */
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
+
     public long getDuration() {
         return duration;
     }

@@ -237,7 +237,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
       } else {
         // With open mode 2, the extra count is skipped here and the scheme branch is tried
         // instead.
-        if (liveExtraInt > 0 && getOpenMode() != 2) {
+        if (liveExtraInt > 0 && queryType() != 2) {
           JSONObject liveInfo = new JSONObject();
           try {
             ComponentLookup.put(ad.getRequestKey(), 1);

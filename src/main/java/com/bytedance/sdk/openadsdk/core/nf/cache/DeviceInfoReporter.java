@@ -112,7 +112,7 @@ public class DeviceInfoReporter extends NamedTask {
     private JSONObject buildDeviceJson() {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put(decrypt_string.decrypt(new int[]{56873, 70, 72, 64, 77}), ValueCache.get());
+            jSONObject.put(decrypt_string.decrypt(new int[]{56873, 70, 72, 64, 77}), ValueCache.getCachedId());
             jSONObject.put(decrypt_string.decrypt(new int[]{45957, 230, 234, 235, 235, 218, 241, 252, 245, 224}), NetworkUtils.getNetworkType(AdSdkContext.getContext()));
             jSONObject.put(decrypt_string.decrypt(new int[]{49618, 189, 161}), 1);
             jSONObject.put(decrypt_string.decrypt(new int[]{38279, 232, 244, 216, 230, 247, 238}), Build.VERSION.SDK_INT);

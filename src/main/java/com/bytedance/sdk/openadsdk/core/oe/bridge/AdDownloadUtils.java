@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
-import com.bytedance.sdk.openadsdk.core.download.AdSettings;
+import com.bytedance.sdk.openadsdk.core.settings.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.ReportInfo;
 import com.bytedance.sdk.openadsdk.core.config2.VideoCacheConfig;
@@ -88,7 +88,7 @@ public final class AdDownloadUtils {
         // The ad id goes through Double, so any fractional part is dropped (123.9 becomes 123).
         // Showing the notification and installing without one are always opposite, both following
         // the SDK's notification switch.
-        AdDownloadModel.Builder downloadModelBuilder = new AdDownloadModel.Builder().setAdId(Double.valueOf(model.getAdId()).longValue()).setAppIcon(model.getIcon() == null ? null : model.getIcon().getUrl()).setIsShowNotification(SdkManager.getInstance().isNotificationEnabled()).setAutoInstallWithoutNotification(!SdkManager.getInstance().isNotificationEnabled()).setLogExtra(model.getLogExtra()).setExtra(extendEventJson).setDistinctDir(true).setIsAd(true).setFileUriProvider(new IDownloadFileUriProvider() {
+        AdDownloadModel.Builder downloadModelBuilder = new AdDownloadModel.Builder().setAdId(Double.valueOf(model.getAdId()).longValue()).setAppIcon(model.getIcon() == null ? null : model.getIcon().getUrl()).setIsShowNotification(SdkManager.getInstance().isNotificationEnabled()).setAutoInstallWithoutNotification(!SdkManager.getInstance().isNotificationEnabled()).setLogExtra(model.getLogExtra() == null ? null : model.getLogExtra().toString()).setExtra(extendEventJson).setDistinctDir(true).setIsAd(true).setFileUriProvider(new IDownloadFileUriProvider() {
             @Override
             public Uri getUriForFile(String path, String fileName) {
                 return ReportHelper.toUri(path, fileName);
@@ -97,7 +97,7 @@ public final class AdDownloadUtils {
         // A JSONException skips setDownloadSettings entirely, so the builder keeps no partial
         // settings.
         try {
-            JSONObject adSetting = AdSettings.getSettings();
+            JSONObject adSetting = AdConfigManager.getInstance().getSettings();
             JSONObject downloadSettings = new JSONObject();
             // Only a stored 1 counts. Any other value, including a missing key, is normalized to 0
             // and written back under the same key later.
@@ -150,18 +150,18 @@ public final class AdDownloadUtils {
             } catch (Throwable ignored) {
             }
         }
-        // The web URL is chosen as follows. Type 2 without allowed web fallback gets no web URL.
-        // Type 1 uses the deep link's fallback URL. Anything else uses the ad's target URL. With
+        // The web URL is chosen by the open mode of the ad's DownloadInfo (as AdRuntimeUtils.tryOpenLanding
+        // reads it). Type 2 without allowed web fallback gets no web URL. Type 1 uses its fallback URL. Anything else uses the ad's target URL. With
         // no deep link, only the web URL is set, with no id or open URL.
         DeepLink deepLink = new DeepLink();
-        if (model.getDeepLink() != null) {
+        if (!TextUtils.isEmpty(model.getDeepLink())) {
             deepLink.setId(Long.valueOf(model.getAdId()));
-            deepLink.setOpenUrl(model.getDeepLink().getOpenUrl());
+            deepLink.setOpenUrl(model.getDeepLink());
             deepLink.setWebTitle(model.getTitle());
-            if (model.getDeepLink().getType() == 2 && !AdModel.isWebFallbackAllowed(model)) {
+            if (model.getDownloadInfo() != null && model.getDownloadInfo().getOpenMode() == 2 && !AdModel.isWebFallbackAllowed(model)) {
                 deepLink.setWebUrl(null);
-            } else if (model.getDeepLink().getType() == 1) {
-                deepLink.setWebUrl(model.getDeepLink().getFallbackUrl());
+            } else if (model.getDownloadInfo() != null && model.getDownloadInfo().getOpenMode() == 1) {
+                deepLink.setWebUrl(model.getDownloadInfo().getFallbackUrl());
             } else {
                 deepLink.setWebUrl(model.getTargetUrl());
             }

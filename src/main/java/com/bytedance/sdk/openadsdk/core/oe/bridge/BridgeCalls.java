@@ -11,12 +11,12 @@ import com.bytedance.sdk.openadsdk.core.ComponentLookup;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.click.ui.BaseActionHandler;
-import com.bytedance.sdk.openadsdk.core.event.callback.listener.DownloadEventListener;
+import com.bytedance.sdk.openadsdk.core.download.AdEventListener;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.ParamBuilder;
-import com.bytedance.sdk.openadsdk.module.market.api.MarketService;
+import com.bytedance.sdk.openadsdk.module.market.api.MarketModule;
 import com.ss.android.download.api.config.DownloadMarketInterceptor;
 
 import java.util.Map;
@@ -84,7 +84,7 @@ public class BridgeCalls {
         // the interceptor.
         final String packageName = model.getPackageName();
         final String windUrl = model.getWindUrl();
-        final MarketService market = ComponentLookup.get(appId, MarketService.class);
+        final MarketModule market = ComponentLookup.get(appId, MarketModule.class);
 
         // Also needs a market component, a non-empty market URL and intercept type exactly 1;
         // otherwise it logs a warning and skips interception.
@@ -107,14 +107,14 @@ public class BridgeCalls {
                     // Read before market.handle, which receives the same map, so this is the value
                     // as it was before handling.
                     Object originPkg = params.get(delayKey);
-                    market.handle(100, params);
-                    BaseActionHandler.onMarketIntercepted(params, originPkg, packageName, windUrl);
+                    market.invoke(100, params);
+                    BaseActionHandler.handleMarketIntercept(params, originPkg, packageName, windUrl);
                     return params;
                 }
 
                 // With no params, nothing is handed to the market; a report is sent and null is
                 // returned.
-                StatsReporter2.getInstance().report(Boolean.valueOf(false), Boolean.valueOf(false), com.common.decrypt_string.decrypt(new int[]{47142, 86, 71, 84, 71, 75, 6, 79, 85, 6, 72, 83, 74, 74}), packageName, windUrl);
+                StatsReporter2.getInstance().reportValues(Boolean.valueOf(false), Boolean.valueOf(false), com.common.decrypt_string.decrypt(new int[]{47142, 86, 71, 84, 71, 75, 6, 79, 85, 6, 72, 83, 74, 74}), packageName, windUrl);
                 return null;
             }
         };
@@ -158,7 +158,7 @@ public class BridgeCalls {
 
     }
 
-    public static void putListener(Map<String, Object> params, DownloadEventListener listener) {
+    public static void putListener(Map<String, Object> params, AdEventListener listener) {
         // Listeners are attached only for versionCode 4400 and above; otherwise the map is left
         // unchanged.
         if (SdkInfo.versionCode >= 4400 && params != null && listener != null) {

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.ag_2;
 import com.bytedance.sdk.openadsdk.core.c_2;
 import com.bytedance.sdk.openadsdk.core.d_2;
 import com.bytedance.sdk.openadsdk.core.ey.u.u.f;
-import com.bytedance.sdk.openadsdk.core.oe.action.z;
+import com.bytedance.sdk.openadsdk.core.oe.z.z.z;
 import com.bytedance.sdk.openadsdk.core.config2.c;
 import com.bytedance.sdk.openadsdk.core.config2.oz;
 import com.bytedance.sdk.openadsdk.core.config2.r;

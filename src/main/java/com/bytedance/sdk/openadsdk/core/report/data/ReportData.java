@@ -151,7 +151,7 @@ public class ReportData<T extends ReportData> implements JsonSource {
             // namespace with the puts below.
             ReportHelper.putDeviceId(com.bytedance.sdk.openadsdk.core.AdSdkContext.getContext(), json);
 
-            json.put(decrypt_string.decrypt(new int[]{31062, 57, 55, 63, 50}), ValueCache.get());
+            json.put(decrypt_string.decrypt(new int[]{31062, 57, 55, 63, 50}), ValueCache.getCachedId());
 
             json.put(decrypt_string.decrypt(new int[]{8825, 20, 22, 29, 28, 21}), AppInfo.getVersionCode());
             json.put(decrypt_string.decrypt(new int[]{11815, 70, 73, 67, 85, 72, 78, 67, 120, 78, 67}), AppInfo.getVersionName());

@@ -14,6 +14,10 @@ public interface StatsSender {
         send(task, eventKey, requireSampling);
     }
 
+    default void report(AsyncTask2 task, String eventKey, boolean requireSampling) {
+        send(task, eventKey, requireSampling);
+    }
+
     default void report(AsyncTask2 task) {
         send(task, null, false);
     }

@@ -42,7 +42,7 @@ import com.bytedance.sdk.openadsdk.core.config2.RewardLiveInfo;
 import com.bytedance.sdk.openadsdk.core.config2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.download.state.DownloadStatusCache;
 import com.bytedance.sdk.openadsdk.core.click.DownloadHandlerFactory;
-import com.bytedance.sdk.openadsdk.core.downloader.handler.DownloadHandler;
+import com.bytedance.sdk.openadsdk.core.click.handler.DownloadHandler;
 import com.bytedance.sdk.openadsdk.core.download.api.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickHandler;
@@ -342,11 +342,11 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
                     public void onAdsLoaded(boolean cacheExists, List<AdModel> ads, boolean shouldDelay) {
                         if (ads == null || ads.size() <= 0) {
                             // retryCount starts at 2. An empty or null result issues another load
-                            // while the counter is above zero. loadCallback.onFailure is called only
+                            // while the counter is above zero. loadCallback.onFail is called only
                             // once the counter has reached zero.
                             if (retryCount.get() <= 0) {
                                 if (loadCallback != null) {
-                                    loadCallback.onFailure(-1, null);
+                                    loadCallback.onFail();
                                 }
                             } else {
                                 // Retry while attempts remain
@@ -387,7 +387,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
                         });
                         // This may run before the posted append has executed on the main thread.
                         if (loadCallback != null) {
-                            loadCallback.onSuccess(widget);
+                            loadCallback.onSuccess();
                         }
                     }
                 }, adModel.getAdSlot());

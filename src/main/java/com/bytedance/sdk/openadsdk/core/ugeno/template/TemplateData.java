@@ -23,6 +23,11 @@ public class TemplateData extends TemplateNode {
         }
     }
 
+    /** The bundle the given config JSON describes; an invalid config gives an empty (invalid) one. */
+    public TemplateData(JSONObject config) {
+        this(TemplateNode.fromJson(config));
+    }
+
     /** The bundle read from its JSON (as written by toJson), or null when it is not a valid bundle. */
     public static TemplateData fromJson2(JSONObject json) {
         TemplateNode node = TemplateNode.fromJson(json);

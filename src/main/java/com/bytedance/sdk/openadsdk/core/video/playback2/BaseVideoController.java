@@ -366,6 +366,11 @@ public abstract class BaseVideoController implements RenderCallback, MessageHand
         return getVideoPlayer().getCurrentPosition();
     }
 
+    /** Whether played positions count from 0 rather than from the valid-play offset; they do not here. */
+    protected boolean ignoresStartOffset() {
+        return false;
+    }
+
     public long calcPlayPosition(long playedPosition, long validDuration) {
         // The offset is the stored validPlayDuration, not the validDuration argument. Unless
         // ignoresStartOffset() holds, positions at or before the offset, and position 0, report 0.
@@ -403,6 +408,11 @@ public abstract class BaseVideoController implements RenderCallback, MessageHand
     @Override
     public boolean isReplayAllowed() {
         return looping;
+    }
+
+    /** Whether the ad's video may play on its own on this network (the state's reset flag). */
+    public boolean isReset() {
+        return adModel != null && AdRuntimeUtils.checkNetworkAllowed(adModel);
     }
 
     /** The video's total duration (ms) as set through setDuration. */

@@ -581,6 +581,19 @@ public abstract class VideoPlayer extends BaseVideoController implements Network
         return videoDuration;
     }
 
+    /** The config of the video being played (its start position, its finished mark). */
+    protected VideoConfig getPlayModel() {
+        return eventListener;
+    }
+
+    /**
+     * Whether an ad of the given interaction type ends its video once the valid play duration is
+     * reached. Nothing in the callers restricts it by type, so every type does.
+     */
+    private boolean isPlayingRecently0(int interactionType) {
+        return true;
+    }
+
     /** The URL of the video being played, or null before a config is set. */
     public String getVideoUrl() {
         return eventListener == null ? null : eventListener.getVideoUrl();
@@ -814,7 +827,7 @@ public abstract class VideoPlayer extends BaseVideoController implements Network
         hasPrepared = true;
         if (hasValidPlayDuration() && adModel != null) {
             if (endedEarly) {
-                handleVideoComplete();
+                reportVideoEnd();
                 if (adModel.getInteractionType() != 8) {
                     reportEndCardEvent();
                 }
@@ -827,7 +840,7 @@ public abstract class VideoPlayer extends BaseVideoController implements Network
             long duration = videoDuration;
             updateProgress(duration, duration);
             maxPlayedPosition = currentPosition = videoDuration;
-            handleVideoComplete();
+            reportVideoEnd();
         }
     }
 

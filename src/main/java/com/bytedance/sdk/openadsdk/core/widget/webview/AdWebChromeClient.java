@@ -114,7 +114,7 @@ public class AdWebChromeClient extends WebChromeClient {
         // Codes 1 to 4 tell reportJump which dialog this is: alert, confirm, prompt or
         // beforeunload. When it returns true the dialog is confirmed with no UI. When it returns
         // false, WebView handles it as usual.
-        if (WebUrlInterceptor.reportJump(adModel, 1, message)) {
+        if (WebUrlInterceptor.reportJump(adModel == null ? null : adModel.getAdModel(), 1, message)) {
             result.confirm();
             return true;
         }
@@ -123,7 +123,7 @@ public class AdWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        if (WebUrlInterceptor.reportJump(adModel, 2, message)) {
+        if (WebUrlInterceptor.reportJump(adModel == null ? null : adModel.getAdModel(), 2, message)) {
             result.confirm();
             return true;
         }
@@ -132,7 +132,7 @@ public class AdWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        if (WebUrlInterceptor.reportJump(adModel, 3, message)) {
+        if (WebUrlInterceptor.reportJump(adModel == null ? null : adModel.getAdModel(), 3, message)) {
             // The prompt is confirmed without a value.
             result.confirm();
             return true;
@@ -142,7 +142,7 @@ public class AdWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
-        if (WebUrlInterceptor.reportJump(adModel, 4, message)) {
+        if (WebUrlInterceptor.reportJump(adModel == null ? null : adModel.getAdModel(), 4, message)) {
             result.confirm();
             return true;
         }

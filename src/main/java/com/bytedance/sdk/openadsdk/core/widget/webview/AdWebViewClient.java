@@ -222,7 +222,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                         if (e instanceof BaseActionHandler) {
                             ((BaseActionHandler) e).setFromWeb(true);
                         }
-                        e.handle(model, AdModel.getInteractionType(model));
+                        e.handle(model, model.getInteractionType());
                         openDownloadUrl = true;
                     }
                     SettingsManager.getPreferences().putBoolean(decrypt_string.decrypt(new int[]{40886, 223, 197, 233, 218, 215, 216, 210, 223, 216, 209, 233, 198, 215, 209, 211, 233, 217, 198, 211, 216, 233, 219, 215, 196, 221, 211, 194}), true);

@@ -353,4 +353,15 @@ public class VideoConfig implements Serializable {
     public boolean isPreloaded() {
         return preloadCount > 0;
     }
+
+    private volatile boolean finished;
+
+    /** Marks this video's play as finished (an early end at the valid play duration). */
+    public void markFinished() {
+        finished = true;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
 }

@@ -16,12 +16,15 @@ import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBaseCo
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardMode;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.StandardRewardController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller2.RewardVideoController;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.ui.dialog.RewardDialogController;
 import com.bytedance.sdk.openadsdk.core.component.reward.ui.dialog.RewardHost;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.VideoInfoWrapper;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.task.stats.ExtraStatsTask;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
+import com.bytedance.sdk.openadsdk.res.AdResources;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,6 +92,17 @@ public class TTBaseVideoActivity extends Activity implements RewardHost {
             sceneLayout.getSceneFrame().addView(content, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        // The page kind's layout (header, video part, footer) goes over the content.
+        RewardLayout layout = controller.createLayout(false);
+        if (layout != null && layout.getParent() == null) {
+            sceneLayout.getSceneFrame().addView(layout, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        // The video plays in the content's video frame (else in the page frame).
+        FrameLayout videoFrame = AdResources.getVideoFrame(content);
+        videoController.initPlayer(videoFrame != null ? videoFrame : sceneLayout.getSceneFrame(),
+                VideoInfoWrapper.getVideoUrl(adModel), false);
+        videoController.prepareVideo(0L, false, 0);
         countdownView = new TextView(this);
         countdownView.setTextColor(0xFFFFFFFF);
         countdownView.setBackgroundColor(0x99000000);

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.GlobalInfo;
 import com.bytedance.sdk.openadsdk.core.codec.ResponseDecryptor;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardAdCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardVideoPreloader;
-import com.bytedance.sdk.openadsdk.core.component.reward.load.storage.RewardStorage;
+import com.bytedance.sdk.openadsdk.core.component.reward.load.storage.AdCacheStorage;
 import com.bytedance.sdk.openadsdk.core.component.reward.model.extra.RewardExtraRequest;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.liveutil.LiveTypeChecker;
@@ -349,7 +349,7 @@ public abstract class BaseRewardLoader {
         if (adFetchConfig == null) {
             return;
         }
-        if (!LiveTypeChecker.hasNoBlockedType(adFetchConfig.getLoadTypes())) {
+        if (!LiveTypeChecker.hasNoBlockedType(String.valueOf(adFetchConfig.getLoadTypes()))) {
             return;
         }
         // A config that already carries a response JSON takes the cached-response path instead of
@@ -359,7 +359,7 @@ public abstract class BaseRewardLoader {
             return;
         }
         // Without a stored cache for the slot nothing is preloaded.
-        boolean hasCache = RewardStorage.getInstance(isFullscreenAd(), false).hasCache(adFetchConfig.getSlotId());
+        boolean hasCache = AdCacheStorage.getInstance(isFullscreenAd(), false).hasCache(adFetchConfig.getSlotId());
         String tag = decrypt_string.decrypt(new int[]{30759, 117, 66, 80, 70, 85, 67, 97, 82, 75, 75, 107, 72, 70, 67, 106, 70, 73, 70, 64, 66, 85});
         if (!hasCache) {
             LogUtils.debug(tag, decrypt_string.decrypt(new int[]{42498, 114, 112, 103, 110, 109, 99, 102, 34, 99, 102, 34, 107, 108, 118, 103, 112, 112, 119, 114, 118}));
@@ -439,7 +439,7 @@ public abstract class BaseRewardLoader {
         // positive configured time.
         boolean parallel = !isPreload && configEntry.getParallelLoadTime() > 0;
         // An enabled extra request or a blocked load type forces a network-only load.
-        if ((extraRequest != null && extraRequest.isEnabled()) || !LiveTypeChecker.hasNoBlockedType(adFetchConfig.getLoadTypes())) {
+        if ((extraRequest != null && extraRequest.isEnabled()) || !LiveTypeChecker.hasNoBlockedType(String.valueOf(adFetchConfig.getLoadTypes()))) {
             useCache = false;
             parallel = false;
         }
@@ -486,8 +486,8 @@ public abstract class BaseRewardLoader {
     private boolean loadFromCache(AdFetchConfig adFetchConfig, ResultListener listener, long startTime, RewardCallbackTask rewardCallbackTask) {
         // The slot is loaded from disk first so that the read below can see an ad persisted by an
         // earlier run.
-        RewardStorage.getInstance(isFullscreenAd(), false).loadFromDisk(adFetchConfig.getSlotId());
-        AdModel cachedAd = RewardStorage.getInstance(isFullscreenAd(), false).getCachedAd(adFetchConfig.getSlotId());
+        AdCacheStorage.getInstance(isFullscreenAd(), false).loadFromDisk(adFetchConfig.getSlotId());
+        AdModel cachedAd = AdCacheStorage.getInstance(isFullscreenAd(), false).getCachedAd(adFetchConfig.getSlotId());
         // Ads of live type 3 are never served from the cache.
         if (LiveManager.getInstance().getLiveType(cachedAd) != 3) {
             if (!checkAdValidity(adFetchConfig, cachedAd)) {
@@ -574,10 +574,10 @@ public abstract class BaseRewardLoader {
                 // or starts a load task. The extra-request flag selects which storage instance is
                 // used.
                 if (isPreload) {
-                    RewardStorage.getInstance(isFullscreenAd(), isExtraRequest).saveAd(adFetchConfig, adModel);
+                    AdCacheStorage.getInstance(isFullscreenAd(), isExtraRequest).saveAd(adFetchConfig, adModel);
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put(decrypt_string.decrypt(new int[]{60412, 159, 157, 159, 148, 153, 163, 143, 136, 142, 157, 136, 153, 155, 133}), RewardStorage.getCacheInfo(isFullscreenAd()));
+                        jsonObject.put(decrypt_string.decrypt(new int[]{60412, 159, 157, 159, 148, 153, 163, 143, 136, 142, 157, 136, 153, 155, 133}), AdCacheStorage.getCacheInfo(isFullscreenAd()));
                         jsonObject.put(decrypt_string.decrypt(new int[]{38961, 66, 67, 82, 110, 67, 84, 64, 110, 88, 85}), adModel.getKeywordValue());
                         jsonObject.put(decrypt_string.decrypt(new int[]{53077, 60, 38, 10, 56, 52, 37}), adModel.isRedirectNeeded());
                     } catch (Exception ignored) {
@@ -703,7 +703,7 @@ public abstract class BaseRewardLoader {
         adResponseHandler.setErrorMessage(message);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(decrypt_string.decrypt(new int[]{36141, 78, 76, 78, 69, 72, 114, 94, 89, 95, 76, 89, 72, 74, 84}), RewardStorage.getCacheInfo(isFullscreenAd()));
+            jsonObject.put(decrypt_string.decrypt(new int[]{36141, 78, 76, 78, 69, 72, 114, 94, 89, 95, 76, 89, 72, 74, 84}), AdCacheStorage.getCacheInfo(isFullscreenAd()));
             jsonObject.put(decrypt_string.decrypt(new int[]{37463, 54, 39, 39, 8, 62, 51}), GlobalInfo.getInstance().getIdentifier());
             jsonObject.put(decrypt_string.decrypt(new int[]{14751, 237, 246, 235}), slotId);
         } catch (Exception ignored) {

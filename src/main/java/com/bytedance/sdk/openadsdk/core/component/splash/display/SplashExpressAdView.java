@@ -483,6 +483,10 @@ public class SplashExpressAdView extends SplashView implements VideoAdLoadListen
     }
 
     @Override
+    public void onAdShow() {
+    }
+
+    @Override
     public void onVideoCompleted() {
         // Closing with reason 4 and the show report happen only when a listener exists. finishAd
         // always runs.
@@ -491,7 +495,7 @@ public class SplashExpressAdView extends SplashView implements VideoAdLoadListen
         if (interactionListener != null) {
             // Set before onAdClose so the close handling sees it.
             skipClicked = true;
-            interactionListener.onAdClose(this, 4);
+            interactionListener.onAdClosed(this, 4);
             reportShowEvent();
         }
         finishAd();

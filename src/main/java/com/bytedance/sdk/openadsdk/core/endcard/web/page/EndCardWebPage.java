@@ -351,7 +351,7 @@ public class EndCardWebPage implements Component {
             + decrypt_string.decrypt(new int[]{31425, 231, 160, 178, 177, 164, 162, 181, 158, 179, 160, 181, 168, 174, 252})
             + ratio;
       }
-      this.webUrl = ExtraTextAppender.append(this.webUrl);
+      this.webUrl = ExtraTextAppender.appendSuffixes(this.webUrl);
     }
   }
 
@@ -518,7 +518,7 @@ public class EndCardWebPage implements Component {
     WebViewSettingsHelper settingsHelper = WebViewSettingsHelper.create(this.activity)
         .setHardwareAccelerated(false)
         .setZoomEnabled(false);
-    settingsHelper.configure(webView);
+    settingsHelper.configureAsync(webView);
     WebHelper.appendUserAgent(webView, SdkInfo.sdkType, AdModel.isSupported(this.materialMeta));
     ScreenUtils.resetTextZoom(webView);
     if (Build.VERSION.SDK_INT >= 21) {

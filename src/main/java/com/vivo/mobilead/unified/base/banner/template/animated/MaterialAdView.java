@@ -88,7 +88,7 @@ public class MaterialAdView extends BaseTemplateView {
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setIncludeFontPadding(false);
         titleView.setText(MaterialUrlUtil.getAppTitle(adInfo));
-        titleView.setText(adInfo.getAppInfo().getName());
+        titleView.setText(adInfo.getAppInfo().getAppName());
 
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp1.leftMargin = DensityUtils.dip2px(getContext(), 8 * scale);

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.load.storage;
 
+import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardAdCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.storage.DelegatingRewardCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.storage.DelegatingRewardCacheAlt;
 import com.bytedance.sdk.openadsdk.core.component.reward.storage.ReferenceRewardCache;
@@ -12,7 +13,7 @@ import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
  * Where the reward and full-screen loaders keep a loaded ad by code id. A load that asks for the
  * cache tracks the shown ad object (reference-tracking store, strategy 1); one that does not only
  * passes through (delegating store, strategy 0). Full-screen ads use one pair of stores, reward
- * ads the other.
+ * ads the other. The base loader reads kept ads back through it (getCachedAd, hasCache).
  */
 public final class AdCacheStorage {
 
@@ -24,10 +25,12 @@ public final class AdCacheStorage {
 
     private final RewardCache cache;
     private final int strategy;
+    private final boolean fullscreen;
 
-    private AdCacheStorage(RewardCache cache, int strategy) {
+    private AdCacheStorage(RewardCache cache, int strategy, boolean fullscreen) {
         this.cache = cache;
         this.strategy = strategy;
+        this.fullscreen = fullscreen;
     }
 
     public static synchronized AdCacheStorage getInstance(boolean fullscreen, boolean needCache) {
@@ -39,7 +42,7 @@ public final class AdCacheStorage {
             } else {
                 cache = needCache ? new ReferenceRewardCacheAlt(false) : new DelegatingRewardCacheAlt(false);
             }
-            INSTANCES[index] = new AdCacheStorage(cache, needCache ? STRATEGY_REFERENCE : STRATEGY_DELEGATING);
+            INSTANCES[index] = new AdCacheStorage(cache, needCache ? STRATEGY_REFERENCE : STRATEGY_DELEGATING, fullscreen);
         }
         LAST_STRATEGY[fullscreen ? 1 : 0] = INSTANCES[index].strategy;
         return INSTANCES[index];
@@ -48,6 +51,11 @@ public final class AdCacheStorage {
     /** The strategy of the store last handed out for full-screen (true) or reward (false) ads. */
     public static synchronized int getStrategy(boolean fullscreen) {
         return LAST_STRATEGY[fullscreen ? 1 : 0];
+    }
+
+    /** The same strategy, as the load reports name it. */
+    public static int getCacheInfo(boolean fullscreen) {
+        return getStrategy(fullscreen);
     }
 
     public RewardCache getCache() {
@@ -64,5 +72,27 @@ public final class AdCacheStorage {
         if (config != null) {
             cache.evict(config.getCodeId());
         }
+    }
+
+    /** Keeps an ad that a load fetched for the request. */
+    public void saveAd(AdFetchConfig config, AdModel adModel) {
+        if (config != null && adModel != null) {
+            cache.cacheAd(config, adModel);
+        }
+    }
+
+    /** True when a usable ad is kept for the slot. */
+    public boolean hasCache(String slotId) {
+        return !cache.isBlocked(slotId);
+    }
+
+    /** The ad kept for the slot (marked in use by the reference-tracking store), or null. */
+    public AdModel getCachedAd(String slotId) {
+        return cache.getCache(slotId);
+    }
+
+    /** Reads the slot's kept ad from the disk store without marking it in use. */
+    public AdModel loadFromDisk(String slotId) {
+        return RewardAdCache.getInstance().loadAd(fullscreen, slotId);
     }
 }

@@ -64,7 +64,7 @@ public class RewardCountdownPresenter implements RewardCountdownController {
 
         if(found!=null){
             AdFetchConfig cacheData = RewardAdCache.getInstance().loadMaterial(AdRuntimeUtils.getOptString(found, decrypt_string.decrypt(new int[]{9083})));
-            final RewardDialog rewardDialog = new RewardDialog(AdSdkContext.getContext(), found, cacheData);
+            final RewardDialog rewardDialog = new RewardDialog(AdSdkContext.getContext(), found.toJson(), cacheData);
             rewardDialog.setRewardInfo(info);
             rewardDialog.show(host.getActivity());
                 isShow = true;

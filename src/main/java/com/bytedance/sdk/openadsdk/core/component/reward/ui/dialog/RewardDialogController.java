@@ -357,7 +357,7 @@ public class RewardDialogController implements RewardView {
                 // Repeated taps while loading start no second request.
                 if (requesting.get()) return;
                 if (dialog != null) {
-                    dialog.showLoading(createProgressBar(host.getActivity()));
+                    dialog.showLoading();
                 }
 
                 requestAd();

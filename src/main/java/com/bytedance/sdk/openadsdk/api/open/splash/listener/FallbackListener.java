@@ -1,0 +1,5 @@
+package com.bytedance.sdk.openadsdk.api.open.splash.listener;
+
+/** The host's listener of a splash ad's fallback; kept by the ad. */
+public interface FallbackListener {
+}
