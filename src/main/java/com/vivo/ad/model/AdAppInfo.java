@@ -22,6 +22,7 @@ public class AdAppInfo implements Serializable {
     private int fileSize;
     private int versionCode;
     private int flags;
+    private String url;
 
     /**
      * Strings come from getString and numbers from getInt. Only flags passes an explicit default;
@@ -33,7 +34,7 @@ public class AdAppInfo implements Serializable {
 
         this.versionCode = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{59891, 151, 134, 129, 146, 135, 154, 156, 157}), jSONObject);
         this.fileSize = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{2173, 14, 20, 7, 24}), jSONObject);
-        JsonParserUtil.getString(decrypt_string.decrypt(new int[]{23483, 207, 194, 203, 222}), jSONObject);
+        this.url = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{23483, 207, 194, 203, 222}), jSONObject);
         this.minSdk = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{41669, 178, 172, 161, 177, 173}), jSONObject);
         this.apiLevel = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{16570, 210, 223, 211, 221, 210, 206}), jSONObject);
         this.downloadUrl = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{19488, 84, 73, 84, 76, 69}), jSONObject);
@@ -83,13 +84,13 @@ public class AdAppInfo implements Serializable {
         return this.minSdk;
     }
 
-    /** The ad space's link: its download URL. */
+    /** The ad space's own link (its material). */
     public String getUrl() {
-        return getDownloadUrl();
+        return url;
     }
 
-    /** The ad space's material (its picture): the icon URL. */
+    /** The ad space's material: its link. */
     public String getMaterialUrl() {
-        return getIconUrl();
+        return url;
     }
 }

@@ -216,7 +216,8 @@ public class DownloadHelper {
             return -1;
         }
         try {
-            List<DownloadInfo> downloadInfoList = DownloadManager.getInstance().queryDownloads(null, new String[]{url}, null);
+            // The tasks of this url: one argument needs a selection that takes it.
+            List<DownloadInfo> downloadInfoList = DownloadManager.getInstance().queryDownloads(Downloads.Impl.COLUMN_URI + "=?", new String[]{url}, null);
             if (downloadInfoList == null || downloadInfoList.size() <= 0) {
                 return -1;
             }

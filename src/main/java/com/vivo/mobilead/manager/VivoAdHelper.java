@@ -35,6 +35,7 @@ public final class VivoAdHelper {
         Context app = context.getApplicationContext();
         this.context = app == null ? context : app;
         com.vivo.mobilead.antifraud.report.ContextHolder.context = this.context;
+        com.vivo.mobilead.cache3.FileCacheManager.getInstance().init(this.context);
         this.appId = appId;
         this.init = true;
     }

@@ -81,7 +81,6 @@ public class BaseAdLoaderTest {
         server.start();
         RequestMethod.setServer(server.url("").toString());
         VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "media-1");
-        FileCacheManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.smallcard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,5 +95,28 @@ public class SmallCardManagerTest {
             }
         }
         assertTrue(requestReported);
+    }
+
+    /** M3 rule: a manager loads once; a second load only reports a load failure for its position. */
+    @Test
+    public void secondLoadOnlyReportsAFailure() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SmallCardManager manager = new SmallCardManager(activity, new AdParams.Builder("pos-2").build(), null, null);
+        manager.load();
+        manager.load();
+        int requests = 0;
+        int failures = 0;
+        RecordedRequest request;
+        while ((request = server.takeRequest(2, TimeUnit.SECONDS)) != null) {
+            String path = request.getPath();
+            if (path.contains("event=adRequest&") && path.contains("positionId=pos-2")) {
+                requests++;
+            }
+            if (path.contains("event=loadFailure") && path.contains("positionId=pos-2")) {
+                failures++;
+            }
+        }
+        assertEquals(1, requests);
+        assertEquals(1, failures);
     }
 }

@@ -20,6 +20,11 @@ public class ResponseInfo {
         return code;
     }
 
+    /** Same as getCode. */
+    public int getStatusCode() {
+        return code;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.cache.CacheStore;
 import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
-import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
+import com.bykv.vk.openvk.component.video.api.model.VideoInfo2;
 import com.bykv.vk.openvk.component.video.api.player.VideoKey;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.async.task.ReportTask;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
-import com.bytedance.sdk.openadsdk.core.config2.PlayableConfig;
+import com.bytedance.sdk.openadsdk.core.config2.PlayableConfig2;
 import com.bytedance.sdk.openadsdk.core.monitor.AdStatsRecorder;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.report.data.JsonSource;
@@ -24,8 +24,6 @@ import com.bytedance.sdk.openadsdk.ln.event.DurationEvent;
 import com.bytedance.sdk.openadsdk.ln.event.LabeledTimingEvent;
 import com.bytedance.sdk.openadsdk.ln.event.NamedOpenEvent;
 import com.bytedance.sdk.openadsdk.ln.event.NetworkEventData;
-import com.bytedance.sdk.openadsdk.stats.event.PlayErrorEvent;
-import com.bytedance.sdk.openadsdk.ln.event.PlaySession;
 import com.bytedance.sdk.openadsdk.ln.event.ProgressEventData;
 import com.bytedance.sdk.openadsdk.ln.event.ReportEvent;
 import com.bytedance.sdk.openadsdk.ln.event.SpanEvent;
@@ -73,7 +71,7 @@ public class AdEventReporter {
                 params.put(decrypt_string.decrypt(new int[]{60378,179,169,133,187,175,190,179,181}), 1);
             }
             if (videoConfig != null) {
-                VideoInfo info;
+                VideoInfo2 info;
                 // The fallback is preferred whenever it is usable, and it adds a marker field so
                 // the report shows which source played.
                 if (videoConfig.isFallbackUsable()) {
@@ -102,17 +100,17 @@ public class AdEventReporter {
         return params;
     }
 
-    public static void reportPlayStart(ReportEvent<VideoPlayEvent> reportEvent) {
+    public static void reportPlayStart(ReportEvent2<VideoPlayEvent> reportEvent) {
         sendEvent(reportEvent, decrypt_string.decrypt(new int[]{38652,144,147,157,152,163,138,149,152,153,147,163,143,136,157,142,136}));
     }
-    public static void reportPlayComplete(ReportEvent<CountedLoadEvent> reportEvent) {
+    public static void reportPlayComplete(ReportEvent2<CountedLoadEvent> reportEvent) {
         sendEvent(reportEvent, decrypt_string.decrypt(new int[]{1884,48,51,61,56,3,42,53,56,57,51,3,47,41,63,63,57,47,47}));
     }
-    public static void reportPlayError(ReportEvent<PlayErrorEvent> reportEvent) {
+    public static void reportPlayError(ReportEvent2<ReportEvent> reportEvent) {
         sendEvent(reportEvent, decrypt_string.decrypt(new int[]{12596,88,91,85,80,107,66,93,80,81,91,107,81,70,70,91,70}));
     }
 
-    public static void reportPlayPause(ReportEvent<NamedOpenEvent> reportEvent) {
+    public static void reportPlayPause(ReportEvent2<NamedOpenEvent> reportEvent) {
         sendEvent(reportEvent, decrypt_string.decrypt(new int[]{29145,181,182,184,189,134,175,176,189,188,182,134,186,184,183,186,188,181}));
     }
 
@@ -136,7 +134,7 @@ public class AdEventReporter {
             }
         }
         else if(adType == 1) {
-            isPreloadAll = cacheStore.isCached(videoConfig);
+            isPreloadAll = cacheStore.exists2(videoConfig);
         }
         return isPreloadAll;
     }
@@ -172,7 +170,7 @@ public class AdEventReporter {
 
         JSONObject param = createBaseParams(videoConfig, sessionId,state, videoConfig.getPlayerType(), adModel);
         AdEventReporter.putAll(param, videoConfig.getExtra(decrypt_string.decrypt(new int[]{26612,177,172,160,166,181,171,164,184,181,173,171,167,160,181,166,160})));
-        ReportEvent<StartEvent> event = new ReportEvent<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, startEvent);
+        ReportEvent2<StartEvent> event = new ReportEvent2<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, startEvent);
         // The flag is set only when the player type is -1.
         event.setFlag(videoConfig.getPlayerType() == -1);
         sendEvent(event, decrypt_string.decrypt(new int[]{988,172,176,189,165,131,175,168,189,174,168}));
@@ -193,7 +191,7 @@ public class AdEventReporter {
         }
         // Valid-type ads that are not yet playable-ready produce no progress event and no async
         // info.
-        if (AdTypeChecker.isValidType(adModel) && !PlayableConfig.isReady(adModel)){
+        if (AdTypeChecker.isValidType(adModel) && !PlayableConfig2.isReady(adModel)){
             return;
         }
 
@@ -213,7 +211,7 @@ public class AdEventReporter {
 
         JSONObject param = createBaseParams(videoConfig, playSession.getSessionId(), state, videoConfig.getPlayerType(), adModel);
         AdEventReporter.putAll(param, videoConfig.getExtra(decrypt_string.decrypt(new int[]{32224,165,184,180,178,161,191,176,172,161,185,191,179,180,161,178,180})));
-        ReportEvent<CodedTimingEvent> event = new ReportEvent<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, codedTimingEvent);
+        ReportEvent2<CodedTimingEvent> event = new ReportEvent2<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, codedTimingEvent);
         event.setFlag(sessionInfo.isInteractive());
         sendEvent(event, mapEventName(adModel, decrypt_string.decrypt(new int[]{4,98,97,97,96,91,116,104,101,125})));
     }
@@ -267,7 +265,7 @@ public class AdEventReporter {
         int state = playSession.getState(); //获取session存储的状态：预加载1 边播边缓存2
         JSONObject param = createBaseParams(videoConfig, playSession.getSessionId(), state, videoConfig.getPlayerType(), adModel);
         AdEventReporter.putAll(param, videoConfig.getExtra(decrypt_string.decrypt(new int[]{49411,70,91,87,81,66,92,83,79,66,90,92,66,64,87,74,76,77})));
-        ReportEvent<ProgressEventData> event = new ReportEvent<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, dataEvent);
+        ReportEvent2<ProgressEventData> event = new ReportEvent2<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, dataEvent);
         event.setFlag(sessionInfo.isInteractive());
 
         try {
@@ -304,11 +302,11 @@ public class AdEventReporter {
         }
         SpanEvent spanEvent = new SpanEvent();
         spanEvent.setStartTime(sessionInfo.getStartTime());
-        spanEvent.setDuration(videoTime);
+        spanEvent.setEndTime(videoTime);
         int state = playSession.getState();
         JSONObject param = createBaseParams(videoConfig, playSession.getSessionId(), state, videoConfig.getPlayerType(), adModel);
         AdEventReporter.putAll(param, videoConfig.getExtra(decrypt_string.decrypt(new int[]{42555,126,99,111,105,122,100,107,119,122,98,100,122,120,111,114,116,117})));
-        ReportEvent<SpanEvent> event = new ReportEvent<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, spanEvent);
+        ReportEvent2<SpanEvent> event = new ReportEvent2<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, spanEvent);
         event.setFlag(sessionInfo.isInteractive());
         try {
             JSONObject extra = new JSONObject();
@@ -346,7 +344,7 @@ public class AdEventReporter {
         int state = playSession.getState();
         JSONObject param = createBaseParams(videoConfig, playSession.getSessionId(), state, videoConfig.getPlayerType(), adModel);
         AdEventReporter.putAll(param, videoConfig.getExtra(decrypt_string.decrypt(new int[]{36082,183,170,166,160,179,173,162,190,179,171,173,179,177,166,187,189,188})));
-        ReportEvent<SpanPairEvent> event = new ReportEvent<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, spanEvent);
+        ReportEvent2<SpanPairEvent> event = new ReportEvent2<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, spanEvent);
         event.setFlag(sessionInfo.isInteractive());
         try {
             JSONObject extra = new JSONObject();
@@ -394,7 +392,7 @@ public class AdEventReporter {
         int state = playSession.getState();
         JSONObject param = createBaseParams(videoConfig, playSession.getSessionId(), state, videoConfig.getPlayerType(), adModel);
         AdEventReporter.putAll(param, videoConfig.getExtra(decrypt_string.decrypt(new int[]{11745,164,185,181,179,160,190,177,173,160,184,190,178,181,160,179,181})));
-        ReportEvent<LabeledTimingEvent> event = new ReportEvent<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, labeledTimingEvent);
+        ReportEvent2<LabeledTimingEvent> event = new ReportEvent2<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, labeledTimingEvent);
         event.setFlag(sessionInfo.isInteractive());
         try {
             JSONObject extra = new JSONObject();
@@ -440,7 +438,7 @@ public class AdEventReporter {
         int state = playSession.getState();
         JSONObject param = createBaseParams(videoConfig, playSession.getSessionId(), state, videoConfig.getPlayerType(), adModel);
         AdEventReporter.putAll(param, videoConfig.getExtra(decrypt_string.decrypt(new int[]{44940,201,212,216,222,205,211,220,192,205,213,211,223,216,205,222,216})));
-        ReportEvent<NetworkEventData> event = new ReportEvent<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, networkEvent);
+        ReportEvent2<NetworkEventData> event = new ReportEvent2<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, networkEvent);
         event.setFlag(sessionInfo.isInteractive());
         try {
             JSONObject extra = new JSONObject();
@@ -485,7 +483,7 @@ public class AdEventReporter {
         int state = playSession.getState();
         JSONObject param = createBaseParams(videoConfig, playSession.getSessionId(), state, videoConfig.getPlayerType(), adModel);
         AdEventReporter.putAll(param, extra);
-        ReportEvent<DurationEvent> event = new ReportEvent<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, durationEvent);
+        ReportEvent2<DurationEvent> event = new ReportEvent2<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, durationEvent);
         event.setFlag(sessionInfo.isInteractive());
         try {
             JSONObject eventExtra = new JSONObject();
@@ -529,12 +527,12 @@ public class AdEventReporter {
         int state = playSession.getState();
         JSONObject param = createBaseParams(videoConfig, playSession.getSessionId(), state, videoConfig.getPlayerType(), adModel);
         AdEventReporter.putAll(param, videoConfig.getExtra(decrypt_string.decrypt(new int[]{35424,37,56,52,50,33,63,48,44,33,57,63,33,35,52,41,47,46})));
-        ReportEvent<VideoEventData> event = new ReportEvent<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, dataEvent);
+        ReportEvent2<VideoEventData> event = new ReportEvent2<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, dataEvent);
         event.setFlag(sessionInfo.isInteractive());
         sendEvent(event, decrypt_string.decrypt(new int[]{60853,197,217,212,204,234,215,192,211,211,208,199}));
     }
 
-    private static void sendEvent(ReportEvent reportEvent, String eventName) {
+    private static void sendEvent(ReportEvent2 reportEvent, String eventName) {
         sendEvent(reportEvent, eventName, null);
     }
 
@@ -543,7 +541,7 @@ public class AdEventReporter {
      * three tracker types, compared case-insensitively. A null model, empty settings, a parse
      * error or any missing type all give false.
      */
-    private static boolean hasRequiredTrackers(ReportEvent reportEvent) {
+    private static boolean hasRequiredTrackers(ReportEvent2 reportEvent) {
         if (reportEvent != null && reportEvent.isReportable()) {
             AdModel adModel = reportEvent.getAdModel();
             if (adModel == null) {
@@ -581,7 +579,7 @@ public class AdEventReporter {
         return false;
     }
     //真正发送事件执行处
-    private static void sendEvent(ReportEvent reportEvent, String eventName, JSONObject extra) {
+    private static void sendEvent(ReportEvent2 reportEvent, String eventName, JSONObject extra) {
         if (reportEvent == null) {
             return;
         }
@@ -625,7 +623,7 @@ public class AdEventReporter {
 
     private static void sendAdInfoAsync(final AdModel adModel, final VideoConfig videoConfig,
                                         final PlaySession.Info sessionInfo) {
-        StatsReporter2.getInstance().submitQueued(new ReportTask() {
+        StatsReporter2.getInstance().submit(new ReportTask() {
             @Override
             public JsonSource call() throws Exception {
                 // The JSON is built inside the task, so the config and session info are read when
@@ -659,7 +657,7 @@ public class AdEventReporter {
         }
         // This uses the same fallback-first choice as createBaseParams. The duration is scaled by
         // 1000 and truncated, so 15.5 becomes 15500. A null config or missing info gives 0.
-        VideoInfo videoInfo = !videoConfig.isFallbackUsable() ? videoConfig.getPrimary() : videoConfig.getFallback();
+        VideoInfo2 videoInfo = !videoConfig.isFallbackUsable() ? videoConfig.getPrimary() : videoConfig.getFallback();
         return videoInfo != null ? Double.valueOf(videoInfo.getDuration() * 1000d).longValue() : 0;
     }
 
@@ -714,5 +712,89 @@ public class AdEventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    // The players' forms: each fills a PlaySession.Builder and names the report by what happened;
+    // they hand on to the session reports above (see PlaySession.Builder for the values).
+
+    /** First play (or a replay) of the video: the play event with the cached size. */
+    public static void reportPlayStart(VideoKey videoKey, PlaySession.Builder builder) {
+        reportVideoProgress(videoKey, builder == null ? null : builder.build());
+    }
+
+    public static void reportReplay(VideoKey videoKey, PlaySession.Builder builder) {
+        reportVideoProgress(videoKey, builder == null ? null : builder.build());
+    }
+
+    /** Paused: keeps the session. */
+    public static void reportPlayPause(VideoKey videoKey, PlaySession.Builder builder) {
+        reportPlayDuration(videoKey, builder == null ? null : builder.build());
+    }
+
+    public static void reportProgress(VideoKey videoKey, PlaySession.Builder builder) {
+        reportPlayDuration(videoKey, builder == null ? null : builder.build());
+    }
+
+    /** Playing again after a pause: keeps the session. */
+    public static void reportPlayContinue(VideoKey videoKey, PlaySession.Builder builder) {
+        reportVideoClick(videoKey, builder == null ? null : builder.build());
+    }
+
+    /** Played to the end: ends the session. */
+    public static void reportPlayOver(VideoKey videoKey, PlaySession.Builder builder) {
+        reportVideoResume(videoKey, builder == null ? null : builder.build());
+    }
+
+    public static void reportEnd(VideoKey videoKey, PlaySession.Builder builder) {
+        reportVideoResume(videoKey, builder == null ? null : builder.build());
+    }
+
+    /** Broken off before the end (with the page's extra values): ends the session. */
+    public static void reportPlayBreak(VideoKey videoKey, PlaySession.Builder builder, Map<String, Object> extra) {
+        reportCustomEvent(videoKey, builder == null ? null : builder.build(), extra);
+    }
+
+    public static void reportStop(VideoKey videoKey, PlaySession.Builder builder) {
+        reportCustomEvent(videoKey, builder == null ? null : builder.build(), null);
+    }
+
+    /** A seek (from / to in the code and status) with its label. */
+    public static void reportSeek(VideoKey videoKey, PlaySession.Builder builder, String label) {
+        reportVideoError(videoKey, builder == null ? null : builder.build(), label);
+    }
+
+    /** A player error (error code, extra code) with its message. */
+    public static void reportPlayEvent(VideoKey videoKey, PlaySession.Builder builder, String message) {
+        reportVideoError(videoKey, builder == null ? null : builder.build(), message);
+    }
+
+    /** A reward video's play report (event code and screen type): ends the session. */
+    public static void reportPlayEvent(VideoKey videoKey, PlaySession.Builder builder) {
+        reportVideoComplete(videoKey, builder == null ? null : builder.build());
+    }
+
+    /**
+     * The end card is shown after the video: an event for the ad with the session's base params
+     * and the values the player put into the config's extras.
+     */
+    public static void reportEndCard(AdModel adModel, VideoKey videoKey, VideoConfig videoConfig) {
+        if (adModel == null || videoKey == null) {
+            return;
+        }
+        PlaySession playSession = playSessions.get(videoKey);
+        VideoConfig config = videoConfig != null ? videoConfig : (playSession != null ? playSession.getVideoConfig() : null);
+        if (config == null) {
+            return;
+        }
+        String sessionId = playSession != null ? playSession.getSessionId() : null;
+        int state = playSession != null ? playSession.getState() : -1;
+        JSONObject param = createBaseParams(config, sessionId, state, config.getPlayerType(), adModel);
+        // The raw params BaseVideoController.reportEndCardEvent put into the config's extras (same key).
+        AdEventReporter.putAll(param, config.getExtra(decrypt_string.decrypt(new int[]{34843, 94, 67, 79, 73, 90, 68, 75, 87, 90, 66, 68, 72,
+                79, 90, 73, 79})));
+        SpanEvent endCardEvent = new SpanEvent();
+        endCardEvent.setStartTime(playSession != null ? SystemClock.elapsedRealtime() - playSession.getStartTime() : 0);
+        ReportEvent2<SpanEvent> event = new ReportEvent2<>(adModel, AdRuntimeUtils.getTypeName(adModel), param, endCardEvent);
+        sendEvent(event, "play_endcard");
     }
 }

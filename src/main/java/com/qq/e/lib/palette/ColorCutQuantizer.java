@@ -13,7 +13,7 @@ import java.util.PriorityQueue;
  * Reduces an image's pixels to at most maxColors representative colours by median cut on a
  * 5-bit-per-channel histogram. Colours that a filter rejects are left out.
  */
-final class ColorCutQuantizer {
+public final class ColorCutQuantizer {
     private static final int BITS = 5;
     private static final int SIZE = 1 << (BITS * 3);
 
@@ -23,7 +23,7 @@ final class ColorCutQuantizer {
     private final float[] tempHsl = new float[3];
     private final List<Palette.Swatch> quantizedColors;
 
-    ColorCutQuantizer(int[] pixels, int maxColors, Palette.ColorFilter2[] filters) {
+    public ColorCutQuantizer(int[] pixels, int maxColors, Palette.ColorFilter2[] filters) {
         this.filters = filters;
         histogram = new int[SIZE];
         for (int i = 0; i < pixels.length; i++) {
@@ -53,7 +53,7 @@ final class ColorCutQuantizer {
         }
     }
 
-    List<Palette.Swatch> getQuantizedColors() {
+    public List<Palette.Swatch> getQuantizedColors() {
         return quantizedColors;
     }
 

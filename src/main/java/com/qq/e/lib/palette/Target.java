@@ -86,7 +86,7 @@ public final class Target {
     }
 
     /** Scales the positive weights so that they add up to 1. */
-    void normalizeWeights() {
+    public void normalizeWeights() {
         float sum = 0;
         for (float w : weights) {
             if (w > 0) sum += w;

@@ -8,6 +8,9 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 
 import com.common.decrypt_string;
+import com.qq.e.lib.color.ColorUtils2;
+import com.qq.e.lib.palette.ColorCutQuantizer;
+import com.qq.e.lib.palette.Target;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -421,12 +424,21 @@ public final class Palette {
                     filters = this.filters.toArray(new ColorFilter2[this.filters.size()]);
                 }
 
-                final ColorCutQuantizer q = new ColorCutQuantizer(pixels, maxColorCount, filters);
+                // The quantizer is com.qq.e.lib.palette's, the same one this class was copied with.
+                com.qq.e.lib.palette.Palette.ColorFilter2[] cutFilters = null;
+                if (filters != null) {
+                    cutFilters = new com.qq.e.lib.palette.Palette.ColorFilter2[filters.length];
+                    for (int i = 0; i < filters.length; i++) cutFilters[i] = filters[i]::isAllowed;
+                }
+                final ColorCutQuantizer q = new ColorCutQuantizer(pixels, maxColorCount, cutFilters);
                 // Recycle the bitmap if we copied it
                 if (bitmap != this.bitmap) {
                     bitmap.recycle();
                 }
-                swatches = q.getQuantizedColors();
+                swatches = new ArrayList<>();
+                for (com.qq.e.lib.palette.Palette.Swatch cut : q.getQuantizedColors()) {
+                    swatches.add(new Swatch(cut.getRgb(), cut.getPopulation()));
+                }
             } else {
                 swatches = this.swatches;
             }

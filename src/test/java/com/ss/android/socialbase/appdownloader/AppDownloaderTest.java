@@ -66,7 +66,13 @@ public class AppDownloaderTest {
         assertEquals("http://localhost:1/game.apk", stored.getUrl());
         assertEquals("game.apk", stored.getName());
 
-        // J29: the task is controlled through the engine; clearing it forgets its record.
+        // J29: the task is controlled through the engine; clearing it forgets its record. The attempt on the
+        // closed port ends first, so its failure can't write the record back after the clear.
+        long settle = System.currentTimeMillis() + 5000;
+        while (Downloader.getInstance(app).getDownloadInfo(id).getStatus() >= 0 && System.currentTimeMillis() < settle) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         Downloader.getInstance(app).clearDownloadData(id);
         long end = System.currentTimeMillis() + 5000;
         while (Downloader.getInstance(app).getDownloadInfo(id) != null && System.currentTimeMillis() < end) {

@@ -29,4 +29,19 @@ public class FetchTiming {
     public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
+
+    /** When the request was sent (= start time). */
+    public long getSendTime() {
+        return startTime;
+    }
+
+    /** When the response arrived (= response time). */
+    public long getReceiveTime() {
+        return responseTime;
+    }
+
+    /** From start to end, in millis. */
+    public long getTotalTime() {
+        return endTime - startTime;
+    }
 }

@@ -524,4 +524,13 @@ public class AdSettings2 {
         AdSettings2 s = settingsOf(model);
         return s == null ? false : s.skip;
     }
+
+    /** The settings' item list as the JSON array it was read from (its entries' own JSON). */
+    public String getRawJson() {
+        JSONArray array = new JSONArray();
+        for (ConfigItem item : items) {
+            array.put(item.getJson());
+        }
+        return array.toString();
+    }
 }

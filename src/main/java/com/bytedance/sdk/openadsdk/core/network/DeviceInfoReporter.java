@@ -6,7 +6,8 @@ import android.text.TextUtils;
 
 import com.bytedance.embedapplog.util.TTEncryptUtils;
 import com.bytedance.sdk.component.event.api.ConnectionInfo;
-import com.bytedance.sdk.component.eventlog.api.LogEntry;
+import com.bytedance.sdk.component.event.api.Request2;
+import com.bytedance.sdk.component.log.api.net.PostRequest;
 import com.bytedance.sdk.component.eventlog.api.strategy.UploadStrategy;
 import com.bytedance.sdk.component.cache.RequestManager;
 import com.bytedance.sdk.component.eventlog.impl.stats.StatsReporter;
@@ -21,6 +22,7 @@ import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.SessionTimer;
 import com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils;
+import com.bytedance.sdk.openadsdk.core.cache2.SharedConfigStore;
 import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
@@ -69,7 +71,7 @@ public class DeviceInfoReporter implements ConnectionInfo {
       }
    }
 
-   private JSONObject buildDeviceJson(List<LogEntry> entries, boolean includeAppInfo, boolean uploadFlag) {
+   private JSONObject buildDeviceJson(List<Request2> entries, boolean includeAppInfo, boolean uploadFlag) {
       JSONObject header = new JSONObject();
       Context context = AdSdkContext.getContext();
 
@@ -143,7 +145,7 @@ public class DeviceInfoReporter implements ConnectionInfo {
          // until some batch supplies a nonzero value.
          header.put(decrypt_string.decrypt(new int[]{1039, 122, 123}), this.timeZoneOffset);
          header.put(decrypt_string.decrypt(new int[]{18409, 156, 128, 141}), this.lastUpdateTime);
-         header.put(decrypt_string.decrypt(new int[]{6174, 114, 113, 125, 127, 114, 123, 65, 114, 127, 112, 121, 107, 127, 121, 123}), DeviceInfo.getLocaleInfo());
+         header.put(decrypt_string.decrypt(new int[]{6174, 114, 113, 125, 127, 114, 123, 65, 114, 127, 112, 121, 107, 127, 121, 123}), SharedConfigStore.getInstance().getLocaleInfo());
          // brightness rounded up to one decimal place
          header.put(decrypt_string.decrypt(new int[]{5170, 65, 81, 64, 87, 87, 92, 109, 80, 64, 91, 85, 90, 70}), Math.ceil(DeviceInfo.getBrightness() * 10.0F) / 10.0);
          // Sends 1 when the screen is off and 0 when it is on.
@@ -201,7 +203,7 @@ public class DeviceInfoReporter implements ConnectionInfo {
    }
 
    @Override
-   public JSONObject buildReportJson(List<LogEntry> entries, boolean uploadFlag) {
+   public JSONObject buildPayload(List<Request2> entries, boolean uploadFlag) {
       // Returns null for a null or empty list, and also when a JSONException interrupts building.
       if (entries != null && !entries.isEmpty()) {
          JSONObject report = new JSONObject();
@@ -212,11 +214,11 @@ public class DeviceInfoReporter implements ConnectionInfo {
             // that method writes lastUpdateTime and timeZoneOffset into the header.
             this.parseTimingConfig(entries.get(0));
             JSONArray events = new JSONArray();
-            Iterator<LogEntry> iterator = entries.iterator();
+            Iterator<Request2> iterator = entries.iterator();
 
             while(iterator.hasNext()) {
-               LogEntry entry = iterator.next();
-               JSONObject event = entry.toJson();
+               Request2 entry = iterator.next();
+               JSONObject event = new JSONObject(entry.toJson());
                String eventName = event.optString(decrypt_string.decrypt(new int[]{1051, 126, 109, 126, 117, 111}));
                if (TextUtils.equals(decrypt_string.decrypt(new int[]{32179, 195, 210, 221, 212, 223, 214, 236, 223, 218, 197, 214, 236, 192, 215, 216, 236, 222, 220, 221, 218, 199, 220, 193}), eventName)) {
                   // Once set, the flag stays true for the rest of the batch. Every matching event
@@ -247,11 +249,11 @@ public class DeviceInfoReporter implements ConnectionInfo {
    }
 
    @Override
-   public void onReportSent(int code, List<LogEntry> entries) {
+   public void notifyResult(int code, List<Request2> entries) {
    }
 
    @Override
-   public byte[] encodeToBytes(JSONObject json, int version) {
+   public byte[] encode(JSONObject json, int version) {
       // Returns null when json is null. Versions above 3 use ArmorEncryptor without checking
       // isEnabled, and a null result is reported and then returned. Lower versions use
       // TTEncryptUtils.
@@ -273,7 +275,6 @@ public class DeviceInfoReporter implements ConnectionInfo {
       }
    }
 
-   @Override
    public byte[] encodeCompressedBytes(JSONObject json, int version) {
       byte[] compressed = this.gzipCompress(json);
       byte[] encoded = null;
@@ -323,33 +324,32 @@ public class DeviceInfoReporter implements ConnectionInfo {
       }
    }
 
-   @Override
    public UploadStrategy createCacheStrategy() {
       return new CacheStrategy(NetworkManager.getInstance().getNetworkConfig().getCacheConfig());
    }
 
    @Override
-   public String getUserId() {
+   public String getSecondaryUrl() {
       return AdRuntimeUtils.buildUrlWithTimestamp();
    }
 
    @Override
-   public boolean isDebugEnabled() {
+   public boolean isSecondaryEnabled() {
       return SdkInfo.isEnabled();
    }
 
    @Override
-   public JSONObject wrapJson(JSONObject json) {
+   public JSONObject wrapPayload(JSONObject json) {
       return JsonUtils.copy(json);
    }
 
    @Override
-   public String getReportUrl() {
+   public String getUploadUrl() {
       return AdRuntimeUtils.buildPageUrl(decrypt_string.decrypt(new int[]{33864, 103, 41, 56, 33, 103, 41, 44, 103, 61, 38, 33, 39, 38, 103, 59, 44, 35, 103, 59, 60, 41, 60, 59, 103, 42, 41, 60, 43, 32, 103}));
    }
 
    @Override
-   public JSONObject getExtraJson() {
+   public JSONObject getSignConfig() {
       JSONObject extra = new JSONObject();
 
       try {
@@ -361,17 +361,15 @@ public class DeviceInfoReporter implements ConnectionInfo {
       }
    }
 
-   @Override
    public boolean isEnabled() {
       return SdkManager.getInstance().isInitialized();
    }
 
    @Override
-   public String getAppId() {
+   public String getJsonUploadUrl() {
       return AdRuntimeUtils.buildLogUrl();
    }
 
-   @Override
    public long getTimeoutMillis() {
       long timeout = AdSdkContext.getConfig().getTimeoutMillis();
       // A negative value or exactly Integer.MAX_VALUE counts as unset and falls back to 5000 ms,
@@ -379,7 +377,6 @@ public class DeviceInfoReporter implements ConnectionInfo {
       return timeout >= 0L && timeout != 2147483647L ? timeout : 5000L;
    }
 
-   @Override
    public int getRetryCount() {
       int retryCount = AdSdkContext.getConfig().getRetryCount();
       // Same rule as the timeout: a negative value or Integer.MAX_VALUE falls back to 10 retries,
@@ -388,14 +385,14 @@ public class DeviceInfoReporter implements ConnectionInfo {
    }
 
    @Override
-   public int getNetworkType() {
+   public int getVersion() {
       // Returns 4 when the new layout is in use, otherwise 3.
       return AdSdkContext.getConfig().isUseNewLayout() ? 4 : 3;
    }
 
-   private void parseTimingConfig(LogEntry entry) {
+   private void parseTimingConfig(Request2 entry) {
       if (entry != null) {
-         JSONObject json = entry.toJson();
+         JSONObject json = toJsonObject(entry);
          JSONObject nested = json.optJSONObject(decrypt_string.decrypt(new int[]{43439, 223, 206, 221, 206, 194, 220}));
          String defaultValue = decrypt_string.decrypt(new int[]{17841});
          String value;
@@ -457,5 +454,26 @@ public class DeviceInfoReporter implements ConnectionInfo {
       }
 
       return name;
+   }
+
+   /** A queued event's JSON text as an object; an unreadable one gives an empty object. */
+   private static JSONObject toJsonObject(Request2 entry) {
+      try {
+         return new JSONObject(entry.toJson());
+      } catch (Exception e) {
+         return new JSONObject();
+      }
+   }
+
+   /** A request to the log server over the SDK's HTTP client. */
+   @Override
+   public PostRequest newRequest() {
+      return new NetClientAdapter(NetworkManager.getInstance().getImageClient());
+   }
+
+   /** The kind of device the reports come from (see getUserAgent). */
+   @Override
+   public String getInfo() {
+      return getUserAgent(AdSdkContext.getContext());
    }
 }

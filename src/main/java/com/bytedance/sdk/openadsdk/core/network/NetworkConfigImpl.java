@@ -12,7 +12,6 @@ import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.utils.EncodeUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.net.NetworkHub;
 import com.bytedance.sdk.openadsdk.core.policy.UploadPolicy;
 import com.bytedance.sdk.openadsdk.core.report.data.ReportData;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
@@ -31,20 +30,19 @@ import org.json.JSONObject;
  */
 public class NetworkConfigImpl implements ConfigSettings {
     @Override
-    public boolean isVerbose() {
+    public boolean isLogEnabled() {
         return AdSdkContext.getSettings().isDetailLogEnabled();
     }
 
     @Override
-    public void onUploadResult(boolean success, int code, String message, String detail, long duration) {
+    public void reportResult(boolean success, int code, String message, String detail, long duration) {
     }
 
     @Override
-    public String getSourceName() {
+    public String getValue() {
         return decrypt_string.decrypt(new int[]{59353, 186, 170, 179, 134});
     }
 
-    @Override
     public int getRetryCount() {
         // Zero retries: a failed upload is not retried by the event log itself.
         return 0;
@@ -55,12 +53,12 @@ public class NetworkConfigImpl implements ConfigSettings {
     }
 
     @Override
-    public Executor getLogExecutor() {
+    public Executor getExecutor() {
         return PoolConfig.getExecutor();
     }
 
     @Override
-    public Executor getUploadExecutor() {
+    public Executor getFastExecutor() {
         // Uploads share the pool returned by getExecutorService().
         return getExecutorService();
     }
@@ -79,7 +77,6 @@ public class NetworkConfigImpl implements ConfigSettings {
      * Changes the caller's JSON by adding a flag and the process session id. If either put fails,
      * the error is printed and the request is still built from whatever was added.
      */
-    @Override
     public Request2 createRequest(JSONObject json) {
         String flagKey = decrypt_string.decrypt(new int[]{14742, 255, 229, 201, 248, 243, 225});
         try {
@@ -99,39 +96,36 @@ public class NetworkConfigImpl implements ConfigSettings {
     }
 
     @Override
-    public boolean isNetworkAvailable(Context context) {
+    public boolean isReady(Context context) {
         return NetworkUtils.isNetworkAvailable(context);
     }
 
-    @Override
     public boolean isUploadAllowed() {
         return UploadPolicy.isAllowed();
     }
 
     @Override
-    public boolean isUploadEnabled() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public String getUserAgent() {
+    public String getToken() {
         return AdRuntimeUtils.getCachedUserAgent();
     }
 
-    @Override
     public boolean isTestMode() {
         return false;
     }
 
     @Override
-    public void onStateChanged(boolean state) {
+    public void recordSuccess(boolean state) {
     }
 
     @Override
-    public void onInit() {
+    public void onSendStart() {
     }
 
-    @Override
     public CacheResolver getCacheResolver() {
         return null;
     }
@@ -142,18 +136,58 @@ public class NetworkConfigImpl implements ConfigSettings {
     }
 
     @Override
-    public PostRequest getNetClient() {
+    public PostRequest createRequest() {
         // A new adapter is built on every call around the hub's current client.
-        return new NetClientAdapter(NetworkHub.getInstance().getNetwork().getClient());
+        return new NetClientAdapter(com.bytedance.sdk.openadsdk.core.http.NetworkManager.getInstance().getImageClient());
     }
 
     @Override
-    public boolean isDebugMode() {
+    public boolean isTraceEnabled() {
         return false;
     }
 
     @Override
-    public boolean isCompressEnabled() {
+    public boolean isStatsEnabled() {
         return true;
+    }
+
+    // ConfigSettings members with no counterpart above.
+
+    /** 0: events are routed by the process they run in. */
+    @Override
+    public int getType() {
+        return 0;
+    }
+
+    @Override
+    public boolean isMainProcess() {
+        return com.bytedance.sdk.openadsdk.core.multipro.ProcessUtils.isMainProcess();
+    }
+
+    /** Uploads are always on (see isEnabled), so there is nothing to switch. */
+    @Override
+    public void setEnabled(boolean enabled) {
+    }
+
+    @Override
+    public boolean canSend(Context context) {
+        return isReady(context) && isUploadAllowed();
+    }
+
+    @Override
+    public String getHeaderValue() {
+        return getToken();
+    }
+
+    /** No batching rules of its own: the dispatch thread's defaults apply. */
+    @Override
+    public Schedule getSchedule() {
+        return null;
+    }
+
+    /** 0: the placeholders of tracking URLs are replaced. */
+    @Override
+    public int getUrlReplaceMode() {
+        return 0;
     }
 }

@@ -75,4 +75,26 @@ public class CountedLoadEvent extends AbstractVideoEvent {
         }
 
     }
+
+    // VideoLoader's names for the same values: the url is the name, the video duration the start
+    // value, the cost time the end value and the retry flag the count.
+    public void setUrl(String url) {
+        setName(url);
+    }
+
+    public void setDuration(long duration) {
+        setStartTime(duration);
+    }
+
+    public void setCostTime(long costTime) {
+        setEndTime(costTime);
+    }
+
+    public long getCostTime() {
+        return endTime;
+    }
+
+    public void setRetryFlag(long flag) {
+        setCount(flag);
+    }
 }

@@ -98,4 +98,27 @@ public class ReportEvent extends AbstractVideoEvent {
         }
 
     }
+
+    // VideoLoader's names for the same values of a failed preload, paired as in CountedLoadEvent:
+    // duration = start value, cost time = end value; the error code is the count, the message the
+    // label and the detail the name.
+    public void setDuration(long duration) {
+        setStartTime(duration);
+    }
+
+    public void setCostTime(long costTime) {
+        setEndTime(costTime);
+    }
+
+    public void setErrorCode(int errorCode) {
+        setCount(errorCode);
+    }
+
+    public void setErrorMessage(String message) {
+        setLabel(message);
+    }
+
+    public void setErrorDetail(String detail) {
+        setName(detail);
+    }
 }

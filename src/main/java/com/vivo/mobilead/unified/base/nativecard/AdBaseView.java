@@ -5,27 +5,22 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.vivo.ad.feedback.AdFeedbackView;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.unified.base.callbacks.AdClickCallback;
 import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
+import com.vivo.mobilead.unified.interstitial.view.AdContainerLayout;
 import com.vivo.mobilead.util.BitmapUtil;
 
 /**
- * Base of the self-drawn ad views (banner, native card): a RelativeLayout that keeps the last
- * touch's screen points, the callback its clicks go to, and the feedback mark it adds to its ad.
+ * Base of the self-drawn ad views (banner, native card): an ad container (it keeps the last
+ * touch's screen points) with the callback its clicks go to and the feedback mark it adds to its ad.
  */
-public abstract class AdBaseView extends RelativeLayout {
+public abstract class AdBaseView extends AdContainerLayout {
 
-    protected int downX;
-    protected int downY;
-    protected int upX;
-    protected int upY;
     protected AdClickCallback clickCallback;
     protected AdWidgetClickListener clickListener;
     /** The click-catching layer AdClickUtil.wrap laid over the ad's content. */
@@ -82,18 +77,6 @@ public abstract class AdBaseView extends RelativeLayout {
     /** The listener the action button hands its clicks to. */
     public void setClickListener(AdWidgetClickListener clickListener) {
         this.clickListener = clickListener;
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            downX = (int) event.getRawX();
-            downY = (int) event.getRawY();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            upX = (int) event.getRawX();
-            upY = (int) event.getRawY();
-        }
-        return super.dispatchTouchEvent(event);
     }
 
     /** Binds the ad to view: the view its shows and clicks are counted on. */

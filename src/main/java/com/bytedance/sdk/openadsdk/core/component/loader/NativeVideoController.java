@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.bykv.vk.openvk.component.video.api.ad.VideoFeedAd;
 import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo2;
+import com.bykv.vk.openvk.component.video.api.player.VideoKey;
 import com.bykv.vk.openvk.component.video.api.player.listener.VideoAdInteractionListener;
 import com.bykv.vk.openvk.component.video.api.player.listener.VideoAdLoadListener;
 import com.bytedance.sdk.component.utils.Logger;
@@ -38,7 +39,7 @@ import com.bytedance.sdk.openadsdk.core.video.metrics.LiveMetricsReporter;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeDrawVideoTsView;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.UGenVideoPanelView;
-import com.bytedance.sdk.openadsdk.ln.event.PlaySession;
+import com.bytedance.sdk.openadsdk.eventreport.PlaySession;
 import com.bytedance.sdk.openadsdk.eventreport.AdEventReporter;
 import com.bytedance.sdk.openadsdk.interaction.api.feed.callback.AdInteractionListener;
 import com.bytedance.sdk.openadsdk.interaction.api.feed.callback.AdStatusCallback;
@@ -46,6 +47,7 @@ import com.bytedance.sdk.openadsdk.mediation.MediationNativeManagerDefault;
 import com.bytedance.sdk.openadsdk.mediation.bridge.api.view.binder.MediationViewBinder;
 import com.bytedance.sdk.openadsdk.mediation.manager.api.feed.core.MediationNativeManager;
 import com.bytedance.sdk.openadsdk.nativeapi.base.BaseNativeAdController;
+import com.bytedance.sdk.openadsdk.api.model.ad.AdEntry;
 import com.bytedance.sdk.openadsdk.model.ad.data.AdResult;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.bytedance.sdk.openadsdk.util.AdTypeChecker;
@@ -58,7 +60,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class NativeVideoController extends BaseNativeAdController implements VideoFeedAd, VideoAdLoadListener, VideoAdInteractionListener, ProcessState.StateSource {
+public class NativeVideoController extends BaseNativeAdController implements AdEntry, VideoKey, VideoFeedAd, VideoAdLoadListener, VideoAdInteractionListener, ProcessState.StateSource {
 
     /**
      * Holds {width, height} once resolved, and stays null until then.
@@ -437,9 +439,9 @@ public class NativeVideoController extends BaseNativeAdController implements Vid
                 return new int[]{batchSize, limit};
             }
             if (adModel.getAdModel().getVideoSourceType() == 1 && adModel.getAdModel().getVideoSourceFlag() == 1 && VideoInfoWrapper.getSecondaryVideo(adModel.getAdModel()) != null) {
-                return VideoInfoWrapper.getSecondaryVideo(adModel.getAdModel()).getDimensions();
+                return VideoInfoWrapper.getSecondaryVideo(adModel.getAdModel()).parseResolution();
             } else if (VideoInfoWrapper.getOrCreatePrimaryVideo(adModel.getAdModel()) != null) {
-                return VideoInfoWrapper.getOrCreatePrimaryVideo(adModel.getAdModel()).getDimensions();
+                return VideoInfoWrapper.getOrCreatePrimaryVideo(adModel.getAdModel()).parseResolution();
             }
         }
 
@@ -614,7 +616,7 @@ public class NativeVideoController extends BaseNativeAdController implements Vid
                     // Otherwise the report carries just the id and the error codes.
                     if (videoInfo != null) {
                         // 添加视频的额外信息
-                        long videoSize = videoInfo.getFileSize();
+                        long videoSize = videoInfo.getTotalSize();
                         extraMap.put(decrypt_string.decrypt(new int[]{22979, 181, 170, 167, 166, 172, 156, 176, 170, 185, 166}), videoSize);
                         String resolution = videoInfo.getResolution();
                         extraMap.put(decrypt_string.decrypt(new int[]{18376, 190, 161, 172, 173, 167, 151, 186, 173, 187, 167, 164, 189, 188, 161, 167, 166}), resolution);
@@ -872,6 +874,12 @@ public class NativeVideoController extends BaseNativeAdController implements Vid
     @Override
     public ProcessState getProcessState() {
         return videoState;
+    }
+
+    /** The same video state, as ProcessState.StateSource (the page launcher) asks for it. */
+    @Override
+    public ProcessState getState() {
+        return getProcessState();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.ComponentLookup;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.click.ui.BaseActionHandler;
-import com.bytedance.sdk.openadsdk.core.download.AdEventListener;
+import com.bytedance.sdk.openadsdk.core.interaction.handler.chain.deeplink.callback.ComplianceCallback;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
@@ -158,7 +158,7 @@ public class BridgeCalls {
 
     }
 
-    public static void putListener(Map<String, Object> params, AdEventListener listener) {
+    public static void putListener(Map<String, Object> params, ComplianceCallback listener) {
         // Listeners are attached only for versionCode 4400 and above; otherwise the map is left
         // unchanged.
         if (SdkInfo.versionCode >= 4400 && params != null && listener != null) {

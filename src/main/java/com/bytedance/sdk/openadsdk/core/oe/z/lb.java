@@ -13,24 +13,50 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.utils.nf;
 import com.bytedance.sdk.component.utils.p;
-import com.bytedance.sdk.openadsdk.core.util.jq;
+import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.ParamBuilder;
-import com.bytedance.sdk.openadsdk.core.util.u;
+import com.bytedance.sdk.openadsdk.core.util.ActivityLifecycleTracker;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTMiddlePageActivity;
-import com.bytedance.sdk.openadsdk.core.ag_2;
-import com.bytedance.sdk.openadsdk.core.c_2;
-import com.bytedance.sdk.openadsdk.core.d_2;
-import com.bytedance.sdk.openadsdk.core.ey.u.u.f;
-import com.bytedance.sdk.openadsdk.core.oe.z.z.z;
-import com.bytedance.sdk.openadsdk.core.config2.c;
-import com.bytedance.sdk.openadsdk.core.config2.oz;
-import com.bytedance.sdk.openadsdk.core.config2.r;
-import com.bytedance.sdk.openadsdk.core.oz_2;
-import com.bytedance.sdk.openadsdk.core.qp;
-import com.bytedance.sdk.openadsdk.core.sc_2;
-import com.bytedance.sdk.openadsdk.core.ugeno.dr_2;
-import com.bytedance.sdk.openadsdk.core.uy_2;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.RemoteCallback;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.lb.download.events.DownloadStatusReporter;
+import com.bytedance.sdk.openadsdk.core.oe.action.AdActionHandler;
+import com.bytedance.sdk.openadsdk.core.config2.PageCache;
+import com.bytedance.sdk.openadsdk.core.config2.VideoCacheConfig;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.PendingEvent;
+import com.bytedance.sdk.openadsdk.core.AdOpener;
+import com.bytedance.sdk.openadsdk.core.SdkInfo;
+import com.bytedance.sdk.openadsdk.core.click.ToastClickHandler;
+import com.bytedance.sdk.openadsdk.core.MainHandler;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
+import com.bytedance.sdk.openadsdk.core.AdModelFactory;
+import com.bytedance.sdk.openadsdk.core.ads.AdSettings;
+import com.bytedance.sdk.openadsdk.core.ads.click.callback.ActionCallback;
+import com.bytedance.sdk.openadsdk.core.ads.click.compliance.DefaultGuard;
+import com.bytedance.sdk.openadsdk.core.ads.click.compliance.DirectDownloadGuard;
+import com.bytedance.sdk.openadsdk.core.ads.click.compliance.SilentGuard;
+import com.bytedance.sdk.openadsdk.core.click.AdClickHandler;
+import com.bytedance.sdk.openadsdk.core.click.ui.AdInfoViewBuilder;
+import com.bytedance.sdk.openadsdk.core.config2.MaterialInfo;
+import com.bytedance.sdk.openadsdk.core.config2.ReportInfo;
+import com.bytedance.sdk.openadsdk.core.download.api.DownloadListener2;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.event.EventLogger;
+import com.bytedance.sdk.openadsdk.core.interaction.handler.chain.deeplink.callback.ComplianceCallback;
+import com.bytedance.sdk.openadsdk.core.interaction.handler.chain.deeplink.callback.ItemClickListener;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
+import com.bytedance.sdk.openadsdk.core.multipro.ProcessUtils;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessProvider;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.ForwardingListenerStub;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.EventCallbackRegistry;
+import com.bytedance.sdk.openadsdk.core.oe.action.InteractionGuard;
+import com.bytedance.sdk.openadsdk.core.oe.bridge.BridgeCalls;
+import com.bytedance.sdk.openadsdk.util.ThreadUtils2;
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadEventConfig;
+import com.ss.android.download.api.download.DownloadModel;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -46,21 +72,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 
 public class lb extends ln {
-    private f ag;
+    private DownloadStatusReporter ag;
     private boolean b;
     private nf c_3;
-    protected r ci;
+    protected AdModel ci;
     protected volatile boolean d;
     protected boolean dr;
     private HashSet<Integer> i;
-    protected com.bytedance.sdk.openadsdk.core.oz.it it_3;
+    protected ReportInfo it_3;
     protected AtomicBoolean lb_3;
     protected String ln_3;
-    private com.bytedance.sdk.openadsdk.core.oe.f.ci m;
-    private List<oz_2> nf;
+    private DownloadStatusReporter m;
+    private List<PendingEvent> nf;
     private boolean ns_3;
     protected volatile boolean oe;
-    private volatile z oz_3;
+    private volatile AdActionHandler oz_3;
     private AtomicBoolean p_3;
     private volatile boolean st;
     private String t;
@@ -75,11 +101,11 @@ public class lb extends ln {
      * instance. The helper keeps the ci and context of its first call.
      */
     @Override
-    public z d() {
+    public AdActionHandler d() {
         if (oz_3 == null) {
             synchronized (this) {
                 if (oz_3 == null) {
-                    oz_3 = new z(getContext(), ci);
+                    oz_3 = new AdActionHandler(getContext(), ci);
                 }
             }
         }
@@ -93,8 +119,8 @@ public class lb extends ln {
 
     @Override
     public void f() {
-        if (ag_2.getContext() == null) {
-            ag_2.u(getContext());
+        if (AdSdkContext.getContext() == null) {
+            AdSdkContext.setContext(getContext());
         }
         i();
     }
@@ -105,9 +131,9 @@ public class lb extends ln {
      */
     @Override
     public void it() {
-        com.bytedance.sdk.openadsdk.core.oe.f.ci listeners = this.m;
+        DownloadStatusReporter listeners = this.m;
         if (listeners != null) {
-            listeners.f();
+            listeners.release();
         }
         p();
         HashSet<Integer> ids = this.i;
@@ -120,7 +146,7 @@ public class lb extends ln {
             // The task walks the private copy, so ids added to this.i by u(int, handler) meanwhile
             // are not touched. Each id is removed after its release call, even when there is no
             // bridge.
-            com.bytedance.sdk.openadsdk.ey.x.u(new com.bytedance.sdk.component.thread.NamedTask(decrypt_string.decrypt(new int[]{20772,
+            ThreadUtils2.runOnMainThread(new com.bytedance.sdk.component.thread.NamedTask(decrypt_string.decrypt(new int[]{20772,
                     86, 65, 73, 75, 82, 65, 123, 72, 75, 67, 123, 76, 69, 74, 72, 64, 65, 86})) {
                 @Override
                 public void run() {
@@ -157,7 +183,7 @@ public class lb extends ln {
     }
 
     /**
-     * With an Activity that d_2 reports on, unregistration is deferred to that Activity's tracker;
+     * With an Activity that SdkManager tracks, unregistration is deferred to that Activity's tracker;
      * otherwise it happens now. Nothing runs if no Activity was ever attached.
      */
     private void ns() {
@@ -166,7 +192,7 @@ public class lb extends ln {
         }
         Context context = getContext();
         Activity activity = context instanceof Activity ? (Activity) context : null;
-        if (activity != null && d_2.it().u(activity)) {
+        if (activity != null && SdkManager.getInstance().isTrackedActivity(activity)) {
             f(activity);
             return;
         }
@@ -174,7 +200,7 @@ public class lb extends ln {
     }
 
     private void f(Activity activity) {
-        u tracker = d_2.it().z();
+        ActivityLifecycleTracker tracker = SdkManager.getInstance().getLifecycleTracker();
         if (tracker == null) {
             return;
         }
@@ -188,7 +214,7 @@ public class lb extends ln {
                     lb.this.um = null;
                 }
             };
-            tracker.u(activity, um);
+            tracker.addPendingTask(activity, um);
         }
     }
 
@@ -251,49 +277,49 @@ public class lb extends ln {
                 return;
             }
             String tag = this.ln_3;
-            com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(tag, tag, json);
+            BridgeCalls.onEvent(tag, tag, json);
             final ParamBuilder params = new ParamBuilder<>()
                     .put(decrypt_string.decrypt(new int[]{14015, 219, 208, 200, 209, 211, 208, 222, 219, 234, 205,
-                            211}), it_3.f())
+                            211}), it_3.getDownloadUrl())
                     .put(decrypt_string.decrypt(new int[]{41088, 225, 227, 244, 233, 239, 238, 223, 244, 249, 240, 229,
                             223, 226, 245, 244, 244, 239, 238}), 2);
-            r model = ci;
-            // qa() is read as a decimal and truncated. For example, "123.9" becomes 123. A
+            AdModel model = ci;
+            // getAdId() is read as a decimal and truncated. For example, "123.9" becomes 123. A
             // non-empty value that is not numeric throws NumberFormatException.
-            if (model != null && !TextUtils.isEmpty(model.qa())) {
-                params.put(decrypt_string.decrypt(new int[]{51282, 59, 54}), Double.valueOf(ci.qa()).longValue());
+            if (model != null && !TextUtils.isEmpty(model.getAdId())) {
+                params.put(decrypt_string.decrypt(new int[]{51282, 59, 54}), Double.valueOf(ci.getAdId()).longValue());
             }
             if (ci()) {
-                com.bytedance.sdk.openadsdk.core.ey.u.u.u callback = new com.bytedance.sdk.openadsdk.core.ey.u.u.u() {
+                ComplianceCallback callback = new ComplianceCallback() {
                     @Override
                     public void handleMarketFailedComplianceDialog() {
                         if (params == null) {
                             return;
                         }
-                        com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(0);
-                        lb.this.d().u(lb.this.c());
+                        BridgeCalls.setMaxLogCount(0);
+                        lb.this.d().bindGuard(lb.this.c());
                         // The entry is removed before retrying, so the retried call goes out
                         // without it.
                         params.remove(decrypt_string.decrypt(new int[]{10621, 25, 18, 10, 19, 17, 18, 28, 25, 63, 8, 9, 9,
                                 18, 19, 62, 17, 20, 30, 22, 49, 20, 14, 9, 24, 19, 24, 15}));
-                        if (lb.this.u(null, null, params)) {
+                        if (lb.this.u(null, null, params.asMap())) {
                             return;
                         }
-                        lb.this.z(params);
+                        lb.this.z(params.asMap());
                     }
 
                     @Override
                     public void handleComplianceDialog(boolean confirmed) {
                     }
                 };
-                com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(params, callback);
-                if (u(null, callback, params)) {
+                BridgeCalls.putListener(params.asMap(), callback);
+                if (u(null, callback, params.asMap())) {
                     return;
                 }
-                u(params, callback);
+                u(params.asMap(), callback);
                 return;
             }
-            f(params);
+            f(params.asMap());
         }
     }
 
@@ -305,16 +331,16 @@ public class lb extends ln {
         if (xz == null) {
             return true;
         }
-        if (oz.t(ci) == 1) {
+        if (VideoCacheConfig.getState(ci) == 1) {
             return true;
         }
-        if (oz.oe(ci)) {
+        if (VideoCacheConfig.isCacheEnabled(ci)) {
             return true;
         }
         ParamBuilder params = new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{49642, 142, 133, 157, 132, 134, 133, 139, 142, 191, 152, 134}),
-                it_3.f());
+                it_3.getDownloadUrl());
         if (xz.call(6, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Boolean.class).booleanValue()) {
-            com.bytedance.sdk.openadsdk.ey.x.u(new Runnable() {
+            ThreadUtils2.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(lb.this.getContext(),
@@ -327,8 +353,8 @@ public class lb extends ln {
         return true;
     }
 
-    private void u(final Map<String, Object> params, final com.bytedance.sdk.openadsdk.core.ey.u.u.u callback) {
-        com.bytedance.sdk.openadsdk.core.oe.x.u(new Runnable() {
+    private void u(final Map<String, Object> params, final ComplianceCallback callback) {
+        AdSettings.schedule(new Runnable() {
             @Override
             public void run() {
                 lb.this.u(callback, params);
@@ -339,7 +365,7 @@ public class lb extends ln {
         st = false;
     }
 
-    private void u(com.bytedance.sdk.openadsdk.core.ey.u.u.u callback, Map<String, Object> params) {
+    private void u(ComplianceCallback callback, Map<String, Object> params) {
         // Every Throwable from the bridge is swallowed, so a failing call never reaches the
         // caller. st is then left for the scheduling method to reset.
         try {
@@ -354,7 +380,7 @@ public class lb extends ln {
         }
     }
 
-    private void f(com.bytedance.sdk.openadsdk.core.ey.u.u.u callback, Map<String, Object> map) {
+    private void f(ComplianceCallback callback, Map<String, Object> map) {
         if (xz == null) {
             return;
         }
@@ -363,23 +389,23 @@ public class lb extends ln {
         final ParamBuilder params = new ParamBuilder<>().put(listenerKey, null)
                 .put(decrypt_string.decrypt(new int[]{54740, 176, 187, 163, 186, 184, 187, 181, 176, 150, 161, 160, 160,
                         187, 186, 151, 184, 189, 183, 191, 152, 189, 167, 160, 177, 186, 177, 166}), callback)
-                .put(map);
+                .addAll(map);
         // Bridge versions below 4500 get the parameters without a listener.
-        if (sc_2.f < 4500) {
+        if (SdkInfo.versionCode < 4500) {
             xz.call(17, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
             return;
         }
         // The listener captures the same params map that is sent below, so later removals are seen
-        // by the resend. It either opens the qx() address and stops, or removes an entry and sends
+        // by the resend. It either opens the landing URL and stops, or removes an entry and sends
         // call 17 once more.
-        params.put(listenerKey, new com.bytedance.sdk.openadsdk.core.ey.u.u.z() {
+        params.put(listenerKey, new ItemClickListener() {
             @Override
-            public void u(Bridge first, Bridge second, Bridge third) {
-                if (!lb.this.oe && !lb.this.ci.fo()) {
-                    qp.u(lb.this.getContext(), lb.this.ci.qx(), lb.this.ci, jq.u(lb.this.ln_3), lb.this.ln_3, null);
+            public void onItemClick(DownloadModel first, DownloadEventConfig second, DownloadController third) {
+                if (!lb.this.oe && !lb.this.ci.skipsLandingPage()) {
+                    AdOpener.open(lb.this.getContext(), lb.this.ci.getLandingUrl(), lb.this.ci, AdRuntimeUtils.mapTypeNameToCode(lb.this.ln_3), lb.this.ln_3, null);
                     return;
                 }
-                com.bytedance.sdk.openadsdk.core.oe.z.f.f.f(1);
+                BridgeCalls.setReportStatus(1);
                 params.remove(decrypt_string.decrypt(new int[]{22854, 47, 50, 35, 43, 5, 42, 47, 37, 45, 10, 47, 53, 50, 35,
                         40, 35, 52}));
                 lb.this.xz.call(17, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
@@ -396,8 +422,8 @@ public class lb extends ln {
     }
 
     /**
-     * uy selects the flow. Type 1 runs the ns path unless lb() stops it. Type 2 looks up the entry
-     * off the main thread and uses the dialog path only when entry.ci() holds. Any other type uses
+     * uy selects the flow. Type 1 shows the toast unless lb() stops it. Type 2 looks up the entry
+     * off the main thread and uses the dialog path only when the entry is valid. Any other type uses
      * the dialog path with no entry.
      */
     private void f(final Map<String, Object> params) {
@@ -406,31 +432,31 @@ public class lb extends ln {
             if (lb()) {
                 return;
             }
-            ns.u(ag_2.getContext());
+            AdInfoViewBuilder.showToast(AdSdkContext.getContext());
         } else if (type == 2) {
             com.bytedance.sdk.component.thread.PoolConfig.execute(new com.bytedance.sdk.component.thread.NamedTask(decrypt_string.decrypt(new int[]{28184,
                     108, 108, 71, 124, 119, 111, 118, 116, 119, 121, 124, 71, 123, 112, 125, 123, 115})) {
                 @Override
                 public void run() {
-                    com.bytedance.sdk.openadsdk.core.oz.z entry = ag_2.u().u(lb.this.ci, lb.this.it_3.f());
-                    if (entry != null && entry.ci()) {
+                    MaterialInfo entry = AdSdkContext.getInstance().queryMaterial(lb.this.ci, lb.this.it_3.getDownloadUrl());
+                    if (entry != null && entry.isValid()) {
                         lb.this.u(entry, params);
                         return;
                     }
                     if (lb.this.lb()) {
                         return;
                     }
-                    ns.u(ag_2.getContext());
+                    AdInfoViewBuilder.showToast(AdSdkContext.getContext());
                 }
             });
         } else {
-            u((com.bytedance.sdk.openadsdk.core.oz.z) null, params);
+            u((MaterialInfo) null, params);
         }
     }
 
     /**
-     * Type 1 does nothing. Type 2 resumes on the uy_2 handler only when the looked-up entry passes
-     * ci(). Other types resume directly.
+     * Type 1 does nothing. Type 2 resumes on the main handler only when the looked-up entry is
+     * valid. Other types resume directly.
      */
     private void z(final Map<String, Object> params) {
         int type = this.uy;
@@ -443,19 +469,19 @@ public class lb extends ln {
                     203, 198, 192, 200})) {
                 @Override
                 public void run() {
-                    com.bytedance.sdk.openadsdk.core.oz.z entry = ag_2.u().u(lb.this.ci, lb.this.it_3.f());
-                    if (entry != null && entry.ci()) {
-                        uy_2.ln().post(new Runnable() {
+                    MaterialInfo entry = AdSdkContext.getInstance().queryMaterial(lb.this.ci, lb.this.it_3.getDownloadUrl());
+                    if (entry != null && entry.isValid()) {
+                        MainHandler.getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                lb.this.u((com.bytedance.sdk.openadsdk.core.ey.u.u.u) null, params);
+                                lb.this.u((ComplianceCallback) null, params);
                             }
                         });
                     }
                 }
             });
         } else {
-            u((com.bytedance.sdk.openadsdk.core.ey.u.u.u) null, params);
+            u((ComplianceCallback) null, params);
         }
     }
 
@@ -463,14 +489,14 @@ public class lb extends ln {
      * If the user confirms and the helper takes over, nothing more runs. Otherwise the flow
      * continues without a callback through call 16.
      */
-    private void u(final com.bytedance.sdk.openadsdk.core.oz.z entry, final Map<String, Object> params) {
-        u(new com.bytedance.sdk.openadsdk.core.ey.u.u.u() {
+    private void u(final MaterialInfo entry, final Map<String, Object> params) {
+        u(new ComplianceCallback() {
             @Override
             public void handleComplianceDialog(boolean confirmed) {
                 if (confirmed && lb.this.u(entry, null, params)) {
                     return;
                 }
-                lb.this.u((com.bytedance.sdk.openadsdk.core.ey.u.u.u) null, params);
+                lb.this.u((ComplianceCallback) null, params);
             }
 
             @Override
@@ -482,7 +508,7 @@ public class lb extends ln {
     @Override
     public boolean ci() {
         Bridge bridge = this.xz;
-        return bridge != null && com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(bridge) == 2;
+        return bridge != null && BridgeCalls.getLogCount(bridge) == 2;
     }
 
     /**
@@ -503,20 +529,20 @@ public class lb extends ln {
     }
 
     /**
-     * ci is always rebuilt from json; the model argument is not read. When the it dialog applies,
+     * ci is always rebuilt from json; the model argument is not read. When the ToastClickHandler applies,
      * the flow continues only from its callback.
      */
     @Override
-    public void u(r model, final JSONObject json) {
+    public void u(AdModel model, final JSONObject json) {
         if (getContext() == null) {
             return;
         }
-        ci = com.bytedance.sdk.openadsdk.core.f_2.u(json);
-        if (com.bytedance.sdk.openadsdk.core.f.u.f.it.u(ci, getContext()) && !dr_2.ci(ci) && !dr_2.it(ci)) {
-            new com.bytedance.sdk.openadsdk.core.f.u.f.it(ci, getContext()).u(ln_3)
-                    .u(new com.bytedance.sdk.openadsdk.core.f.u.f.it.u() {
+        ci = AdModelFactory.fromJson(json);
+        if (ToastClickHandler.canHandleClick(ci, getContext()) && ToastClickHandler.isClickable(ci)) {
+            new ToastClickHandler(ci, getContext()).setMaterialId(ln_3)
+                    .performClick(new ToastClickHandler.DismissListener() {
                         @Override
-                        public void u() {
+                        public void onDismiss() {
                             lb.this.it(json);
                         }
                     });
@@ -529,21 +555,21 @@ public class lb extends ln {
      * A live-handler result of 1 ends the click before any tracking.
      */
     private void it(final JSONObject json) {
-        com.bytedance.sdk.openadsdk.core.live.f_2 liveHandler = com.bytedance.sdk.openadsdk.core.live.f_2.u();
-        if (liveHandler.u(ci) == 1) {
+        LiveManager liveHandler = LiveManager.getInstance();
+        if (liveHandler.getLiveStatus(ci) == 1) {
             return;
         }
         Map<String, Object> extra = new HashMap<>(1);
         extra.put(decrypt_string.decrypt(new int[]{3203, 230, 245, 230, 237, 247, 220, 247, 226, 228}), this.ln_3);
         // Only the low byte of the result counts. For example, 0x100 masks to 0 and stops the
         // click like a plain 0.
-        if ((liveHandler.u(getContext(), ci, extra) & 0xff) == 0) {
+        if ((liveHandler.jumpToLive(getContext(), ci, extra) & 0xff) == 0) {
             return;
         }
-        d().u(c(), ci);
+        d().bindGuardAndAd(c(), ci);
         if (!decrypt_string.decrypt(new int[]{38337, 167, 164, 164, 165, 158, 183, 168, 165, 164, 174, 158, 172, 168,
                 165, 165, 173, 164, 158, 177, 160, 166, 164}).equals(this.ln_3)) {
-            TTMiddlePageActivity.f(getContext(), ci);
+            TTMiddlePageActivity.show(getContext(), ci);
         }
         if (json != null) {
             // The flag counts as true when absent. It is removed before the dialog, so a second
@@ -555,15 +581,15 @@ public class lb extends ln {
                 // When the dialog does not take over (u returns false), the flow continues at
                 // once. When it does, only its f() callback continues; its u() callback ends the
                 // flow.
-                if (!new com.bytedance.sdk.openadsdk.core.f.u.f.oe(ci, getContext()).u(this.ln_3).f(oe)
-                        .u(new com.bytedance.sdk.openadsdk.core.f.u.f.oe.u() {
+                if (!new AdClickHandler(ci, getContext()).setSource(this.ln_3).setFallbackAllowed(oe)
+                        .handleClick(new AdClickHandler.ActionCallback() {
                             @Override
-                            public void f() {
+                            public void onFail() {
                                 lb.this.ci(json);
                             }
 
                             @Override
-                            public void u() {
+                            public void onSuccess() {
                             }
                         })) {
                     ci(json);
@@ -583,10 +609,10 @@ public class lb extends ln {
             lb_3.set(true);
             return;
         }
-        // Grouping is ((oe && !d) || xk() != null || qx() == null || lw()); when none of these
-        // holds, the click opens the qx() address through qp instead of the market or download
-        // path.
-        if (oe && !d || ci.xk() != null || ci.qx() == null || ci.lw()) {
+        // Grouping is ((oe && !d) || getReportInfo() != null || getLandingUrl() == null ||
+        // isClickDisabled()); when none of these holds, the click opens the landing URL through
+        // AdOpener instead of the market or download path.
+        if (oe && !d || ci.getReportInfo() != null || ci.getLandingUrl() == null || ci.isClickDisabled()) {
             if (lb()) {
                 return;
             }
@@ -594,32 +620,32 @@ public class lb extends ln {
                 lb_3.set(true);
                 return;
             }
-            if (ci.lw()) {
+            if (ci.isClickDisabled()) {
                 return;
             }
             lb(json);
             return;
         }
-        qp.u(getContext(), ci.qx(), ci, jq.u(ln_3), ln_3, null);
+        AdOpener.open(getContext(), ci.getLandingUrl(), ci, AdRuntimeUtils.mapTypeNameToCode(ln_3), ln_3, null);
     }
 
     /**
      * ci() takes precedence over oe when both hold.
      */
-    private com.bytedance.sdk.openadsdk.core.oe.z.z.u c() {
+    private InteractionGuard c() {
         if (ci()) {
-            return new com.bytedance.sdk.openadsdk.core.oe.z.z.ci();
+            return new DirectDownloadGuard();
         }
         if (oe) {
-            return new com.bytedance.sdk.openadsdk.core.oe.z.z.it();
+            return new SilentGuard();
         }
-        return new com.bytedance.sdk.openadsdk.core.oe.z.z.f();
+        return new DefaultGuard();
     }
 
     @Override
     public boolean x() {
-        r model = ci;
-        return model != null && it_3 != null && oz.ln(model) == 3 && it_3.u() != null;
+        AdModel model = ci;
+        return model != null && it_3 != null && VideoCacheConfig.getPriority(model) == 3 && it_3.getRequestId() != null;
     }
 
     /**
@@ -628,7 +654,7 @@ public class lb extends ln {
      */
     private boolean b() {
         if (it_3 != null && x()) {
-            boolean opened = com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(getContext(), it_3.u(), ci, ln_3, oe);
+            boolean opened = BridgeCalls.openUri(getContext(), it_3.getRequestId(), ci, ln_3, oe);
             if (opened) {
                 // Handled in u(Message), which reports the outcome.
                 Message message = Message.obtain();
@@ -650,25 +676,25 @@ public class lb extends ln {
         try {
             WeakReference<Context> contextRef = this.z_3;
             if (contextRef == null) {
-                return ag_2.getContext();
+                return AdSdkContext.getContext();
             }
             Context context = contextRef.get();
-            return context == null ? ag_2.getContext() : context;
+            return context == null ? AdSdkContext.getContext() : context;
         } catch (Throwable e) {
-            return ag_2.getContext();
+            return AdSdkContext.getContext();
         }
     }
 
     /**
-     * Returns true only when the deep link activity was started. A null mu() or an empty URL skips
+     * Returns true only when the deep link activity was started. A null landing info or an empty URL skips
      * straight to the fallback event.
      */
     public boolean oe() {
         String openEvent = decrypt_string.decrypt(new int[]{37248, 239, 240, 229, 238, 223, 245, 242, 236, 223, 225, 240, 240});
-        if (ci.mu() != null) {
-            String deepLinkUrl = ci.mu().u();
+        if (ci.getLandingInfo() != null) {
+            String deepLinkUrl = ci.getLandingInfo().getUrl();
             if (!TextUtils.isEmpty(deepLinkUrl)) {
-                c.u((String) null);
+                PageCache.setPrefix(null);
                 Uri uri = Uri.parse(deepLinkUrl);
                 Intent intent = new Intent(decrypt_string.decrypt(new int[]{43612, 61, 50, 56, 46, 51, 53, 56, 114, 53,
                         50, 40, 57, 50, 40, 114, 61, 63, 40, 53, 51, 50, 114, 10, 21, 25, 11}));
@@ -678,12 +704,12 @@ public class lb extends ln {
                 intent.addFlags(268435456);
                 intent.setData(uri);
                 if (oe) {
-                    com.bytedance.sdk.openadsdk.core.xz.z.f(ci, ln_3,
+                    EventLogger.logEventWithValue(ci, ln_3,
                             decrypt_string.decrypt(new int[]{7991, 91, 71, 104, 88, 71, 82, 89, 104, 83, 71, 91}), u(deepLinkUrl));
                 }
                 // The intent is checked for a resolving activity first, so a missing handler is
                 // reported without throwing.
-                boolean canOpen = jq.u(getContext(), intent);
+                boolean canOpen = AdRuntimeUtils.openIntent(getContext(), intent);
                 String playableFailLabel = decrypt_string.decrypt(new int[]{58693, 41, 53, 26, 33, 32, 32, 53, 41, 44, 43, 46, 26, 35,
                         36, 44, 41, 26, 55, 32, 36, 41, 49, 44, 40, 32});
                 String playableFailEvent = decrypt_string.decrypt(new int[]{41857, 237, 241, 222, 238, 241, 228, 239, 244, 243, 237,
@@ -692,33 +718,33 @@ public class lb extends ln {
                         219, 211, 214, 229, 200, 223, 219, 214, 206, 211, 215, 223});
                 if (canOpen) {
                     try {
-                        jq.u(oe, TTMiddlePageActivity.u(ci), ci, this.ln_3);
+                        AdRuntimeUtils.tryOpenLanding(oe, TTMiddlePageActivity.isMiddlePageAd(ci), ci, this.ln_3);
                         // The bridge reports the event when it can; the local report runs only
                         // when there is no bridge or it answers false.
                         if (!u(this.ln_3, openEvent, ci)) {
-                            com.bytedance.sdk.openadsdk.core.xz.z.lb(ci, this.ln_3, openEvent, null);
+                            EventLogger.logEventExtra(ci, this.ln_3, openEvent, null);
                         }
                         getContext().startActivity(intent);
-                        com.bytedance.sdk.openadsdk.core.xz.ln.u().u(ci, this.ln_3, oe);
+                        AdEventLogger.getInstance().logDeepLink(ci, this.ln_3, oe);
                         if (oe) {
-                            com.bytedance.sdk.openadsdk.core.xz.z.z(ci, this.ln_3,
+                            EventLogger.logResult(ci, this.ln_3,
                                     decrypt_string.decrypt(new int[]{7328, 204, 208, 255, 207, 208, 197, 206, 213, 210, 204}));
-                            com.bytedance.sdk.openadsdk.core.xz.z.z(ci, this.ln_3,
+                            EventLogger.logResult(ci, this.ln_3,
                                     decrypt_string.decrypt(new int[]{22883, 15, 19, 60, 7, 6, 6, 19, 15, 10, 13, 8,
                                             60, 16, 22, 0, 0, 6, 16, 16, 60, 17, 6, 2, 15, 23, 10, 14, 6}));
                         } else {
-                            com.bytedance.sdk.openadsdk.core.xz.z.z(ci, this.ln_3,
+                            EventLogger.logResult(ci, this.ln_3,
                                     decrypt_string.decrypt(new int[]{37556, 208, 209, 209, 196, 216, 221, 218,
                                             223, 235, 199, 193, 215, 215, 209, 199, 199, 235, 198, 209, 213, 216, 192, 221,
                                             217, 209}));
                         }
                         return true;
                     } catch (Throwable e) {
-                        if (!TextUtils.isEmpty(ci.qx())) {
-                            qp.u(getContext(), ci.qx(), ci, jq.u(this.ln_3), this.ln_3, null);
+                        if (!TextUtils.isEmpty(ci.getLandingUrl())) {
+                            AdOpener.open(getContext(), ci.getLandingUrl(), ci, AdRuntimeUtils.mapTypeNameToCode(this.ln_3), this.ln_3, null);
                         }
                         if (oe) {
-                            com.bytedance.sdk.openadsdk.core.xz.z.f(ci, this.ln_3, playableFailEvent);
+                            EventLogger.logAttempt(ci, this.ln_3, playableFailEvent);
                             u(ci, this.ln_3, playableFailLabel);
                         } else {
                             u(ci, this.ln_3, failLabel);
@@ -727,7 +753,7 @@ public class lb extends ln {
                     }
                 }
                 if (oe) {
-                    com.bytedance.sdk.openadsdk.core.xz.z.f(ci, this.ln_3, playableFailEvent);
+                    EventLogger.logAttempt(ci, this.ln_3, playableFailEvent);
                     u(ci, this.ln_3, playableFailLabel);
                 } else {
                     u(ci, this.ln_3, failLabel);
@@ -740,7 +766,7 @@ public class lb extends ln {
                 String fallbackEvent = decrypt_string.decrypt(new int[]{1597, 82, 77, 88, 83, 98, 91, 92, 81, 81, 95, 92, 94, 86,
                         98, 72, 79, 81});
                 if (!u(this.ln_3, fallbackEvent, ci)) {
-                    com.bytedance.sdk.openadsdk.core.xz.z.lb(ci, this.ln_3, fallbackEvent, null);
+                    EventLogger.logEventExtra(ci, this.ln_3, fallbackEvent, null);
                 }
             }
         }
@@ -750,9 +776,9 @@ public class lb extends ln {
     /**
      * Local reporting is suppressed while ci() holds.
      */
-    void u(r model, String tag, String label) {
+    void u(AdModel model, String tag, String label) {
         if (!ci()) {
-            com.bytedance.sdk.openadsdk.core.xz.z.z(model, tag, label);
+            EventLogger.logAttempt(model, tag, label);
         }
     }
 
@@ -785,14 +811,14 @@ public class lb extends ln {
                 } catch (Exception e) {
                 }
             } else {
-                if (jq.ln(getContext())) {
-                    jq.u(oe, TTMiddlePageActivity.u(ci), ci, ln_3);
+                if (AdRuntimeUtils.canQueryInstalledApps(getContext())) {
+                    AdRuntimeUtils.tryOpenLanding(oe, TTMiddlePageActivity.isMiddlePageAd(ci), ci, ln_3);
                 }
                 ln(json);
             }
         } else {
-            if (jq.ln(getContext())) {
-                jq.u(oe, TTMiddlePageActivity.u(ci), ci, ln_3);
+            if (AdRuntimeUtils.canQueryInstalledApps(getContext())) {
+                AdRuntimeUtils.tryOpenLanding(oe, TTMiddlePageActivity.isMiddlePageAd(ci), ci, ln_3);
             }
             u(json);
             if (x_3.get() != 3 && x_3.get() != 4) {
@@ -811,10 +837,10 @@ public class lb extends ln {
      * Returns true when the click is taken over here, either by the three-argument check or by the
      * helper's dialog. Returns false only when the helper reports that it is not applicable.
      */
-    private boolean u(com.bytedance.sdk.openadsdk.core.oz.z entry, final com.bytedance.sdk.openadsdk.core.ey.u.u.u callback,
+    private boolean u(MaterialInfo entry, final ComplianceCallback callback,
             final Map<String, Object> params) {
-        z helper = d();
-        if (!helper.u()) {
+        AdActionHandler helper = d();
+        if (!helper.canProceed()) {
             return false;
         }
         if (u(getContext(), ci, ln_3)) {
@@ -822,9 +848,9 @@ public class lb extends ln {
         }
         // On the helper's callback, the two-parameter branch marks st through z(true) before
         // rescheduling with the callback. The other branch resumes directly.
-        helper.u(entry, ln_3, it_3.f(), new com.bytedance.sdk.openadsdk.core.oe.z.u.f() {
+        helper.handleAction(entry, ln_3, it_3.getDownloadUrl(), new ActionCallback() {
             @Override
-            public void u() {
+            public void onComplete() {
                 if (lb.this.ci()) {
                     lb.this.z(true);
                     lb.this.u(params, callback);
@@ -846,23 +872,23 @@ public class lb extends ln {
     }
 
     /**
-     * Returns true only when the bridge handled the event. model and model.sw() must be non-null
+     * Returns true only when the bridge handled the event. model and model.getMeta() must be non-null
      * whenever a bridge is set.
      */
-    protected boolean u(String tag, String label, r model) {
+    protected boolean u(String tag, String label, AdModel model) {
         if (xz != null) {
             ParamBuilder params = new ParamBuilder<>()
                     .put(decrypt_string.decrypt(new int[]{36749, 249, 236, 234, 196, 227, 249, 232, 255, 238, 232, 253,
                             249}), tag)
                     .put(decrypt_string.decrypt(new int[]{34929, 29, 16, 19, 20, 29}), label)
-                    .put(decrypt_string.decrypt(new int[]{59495, 10, 2, 19, 6}), model.sw().toString());
+                    .put(decrypt_string.decrypt(new int[]{59495, 10, 2, 19, 6}), model.getMeta().toString());
             return xz.call(2, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Boolean.class).booleanValue();
         }
         return false;
     }
 
     @Override
-    public void u(com.bytedance.sdk.openadsdk.core.oe.f.u listener) {
+    public void u(DownloadListener2 listener) {
         u(listener, true);
     }
 
@@ -871,13 +897,13 @@ public class lb extends ln {
      * listener change.
      */
     @Override
-    public void u(com.bytedance.sdk.openadsdk.core.oe.f.u listener, boolean notifyRemote) {
+    public void u(DownloadListener2 listener, boolean notifyRemote) {
         if (listener == null) {
             return;
         }
-        com.bytedance.sdk.openadsdk.core.oe.f.ci listeners = this.m;
+        DownloadStatusReporter listeners = this.m;
         if (listeners != null) {
-            listeners.u(listener);
+            listeners.setEventCallback(listener);
         }
         if (notifyRemote) {
             f(listener);
@@ -889,17 +915,17 @@ public class lb extends ln {
      * The remote listener is recorded only after registration succeeded, so t() unregisters only
      * registered ones. The binder work runs on an executor thread.
      */
-    private void f(final com.bytedance.sdk.openadsdk.core.oe.f.u listener) {
-        if (com.bytedance.sdk.openadsdk.core.multipro.f_2.z() && listener != null) {
+    private void f(final DownloadListener2 listener) {
+        if (ProcessUtils.isMultiProcess() && listener != null) {
             com.bytedance.sdk.component.thread.PoolConfig.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2 client = com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2.u(ag_2.getContext());
-                    com.bytedance.sdk.openadsdk.core.multipro.aidl.f.ln remoteListener = new com.bytedance.sdk.openadsdk.core.multipro.aidl.f.ln(listener);
-                    c_2 remote = com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f.u(client.u(3));
+                    MultiProcessProvider client = MultiProcessProvider.getInstance(AdSdkContext.getContext());
+                    ForwardingListenerStub remoteListener = new ForwardingListenerStub(listener);
+                    RemoteCallback remote = EventCallbackRegistry.fromBinder(client.getBinder(3));
                     if (remote != null) {
                         try {
-                            remote.u(lb.this.t, remoteListener);
+                            remote.registerListener(lb.this.t, remoteListener);
                             synchronized (lb.this.nf) {
                                 lb.this.nf.add(remoteListener);
                             }
@@ -917,19 +943,19 @@ public class lb extends ln {
      * as it was.
      */
     private void t() {
-        if (!com.bytedance.sdk.openadsdk.core.multipro.f_2.z()) {
+        if (!ProcessUtils.isMultiProcess()) {
             return;
         }
         com.bytedance.sdk.component.thread.PoolConfig.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                c_2 remote = com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f.u(com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2.u(ag_2.getContext())
-                        .u(3));
+                RemoteCallback remote = EventCallbackRegistry.fromBinder(MultiProcessProvider.getInstance(AdSdkContext.getContext())
+                        .getBinder(3));
                 try {
                     synchronized (lb.this.nf) {
                         if (remote != null && lb.this.nf.size() > 0) {
-                            for (oz_2 remoteListener : lb.this.nf) {
-                                remote.f(lb.this.t, remoteListener);
+                            for (PendingEvent remoteListener : lb.this.nf) {
+                                remote.unregisterListener(lb.this.t, remoteListener);
                             }
                             lb.this.nf.clear();
                         }
@@ -971,16 +997,16 @@ public class lb extends ln {
     }
 
     /**
-     * This is the delayed check scheduled by b(). A missing d_2.it() counts as success. On failure
-     * with retry set by u(boolean), it falls back to lb(r.it(ci)).
+     * This is the delayed check scheduled by b(). A missing SdkManager config counts as success. On failure
+     * with retry set by u(boolean), it falls back to lb(AdModel.toJsonSafely(ci)).
      */
     @Override
     public void u(Message message) {
         if (message.what == 9) {
-            if (d_2.it() != null && !d_2.it().u()) {
+            if (SdkManager.getConfig() != null && !SdkManager.getConfig().isEnabled()) {
                 x(false);
                 if (b) {
-                    lb(r.it(ci));
+                    lb(AdModel.toJsonSafely(ci));
                 }
                 return;
             }
@@ -1003,7 +1029,7 @@ public class lb extends ln {
      */
     @Override
     public void z(boolean value) {
-        if (sc_2.f < 5400) {
+        if (SdkInfo.versionCode < 5400) {
             return;
         }
         if (!value) {
@@ -1013,7 +1039,7 @@ public class lb extends ln {
         if (!ci()) {
             return;
         }
-        com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(ci, ns_3, true);
+        BridgeCalls.setMarketInterceptor(ci, ns_3, true);
     }
 
     @Override
@@ -1025,7 +1051,7 @@ public class lb extends ln {
      * Skipped while st is set, so a pending state from z(true) is not overwritten.
      */
     private void oz() {
-        if (sc_2.f < 5400) {
+        if (SdkInfo.versionCode < 5400) {
             return;
         }
         if (!ci()) {
@@ -1034,16 +1060,16 @@ public class lb extends ln {
         if (st) {
             return;
         }
-        com.bytedance.sdk.openadsdk.core.oe.z.f.f.u(ci, ns_3, false);
+        BridgeCalls.setMarketInterceptor(ci, ns_3, false);
     }
 
     private void x(boolean success) {
         if (success) {
-            com.bytedance.sdk.openadsdk.core.xz.z.u(ci, ln_3,
+            EventLogger.logEvent(ci, ln_3,
                     decrypt_string.decrypt(new int[]{45324, 125, 121, 101, 111, 103, 109, 124, 124, 83, 127, 121, 111,
                             111, 105, 127, 127}));
         } else {
-            com.bytedance.sdk.openadsdk.core.xz.z.u(ci, ln_3,
+            EventLogger.logEvent(ci, ln_3,
                     decrypt_string.decrypt(new int[]{43331, 50, 54, 42, 32, 40, 34, 51, 51, 28, 37, 34, 42, 47}));
         }
     }
@@ -1054,8 +1080,8 @@ public class lb extends ln {
     }
 
     private void lb(JSONObject json) {
-        com.bytedance.sdk.openadsdk.core.oz.it info = this.it_3;
-        if (info != null && info.f() != null) {
+        ReportInfo info = this.it_3;
+        if (info != null && info.getDownloadUrl() != null) {
             f(json);
         }
     }

@@ -163,7 +163,7 @@ public class UGenoRenderer implements UGenoEngine.ActionListener {
         // channels request different templates.
         String event = decrypt_string.decrypt(new int[]{25741, 225, 253, 210}) + adInfo.getChannel();
         UgenoLoader.loadTemplate(adInfo.getClickId(), event, adInfo.getCreativeId(),
-            new UgenoLoader.TemplateCallback() {
+            new UgenoLoader.Callback() {
                 @Override
                 public void onLoaded(JSONObject result) {
                     // A null template ends the render with code -1, sent to both the status
@@ -430,7 +430,7 @@ public class UGenoRenderer implements UGenoEngine.ActionListener {
                 activity, adData.getAppMeta(), deeplink,
                 new AdDelegateLauncher.Callback2() {
                     @Override
-                    public void onConfirm() {
+                    public void onSuccess() {
                         // Only a confirm reports the click; cancel and dismiss just close the
                         // dialog.
                         reportEvent(true);
@@ -447,7 +447,7 @@ public class UGenoRenderer implements UGenoEngine.ActionListener {
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onFail() {
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onDialogDismiss();
                         }
@@ -482,7 +482,7 @@ public class UGenoRenderer implements UGenoEngine.ActionListener {
                 activity, adData.getAppMeta(),
                 new AdDelegateLauncher.Callback2() {
                     @Override
-                    public void onConfirm() {
+                    public void onSuccess() {
                         reportEvent(true);
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onDialogDismiss();
@@ -497,7 +497,7 @@ public class UGenoRenderer implements UGenoEngine.ActionListener {
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onFail() {
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onDialogDismiss();
                         }
@@ -524,7 +524,7 @@ public class UGenoRenderer implements UGenoEngine.ActionListener {
                 activity, landingPage, adData.getAppMeta(),
                 new AdDelegateLauncher.Callback2() {
                     @Override
-                    public void onConfirm() {
+                    public void onSuccess() {
                         reportEvent(true);
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onDialogDismiss();
@@ -539,7 +539,7 @@ public class UGenoRenderer implements UGenoEngine.ActionListener {
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onFail() {
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onDialogDismiss();
                         }

@@ -527,7 +527,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
         ToastClickHandler handler = new ToastClickHandler(model, context);
         handler.setActionListener(new ToastClickHandler.ActionListener() {
             @Override
-            public void onDefaultToast() {
+            public void onComplete() {
 
                 Log.d(decrypt_string.decrypt(new int[]{31173, 135, 164, 182, 160, 149, 164, 162, 160, 140, 171, 163,
                                 169, 164, 177, 160, 183}),
@@ -547,7 +547,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
             }
 
             @Override
-            public void onResultToast(String customToast, boolean permissionGranted) {
+            public void onResult(String customToast, boolean permissionGranted) {
                 Log.d(decrypt_string.decrypt(new int[]{30954, 168, 139, 153, 143, 186, 139, 141, 143, 163, 132, 140,
                                 134, 139, 158, 143, 152}),
                         decrypt_string.decrypt(new int[]{7793, 30, 31, 50, 30, 4, 1, 30, 31, 34, 4, 18, 18, 20, 2,
@@ -603,7 +603,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
         DownloadHandler dh = DownloadHandlerFactory.create(this.context, model, typeName);
         BaseAdHandler baseAdHandler = clickHandler.getComponent(BaseAdHandler.class);
         // The download handler is attached before handleClick so the click can use it.
-        baseAdHandler.setDownloadHandler(dh);
+        baseAdHandler.setDownloadItem(dh);
         clickHandler.handleClick(null, new TouchInfo2());
 
         if (dh != null) {
@@ -726,7 +726,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
         }
         String typeName = AdRuntimeUtils.getTypeName(model);
         int densityDpi = ScreenUtils.getDensityDpi(AdSdkContext.getContext());
-        float density = ScreenUtils.getDensity(AdSdkContext.getContext());
+        float density = ScreenUtils.getCachedDensity(AdSdkContext.getContext());
         float scaledDensity = ScreenUtils.getScaledDensity(AdSdkContext.getContext());
         // The touch fields are -1 because this impression does not come from a touch. The mode is
         // 1 when the SDK manager is enabled and 2 otherwise.

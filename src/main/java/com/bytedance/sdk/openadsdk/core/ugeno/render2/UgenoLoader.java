@@ -70,6 +70,16 @@ public final class UgenoLoader {
         });
     }
 
+    /**
+     * Loads a template the express template cache holds under the given type, key and hash (no URL
+     * is known for it, so nothing is fetched); the callback gets null when it is not cached.
+     */
+    public static void loadTemplate(String type, String key, String hash, Callback callback) {
+        String cached = TextUtils.isEmpty(type) || TextUtils.isEmpty(key) || TextUtils.isEmpty(hash) ? null
+                : ExpressCacheLoader.getInstance().getTemplateContent(type, key, hash);
+        deliver(callback, parse(cached));
+    }
+
     private static JSONObject parse(String text) {
         if (TextUtils.isEmpty(text)) {
             return null;

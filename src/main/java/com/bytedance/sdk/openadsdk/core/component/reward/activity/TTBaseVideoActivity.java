@@ -65,7 +65,7 @@ public class TTBaseVideoActivity extends Activity implements RewardHost {
     private int pageState;
     private int endCardState;
     private int rewardStatus;
-    private int rewardProgress;
+    private int rewardProgress = Integer.MAX_VALUE;
     private int videoProgress;
     private int countdownTime;
     private int downloadState;
@@ -419,11 +419,8 @@ public class TTBaseVideoActivity extends Activity implements RewardHost {
         updatePlayState(true, false);
     }
 
-    /** The user leaves: a reward reached counts, and the page closes. */
+    /** The user leaves the page (a reward counts only if the controller reached it before). */
     public void finishReward() {
-        if (rewardProgress <= 0 && videoProgress > 0) {
-            onRewardReached();
-        }
         finish();
     }
 

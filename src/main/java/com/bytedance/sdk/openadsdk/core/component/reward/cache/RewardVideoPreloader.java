@@ -113,7 +113,7 @@ public class RewardVideoPreloader {
     }
 
     private static File buildVideoFile(String md5, int definedDir) {
-        return new File(CacheDirectories.getCache(definedDir).getDirectory(), md5);
+        return new File(CacheDirectories.getCache(definedDir).getMediaDir(), md5);
     }
 
 }

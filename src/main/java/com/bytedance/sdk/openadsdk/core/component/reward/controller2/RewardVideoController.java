@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.config2.VideoInfoWrapper;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickController;
 import com.bytedance.sdk.openadsdk.core.video.player.NativeVideoPlayer;
 import com.bytedance.sdk.openadsdk.core.video.player.VideoProgressState;
-import com.bytedance.sdk.openadsdk.ln.event.PlaySession;
+import com.bytedance.sdk.openadsdk.eventreport.PlaySession;
 import com.bytedance.sdk.openadsdk.eventreport.AdEventReporter;
 import com.bytedance.sdk.openadsdk.util.AdTypeChecker;
 import com.bytedance.sdk.openadsdk.util.CacheDirectories;
@@ -346,20 +346,20 @@ public class RewardVideoController {
         fileCached = true;
       }
       builder = VideoInfoWrapper.buildVideoRequest(1, adModel);
-      builder.setVideoUrl(adModel.getVideoUrl());
+      builder.setUrl(adModel.getVideoUrl());
       // 100 is the fallback size when there is no container.
       builder.setWidth(container == null ? 100 : container.getWidth());
       builder.setHeight(container == null ? 100 : container.getHeight());
       builder.setVideoQuality(adModel.getVideoQuality());
       builder.setStartPosition(playTime);
-      builder.setMute(isPlaying);
+      builder.setMuted(isPlaying);
 
       if (AdTypeChecker.isSpecialAd(this.adModel)) {
         builder.setSpecialAd(true);
       }
     }
 
-    return player.prepare(builder);
+    return player.play(builder);
   }
 
   public void destroy() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.callback.VideoLoadListener;
+import com.bykv.vk.openvk.component.video.api.preload.Preloader;
 import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
 import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.thread.PoolConfig;
@@ -416,7 +416,7 @@ public abstract class BaseRewardLoader {
             if (extras != null) {
                 extras.setMerged(true);
             }
-            jsonArray.put(adModel.toJsonObject());
+            jsonArray.put(adModel.toJson());
         }
         if (jsonArray.length() > 0) {
             adInfo.getAds().get(0).setSubAdsJson(jsonArray.toString());
@@ -656,9 +656,9 @@ public abstract class BaseRewardLoader {
             VideoConfig videoConfig = VideoInfoWrapper.buildVideoRequest(1, adModel);
             videoConfig.putExtra(decrypt_string.decrypt(new int[]{33541, 104, 100, 113, 96, 119, 108, 100, 105, 90, 104, 96, 113, 100}), adModel);
             videoConfig.putExtra(decrypt_string.decrypt(new int[]{21311, 94, 91, 96, 76, 83, 80, 75}), adFetchConfig);
-            VideoLoader.load(videoConfig, new VideoLoadListener() {
+            VideoLoader.loadVideo(videoConfig, new Preloader.Listener() {
                 @Override
-                public void onVideoFailed(VideoConfig config, int code, String message) {
+                public void onError(VideoConfig config, int code, String message) {
                     String tag = decrypt_string.decrypt(new int[]{14247, 245, 194, 208, 198, 213, 195, 225, 210, 203, 203, 235, 200, 198, 195, 234, 198, 201, 198, 192, 194, 213});
                     LogUtils.info(tag, decrypt_string.decrypt(new int[]{32309, 103, 80, 66, 84, 71, 81, 115, 64, 89, 89, 121, 90, 82, 15, 21, 118, 84, 86, 93, 80, 81, 21, 84, 81, 21, 90, 91, 99, 92, 81, 80, 90, 101, 71, 80, 89, 90, 84, 81, 115, 84, 92, 89}));
                     // A failed load still completes when the video is already cached; otherwise
@@ -673,7 +673,11 @@ public abstract class BaseRewardLoader {
                 }
 
                 @Override
-                public void onVideoCached(VideoConfig config, int code) {
+                public void onProgress(VideoConfig config, int progress) {
+                }
+
+                @Override
+                public void onState(VideoConfig config, int code) {
                     LogUtils.info(decrypt_string.decrypt(new int[]{29733, 119, 64, 82, 68, 87, 65, 99, 80, 73, 73, 105, 74, 68, 65, 104, 68, 75, 68, 66, 64, 87}), decrypt_string.decrypt(new int[]{54968, 234, 221, 207, 217, 202, 220, 254, 205, 212, 212, 244, 215, 223, 130, 152, 251, 217, 219, 208, 221, 220, 152, 217, 220, 152, 215, 214, 238, 209, 220, 221, 215, 232, 202, 221, 212, 215, 217, 220, 235, 205, 219, 219, 221, 203, 203}));
                     if (callback2 != null) {
                         callback2.onComplete();

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.fetch;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.callback.VideoPreloadListener;
+import com.bykv.vk.openvk.component.video.api.preload.Preloader;
 import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo2;
 import com.bykv.vk.openvk.component.video.manager.VideoManager;
@@ -74,7 +74,7 @@ public class SplashVideoLoader implements SplashSource {
         }
         videoRequest.putExtra(decrypt_string.decrypt(new int[]{39257, 52, 56, 45, 60, 43, 48, 56, 53, 6, 52, 60, 45, 56}), adModel);
         long start = SystemClock.elapsedRealtime();
-        if (CacheDirectories.getCache(adModel.getAdType()).hasCache(videoRequest)) {
+        if (CacheDirectories.getCache(adModel.getAdType()).exists2(videoRequest)) {
             SplashNetResult netResult = new SplashNetResult(params.getAdModel(), params.getSlotType());
             netResult.setVideo(true);
             netResult.setCacheHit(true);
@@ -108,9 +108,9 @@ public class SplashVideoLoader implements SplashSource {
     private void loadVideoAd(VideoConfig videoRequest, final SplashParams params, AdModel adModel, final SplashLoadCallback<SplashNetResult, SplashResult2> callback) {
         if (adModel == null || callback == null || params == null || videoRequest == null) return;
         if (VideoInfoWrapper.getOrCreatePrimaryVideo(adModel) == null) return;
-        VideoPreloadListener listener = new VideoPreloadListener() {
+        Preloader.Listener listener = new Preloader.Listener() {
             @Override
-            public void onSuccess(VideoConfig request, int code) {
+            public void onState(VideoConfig request, int code) {
                 if (callback != null) {
                     SplashNetResult netResult = new SplashNetResult(params.getAdModel(), params.getSlotType());
                     netResult.setVideo(true);
@@ -123,6 +123,10 @@ public class SplashVideoLoader implements SplashSource {
             }
             
             @Override
+            public void onProgress(VideoConfig request, int progress) {
+            }
+
+            @Override
             public void onError(VideoConfig request, int errorCode, String errorMsg) {
                 if (callback != null) {
                     result.setSlotType(2);
@@ -131,6 +135,6 @@ public class SplashVideoLoader implements SplashSource {
                 }
             }
         };
-        VideoLoader.loadVideoWithListener(videoRequest, listener);
+        VideoLoader.loadVideo(videoRequest, listener);
     }
 }

@@ -4,7 +4,10 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.bytedance.sdk.component.utils.xz;
-import com.bytedance.sdk.openadsdk.core.m_2;
+import android.os.Bundle;
+
+import com.bytedance.sdk.openadsdk.core.AdEventListener;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.AidlCallbackBase;
 import com.common.decrypt_string;
 
 import java.util.Collections;
@@ -12,11 +15,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide registry keyed by md5. Each key holds a RemoteCallbackList of m_2 observers, so the
+ * Process-wide registry keyed by md5. Each key holds a RemoteCallbackList of AdEventListener observers, so the
  * framework drops a listener when its process dies.
  */
-public class ci extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
-    private static Map<String, RemoteCallbackList<m_2>> u = Collections.synchronizedMap(new HashMap<String, RemoteCallbackList<m_2>>());
+public class ci extends AidlCallbackBase {
+    private static Map<String, RemoteCallbackList<AdEventListener>> u = Collections.synchronizedMap(new HashMap<String, RemoteCallbackList<AdEventListener>>());
     private static volatile ci f;
 
     /**
@@ -35,16 +38,16 @@ public class ci extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
     }
 
     @Override
-    public synchronized void u(String md5, m_2 listener) throws RemoteException {
+    public synchronized void registerAdEventListener(String md5, AdEventListener listener) throws RemoteException {
         // Each registration builds a new list and overwrites the map entry, so a key keeps only
         // its latest listener.
-        RemoteCallbackList<m_2> cbs = new RemoteCallbackList<>();
+        RemoteCallbackList<AdEventListener> cbs = new RemoteCallbackList<>();
         cbs.register(listener);
         u.put(md5, cbs);
     }
 
     @Override
-    public void u(String md5, String action) throws RemoteException {
+    public void dispatchEvent(String md5, String action, Bundle data) throws RemoteException {
         z(md5, action);
     }
 
@@ -57,7 +60,7 @@ public class ci extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
                     return;
                 }
 
-                RemoteCallbackList<m_2> remoteCallbackList;
+                RemoteCallbackList<AdEventListener> remoteCallbackList;
                 // For this one action the entry is removed instead of read. Later calls for the
                 // same md5 find nothing and return early.
                 if (decrypt_string.decrypt(new int[]{1487, 189, 170, 172, 182, 172, 163, 170, 157, 170, 188}).equals(action)) {
@@ -75,20 +78,20 @@ public class ci extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
                     // Per-observer try: a failing remote call is logged and the loop goes on with
                     // the rest.
                     try {
-                        m_2 m2Observer = remoteCallbackList.getBroadcastItem(i);
+                        AdEventListener m2Observer = remoteCallbackList.getBroadcastItem(i);
                         if (m2Observer == null) continue;
                         if (decrypt_string.decrypt(new int[]{57871, 96, 97, 78, 107, 92, 103, 96, 120}).equals(action)) {
-                            m2Observer.f();
+                            m2Observer.onShow();
                         } else if (decrypt_string.decrypt(new int[]{35638, 89, 88, 119, 82, 117, 90, 89, 69, 83}).equals(action)) {
-                            m2Observer.it();
+                            m2Observer.onClick();
                         } else if (decrypt_string.decrypt(new int[]{14707, 28, 29, 37, 26, 23, 22, 28, 48, 28, 30, 3, 31, 22, 7, 22}).equals(action)) {
-                            m2Observer.ci();
+                            m2Observer.onClose();
                         } else if (decrypt_string.decrypt(new int[]{12212, 219, 218, 231, 223, 221, 196, 196, 209, 208, 226, 221, 208, 209, 219}).equals(action)) {
-                            m2Observer.ln();
+                            m2Observer.onComplete();
                         } else if (decrypt_string.decrypt(new int[]{62538, 37, 36, 11, 46, 28, 35, 46, 47, 37, 8, 43, 56, 9, 38, 35, 41, 33}).equals(action)) {
-                            m2Observer.z();
+                            m2Observer.onError();
                         } else if (decrypt_string.decrypt(new int[]{56469, 231, 240, 246, 236, 246, 249, 240, 199, 240, 230}).equals(action)) {
-                            m2Observer.u();
+                            m2Observer.onDestroy();
                         }
                     } catch (Throwable e) {
                         xz.z(decrypt_string.decrypt(new int[]{35077, 72, 112, 105, 113, 108, 85, 119, 106, 102, 96, 118, 118}),

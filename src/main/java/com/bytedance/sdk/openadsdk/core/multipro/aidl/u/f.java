@@ -4,8 +4,8 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.bytedance.sdk.component.utils.xz;
-import com.bytedance.sdk.openadsdk.core.oz_2;
-import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.ln;
+import com.bytedance.sdk.openadsdk.core.PendingEvent;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.AidlCallbackBase;
 import com.common.decrypt_string;
 
 import java.util.Collections;
@@ -13,11 +13,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same md5-keyed registry as the m_2 variant. Here registrations for one key add to a shared list
+ * Same md5-keyed registry as ci (the ad-event one). Here registrations for one key add to a shared list
  * instead of replacing it.
  */
-public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
-    private static Map<String, RemoteCallbackList<oz_2>> u = Collections.synchronizedMap(new HashMap<String, RemoteCallbackList<oz_2>>());
+public class f extends AidlCallbackBase {
+    private static Map<String, RemoteCallbackList<PendingEvent>> u = Collections.synchronizedMap(new HashMap<String, RemoteCallbackList<PendingEvent>>());
     private static volatile f f;
 
     public static f f() {
@@ -36,8 +36,8 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
      * same binder twice keeps a single entry.
      */
     @Override
-    public void u(String md5, oz_2 listener) throws RemoteException {
-        RemoteCallbackList<oz_2> cbs = u.get(md5);
+    public void registerListener(String md5, PendingEvent listener) throws RemoteException {
+        RemoteCallbackList<PendingEvent> cbs = u.get(md5);
         if (cbs == null) {
             cbs = new RemoteCallbackList<>();
         }
@@ -50,7 +50,7 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
     }
 
     @Override
-    public void f(String md5, oz_2 eventObserver) throws RemoteException {
+    public void unregisterListener(String md5, PendingEvent eventObserver) throws RemoteException {
         if (u == null) {
             xz.ln(decrypt_string.decrypt(new int[]{20628, 208, 217, 216, 253, 246, 217, 245, 250, 245, 243, 241, 230}), decrypt_string.decrypt(new int[]{6660, 101, 109, 96, 104, 36, 113, 106, 118, 97, 99, 109, 119, 112, 97, 118, 80, 80, 69, 116, 116, 64, 107, 115, 106, 104, 107, 101, 96, 72, 109, 119, 112, 97, 106, 97, 118, 36, 105, 72, 109, 119, 112, 97, 106, 97, 118, 73, 101, 116, 36, 57, 36, 106, 113, 104, 104, 40, 36, 105, 101, 112, 97, 118, 109, 101, 104, 73, 96, 49, 62}) + md5);
             return;
@@ -58,7 +58,7 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
 
         // The whole list for md5 is taken out of the map. Every listener under that key goes,
         // whichever observer is passed in.
-        RemoteCallbackList<oz_2> cbs = u.remove(md5);
+        RemoteCallbackList<PendingEvent> cbs = u.remove(md5);
         if (cbs == null) {
             // No list for this key: nothing is notified or killed.
             xz.ln(decrypt_string.decrypt(new int[]{20628, 208, 217, 216, 253, 246, 217, 245, 250, 245, 243, 241, 230}), decrypt_string.decrypt(new int[]{38149, 100, 108, 97, 105, 37, 112, 107, 119, 96, 98, 108, 118, 113, 96, 119, 81, 81, 68, 117, 117, 65, 106, 114, 107, 105, 106, 100, 97, 73, 108, 118, 113, 96, 107, 96, 119, 37, 102, 103, 118, 37, 56, 37, 107, 112, 105, 105, 41, 37, 104, 100, 113, 96, 119, 108, 100, 105, 72, 97, 48, 63}) + md5);
@@ -72,7 +72,7 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
     }
 
     @Override
-    public void u(String md5, String action, long process, long tag, String label, String extra) throws RemoteException {
+    public void onDownloadEvent(String md5, String action, long process, long tag, String label, String extra) throws RemoteException {
         f(md5, action, process, tag, label, extra);
     }
 
@@ -89,7 +89,7 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
                 // killed. No per-action dispatch follows, and a missing key reaches the helper as
                 // null, which it ignores.
                 if (decrypt_string.decrypt(new int[]{30575, 29, 10, 12, 22, 12, 3, 10, 61, 10, 28}).equals(action)) {
-                    RemoteCallbackList<oz_2> remove = u.remove(md5);
+                    RemoteCallbackList<PendingEvent> remove = u.remove(md5);
                     u(remove);
                     xz.ln(decrypt_string.decrypt(new int[]{47595, 175, 166, 167, 130, 137, 166, 138, 133, 138, 140, 142, 153}), decrypt_string.decrypt(new int[]{26019, 194, 202, 199, 207, 131, 198, 219, 198, 192, 214, 215, 198, 238, 214, 207, 215, 202, 243, 209, 204, 192, 198, 208, 208, 226, 211, 211, 231, 204, 212, 205, 207, 204, 194, 199, 224, 194, 207, 207, 225, 194, 192, 200, 131, 209, 198, 192, 218, 192, 207, 198, 131, 209, 198, 208, 143, 131, 206, 194, 215, 198, 209, 202, 194, 207, 238, 199, 150, 153}) + md5);
                     xz.ln(decrypt_string.decrypt(new int[]{36429, 9, 0, 1, 36, 47, 0, 44, 35, 44, 42, 40, 63}), decrypt_string.decrypt(new int[]{47001, 248, 240, 253, 245, 185, 252, 225, 252, 250, 236, 237, 252, 212, 236, 245, 237, 240, 201, 235, 246, 250, 252, 234, 234, 216, 233, 233, 221, 246, 238, 247, 245, 246, 248, 253, 218, 248, 245, 245, 219, 248, 250, 242, 185, 235, 252, 250, 224, 250, 245, 252, 185, 235, 252, 234, 181, 185, 244, 213, 240, 234, 237, 252, 247, 252, 235, 212, 248, 233, 185, 234, 240, 227, 252, 252, 163}) + u.size());
@@ -97,7 +97,7 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
                 }
 
                 // All other actions read the list and leave it registered.
-                RemoteCallbackList<oz_2> remoteCallbackList = u.get(md5);
+                RemoteCallbackList<PendingEvent> remoteCallbackList = u.get(md5);
                 if (remoteCallbackList == null) {
                     return;
                 }
@@ -107,23 +107,23 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
                 // from being called.
                 for (int i = 0; i < n; i++) {
                     try {
-                        oz_2 m2Observer = remoteCallbackList.getBroadcastItem(i);
+                        PendingEvent m2Observer = remoteCallbackList.getBroadcastItem(i);
                         if (m2Observer == null) continue;
                         // Each action name selects one observer method, each taking a different
                         // subset of process, tag, label and extra. An action that matches none
                         // calls nothing.
                         if (decrypt_string.decrypt(new int[]{51224, 119, 118, 81, 124, 116, 125}).equals(action)) {
-                            m2Observer.u();
+                            m2Observer.onIdle();
                         } else if (decrypt_string.decrypt(new int[]{42665, 198, 199, 237, 198, 222, 199, 197, 198, 200, 205, 232, 202, 221, 192, 223, 204}).equals(action)) {
-                            m2Observer.u(process, tag, label, extra);
+                            m2Observer.onDownloadActive(process, tag, label, extra);
                         } else if (decrypt_string.decrypt(new int[]{62988, 99, 98, 72, 99, 123, 98, 96, 99, 109, 104, 92, 109, 121, 127, 105, 104}).equals(action)) {
-                            m2Observer.f(process, tag, label, extra);
+                            m2Observer.onDownloadPaused(process, tag, label, extra);
                         } else if (decrypt_string.decrypt(new int[]{3686, 9, 8, 34, 9, 17, 8, 10, 9, 7, 2, 32, 7, 15, 10, 3, 2}).equals(action)) {
-                            m2Observer.z(process, tag, label, extra);
+                            m2Observer.onDownloadFailed(process, tag, label, extra);
                         } else if (decrypt_string.decrypt(new int[]{27711, 80, 81, 123, 80, 72, 81, 83, 80, 94, 91, 121, 86, 81, 86, 76, 87, 90, 91}).equals(action)) {
-                            m2Observer.u(process, label, extra);
+                            m2Observer.onDownloadFinished(process, label, extra);
                         } else if (decrypt_string.decrypt(new int[]{23608, 87, 86, 113, 86, 75, 76, 89, 84, 84, 93, 92}).equals(action)) {
-                            m2Observer.u(label, extra);
+                            m2Observer.onInstalled(label, extra);
                         }
                     } catch (Throwable e) {
                         xz.z(decrypt_string.decrypt(new int[]{14777, 244, 204, 213, 205, 208, 233, 203, 214, 218, 220, 202, 202}), decrypt_string.decrypt(new int[]{21028, 101, 84, 84, 96, 75, 83, 74, 72, 75, 69, 64, 104, 77, 87, 80, 65, 74, 65, 86, 105, 69, 74, 69, 67, 65, 86, 109, 73, 84, 72, 4, 105, 81, 72, 80, 77, 116, 86, 75, 71, 65, 87, 87, 21, 30, 4}) + action + decrypt_string.decrypt(new int[]{52138, 138, 222, 194, 216, 197, 221, 217, 138, 239, 210, 201, 207, 218, 222, 195, 197, 196, 138, 144}), e);
@@ -142,15 +142,15 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
      * Final notification for a list leaving the map. A null list is ignored. Each listener gets
      * z(), then the broadcast ends and the list is killed.
      */
-    private void u(RemoteCallbackList<oz_2> callbacks) {
+    private void u(RemoteCallbackList<PendingEvent> callbacks) {
         if (callbacks != null) {
             try {
                 int n = callbacks.beginBroadcast();
                 for (int i = 0; i < n; ++i) {
                     try {
-                        oz_2 listener = callbacks.getBroadcastItem(i);
+                        PendingEvent listener = callbacks.getBroadcastItem(i);
                         if (listener != null) {
-                            ((ln) listener).z();
+                            listener.onUnregistered();
                         }
                     } catch (Throwable e) {
                         xz.z(decrypt_string.decrypt(new int[]{4755, 222, 230, 255, 231, 250, 195, 225, 252, 240, 246, 224, 224}), decrypt_string.decrypt(new int[]{25481, 251, 236, 234, 240, 234, 229, 236, 219, 236, 250, 184, 169, 253, 225, 251, 230, 254, 169, 204, 241, 234, 236, 249, 253, 224, 230, 231, 169, 179, 169}), e);

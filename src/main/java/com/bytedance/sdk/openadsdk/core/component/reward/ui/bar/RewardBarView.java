@@ -29,7 +29,7 @@ import com.bytedance.sdk.openadsdk.core.config2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.VideoInfoWrapper;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickController;
-import com.bytedance.sdk.openadsdk.core.video.player.VideoPlayer;
+import com.bytedance.sdk.openadsdk.core.video.listener.VideoListener;
 import com.bytedance.sdk.openadsdk.network.ImageLoader2;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils2;
 import com.common.decrypt_string;
@@ -40,7 +40,7 @@ import com.common.decrypt_string;
  */
 public class RewardBarView {
     private final TTBaseVideoActivity activity;
-    private final VideoPlayer endCard;
+    private final VideoListener endCard;
     private final AdModel rewardModel;
 
     private ViewGroup container;
@@ -52,7 +52,7 @@ public class RewardBarView {
     private ObjectAnimator barAnimator;
     private ObjectAnimator contentAnimator;
 
-    public RewardBarView(TTBaseVideoActivity activity, AdModel model, VideoPlayer endCard) {
+    public RewardBarView(TTBaseVideoActivity activity, AdModel model, VideoListener endCard) {
         this.activity = activity;
         rewardModel = model;
         this.endCard = endCard;
