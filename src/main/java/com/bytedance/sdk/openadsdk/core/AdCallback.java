@@ -28,7 +28,13 @@ public interface AdCallback {
 
     /** Result of a plain request. */
     interface LoadCallback<T> {
-        void onFailure(int code, String message);
+        /** Told of a failed request; hands on to onError (ToastClickHandler's name for it). */
+        default void onFailure(int code, String message) {
+            onError(code, message);
+        }
+
+        default void onError(int code, String message) {
+        }
 
         void onSuccess(T result);
     }

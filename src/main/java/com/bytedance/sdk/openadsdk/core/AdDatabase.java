@@ -1,11 +1,60 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/** The SDK's own SQLite file. Its tables are created by the stores that use them. */
+/**
+ * The SDK's own SQLite file. Its tables are created by the stores that use them. An instance runs
+ * the multi-process provider's table calls on the opened database.
+ */
 public class AdDatabase {
+    private final DbHelper helper;
+
+    AdDatabase(DbHelper helper) {
+        this.helper = helper;
+    }
+
+    private SQLiteDatabase db() {
+        helper.open();
+        return helper.getDatabase();
+    }
+
+    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
+        return db().query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+    }
+
+    /** Runs a statement the provider's caller built (its own SQL, passed through). */
+    public void execSql(String sql) {
+        db().execSQL(sql);
+    }
+
+    public void beginTransaction() {
+        db().beginTransaction();
+    }
+
+    public void setTransactionSuccessful() {
+        db().setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        db().endTransaction();
+    }
+
+    public long insert(String table, String nullColumnHack, ContentValues values) {
+        return db().insert(table, nullColumnHack, values);
+    }
+
+    public int delete(String table, String whereClause, String[] whereArgs) {
+        return db().delete(table, whereClause, whereArgs);
+    }
+
+    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
+        return db().update(table, values, whereClause, whereArgs);
+    }
+
     public static class DbHelper extends SQLiteOpenHelper {
         private volatile SQLiteDatabase database;
 

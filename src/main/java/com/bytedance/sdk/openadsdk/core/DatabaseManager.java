@@ -8,9 +8,11 @@ import com.bytedance.sdk.openadsdk.core.network.DatabaseProvider;
 public class DatabaseManager {
     private static volatile DatabaseManager instance;
     private final AdDatabase.DbHelper helper;
+    private final AdDatabase database;
 
     private DatabaseManager(Context context) {
         helper = new AdDatabase.DbHelper(context.getApplicationContext(), DatabaseProvider.INSTANCE.getDbName());
+        database = new AdDatabase(helper);
     }
 
     public static DatabaseManager get(Context context) {
@@ -26,5 +28,14 @@ public class DatabaseManager {
 
     public AdDatabase.DbHelper getHelper() {
         return helper;
+    }
+
+    /** The multi-process provider's name for get. */
+    public static DatabaseManager getInstance(Context context) {
+        return get(context);
+    }
+
+    public AdDatabase getDatabase() {
+        return database;
     }
 }

@@ -59,7 +59,7 @@ public class EmptyView extends View {
         super(context);
         this.adView = adView;
         this.adType = adType;
-        setLayoutParams(new LayoutParams(0, 0));
+        setLayoutParams(new android.view.ViewGroup.LayoutParams(0, 0));
     }
 
     public void setCallback(Callback callback) {

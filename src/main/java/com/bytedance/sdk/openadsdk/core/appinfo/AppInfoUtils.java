@@ -48,7 +48,7 @@ public class AppInfoUtils {
     }
 
     public static String getSdkConfigValue() {
-        return SdkManager.getInstance ().getConfigValue();
+        return SdkManager.getInstance ().getParamValue();
     }
 
     public static String getUserAgentInfo() {

@@ -113,7 +113,7 @@ public class AdCacheStore {
             }
             JSONObject entryJson = new JSONObject();
             entryJson.put(decrypt_string.decrypt (new int[]{32369, 24, 21}), entry.getId());
-            entryJson.put(decrypt_string.decrypt (new int[]{47596, 129, 136, 217}), entry.getValue());
+            entryJson.put(decrypt_string.decrypt (new int[]{47596, 129, 136, 217}), entry.getMd5());
             array.put(entryJson);
             saveValue(key, array.toString(),isEncrypt);
         } catch (Exception ignored) {
@@ -151,7 +151,7 @@ public class AdCacheStore {
                                 if (entry == null) continue;
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put(decrypt_string.decrypt (new int[]{20276, 93, 80}), entry.getId());
-                                jsonObject.put(decrypt_string.decrypt (new int[]{19664, 189, 180, 229}), entry.getValue());
+                                jsonObject.put(decrypt_string.decrypt (new int[]{19664, 189, 180, 229}), entry.getMd5());
                                 jsonArray.put(jsonObject);
                             }
                         }
@@ -204,13 +204,13 @@ public class AdCacheStore {
                             for (CacheEntry entry : entries) {
                                 if (entry == null) continue;
                                 JSONObject jsonObject = new JSONObject();
-                                String json = entry.getKey();
+                                String json = entry.getId();
                                 // Only keys that split into exactly two parts are kept, and the
                                 // second part becomes the id. Other keys are skipped.
                                 String[] split = json.split(decrypt_string.decrypt (new int[]{23179, 212}));
                                 if (split.length == 2) {
                                     jsonObject.put(decrypt_string.decrypt (new int[]{38005, 28, 17}), split[1]);
-                                    jsonObject.put(decrypt_string.decrypt (new int[]{8510, 83, 90, 11}), entry.getValue());
+                                    jsonObject.put(decrypt_string.decrypt (new int[]{8510, 83, 90, 11}), entry.getMd5());
                                     jsonArray.put(jsonObject);
                                 } else continue;
 
@@ -249,11 +249,11 @@ public class AdCacheStore {
                 if (entry == null) continue;
                 JSONObject jsonObject = new JSONObject();
 
-                String json = entry.getKey();
+                String json = entry.getId();
                 String[] split = json.split(decrypt_string.decrypt (new int[]{26438, 25}));
                 if (split.length == 2) {
                     jsonObject.put(decrypt_string.decrypt (new int[]{47707, 50, 63}), split[1]);
-                    jsonObject.put(decrypt_string.decrypt (new int[]{60272, 29, 20, 69}), entry.getValue());
+                    jsonObject.put(decrypt_string.decrypt (new int[]{60272, 29, 20, 69}), entry.getMd5());
                     loadedEntries.put(jsonObject);
                 } else continue;
 

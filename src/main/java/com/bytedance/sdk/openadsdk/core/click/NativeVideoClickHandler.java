@@ -90,14 +90,14 @@ public class NativeVideoClickHandler extends BaseTask {
         featureItem.setHasAdType(hasAdType);
         showHelper.updateCountdownInfo(adModel, extras);
 
-        // When ToastClickHandler takes the click, showAd is deferred until it reports onFinished,
+        // When ToastClickHandler takes the click, showAd is deferred until it reports onDismiss,
         // while execute still returns true right away.
         if (ToastClickHandler.canHandleClick(adModel, context)) {
             new ToastClickHandler(adModel, context)
                     .setMaterialId(materialId)
                     .performClick(new ToastClickHandler.DismissListener() {
                         @Override
-                        public void onFinished() {
+                        public void onDismiss() {
                             showAd(featureItem, extras, hasAdType, showHelper, materialId);
                         }
                     });

@@ -4474,4 +4474,10 @@ public class AdModel {
     public void setCacheExpireTime(long cacheExpireTime) {
         this.cacheExpireTime = cacheExpireTime;
     }
+
+    /** The developer named in the ad's app report info; null without it. */
+    public String getDeveloperName() {
+        ReportInfo info = getReportInfo();
+        return info == null ? null : info.getDeveloperName();
+    }
 }

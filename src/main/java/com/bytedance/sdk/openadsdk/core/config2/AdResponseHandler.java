@@ -122,7 +122,7 @@ public class AdResponseHandler {
 
         // Values are read when the task runs, not now, so later changes to adResponse are what get
         // reported.
-        StatsReporter2.getInstance().submitInBackground(new AsyncTask2() {
+        StatsReporter2.getInstance().submit(new AsyncTask2() {
             @Override
             public JsonSource call() throws Exception {
                 // The stored extra object is filled in place, so these keys also end up in

@@ -177,6 +177,14 @@ public class SessionKeys {
         return key + decrypt_string.decrypt(new int[]{11669, 244, 242, 244, 252, 251});
     }
 
+    /**
+     * The second key an ad's lifecycle listeners are kept under (the callback registry drops both
+     * on destroy): the key with the first suffix.
+     */
+    public static String deriveKey(String key) {
+        return appendSuffixA(key);
+    }
+
     public static String appendSuffixB(String key) {
         return key + decrypt_string.decrypt(new int[]{7967, 124, 106, 108, 107, 112, 114, 64, 126, 120, 126, 118, 113});
     }

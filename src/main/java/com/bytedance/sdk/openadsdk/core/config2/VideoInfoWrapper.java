@@ -457,16 +457,16 @@ public class VideoInfoWrapper {
         // value takes the default branch's decoded string.
         switch (videoSource) {
             case 1:
-                cacheDir = CacheDirectories.getCache(ad.getAdSlotType()).getDefaultPath();
+                cacheDir = CacheDirectories.getCache(ad.getAdSlotType()).getTemplateDir();
                 break;
             case 2:
-                cacheDir = CacheDirectories.getCache(ad.getAdSlotType()).getCacheInfos();
+                cacheDir = CacheDirectories.getCache(ad.getAdSlotType()).getAdDir();
                 break;
             case 3:
-                cacheDir = CacheDirectories.getCache(ad.getAdSlotType()).getSizeLimits();
+                cacheDir = CacheDirectories.getCache(ad.getAdSlotType()).getFileDir();
                 break;
             case 4:
-                cacheDir = CacheDirectories.getCache(ad.getAdSlotType()).getCacheSource();
+                cacheDir = CacheDirectories.getCache(ad.getAdSlotType()).getMediaDir();
                 break;
             default:
                 cacheDir = decrypt_string.decrypt(new int[]{0xb659});

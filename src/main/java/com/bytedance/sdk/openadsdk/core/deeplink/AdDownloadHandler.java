@@ -79,7 +79,7 @@ public class AdDownloadHandler extends BaseAdHandler {
         final Map<String, Object> map = params;
         // The built config is copied together with the ad meta, so events from this download carry
         // this ad's data.
-        DownloadEventConfig downloadEventConfig = AdDownloadUtils.copyEventConfig(AdDownloadUtils.buildEventConfig(tag).build(), adModel.getMeta());
+        DownloadEventConfig downloadEventConfig = AdDownloadUtils.copyEventConfig(AdDownloadUtils.buildEventConfig(tag).build(), AdModel.toJsonSafely(adModel));
         map.put(decrypt_string.decrypt(new int[]{26951, 46, 35}), downloadModel.getId());
         map.put(decrypt_string.decrypt(new int[]{35572, 149, 151, 128, 157, 155, 154, 171, 128, 141, 132, 145, 171, 150, 129, 128, 128, 155, 154}), 2);
         map.put(decrypt_string.decrypt(new int[]{31460, 128, 139, 147, 138, 136, 139, 133, 128, 161, 146, 129, 138, 144, 167, 139, 138, 130, 141, 131}), downloadEventConfig);
@@ -203,7 +203,7 @@ public class AdDownloadHandler extends BaseAdHandler {
                 }
                 PageLauncher pageLauncher = new PageLauncher(adModel, context, tag, AdRuntimeUtils.mapTypeNameToCode(tag));
                 pageLauncher.setFromDetail(true);
-                pageLauncher.putExtras(new HashMap());
+                pageLauncher.handle(new HashMap());
             }
         };
     }

@@ -175,10 +175,10 @@ public abstract class BaseAdHandler implements ActionHandler {
         if (videoCacheConfig == null) {
             return true;
         }
-        if (videoCacheConfig.getStatus() == 1) {
+        if (VideoCacheConfig.getState(this.adModel) == 1) {
             return true;
         }
-        if (this.adState.isAvailable()) {
+        if (VideoCacheConfig.isCacheEnabled(this.adModel)) {
             return true;
         }
         ParamBuilder<String, Object> paramBuilder = new ParamBuilder<>();

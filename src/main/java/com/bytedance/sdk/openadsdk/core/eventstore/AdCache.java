@@ -4,7 +4,7 @@ package com.bytedance.sdk.openadsdk.core.eventstore;
  * The storage behind an ad cache: records under a key (one ad slot of one cache), each with its
  * group, times and a used flag.
  */
-interface AdCache {
+public interface AdCache {
     void saveRecord(String key, AdCacheManager.EventRecord record, boolean used, long lastAccess, AdCacheManager.EventQuery query);
 
     AdCacheManager.EventRecord findRecord(String key, AdCacheManager.EventQuery query);

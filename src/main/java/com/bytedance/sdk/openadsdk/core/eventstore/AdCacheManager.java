@@ -30,8 +30,15 @@ public final class AdCacheManager {
         private final int maxCount;
         private final PickStrategy pickStrategy;
         private final boolean defaultTypeOnly;
+        private final String name;
 
         public EventQuery(int maxCount, PickStrategy pickStrategy, boolean defaultTypeOnly) {
+            this(null, maxCount, pickStrategy, defaultTypeOnly);
+        }
+
+        /** name: the cache's name, which the database storage (core.it.f) keeps with each row. */
+        public EventQuery(String name, int maxCount, PickStrategy pickStrategy, boolean defaultTypeOnly) {
+            this.name = name;
             this.maxCount = maxCount;
             this.pickStrategy = pickStrategy == null ? PickStrategy.NEWEST : pickStrategy;
             this.defaultTypeOnly = defaultTypeOnly;
@@ -47,6 +54,10 @@ public final class AdCacheManager {
 
         public boolean isDefaultTypeOnly() {
             return defaultTypeOnly;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

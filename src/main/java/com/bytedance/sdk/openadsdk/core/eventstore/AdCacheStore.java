@@ -60,7 +60,7 @@ public class AdCacheStore {
             storageClass = b.storageClass;
             storageFormat = b.storageFormat;
             version = b.version;
-            query = new AdCacheManager.EventQuery(b.maxCount, b.pickStrategy, b.defaultTypeOnly);
+            query = new AdCacheManager.EventQuery(name, b.maxCount, b.pickStrategy, b.defaultTypeOnly);
         }
 
         public static class Builder {

@@ -4,25 +4,28 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.bytedance.sdk.component.utils.xz;
-import com.bytedance.sdk.openadsdk.core.ag_2;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.eventstore.AdCache;
+import com.bytedance.sdk.openadsdk.core.eventstore.AdCacheManager;
+import com.bytedance.sdk.openadsdk.core.multipro.provider.ProviderClient;
 import com.common.decrypt_string;
 
 /**
- * Implements u over a single table, reached only through
- * com.bytedance.sdk.openadsdk.core.multipro.u.u with the context from ag_2. Every read, insert,
- * update and delete is keyed by the key string passed in.
+ * The database form of an ad cache's storage (AdCache; AdCacheImpl is the preference form), over a
+ * single table reached only through ProviderClient with the SDK's context. Every read, insert,
+ * update and delete is keyed by the key string passed in; rows carry the cache's name.
  */
-public class f implements u {
+public class f implements AdCache {
 
     @Override
-    public void u(String key, it.f record, boolean flag, long maxFreqDay, it.u query) {
+    public void saveRecord(String key, AdCacheManager.EventRecord record, boolean flag, long maxFreqDay, AdCacheManager.EventQuery query) {
         String idColumnName;
-        // A non-positive limit from query.z() skips storage entirely. Neither eviction nor insert
+        // A non-positive limit from query.getMaxCount() skips storage entirely. Neither eviction nor insert
         // runs, so the record is dropped.
-        if (query.z() <= 0) {
+        if (query.getMaxCount() <= 0) {
             return;
         }
-        final Cursor cursor = com.bytedance.sdk.openadsdk.core.multipro.u.u.query(ag_2.getContext(),
+        final Cursor cursor = ProviderClient.query(AdSdkContext.getContext(),
                 decrypt_string.decrypt(new int[]{46286, 163, 171, 186, 175, 145, 173, 175, 173, 166, 171}), null,
                 decrypt_string.decrypt(new int[]{14657, 51, 40, 53, 97, 124, 126}), new String[]{key}, null, null,
                 decrypt_string.decrypt(new int[]{51224, 123, 106, 125, 121, 108, 125, 71, 108, 113, 117, 125, 56, 89,
@@ -31,19 +34,19 @@ public class f implements u {
         String logTag = decrypt_string.decrypt(new int[]{23400, 58, 13, 31, 9, 26, 12, 46, 29, 4, 4, 36, 7, 9, 12, 37,
                 9, 6, 9, 15, 13, 26, 69, 44, 42});
         // This one column name is used twice: to read the evicted row's value and to write
-        // record.ci on insert. The deleted value and the inserted value therefore come from the
+        // record.slotId on insert. The deleted value and the inserted value therefore come from the
         // same column.
         idColumnName = decrypt_string.decrypt(new int[]{17433, 108, 108, 112, 125});
         // A null cursor skips eviction but still falls through to the insert. A failed lookup can
         // therefore let the row count exceed the limit.
         if (cursor != null) {
             // Once the stored count reaches the limit, the first entry of the ordered result is removed
-            if (query.z() > 0 && cursor.getCount() >= query.z()) {
+            if (query.getMaxCount() > 0 && cursor.getCount() >= query.getMaxCount()) {
                 cursor.moveToFirst();
                 String evictedId = cursor.getString(cursor.getColumnIndex(idColumnName));
                 xz.f(logTag, decrypt_string.decrypt(new int[]{43870, 58, 60, 126, 126, 44, 59, 46, 50, 63, 61, 59, 100,
                         126}) + evictedId);
-                com.bytedance.sdk.openadsdk.core.multipro.u.u.delete(ag_2.getContext(), tableName,
+                ProviderClient.delete(AdSdkContext.getContext(), tableName,
                         decrypt_string.decrypt(new int[]{58336, 146, 137, 148, 221, 223, 192, 161, 174, 164, 192, 149,
                                 149, 137, 132, 221, 223}), new String[]{key, evictedId});
             }
@@ -52,37 +55,41 @@ public class f implements u {
         }
         ContentValues values = new ContentValues();
         values.put(decrypt_string.decrypt(new int[]{145, 227, 248, 229}), key);
-        values.put(idColumnName, record.ci);
-        values.put(decrypt_string.decrypt(new int[]{39549, 30, 15, 24, 28, 9, 24, 34, 9, 20, 16, 24}), record.u);
-        values.put(decrypt_string.decrypt(new int[]{38717, 80, 88, 73, 92, 98, 89, 92, 73, 92}), record.z);
-        values.put(decrypt_string.decrypt(new int[]{30789, 54, 36, 51, 32, 26, 51, 32, 55, 54, 44, 42, 43}), record.it);
-        values.put(decrypt_string.decrypt(new int[]{8906, 175, 178, 186, 163, 184, 175, 149, 190, 163, 167, 175}), record.f);
-        // query.u() is stored with each row. u(it.u) later deletes using query.u() as its only
+        values.put(idColumnName, record.slotId);
+        values.put(decrypt_string.decrypt(new int[]{39549, 30, 15, 24, 28, 9, 24, 34, 9, 20, 16, 24}), record.createTime);
+        values.put(decrypt_string.decrypt(new int[]{38717, 80, 88, 73, 92, 98, 89, 92, 73, 92}), record.entryKey);
+        // The record carries no type: new rows get the SDK's own type 6466, as AdCacheImpl gives
+        // its new entries (the default-type-only queries below look for it).
+        // The record carries no type: new rows get the SDK's own type 6466, as AdCacheImpl gives
+        // its new entries (the default-type-only lookups look for it).
+        values.put(decrypt_string.decrypt(new int[]{30789, 54, 36, 51, 32, 26, 51, 32, 55, 54, 44, 42, 43}), 6466);
+        values.put(decrypt_string.decrypt(new int[]{8906, 175, 178, 186, 163, 184, 175, 149, 190, 163, 167, 175}), record.expireTime);
+        // The cache's name is stored with each row. clearAll later deletes using it as its only
         // selection argument.
-        values.put(decrypt_string.decrypt(new int[]{13924, 23, 8, 11, 16, 59, 16, 29, 20, 1}), query.u());
+        values.put(decrypt_string.decrypt(new int[]{13924, 23, 8, 11, 16, 59, 16, 29, 20, 1}), query.getName());
         // The flag is written as the integer 1 or 0, not as a boolean value.
         values.put(decrypt_string.decrypt(new int[]{33787, 146, 136, 164, 142, 136, 146, 149, 156}), flag ? 1 : 0);
         values.put(decrypt_string.decrypt(new int[]{59774, 14, 12, 23, 17, 12, 23, 10, 7}), maxFreqDay);
-        xz.f(logTag, decrypt_string.decrypt(new int[]{31035, 95, 89, 27, 72, 90, 77, 94, 27, 1, 27}) + record.ci);
-        com.bytedance.sdk.openadsdk.core.multipro.u.u.insert(ag_2.getContext(), tableName, values);
+        xz.f(logTag, decrypt_string.decrypt(new int[]{31035, 95, 89, 27, 72, 90, 77, 94, 27, 1, 27}) + record.slotId);
+        ProviderClient.insert(AdSdkContext.getContext(), tableName, values);
     }
 
     @Override
-    public it.f u(String key, it.u query) {
+    public AdCacheManager.EventRecord findRecord(String key, AdCacheManager.EventQuery query) {
         Cursor cursor;
         // The current time is taken once, so every selection argument in this call compares
         // against the same instant.
         long currentTimeMillis = System.currentTimeMillis();
-        // query.it() picks only the row ordering. The f and z cases supply an order clause, and
+        // The pick strategy picks only the row ordering. The NEWEST and LATEST_ACCESS cases supply an order clause, and
         // the default passes null, so which row comes first is then up to the store. Each branch
         // ends in break, so no case falls through.
-        switch (query.it()) {
-            case f:
-                // When query.f() is true, the filter takes three arguments: the time, the key and
+        switch (query.getPickStrategy()) {
+            case NEWEST:
+                // When query.isDefaultTypeOnly() is true, the filter takes three arguments: the time, the key and
                 // the constant 6466. Otherwise it takes only the time and the key. The argument
                 // count must match the placeholders in the selection it is paired with.
-                if (query.f()) {
-                    cursor = com.bytedance.sdk.openadsdk.core.multipro.u.u.query(ag_2.getContext(),
+                if (query.isDefaultTypeOnly()) {
+                    cursor = ProviderClient.query(AdSdkContext.getContext(),
                             decrypt_string.decrypt(new int[]{34796, 129, 137, 152, 141, 179, 143, 141, 143, 132, 137}),
                             null, decrypt_string.decrypt(new int[]{15599, 138, 151, 159, 134, 157, 138, 176, 155, 134,
                                     130, 138, 207, 209, 208, 207, 174, 161, 171, 207, 157, 134, 155, 207, 210, 208, 207,
@@ -94,7 +101,7 @@ public class f implements u {
                                     63, 41, 57}));
                     break;
                 } else {
-                    cursor = com.bytedance.sdk.openadsdk.core.multipro.u.u.query(ag_2.getContext(),
+                    cursor = ProviderClient.query(AdSdkContext.getContext(),
                             decrypt_string.decrypt(new int[]{30280, 37, 45, 60, 41, 23, 43, 41, 43, 32, 45}),
                             null, decrypt_string.decrypt(new int[]{40441, 156, 129, 137, 144, 139, 156, 166, 141, 144,
                                     148, 156, 217, 199, 198, 217, 184, 183, 189, 217, 139, 144, 141, 217, 196, 198, 217,
@@ -104,9 +111,9 @@ public class f implements u {
                                     27, 13, 29}));
                     break;
                 }
-            case z:
-                if (query.f()) {
-                    cursor = com.bytedance.sdk.openadsdk.core.multipro.u.u.query(ag_2.getContext(),
+            case LATEST_ACCESS:
+                if (query.isDefaultTypeOnly()) {
+                    cursor = ProviderClient.query(AdSdkContext.getContext(),
                             decrypt_string.decrypt(new int[]{98, 15, 7, 22, 3, 61, 1, 3, 1, 10, 7}), null,
                             decrypt_string.decrypt(new int[]{40025, 60, 33, 41, 48, 43, 60, 6, 45, 48, 52, 60, 121,
                                     103, 102, 121, 24, 23, 29, 121, 43, 48, 45, 121, 100, 102, 121, 24, 23, 29, 121, 42,
@@ -117,7 +124,7 @@ public class f implements u {
                                     186, 172, 188}));
                     break;
                 } else {
-                    cursor = com.bytedance.sdk.openadsdk.core.multipro.u.u.query(ag_2.getContext(),
+                    cursor = ProviderClient.query(AdSdkContext.getContext(),
                             decrypt_string.decrypt(new int[]{50814, 19, 27, 10, 31, 33, 29, 31, 29, 22, 27}), null,
                             decrypt_string.decrypt(new int[]{59065, 220, 193, 201, 208, 203, 220, 230, 205, 208, 212,
                                     220, 153, 135, 134, 153, 248, 247, 253, 153, 203, 208, 205, 153, 132, 134, 153, 248,
@@ -127,8 +134,8 @@ public class f implements u {
                     break;
                 }
             default:
-                if (query.f()) {
-                    cursor = com.bytedance.sdk.openadsdk.core.multipro.u.u.query(ag_2.getContext(),
+                if (query.isDefaultTypeOnly()) {
+                    cursor = ProviderClient.query(AdSdkContext.getContext(),
                             decrypt_string.decrypt(new int[]{11388, 17, 25, 8, 29, 35, 31, 29, 31, 20, 25}), null,
                             decrypt_string.decrypt(new int[]{4921, 92, 65, 73, 80, 75, 92, 102, 77, 80, 84, 92, 25, 7,
                                     6, 25, 120, 119, 125, 25, 75, 80, 77, 25, 4, 6, 25, 120, 119, 125, 25, 74, 88, 79,
@@ -138,7 +145,7 @@ public class f implements u {
                             null);
                     break;
                 } else {
-                    cursor = com.bytedance.sdk.openadsdk.core.multipro.u.u.query(ag_2.getContext(),
+                    cursor = ProviderClient.query(AdSdkContext.getContext(),
                             decrypt_string.decrypt(new int[]{33635, 14, 6, 23, 2, 60, 0, 2, 0, 11, 6}), null,
                             decrypt_string.decrypt(new int[]{33744, 181, 168, 160, 185, 162, 181, 143, 164, 185, 189,
                                     181, 240, 238, 239, 240, 145, 158, 148, 240, 162, 185, 164, 240, 237, 239, 240, 145,
@@ -165,7 +172,7 @@ public class f implements u {
                 // The cursor is closed before the record is built from the values already copied
                 // out.
                 cursor.close();
-                return new it.f(storedValue, firstTime, secondTime, id);
+                return new AdCacheManager.EventRecord(storedValue, firstTime, secondTime, id);
             }
             cursor.close();
         }
@@ -175,33 +182,33 @@ public class f implements u {
     }
 
     @Override
-    public void u(String key) {
-        com.bytedance.sdk.openadsdk.core.multipro.u.u.delete(ag_2.getContext(),
+    public void removeRecords(String key) {
+        ProviderClient.delete(AdSdkContext.getContext(),
                 decrypt_string.decrypt(new int[]{41191, 138, 130, 147, 134, 184, 132, 134, 132, 143, 130}),
                 decrypt_string.decrypt(new int[]{12097, 51, 40, 53, 97, 124, 126}),
                 new String[]{key});
     }
 
     @Override
-    public void u(it.u query) {
-        com.bytedance.sdk.openadsdk.core.multipro.u.u.delete(ag_2.getContext(),
+    public void clearAll(AdCacheManager.EventQuery query) {
+        ProviderClient.delete(AdSdkContext.getContext(),
                 decrypt_string.decrypt(new int[]{63684, 169, 161, 176, 165, 155, 167, 165, 167, 172, 161}),
                 decrypt_string.decrypt(new int[]{6500, 23, 8, 11, 16, 59, 16, 29, 20, 1, 68, 89, 91}),
-                new String[]{query.u()});
+                new String[]{query.getName()});
     }
 
     @Override
-    public void f(String key, it.u query) {
+    public void removeInvalid(String key, AdCacheManager.EventQuery query) {
         long currentTimeMillis = System.currentTimeMillis();
         String tableName = decrypt_string.decrypt(new int[]{36234, 231, 239, 254, 235, 213, 233, 235, 233, 226, 239});
-        if (query.f()) {
-            com.bytedance.sdk.openadsdk.core.multipro.u.u.delete(ag_2.getContext(), tableName,
+        if (query.isDefaultTypeOnly()) {
+            ProviderClient.delete(AdSdkContext.getContext(), tableName,
                     decrypt_string.decrypt(new int[]{13917, 47, 52, 41, 125, 96, 98, 125, 28, 19, 25, 125, 117, 46, 60,
                             43, 56, 2, 43, 56, 47, 46, 52, 50, 51, 124, 96, 98, 125, 18, 15, 125, 56, 37, 45, 52, 47,
                             56, 2, 41, 52, 48, 56, 125, 97, 98, 116}),
                     new String[]{key, String.valueOf(6466), String.valueOf(currentTimeMillis)});
         } else {
-            com.bytedance.sdk.openadsdk.core.multipro.u.u.delete(ag_2.getContext(), tableName,
+            ProviderClient.delete(AdSdkContext.getContext(), tableName,
                     decrypt_string.decrypt(new int[]{6890, 152, 131, 158, 202, 215, 213, 202, 171, 164, 174, 202, 143,
                             146, 154, 131, 152, 143, 181, 158, 131, 135, 143, 202, 214, 213}),
                     new String[]{key, String.valueOf(currentTimeMillis)});
@@ -209,22 +216,22 @@ public class f implements u {
     }
 
     @Override
-    public void u(String key, String value) {
+    public void removeSlot(String key, String value) {
         xz.f(decrypt_string.decrypt(new int[]{54160, 194, 245, 231, 241, 226, 244, 214, 229, 252, 252, 220, 255, 241,
                 244, 221, 241, 254, 241, 247, 245, 226, 189, 212, 210}),
                 decrypt_string.decrypt(new int[]{37880, 156, 154, 216, 138, 157, 149, 151, 142, 157, 216, 194, 216})
                         + value);
-        com.bytedance.sdk.openadsdk.core.multipro.u.u.delete(ag_2.getContext(),
+        ProviderClient.delete(AdSdkContext.getContext(),
                 decrypt_string.decrypt(new int[]{62284, 33, 41, 56, 45, 19, 47, 45, 47, 36, 41}),
                 decrypt_string.decrypt(new int[]{5557, 199, 220, 193, 149, 136, 138, 149, 244, 251, 241, 149, 192, 192,
                         220, 209, 149, 136, 138}), new String[]{key, value});
     }
 
     @Override
-    public void f(String key) {
+    public void resetEnabled(String key) {
         ContentValues values = new ContentValues();
         values.put(decrypt_string.decrypt(new int[]{49809, 248, 226, 206, 228, 226, 248, 255, 246}), 0);
-        int result = com.bytedance.sdk.openadsdk.core.multipro.u.u.update(ag_2.getContext(),
+        int result = ProviderClient.update(AdSdkContext.getContext(),
                 decrypt_string.decrypt(new int[]{27674, 119, 127, 110, 123, 69, 121, 123, 121, 114, 127}), values,
                 decrypt_string.decrypt(new int[]{2539, 153, 130, 159, 203, 214, 212}),
                 new String[]{key});
@@ -235,14 +242,14 @@ public class f implements u {
     }
 
     @Override
-    public void u(String key, String value, boolean flag) {
+    public void setEnabled(String key, String value, boolean flag) {
         ContentValues values = new ContentValues();
         values.put(decrypt_string.decrypt(new int[]{56581, 108, 118, 90, 112, 118, 108, 107, 98}), flag);
         xz.f(decrypt_string.decrypt(new int[]{19616, 242, 197, 215, 193, 210, 196, 230, 213, 204, 204, 236, 207, 193,
                 196, 237, 193, 206, 193, 199, 197, 210, 141, 228, 226}),
                 decrypt_string.decrypt(new int[]{26302, 218, 220, 158, 205, 202, 223, 202, 203, 205, 158, 132, 158})
                         + flag + decrypt_string.decrypt(new int[]{61026, 78, 66, 23, 23, 11, 6, 66, 88, 66}) + value);
-        com.bytedance.sdk.openadsdk.core.multipro.u.u.update(ag_2.getContext(),
+        ProviderClient.update(AdSdkContext.getContext(),
                 decrypt_string.decrypt(new int[]{34864, 93, 85, 68, 81, 111, 83, 81, 83, 88, 85}),
                 values, decrypt_string.decrypt(new int[]{51935, 173, 182, 171, 255, 226, 224, 255, 158, 145, 155, 255,
                         170, 170, 182, 187, 255, 226, 224}),
@@ -250,11 +257,11 @@ public class f implements u {
     }
 
     @Override
-    public boolean z(String key, it.u query) {
+    public boolean hasUsable(String key, AdCacheManager.EventQuery query) {
         Cursor cursor;
         long currentTimeMillis = System.currentTimeMillis();
-        if (query.f()) {
-            cursor = com.bytedance.sdk.openadsdk.core.multipro.u.u.query(ag_2.getContext(),
+        if (query.isDefaultTypeOnly()) {
+            cursor = ProviderClient.query(AdSdkContext.getContext(),
                     decrypt_string.decrypt(new int[]{16108, 129, 137, 152, 141, 179, 143, 141, 143, 132, 137}), null,
                     decrypt_string.decrypt(new int[]{37137, 116, 105, 97, 120, 99, 116, 78, 101, 120, 124, 116, 49, 47,
                             46, 49, 80, 95, 85, 49, 99, 120, 101, 49, 44, 46, 49, 80, 95, 85, 49, 98, 112, 103, 116, 78,
@@ -262,7 +269,7 @@ public class f implements u {
                             127, 118, 49, 44, 49, 33}),
                     new String[]{String.valueOf(currentTimeMillis), key, String.valueOf(6466)}, null, null, null);
         } else {
-            cursor = com.bytedance.sdk.openadsdk.core.multipro.u.u.query(ag_2.getContext(),
+            cursor = ProviderClient.query(AdSdkContext.getContext(),
                     decrypt_string.decrypt(new int[]{30948, 137, 129, 144, 133, 187, 135, 133, 135, 140, 129}), null,
                     decrypt_string.decrypt(new int[]{42337, 4, 25, 17, 8, 19, 4, 62, 21, 8, 12, 4, 65, 95, 94, 65, 32,
                             47, 37, 65, 19, 8, 21, 65, 92, 94, 65, 32, 47, 37, 65, 8, 18, 62, 20, 18, 8, 15, 6, 65, 92,

@@ -51,19 +51,19 @@ import com.bytedance.sdk.openadsdk.core.config2.WebUrlInterceptor;
 import com.bytedance.sdk.openadsdk.core.settings.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.cache2.SharedConfigStore;
 import com.bytedance.sdk.openadsdk.core.click.AdBridgeLoader;
-import com.bytedance.sdk.openadsdk.core.web.bridge.method.AccessPromptMethod;
 import com.bytedance.sdk.openadsdk.core.web.bridge.method.AdStatusMethod;
 import com.bytedance.sdk.openadsdk.core.web.bridge.method.ClickMethod;
 import com.bytedance.sdk.openadsdk.core.web.bridge.method.ClientInfoMethod;
 import com.bytedance.sdk.openadsdk.core.web.bridge.method.ConfigQueryMethod;
 import com.bytedance.sdk.openadsdk.core.web.bridge.method.FeedbackMethod;
+import com.bytedance.sdk.openadsdk.core.endcard.web.page.EndCardWebPage;
+import com.bytedance.sdk.openadsdk.core.endcard.web.page.FunctionDescPopupHandler;
 import com.bytedance.sdk.openadsdk.core.endcard.web.page.IntentLaunchHandler;
+import com.bytedance.sdk.openadsdk.core.endcard.web.page.PermissionPopupHandler;
+import com.bytedance.sdk.openadsdk.core.endcard.web.page.PrivacyPopupHandler;
 import com.bytedance.sdk.openadsdk.core.web.bridge.method.LayoutMethod;
 import com.bytedance.sdk.openadsdk.core.web.bridge.method.MediaStateMethod;
-import com.bytedance.sdk.openadsdk.core.web.bridge.method.PageLoadMethod;
 import com.bytedance.sdk.openadsdk.core.web.bridge.method.ResultMethod;
-import com.bytedance.sdk.openadsdk.core.web.bridge.method.SettingsMethod;
-import com.bytedance.sdk.openadsdk.core.web.bridge.method.TextInfoMethod;
 import com.bytedance.sdk.openadsdk.core.web.bridge.method.TimingMethod;
 import com.bytedance.sdk.openadsdk.core.web.bridge.method.TrackingMethod;
 import com.bytedance.sdk.openadsdk.core.web.bridge.method.TransferMethod;
@@ -384,14 +384,14 @@ public class AdRuntimeUtils {
             // the message is logged.
             try {
                 ActionInfo actionInfo = ad.getActionInfo();
-                AdModel.AdTemplate template = ad.getTemplate();
+                AdModel.AdTemplate template = ad.getAdTemplate();
                 if (actionInfo != null) {
                     String actionValue = actionInfo.getUrl();
                     if (!TextUtils.isEmpty(actionValue)) {
                         result = Integer.valueOf(actionValue).intValue();
                     }
                 } else if (template != null) {
-                    String templateValue = template.getMode();
+                    String templateValue = template.getTemplateFlag();
                     if (!TextUtils.isEmpty(templateValue)) {
                         result = Integer.valueOf(templateValue).intValue();
                     }
@@ -2559,7 +2559,7 @@ public class AdRuntimeUtils {
         MediaStateMethod mediaStateMethod = new MediaStateMethod();
         executor.register(decrypt_string.decrypt(new int[]{31575, 56, 39, 50, 57, 8, 36, 52, 63, 50, 58, 50}), mediaStateMethod);
 
-        PageLoadMethod pageLoadMethod = new PageLoadMethod();
+        EndCardWebPage pageLoadMethod = new EndCardWebPage();
         executor.register(decrypt_string.decrypt(new int[]{28359, 168, 183, 162, 169, 152, 183, 168, 171, 174, 164, 190}), pageLoadMethod);
 
         TrackingMethod trackingMethod = new TrackingMethod();
@@ -2574,13 +2574,13 @@ public class AdRuntimeUtils {
         ConfigQueryMethod configQueryMethod = new ConfigQueryMethod();
         executor.register(decrypt_string.decrypt(new int[]{24848, 115, 127, 125, 125, 127, 126, 79, 96, 127, 96, 101, 96}), configQueryMethod);
 
-        TextInfoMethod textInfoMethod = new TextInfoMethod();
+        FunctionDescPopupHandler textInfoMethod = new FunctionDescPopupHandler();
         executor.register(decrypt_string.decrypt(new int[]{27449, 93, 92, 74, 90, 102, 73, 86, 73, 76, 73}), textInfoMethod);
 
-        AccessPromptMethod accessPromptMethod = new AccessPromptMethod();
+        PermissionPopupHandler accessPromptMethod = new PermissionPopupHandler();
         executor.register(decrypt_string.decrypt(new int[]{15456, 16, 5, 18, 13, 9, 19, 19, 9, 15, 14, 63, 16, 15, 16, 21, 16}), accessPromptMethod);
 
-        SettingsMethod settingsMethod = new SettingsMethod();
+        PrivacyPopupHandler settingsMethod = new PrivacyPopupHandler();
         executor.register(decrypt_string.decrypt(new int[]{44320, 80, 82, 73, 86, 65, 67, 89, 127, 80, 79, 80, 85, 80}), settingsMethod);
 
         FeedbackMethod feedbackMethod = new FeedbackMethod();

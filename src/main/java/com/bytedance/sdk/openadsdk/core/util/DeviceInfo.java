@@ -1282,4 +1282,9 @@ public class DeviceInfo {
             return batteryLevel;
         }
     }
+
+    /** The device's identifier in reports: the SDK's own device id. */
+    public static String getIdentifier() {
+        return com.bytedance.sdk.openadsdk.core.AppInfo.getDeviceId();
+    }
 }

@@ -27,7 +27,7 @@ public class EventUploader extends HttpRequest {
   public void uploadWithFallback(JSONObject json, String contentType) {
     // Stays null when the parser throws, so a parser failure falls through to the plain-text body
     // below.
-    Pair<Integer, Object> byteRes = null;
+    Pair<Integer, ?> byteRes = null;
     try {
       byteRes = AdResponseParser.getInstance().parseBytesResponse(json.toString(), contentType);
     } catch (Throwable th) {

@@ -24,7 +24,7 @@ public class ButtonClickHandler extends BaseAdHandler {
         if (AdOpener.canOpenDirectly(adModel, state.getData())) {
             String targetUrl = state.getTargetUrl();
             if (!decrypt_string.decrypt(new int[]{6931, 117, 118, 118, 119, 76, 101, 122, 119, 118, 124, 76, 126, 122, 119, 119, 127, 118, 76, 99, 114, 116, 118}).equals(targetUrl)) {
-                return !controller.handleShow(attach, true, AdRuntimeUtils.mapTypeNameToCode(state.getTypeName()), state.isLandingPageAllowed(), false, true);
+                return !controller.handleShow(attach, true, state.getTypeName(), state.isLandingPageAllowed(), false, true);
             }
         }
         if (this.extraInfo != null && this.state != null && this.state.getVideoPlayer() != null) {

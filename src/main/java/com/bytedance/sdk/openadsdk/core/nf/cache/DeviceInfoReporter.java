@@ -67,7 +67,7 @@ public class DeviceInfoReporter extends NamedTask {
         httpRequest.putHeader(decrypt, cachedUserAgent);
         // The device JSON goes through EncodeUtils.encode, and the reply's payload is read back
         // with EncodeUtils.decode.
-        httpRequest.setBodyJson(EncodeUtils.encode(buildDeviceJson()));
+        httpRequest.setBodyText(EncodeUtils.encode(buildDeviceJson().toString()));
         httpRequest.enqueue(new NetCallback() {
             @Override
             public void onResponse(AbstractRequest request, DownloadResponse response) {

@@ -32,4 +32,12 @@ public interface VideoListener {
     void onVideoReady();
 
     int getPlayMode();
+
+    /** The page's reward bar was hidden. */
+    default void onBarHidden() {
+    }
+
+    /** The reward bar's fade-out ended. */
+    default void onBarFadeOutEnd() {
+    }
 }

@@ -1,7 +1,9 @@
 package com.bytedance.sdk.openadsdk.core.interaction.handler.chain.deeplink.callback;
 
-/** Told how the download-compliance dialog ended. */
-public interface ComplianceCallback {
+import com.ss.android.download.api.config.IDownloadButtonClickListener;
+
+/** Told how the download-compliance dialog ended (the downloader's click listener). */
+public interface ComplianceCallback extends IDownloadButtonClickListener {
     /** The dialog closed; confirmed is true when the user agreed. */
     void handleComplianceDialog(boolean confirmed);
 
