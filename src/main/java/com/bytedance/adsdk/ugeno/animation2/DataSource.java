@@ -134,5 +134,22 @@ public class DataSource {
         public long getDataBindStart() {
             return dataBindStart;
         }
+
+        private long finished;
+
+        /** The render's resources are all in place. */
+        public void finish() {
+            finished = System.currentTimeMillis();
+        }
+
+        public long getFinished() {
+            return finished;
+        }
+
+        /** Logs the step times, relative to the start. */
+        public void report() {
+            android.util.Log.d("UgenoRender", "built=" + (templateBuilt - start) + " bind=" + (dataBindStart - start)
+                    + " finished=" + (finished - start));
+        }
     }
 }

@@ -7,7 +7,7 @@ import com.bytedance.adsdk.ugeno.event.EventConfig;
 
 /**
  * Hears touches on template widgets and the template events they raise. Each has two names
- * (onTouch/handleTouch, onEvent/onWidgetAction); a handler overrides the one it uses.
+ * (onTouch/handleTouch, onEvent/onWidgetAction/onLoaded); a handler overrides the one it uses.
  */
 public interface EventHandler {
     default void onTouch(BaseWidget widget, MotionEvent event) {
@@ -22,5 +22,10 @@ public interface EventHandler {
     }
 
     default void onWidgetAction(BaseWidget widget, String viewId, EventConfig.EventAction action) {
+        onLoaded(widget, viewId, action);
+    }
+
+    /** A third name for the same event (DynamicViewLoader's). */
+    default void onLoaded(BaseWidget widget, String viewId, EventConfig.EventAction action) {
     }
 }

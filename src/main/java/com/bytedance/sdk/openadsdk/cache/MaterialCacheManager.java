@@ -6,7 +6,7 @@ import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo2;
 import com.bytedance.sdk.component.network.DownloadResponse;
 import com.bytedance.sdk.component.network.NetworkClient;
-import com.bytedance.sdk.component.network.callback.Callback2;
+import com.bytedance.sdk.component.download.callback.Callback2;
 import com.bytedance.sdk.component.download.cache.AbstractRequest;
 import com.bytedance.sdk.component.download.cache.ResumableDownload;
 import com.bytedance.sdk.component.utils.CacheFileUtils;
@@ -278,9 +278,9 @@ public class MaterialCacheManager {
         ResumableDownload downloader = getDownloader().getAsyncCallFactory();
         downloader.setUrl(videoUrl);
         downloader.prepare(url, fileName);
-        downloader.applyHeaders(new Callback2() {
+        downloader.enqueue(new Callback2() {
             @Override
-            public void onResponse(AbstractRequest request, DownloadResponse response) {
+            public void onSuccess(AbstractRequest request, DownloadResponse response) {
                 LogUtils.d(decrypt_string.decrypt(new int[]{25924, 6, 54, 37, 42, 32, 18, 45, 32, 33, 43, 7, 37, 39, 44, 33, 9, 37, 42, 37, 35, 33, 54}),
                     decrypt_string.decrypt(new int[]{62430, 186, 177, 169, 176, 178, 177, 191, 186, 254}) + videoUrl + decrypt_string.decrypt(new int[]{60465, 17, 87, 88, 95, 88, 66, 89, 11, 17, 82, 94, 85, 84, 17, 12, 17}) + response.getFilePath());
                 removePending(fileName);
@@ -291,6 +291,10 @@ public class MaterialCacheManager {
                 LogUtils.e(decrypt_string.decrypt(new int[]{26234, 56, 8, 27, 20, 30, 44, 19, 30, 31, 21, 57, 27, 25, 18, 31, 55, 27, 20, 27, 29, 31, 8}),
                     decrypt_string.decrypt(new int[]{49835, 207, 196, 220, 197, 199, 196, 202, 207, 139}) + videoUrl + decrypt_string.decrypt(new int[]{13764, 228, 162, 165, 173, 168, 161, 160, 254, 228}) + e);
                 removePending(fileName);
+            }
+
+            @Override
+            public void onProgress(AbstractRequest request, long current, long total) {
             }
         });
     }

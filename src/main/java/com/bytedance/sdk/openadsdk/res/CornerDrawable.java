@@ -33,4 +33,9 @@ public class CornerDrawable extends GradientDrawable {
         canvas.drawLine(l, t, r, bottom, markPaint);
         canvas.drawLine(r, t, l, bottom, markPaint);
     }
+
+    /** Rounds the corners by radius pixels (FeedbackLayout's name for setCornerRadius). */
+    public void setRadius(int radius) {
+        setCornerRadius(radius);
+    }
 }

@@ -115,4 +115,19 @@ public class UrlUtils {
         return build(result.baseUrl, map);
     }
 
+    /** The URL's query parameters (an empty map when it has none). */
+    public static Map<String, String> getQueryParams(String url) {
+        ParsedUrl result = parse(url);
+        return result.params != null ? result.params : new HashMap<String, String>();
+    }
+
+    /** The URL with its query replaced by params (in their map order). */
+    public static String withQueryParams(String url, Map<String, String> params) {
+        ParsedUrl result = parse(url);
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        if (params != null) {
+            map.putAll(params);
+        }
+        return build(result.baseUrl, map);
+    }
 }

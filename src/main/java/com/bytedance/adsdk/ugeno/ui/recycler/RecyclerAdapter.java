@@ -113,6 +113,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemHo
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         holder.bind(items.get(position));
+        if (listener != null) {
+            listener.onBind(holder, position);
+        }
     }
 
     @Override
@@ -186,6 +189,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemHo
 
     /** Told of the adapter's items (none is handed in by the list widget's callers). */
     public interface Listener {
+        /** An item's view was bound to its data (the holder is an ItemHolder). */
+        default void onBind(RecyclerView.st holder, int position) {
+        }
     }
 
     /** A view an item decoration can make and is told to bind and recycle. */

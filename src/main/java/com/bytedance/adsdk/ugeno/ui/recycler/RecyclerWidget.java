@@ -165,7 +165,14 @@ public class RecyclerWidget extends ContainerWidget<RecyclerView> {
         }
     }
 
-    public void setListener(RecyclerAdapter.Listener listener) {
+    /** Has the item at this position bound again (its listener hears it). */
+    public void refreshItem(int position) {
+        if (adapter != null && position >= 0 && position < adapter.getItemCount()) {
+            adapter.notifyItemChanged(position);
+        }
+    }
+
+        public void setListener(RecyclerAdapter.Listener listener) {
         // Only valid after setup; before it, adapter is null.
         adapter.setListener(listener);
     }

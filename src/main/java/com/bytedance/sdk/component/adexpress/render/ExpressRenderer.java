@@ -13,4 +13,9 @@ public interface ExpressRenderer<T> {
     default void render(ImageCallback callback) {
         renderTemplate(callback);
     }
+
+    /** Same as getView (the name the dynamic renderer's callers use). */
+    default T getRenderView() {
+        return getView();
+    }
 }

@@ -113,7 +113,7 @@ public class AdCacheStore {
             }
             JSONObject entryJson = new JSONObject();
             entryJson.put(decrypt_string.decrypt (new int[]{32369, 24, 21}), entry.getId());
-            entryJson.put(decrypt_string.decrypt (new int[]{47596, 129, 136, 217}), entry.getMd5());
+            entryJson.put(decrypt_string.decrypt (new int[]{47596, 129, 136, 217}), entry.getValue());
             array.put(entryJson);
             saveValue(key, array.toString(),isEncrypt);
         } catch (Exception ignored) {

@@ -355,9 +355,11 @@ public final class AdExtraInfo {
         // The flag is read once, so the same value gates the work before and after the request.
         boolean enabled = isFlagEnabled();
         if (enabled) {
-            SplashMaterialManager.init();
+            // The SDK's stores are loaded here: the splash materials, the shared config and the
+            // template store.
+            SplashMaterialManager.getInstance();
             SharedConfigStore.getInstance();
-            DrawableUtils.init();
+            AdCacheStore.getInstance();
         }
         try {
             // Any exception from the request is swallowed so the second flag-gated block still
@@ -369,7 +371,7 @@ public final class AdExtraInfo {
                     GetLoader loader = com.bytedance.sdk.openadsdk.core.http.NetworkManager.getInstance().getClient().newGetLoader();
                     loader.setUrl(url);
                     // The result of the request is not used.
-                    loader.applyHeaders(new Callback2() {
+                    loader.enqueue(new Callback2() {
                         @Override
                         public void onResponse(AbstractRequest request, DownloadResponse response) {
                         }

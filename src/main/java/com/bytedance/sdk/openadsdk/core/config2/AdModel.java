@@ -59,6 +59,7 @@ public class AdModel {
     private int loadType;
     private TemplateExtra templateExtra;
     private String bidSettings;
+    private BidSettings bidSettingsParsed;
     private VideoCacheConfig videoCacheConfig;
     private JSONObject vendorJson;
     private String mediaUrl;
@@ -443,12 +444,23 @@ public class AdModel {
         this.creativeKey = creativeKey;
     }
 
-    public String getBidSettings() {
-        return bidSettings;
+    /** The ad's bid settings read from their JSON text; null without them or when unreadable. */
+    public BidSettings getBidSettings() {
+        BidSettings parsed = bidSettingsParsed;
+        if (parsed == null && !TextUtils.isEmpty(bidSettings)) {
+            try {
+                parsed = new BidSettings(new JSONObject(bidSettings));
+                bidSettingsParsed = parsed;
+            } catch (JSONException e) {
+                return null;
+            }
+        }
+        return parsed;
     }
 
     public void setBidSettings(String bidSettings) {
         this.bidSettings = bidSettings;
+        this.bidSettingsParsed = null;
     }
 
     public boolean isFeatureEnabled() {
@@ -2149,7 +2161,7 @@ public class AdModel {
             jsonObject.put(adUrlKey, getIconUrl());
             jsonObject.put(decrypt_string.decrypt(new int[]{1784, 145, 139, 167, 155, 153, 155, 144, 157}), isCached());
             jsonObject.put(decrypt_string.decrypt(new int[]{62480, 124, 127, 119, 79, 117, 104, 100}), getCreativeKey());
-            jsonObject.put(decrypt_string.decrypt(new int[]{40640, 173, 161, 180, 165, 178, 169, 161, 172, 159, 171, 165, 185}), getBidSettings());
+            jsonObject.put(decrypt_string.decrypt(new int[]{40640, 173, 161, 180, 165, 178, 169, 161, 172, 159, 171, 165, 185}), bidSettings);
             jsonObject.put(decrypt_string.decrypt(new int[]{13625, 87, 92, 92, 93, 102, 94, 92, 77, 102, 84, 88, 77, 92, 75, 80, 88, 85, 74}), isFeatureEnabled());
             jsonObject.put(decrypt_string.decrypt(new int[]{55926, 5, 41, 5, 19, 24, 18, 41, 2, 5}), getUploadTime());
             ItemInfo itemInfo = this.itemInfo;

@@ -237,4 +237,14 @@ public class PlayableConfig2 {
         PlayableConfig2 c = getConfig(adModel);
         return c == null ? 0 : c.type;
     }
+
+    /** The ad's playable settings as toJson writes them (empty when the ad has none). */
+    public static JSONObject getPlayableParams(AdModel adModel) {
+        JSONObject params = new JSONObject();
+        PlayableConfig2 c = getConfig(adModel);
+        if (c != null) {
+            c.toJson(params);
+        }
+        return params;
+    }
 }

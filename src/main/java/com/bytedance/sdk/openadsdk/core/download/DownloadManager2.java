@@ -227,9 +227,9 @@ public class DownloadManager2 implements DownloadController2 {
                 // The base page cache is merged first and the JSON one second, into a fresh
                 // object. This leaves the base model's cache object untouched.
                 if(baseModel.getPageCache() != null){
-                    pageCache.merge(baseModel.getPageCache());
+                    pageCache.copyFrom(baseModel.getPageCache());
                 }
-                pageCache.merge(new PageCache(jsonObject1));
+                pageCache.copyFrom(new PageCache(jsonObject1));
                 model.setPageCache(pageCache);
             }
         }

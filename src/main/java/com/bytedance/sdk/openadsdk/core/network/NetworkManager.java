@@ -233,4 +233,9 @@ public class NetworkManager {
         whitelist.add(decrypt_string.decrypt(new int[]{62184, 139, 132, 129, 139, 131}));
         whitelist.add(decrypt_string.decrypt(new int[]{6302, 237, 246, 241, 233}));
     }
+
+    /** Sends what the stats event queue holds now (the queue reportEvent fills). */
+    public static void flush() {
+        RequestManager.flush(decrypt_string.decrypt(new int[]{27846, 165, 181, 172}));
+    }
 }

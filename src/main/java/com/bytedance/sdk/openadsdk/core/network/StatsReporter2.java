@@ -914,4 +914,17 @@ public class StatsReporter2 {
     public void reportLevelChange(JSONObject json) {
         reportJson(json);
     }
+
+    /** Reports one answered request of the host's ad service: its params and whether it succeeded. */
+    public void record(final Result result, final JSONObject params) {
+        reportEvent(new AsyncTask2() {
+            @Override
+            public JsonSource call() throws Exception {
+                JSONObject json = new JSONObject();
+                json.put("params", params);
+                json.put("success", result != null && result.isSuccess());
+                return ReportData.create().setType("service_request").setAppId(json.toString());
+            }
+        }, "service_request");
+    }
 }

@@ -115,4 +115,16 @@ public final class ConfigSync {
     public static boolean isPlayableStyle(AdModel model) {
         return model != null && model.isPlayable();
     }
+
+    /** The current token and placement as JSON (what a list template's item data carries along). */
+    public static org.json.JSONObject toJson() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("token", token);
+            json.put("placement", placement);
+        } catch (org.json.JSONException ignored) {
+            // keys are non-null
+        }
+        return json;
+    }
 }

@@ -55,13 +55,14 @@ class LogForwarder implements Printer {
             return;
         }
 
-        // Only the first character decides which callback runs; any other line is just logged.
+        // Only the first character decides which callback runs: the looper prints '>' before it
+        // dispatches a message and '<' after; any other line is just logged.
         if (x.charAt(0) == '>') {
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{2772,164,166,189,186,160,184,186,238,244,153,177,167,167,181,179,177,244,86992,98002,88217}));
-            notifyEnd();
+            notifyBegin();
         } else if (x.charAt(0) == '<') {
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{63466,154,152,131,132,158,134,132,208,202,167,143,153,153,139,141,143,202,110318,99308,100665,102581}));
-            notifyBegin();
+            notifyEnd();
         } else {
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{448,176,178,169,174,180,172,174,250,224,91168,91272,96068,93256,90543}));
         }

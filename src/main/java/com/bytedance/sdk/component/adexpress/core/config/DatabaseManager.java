@@ -171,4 +171,19 @@ public class DatabaseManager {
     public void setNetClient(NetClient netClient) {
         this.netClient = netClient;
     }
+
+    private final MainContext mainContext = new MainContext();
+
+    /** The main thread's side, for work that must run there (the dynamic animators' resume). */
+    public MainContext getMainContext() {
+        return mainContext;
+    }
+
+    public static final class MainContext {
+        private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+        public android.os.Handler getHandler() {
+            return handler;
+        }
+    }
 }

@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.component.adexpress.ClickExtraInfo;
-import com.bytedance.sdk.component.adexpress.dynamic.callback.DynamicViewListener;
-import com.bytedance.sdk.component.adexpress.dynamic.callback.LayoutParseCallback;
+import com.bytedance.sdk.component.adexpress.ClickInfo;
+import com.bytedance.sdk.component.adexpress.dynamic.DynamicViewListener;
+import com.bytedance.sdk.component.adexpress.dynamic.render.DynamicLayoutHandler;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicRootView;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.RefreshableView;
-import com.bytedance.sdk.component.adexpress.dynamic.layout.DynamicLoader;
+import com.bytedance.sdk.component.adexpress.dynamic.layout.RenderCallback;
 import com.bytedance.sdk.component.adexpress.dynamic.layout.DynamicRenderListener;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.model.LayoutNode;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  **/
 public class DynamicAdController implements ExpressRenderer, ExpressRenderListener {
     private DynamicRootView rootView;
-    private DynamicLoader loader;
+    private RenderCallback loader;
     private RenderConfig listener;
     private Context context;
     private AdRequest adInfo;
@@ -53,7 +53,7 @@ public class DynamicAdController implements ExpressRenderer, ExpressRenderListen
     private AtomicBoolean rendered = new AtomicBoolean(false);
 
     public DynamicAdController(Context context, ThemeStatusBroadcastReceiver themeStatusBroadcastReceiver, boolean openDynamicDraw,
-            DynamicLoader loader, AdRequest adInfo, DynamicViewListener listener) {
+            RenderCallback loader, AdRequest adInfo, DynamicViewListener listener) {
         this.context = context;
         this.rootView = new DynamicRootView(context, themeStatusBroadcastReceiver, openDynamicDraw, adInfo, listener);
         this.loader = loader;
@@ -101,16 +101,16 @@ public class DynamicAdController implements ExpressRenderer, ExpressRenderListen
     private void renderAd() {
         adInfo.getRenderTracker().onParseStart(getRenderType());
         JSONObject ad = adInfo.getTemplateJson();
-        if (!TemplateCleaner.isValid(ad)) {
+        if (!TemplateCleaner.isDynamicTemplateValid(ad)) {
             int errorCode = (loader instanceof DynamicRenderListener) ? 123 : 113;
             // The message notes whether the template JSON was null.
             rootView.onRenderFail(errorCode, new StringBuilder().append(decrypt_string.decrypt(new int[]{44854, 82, 87, 66, 87, 22, 88, 67, 90, 90, 22, 95, 69, 22})).append(ad == null).toString());
             return;
         }
-        loader.setCallback(new LayoutParseCallback() {
+        loader.setDynamicRoot(new DynamicLayoutHandler() {
 
             @Override
-            public void onLayoutParsed(final LayoutNode layout) {
+            public void handleLayout(final LayoutNode layout) {
                 // The timeout is cancelled first, so slow sorting, layout or view building
                 // afterwards cannot trigger a timeout failure.
                 cancelTimeout();
@@ -138,7 +138,7 @@ public class DynamicAdController implements ExpressRenderer, ExpressRenderListen
                 }
             }
         });
-        loader.load(adInfo);
+        loader.onRenderRequest(adInfo);
     }
 
     //按zIndex升序排列子节点，zIndex大的view排在后面
@@ -155,8 +155,8 @@ public class DynamicAdController implements ExpressRenderer, ExpressRenderListen
                 public int compare(LayoutNode lhs, LayoutNode rhs) {
                     // Every child is expected to have style info. A null there throws during
                     // sorting.
-                    DynamicConfig lhsConfig = lhs.getStyleInfo().getConfig();
-                    DynamicConfig rhsConfig = rhs.getStyleInfo().getConfig();
+                    DynamicConfig lhsConfig = lhs.getStyleInfo().getLayout();
+                    DynamicConfig rhsConfig = rhs.getStyleInfo().getLayout();
                     if (lhsConfig == null || rhsConfig == null) {
                         return 0;
                     }
@@ -194,7 +194,7 @@ public class DynamicAdController implements ExpressRenderer, ExpressRenderListen
                             // match, the last one wins for both values.
                             if (node.getStyleInfo().getType().equals(decrypt_string.decrypt(new int[]{19257, 85, 86, 94, 86, 20, 76, 87, 80, 86, 87}))) {
                                 editBarHeight = node.getStyleInfo().getOffset();
-                                deltaDelete = -editBarHeight + layoutNode.getBottom() - child.getBottom() + child.getStyleInfo().getConfig()
+                                deltaDelete = -editBarHeight + layoutNode.getBottom() - child.getBottom() + child.getStyleInfo().getLayout()
                                         .getCloseDelay();
                             }
                         }
@@ -302,6 +302,21 @@ public class DynamicAdController implements ExpressRenderer, ExpressRenderListen
         }
     }
 
+    @Override
+    public View getView() {
+        return getDynamicView();
+    }
+
+    @Override
+    public int getTemplateType() {
+        return 0;
+    }
+
+    @Override
+    public void renderTemplate(ImageCallback callback) {
+        render(callback);
+    }
+
     public DynamicRootView getRootView() {
         return rootView;
     }
@@ -332,19 +347,19 @@ public class DynamicAdController implements ExpressRenderer, ExpressRenderListen
             rootView.setLayoutParams(layoutParams);
             loadCallback.onRenderSuccess(getDynamicView(), result);
         } else {
-            loadCallback.onRenderFail(result.getErrorCode(), result.getErrorMessage());
+            loadCallback.onRenderFail(result.getCode(), result.getMessage());
         }
     }
 
     @Override
-    public void onClick(View view, int eCode, ClickExtraInfo extraInfo) {
+    public void onClick(View view, int eCode, ClickInfo extraInfo) {
         if (listener != null) {
             listener.onClick(view, eCode, extraInfo);
         }
     }
 
     @Override
-    public void onClick(View view, int eCode, ClickExtraInfo extraInfo, int errorCode) {
+    public void onClick(View view, int eCode, ClickInfo extraInfo, int errorCode) {
         if (listener != null) {
             listener.onClick(view, eCode, extraInfo, errorCode);
         }

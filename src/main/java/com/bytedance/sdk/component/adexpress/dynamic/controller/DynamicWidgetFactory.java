@@ -53,7 +53,7 @@ public class DynamicWidgetFactory {
             return null;
 
         DynamicBaseWidget dynamicBaseWidget = null;
-        switch (dynamicLayout.getStyleInfo().getType()) {
+        switch (dynamicLayout.getStyleInfo().resolveTypeCode()) {
             case 0:
                 dynamicBaseWidget = new DynamicTextView(context, dynamicRootView, dynamicLayout);
                 break;
@@ -135,7 +135,7 @@ public class DynamicWidgetFactory {
             case 26:
                 // Only an exact match picks the vertical widget. A null or any other direction
                 // gets the internal scroll widget.
-                String type = dynamicLayout.getStyleInfo().getValues().getDirection();
+                String type = dynamicLayout.getStyleInfo().getLayout().getDirection();
                 if (decrypt_string.decrypt(new int[]{10543, 89, 74, 93, 91, 70, 76, 78, 67}).equals(type))
                     dynamicBaseWidget = new DynamicVerticalScrollWidgetImp(context, dynamicRootView, dynamicLayout);
                 else

@@ -422,11 +422,11 @@ public class LayoutBuilder {
 
         // The first value is stored under a different key from the one it was read under. The
         // other values keep their source keys.
-        node.putExtra(decrypt_string.decrypt(new int[]{374, 31, 27, 23, 17, 19, 35, 4, 26}), valueStr);
-        node.putExtra(secondKey, secondStr);
-        node.putExtra(thirdKey, thirdStr);
-        node.putExtra(fourthKey, fourthStr);
-        node.putExtra(decrypt_string.decrypt(new int[]{48834, 163, 178, 178, 157, 172, 163, 175, 167}), lastStr);
+        node.putAttribute(decrypt_string.decrypt(new int[]{374, 31, 27, 23, 17, 19, 35, 4, 26}), valueStr);
+        node.putAttribute(secondKey, secondStr);
+        node.putAttribute(thirdKey, thirdStr);
+        node.putAttribute(fourthKey, fourthStr);
+        node.putAttribute(decrypt_string.decrypt(new int[]{48834, 163, 178, 178, 157, 172, 163, 175, 167}), lastStr);
         node.setExpanded(true);
     }
 

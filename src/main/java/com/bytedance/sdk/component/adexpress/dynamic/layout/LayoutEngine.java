@@ -51,7 +51,7 @@ public class LayoutEngine {
 
         // If the height mode matches, the node's own height bounds the measurement. Otherwise
         // 65536 lets content decide the height.
-        float measureHei = TextUtils.equals(itemkey.getStyleInfo().getConfig().getHeightMode(),
+        float measureHei = TextUtils.equals(itemkey.getStyleInfo().getLayout().getHeightMode(),
                 decrypt_string.decrypt(new int[]{61475, 69, 74, 91, 70, 71})) ? maxHeight : 65536.0F;
         //重置组件缓存
         layout.clearCache();
@@ -122,7 +122,7 @@ public class LayoutEngine {
         List<List<LayoutNode>> array = node.getChildGroups();
         if (array == null || array.size() ==0) return item;
 
-        DynamicConfig cfg = node.getStyleInfo().getConfig();
+        DynamicConfig cfg = node.getStyleInfo().getLayout();
         float top = cfg.getPaddingTop();
         float right= cfg.getPaddingRight();
         float bottom = cfg.getPaddingBottom();
@@ -199,7 +199,7 @@ public class LayoutEngine {
             // below leaves out only types 1 and 2.
             float weight = 0;
             for (LayoutNode n: row) {
-                DynamicConfig nCfg = n.getStyleInfo().getConfig();
+                DynamicConfig nCfg = n.getStyleInfo().getLayout();
                 String key = nCfg.getWidthMode();
                 int type = nCfg.getPositionType();
                 if (TextUtils.equals(key, decrypt_string.decrypt(new int[]{34425, 31, 21, 28, 1}))|| type ==1 || type ==2) continue;
@@ -215,7 +215,7 @@ public class LayoutEngine {
             float stepX = 0;
             float fixedWidth = 0;
             for (LayoutNode n : row) {
-                DynamicConfig nCfg = n.getStyleInfo().getConfig();
+                DynamicConfig nCfg = n.getStyleInfo().getLayout();
                 int type = nCfg.getPositionType();
                 if (type == 1 || type == 2) continue;
                 FlexMeasurer.Size child = layout.getCachedSize(n);
@@ -246,7 +246,7 @@ public class LayoutEngine {
                 float h = layout.getCachedSize(k) != null
                         ? layout.getCachedSize(k).height
                         : 0;
-                DynamicConfig dc = k.getStyleInfo().getConfig();
+                DynamicConfig dc = k.getStyleInfo().getLayout();
                 int type = dc.getPositionType();
                 float hh = type== 1 || type == 2? 0 : h;
                 rowHeight = Math.max(rowHeight,hh);
@@ -256,7 +256,7 @@ public class LayoutEngine {
             for (LayoutNode dd:row){
 
                 FlexMeasurer.Size size = layout.getCachedSize(dd);
-                DynamicConfig dc = dd.getStyleInfo().getConfig();
+                DynamicConfig dc = dd.getStyleInfo().getLayout();
                 float topkey = dc.getMarginTop();
                 // leftkey holds the right margin and rightkey the left margin. The left edge is
                 // shifted by rightkey.

@@ -192,11 +192,11 @@ public class SizeCalculator {
                 return measureSize(decrypt_string.decrypt(new int[]{48512, 196, 239, 247, 238, 236, 239, 225, 228}), styles);
             }
             if (decrypt_string.decrypt(new int[]{32164, 208, 193, 220, 208}).equals(containerType) && AdContextHolder.isNewLayoutEnabled() && TextUtils.isEmpty(type)) {
-                DynamicConfig config = node.getStyleInfo().getDynamicConfig();
+                DynamicConfig config = node.getStyleInfo().getLayout();
                 // If config is null, type stays as it is. If it has no locale texts, defaultText
                 // is used. optString gives an empty string when the current locale code has no
                 // entry.
-                type = config != null ? config.getLocaleTexts() != null ? node.getStyleInfo().getDynamicConfig().getLocaleTexts().optString(DisplayUtils.getLocaleCode(AdContextHolder.getContext())) : defaultText : type;
+                type = config != null ? config.getLocaleTexts() != null ? node.getStyleInfo().getLayout().getLocaleTexts().optString(DisplayUtils.getLocaleCode(AdContextHolder.getContext())) : defaultText : type;
             }
             // Every listed type skips the estimate and is measured as plain text at the end of
             // this branch. One of them is estimated only in the new layout for the matching

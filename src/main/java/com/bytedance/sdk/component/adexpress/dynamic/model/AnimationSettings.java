@@ -191,4 +191,86 @@ public class AnimationSettings {
     public void setPriority(int priority) {
         this.priority = priority;
     }
+
+    // The animators read these values under their own names; each is the parsed value of the same meaning.
+
+    /** The animation's kind (scale, translate, shake, ...): its name. */
+    public String getAnimationType() {
+        return name;
+    }
+
+    public String getType() {
+        return name;
+    }
+
+    /** Seconds before the animation starts. */
+    public double getStartDelay() {
+        return startTime;
+    }
+
+    /** Seconds before a paused animation is resumed. */
+    public double getResumeDelay() {
+        return interval;
+    }
+
+    /** The easing curve's name. */
+    public String getInterpolatorType() {
+        return mode;
+    }
+
+    public String getOrientation() {
+        return direction;
+    }
+
+    /** Opacity at the start, in percent. */
+    public float getStartOpacity() {
+        return (float) fromValue;
+    }
+
+    /** Opacity at the end, in percent. */
+    public float getEndOpacity() {
+        return (float) toValue;
+    }
+
+    public double getStartScale() {
+        return fromValue;
+    }
+
+    public double getEndScale() {
+        return toValue;
+    }
+
+    public float getTranslateX() {
+        return offsetX;
+    }
+
+    public float getTranslateY() {
+        return offsetY;
+    }
+
+    /** Distance (dp) of a shake, slide or fade offset. */
+    public float getShakeDistance() {
+        return value;
+    }
+
+    public float getSlideDistance() {
+        return value;
+    }
+
+    public int getOffset() {
+        return value;
+    }
+
+    /** The value the animators put on the view as its tag. */
+    public String getTagValue() {
+        return label;
+    }
+
+    public String getAlphaTag() {
+        return label;
+    }
+
+    public String getDirectionTag() {
+        return direction;
+    }
 }

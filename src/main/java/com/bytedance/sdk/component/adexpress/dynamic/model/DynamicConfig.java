@@ -1625,4 +1625,543 @@ public class DynamicConfig {
             }
         }
     }
+
+    // Named style values, read by the layout, measuring and widget code under these names. The parsed
+    // fields above carry hidden key names, so which of them holds which style value is not known here;
+    // these start at their Java defaults and are written through the setters below (or the template code).
+    private int paddingTop;
+    private int paddingRight;
+    private int paddingBottom;
+    private int paddingLeft;
+    private float marginTop;
+    private float marginRight;
+    private float marginBottom;
+    private float marginLeft;
+    private float borderWidth;
+    private float offsetTop;
+    private float offsetRight;
+    private float offsetBottom;
+    private float offsetLeft;
+    private boolean hasOffsetTop;
+    private boolean hasOffsetRight;
+    private boolean hasOffsetBottom;
+    private boolean hasOffsetLeft;
+    private int minWidth;
+    private int minHeight;
+    private int maxWidth;
+    private int maxHeight;
+    private String widthMode;
+    private String heightMode;
+    private int flexMode;
+    private int positionType;
+    private int position;
+    private double ratio;
+    private int spacing;
+    private String alignMode;
+    private String horizontalAlign;
+    private String verticalAlign;
+    private String rowItemAlign;
+    private int zIndex;
+    private int maxLines;
+    private int minFontSize;
+    private boolean minFontEnabled;
+    private boolean darkMode;
+    private String dataType;
+    private String key;
+    private int spanCount;
+    private String styleName;
+    private String styleValue;
+    private String layoutMode;
+    private String bindingKey;
+    private String subText;
+    private Object content;
+    private String url;
+    private JSONObject localizedUrls;
+    private JSONObject localeTexts;
+    private JSONObject extraConfig;
+    private int configCount;
+    private int configDuration;
+    private boolean configEnabled;
+    private int configInterval;
+    private String configText;
+    private boolean staticText;
+    private boolean alternateText;
+
+    public int getPaddingTop() {
+        return paddingTop;
+    }
+
+    public void setPaddingTop(int paddingTop) {
+        this.paddingTop = paddingTop;
+    }
+
+    public int getPaddingRight() {
+        return paddingRight;
+    }
+
+    public void setPaddingRight(int paddingRight) {
+        this.paddingRight = paddingRight;
+    }
+
+    public int getPaddingBottom() {
+        return paddingBottom;
+    }
+
+    public void setPaddingBottom(int paddingBottom) {
+        this.paddingBottom = paddingBottom;
+    }
+
+    public int getPaddingLeft() {
+        return paddingLeft;
+    }
+
+    public void setPaddingLeft(int paddingLeft) {
+        this.paddingLeft = paddingLeft;
+    }
+
+    public float getMarginTop() {
+        return marginTop;
+    }
+
+    public void setMarginTop(float marginTop) {
+        this.marginTop = marginTop;
+    }
+
+    public float getMarginRight() {
+        return marginRight;
+    }
+
+    public void setMarginRight(float marginRight) {
+        this.marginRight = marginRight;
+    }
+
+    public float getMarginBottom() {
+        return marginBottom;
+    }
+
+    public void setMarginBottom(float marginBottom) {
+        this.marginBottom = marginBottom;
+    }
+
+    public float getMarginLeft() {
+        return marginLeft;
+    }
+
+    public void setMarginLeft(float marginLeft) {
+        this.marginLeft = marginLeft;
+    }
+
+    public float getBorderWidth() {
+        return borderWidth;
+    }
+
+    public void setBorderWidth(float borderWidth) {
+        this.borderWidth = borderWidth;
+    }
+
+    public float getOffsetTop() {
+        return offsetTop;
+    }
+
+    public void setOffsetTop(float offsetTop) {
+        this.offsetTop = offsetTop;
+    }
+
+    public float getOffsetRight() {
+        return offsetRight;
+    }
+
+    public void setOffsetRight(float offsetRight) {
+        this.offsetRight = offsetRight;
+    }
+
+    public float getOffsetBottom() {
+        return offsetBottom;
+    }
+
+    public void setOffsetBottom(float offsetBottom) {
+        this.offsetBottom = offsetBottom;
+    }
+
+    public float getOffsetLeft() {
+        return offsetLeft;
+    }
+
+    public void setOffsetLeft(float offsetLeft) {
+        this.offsetLeft = offsetLeft;
+    }
+
+    public boolean hasOffsetTop() {
+        return hasOffsetTop;
+    }
+
+    public void setHasOffsetTop(boolean hasOffsetTop) {
+        this.hasOffsetTop = hasOffsetTop;
+    }
+
+    public boolean hasOffsetRight() {
+        return hasOffsetRight;
+    }
+
+    public void setHasOffsetRight(boolean hasOffsetRight) {
+        this.hasOffsetRight = hasOffsetRight;
+    }
+
+    public boolean hasOffsetBottom() {
+        return hasOffsetBottom;
+    }
+
+    public void setHasOffsetBottom(boolean hasOffsetBottom) {
+        this.hasOffsetBottom = hasOffsetBottom;
+    }
+
+    public boolean hasOffsetLeft() {
+        return hasOffsetLeft;
+    }
+
+    public void setHasOffsetLeft(boolean hasOffsetLeft) {
+        this.hasOffsetLeft = hasOffsetLeft;
+    }
+
+    public int getMinWidth() {
+        return minWidth;
+    }
+
+    public void setMinWidth(int minWidth) {
+        this.minWidth = minWidth;
+    }
+
+    public int getMinHeight() {
+        return minHeight;
+    }
+
+    public void setMinHeight(int minHeight) {
+        this.minHeight = minHeight;
+    }
+
+    public int getMaxWidth() {
+        return maxWidth;
+    }
+
+    public void setMaxWidth(int maxWidth) {
+        this.maxWidth = maxWidth;
+    }
+
+    public int getMaxHeight() {
+        return maxHeight;
+    }
+
+    public void setMaxHeight(int maxHeight) {
+        this.maxHeight = maxHeight;
+    }
+
+    public String getWidthMode() {
+        return widthMode;
+    }
+
+    public void setWidthMode(String widthMode) {
+        this.widthMode = widthMode;
+    }
+
+    public String getHeightMode() {
+        return heightMode;
+    }
+
+    public void setHeightMode(String heightMode) {
+        this.heightMode = heightMode;
+    }
+
+    public int getFlexMode() {
+        return flexMode;
+    }
+
+    public void setFlexMode(int flexMode) {
+        this.flexMode = flexMode;
+    }
+
+    public int getPositionType() {
+        return positionType;
+    }
+
+    public void setPositionType(int positionType) {
+        this.positionType = positionType;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public double getRatio() {
+        return ratio;
+    }
+
+    public void setRatio(double ratio) {
+        this.ratio = ratio;
+    }
+
+    public int getSpacing() {
+        return spacing;
+    }
+
+    public void setSpacing(int spacing) {
+        this.spacing = spacing;
+    }
+
+    public String getAlignMode() {
+        return alignMode;
+    }
+
+    public void setAlignMode(String alignMode) {
+        this.alignMode = alignMode;
+    }
+
+    public String getHorizontalAlign() {
+        return horizontalAlign;
+    }
+
+    public void setHorizontalAlign(String horizontalAlign) {
+        this.horizontalAlign = horizontalAlign;
+    }
+
+    public String getVerticalAlign() {
+        return verticalAlign;
+    }
+
+    public void setVerticalAlign(String verticalAlign) {
+        this.verticalAlign = verticalAlign;
+    }
+
+    public String getRowItemAlign() {
+        return rowItemAlign;
+    }
+
+    public void setRowItemAlign(String rowItemAlign) {
+        this.rowItemAlign = rowItemAlign;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+
+    public void setZIndex(int zIndex) {
+        this.zIndex = zIndex;
+    }
+
+    public int getMaxLines() {
+        return maxLines;
+    }
+
+    public void setMaxLines(int maxLines) {
+        this.maxLines = maxLines;
+    }
+
+    public int getMinFontSize() {
+        return minFontSize;
+    }
+
+    public void setMinFontSize(int minFontSize) {
+        this.minFontSize = minFontSize;
+    }
+
+    public boolean isMinFontEnabled() {
+        return minFontEnabled;
+    }
+
+    public void setMinFontEnabled(boolean minFontEnabled) {
+        this.minFontEnabled = minFontEnabled;
+    }
+
+    public boolean isDarkMode() {
+        return darkMode;
+    }
+
+    public void setDarkMode(boolean darkMode) {
+        this.darkMode = darkMode;
+    }
+
+    public String getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public int getSpanCount() {
+        return spanCount;
+    }
+
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+    }
+
+    public String getStyleName() {
+        return styleName;
+    }
+
+    public void setStyleName(String styleName) {
+        this.styleName = styleName;
+    }
+
+    public String getStyleValue() {
+        return styleValue;
+    }
+
+    public void setStyleValue(String styleValue) {
+        this.styleValue = styleValue;
+    }
+
+    public String getLayoutMode() {
+        return layoutMode;
+    }
+
+    public void setLayoutMode(String layoutMode) {
+        this.layoutMode = layoutMode;
+    }
+
+    public String getBindingKey() {
+        return bindingKey;
+    }
+
+    public void setBindingKey(String bindingKey) {
+        this.bindingKey = bindingKey;
+    }
+
+    public String getSubText() {
+        return subText;
+    }
+
+    public void setSubText(String subText) {
+        this.subText = subText;
+    }
+
+    public Object getContent() {
+        return content;
+    }
+
+    public void setContent(Object content) {
+        this.content = content;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public JSONObject getLocalizedUrls() {
+        return localizedUrls;
+    }
+
+    public void setLocalizedUrls(JSONObject localizedUrls) {
+        this.localizedUrls = localizedUrls;
+    }
+
+    public JSONObject getLocaleTexts() {
+        return localeTexts;
+    }
+
+    public void setLocaleTexts(JSONObject localeTexts) {
+        this.localeTexts = localeTexts;
+    }
+
+    public JSONObject getExtraConfig() {
+        return extraConfig;
+    }
+
+    public void setExtraConfig(JSONObject extraConfig) {
+        this.extraConfig = extraConfig;
+    }
+
+    public int getConfigCount() {
+        return configCount;
+    }
+
+    public void setConfigCount(int configCount) {
+        this.configCount = configCount;
+    }
+
+    public int getConfigDuration() {
+        return configDuration;
+    }
+
+    public void setConfigDuration(int configDuration) {
+        this.configDuration = configDuration;
+    }
+
+    public boolean isConfigEnabled() {
+        return configEnabled;
+    }
+
+    public void setConfigEnabled(boolean configEnabled) {
+        this.configEnabled = configEnabled;
+    }
+
+    public int getConfigInterval() {
+        return configInterval;
+    }
+
+    public void setConfigInterval(int configInterval) {
+        this.configInterval = configInterval;
+    }
+
+    public String getConfigText() {
+        return configText;
+    }
+
+    public void setConfigText(String configText) {
+        this.configText = configText;
+    }
+
+    public boolean isStaticText() {
+        return staticText;
+    }
+
+    public void setStaticText(boolean staticText) {
+        this.staticText = staticText;
+    }
+
+    public boolean useAlternateText() {
+        return alternateText;
+    }
+
+    public void setAlternateText(boolean alternateText) {
+        this.alternateText = alternateText;
+    }
+
+    /** Marks the text as fixed (not bound to the ad's data). */
+    public void applyStaticMode() {
+        this.staticText = true;
+    }
+
+    /** Marks the text as bound to the ad's data. */
+    public void applyDynamicMode() {
+        this.staticText = false;
+    }
+
+
+    private String direction;
+
+    /** The scroll direction of a scrolling container. */
+    public String getDirection() {
+        return direction;
+    }
+
+    public void setDirection(String direction) {
+        this.direction = direction;
+    }
 }

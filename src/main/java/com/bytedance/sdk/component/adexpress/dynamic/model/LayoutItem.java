@@ -13,8 +13,8 @@ public class LayoutItem {
     public float height;
     /** The width available to the box's content. */
     public float limit;
-    /** The row of its parent the box sits in. */
-    public int row;
+    /** The row (nodes) of its parent the box sits in. */
+    public List<LayoutNode> row;
     /** The child boxes, row by row. */
     public List<List<LayoutItem>> groups;
 }

@@ -229,4 +229,9 @@ public class WidgetInfo {
                 decrypt_string.decrypt(new int[]{63182, 226, 238, 170, 175, 186, 175, 139, 182, 186, 188, 175, 135, 160, 168, 161, 243, 233}) + alias + '\'' +
                 '}';
     }
+
+    /** The node's vertical offset (its layout's top offset); 0 without a layout. */
+    public float getOffset() {
+        return layout == null ? 0 : layout.getOffsetTop();
+    }
 }

@@ -99,8 +99,8 @@ public class NativeExpressInfoBuilder {
             if (!TextUtils.isEmpty(channel)) {
                 jSONObject.put(decrypt_string.decrypt(new int[]{17568, 196, 207, 215, 206, 204, 207, 193, 196, 255, 213, 210, 204}), channel);
             }
-            if (PlayableConfig2.isEnabled(adModel)) {
-                jSONObject.put(decrypt_string.decrypt(new int[]{54627, 21, 12, 10, 0, 6, 60, 1, 23, 13, 60, 19, 12, 16, 10, 23, 10, 12, 13}), PlayableConfig2.getConfig(adModel));
+            if (PlayableConfig2.isPlayableAd(adModel)) {
+                jSONObject.put(decrypt_string.decrypt(new int[]{54627, 21, 12, 10, 0, 6, 60, 1, 23, 13, 60, 19, 12, 16, 10, 23, 10, 12, 13}), PlayableConfig2.getPlayableParams(adModel));
                 return jSONObject;
             }
             return jSONObject;
@@ -132,7 +132,7 @@ public class NativeExpressInfoBuilder {
             String templateData;
             String templateUrl;
             if (adModel.getBasicTemplate() != null) {
-                templateData = adModel.getBasicTemplate().getTemplateData();
+                templateData = adModel.getBasicTemplate().getTemplateData() == null ? null : adModel.getBasicTemplate().getTemplateData().toString();
                 templateUrl = adModel.getBasicTemplate().getTemplateUrl();
             } else {
                 templateData = null;
@@ -360,7 +360,7 @@ public class NativeExpressInfoBuilder {
             String templateData;
             String templateUrl;
             if (adModel.getExpressTemplate() != null) {
-                templateData = adModel.getExpressTemplate().getTemplateData();
+                templateData = adModel.getExpressTemplate().getTemplateData() == null ? null : adModel.getExpressTemplate().getTemplateData().toString();
                 templateUrl = adModel.getExpressTemplate().getTemplateUrl();
             } else {
                 templateData = null;

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.config2.MediaConfig;
 import com.bytedance.sdk.openadsdk.core.model.TouchInfo;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
-import com.bytedance.sdk.openadsdk.core.video.player.VideoListener;
+import com.bytedance.sdk.openadsdk.core.video.listener.VideoListener;
 import com.common.decrypt_string;
 
 import java.util.HashMap;

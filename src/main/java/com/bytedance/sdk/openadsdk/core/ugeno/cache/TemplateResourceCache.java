@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.adexpress.pool.WebViewPool;
 import com.bytedance.sdk.component.adexpress.template.cache.CacheStorage;
 import com.bytedance.sdk.component.adexpress.template.cache.ResourceFileManager;
 import com.bytedance.sdk.component.adexpress.model.TemplateNode;
-import com.bytedance.sdk.component.adexpress.web.ResourceInterceptor;
+import com.bytedance.sdk.component.adexpress.resource.ResourceKinds;
 import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.thread.PoolConfig;
 import com.bytedance.sdk.component.utils.CacheFileUtils;
@@ -331,7 +331,7 @@ public class TemplateResourceCache extends ResourceFileManager {
      * 根据requestType和key拦截请求
      * 资源已缓存且校验通过时返回本地文件
      */
-    public WebResourceResponse interceptRequest(WebView webView, ResourceInterceptor.RequestType requestType,
+    public WebResourceResponse interceptRequest(WebView webView, ResourceKinds.ResourceKind requestType,
             String url) {
         try {
 
@@ -339,7 +339,7 @@ public class TemplateResourceCache extends ResourceFileManager {
             if (TextUtils.isEmpty(url)) {
                 return null;
             }
-            if (requestType == ResourceInterceptor.RequestType.NOT_CACHED) {
+            if (requestType == ResourceKinds.ResourceKind.OTHER) {
                 return null;
             }
 

@@ -18,11 +18,21 @@ import com.bytedance.sdk.component.utils.nf;
 import com.bytedance.sdk.component.utils.oz;
 import com.bytedance.sdk.component.utils.xz;
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
-import com.bytedance.sdk.openadsdk.core.util.iu;
-import com.bytedance.sdk.openadsdk.core.f_2;
-import com.bytedance.sdk.openadsdk.core.config2.r;
-import com.bytedance.sdk.openadsdk.core.ugeno.dr_2;
-import com.bytedance.sdk.openadsdk.core.xz.ci;
+import com.bytedance.adsdk.ugeno.container.BaseWidget;
+import com.bytedance.adsdk.ugeno.components.recycler.TemplateItem;
+import com.bytedance.adsdk.ugeno.ui.recycler.RecyclerItem;
+import com.bytedance.sdk.openadsdk.core.util.ScreenUtils;
+import com.bytedance.sdk.openadsdk.core.AdModelFactory;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.audio.AdFetchCallback;
+import com.bytedance.sdk.openadsdk.core.event.EventLogger;
+import com.bytedance.sdk.openadsdk.core.http.NetworkRequests;
+import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
+import com.bytedance.sdk.openadsdk.core.ugeno.ConfigSync;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
+import com.bytedance.sdk.openadsdk.core.ugeno.render2.UgenoAdView;
+import com.bytedance.sdk.openadsdk.core.ugeno.render2.UgenoLoader;
+import com.bytedance.sdk.openadsdk.ln.enrich.ExtraFieldWriter;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -36,13 +46,13 @@ import org.json.JSONObject;
  * Feed-style ugeno ad view that loads ads, binds the one video widget it finds and shows a timed
  * hint while the list sits idle.
  */
-public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf.u {
-    public f(Context context, ViewGroup container, ci eventListener, r adModel, String requestId, int position) {
+public class f extends UgenoAdView implements nf.u {
+    public f(Context context, ViewGroup container, com.bytedance.sdk.openadsdk.core.report.RenderCallback eventListener, AdModel adModel, String requestId, int position) {
         super(context, container, eventListener, adModel, requestId, position);
     }
 
-    private com.bytedance.sdk.openadsdk.core.c.z nf;
-    private com.bytedance.sdk.openadsdk.core.ugeno.component.video.f uy;
+    private AdFetchCallback nf;
+    private VideoComponent uy;
     /**
      * Mute state to apply to the video widget, default unmuted.
      */
@@ -63,19 +73,18 @@ public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf
      */
     private long mk = System.currentTimeMillis();
 
-    @Override
     public void setPauseFromExpressView(boolean pause) {
 
     }
 
     @Override
-    public void xz() {
+    public void requestData() {
         try {
-            i = dr_2.u(ci_3);
-            JSONObject jsonObject = ci_3.oc();
-            nf = new com.bytedance.sdk.openadsdk.core.c.z() {
+            limit = adModel.getLoadLimit();
+            JSONObject jsonObject = adModel.getLoadMoreParams();
+            nf = new AdFetchCallback() {
                 @Override
-                public void u(boolean isSuccess, List<r> ads, boolean isCache) {
+                public void onAdsLoaded(boolean isSuccess, List<AdModel> ads, boolean isCache) {
 
                     // Each failed or empty load retries through xz() while um is above zero,
                     // decrementing it once per retry. Only when it reaches zero is the error
@@ -85,37 +94,36 @@ public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf
                             f.this.f(ads);
 
                         } else {
-                            if (f.this.um.get() <= 0) {
-                                if (f.this.ln != null) {
-                                    f.this.ln.u(-2);
+                            if (f.this.retryCount.get() <= 0) {
+                                if (f.this.viewListener != null) {
+                                    f.this.viewListener.onRenderFail(-2);
                                 }
                             } else {
-                                Log.d(decrypt_string.decrypt(new int[]{31271, 101, 70, 84, 66, 119, 70, 64, 66, 110, 73, 65, 75, 70, 83, 66, 85}), decrypt_string.decrypt(new int[]{63917, 194, 195, 236, 201, 225, 194, 204, 201, 200, 201, 151, 141, 223, 200, 217, 223, 212, 141}) + f.this.um.get());
-                                f.this.um.decrementAndGet();
-                                f.this.xz();
+                                Log.d(decrypt_string.decrypt(new int[]{31271, 101, 70, 84, 66, 119, 70, 64, 66, 110, 73, 65, 75, 70, 83, 66, 85}), decrypt_string.decrypt(new int[]{63917, 194, 195, 236, 201, 225, 194, 204, 201, 200, 201, 151, 141, 223, 200, 217, 223, 212, 141}) + f.this.retryCount.get());
+                                f.this.retryCount.decrementAndGet();
+                                f.this.requestData();
                             }
                         }
                     } else {
 
-                        if (f.this.um.get() <= 0) {
-                            f.this.it_3.u(-3, decrypt_string.decrypt(new int[]{13682, 19, 22, 82, 31, 23, 6, 19, 82, 27, 28, 20, 29, 82, 30, 29, 19, 22, 82, 20, 19, 27, 30}));
-                            if (f.this.ln != null) {
-                                f.this.ln.u(-3);
+                        if (f.this.retryCount.get() <= 0) {
+                            f.this.errorCallback.onRenderFail(-3, decrypt_string.decrypt(new int[]{13682, 19, 22, 82, 31, 23, 6, 19, 82, 27, 28, 20, 29, 82, 30, 29, 19, 22, 82, 20, 19, 27, 30}));
+                            if (f.this.viewListener != null) {
+                                f.this.viewListener.onRenderFail(-3);
                             }
                         } else {
-                            Log.d(decrypt_string.decrypt(new int[]{31271, 101, 70, 84, 66, 119, 70, 64, 66, 110, 73, 65, 75, 70, 83, 66, 85}), decrypt_string.decrypt(new int[]{63917, 194, 195, 236, 201, 225, 194, 204, 201, 200, 201, 151, 141, 223, 200, 217, 223, 212, 141}) + f.this.um.get());
-                            f.this.um.decrementAndGet();
-                            f.this.xz();
+                            Log.d(decrypt_string.decrypt(new int[]{31271, 101, 70, 84, 66, 119, 70, 64, 66, 110, 73, 65, 75, 70, 83, 66, 85}), decrypt_string.decrypt(new int[]{63917, 194, 195, 236, 201, 225, 194, 204, 201, 200, 201, 151, 141, 223, 200, 217, 223, 212, 141}) + f.this.retryCount.get());
+                            f.this.retryCount.decrementAndGet();
+                            f.this.requestData();
                         }
                     }
                 }
             };
             // without a config the playable path is tried first
             boolean isSuc = true;
-            if (ci_3 != null
-                    && ci_3.p() != null
-                    && ci_3.p().z() != null) {
-                JSONObject adVideoConfig = ci_3.p().z();
+            if (adModel != null
+                    && adModel.getPlayableInfo() != null) {
+                JSONObject adVideoConfig = adModel.getPlayableInfo();
                 int playableOpen = adVideoConfig.optInt(decrypt_string.decrypt(new int[]{27863, 162, 164, 178, 136, 176, 185, 179, 136, 167, 165, 178, 177, 178, 163, 180, 191}), 0);
                 // Any config value other than 1, including a missing key, sends the load straight
                 // to the regular path.
@@ -123,51 +131,51 @@ public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf
             }
             // If the playable path declines the request, the same listener is handed to the
             // regular load, so a request never goes unanswered.
-            if (isSuc && com.bytedance.sdk.openadsdk.core.playable.it.u().u(ci_3, nf)) {
+            if (isSuc && PlayableManager.getInstance().tryLoad(adModel, nf)) {
             } else {
-                com.bytedance.sdk.openadsdk.core.uy.f.u(ci_3, jsonObject, nf, ci_3.so());
+                NetworkRequests.loadAd(adModel, jsonObject, nf, adModel.getAdSlot());
             }
         } catch (Exception e) {
             // The same retry budget covers exceptions thrown while starting the load, so um bounds
             // the total of all retries.
-            if (um.get() <= 0) {
-                it_3.u(-3, e.getMessage());
-                if (ln != null) {
-                    ln.u(-3);
+            if (retryCount.get() <= 0) {
+                errorCallback.onRenderFail(-3, e.getMessage());
+                if (viewListener != null) {
+                    viewListener.onRenderFail(-3);
                 }
             } else {
-                Log.d(decrypt_string.decrypt(new int[]{10145, 227, 192, 210, 196, 241, 192, 198, 196, 232, 207, 199, 205, 192, 213, 196, 211}), decrypt_string.decrypt(new int[]{49733, 42, 43, 4, 33, 9, 42, 36, 33, 32, 33, 127, 101, 55, 32, 49, 55, 60, 101}) + um.get());
-                um.decrementAndGet();
-                xz();
+                Log.d(decrypt_string.decrypt(new int[]{10145, 227, 192, 210, 196, 241, 192, 198, 196, 232, 207, 199, 205, 192, 213, 196, 211}), decrypt_string.decrypt(new int[]{49733, 42, 43, 4, 33, 9, 42, 36, 33, 32, 33, 127, 101, 55, 32, 49, 55, 60, 101}) + retryCount.get());
+                retryCount.decrementAndGet();
+                requestData();
             }
         }
     }
 
     /**
-     * Called only with a non-empty list. m and c_3 both start at the ad count, and dr is built
+     * Called only with a non-empty list. pageSize and loadedCount both start at the ad count, and dataList is built
      * before the template fetch so the callback can render it.
      */
-    private void f(List<r> ads) {
-        m = ads.size();
-        c_3 = ads.size();
-        b = p();
-        xz.f(decrypt_string.decrypt(new int[]{32929, 227, 192, 210, 196, 241, 192, 198, 196, 232, 207, 199, 205, 192, 213, 196, 211}), decrypt_string.decrypt(new int[]{61384, 112864, 122840}) + b + decrypt_string.decrypt(new int[]{4672, 74321, 89357, 93486, 84804, 105883, 104972, 101060, 104887, 97794}));
-        r adModel = ads.get(0);
-        if (adModel != null) {
-            p_3 = adModel.oc();
+    private void f(List<AdModel> ads) {
+        pageSize = ads.size();
+        loadedCount = ads.size();
+        cachedCount = getRemainingCount();
+        xz.f(decrypt_string.decrypt(new int[]{32929, 227, 192, 210, 196, 241, 192, 198, 196, 232, 207, 199, 205, 192, 213, 196, 211}), decrypt_string.decrypt(new int[]{61384, 112864, 122840}) + cachedCount + decrypt_string.decrypt(new int[]{4672, 74321, 89357, 93486, 84804, 105883, 104972, 101060, 104887, 97794}));
+        AdModel firstAd = ads.get(0);
+        if (firstAd != null) {
+            lastAdJson = firstAd.getLoadMoreParams();
         }
-        dr = u(ads);
-        com.bytedance.sdk.openadsdk.core.ugeno.lb.ci.u(u_4, new com.bytedance.sdk.openadsdk.core.ugeno.lb.ci.u() {
+        dataList = buildTemplateList(ads);
+        UgenoLoader.load(templateConfig, new UgenoLoader.Callback() {
             @Override
-            public void u(JSONObject jsonObject) {
+            public void onLoaded(JSONObject jsonObject) {
                 // A null template ends the flow with -1 and is not retried, unlike load failures.
                 if (jsonObject == null) {
-                    f.this.it_3.u(-1, decrypt_string.decrypt(new int[]{53583, 59, 42, 34, 63, 35, 46, 59, 42, 111, 38, 33, 41, 32, 111, 35, 32, 46, 43, 111, 41, 46, 38, 35}));
-                    if (f.this.ln != null) {
-                        f.this.ln.u(-1);
+                    f.this.errorCallback.onRenderFail(-1, decrypt_string.decrypt(new int[]{53583, 59, 42, 34, 63, 35, 46, 59, 42, 111, 38, 33, 41, 32, 111, 35, 32, 46, 43, 111, 41, 46, 38, 35}));
+                    if (f.this.viewListener != null) {
+                        f.this.viewListener.onRenderFail(-1);
                     }
                 } else {
-                    f.this.u(jsonObject, f.this.dr);
+                    f.this.renderAds(jsonObject, f.this.dataList);
                 }
             }
         });
@@ -179,40 +187,40 @@ public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf
     public void z(boolean muted) {
         this.st = muted;
         if (uy != null) {
-            uy.it(muted);
+            uy.setMute(muted);
         }
     }
 
     @Override
-    public List<com.bytedance.adsdk.ugeno.u.u.z> d() {
-        // dr is replaced, not appended to, so repeated calls always return a single item. If
+    public List<RecyclerItem> createTemplates() {
+        // dataList is replaced, not appended to, so repeated calls always return a single item. If
         // adding the extra object fails, the item is still added without it.
-        dr = new ArrayList<>();
-        JSONObject data = ci_3.sw();
-        JSONObject extra = dr_2.u();
+        dataList = new ArrayList<>();
+        JSONObject data = adModel.toJson();
+        JSONObject extra = ConfigSync.toJson();
         try {
             data.put(decrypt_string.decrypt(new int[]{43830, 83, 88, 64, 105, 95, 88, 80, 89}), extra);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        dr.add(new com.bytedance.adsdk.ugeno.u.u.z(data, -2134548432));
-        return dr;
+        dataList.add(new RecyclerItem(data, -2134548432));
+        return dataList;
     }
 
     @Override
-    public void u(int viewPosition, int viewVisibility) {
+    public void onScrolled(int viewPosition, int viewVisibility) {
         xz.f(decrypt_string.decrypt(new int[]{6060, 238, 205, 223, 201, 252, 205, 203, 201, 229, 194, 202, 192, 205, 216, 201, 222}), decrypt_string.decrypt(new int[]{26866, 157, 156, 161, 145, 128, 157, 158, 158, 151, 150, 104446, 210, 150, 139, 210, 207, 210}) + viewVisibility);
 
         // oe is only ever set to 1 here and never reset in this class.
         if (viewVisibility > 0) {
-            oe.set(1);
+            viewCount.set(1);
         }
     }
 
     @Override
-    public void u(RecyclerView view, int state) {
-        // The scroll hint is driven only when dr_2.f(ci_3) holds. oz() uses the same check.
-        if (dr_2.f(ci_3)) {
+    public void onScrollStateChanged(RecyclerView view, int state) {
+        // The scroll hint is driven only when the ad has guide info. oz() uses the same check.
+        if (adModel.getGuideInfo() != null) {
             z(state);
         }
     }
@@ -228,8 +236,8 @@ public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf
                 ag.sendEmptyMessageDelayed(10081, 5000);
             }
         } else {
-            if (q.get() && t_3 != null) {
-                t_3.f();
+            if (q.get() && eventListener != null) {
+                eventListener.hide();
             }
             q.set(false);
             ag.removeMessages(10081);
@@ -238,21 +246,21 @@ public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf
     }
 
     @Override
-    public void u(com.bytedance.adsdk.ugeno.z.f baseWidget, int position, View view, com.bytedance.adsdk.ugeno.u.u.z data) {
+    public void onItemBind(BaseWidget baseWidget, int position, View view, TemplateItem data) {
         // Each item is handled once, keyed by the hashCode of its data. Items with equal hash
         // codes share one flag, so only the first of them is handled.
-        if (data != null && data.u() != null) {
-            int key = data.u().hashCode();
-            if (d.get(key) == null || !d.containsKey(key) || !d.get(key)) {
+        if (data != null && data.getData() != null) {
+            int key = data.getData().hashCode();
+            if (stateMap.get(key) == null || !stateMap.containsKey(key) || !stateMap.get(key)) {
                 xz.f(decrypt_string.decrypt(new int[]{59526, 196, 231, 245, 227, 214, 231, 225, 227, 207, 232, 224, 234, 231, 242, 227, 244}), decrypt_string.decrypt(new int[]{39847, 212, 207, 200, 208, 135, 204, 194, 222, 135, 154, 135}) + key + decrypt_string.decrypt(new int[]{48499, 72, 83, 3, 28, 0, 26, 7, 26, 28, 29, 83, 78, 83}) + position);
 
-                u(data.u());
+                handleAdResponse(data.getData());
                 // Only the item at index b, set from p() when the ads loaded, gets the extra
                 // widget handling.
-                if (position == b) {
-                    u(baseWidget);
+                if (position == cachedCount) {
+                    loadMoreAds(baseWidget);
                 }
-                d.put(key, true);
+                stateMap.put(key, true);
                 JSONObject clientExtra = new JSONObject();
                 try {
                     clientExtra.put(decrypt_string.decrypt(new int[]{21835, 63, 34, 38, 46, 56, 63, 42, 38, 59}), System.currentTimeMillis());
@@ -262,83 +270,81 @@ public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf
                 }
                 // The event is sent only after a positive visibility has set oe to 1. Items shown
                 // earlier are already marked in d and are not sent later.
-                if (oe.get() == 1) {
-                    com.bytedance.sdk.openadsdk.core.xz.z.u(ci_3, xz_3, decrypt_string.decrypt(new int[]{64170, 223, 205, 207, 196, 197, 245, 201, 197, 195, 196, 245, 207, 233, 197, 199, 199, 207, 216, 201, 207, 245, 195, 217, 245, 217, 198, 195, 206, 207}), clientExtra);
+                if (viewCount.get() == 1) {
+                    EventLogger.logEvent(adModel, requestId, decrypt_string.decrypt(new int[]{64170, 223, 205, 207, 196, 197, 245, 201, 197, 195, 196, 245, 207, 233, 197, 199, 199, 207, 216, 201, 207, 245, 195, 217, 245, 217, 198, 195, 206, 207}), clientExtra);
                 }
             }
         }
     }
 
     @Override
-    public void ci(com.bytedance.adsdk.ugeno.z.f<View> baseWidget) {
+    public void onChildAttached(BaseWidget<View> baseWidget) {
         if (baseWidget == null) {
             return;
         }
         xz.f(decrypt_string.decrypt(new int[]{826, 120, 91, 73, 95, 106, 91, 93, 95, 115, 84, 92, 86, 91, 78, 95, 72}), decrypt_string.decrypt(new int[]{10210, 141, 140, 163, 129, 150, 139, 148, 135, 121080, 194}) + baseWidget);
 
-        JSONObject jsonObject = baseWidget.oe();
+        JSONObject jsonObject = baseWidget.getJsonData();
         if (jsonObject == null) {
             return;
         }
         int id = jsonObject.optInt(decrypt_string.decrypt(new int[]{9752, 113, 117, 121, 127, 125, 71, 117, 119, 124, 125}));
         // The child is looked up by a fixed prefix plus the id from the widget's data. A missing
         // id gives 0 from optInt.
-        baseWidget = baseWidget.z(decrypt_string.decrypt(new int[]{12192, 214, 201, 196, 197, 207, 255}) + id);
-        if ((Object) baseWidget instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.video.f) {
-            uy = (com.bytedance.sdk.openadsdk.core.ugeno.component.video.f) (Object) baseWidget;
-            // Mute is applied before eo() so the widget never runs with a stale mute state. Only
+        baseWidget = baseWidget.findById(decrypt_string.decrypt(new int[]{12192, 214, 201, 196, 197, 207, 255}) + id);
+        if ((Object) baseWidget instanceof VideoComponent) {
+            uy = (VideoComponent) (Object) baseWidget;
+            // Mute is applied before play() so the widget never runs with a stale mute state. Only
             // the most recently bound video widget is kept in uy.
-            uy.it(st);
-            uy.eo();
+            uy.setMute(st);
+            uy.play();
         }
     }
 
     @Override
-    public void ln(com.bytedance.adsdk.ugeno.z.f<View> baseWidget) {
+    public void onChildDetached(BaseWidget<View> baseWidget) {
         if (baseWidget == null) {
             return;
         }
         xz.f(decrypt_string.decrypt(new int[]{63864, 58, 25, 11, 29, 40, 25, 31, 29, 49, 22, 30, 20, 25, 12, 29, 10}), decrypt_string.decrypt(new int[]{50084, 203, 202, 224, 193, 229, 199, 208, 205, 210, 193}));
 
-        JSONObject jsonObject = baseWidget.oe();
+        JSONObject jsonObject = baseWidget.getJsonData();
         if (jsonObject == null) {
             return;
         }
         int id = jsonObject.optInt(decrypt_string.decrypt(new int[]{62756, 77, 73, 69, 67, 65, 123, 73, 75, 64, 65}));
-        baseWidget = baseWidget.z(decrypt_string.decrypt(new int[]{45840, 102, 121, 116, 117, 127, 79}) + id);
-        // Unbinding calls so() on the child but leaves uy pointing at it.
-        if ((Object) baseWidget instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.video.f) {
-            ((com.bytedance.sdk.openadsdk.core.ugeno.component.video.f) (Object) baseWidget).so();
+        baseWidget = baseWidget.findById(decrypt_string.decrypt(new int[]{45840, 102, 121, 116, 117, 127, 79}) + id);
+        // Unbinding pauses the child but leaves uy pointing at it.
+        if ((Object) baseWidget instanceof VideoComponent) {
+            ((VideoComponent) (Object) baseWidget).onPause();
         }
     }
 
-    @Override
     public void oe() {
 
     }
 
     @Override
-    public void z(com.bytedance.adsdk.ugeno.z.f baseWidget) {
+    public void onWidgetClick(BaseWidget baseWidget) {
         if (baseWidget == null) {
             return;
         }
-        JSONObject jsonObject = baseWidget.oe();
-        r adModel = null;
+        JSONObject jsonObject = baseWidget.getJsonData();
+        AdModel adModel = null;
         if (jsonObject != null) {
             // When the nested key is present, the ad model comes from that sub-object. Otherwise
             // the widget's whole data object is used.
             if (jsonObject.has(decrypt_string.decrypt(new int[]{20891, 238, 252, 254, 245, 196, 232, 238, 249, 196, 246, 254, 239, 250}))) {
-                adModel = f_2.u(baseWidget.oe().optJSONObject(decrypt_string.decrypt(new int[]{20891, 238, 252, 254, 245, 196, 232, 238, 249, 196, 246, 254, 239, 250})));
+                adModel = AdModelFactory.fromJson(baseWidget.getJsonData().optJSONObject(decrypt_string.decrypt(new int[]{20891, 238, 252, 254, 245, 196, 232, 238, 249, 196, 246, 254, 239, 250})));
             } else {
-                adModel = f_2.u(baseWidget.oe());
+                adModel = AdModelFactory.fromJson(baseWidget.getJsonData());
             }
         }
         if (adModel != null) {
-            u(adModel, baseWidget);
+            onItemClick(adModel, baseWidget);
         }
     }
 
-    @Override
     public void u(int state) {
         xz.f(decrypt_string.decrypt(new int[]{29211, 89, 122, 104, 126, 75, 122, 124, 126, 82, 117, 125, 119, 122, 111, 126, 105}), decrypt_string.decrypt(new int[]{35185, 30, 31, 50, 25, 16, 31, 22, 20, 39, 24, 21, 20, 30, 34, 5, 16, 5, 20, 75, 81}) + state);
 
@@ -348,37 +354,31 @@ public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf
         }
         // Only states 2 and 3 act on the video widget; other values are logged and ignored.
         if (state == 2) {
-            uy.xs();
+            uy.onPause();
         } else if (state == 3) {
-            uy.oj();
+            uy.play();
         }
     }
 
-    @Override
     public void f(int repeatCount) {
     }
 
-    @Override
     public void f() {
     }
 
-    @Override
     public void u(float playableVolume) {
     }
 
-    @Override
     public void ln() {
     }
 
-    @Override
     public void lb() {
     }
 
     @Override
-    public void it(com.bytedance.adsdk.ugeno.z.f<View> baseWidget) {
+    public void onScrollIdle(BaseWidget baseWidget) {
     }
 
-    @Override
     public void a_(boolean enterFullScreen) {
     }
 
@@ -388,17 +388,17 @@ public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf
         // once q is cleared, so a stale repeat can't restart it.
         switch (message.what) {
             case 10081:
-                // Without t_3 nothing is shown and q stays false, so no repeat is scheduled.
-                if (t_3 != null) {
-                    t_3.u();
+                // Without eventListener nothing is shown and q stays false, so no repeat is scheduled.
+                if (eventListener != null) {
+                    eventListener.show();
                     q.set(true);
-                    u(oz.u(f_3, decrypt_string.decrypt(new int[]{57749, 225, 225, 202, 240, 246, 250, 248, 248, 202, 229, 244, 242, 240, 202, 231, 240, 226, 244, 231, 241, 202, 230, 249, 252, 241, 240, 202, 225, 252, 229})));
+                    u(oz.u(context, decrypt_string.decrypt(new int[]{57749, 225, 225, 202, 240, 246, 250, 248, 248, 202, 229, 244, 242, 240, 202, 231, 240, 226, 244, 231, 241, 202, 230, 249, 252, 241, 240, 202, 225, 252, 229})));
                     ag.sendEmptyMessageDelayed(10082, 6000L);
                 }
                 break;
             case 10082:
                 if (q.get()) {
-                    u(oz.u(f_3, decrypt_string.decrypt(new int[]{57749, 225, 225, 202, 240, 246, 250, 248, 248, 202, 229, 244, 242, 240, 202, 231, 240, 226, 244, 231, 241, 202, 230, 249, 252, 241, 240, 202, 225, 252, 229})));
+                    u(oz.u(context, decrypt_string.decrypt(new int[]{57749, 225, 225, 202, 240, 246, 250, 248, 248, 202, 229, 244, 242, 240, 202, 231, 240, 226, 244, 231, 241, 202, 230, 249, 252, 241, 240, 202, 225, 252, 229})));
                     ag.sendEmptyMessageDelayed(10082, 6000L);
                 } else {
                     ag.removeMessages(10082);
@@ -408,47 +408,38 @@ public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf
         }
     }
 
-    @Override
     public void u(int code, String msg) {
 
     }
 
-    @Override
     public int J_() {
         return 0;
     }
 
-    @Override
     public void L_() {
 
     }
 
-    @Override
     public void M_() {
 
     }
 
-    @Override
     public void N_() {
 
     }
 
-    @Override
     public int K_() {
         return 0;
     }
 
-    @Override
     public void u(float playProgressRatio, float playSpeedRatio, float playBufferingRatio, float playCurrentTime, int cacheProgress) {
 
     }
 
-    @Override
     public long getActualPlayDuration() {
         return 0;
     }
 
-    @Override
     public long O_() {
         return 0;
     }
@@ -456,37 +447,37 @@ public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf
     public void u(String text) {
         // Toasts are skipped while the container is missing or not on screen, so the background
         // hint stays silent. They sit at the top centre, offset 60 vertically.
-        if (z_3 == null || !z_3.isShown()) {
+        if (container == null || !container.isShown()) {
             return;
         }
-        Toast toast = Toast.makeText(f_3, text, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 60);
         toast.show();
     }
 
     public void m() {
-        ScrollView scrollView = new ScrollView(f_3);
-        LinearLayout linearLayout = new LinearLayout(f_3);
+        ScrollView scrollView = new ScrollView(context);
+        LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        ImageView imageView1 = new ImageView(f_3);
-        imageView1.setImageDrawable(oz.z(f_3, decrypt_string.decrypt(new int[]{11731, 167, 167, 140, 182, 176, 188, 190, 190, 140, 163, 178, 180, 182, 140, 177, 178, 176, 184, 166, 163, 140, 186, 190, 180})));
+        ImageView imageView1 = new ImageView(context);
+        imageView1.setImageDrawable(oz.z(context, decrypt_string.decrypt(new int[]{11731, 167, 167, 140, 182, 176, 188, 190, 190, 140, 163, 178, 180, 182, 140, 177, 178, 176, 184, 166, 163, 140, 186, 190, 180})));
         imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp1.topMargin = iu.ci(f_3, 10);
-        lp1.leftMargin = iu.ci(f_3, 10);
-        lp1.rightMargin = iu.ci(f_3, 10);
+        lp1.topMargin = ScreenUtils.dpToPx(context, 10);
+        lp1.leftMargin = ScreenUtils.dpToPx(context, 10);
+        lp1.rightMargin = ScreenUtils.dpToPx(context, 10);
         linearLayout.addView(imageView1, lp1);
-        ImageView imageView2 = new ImageView(f_3);
+        ImageView imageView2 = new ImageView(context);
         imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView2.setImageDrawable(oz.z(f_3, decrypt_string.decrypt(new int[]{11731, 167, 167, 140, 182, 176, 188, 190, 190, 140, 163, 178, 180, 182, 140, 177, 178, 176, 184, 166, 163, 140, 186, 190, 180})));
+        imageView2.setImageDrawable(oz.z(context, decrypt_string.decrypt(new int[]{11731, 167, 167, 140, 182, 176, 188, 190, 190, 140, 163, 178, 180, 182, 140, 177, 178, 176, 184, 166, 163, 140, 186, 190, 180})));
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp2.topMargin = iu.ci(f_3, 10);
-        lp2.leftMargin = iu.ci(f_3, 10);
-        lp2.rightMargin = iu.ci(f_3, 10);
+        lp2.topMargin = ScreenUtils.dpToPx(context, 10);
+        lp2.leftMargin = ScreenUtils.dpToPx(context, 10);
+        lp2.rightMargin = ScreenUtils.dpToPx(context, 10);
         linearLayout.addView(imageView2, lp2);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scrollView.addView(linearLayout, lp);
-        z_3.addView(scrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(scrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void c() {
@@ -503,13 +494,13 @@ public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            com.bytedance.sdk.openadsdk.ln.u.u writer = new com.bytedance.sdk.openadsdk.ln.u.u() {
+            ExtraFieldWriter writer = new ExtraFieldWriter() {
                 @Override
-                public void u(JSONObject extra) throws JSONException {
+                public void write(JSONObject extra) throws JSONException {
                     extra.put(decrypt_string.decrypt(new int[]{25883, 122, 127, 68, 126, 99, 111, 105, 122, 68, 127, 122, 111, 122}), clientExtra);
                 }
             };
-            com.bytedance.sdk.openadsdk.core.xz.z.u(ci_3, decrypt_string.decrypt(new int[]{57130, 70, 75, 68, 78, 67, 68, 77, 90, 75, 77, 79}), decrypt_string.decrypt(new int[]{14597, 100, 98, 98, 90, 118, 113, 100, 124, 90, 117, 100, 98, 96}), writer);
+            EventLogger.logEvent(adModel, decrypt_string.decrypt(new int[]{57130, 70, 75, 68, 78, 67, 68, 77, 90, 75, 77, 79}), decrypt_string.decrypt(new int[]{14597, 100, 98, 98, 90, 118, 113, 100, 124, 90, 117, 100, 98, 96}), writer);
         }
     }
 
@@ -528,17 +519,17 @@ public class f extends com.bytedance.sdk.openadsdk.core.ugeno.lb.u implements nf
     }
 
     public void oz() {
-        if (dr_2.f(ci_3)) {
+        if (adModel.getGuideInfo() != null) {
             // The first hint shows 5000 ms after this call, matching the idle delay in z(int).
             ag.sendEmptyMessageDelayed(10081, 5000);
         }
     }
 
     @Override
-    public void i() {
+    public void onRecycle() {
         // Clearing the messages last means no hint callback runs on this instance after release.
-        super.i();
-        com.bytedance.sdk.openadsdk.core.playable.it.u().f(ci_3);
+        super.onRecycle();
+        PlayableManager.getInstance().stop(adModel);
         b();
     }
 }

@@ -40,7 +40,7 @@ import com.bytedance.sdk.openadsdk.core.config2.MediaConfig;
 import com.bytedance.sdk.openadsdk.core.config2.PlayableConfig2;
 import com.bytedance.sdk.openadsdk.core.config2.RewardLiveInfo;
 import com.bytedance.sdk.openadsdk.core.config2.TouchInfo2;
-import com.bytedance.sdk.openadsdk.core.download.state.DownloadStatusCache;
+import com.bytedance.sdk.openadsdk.core.download.DownloadManager2.AdStatsCache;
 import com.bytedance.sdk.openadsdk.core.click.DownloadHandlerFactory;
 import com.bytedance.sdk.openadsdk.core.click.handler.DownloadHandler;
 import com.bytedance.sdk.openadsdk.core.download.api.DownloadListener2;
@@ -51,10 +51,9 @@ import com.bytedance.sdk.openadsdk.core.task.stats.StatsReportTask;
 import com.bytedance.sdk.openadsdk.core.click.ToastClickHandler;
 import com.bytedance.sdk.openadsdk.core.http.NetworkRequests;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressAdView;
-import com.bytedance.sdk.openadsdk.core.report.ReportManager;
 import com.bytedance.sdk.openadsdk.core.ugeno.ConfigSync;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
-import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoWidget;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.DynamicTemplate;
 import com.bytedance.sdk.openadsdk.core.ugeno.video.AdExtInfo;
 import com.bytedance.sdk.openadsdk.core.ugeno.video.ListComponent;
@@ -243,7 +242,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
 
         final GifView gifView = new GifView(context);
         // RGB_565 uses 2 bytes per pixel and has no alpha channel.
-        ImageLoader2.load(KeyPrefixer.prefix(decrypt_string.decrypt(new int[]{36633, 106, 113, 118, 105, 70, 105, 120,
+        ImageLoader2.load(KeyPrefixer.prefixWithAgentId(decrypt_string.decrypt(new int[]{36633, 106, 113, 118, 105, 70, 105, 120,
                 126, 124, 70, 126, 108, 112, 125, 124, 70, 126, 112, 127, 55, 126, 112, 127}))).setResultType(3)
                 .setBitmapConfig(Bitmap.Config.RGB_565).request(new ResponseCallback() {
 
@@ -444,7 +443,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
             if (ext != null) {
                 JSONObject jsonObject = ext.getExtraJson();
                 if (jsonObject != null) {
-                    RewardLiveInfo liveInfo = RewardLiveInfo.fromJson(jsonObject);
+                    RewardLiveInfo liveInfo = RewardLiveInfo.parse(jsonObject);
                     if (liveInfo != null) {
                         // Only levels 0 and 5 attach the live info. Any other level leaves the
                         // model unchanged.
@@ -471,17 +470,17 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
                 // the clicked ad's id.
                 BaseWidget videoWidget = parent.findById(decrypt_string.decrypt(new int[]{8246, 64, 95, 82, 83, 89, 105})
                         + model.getAdId());
-                if (videoWidget instanceof VideoWidget) {
-                    VideoWidget pv = (VideoWidget) videoWidget;
-                    if (pv.isMuted()) {
-                        pv.setMuted(false);
+                if (videoWidget instanceof VideoComponent) {
+                    VideoComponent pv = (VideoComponent) videoWidget;
+                    if (pv.isMute()) {
+                        pv.setMute(false);
                         if (widget instanceof ImageWidget) {
                             ImageWidget iv = (ImageWidget) widget;
                             iv.setImageSource(StringResolver.resolve(context,
                                     decrypt_string.decrypt(new int[]{64902, 242, 242, 217, 243, 232, 235, 243, 242, 227})));
                         }
                     } else {
-                        pv.setMuted(true);
+                        pv.setMute(true);
                         if (widget instanceof ImageWidget) {
                             ImageWidget iv = (ImageWidget) widget;
                             iv.setImageSource(StringResolver.resolve(context,
@@ -582,7 +581,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
 
     /**
      * Builds a click handler with this view's extras and a download handler, fires the click, and
-     * then mirrors download progress into DownloadStatusCache by URL.
+     * then mirrors download progress into AdStatsCache by URL.
      */
     private void trackAdClick(final AdModel model, final BaseWidget widget) {
         // The type name comes from this view's adModel, not from the clicked model.
@@ -612,7 +611,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
                 public void onIdle() {
                     // Status codes written to the cache are 1 idle, 2 paused, 3 active, 4 failed,
                     // 5 finished and 6 installed. Finished and installed always record 100.
-                    DownloadStatusCache.recordStats(adUrl, 1, 0);
+                    AdStatsCache.recordStats(adUrl, 1, 0);
                 }
 
                 @Override
@@ -622,7 +621,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
                         // so current * 100 cannot overflow int for large files. Multiplying before
                         // dividing keeps precision: 512 of 2048 bytes gives 25.
                         int percent = (int) (current * 100 / total);
-                        DownloadStatusCache.recordStats(adUrl, 3, percent);
+                        AdStatsCache.recordStats(adUrl, 3, percent);
                     }
                 }
 
@@ -630,7 +629,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
                 public void onDownloadPaused(long total, long current, String fileName, String appName) {
                     if (total > 0) {
                         int percent = (int) (current * 100 / total);
-                        DownloadStatusCache.recordStats(adUrl, 2, percent);
+                        AdStatsCache.recordStats(adUrl, 2, percent);
                     }
                 }
 
@@ -638,18 +637,18 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
                 public void onDownloadFailed(long total, long current, String fileName, String appName) {
                     if (total > 0) {
                         int percent = (int) (current * 100 / total);
-                        DownloadStatusCache.recordStats(adUrl, 4, percent);
+                        AdStatsCache.recordStats(adUrl, 4, percent);
                     }
                 }
 
                 @Override
                 public void onDownloadFinished(long total, String fileName, String appName) {
-                    DownloadStatusCache.recordStats(adUrl, 5, 100);
+                    AdStatsCache.recordStats(adUrl, 5, 100);
                 }
 
                 @Override
                 public void onInstalled(String fileName, String appName) {
-                    DownloadStatusCache.recordStats(adUrl, 6, 100);
+                    AdStatsCache.recordStats(adUrl, 6, 100);
                 }
             });
         }
@@ -678,7 +677,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
         // The count map is logged and the report flushed on every call, even when the count is
         // zero.
         EventLogger.logEventWithParams(model, typeName, logMap, null);
-        ReportManager.getInstance().flush();
+        com.bytedance.sdk.openadsdk.core.network.NetworkManager.flushQueue();
         JSONObject obj = new JSONObject();
         try {
             // skipEmpty is never set false in this class. A zero view count therefore always stops

@@ -598,7 +598,7 @@ public class TemplateRenderer implements ActionDispatcher, EventHandler, Dynamic
      */
     private void runWhenVisible(ActionData actionData, Frame frame, Callback2 callback2) {
         if (parentRef != null && parentRef.get() != null) { // 注册可视化监听
-            ExposureManager.registerExposureListener(parentRef, new VisibilityListener() {
+            ExposureManager.registerExposureListener(new WeakReference<View>(parentRef.get()), new VisibilityListener() {
                 @Override
                 public void onVisibilityChanged() {
                     if (parentRef == null || parentRef.get() == null) return;

@@ -22,6 +22,7 @@ import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.ExposureManager;
 import com.common.decrypt_string;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,7 +44,7 @@ public class TextWidget extends TemplateRenderer {
 
     @Override
     protected JSONObject getTemplateJson() {
-        return templateData.getTemplateRoot().optJSONObject(decrypt_string.decrypt(new int[]{2018, 154, 182, 135, 143, 146, 142, 131, 150, 135}));
+        return dataSource.getTemplateRoot().optJSONObject(decrypt_string.decrypt(new int[]{2018, 154, 182, 135, 143, 146, 142, 131, 150, 135}));
     }
 
     @Override
@@ -82,8 +83,8 @@ public class TextWidget extends TemplateRenderer {
             }
             // Only reached when inflation did not throw. On any error the resource stats are
             // neither finished nor reported.
-            templateData.getResourceStats().finish();
-            templateData.getResourceStats().report();
+            dataSource.getResourceStats().finish();
+            dataSource.getResourceStats().report();
         } catch (UnsatisfiedLinkError e) {
             if (callback != null) {
                 callback.onRenderFail(139, decrypt_string.decrypt(new int[]{45280, 149, 135, 133, 142, 192, 153, 143, 135, 129, 192, 147, 143,
@@ -107,26 +108,26 @@ public class TextWidget extends TemplateRenderer {
         // A HashMap accepts null values, so getters that return null are stored as null entries,
         // not skipped.
         Map<String, Object> variables = new HashMap<>();
-        Integer ut = templateData.getUt();
+        Integer ut = this.dataSource.getUt();
         variables.put(decrypt_string.decrypt(new int[]{50369, 178, 169, 160, 170, 164, 158, 183, 160, 173, 180, 164}), ut);
-        Integer tt = templateData.getTt();
+        Integer tt = this.dataSource.getTt();
         variables.put(decrypt_string.decrypt(new int[]{13987, 192, 194, 207, 192, 214, 207, 194, 215, 202, 204, 205, 252, 206,
                 198, 215, 203, 204, 199}), tt);
-        Integer rt = templateData.getRt();
+        Integer rt = this.dataSource.getRt();
         variables.put(decrypt_string.decrypt(new int[]{7230, 76, 81, 74, 95, 74, 87, 81, 80, 97, 95, 80, 89, 82, 91}), rt);
-        Integer to = templateData.getTo();
+        Integer to = this.dataSource.getTo();
         variables.put(decrypt_string.decrypt(new int[]{49275, 24, 26, 23, 24, 14, 23, 26, 15, 18, 20, 21, 36, 22, 30, 15, 19,
                 20, 31, 36, 15, 12, 18, 8, 15}), to);
-        JSONObject tracker = templateData.getTracker();
+        JSONObject tracker = this.dataSource.getTracker();
         variables.put(decrypt_string.decrypt(new int[]{27030, 226, 225, 255, 229, 226, 201, 245, 249, 248, 240, 255, 241}), tracker);
-        Map<String, String> meta = templateData.getMeta();
+        Map<String, String> meta = this.dataSource.getMeta();
         variables.put(decrypt_string.decrypt(new int[]{58809, 208, 212, 216, 222, 220, 230, 208, 215, 223, 214}), meta);
-        String strategy = templateData.getStrategy();
+        String strategy = this.dataSource.getStrategy();
         variables.put(decrypt_string.decrypt(new int[]{24209, 242, 240, 242, 249, 244, 206, 245, 248, 227}), strategy);
-        JSONObject extendInfo = templateData.getExtendInfo();
+        JSONObject extendInfo = this.dataSource.getExtendInfo();
         variables.put(decrypt_string.decrypt(new int[]{25978, 9, 18, 27, 17, 31, 37, 19, 20, 14, 31, 8, 27, 25, 14, 37, 25,
                 21, 20, 28}), extendInfo);
-        JSONObject creativeExtra = templateData.getCreativeExtra();
+        JSONObject creativeExtra = this.dataSource.getCreativeExtra();
         variables.put(decrypt_string.decrypt(new int[]{8847, 251, 248, 230, 252, 251, 208, 230, 225, 251, 234, 253, 238, 236,
                 251, 208, 236, 224, 225, 233}), creativeExtra);
 
@@ -153,7 +154,7 @@ public class TextWidget extends TemplateRenderer {
     protected JSONObject getRenderData() {
         // The whole template root is the render data, while getTemplateJson returns only one child
         // object of it.
-        return templateData.getTemplateRoot();
+        return dataSource.getTemplateRoot();
     }
 
     @Override
@@ -171,7 +172,7 @@ public class TextWidget extends TemplateRenderer {
 
             // The listener reports only once the parent view counts as exposed, so these two event
             // kinds are never sent for a view that has not been shown.
-            ExposureManager.registerExposureListener(parentRef, new VisibilityListener() {
+            ExposureManager.registerExposureListener(new WeakReference<View>(parentRef.get()), new VisibilityListener() {
                 @Override
                 public void onVisibilityChanged() {
                     if (parentRef == null || parentRef.get() == null) {

@@ -59,4 +59,59 @@ public class WidgetRegistry extends AdRequest {
     public int getSensorSampleRate() {
         return dataSource.getSensorSampleRate();
     }
+
+    /** The template root: the template's JSON (its child objects) and the data it renders. */
+    public JSONObject getTemplateRoot() {
+        return dataSource.getTemplate();
+    }
+
+    /** The render's step timings; finish/report close them. */
+    public DataSource.PerformanceRecorder getResourceStats() {
+        return dataSource.getPerformanceRecorder();
+    }
+
+    // The ad-level values a template reads, carried as the data source's variables by these names;
+    // an absent or other-typed value gives null.
+    private <T> T variable(String name, Class<T> type) {
+        java.util.Map<String, Object> vars = dataSource.getVariables();
+        Object value = vars == null ? null : vars.get(name);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    public Integer getUt() {
+        return variable("ut", Integer.class);
+    }
+
+    public Integer getTt() {
+        return variable("tt", Integer.class);
+    }
+
+    public Integer getRt() {
+        return variable("rt", Integer.class);
+    }
+
+    public Integer getTo() {
+        return variable("to", Integer.class);
+    }
+
+    public JSONObject getTracker() {
+        return variable("tracker", JSONObject.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    public java.util.Map<String, String> getMeta() {
+        return variable("meta", java.util.Map.class);
+    }
+
+    public String getStrategy() {
+        return variable("strategy", String.class);
+    }
+
+    public JSONObject getExtendInfo() {
+        return variable("extendInfo", JSONObject.class);
+    }
+
+    public JSONObject getCreativeExtra() {
+        return variable("creativeExtra", JSONObject.class);
+    }
 }

@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.bytedance.sdk.component.adexpress.core.manager.DatabaseManager;
+import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.AnimationController;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseWidgetImp;
 import com.bytedance.sdk.component.adexpress.dynamic.model.AnimationSettings;

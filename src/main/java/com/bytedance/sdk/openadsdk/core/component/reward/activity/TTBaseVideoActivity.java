@@ -438,6 +438,9 @@ public class TTBaseVideoActivity extends Activity implements RewardHost {
         if (videoController != null) {
             videoController.setVideoPaused(true);
         }
+        if (controller != null) {
+            controller.onVideoPaused();
+        }
     }
 
     public void resumePlayback() {
@@ -445,6 +448,9 @@ public class TTBaseVideoActivity extends Activity implements RewardHost {
         if (videoController != null) {
             videoController.setVideoPaused(false);
             videoController.resumeIfPrepared();
+        }
+        if (controller != null) {
+            controller.onResume();
         }
     }
 

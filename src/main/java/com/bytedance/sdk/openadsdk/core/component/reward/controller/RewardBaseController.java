@@ -24,9 +24,10 @@ import java.util.Map;
 /**
  * The reward page's controller: what the page shows for its ad (content view, layout, bars and
  * controls), how long the ad must be watched for the reward, and how the countdown, skip and
- * close controls follow the time watched. The page ticks it once a second while the video plays
- * (onTick); each kind of reward page overrides the parts it shows differently. The defaults are
- * the plain page: a countdown to the reward time, skip and close once it is reached.
+ * close controls follow the time watched. From onShow until onDestroy it ticks once a second
+ * while not paused (onTick: a second watched); each kind of reward page overrides the parts it shows differently.
+ * The defaults are the plain page: a countdown to the reward time, skip and close once it is
+ * reached.
  */
 public class RewardBaseController {
 
@@ -102,7 +103,10 @@ public class RewardBaseController {
             if (finished || activity.isFinishing()) {
                 return;
             }
-            onTick();
+            // Paused time (onPause, a dialog) does not count as watched.
+            if (timer.isRunning()) {
+                onTick();
+            }
             activity.getHandler().postDelayed(this, 1000);
         }
     };

@@ -461,7 +461,7 @@ public class SplashExpressAdView extends SplashView implements VideoAdLoadListen
         creativeListener.getHandler(StatsReportTask.class).setExtraParams(extraParams);
         expressView.setClickCreativeListener(creativeListener);
         if (splashAction != null) {
-            splashAction.bind(this);
+            splashAction.bindController(this);
         }
     }
 

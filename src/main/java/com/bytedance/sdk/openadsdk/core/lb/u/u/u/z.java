@@ -7,17 +7,23 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.utils.f;
-import com.bytedance.sdk.openadsdk.core.util.cc;
-import com.bytedance.sdk.openadsdk.core.util.jq;
+import com.bytedance.sdk.openadsdk.core.SdkInfo;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.SettingsManager;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.ConfigSwitch;
+import com.bytedance.sdk.openadsdk.core.config2.NamedConfigMap;
+import com.bytedance.sdk.openadsdk.core.config2.PageCache;
+import com.bytedance.sdk.openadsdk.core.download.api.DownloadItem;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.event.EventLogger;
+import com.bytedance.sdk.openadsdk.core.interaction.handler.chain.ActionHandler;
+import com.bytedance.sdk.openadsdk.core.lb.u.u.page.PageLauncher;
+import com.bytedance.sdk.openadsdk.core.util.ActivityLifecycleTracker;
+import com.bytedance.sdk.openadsdk.core.util.AdDelegateLauncher;
+import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.ParamBuilder;
-import com.bytedance.sdk.openadsdk.core.d_2;
-import com.bytedance.sdk.openadsdk.core.lb.u.u.page.u;
-import com.bytedance.sdk.openadsdk.core.config2.c;
-import com.bytedance.sdk.openadsdk.core.config2.r;
-import com.bytedance.sdk.openadsdk.core.config2.so;
-import com.bytedance.sdk.openadsdk.core.config2.uy;
-import com.bytedance.sdk.openadsdk.core.sc_2;
-import com.bytedance.sdk.openadsdk.core.z_2;
+import com.bytedance.sdk.openadsdk.util.UrlUtils;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -28,19 +34,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * One handler in a chain. It tries to open the ad's deep link and can pass the request on to the
  * next handler in u. The flags ln_3, x and dr decide which events are reported and whether that
- * fallback is used.
+ * fallback is used. (Obfuscated first-commit class, ported onto the named SDK classes; the named
+ * deep-link handlers are deeplink/DeepLinkOpener and its neighbours.)
  */
-public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
+public class z implements ActionHandler {
 
-    private r f_3;
+    private AdModel f_3;
 
     private Context it;
-    private com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 u;
+    private ActionHandler u;
     private String z_3;
-    private com.bytedance.sdk.openadsdk.core.oe.f.z d;
+    private DownloadItem d;
     private Bridge lb;
 
-    private c ci;
+    private PageCache ci;
     private String xz;
     private boolean dr = false;
     private boolean x = false;
@@ -51,13 +58,13 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
      * next may be null, which leaves no fallback. The bridge is read once here. If it is null,
      * every report goes through local reporting.
      */
-    public z(com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 next, r model, String tag, c linkInfo, Context context) {
+    public z(ActionHandler next, AdModel model, String tag, PageCache linkInfo, Context context) {
         this.u = next;
         this.f_3 = model;
         this.z_3 = tag;
         this.it = context;
         this.ci = linkInfo;
-        this.lb = d_2.it().st();
+        this.lb = SdkManager.getInstance().getBridge();
     }
 
     public void u(boolean enabled) {
@@ -72,7 +79,7 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
         this.dr = enabled;
     }
 
-    public void u(com.bytedance.sdk.openadsdk.core.oe.f.z handler) {
+    public void u(DownloadItem handler) {
         this.d = handler;
     }
 
@@ -81,11 +88,11 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
     }
 
     /**
-     * Never returns null; a missing ci gives an empty c.
+     * Never returns null; a missing ci gives an empty PageCache.
      */
-    private c u() {
+    private PageCache u() {
         if (this.ci == null) {
-            return new c();
+            return new PageCache();
         }
         return this.ci;
     }
@@ -99,21 +106,21 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
         if (TextUtils.isEmpty(target)) {
             return null;
         }
-        c.u((String) null);
+        PageCache.setPrefix((String) null);
         Uri uri = Uri.parse(target);
         Intent intent = new Intent(decrypt_string.decrypt(new int[]{28880, 177, 190, 180, 162, 191, 185, 180, 254, 185, 190, 164, 181, 190, 164, 254, 177, 179, 164, 185, 191, 190, 254, 134, 153, 149, 135}));
         intent.setData(uri);
         if (this.ln_3) {
-            r model = this.f_3;
+            AdModel model = this.f_3;
             String tag = this.z_3;
             String scheme = f(target);
-            com.bytedance.sdk.openadsdk.core.xz.z.f(model, tag, decrypt_string.decrypt(new int[]{22268, 144, 140, 163, 147, 140, 153, 146, 163, 152, 140, 144}), scheme);
+            EventLogger.logEventWithValue(model, tag, decrypt_string.decrypt(new int[]{22268, 144, 140, 163, 147, 140, 153, 146, 163, 152, 140, 144}), scheme);
         }
         // The intent is checked for resolution only when jq.ln holds. An unresolvable intent
         // reports status 1 and is not launched. Otherwise it is launched unchecked, so a failure
         // is reported with checked false.
-        if (jq.ln(this.it)) {
-            if (jq.u(this.it, intent)) {
+        if (AdRuntimeUtils.canQueryInstalledApps(this.it)) {
+            if (AdRuntimeUtils.openIntent(this.it, intent)) {
                 return u(map, intent, true);
             }
             it(true);
@@ -124,18 +131,18 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
     }
 
     /**
-     * Null means no key-based link applies, and the caller falls back to the link info. A uy.f
-     * value of 1 goes through the page handler; any other value is opened as a deep link.
+     * Null means no key-based link applies, and the caller falls back to the link info. A code
+     * of 1 goes through the page handler; any other value is opened as a deep link.
      */
     private Boolean f() {
         if (TextUtils.isEmpty(this.xz)) {
             return null;
         }
-        if (!uy.u(this.f_3, this.xz)) {
+        if (!NamedConfigMap.hasValue(this.f_3, this.xz)) {
             return null;
         }
-        if (uy.f(this.f_3, this.xz) != 1) {
-            String link = uy.z(this.f_3, this.xz);
+        if (NamedConfigMap.getCode(this.f_3, this.xz) != 1) {
+            String link = NamedConfigMap.getValue(this.f_3, this.xz);
             HashMap params = new HashMap();
             return u(params, link);
         }
@@ -143,11 +150,11 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
     }
 
     private boolean z() {
-        String link = uy.z(this.f_3, this.xz);
-        u handler = new u(this.f_3, this.it, this.z_3, jq.u(this.z_3));
-        handler.it(true);
-        handler.u(link);
-        return handler.u(new HashMap());
+        String link = NamedConfigMap.getValue(this.f_3, this.xz);
+        PageLauncher handler = new PageLauncher(this.f_3, this.it, this.z_3, AdRuntimeUtils.mapTypeNameToCode(this.z_3));
+        handler.setFromDetail(true);
+        handler.setPageUrl(link);
+        return handler.handle(new HashMap());
     }
 
     /**
@@ -155,19 +162,19 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
      * before that return.
      */
     private Boolean u(Map<String, Object> map, Intent intent, final boolean checked) {
-        jq.f(intent);
+        AdRuntimeUtils.applyIntentFlags(intent);
         u(intent);
         String label = decrypt_string.decrypt(new int[]{1675, 228, 251, 238, 229, 212, 254, 249, 231, 212, 234, 251, 251});
         // With x set, the bridge is offered the event first. The local report is sent only if the
         // bridge is absent or returns false.
         if (this.x) {
             String tag = this.z_3;
-            r model = this.f_3;
+            AdModel model = this.f_3;
             if (!u(tag, decrypt_string.decrypt(new int[]{62031, 32, 63, 42, 33, 16, 41, 46, 35, 35, 45, 46, 44, 36, 16, 58, 61, 35}), model)) {
-                com.bytedance.sdk.openadsdk.core.xz.z.lb(this.f_3, this.z_3, label, null);
+                EventLogger.logOpenEvent(this.f_3, this.z_3, label, null);
             }
         } else {
-            com.bytedance.sdk.openadsdk.core.xz.z.lb(this.f_3, this.z_3, label, null);
+            EventLogger.logOpenEvent(this.f_3, this.z_3, label, null);
         }
         final AtomicBoolean opened = new AtomicBoolean(false);
         f.u(this.it, intent, new f.u() {
@@ -175,12 +182,12 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
             public void u() {
                 opened.set(true);
                 if (z.this.ln_3) {
-                    com.bytedance.sdk.openadsdk.core.xz.z.z(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{32026, 118, 106, 69, 117, 106, 127, 116, 111, 104, 118}));
-                    com.bytedance.sdk.openadsdk.core.xz.z.z(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{11047, 75, 87, 120, 67, 66, 66, 87, 75, 78, 73, 76, 120, 84, 82, 68, 68, 66, 84, 84, 120, 85, 66, 70, 75, 83, 78, 74, 66}));
+                    EventLogger.logEvent(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{32026, 118, 106, 69, 117, 106, 127, 116, 111, 104, 118}));
+                    EventLogger.logEvent(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{11047, 75, 87, 120, 67, 66, 66, 87, 75, 78, 73, 76, 120, 84, 82, 68, 68, 66, 84, 84, 120, 85, 66, 70, 75, 83, 78, 74, 66}));
                 } else {
-                    com.bytedance.sdk.openadsdk.core.xz.z.z(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{50427, 159, 158, 158, 139, 151, 146, 149, 144, 164, 136, 142, 152, 152, 158, 136, 136, 164, 137, 158, 154, 151, 143, 146, 150, 158}));
+                    EventLogger.logEvent(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{50427, 159, 158, 158, 139, 151, 146, 149, 144, 164, 136, 142, 152, 152, 158, 136, 136, 164, 137, 158, 154, 151, 143, 146, 150, 158}));
                 }
-                com.bytedance.sdk.openadsdk.core.xz.ln.u().u(z.this.f_3, z.this.z_3, z.this.ln_3);
+                AdEventLogger.getInstance().logOpenResult(z.this.f_3, z.this.z_3, z.this.ln_3);
                 z.this.u(0);
             }
 
@@ -196,11 +203,11 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
 
     /**
      * The status codes used are 0 for opened, 1 for not resolvable and 3 for a launch that threw.
-     * They are sent only when lf() is 1.
+     * They are sent only for a live ad (live type 1).
      */
     private void u(int status) {
-        if (this.f_3 != null && this.f_3.lf() == 1) {
-            com.bytedance.sdk.openadsdk.core.xz.z.u(this.f_3, this.z_3, 1, 1, status, sc_2.ci());
+        if (this.f_3 != null && this.f_3.getLiveType() == 1) {
+            EventLogger.reportLive(this.f_3, this.z_3, 1, 1, status, SdkInfo.isEnabled());
         }
     }
 
@@ -210,39 +217,39 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
      */
     private void it(boolean checked) {
         if (this.x && !checked) {
-            com.bytedance.sdk.openadsdk.core.xz.z.f(this.f_3, this.z_3, decrypt_string.decrypt(new int[]{16819, 220, 195, 214, 221, 236, 213, 210, 223, 223, 209, 210, 208, 216, 236, 215, 220, 196, 221, 223, 220, 210, 215}));
+            EventLogger.logEvent(this.f_3, this.z_3, decrypt_string.decrypt(new int[]{16819, 220, 195, 214, 221, 236, 213, 210, 223, 223, 209, 210, 208, 216, 236, 215, 220, 196, 221, 223, 220, 210, 215}));
         }
         String label = decrypt_string.decrypt(new int[]{65197, 194, 221, 200, 195, 242, 203, 204, 193, 193, 207, 204, 206, 198, 242, 216, 223, 193});
         if (this.x) {
-            com.bytedance.sdk.openadsdk.core.xz.z.f(this.f_3, this.z_3, decrypt_string.decrypt(new int[]{25046, 186, 166, 137, 185, 166, 179, 184, 163, 164, 186, 137, 176, 183, 191, 186, 179, 178}));
+            EventLogger.logEvent(this.f_3, this.z_3, decrypt_string.decrypt(new int[]{25046, 186, 166, 137, 185, 166, 179, 184, 163, 164, 186, 137, 176, 183, 191, 186, 179, 178}));
             // Reported at most once per instance.
             if (!this.oe && !u(this.z_3, label, this.f_3)) {
                 this.oe = true;
-                com.bytedance.sdk.openadsdk.core.xz.z.lb(this.f_3, this.z_3, label, null);
+                EventLogger.logOpenEvent(this.f_3, this.z_3, label, null);
             }
         } else {
-            com.bytedance.sdk.openadsdk.core.xz.z.lb(this.f_3, this.z_3, label, null);
+            EventLogger.logOpenEvent(this.f_3, this.z_3, label, null);
         }
         // dr suppresses only this last event; the reports above are still sent.
         if (this.dr) {
             return;
         }
         String event = (this.x && this.ln_3) ? decrypt_string.decrypt(new int[]{58223, 3, 31, 48, 11, 10, 10, 31, 3, 6, 1, 4, 48, 9, 14, 6, 3, 48, 29, 10, 14, 3, 27, 6, 2, 10}) : decrypt_string.decrypt(new int[]{44354, 38, 39, 39, 50, 46, 43, 44, 41, 29, 36, 35, 43, 46, 29, 48, 39, 35, 46, 54, 43, 47, 39});
-        com.bytedance.sdk.openadsdk.core.xz.z.z(this.f_3, this.z_3, event);
+        EventLogger.logEvent(this.f_3, this.z_3, event);
     }
 
     /**
      * True means the bridge took the event. False, including when there is no bridge, makes
      * callers report locally. model must be non-null, since sw() is called on it.
      */
-    private boolean u(String tag, String label, r model) {
+    private boolean u(String tag, String label, AdModel model) {
         if (this.lb == null) {
             return false;
         }
         ParamBuilder params = new ParamBuilder<>()
                 .put(decrypt_string.decrypt(new int[]{61641, 189, 168, 174, 128, 167, 189, 172, 187, 170, 172, 185, 189}), tag)
                 .put(decrypt_string.decrypt(new int[]{27321, 213, 216, 219, 220, 213}), label);
-        ParamBuilder allParams = params.put(decrypt_string.decrypt(new int[]{23165, 16, 24, 9, 28}), model.sw().toString());
+        ParamBuilder allParams = params.put(decrypt_string.decrypt(new int[]{23165, 16, 24, 9, 28}), String.valueOf(model.getMeta()));
         return this.lb.call(2, com.bykv.bridge.value.set.util.ValueSets.create().put(0, allParams).build(), Boolean.class).booleanValue();
     }
 
@@ -265,51 +272,52 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
     public void u(final Intent intent) {
         // start is taken before the guards, so the 3000 ms window counts from the launch attempt.
         final long start = System.currentTimeMillis();
-        // Nothing is registered unless qo() holds.
-        if (this.f_3 == null || intent == null || this.it == null || !this.f_3.qo()) {
+        // Nothing is registered unless the ad asks for a redirect.
+        if (this.f_3 == null || intent == null || this.it == null || !this.f_3.isRedirectNeeded()) {
             return;
         }
-        final com.bytedance.sdk.openadsdk.core.a.u tracker = d_2.it().z();
+        final ActivityLifecycleTracker tracker = SdkManager.getInstance().getLifecycleTracker();
         if (tracker == null) {
             return;
         }
-        tracker.u(new com.bytedance.sdk.openadsdk.core.a.u.u_2() {
+        // The app coming back to the foreground (onResume) is the one event acted on.
+        tracker.setLifecycleListener(new ActivityLifecycleTracker.LifecycleListener() {
             @Override
-            public void u() {
+            public void onResume() {
                 // Within 3 seconds, offer to open the link again.
                 if (System.currentTimeMillis() - start <= 3000L) {
                     z.this.f(intent);
                 }
-                // tracker.z() runs on every u() callback, whether or not the dialog was offered.
+                // The listener is removed on every onResume, whether or not the dialog was offered.
                 if (tracker != null) {
-                    tracker.z();
+                    tracker.setLifecycleListener(null);
                 }
             }
 
             @Override
-            public void ci() {
+            public void onStop() {
             }
 
             @Override
-            public void f() {
+            public void onStart() {
             }
 
             @Override
-            public void it() {
+            public void onCreate() {
             }
 
             @Override
-            public void ln() {
+            public void onDestroy() {
             }
 
             @Override
-            public void z() {
+            public void onPause() {
             }
         });
     }
 
     /**
-     * Shows a dialog offering to open the intent again. The name falls back when xk() is null, and
+     * Shows a dialog offering to open the intent again. The name falls back without report info, and
      * the message changes when the name is empty.
      */
     private void f(final Intent intent) {
@@ -317,61 +325,62 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
         if (this.f_3 == null || this.it == null || intent == null) {
             return;
         }
-        String name = this.f_3.xk() != null ? this.f_3.xk().z() : decrypt_string.decrypt(new int[]{27874});
+        String name = this.f_3.getReportInfo() != null ? this.f_3.getReportInfo().getName() : decrypt_string.decrypt(new int[]{27874});
         if (TextUtils.isEmpty(name)) {
             message = decrypt_string.decrypt(new int[]{1628, 90227, 86650, 97431, 87343, 91151, 88412, 88264, 95092});
         } else {
             message = decrypt_string.decrypt(new int[]{34485, 123034, 119443, 130174, 120262, 124134, 121269}) + name;
         }
-        String detail = this.f_3.qa();
-        // Only the confirm callback u() acts. The reopen is reported with false as the third
+        String detail = this.f_3.getAdId();
+        // Only the confirm callback onSuccess() acts. The reopen is reported with false as the third
         // argument, whatever ln_3 holds.
-        com.bytedance.sdk.openadsdk.core.a.ln.u callback = new com.bytedance.sdk.openadsdk.core.a.ln.u() {
+        AdDelegateLauncher.Callback2 callback = new AdDelegateLauncher.Callback2() {
             @Override
-            public void u() {
-                com.bytedance.sdk.openadsdk.core.xz.z.lb(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{15482, 21, 10, 31, 20, 37, 15, 8, 22, 37, 27, 10, 10}), null);
+            public void onSuccess() {
+                EventLogger.logOpenEvent(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{15482, 21, 10, 31, 20, 37, 15, 8, 22, 37, 27, 10, 10}), null);
                 f.u(z.this.it, intent, new f.u() {
                     @Override
                     public void u() {
-                        com.bytedance.sdk.openadsdk.core.xz.ln.u().u(z.this.f_3, z.this.z_3, false);
-                        com.bytedance.sdk.openadsdk.core.xz.z.z(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{4655, 75, 74, 74, 95, 67, 70, 65, 68, 112, 92, 90, 76, 76, 74, 92, 92, 112, 93, 74, 78, 67, 91, 70, 66, 74}));
+                        AdEventLogger.getInstance().logOpenResult(z.this.f_3, z.this.z_3, false);
+                        EventLogger.logEvent(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{4655, 75, 74, 74, 95, 67, 70, 65, 68, 112, 92, 90, 76, 76, 74, 92, 92, 112, 93, 74, 78, 67, 91, 70, 66, 74}));
                     }
 
                     @Override
                     public void u(Throwable e) {
-                        com.bytedance.sdk.openadsdk.core.xz.z.z(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{13201, 245, 244, 244, 225, 253, 248, 255, 250, 206, 247, 240, 248, 253, 206, 227, 244, 240, 253, 229, 248, 252, 244}));
+                        EventLogger.logEvent(z.this.f_3, z.this.z_3, decrypt_string.decrypt(new int[]{13201, 245, 244, 244, 225, 253, 248, 255, 250, 206, 247, 240, 248, 253, 206, 227, 244, 240, 253, 229, 248, 252, 244}));
                     }
                 });
             }
 
             @Override
-            public void f() {
+            public void onFail() {
             }
 
             @Override
-            public void z() {
+            public void onCancel() {
             }
         };
-        com.bytedance.sdk.openadsdk.core.a.ln.u(this.it, detail, name, message, decrypt_string.decrypt(new int[]{14454, 82621, 92933, 88613, 92022}), decrypt_string.decrypt(new int[]{49229, 86093, 102839}), callback);
+        AdDelegateLauncher.openPageWithParams(this.it, detail, name, message, decrypt_string.decrypt(new int[]{14454, 82621, 92933, 88613, 92022}), decrypt_string.decrypt(new int[]{49229, 86093, 102839}), callback);
     }
 
     /**
-     * The link is rewritten only when so.u holds and zb() is non-null. The z_2 flag is set only
-     * after a rewrite succeeds.
+     * The link is rewritten only when the ad's switch (ConfigSwitch) is on and it has a click id.
+     * The flag in the SDK's preferences is set only after a rewrite succeeds.
      */
     private String z(String link) {
-        if (!TextUtils.isEmpty(link) && this.f_3 != null && so.u(this.f_3)) {
-            com.bytedance.sdk.openadsdk.core.oz.jq info = this.f_3.zb();
+        if (!TextUtils.isEmpty(link) && this.f_3 != null && ConfigSwitch.isEnabled(this.f_3)) {
+            String info = this.f_3.getClickId();
             if (info != null) {
-                // Add extra query parameters; on any failure the original link is used.
+                // Add extra query parameters (the ad's click id and request id); on any failure
+                // the original link is used.
                 try {
-                    String firstValue = info.z();
-                    String secondValue = info.it();
-                    Map<String, String> query = cc.u(link);
+                    String firstValue = info;
+                    String secondValue = this.f_3.getRequestId();
+                    Map<String, String> query = UrlUtils.getQueryParams(link);
                     query.put(decrypt_string.decrypt(new int[]{53596, 48, 53, 42, 57, 3, 47, 52, 51, 46, 40, 3, 40, 51, 41, 63, 52, 3, 44, 61, 46, 61, 49, 47}), firstValue);
                     query.put(decrypt_string.decrypt(new int[]{10543, 74, 87, 91, 93, 78, 112, 95, 78, 65, 72, 67, 74, 112, 92, 76, 71, 74, 66, 74, 112, 95, 78, 93, 78, 66, 92}), secondValue);
-                    String result = cc.u(link, query);
-                    z_2.u().u(decrypt_string.decrypt(new int[]{29865, 192, 218, 246, 219, 204, 222, 200, 219, 205, 246, 205, 204, 204, 217, 246, 197, 192, 199, 194, 246, 221, 198, 246, 197, 192, 223, 204}), true);
+                    String result = UrlUtils.withQueryParams(link, query);
+                    SettingsManager.getInstance().putBoolean(decrypt_string.decrypt(new int[]{29865, 192, 218, 246, 219, 204, 222, 200, 219, 205, 246, 205, 204, 204, 217, 246, 197, 192, 199, 194, 246, 221, 198, 246, 197, 192, 223, 204}), true);
                     return result;
                 } catch (Exception ignored) {
                 }
@@ -382,24 +391,24 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
     }
 
     @Override
-    public boolean u(Map<String, Object> map) {
+    public boolean handle(Map<String, Object> map) {
         // Only TRUE ends here. Null or FALSE goes on to the link info.
         Boolean result = f();
         if (result != null && result.booleanValue()) {
             return true;
         }
-        c linkInfo = u();
+        PageCache linkInfo = u();
         if (linkInfo == null) {
-            linkInfo = this.f_3.mu();
+            linkInfo = this.f_3.getPageCache();
         }
-        if (linkInfo != null && !TextUtils.isEmpty(linkInfo.u())) {
-            Boolean opened = u(map, linkInfo.u());
+        if (linkInfo != null && !TextUtils.isEmpty(linkInfo.getPrefixed())) {
+            Boolean opened = u(map, linkInfo.getPrefixed());
             // Handing off to d counts as handled: true is returned without looking at d's outcome.
             // This happens only without x, for link type 2, when the open did not succeed.
-            if (linkInfo.z() == 2 && this.d != null && !this.x && (opened == null || !opened.booleanValue())) {
-                this.d.it(false);
-                com.bytedance.sdk.openadsdk.core.oe.f.z handler = this.d;
-                handler.u(this.f_3, r.it(this.f_3));
+            if (linkInfo.getPriority() == 2 && this.d != null && !this.x && (opened == null || !opened.booleanValue())) {
+                this.d.setUserClick(false);
+                DownloadItem handler = this.d;
+                handler.startDownload(this.f_3, AdModel.toJsonSafely(this.f_3));
                 return true;
             }
             // Without x, the open result is final and the next handler is not tried.
@@ -408,8 +417,8 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
             }
             // With x, only a failed or unattempted open reaches the next handler.
             if (this.x && (opened == null || !opened.booleanValue())) {
-                com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 next = this.u;
-                if (next != null && next.u(map)) {
+                ActionHandler next = this.u;
+                if (next != null && next.handle(map)) {
                     return true;
                 }
             } else {
@@ -418,8 +427,8 @@ public class z implements com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 {
         } else {
             // With no usable link, the request goes to the next handler. The result is false when
             // there is none.
-            com.bytedance.sdk.openadsdk.core.lb.u.u.u_2 next = this.u;
-            if (next != null && next.u(map)) {
+            ActionHandler next = this.u;
+            if (next != null && next.handle(map)) {
                 return true;
             }
         }
