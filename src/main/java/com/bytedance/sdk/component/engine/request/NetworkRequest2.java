@@ -44,10 +44,11 @@ public class NetworkRequest2 {
     }
 
     /**
-     * This mode has no config, and resolveUrl does not read one here.
+     * This mode has no config: the url is the builder's text, and resolveUrl does not read a config.
      */
     public NetworkRequest2(StringBuilder urlBuilder, JSONObject jsonParams, Map<String, Object> mapParams) {
         this.mode = 2;
+        this.url = urlBuilder != null ? urlBuilder.toString() : null;
         this.jsonParams = jsonParams;
         this.mapParams = mapParams;
     }

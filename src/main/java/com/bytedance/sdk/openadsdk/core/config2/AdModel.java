@@ -1768,6 +1768,19 @@ public class AdModel {
         this.logExtra = new AdLogExtra(jSONObject);
     }
 
+    /** The log extra from its JSON text; text that is not a JSON object gives an empty one. */
+    public void setLogExtra(String logExtra) {
+        JSONObject json = null;
+        if (!TextUtils.isEmpty(logExtra)) {
+            try {
+                json = new JSONObject(logExtra);
+            } catch (JSONException e) {
+                json = null;
+            }
+        }
+        setLogExtra(json);
+    }
+
     /**
      * Builds a new JSONObject from the current field values on every call. The first large try
      * block stops at its first exception. Keys written before that point are kept, and the rest of

@@ -1,6 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.click.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Message;
 
 import com.bytedance.sdk.openadsdk.core.action.impl.callback.InstallCallback;
@@ -8,6 +10,7 @@ import com.bytedance.sdk.openadsdk.core.click.handler.DownloadHandler;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.download.api.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
+import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
 
 import org.json.JSONObject;
@@ -373,5 +376,31 @@ public abstract class ApkDownloadHandler implements DownloadHandler {
     @Override
     public void onStop() {
         setStopped(true);
+    }
+
+    /**
+     * The step before a download: when the ad's app is already installed it is opened instead,
+     * and true tells the caller the click is taken. The tag is the caller's event tag.
+     */
+    protected boolean tryOpen(Context context, AdModel model, String tag) {
+        if (context == null || model == null || android.text.TextUtils.isEmpty(model.getPackageName())) {
+            return false;
+        }
+        try {
+            if (!AdRuntimeUtils.isAppInstalled(context, model.getPackageName())) {
+                return false;
+            }
+            Intent intent = AdRuntimeUtils.getLaunchIntent(context, model.getPackageName());
+            if (intent == null) {
+                return false;
+            }
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
     }
 }

@@ -25,4 +25,9 @@ public final class SplashCleaner {
         Log.d(TAG, "material check " + (config == null ? null : config.getCodeId()) + " success=" + success
                 + " used=" + usedTime + " load=" + loadTime);
     }
+
+    /** Every kept splash ad is dropped (CrashLogger's clean-up after repeated crashes). */
+    public static void clear(Context context) {
+        SplashMaterialManager.getInstance().clear();
+    }
 }

@@ -85,4 +85,10 @@ public class SplashMaterialManager {
             }
         });
     }
+
+    /** Drops every kept splash ad and limit (the SDK's crash clean-up). */
+    public synchronized void clear() {
+        cache.clear();
+        limited.clear();
+    }
 }

@@ -111,7 +111,7 @@ public class AdShowHelper {
 
         AdModel adModel = adState.getAdModel();
         VideoPlayer videoPlayer = adState.getVideoPlayer();
-        if (videoPlayer != null && videoPlayer.getPlayState() == 1) {
+        if (videoPlayer != null && videoPlayer.getPlayerStatus() == 1) {
             return false;
         }
         if (adModel != null && isHasLP) {
@@ -119,7 +119,7 @@ public class AdShowHelper {
             // With material cache checking on, a failed open plus cache mode 2 suppresses the
             // landing page.
             if (checkIsMaterialCache && !isAutoOpenSuccess && pageCache != null) {
-                if (pageCache.getCacheMode() == 2) {
+                if (pageCache.getPriority() == 2) {
                     return false;
                 }
             }
@@ -180,7 +180,7 @@ public class AdShowHelper {
             return;
         }
         boolean isDeeplink = AdTypeHelper.hasAdType(adModel);
-        String targetUrl = isDeeplink ? this.adState.getTargetUrl() : AdRuntimeUtils.mapTypeNameToCode(this.adState.getTypeName());
+        String targetUrl = isDeeplink ? this.adState.getTargetUrl() : this.adState.getTypeName();
         launchLandingPage(isDeeplink, targetUrl, true, false);
     }
 

@@ -256,6 +256,19 @@ public class BaseAdHandler extends BaseClickInterceptor {
         return false;
     }
 
+    /** The ad's event extras as the param map of handleAction (a null object gives an empty map). */
+    boolean handleAction(org.json.JSONObject extra) {
+        Map<String, Object> params = new java.util.HashMap<>();
+        if (extra != null) {
+            java.util.Iterator<String> keys = extra.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                params.put(key, extra.opt(key));
+            }
+        }
+        return handleAction(params);
+    }
+
     public void setDownloadItem(DownloadItem item) {
         state.setDownloadItem(item);
     }

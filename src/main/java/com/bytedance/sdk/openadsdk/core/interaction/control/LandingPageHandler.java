@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.interaction.control;
 
-import com.bytedance.sdk.openadsdk.bridge.model.result.AdResult;
+import com.bytedance.sdk.openadsdk.model.ad.data.AdResult;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeHelper;
 import com.common.decrypt_string;
@@ -42,7 +42,7 @@ public class LandingPageHandler extends BaseAdHandler {
             openLP = false;
         } else {
             deeplink = AdTypeHelper.hasAdType(adModel);
-            typeName = deeplink ? state.getTargetUrl() : AdRuntimeUtils.mapTypeNameToCode(state.getTypeName());
+            typeName = deeplink ? state.getTargetUrl() : state.getTypeName();
             openLP = true;
             state.setTargetUrl(typeName);
             state.setDeeplink(deeplink);

@@ -14,7 +14,6 @@ import com.bytedance.sdk.openadsdk.core.click.NativeVideoClickHandler.ReadinessC
 import com.bytedance.sdk.openadsdk.core.lb.cache.ConfigLoader;
 import com.bytedance.sdk.openadsdk.core.lb.u.u.page.PageLauncher;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
-import com.bytedance.sdk.openadsdk.core.model.AdVideoConfig;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeHelper;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
@@ -144,7 +143,7 @@ public class NativeVideoShowTask extends BaseAdHandler {
     private boolean checkVideoAllowed(AdModel adModel, Object param) {
         return AdTypeHelper.isValidAd(adModel)
                 && (param != null || adModel.getVideoRatio() != 100.0F)
-                && AdVideoConfig.isSupported(adModel);
+                && AdModel.isVideoAd(adModel);
     }
 
     //初步判断是否支持点击播放视频

@@ -26,9 +26,8 @@ import com.bytedance.sdk.openadsdk.core.cache2.AdResponseParser;
 import com.bytedance.sdk.openadsdk.core.cache2.SharedConfigStore;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
-import com.bytedance.sdk.openadsdk.core.net.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdConfigManager;
-import com.bytedance.sdk.openadsdk.core.stats.StatsManager;
 import com.bytedance.sdk.openadsdk.core.report.data.JsonSource;
 import com.bytedance.sdk.openadsdk.core.report.data.ReportData;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
@@ -408,7 +407,7 @@ public class ConfigLoader {
      * those fields hold at that moment. An errorCode of -1 leaves the error field out.
      */
     private static void reportLoad(int errorCode, int loadSource, long duration) {
-        StatsManager.getReporter().report(new AsyncTask2() {
+        com.bytedance.sdk.openadsdk.core.network.NetworkManager.getReporter().report(new AsyncTask2() {
             @Override
             public JsonSource call() {
                 JSONObject jsonObject = new JSONObject();
@@ -438,7 +437,7 @@ public class ConfigLoader {
      * assembled right away, so responseArray may still be empty and hasRecorded still false when
      * they are read.
      */
-    public static void sendRequest(AdModel ad, final Map<String, Object> extra, final String url, final HashMap<String, Object> headerMap, final String tag) {
+    public static void sendRequest(AdModel ad, final Map<String, Object> extra, final String url, final Map<String, Object> headerMap, final String tag) {
         final String TAG = decrypt_string.decrypt(new int[]{60153,172,186,145,152,144,151,166,140,141,144,149,138});
 
         LogUtils.log(TAG, decrypt_string.decrypt(new int[]{49447,84,83,70,85,83,7,85,82,73,114,100,79,70,78,73}));
@@ -464,7 +463,7 @@ public class ConfigLoader {
                             public NodeListener getListener() {
                                 return new NodeListener() {
                                     @Override
-                                    public void onSuccess(NetworkRequest2 request, Map<String, Object> configInfo) {
+                                    public void onSuccess(NetworkRequest2 request) {
                                         try {
                                             String id = request.getConfig().getId();
                                             JSONObject msgObj = new JSONObject();
@@ -483,10 +482,10 @@ public class ConfigLoader {
                                     }
 
                                     @Override
-                                    public void onError(NetworkRequest2 request, String err) {}
+                                    public void onEnd(NetworkRequest2 request, Map<String, Object> result) {}
 
                                     @Override
-                                    public void onFailure(NetworkRequest2 request, Map<String, Object> result) {
+                                    public void onFailure(NetworkRequest2 request, String message) {
                                         try {
                                             String id = request.getConfig().getId();
                                             JSONObject msgObj = new JSONObject();
@@ -501,7 +500,7 @@ public class ConfigLoader {
                                     }
 
                                     @Override
-                                    public void onStart(NetworkRequest2 request) {}
+                                    public void onStart(NetworkRequest2 request, Map<String, Object> params) {}
                                 };
                             }
 
@@ -532,7 +531,7 @@ public class ConfigLoader {
         try {
             data.put(jsonKey, requestId);
             data.put(decrypt_string.decrypt(new int[]{20534,85,90,95,85,93,115,64,83,88,66}), responseArray);
-            data.put(decrypt_string.decrypt(new int[]{18436,119,104,107,112,91,112,125,116,97}), AdRuntimeUtils.getExtraInfo(ad));
+            data.put(decrypt_string.decrypt(new int[]{18436,119,104,107,112,91,112,125,116,97}), ad.getExtraJson());
             data.put(decrypt_string.decrypt(new int[]{10482,132,147,158,155,150,173,135,145,154,147,155,156}), ad.getAdData());
 
             // Request data is attached only if a node success was recorded before this point and

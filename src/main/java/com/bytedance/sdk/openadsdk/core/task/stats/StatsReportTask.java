@@ -136,9 +136,9 @@ public class StatsReportTask extends BaseTask {
 
         // The frequency count is added only while this sub type's daily call limit is not exceeded
         // and frequency info exists.
-        if (AdExtras.isValid(adModel) && !DailyCallCounter.isOverLimit(String.valueOf(AdRuntimeUtils.getSubType(adModel)))) {
-            if (adModel.getFrequencyInfo() != null) {
-                extraParams.put(decrypt_string.decrypt(new int[]{16439, 69, 82, 81, 69, 82, 68, 95, 104, 89, 66, 90}), adModel.getFrequencyInfo().getCount());
+        if (AdExtras.isTypeOne(adModel) && !DailyCallCounter.isDailyLimitReached(String.valueOf(AdRuntimeUtils.getSubType(adModel)))) {
+            if (adModel.getAdExtras() != null) {
+                extraParams.put(decrypt_string.decrypt(new int[]{16439, 69, 82, 81, 69, 82, 68, 95, 104, 89, 66, 90}), adModel.getAdExtras().getCount());
             }
         }
         String v1 = decrypt_string.decrypt(new int[]{6547, 240, 255, 250, 240, 248, 204, 224, 242, 242, 224, 204, 242, 240, 231, 250, 252, 253});

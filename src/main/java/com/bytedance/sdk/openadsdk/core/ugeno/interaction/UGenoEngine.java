@@ -19,6 +19,10 @@ import org.json.JSONObject;
  * action listener and its touches to its event handler.
  */
 public class UGenoEngine {
+    static {
+        com.bytedance.sdk.openadsdk.core.ugeno.component.UgenoWidgets.register();
+    }
+
 
     /** Hears the actions the rendered template dispatches. */
     public interface ActionListener {

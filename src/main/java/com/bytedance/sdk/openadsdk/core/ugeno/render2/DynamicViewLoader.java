@@ -40,6 +40,10 @@ import org.json.JSONObject;
  * wires recycler and click callbacks, and handles actions dispatched from the template.
  */
 public class DynamicViewLoader implements ActionDispatcher {
+    static {
+        com.bytedance.sdk.openadsdk.core.ugeno.component.UgenoWidgets.register();
+    }
+
 
     private Context context;
     private RenderCallback adSlot;

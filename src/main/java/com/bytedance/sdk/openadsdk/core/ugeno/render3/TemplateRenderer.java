@@ -45,6 +45,10 @@ import org.json.JSONObject;
  * 基于 ugeno 模板构建原生视图，并处理模板中的交互动作。
  */
 public class TemplateRenderer implements ActionDispatcher, EventHandler, DynamicViewListener, com.bytedance.sdk.component.adexpress.render.ExpressRenderer<View> {
+    static {
+        com.bytedance.sdk.openadsdk.core.ugeno.component.UgenoWidgets.register();
+    }
+
 
     protected FrameLayout frameLayout;
     protected JSONObject templateJson;

@@ -9,8 +9,8 @@ import com.bytedance.android.metrics.EnterFromMerge;
 import com.bytedance.android.metrics.EnterMethod;
 import com.bytedance.android.metrics.LiveMetrics;
 import com.bytedance.android.metrics.LiveMetricsBuilder;
-import com.bytedance.sdk.component.net.NetResponse;
-import com.bytedance.sdk.component.net.ResponseCallback;
+import com.bytedance.sdk.component.ci.ImageResponse;
+import com.bytedance.sdk.component.ci.ResponseCallback;
 import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.NetworkUtils;
@@ -292,7 +292,7 @@ public class LiveMetricsReporter {
             ImageLoader2.load(pattern).execute(new ResponseCallback() {
                 @Override
                 @ATSMethod(1)
-                public void onResponse(NetResponse response) {
+                public void onSuccess(ImageResponse response) {
                     // Result is ignored.
                 }
 
@@ -308,7 +308,7 @@ public class LiveMetricsReporter {
             ImageLoader2.load(scheme).execute(new ResponseCallback() {
                 @Override
                 @ATSMethod(1)
-                public void onResponse(NetResponse response) {
+                public void onSuccess(ImageResponse response) {
                     // Result is ignored.
                 }
 

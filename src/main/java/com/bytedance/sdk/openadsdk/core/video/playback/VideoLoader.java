@@ -29,7 +29,7 @@ import com.bytedance.sdk.openadsdk.core.video.metrics.LiveMetricsReporter;
 import com.bytedance.sdk.openadsdk.ln.event.CountedLoadEvent;
 import com.bytedance.sdk.openadsdk.ln.event.NamedOpenEvent;
 import com.bytedance.sdk.openadsdk.ln.event.ReportEvent;
-import com.bytedance.sdk.openadsdk.ln.event.ReportEvent2;
+import com.bytedance.sdk.openadsdk.eventreport.ReportEvent2;
 import com.bytedance.sdk.openadsdk.ln.event.VideoPlayEvent;
 import com.bytedance.sdk.openadsdk.eventreport.AdEventReporter;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils2;

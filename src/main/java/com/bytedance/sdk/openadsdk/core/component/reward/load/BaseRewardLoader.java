@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdStatusChecker;
 import com.bytedance.sdk.openadsdk.core.ErrorMessages;
 import com.bytedance.sdk.openadsdk.core.GlobalInfo;
-import com.bytedance.sdk.openadsdk.core.codec.ResponseDecryptor;
+import com.bytedance.sdk.openadsdk.core.cache2.AdResponseParser;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardAdCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardVideoPreloader;
 import com.bytedance.sdk.openadsdk.core.component.reward.load.storage.AdCacheStorage;
@@ -34,7 +34,6 @@ import com.bytedance.sdk.openadsdk.core.config2.AdSettingsManager;
 import com.bytedance.sdk.openadsdk.core.config2.PlayableConfig2;
 import com.bytedance.sdk.openadsdk.core.config2.StatsRecord;
 import com.bytedance.sdk.openadsdk.core.config2.VideoInfoWrapper;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressHelper;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableHelper;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
 import com.bytedance.sdk.openadsdk.core.network.StatsReporter2;
@@ -215,7 +214,7 @@ public abstract class BaseRewardLoader {
                     StatsReporter2.getInstance().reportId(1);
                     return false;
                 }
-                JSONObject mergedJson = ResponseDecryptor.mergeDecryptedJson(new JSONObject(responseJson), false, true);
+                JSONObject mergedJson = AdResponseParser.mergeDecryptedJson(new JSONObject(responseJson), false, true);
                 if (mergedJson == null) {
                     StatsReporter2.getInstance().reportId(1);
                     return false;
@@ -643,7 +642,7 @@ public abstract class BaseRewardLoader {
         if (template == null) {
             return;
         }
-        ConfigSync.preloadTemplate(template.getUrl(), template.getVersion(), (NativeExpressHelper) null);
+        ConfigSync.preloadTemplate(template.getUrl(), template.getVersion(), null);
     }
 
     public void cacheVideo(final AdFetchConfig adFetchConfig, final AdModel adModel, final Callback2 callback2) {

@@ -15,7 +15,6 @@ import com.bytedance.sdk.openadsdk.core.config2.ConfigItem;
 import com.bytedance.sdk.openadsdk.core.config2.FeedConfig;
 import com.bytedance.sdk.openadsdk.core.config2.RangeConfig;
 import com.bytedance.sdk.openadsdk.core.config2.SessionKeys;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressTemplateListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.ui.dialog.LoadExtraParams;
 import com.bytedance.sdk.openadsdk.core.ugeno.ConfigSync;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.DynamicTemplate;
@@ -97,7 +96,7 @@ public class RewardNormalLoader extends BaseRewardLoader {
             t.setSourceUrl(r.getTemplateUrl());
             // The listener is null, so preparation does not wait for the template to arrive or
             // learn whether it failed.
-            ConfigSync.preloadTemplate(r.getTemplateId(), r.getTemplateUrl(), (ExpressTemplateListener) null);
+            ConfigSync.preloadTemplate(r.getTemplateId(), r.getTemplateUrl(), null);
         }
 
         List<ConfigItem> sshots = SessionKeys.getItems(adModel);
@@ -106,7 +105,7 @@ public class RewardNormalLoader extends BaseRewardLoader {
             t.setUrl(r.getTemplateUrl());
             t.setKey(r.getTemplateId());
             t.setSourceUrl(r.getTemplateUrl());
-            ConfigSync.preloadTemplate(r.getTemplateId(), r.getTemplateUrl(), (ExpressTemplateListener) null);
+            ConfigSync.preloadTemplate(r.getTemplateId(), r.getTemplateUrl(), null);
         }
     }
 

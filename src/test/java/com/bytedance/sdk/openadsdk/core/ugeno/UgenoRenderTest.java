@@ -1,0 +1,105 @@
+package com.bytedance.sdk.openadsdk.core.ugeno;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import com.bytedance.adsdk.ugeno.container.BaseWidget;
+import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
+import com.bytedance.sdk.openadsdk.core.report.RenderCallback;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
+import com.bytedance.sdk.openadsdk.core.ugeno.interaction.UGenoEngine;
+import com.common.decrypt_string;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Job 21: a ugeno template naming the SDK's video widget renders into native views through UGenoEngine. */
+@RunWith(RobolectricTestRunner.class)
+public class UgenoRenderTest {
+
+    private static JSONObject template(String type) throws Exception {
+        // The root node under the tree's first key, its type under the node's type key (as NodeTree reads them).
+        JSONObject node = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{46412, 56, 53, 60, 41}), type)
+                .put(decrypt_string.decrypt(new int[]{18575, 230, 235}), "video")
+                .put("src", "file:///sdcard/ad.mp4");
+        return new JSONObject().put(decrypt_string.decrypt(new int[]{26190, 44, 33, 42, 55}), node);
+    }
+
+    private static BaseWidget<View> render(String type, AtomicReference<String> failure) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        final AtomicReference<BaseWidget<View>> root = new AtomicReference<>();
+        final long[] successes = {0};
+        UGenoEngine engine = new UGenoEngine(context, new RenderCallback() {
+            @Override
+            public void onRenderStart() {
+            }
+
+            @Override
+            public void onRenderSuccess(long costMillis) {
+                successes[0]++;
+            }
+
+            @Override
+            public void onRenderFail(int code, String message) {
+            }
+        }, "slot", 1);
+        engine.render(template(type), new JSONObject(), new com.bytedance.sdk.openadsdk.core.ugeno.render2.RenderCallback() {
+            @Override
+            public void onSuccess(BaseWidget<View> result) {
+                root.set(result);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMessage) {
+                failure.set(errorCode + " " + errorMessage);
+            }
+        });
+        assertEquals(root.get() == null ? 0 : 1, successes[0]);
+        return root.get();
+    }
+
+    @Test
+    public void videoTemplateRendersThePlayingVideoWidget() throws Exception {
+        AtomicReference<String> failure = new AtomicReference<>();
+        BaseWidget<View> root = render("Video", failure);
+        assertNotNull(failure.get(), root);
+        assertTrue((Object) root instanceof VideoComponent);
+        VideoComponent video = (VideoComponent) (Object) root;
+        assertTrue(video.getView() instanceof FrameLayout);
+        assertTrue(((FrameLayout) video.getView()).getChildAt(0) instanceof VideoView);
+
+        // Auto-play starts the named video; the toggle pauses it; the bound process state follows.
+        ProcessState state = new ProcessState();
+        video.bindProcessState(state);
+        video.setMute(true);
+        video.setAutoPlay(true);
+        assertTrue(video.isPlaying());
+        assertTrue(state.isPlaying);
+        assertTrue(state.loaded);
+        video.togglePlay();
+        assertFalse(video.isPlaying());
+        assertFalse(state.isPlaying);
+        assertTrue(video.isMute());
+    }
+
+    @Test
+    public void unknownWidgetTypeFailsTheRender() throws Exception {
+        AtomicReference<String> failure = new AtomicReference<>();
+        BaseWidget<View> root = render("NoSuchWidget", failure);
+        assertEquals(null, root);
+        assertEquals("-1 template built no widget", failure.get());
+    }
+}
