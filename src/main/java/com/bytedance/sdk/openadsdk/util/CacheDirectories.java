@@ -202,4 +202,29 @@ public class CacheDirectories {
         }
         return dir.getAbsolutePath();
     }
+
+    /** One of the two video cache stores, as the players ask for it by player type or cache scene. */
+    private CacheStore store;
+
+    /** The store of the given strategy (1 = the second store, else the first; see getCache). */
+    public static CacheDirectories forType(int type) {
+        CacheDirectories dirs = new CacheDirectories();
+        dirs.store = getCache(type);
+        return dirs;
+    }
+
+    /** The store an ad's cache scene uses (the same choice as forType). */
+    public static CacheDirectories forScene(int scene) {
+        return forType(scene);
+    }
+
+    /** Bytes of the video held in this store. */
+    public long getCachedSize(com.bykv.vk.openvk.component.video.api.model.VideoConfig videoConfig) {
+        return store == null ? 0 : store.getCachedSize(videoConfig);
+    }
+
+    /** The folder this store keeps videos in. */
+    public String getVideoCacheDir() {
+        return store == null ? null : store.getMediaDir();
+    }
 }

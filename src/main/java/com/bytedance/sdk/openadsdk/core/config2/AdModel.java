@@ -4505,4 +4505,78 @@ public class AdModel {
         ReportInfo info = getReportInfo();
         return info == null ? null : info.getDeveloperName();
     }
+
+    // Click and stats modes that no ad response is known to carry: the defaults let the click
+    // config's switch decide (mode 1) and send no extra stats (type 0) until set.
+    private int clickStatus;
+    private int statsType;
+    private int listedViewClickMode = 1;
+    private int otherViewClickMode = 1;
+
+    public int getClickStatus() {
+        return clickStatus;
+    }
+
+    public void setClickStatus(int clickStatus) {
+        this.clickStatus = clickStatus;
+    }
+
+    public int getStatsType() {
+        return statsType;
+    }
+
+    public void setStatsType(int statsType) {
+        this.statsType = statsType;
+    }
+
+    /** How a click on a view of the ad slot's listed ids is checked: 1 = by the click config's switch, else blocked. */
+    public int getListedViewClickMode() {
+        return listedViewClickMode;
+    }
+
+    public void setListedViewClickMode(int listedViewClickMode) {
+        this.listedViewClickMode = listedViewClickMode;
+    }
+
+    /** How a click on any other view is checked: 1 = by the click config's switch, else blocked. */
+    public int getOtherViewClickMode() {
+        return otherViewClickMode;
+    }
+
+    public void setOtherViewClickMode(int otherViewClickMode) {
+        this.otherViewClickMode = otherViewClickMode;
+    }
+
+    /**
+     * The URL a web page falls back to when a request of it is redirected: the config fallback's
+     * key when one is given (no other URL of a fallback is known).
+     */
+    public String getFallbackUrl() {
+        return configFallback != null ? configFallback.getKey() : null;
+    }
+
+    /** The ad has an end card (isEndCard). */
+    public static boolean isEndCardEnabled(AdModel model) {
+        return isEndCard(model);
+    }
+
+    /** The ad's scene count, the value a scene's range config is checked against. */
+    public static int getSceneValue(AdModel model) {
+        return model == null ? 0 : model.getSceneCount();
+    }
+
+    /** The ads shown with this one in a swiper: its sub ads, as JSON array text. */
+    public String getSwiperAdsJson() {
+        return getSubAdsJson();
+    }
+
+    /** The ad's progress, in percent. */
+    public int getProgressPercent() {
+        return getProgress();
+    }
+
+    /** The ad's voice config turns its sound on (flag 1). */
+    public boolean isSoundEnabled() {
+        return voiceConfig != null && voiceConfig.getVoiceFlag() == 1;
+    }
 }

@@ -9,4 +9,18 @@ public class AdModelHelper {
     public static boolean isFixedState(AdModel adModel) {
         return adModel != null && adModel.isFinished();
     }
+
+    /** The base URL of the ad's web end card: its landing page, else its page URL. */
+    public static String buildWebUrl(AdModel adModel) {
+        if (adModel == null) {
+            return null;
+        }
+        String url = adModel.getLandingUrl();
+        return url == null || url.isEmpty() ? adModel.getPageUrl() : url;
+    }
+
+    /** The ad's video is ready (VideoInfoWrapper.isVideoReady). */
+    public static boolean isVideoReady(AdModel adModel) {
+        return VideoInfoWrapper.isVideoReady(adModel);
+    }
 }

@@ -114,4 +114,15 @@ public class AppInfo {
     public void setDuration(long duration) {
         this.duration = duration;
     }
+
+    private String info;
+
+    /** The app's info text as the download data gives it. */
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
 }

@@ -65,6 +65,11 @@ public class ConfigSwitch {
         return config.enabled;
     }
 
+    /** With no ad at hand: reads as disabled, like a null ad. */
+    public static boolean isEnabled() {
+        return isEnabled(null);
+    }
+
     public static boolean isSpecialMode(AdModel ad) {
         ConfigSwitch config = getConfig(ad);
         if (config == null) {

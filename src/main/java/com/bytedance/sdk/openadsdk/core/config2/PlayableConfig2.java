@@ -247,4 +247,9 @@ public class PlayableConfig2 {
         }
         return params;
     }
+
+    /** The ad is one the playable flow supports: a playable ad (isPlayableAd). */
+    public static boolean isSupported(AdModel adModel) {
+        return isPlayableAd(adModel);
+    }
 }

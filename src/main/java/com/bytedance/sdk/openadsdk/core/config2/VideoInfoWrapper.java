@@ -492,4 +492,48 @@ public class VideoInfoWrapper {
     private static VideoInfoWrapper getWrapper(AdModel ad) {
         return ad != null ? ad.getVideoInfoWrapper() : null;
     }
+
+    /** How often a loop ad's video may replay. */
+    public static class ReplayConfig {
+        private final double maxCount;
+
+        public ReplayConfig(double maxCount) {
+            this.maxCount = maxCount;
+        }
+
+        public double getMaxCount() {
+            return maxCount;
+        }
+    }
+
+    /** No ad carries a replay limit: a loop ad replays without one. */
+    public static ReplayConfig getReplayConfig(AdModel ad) {
+        return new ReplayConfig(Double.POSITIVE_INFINITY);
+    }
+
+    /** Bytes the player may cache of the ad's video: the whole primary video file. */
+    public static long getCacheSize(AdModel ad) {
+        return getVideoFileSize(ad);
+    }
+
+    /** Size in bytes of the ad's primary video file (0 when it has none). */
+    public static long getVideoFileSize(AdModel ad) {
+        VideoInfo2 video = getOrCreatePrimaryVideo(ad);
+        return video == null ? 0 : video.getTotalSize();
+    }
+
+    /** The ad's primary video, as its video model. */
+    public static VideoInfo2 getVideoModel(AdModel ad) {
+        return getOrCreatePrimaryVideo(ad);
+    }
+
+    /** Duration of the ad's video, in seconds. */
+    public static double getDuration(AdModel ad) {
+        return getVideoDuration(ad);
+    }
+
+    /** Width and height of the ad's video. */
+    public static int[] getResolution(AdModel ad) {
+        return getVideoSize(ad);
+    }
 }

@@ -14,6 +14,7 @@ import com.bytedance.sdk.openadsdk.core.click.ui.ApkDownloadHandler;
 import com.bytedance.sdk.openadsdk.core.click.ui.ResumableDownloadHandler;
 import com.bytedance.sdk.openadsdk.core.click.ui.WebDownloadHandler;
 import com.bytedance.sdk.openadsdk.core.config2.AdAppInfo;
+import com.bytedance.sdk.openadsdk.core.config2.AppInfo;
 import com.bytedance.sdk.openadsdk.core.config2.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.ItemInfo;
@@ -180,9 +181,9 @@ public class DownloadManager2 implements DownloadController2 {
                 adMaterial.setItems(app.optJSONArray(decrypt_string.decrypt(new int[]{6806, 245, 228, 243, 247, 226, 255, 224, 243, 201, 226, 247, 241, 229})));
                 model.setMaterial(adMaterial);
                 model.setMaterialJson(app.toString());
-                AdAppInfo adAppInfo = model.getAppInfo();
+                AppInfo adAppInfo = model.getAppInfo();
                 if(adAppInfo == null){
-                    adAppInfo = new AdAppInfo();
+                    adAppInfo = new AppInfo();
                 }
                 adAppInfo.setInfo(app.optString(decrypt_string.decrypt(new int[]{51614, 247, 253, 241, 240, 193, 235, 236, 242})));
                 model.setAppInfo(adAppInfo);

@@ -77,4 +77,9 @@ public class DailyCallCounter {
             return null;
         }
     }
+
+    /** The key's daily limit is reached (isDailyLimitReached). */
+    public static boolean isLimitReached(String key) {
+        return isDailyLimitReached(key);
+    }
 }

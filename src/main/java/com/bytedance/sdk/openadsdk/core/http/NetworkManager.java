@@ -69,6 +69,21 @@ public class NetworkManager {
         return this;
     }
 
+    public NetworkManager getNetworkConfig() {
+        return this;
+    }
+
+    private com.bytedance.sdk.openadsdk.core.log.CacheConfig cacheConfig;
+
+    /** The log cache limits (count, size, timeout) the event upload keeps to; null = its defaults. */
+    public com.bytedance.sdk.openadsdk.core.log.CacheConfig getCacheConfig() {
+        return cacheConfig;
+    }
+
+    public void setCacheConfig(com.bytedance.sdk.openadsdk.core.log.CacheConfig cacheConfig) {
+        this.cacheConfig = cacheConfig;
+    }
+
     /** The client that image loads run on. */
     public HttpClient getImageClient() {
         return getNetworkClient().getHttpClient();

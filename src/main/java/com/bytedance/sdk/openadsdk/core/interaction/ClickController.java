@@ -171,4 +171,19 @@ public class ClickController extends ClickDispatcher implements NativeVideoClick
     public View getDislikeView() {
         return dislikeView;
     }
+
+    /** A click made by code on the page's own button (e.g. the end card's download text): runs the click chain. */
+    public void onViewClicked() {
+        performClick(null, interactionListener);
+    }
+
+    /** Nothing in the click chain holds a reward back. */
+    public boolean isRewardBlocked() {
+        return false;
+    }
+
+    /** The page may be skipped once the ad's video has played to its end. */
+    public boolean isSkipAllowed() {
+        return isFinished();
+    }
 }

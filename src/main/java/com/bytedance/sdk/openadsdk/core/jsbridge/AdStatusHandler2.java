@@ -40,7 +40,7 @@ public class AdStatusHandler2 extends Handler2<JSONObject, JSONObject> {
 			// Values in params take precedence over those stored in adModel. Either source may be
 			// missing.
 			if (params != null) {
-				adInfo = AdInfo.fromJson(params.optJSONObject(decrypt_string.decrypt(new int[]{22340, 40, 45, 50, 33, 27, 45, 42, 34, 43})));
+				adInfo = AdInfo.parse(params.optJSONObject(decrypt_string.decrypt(new int[]{22340, 40, 45, 50, 33, 27, 45, 42, 34, 43})));
 				JSONObject cacheJson = params.optJSONObject(decrypt_string.decrypt(new int[]{3924, 48, 49, 49, 36, 11, 56, 61, 58, 63}));
 				if (cacheJson != null) {
 					pageCache = new PageCache(cacheJson);

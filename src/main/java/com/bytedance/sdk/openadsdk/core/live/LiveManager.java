@@ -7,6 +7,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.LiveInfo;
 import com.bytedance.sdk.openadsdk.core.event.EventLogger;
+import com.bytedance.sdk.openadsdk.core.interaction.control.FeatureConfigItem;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveStatusCallback;
 import com.bytedance.sdk.openadsdk.core.live.bridge2.LiveController;
 import com.bytedance.sdk.openadsdk.core.live.jump.LiveOpener;
@@ -143,6 +144,24 @@ public final class LiveManager {
         }
         new LiveOpener().openLive(context, ad);
         return RESULT_OK;
+    }
+
+    /**
+     * Opens the ad's live room through the live plugin: the low byte is the status (0 opened), the
+     * next byte the reward state the extras carried.
+     */
+    public int openLive(Context context, AdModel ad, Map<String, Object> extras) {
+        return controller().openLive(context, ad, extras);
+    }
+
+    /** A click on a live ad: the plugin opens the room with its limits; low byte result, next byte delay. */
+    public int handleClick(Context context, AdModel ad, Map<String, Object> extras) {
+        return controller().openLiveWithLimit(context, ad, extras);
+    }
+
+    /** Whether a live click for the given state can be handled now: 1 while the plugin is active, else 0. */
+    public int checkState(FeatureConfigItem state) {
+        return controller().isActive() ? 1 : 0;
     }
 
     /** A click on a live ad's view: opens the live room; 0 when it was handled. */

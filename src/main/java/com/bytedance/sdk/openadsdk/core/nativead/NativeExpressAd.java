@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.core.component.loader.NativeVideoController;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.component.adexpress.ClickInfo;
 import com.bytedance.sdk.component.utils.CheckUtils;
 import com.bytedance.sdk.component.utils.StringResolver;
@@ -126,6 +126,7 @@ public class NativeExpressAd extends NativeAdBase   {
 
     private final UgenoInteractManager interactionHandler;
     private NativeAdInteractionListener expressListener = null;
+    private com.bytedance.sdk.openadsdk.interaction.api.feed.callback.AdStatusCallback adStatusCallback;
 
     @Override
     public BaseAdInfo getMaterialInfo() {
@@ -177,7 +178,7 @@ public class NativeExpressAd extends NativeAdBase   {
                     touchInfo.setUpY(adResponseData.upY);
                     touchInfo.setDownTime(adResponseData.downTime);
                     touchInfo.setUpTime(adResponseData.upTime);
-                    touchInfo.setTouchPoints(adResponseData.touchPoints);
+                    addTouchPoints(touchInfo, adResponseData.touchPoints);
                 }
                 expressRender.performClick(targetView, touchInfo);
             }
@@ -707,7 +708,7 @@ public class NativeExpressAd extends NativeAdBase   {
 
                         if (downloadHandler != null) {
                             downloadHandler.setAutoStart(true);
-                            downloadHandler.setDownloadInfo(AdModel.getDownloadInfo(adModel));
+                            downloadHandler.setDownloadInfo(adModel.getDownloadInfo());
                         }
                     }
                 }
@@ -847,6 +848,7 @@ public class NativeExpressAd extends NativeAdBase   {
         }
         dislikeDialog = new DislikeDialogImpl(hostContext, adModel.getDislikeGroup(), getTemplateName(templateType), false);
         DislikeViewHelper.attach(hostContext, (DislikeDialogImpl) dislikeDialog, adModel);
+        ((DislikeDialogImpl) dislikeDialog).setFeedbackListener(reason -> EventLogger.reportFeedback(adModel, reason));
     }
 
     private void recordTemplateEvent(boolean hadVideoViews) {
@@ -1051,8 +1053,39 @@ public class NativeExpressAd extends NativeAdBase   {
         expressListener = listener;
     }
 
+    /** The feed video ad's own listener: told of clicks on the ad's views (see ExpressRenderer). */
+    public void setClickListener(com.bytedance.sdk.openadsdk.interaction.api.feed.callback.AdInteractionListener listener) {
+        expressRender.setClickListener(listener);
+    }
+
+    public void setAdStatusCallback(com.bytedance.sdk.openadsdk.interaction.api.feed.callback.AdStatusCallback callback) {
+        adStatusCallback = callback;
+    }
+
+    public com.bytedance.sdk.openadsdk.interaction.api.feed.callback.AdStatusCallback getAdStatusCallback() {
+        return adStatusCallback;
+    }
+
     @Override
     public void bindMediationViews(Activity context, ViewGroup container, List<View> clickViewProvider, List<View> creativeViews, List<View> imageViews, NativeAdInteractionListener mediationListener, MediationViewBinder info) {
+    }
+
+    /** Adds the touch segments to the touch info's points, each as [x, y, time]. */
+    private static void addTouchPoints(TouchInfo2 touchInfo, android.util.SparseArray<com.bytedance.sdk.openadsdk.core.interaction.ClickDispatcher.Segment> segments) {
+        if (segments == null) {
+            return;
+        }
+        for (int i = 0; i < segments.size(); i++) {
+            com.bytedance.sdk.openadsdk.core.interaction.ClickDispatcher.Segment segment = segments.valueAt(i);
+            if (segment != null) {
+                org.json.JSONArray point = new org.json.JSONArray();
+                try {
+                    point.put(segment.start).put(segment.length).put(segment.end);
+                } catch (org.json.JSONException ignored) {
+                }
+                touchInfo.getTouchPoints().put(point);
+            }
+        }
     }
 
     private String getTemplateName(int templateType) {

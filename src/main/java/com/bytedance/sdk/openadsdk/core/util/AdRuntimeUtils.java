@@ -2931,4 +2931,15 @@ public class AdRuntimeUtils {
         }
         return false;
     }
+
+    /** The ad's video player type (its play config's play type; 1 = the system player). */
+    public static int getPlayerType(AdModel ad) {
+        return ad == null ? 0 : ad.getPlayType();
+    }
+
+    /** The default params of a video event: the track params for the position and the config's active video. */
+    public static Map<String, Object> getVideoEventParams(long position, AdModel ad,
+                                                          com.bykv.vk.openvk.component.video.api.model.VideoConfig config) {
+        return buildTrackParams(position, ad, config == null ? null : config.getActive());
+    }
 }

@@ -1151,6 +1151,11 @@ public class ScreenUtils {
         return compressBitmap;
     }
 
+    /** The page's shared image (ImageShareHandler): analysed like processBitmapAsync does. */
+    public static void shareImage(Context context, AdModel adModel, String url, String creativeToken, Bitmap bitmap, boolean checkRatio, int landingStyle) {
+        processBitmapAsync(context, adModel, url, creativeToken, bitmap, checkRatio, landingStyle);
+    }
+
     /**
      * 异步处理bitmap判断主色调占比
      */

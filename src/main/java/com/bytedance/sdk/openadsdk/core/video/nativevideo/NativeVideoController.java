@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bykv.vk.openvk.component.video.api.controller.ControllerCallback;
 import com.bykv.vk.openvk.component.video.api.controller.IVideoController;
-import com.bykv.vk.openvk.component.video.api.player.VideoKey;
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayerInfo;
 import com.bykv.vk.openvk.component.video.api.render.RenderCallback;
 import com.bykv.vk.openvk.component.video.api.render.RenderHost;
 import com.bykv.vk.openvk.component.video.api.renderview.IRenderView;
@@ -31,7 +31,7 @@ import java.util.EnumSet;
  * {@link ControllerCallback}; the render view's surface events go to the player's
  * {@link RenderCallback}.
  */
-public class NativeVideoController implements IVideoController, RenderHost, VideoKey {
+public class NativeVideoController implements IVideoController, RenderHost, VideoPlayerInfo {
     private final Context context;
     private final FrameLayout root;
     private final SSRenderTextureView renderView;

@@ -326,6 +326,11 @@ public abstract class BaseVideoController implements RenderCallback, MessageHand
         return videoPlayer;
     }
 
+    @Override
+    public com.bykv.vk.openvk.component.video.api.player.VideoPlayerInfo getPlayerInfo() {
+        return videoController;
+    }
+
     public NativeVideoController getVideoController() {
         return videoController;
     }

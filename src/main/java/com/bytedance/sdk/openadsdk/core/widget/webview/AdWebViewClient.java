@@ -511,6 +511,11 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
         }
     }
 
+    /** Whether the page's clicks are tracked now: armClickTracking arms it, the page's pause disarms it. */
+    public void setInteractive(boolean interactive) {
+        clickTrackingArmed = interactive;
+    }
+
     /**
      * Clicks count as throttled for 1000 ms after the last recorded one. For example, a click at
      * 5000 ms makes the check true at 5800 ms and false at 6000 ms. Because lastClickTime starts

@@ -364,4 +364,15 @@ public class VideoConfig implements Serializable {
     public boolean isFinished() {
         return finished;
     }
+
+    private JSONObject playerExtra;
+
+    /** Extra options the ad gives its player. */
+    public void setPlayerExtra(JSONObject playerExtra) {
+        this.playerExtra = playerExtra;
+    }
+
+    public JSONObject getPlayerExtra() {
+        return playerExtra;
+    }
 }

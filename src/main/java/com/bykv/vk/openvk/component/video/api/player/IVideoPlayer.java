@@ -36,6 +36,9 @@ public interface IVideoPlayer extends ControllerCallback {
 
     com.bykv.vk.openvk.component.video.api.IVideoPlayer getVideoPlayer();
 
+    /** The key the playing video's session is reported under. */
+    VideoPlayerInfo getPlayerInfo();
+
     void setVideoConfig(VideoConfig config);
 
     void setExtraParams(Map<String, Object> extraParams);

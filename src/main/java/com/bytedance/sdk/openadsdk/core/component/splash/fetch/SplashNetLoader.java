@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.fetch;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.net.ResponseInfo;
-import com.bytedance.sdk.component.net.StatusListener;
+import com.bytedance.sdk.component.ci.StatusListener;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.control.SplashLoadCallback;
@@ -93,7 +93,7 @@ public class SplashNetLoader implements SplashSource {
             // Reports an early success for video ads once the request reaches status 3.
             @Override
             @ATSMethod(1)
-            public void onStatus(int key, Object obj) {
+            public void onStatusChanged(int key, Object obj) {
                 if (key == 3 && isVideoAd(params)) {
                     SplashNetResult netResult = new SplashNetResult(params.getAdModel(), params.getSlotType());
                     netResult.setVideo(false);

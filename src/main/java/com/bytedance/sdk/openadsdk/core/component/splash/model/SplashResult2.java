@@ -2,8 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.model;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.component.splash.display.SplashExpressAdView;
-import com.bytedance.sdk.openadsdk.core.component.splash.display.SplashView;
+import com.bytedance.sdk.openadsdk.adapter.ad.base.AbstractSplashAd;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.common.decrypt_string;
@@ -21,7 +20,7 @@ public class SplashResult2 extends BaseResult {
     private long usedTime;
     private boolean preload;
     private AdFetchConfig slot;
-    private SplashView ad;
+    private AbstractSplashAd ad;
 
     public SplashResult2() {
         codeId = decrypt_string.decrypt(new int[]{48334, 187, 160, 165, 160, 161, 185, 160});
@@ -143,15 +142,16 @@ public class SplashResult2 extends BaseResult {
     }
 
     /** The splash page that failed (so the host can release it). */
-    public SplashView getAd() {
+    public AbstractSplashAd getAd() {
         return ad;
     }
 
-    public void setAd(SplashView ad) {
+    public void setAd(AbstractSplashAd ad) {
         this.ad = ad;
     }
 
-    public void setSplashAd(SplashExpressAdView splashAd) {
+    /** The express splash page that failed (the same slot as setAd). */
+    public void setSplashAd(AbstractSplashAd splashAd) {
         this.ad = splashAd;
     }
 }

@@ -207,7 +207,7 @@ public class RewardBarView {
 
         // A failed load is ignored (onFailed is empty); the bar then keeps no background image.
         ImageLoader2.from(url).setLoadType(2).setBitmapConfig(Bitmap.Config.ARGB_8888)
-                .load(new ResponseCallback() {
+                .loadWithFlags(new ResponseCallback() {
                     @Override
                     @ATSMethod(1)
                     public void onSuccess(ImageResponse ciResult) {
