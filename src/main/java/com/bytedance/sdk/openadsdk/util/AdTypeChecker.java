@@ -51,4 +51,9 @@ public final class AdTypeChecker {
     public static boolean isLoopAd(AdModel ad) {
         return ad != null && ad.getVideoEndInfo() != null && ad.getVideoEndInfo().getType() == 1;
     }
+
+    /** The ad has feedback (dislike) options to offer. */
+    public static boolean isFeedbackEnabled(AdModel ad) {
+        return ad != null && ad.getDislikeGroup() != null;
+    }
 }

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.VideoInfoWrapper;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 
 /**
  * The express controller of a banner ad with a video: the content gets the ad's video player
- * (NativeVideoTsView, autoplay as the fetch config says) above the texts; it is released on
- * destroy.
+ * (NativeVideoTsView, autoplay as the fetch config says) above the texts, when the ad has a video;
+ * it is released on destroy.
  */
 public class BannerExpressVideoController extends BannerExpressController {
     private NativeVideoTsView videoView;
@@ -29,6 +30,9 @@ public class BannerExpressVideoController extends BannerExpressController {
     @Override
     protected View createContentView() {
         View texts = super.createContentView();
+        if (VideoInfoWrapper.getOrCreatePrimaryVideo(adModel) == null) {
+            return texts;
+        }
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         videoView = new NativeVideoTsView(context, adModel, false, false, getTag(), false, false);

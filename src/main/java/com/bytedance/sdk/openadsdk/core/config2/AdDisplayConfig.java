@@ -369,6 +369,21 @@ public class AdDisplayConfig {
         slideConfig = new RangeConfig(sliderJson, type);
     }
 
+    /** The ad's interaction style (its display style; 5 = slide up to click). */
+    public int getInteractionStyle() {
+        return getDisplayStyle();
+    }
+
+    /** The distance (dp) a slide must cover to count: the page limit. */
+    public int getSlideThreshold() {
+        return getPageLimit();
+    }
+
+    /** The area a slide must start in (getSlideConfig). */
+    public RangeConfig getSlideArea() {
+        return getSlideConfig();
+    }
+
     public RangeConfig getSlideConfig() {
         return slideConfig;
     }

@@ -132,4 +132,43 @@ public class AdExtras {
     }
 
 
+
+    private boolean merged;
+
+    /** Set on the ads of a response that were merged into its first ad (as its sub ads). */
+    public void setMerged(boolean merged) {
+        this.merged = merged;
+    }
+
+    public boolean isMerged() {
+        return merged;
+    }
+
+    /** The page's extra value: the extras' count. */
+    public int getExtraValue() {
+        return count;
+    }
+
+    /** A swiper ad is one of type 1 (the type canShow checks). */
+    public static boolean isSwiperAd(AdModel adModel) {
+        return isTypeOne(adModel);
+    }
+
+    /** A swiper ad that carries the other ads of its swiper (its sub ads JSON). */
+    public static boolean hasSwiperAds(AdModel adModel) {
+        return isSwiperAd(adModel) && adModel.getSubAdsJson() != null && !adModel.getSubAdsJson().isEmpty();
+    }
+
+    /** Every ad of the list is a swiper ad (an empty list: true). */
+    public static boolean areAllSwiperAds(List<AdModel> adModels) {
+        if (adModels == null) {
+            return false;
+        }
+        for (AdModel adModel : adModels) {
+            if (!isSwiperAd(adModel)) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

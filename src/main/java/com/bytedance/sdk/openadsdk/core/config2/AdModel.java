@@ -4579,4 +4579,14 @@ public class AdModel {
     public boolean isSoundEnabled() {
         return voiceConfig != null && voiceConfig.getVoiceFlag() == 1;
     }
+
+    /** The reward page's style (the ad's card style; 1 = the swipe card). */
+    public int getRewardStyle() {
+        return getCardStyle();
+    }
+
+    /** What the page does at the video's end (its video-end info's type; 0 without one). */
+    public int getEndCardType() {
+        return getVideoEndInfo() == null ? 0 : getVideoEndInfo().getType();
+    }
 }

@@ -260,6 +260,24 @@ public class AdSettings2 {
         return s == null ? 0 : s.cacheType;
     }
 
+    /** The ad's settings are switched on (its enabled flag). */
+    public static boolean isEnabled(AdModel model) {
+        AdSettings2 s = settingsOf(model);
+        return s != null && s.enabled;
+    }
+
+    /** The settings' value for the express page: the verify section's value (fraction). */
+    public static double getValue(AdModel model) {
+        AdSettings2 s = settingsOf(model);
+        return s == null ? 0 : s.fraction;
+    }
+
+    /** The settings' mode for the express page: its placement. */
+    public static int getMode(AdModel model) {
+        AdSettings2 s = settingsOf(model);
+        return s == null ? 0 : s.placement;
+    }
+
     public static boolean isValid(AdModel model) {
         AdSettings2 s = settingsOf(model);
         return s == null ? false : s.valid;

@@ -142,6 +142,11 @@ public class AdSettingsManager {
 			return secondValue;
 		}
 
+		/** The time a parallel load may take (the entry's third value; 0 = no parallel load). */
+		public int getParallelLoadTime() {
+			return getThirdValue();
+		}
+
 		public int getThirdValue() {
 			return thirdValue;
 		}

@@ -125,4 +125,25 @@ public class AppInfo {
     public void setInfo(String info) {
         this.info = info;
     }
+
+    private String extraJson;
+    private int progress;
+
+    /** Extra JSON text of the app (none unless set). */
+    public String getExtraJson() {
+        return extraJson;
+    }
+
+    public void setExtraJson(String extraJson) {
+        this.extraJson = extraJson;
+    }
+
+    /** The progress (percent) of the ad's video the page last reported. */
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
 }

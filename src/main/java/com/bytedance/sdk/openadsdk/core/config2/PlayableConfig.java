@@ -227,4 +227,48 @@ public class PlayableConfig {
         }
         return config.limit;
     }
+
+    // The live-cover block of the express page (NativeExpressInfoBuilder) also reads these values;
+    // no ad's config carries them (nothing parses them), so each answers 0 (delay and count then
+    // stay out of the block).
+
+    public static int getMode(AdModel adModel) {
+        return 0;
+    }
+
+    public static int getStyle(AdModel adModel) {
+        return 0;
+    }
+
+    public static int getDelay(AdModel adModel) {
+        return 0;
+    }
+
+    public static int getCount(AdModel adModel) {
+        return 0;
+    }
+
+    public static int getDuration(AdModel adModel) {
+        return 0;
+    }
+
+    public static int getFlag(AdModel adModel) {
+        return 0;
+    }
+
+    public static int getInterval(AdModel adModel) {
+        return 0;
+    }
+
+    public static int getThreshold(AdModel adModel) {
+        return 0;
+    }
+
+    public static int getLevel(AdModel adModel) {
+        return 0;
+    }
+
+    public static int getScene(AdModel adModel) {
+        return 0;
+    }
 }

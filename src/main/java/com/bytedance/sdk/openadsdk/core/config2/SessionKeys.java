@@ -246,4 +246,29 @@ public class SessionKeys {
         }
         return model.getSessionKeys();
     }
+
+    /** The reward-again dialog may show: the keys are available (isAvailable). */
+    public static boolean isDialogEnabled(AdModel adModel) {
+        return isAvailable(adModel);
+    }
+
+    /** The reward-again round is verified with the host process: the keys are preferred (isPreferred). */
+    public static boolean isVerifyEnabled(AdModel adModel) {
+        return isPreferred(adModel);
+    }
+
+    /** The code id of the reward-again ad: the keys' primary value (the one isAvailable requires). */
+    public static String getCodeId(AdModel adModel) {
+        return getPrimaryUrl(adModel);
+    }
+
+    /** The session id of the reward-again request: the keys' secondary value. */
+    public static String getSessionId(AdModel adModel) {
+        return getSecondaryUrl(adModel);
+    }
+
+    /** The key a slot's calls to the host process go under: its slot id. */
+    public static String getSlotKey(com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig adSlot) {
+        return adSlot == null ? null : adSlot.getSlotId();
+    }
 }

@@ -54,12 +54,12 @@ public class AdStatusHandler2 extends Handler2<JSONObject, JSONObject> {
 			if (adInfo == null) {
 				adInfo = this.adModel.getAdInfo();
 			}
-			ret.put(decrypt_string.decrypt(new int[]{7259, 51, 58, 40, 4, 55, 50, 45, 62, 4, 40, 50, 55, 62, 53, 47, 4, 58, 46, 47, 51}), adInfo != null && adInfo.isLive());
+			ret.put(decrypt_string.decrypt(new int[]{7259, 51, 58, 40, 4, 55, 50, 45, 62, 4, 40, 50, 55, 62, 53, 47, 4, 58, 46, 47, 51}), LiveUrlChecker.isLiveAd(this.adModel));
 			ret.put(decrypt_string.decrypt(new int[]{17361, 185, 176, 162, 142, 184, 191, 162, 165, 176, 189, 189, 142, 181, 190, 164, 168, 184, 191}), LiveUrlChecker.isLiveUrl(pageCache));
 			ret.put(decrypt_string.decrypt(new int[]{25562, 178, 187, 169, 133, 182, 179, 172, 191, 133, 187, 175, 174, 178, 191, 190}), LiveManager.getInstance().getLiveState() == 2);
-			// The replay flag is true only when the ad is a replay and LiveManager's replay state
-			// also equals 2.
-			boolean isLiveReplay = adInfo != null && adInfo.isReplay();
+			// The replay flag needs the ad to be a replay and LiveManager's replay state to equal 2;
+			// the ad info carries no replay mark, so it stays false.
+			boolean isLiveReplay = false;
 			if (isLiveReplay) {
 				isLiveReplay = LiveManager.getInstance().getReplayState() == 2;
 			}
@@ -67,8 +67,8 @@ public class AdStatusHandler2 extends Handler2<JSONObject, JSONObject> {
 			// This stays empty when no AdInfo is available, but it is still put into the response.
 			JSONObject liveJson = new JSONObject();
 			if (adInfo != null) {
-				liveJson.put(decrypt_string.decrypt(new int[]{12826, 123, 109, 127, 119, 127, 69, 123, 125, 104, 127, 127, 119, 127, 116, 110, 105}), adInfo.getLiveStatus());
-				liveJson.put(decrypt_string.decrypt(new int[]{21732, 133, 147, 129, 137, 129, 187, 148, 150, 141, 146, 133, 135, 157}), adInfo.getLiveExtra());
+				liveJson.put(decrypt_string.decrypt(new int[]{12826, 123, 109, 127, 119, 127, 69, 123, 125, 104, 127, 127, 119, 127, 116, 110, 105}), LiveManager.getInstance().getLiveStatus(this.adModel));
+				liveJson.put(decrypt_string.decrypt(new int[]{21732, 133, 147, 129, 137, 129, 187, 148, 150, 141, 146, 133, 135, 157}), LiveManager.getInstance().getLiveInfo());
 			}
 			ret.put(decrypt_string.decrypt(new int[]{19448, 153, 143, 157, 149, 157, 167, 153, 141, 140, 144, 167, 136, 138, 151, 140, 151, 155, 151, 148}), liveJson);
 			LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{48470, 62, 38, 55, 37, 108, 118, 118}) + isLiveReplay);

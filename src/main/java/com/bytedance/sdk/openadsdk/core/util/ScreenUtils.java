@@ -51,7 +51,6 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.AppInfo;
-import com.bytedance.sdk.openadsdk.core.dislike.util.DislikeUiHelper;
 import com.bytedance.sdk.openadsdk.core.report.BitmapColorReporter;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils2;
 import com.common.decrypt_string;

@@ -195,7 +195,7 @@ public abstract class LiveAdBridge extends BaseLiveHandler {
                   134, 170, 157, 148, 134, 170, 129, 156, 150, 158, 144, 129}), LiveConfigParser.isLiveConfig(ad.getSdkConfig()));
                 liveInfo.put(decrypt_string.decrypt(new int[]{39374, 162, 167, 184, 171, 145,
                   175, 187, 186, 161, 145, 175, 187, 186, 166, 145, 190, 188, 161, 163,
-                  161, 186, 167, 161, 160, 145, 167, 170}), adInfo.getAppType());
+                  161, 186, 167, 161, 160, 145, 167, 170}), style);
                 LogUtils.info(logTag, decrypt_string.decrypt(new int[]{20181, 178, 185, 248, 166, 167,
                   239}) + failCode);
               } else {

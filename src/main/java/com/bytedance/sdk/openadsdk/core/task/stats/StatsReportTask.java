@@ -271,4 +271,8 @@ public class StatsReportTask extends BaseTask {
     public void setVideoListener(VideoListener videoListener) {
         this.videoListener = videoListener;
     }
+
+    public void setExtraParams(Map<String, Object> extraParams) {
+        this.extraParams = extraParams;
+    }
 }

@@ -96,7 +96,7 @@ public class StandardRewardController extends RewardBaseController {
 
         // The parent update has already run. Everything below is skipped when the countdown is
         // disabled for this ad.
-        if (!AdSettings2.isCountdownEnabled(adModel)) {
+        if (!AdSettings2.isEligible(adModel)) {
             return;
         }
 

@@ -83,7 +83,7 @@ public class RewardVideoController {
   public boolean isVideoPlayable() {
     return player != null
         && player.getVideoPlayer() != null
-        && player.getVideoPlayer().isPlayable();
+        && player.getVideoPlayer().getStatus() != com.bykv.vk.openvk.component.video.api.IVideoPlayer.STATUS_ERROR;
   }
 
   public boolean isPrepared() {
@@ -99,7 +99,7 @@ public class RewardVideoController {
   }
 
   public boolean isPlayerAvailable() {
-    return player != null && player.isUsable();
+    return player != null && player.getVideoPlayer() != null;
   }
 
   public boolean getVideoPaused() {
@@ -136,7 +136,7 @@ public class RewardVideoController {
     session.setTotalPlayTime(totalProgress);
     long currentPosition = getPosition();
     if (getVideoPlayer() != null) {
-      session.setPlayedTime(getVideoPlayer().calculatePlayedTime(currentPosition, totalProgress));
+      session.setPlayedTime(Math.min(currentPosition, totalProgress));
     }
     // Screen type 0 means fullscreen, 1 means not.
     session.setScreenType(isFullscreen() ? 0 : 1);
@@ -152,7 +152,7 @@ public class RewardVideoController {
     // The position is saved every time, but the player is released only if it is paused or not
     // playable.
     lastPosition = player.getCurrentPosition();
-    if (player.getVideoPlayer().isPaused() || !player.getVideoPlayer().isPlayable()) {
+    if (player.getVideoPlayer().getStatus() == com.bykv.vk.openvk.component.video.api.IVideoPlayer.STATUS_PAUSED || player.getVideoPlayer().getStatus() == com.bykv.vk.openvk.component.video.api.IVideoPlayer.STATUS_ERROR) {
       player.pause();
       player.release();
       videoPaused = true;
@@ -217,11 +217,11 @@ public class RewardVideoController {
       return;
     }
 
-    player.stop();
+    player.pausePlayer();
   }
 
   public boolean isPlayerRunning() {
-    return player != null && player.isRunning();
+    return player != null && player.getVideoPlayer() != null && player.getVideoPlayer().isPlaying();
   }
 
   public boolean isSuspended() {
@@ -251,11 +251,11 @@ public class RewardVideoController {
   }
 
   public long getPlayedPosition() {
-    return player != null ? player.getPlayedTime() : 0L;
+    return player != null ? player.getPlayerPosition() : 0L;
   }
 
   public int getVideoProgress() {
-    return player != null ? player.getProgress() : 0;
+    return player != null ? player.getMaxPlayedPercent() : 0;
   }
 
   public long getPosition() {
@@ -274,16 +274,16 @@ public class RewardVideoController {
     if (player == null || player.getVideoPlayer() == null) {
       return;
     }
-    player.getVideoPlayer().clearFrame();
+    player.getVideoPlayer().setSurfaceReady(false);
   }
 
   public long getTotalPosition() {
     // Played time plus duration, e.g. 5000 ms + 30000 ms gives 35000.
-    return player != null ? player.getPlayedTime() + player.getPlayerDuration() : 0L;
+    return player != null ? player.getPlayerPosition() + player.getPlayerDuration() : 0L;
   }
 
   public long getPlayedDuration() {
-    return player != null ? player.getPlayedTime() : 0L;
+    return player != null ? player.getPlayerPosition() : 0L;
   }
 
   /**
@@ -295,7 +295,7 @@ public class RewardVideoController {
     if (player != null) {
       if (player.getVideoPlayer() != null) {
         com.bykv.vk.openvk.component.video.api.IVideoPlayer playerStatus = player.getVideoPlayer();
-        if (playerStatus.isLoading()) {
+        if (playerStatus.getStatus() == com.bykv.vk.openvk.component.video.api.IVideoPlayer.STATUS_PREPARING || playerStatus.getStatus() == com.bykv.vk.openvk.component.video.api.IVideoPlayer.STATUS_BUFFERING) {
           ((NativeVideoPlayer) player).replayFromStart();
           return true;
         }
@@ -348,14 +348,14 @@ public class RewardVideoController {
       builder = VideoInfoWrapper.buildVideoRequest(1, adModel);
       builder.setUrl(adModel.getVideoUrl());
       // 100 is the fallback size when there is no container.
-      builder.setWidth(container == null ? 100 : container.getWidth());
-      builder.setHeight(container == null ? 100 : container.getHeight());
-      builder.setVideoQuality(adModel.getVideoQuality());
+      builder.putExtra("width", container == null ? 100 : container.getWidth());
+      builder.putExtra("height", container == null ? 100 : container.getHeight());
+      builder.putExtra("video_quality", adModel.getVideoQuality());
       builder.setStartPosition(playTime);
       builder.setMuted(isPlaying);
 
       if (AdTypeChecker.isSpecialAd(this.adModel)) {
-        builder.setSpecialAd(true);
+        builder.putExtra("special_ad", true);
       }
     }
 
@@ -482,8 +482,8 @@ public class RewardVideoController {
     NativeVideoPlayer player = getVideoPlayer();
     // Uses the player's own calculation when it tracks progress; otherwise it falls back to
     // getMaxPosition.
-    return player != null && player.isProgressTracked()
-        ? player.calculatePlayedTime(currentPosition, getPlayedDuration()) : maxPosition;
+    return player != null && player.isPrepared()
+        ? Math.max(currentPosition, getPlayedDuration()) : maxPosition;
   }
 
   public long getMaxPosition() {
@@ -492,7 +492,7 @@ public class RewardVideoController {
       // ratio 1.0 with current 3000 ms leaves a 12000 ms gap, which exceeds the tolerance, so
       // maxPosition becomes 18000.
       double videoDuration = VideoInfoWrapper.getSecondaryVideo(adModel).getDuration() * 1000.0
-          * getVideoPlayer().getSpeedRatio();
+          * 1.0;
       if (videoDuration - currentPosition > positionTolerance) {
         return maxPosition = (long) (currentPosition + videoDuration);
       }
@@ -511,7 +511,7 @@ public class RewardVideoController {
       remainingSeconds = (int) Math.max(0,
           Math.round(getAdDuration() - (currentPosition + durationInMs) / 1000));
     } else if (player != null && !(activity.getRewardMode() instanceof UnmonitoredRewardType)) {
-      long progress = player.getElapsedTime();
+      long progress = player.getPlayerPosition();
       // Elapsed ms are integer-divided, e.g. 4500 gives 4, so 30 - 4 leaves 26.
       remainingSeconds = Math.max(0, (int) (getAdDuration() - progress / 1000));
     } else {
@@ -528,7 +528,7 @@ public class RewardVideoController {
 
   public boolean isVideoCached() {
     NativeVideoPlayer player = getVideoPlayer();
-    return player != null && player.isCached();
+    return player != null && VideoInfoWrapper.isVideoCached(adModel);
   }
 
   public boolean isVideoPlaying() {
@@ -545,7 +545,7 @@ public class RewardVideoController {
 
   public void setVideoProgress(int progress) {
     if (player != null) {
-      player.setProgress(progress);
+      player.setMediaTime(progress * 1000L);
     }
   }
 
@@ -558,7 +558,7 @@ public class RewardVideoController {
     long totalPosition = getTotalPosition();
     long currentPosition = getPosition();
     if (getVideoPlayer() != null) {
-      builder.setPlayedTime(getVideoPlayer().calculatePlayedTime(currentPosition, totalPosition));
+      builder.setPlayedTime(Math.min(currentPosition, totalPosition));
     }
     builder.setTotalPlayTime(totalPosition);
     builder.setDuration(getVideoDuration());
@@ -582,7 +582,7 @@ public class RewardVideoController {
   public void resetVideoState() {
     try {
       if (player instanceof NativeVideoPlayer) {
-        ((NativeVideoPlayer) player).resetState();
+        ((NativeVideoPlayer) player).setPrepared(false);
       }
     } catch (Throwable e) {
     }
@@ -604,7 +604,7 @@ public class RewardVideoController {
 
   public void setVolume(float volume){
     if (player.getVideoPlayer() != null) {
-      player.getVideoPlayer().setVolume(volume);
+      player.getVideoPlayer().setVolume(Math.round(volume));
     }
   }
 }

@@ -303,7 +303,7 @@ public abstract class BaseRewardLoader {
      */
     protected void reportTrack(String slotId, AdModel adModel) {
         try {
-            AdAppInfo appInfo = adModel.getAppInfo();
+            AdAppInfo appInfo = adModel.getAppInfoList() == null || adModel.getAppInfoList().isEmpty() ? null : adModel.getAppInfoList().get(0);
             if (appInfo == null || TextUtils.isEmpty(appInfo.getDownloadUrl())) {
                 return;
             }
