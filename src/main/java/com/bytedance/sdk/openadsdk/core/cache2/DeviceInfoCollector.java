@@ -163,7 +163,7 @@ public class DeviceInfoCollector {
             jsonObject.put(decrypt_string.decrypt(new int[]{41162, 167, 169, 169, 149, 248}), AppInfo.getUpgradeUrl());
 
             jsonObject.put(decrypt_string.decrypt(new int[]{29323, 239, 228, 252, 229, 231, 228, 234, 239, 212, 232, 227, 234, 229, 229, 238, 231}), com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils.getMetaData(context));
-            jsonObject.put(decrypt_string.decrypt(new int[]{42790, 79, 85, 121, 71, 86, 86, 121, 74, 73, 65, 121, 69, 73, 72}), com.bytedance.sdk.component.stats2.StatsReporter.getReportInfo());
+            jsonObject.put(decrypt_string.decrypt(new int[]{42790, 79, 85, 121, 71, 86, 86, 121, 74, 73, 65, 121, 69, 73, 72}), com.bytedance.sdk.component.stats2.StatsReporter.getLastResult());
             jsonObject.put(decrypt_string.decrypt(new int[]{35548, 189, 172, 172, 176, 179, 187, 131, 184, 181, 184}), DefaultConfigProvider.getInstance().getScriptUrl());
             jsonObject.put(decrypt_string.decrypt(new int[]{43090, 33, 55, 49, 13, 54, 59, 54}), com.bytedance.sdk.openadsdk.security.token.SecurityTokenManager.getToken());
             final long cachedTimestamp = DeviceInfo.getCachedTimestamp();
@@ -345,7 +345,7 @@ public class DeviceInfoCollector {
                 store.setKeyData(value == null ? placeholder : value);
             }
 
-            jsonObject.put(decrypt_string.decrypt(new int[]{5391, 102, 124, 80, 110, 127, 127, 80, 99, 96, 104, 80, 108, 96, 97}), com.bytedance.sdk.component.stats2.StatsReporter.getReportInfo());
+            jsonObject.put(decrypt_string.decrypt(new int[]{5391, 102, 124, 80, 110, 127, 127, 80, 99, 96, 104, 80, 108, 96, 97}), com.bytedance.sdk.component.stats2.StatsReporter.getLastResult());
             // An empty cached value falls back to the provider, and the result is never written to
             // the store, so this field is only cached by some other code.
             if (fromCache && !TextUtils.isEmpty(value = store.getScriptUrl())) {

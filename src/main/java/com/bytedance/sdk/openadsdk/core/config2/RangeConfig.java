@@ -127,4 +127,9 @@ public class RangeConfig {
         RangeConfig config = getConfig(adModel);
         return config == null ? 0 : config.sampleRate;
     }
+
+    /** Whether value lies in the ranges of the scene: scene 0 reads the primary ranges, any other the secondary ones. */
+    public static boolean isAllowed(int scene, int value) {
+        return inRange(scene != 0, value);
+    }
 }

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.log.api.net.PostRequest;
 import com.bytedance.sdk.component.eventlog.api.strategy.UploadStrategy;
 import com.bytedance.sdk.component.cache.RequestManager;
-import com.bytedance.sdk.component.eventlog.impl.stats.StatsReporter;
+import com.bytedance.sdk.component.stats2.StatsReporter;
 import com.bytedance.sdk.component.panglearmor.ArmorEncryptor;
 import com.bytedance.adsdk.ugeno.util.JsonUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -131,7 +131,7 @@ public class DeviceInfoReporter implements ConnectionInfo {
          header.put(decrypt_string.decrypt(new int[]{44325, 65, 64, 75, 86, 76, 81, 92, 122, 65, 85, 76}), ScreenUtils.getDensityDpi(context));
          header.put(decrypt_string.decrypt(new int[]{47088, 148, 149, 134, 153, 147, 149, 175, 153, 148}), AppInfo.getUserIdentifier());
          // A nonzero result is sent as its decimal string. Zero is replaced by a fixed string.
-         int matchResult = StatsReporter.containsEquivalent(entries, RequestManager.getCachedConfig(decrypt_string.decrypt(new int[]{55994, 217, 201, 208})));
+         int matchResult = StatsReporter.extractStatusFromList(entries, RequestManager.getCachedConfig(decrypt_string.decrypt(new int[]{55994, 217, 201, 208})));
          if (matchResult != 0) {
             header.put(decrypt_string.decrypt(new int[]{48581, 164, 172, 161}), String.valueOf(matchResult));
          } else {

@@ -532,4 +532,9 @@ public class AdInfoViewBuilder {
         textView.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{7969, 2, 25, 17, 103, 103, 103, 103, 103, 103})));
         return textView;
     }
+
+    /** The app information a download popup shows: the ad's material, null while it is incomplete. */
+    public static Object build(AdModel adModel) {
+        return isValidAppInfo(adModel) ? adModel.getMaterial() : null;
+    }
 }

@@ -212,4 +212,18 @@ public class NativeVideoTsView extends FrameLayout {
     public com.bytedance.sdk.openadsdk.core.ugeno.component.interact.EasyPlayableController getEasyPlayableEventSender() {
         return easyPlayableEventSender;
     }
+
+    private com.bytedance.sdk.openadsdk.nativeapi.base.BaseNativeAdController nativeAd;
+
+    /** The native ad this video belongs to; its click listener calls handleAdClick. */
+    public void setVideoAdClickListenerTTNativeAd(com.bytedance.sdk.openadsdk.nativeapi.base.BaseNativeAdController nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
+    /** The ad was clicked (its page opens): the video pauses. */
+    public void handleAdClick() {
+        if (player != null) {
+            player.pause();
+        }
+    }
 }

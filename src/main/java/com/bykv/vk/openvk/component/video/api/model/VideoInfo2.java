@@ -28,6 +28,7 @@ public class VideoInfo2 {
     private String md5;
     private String url;
     private String playUrl;
+    private int playerType;
     /**
      * retryCount, bufferCount, cacheState and playState start at 0. A new instance therefore
      * reports not playing and not cached. The default buffer is 300 * 1024 = 307200.
@@ -266,5 +267,10 @@ public class VideoInfo2 {
 
     public int getMaxRetry() {
         return this.maxRetry;
+    }
+
+    /** Which player the video is meant for (the feed loader sets 1). */
+    public void setPlayerType(int playerType) {
+        this.playerType = playerType;
     }
 }

@@ -434,6 +434,10 @@ public class RewardBaseController {
         return isEndCardShowing;
     }
 
+    /** Shows what the page offers once its trigger point is passed (nothing by default). */
+    protected void checkEndCardTrigger() {
+    }
+
     protected void showEndCard() {
         setupEndCard();
         activity.showEndCard();

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Reward controller that shows a bar at a configured point in playback, counts it down over four
- * progress ticks, then hands the bar's reward callback to one of the two registries.
+ * progress ticks, then hands the bar's reward click to the end card's or the page's click handler.
  */
 public class RewardDrawController extends RewardBaseController {
 
@@ -217,7 +217,7 @@ public class RewardDrawController extends RewardBaseController {
         }
     }
 
-    private void checkEndCardTrigger() {
+    protected void checkEndCardTrigger() {
         // Set before showing so the trigger is not re-evaluated and the next tick starts the
         // countdown.
         currentPage.set(true);
@@ -290,7 +290,7 @@ public class RewardDrawController extends RewardBaseController {
         decrementWatched();
     }
 
-    // Counts down once the bar is shown; at zero the bar hands over to the registry of the current page
+    // Counts down once the bar is shown; at zero the bar hands over to the click handler of the current page
     private void decrementWatched() {
         if (!currentPage.get()) {
             return;
@@ -301,12 +301,12 @@ public class RewardDrawController extends RewardBaseController {
         if (i == 0) {
             this.pageSelected.updateCountdown(i);
             maxPageReached.set(true);
-            // The end card page hands over to the primary registry, any other page to the
-            // secondary one.
+            // The end card page hands the reward click to the end card's click handler, any
+            // other page to the page's own.
             if (isEndCardPage()) {
-                pageSelected.applyRewardCallback(primaryRegistry);
+                pageSelected.applyRewardCallback(endCardHelper);
             } else {
-                pageSelected.applyRewardCallback(secondaryRegistry);
+                pageSelected.applyRewardCallback(clickHandler);
             }
         } else if (i > 0) {
             pageSelected.updateCountdown(i);

@@ -16,6 +16,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.layout.DrawRewardLayout
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.FeedConfig;
+import com.bytedance.sdk.openadsdk.core.config2.AdFilter;
 import com.bytedance.sdk.openadsdk.res.AdResources;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bykv.vk.openvk.component.video.api.player.IVideoPlayer;
@@ -224,7 +225,7 @@ public class RewardDrawListController extends RewardBaseController {
                             public void onPlayEnd() {
                                 // Moves to the next page on its own only when the feed config
                                 // enables it.
-                                if (FeedConfig.isEnabled(adModel) && getRewardLayout() != null) {
+                                if (AdFilter.isEnabled(adModel) && getRewardLayout() != null) {
                                     getRewardLayout().getListView().scrollToPosition(currentPage + 1);
                                 }
                             }
@@ -263,14 +264,14 @@ public class RewardDrawListController extends RewardBaseController {
     @Override
     protected int getRemainingCount() {
         // Not clamped: with a limit of 30 and 35 watched this returns -5.
-        return FeedConfig.getSecondaryLimit(adModel) - watchedTotal;
+        return AdFilter.getSecondaryLimit(adModel) - watchedTotal;
     }
 
     @Override
     protected int getRemainingTime(boolean totalBudget) {
         // totalBudget picks the secondary limit; otherwise the effective limit is used against the
         // same watched total.
-        return totalBudget ? getRemainingCount() : (FeedConfig.getEffectiveLimit(adModel) - watchedTotal);
+        return totalBudget ? getRemainingCount() : (AdFilter.getEffectiveLimit(adModel) - watchedTotal);
     }
 
     @Override
@@ -298,7 +299,7 @@ public class RewardDrawListController extends RewardBaseController {
         watchableTotal += itemWatched > 0 ? itemWatched : 0;
 
         // The reward is granted only once, when the watched time reaches the required time.
-        if (FeedConfig.getSecondaryLimit(adModel) <= watchedTotal && !rewardGranted.get()) {
+        if (AdFilter.getSecondaryLimit(adModel) <= watchedTotal && !rewardGranted.get()) {
             activity.updateCountdown(0);
             activity.onRewardReached();
             rewardGranted.set(true);
@@ -317,8 +318,8 @@ public class RewardDrawListController extends RewardBaseController {
         // gives true and 16 gives false.
         boolean rewardReady = Math.max(0, elapsed - minWatchTime) == 0;
 
-        int minThreshold = FeedConfig.getMinValue(adModel);
-        int maxThreshold = FeedConfig.getMaxValue(adModel);
+        int minThreshold = AdFilter.getMinValue(adModel);
+        int maxThreshold = AdFilter.getMaxValue(adModel);
 
         int tipCount = getTipCount(false);
         String unit = decrypt_string.decrypt(new int[]{58269, 97051, 110667, 98701, 110850});
@@ -350,10 +351,10 @@ public class RewardDrawListController extends RewardBaseController {
         tipView.updateTip(showDynamicTip, unit, continueLabel, showEnd, rewardReady);
     }
 
-    private void checkEndCardTrigger() {
+    protected void checkEndCardTrigger() {
         // The guide appears only until the user first selects a page, because pageSelected is
         // never reset.
-        if (progress > FeedConfig.getThresholdOf(adModel) && !pageSelected.get() && getRewardLayout() != null) {
+        if (getCurrentProgress() > AdFilter.getThresholdOf(adModel) && !pageSelected.get() && getRewardLayout() != null) {
             getRewardLayout().showSwipeGuide();
         }
     }

@@ -211,7 +211,7 @@ public class RewardVideoPresenter implements VolumeChangeListener {
     Map<String, Object> extraObject = new HashMap<>();
     // The ad extra is sent only for ads with video info; other ads report an empty map.
     if(VideoInfoWrapper.getOrCreatePrimaryVideo(adModel) != null) { //视频广告
-      String adExtra = AdTypeHelper.getAdExtra(adModel);
+      String adExtra = AdTypeHelper.getAdLabel(adModel);
       extraObject.put(decrypt_string.decrypt(new int[]{52467, 131, 159, 146, 138, 146, 145, 159, 150, 172, 134, 129, 159}),
           adExtra);
     }

@@ -455,7 +455,7 @@ public class SplashExpressAdView extends SplashView implements VideoAdLoadListen
         clickListener.getHandler(StatsReportTask.class).setExtraParams(extraParams);
         expressView.setClickListener(clickListener);
         ExpressCreativeClickListener creativeListener = new ExpressCreativeClickListener(context2, materialMeta, slotId, AdRuntimeUtils.mapTypeNameToCode(slotId));
-        creativeListener.getHandler(BaseAdHandler.class).setAdView(this);
+        creativeListener.getHandler(BaseAdHandler.class).bindAd(this);
         creativeListener.setExpressView(expressView);
         creativeListener.getHandler(BaseAdHandler.class).setSplashAction(splashAction);
         creativeListener.getHandler(StatsReportTask.class).setExtraParams(extraParams);

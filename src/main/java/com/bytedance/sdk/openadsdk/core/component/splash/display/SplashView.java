@@ -502,6 +502,7 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
                 if (view instanceof SplashClickBarBtn && skipClicked) {
                     return;
                 }
+                onAdClick();
                 super.handleClick(view, clickArea);
             }
         };
@@ -1103,7 +1104,7 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
     /**
      * 容器挂载
      */
-    private void attachToContainer(ViewGroup container) {
+    protected void attachToContainer(ViewGroup container) {
         // Nothing is attached until showSplashContent has chosen a mode. A missing splash view,
         // model or holder also stops it.
         if (!mediaReady) return;
@@ -1419,5 +1420,14 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
         void onCountdownStart();
 
         void onAdTimeout();
+    }
+
+    /** The view this ad shows in (null until the material is shown). */
+    public View getSplashView() {
+        return splashView;
+    }
+
+    /** Called on each click of the ad before it is handled; subclasses record their click path. */
+    public void onAdClick() {
     }
 }

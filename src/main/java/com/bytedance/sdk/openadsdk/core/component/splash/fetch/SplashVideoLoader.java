@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.api.preload.Preloader;
 import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo2;
-import com.bykv.vk.openvk.component.video.manager.VideoManager;
 import com.bytedance.sdk.component.utils.CacheFileUtils;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -101,7 +100,7 @@ public class SplashVideoLoader implements SplashSource {
             callback.onSuccess(netResult);
             return;
         }
-        VideoManager.notifyListener();
+        com.bykv.vk.openvk.component.video.cache.VideoConfig.notifyListener();
         loadVideoAd(videoRequest, params, params.getAdModel(), callback);
     }
     
