@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core;
 
 import com.bytedance.sdk.openadsdk.core.config2.ActionInfo;
+import com.bytedance.sdk.openadsdk.core.config2.AdConfig;
 import com.bytedance.sdk.openadsdk.core.config2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config2.AdDisplayConfig;
 import com.bytedance.sdk.openadsdk.core.config2.AdFilter;
@@ -258,6 +259,7 @@ public final class AdModelFactory {
         model.setPageCache(new PageCache(json));
         model.setDislikeGroup(new DislikeGroup(json, null));
         model.setAdConfig2(new AdConfig2(json));
+        model.setConfig(new AdConfig(json));
         model.setExtraConfig(new ExtraConfig(json));
         model.setPlayableConfig2(new PlayableConfig2(json));
         model.setSessionKeys(new SessionKeys(json));

@@ -177,7 +177,7 @@ public class AdWebController {
             return this;
         }
         try {
-            bridge = ComponentClient.builder(webView).setStrategy(JSON_SOURCE).build();
+            bridge = ComponentClient.builder(webView).setStrategy(JSON_SOURCE).markBuilt().build();
         } catch (Throwable e) {
             LogUtils.e(TAG, "bridge not built", e);
             bridge = null;

@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.core.interaction.component.ClickBinder;
 import com.bytedance.sdk.openadsdk.core.interaction.component.click.ClickEventHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.component.click.ClickTracker;
 import com.bytedance.sdk.openadsdk.core.interaction.control.BaseAdHandler;
+import com.bytedance.sdk.openadsdk.core.interaction.control.ButtonClickHandler;
 import com.bytedance.sdk.openadsdk.core.task.stats.ExtraStatsTask;
 import com.bytedance.sdk.openadsdk.core.task.stats.StatsReportTask;
 
@@ -34,7 +35,7 @@ public final class ClickBinderFactory {
             }
             dispatcher.putComponent(video);
         }
-        BaseAdHandler action = new BaseAdHandler();
+        BaseAdHandler action = new ButtonClickHandler();
         action.setAdInfo(adModel);
         action.setContext(context);
         dispatcher.putComponent(action);

@@ -159,9 +159,9 @@ public final class LiveManager {
         return controller().openLiveWithLimit(context, ad, extras);
     }
 
-    /** Whether a live click for the given state can be handled now: 1 while the plugin is active, else 0. */
+    /** Whether a click for the given state goes on: 1 for an ad that is not live or while the plugin is active, else 0. */
     public int checkState(FeatureConfigItem state) {
-        return controller().isActive() ? 1 : 0;
+        return !isLiveAd(state.getAdModel()) || controller().isActive() ? 1 : 0;
     }
 
     /** A click on a live ad's view: opens the live room; 0 when it was handled. */

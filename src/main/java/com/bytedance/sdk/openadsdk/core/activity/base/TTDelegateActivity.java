@@ -220,7 +220,7 @@ public class TTDelegateActivity extends Activity {
             case TYPE_PRIVACY:
             case TYPE_PERMISSION_LIST:
             case TYPE_FUNCTION:
-                showText(intent.getStringExtra(EXTRA_MESSAGE));
+                confirm(null, intent.getStringExtra(EXTRA_MESSAGE), null);
                 break;
             default:
                 finish();
@@ -321,19 +321,6 @@ public class TTDelegateActivity extends Activity {
             builder.setMessage(message);
         }
         builder.show();
-    }
-
-    private void showText(String text) {
-        new AlertDialog.Builder(this)
-                .setMessage(TextUtils.isEmpty(text) ? "" : text)
-                .setPositiveButton(android.R.string.ok, null)
-                .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        finish();
-                    }
-                })
-                .show();
     }
 
     /** True when url (or else fallbackUrl) could be opened. */

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Builds one event for an ad known by its ids rather than by its model, and sends it through
- * EventLogger. The event's tag is the tag, else the source; its label is the label, else the event
+ * EventLogger. The event's tag is the tag, else the source, else the label; its label is the label, else the event
  * name. The other fields go into the event's extra data next to what the caller's writer adds.
  */
 public class ReportBuilder {
@@ -98,7 +98,7 @@ public class ReportBuilder {
 
     /** Sends the event; the writer adds its own fields to the extra data. */
     public void send(ExtraFieldWriter writer) {
-        EventLogger.emit(adId, logExtra, tag != null ? tag : source, label != null ? label : event,
+        EventLogger.emit(adId, logExtra, tag != null ? tag : source != null ? source : label, label != null ? label : event,
                 fields, writer, false);
     }
 

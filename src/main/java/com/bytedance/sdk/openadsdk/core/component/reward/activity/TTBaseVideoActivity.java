@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.RewardAd;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBaseController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardMode;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.StandardRewardController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller2.RewardTracker;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller2.RewardVideoController;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.ui.dialog.RewardDialogController;
@@ -48,6 +49,7 @@ public class TTBaseVideoActivity extends Activity implements RewardHost {
     private RewardBaseController controller;
     private RewardVideoController videoController;
     private RewardDialogController dialogController;
+    private final RewardTracker tracker = new RewardTracker(this);
     private RewardMode rewardMode = new RewardMode();
     private SceneLayout sceneLayout;
     private PageEventLogger eventLogger;
@@ -83,6 +85,7 @@ public class TTBaseVideoActivity extends Activity implements RewardHost {
         eventLogger = new PageEventLogger(adModel);
         sceneLayout = new SceneLayout(this);
         setContentView(sceneLayout.getSceneFrameContainer());
+        tracker.bind(adModel, adModel.getAdId(), sceneLayout.getSceneFrameContainer());
 
         videoController = new RewardVideoController(this);
         videoController.setAdModel(adModel);
@@ -411,7 +414,7 @@ public class TTBaseVideoActivity extends Activity implements RewardHost {
         rewardReached = true;
         rewardMode.getRewardData().putBoolean("reward_verify", true);
         if (adModel != null) {
-            EventLogger.logEvent(adModel, "rewarded_video", "reward_reached");
+            tracker.reportRewardEvent(true, pageState, controller == null ? 0L : controller.getWatchedSeconds() * 1000L);
         }
     }
 

@@ -1,0 +1,98 @@
+package com.bytedance.sdk.openadsdk.core.component.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.bytedance.sdk.openadsdk.api.model.ad.AdEntry;
+import com.bytedance.sdk.openadsdk.bridge.callback.ad.loader.BaseDataBridge;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AppSummary;
+import com.bytedance.sdk.openadsdk.core.nativead.NativeExpressAd;
+import com.bytedance.sdk.openadsdk.core.settings.AdConfigManager;
+import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
+import com.common.decrypt_string;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 1: a feed load posts the slot to the ad server the settings name and hands the parsed ads on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AdLoaderTest {
+
+    static class Listener extends BaseDataBridge {
+        volatile List<AdEntry> ads;
+        volatile String error;
+        Listener() { super(null); }
+        @Override public void onError(int code, String message) { error = code + " " + message; }
+        @Override public void onList(List<AdEntry> entries) { ads = entries; }
+    }
+
+    private static void await(Listener l) throws Exception {
+        for (int i = 0; i < 500 && l.ads == null && l.error == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void nativeLoadPostsSlotAndDeliversParsedAds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AdSdkContext.setContext(context);
+        MockWebServer server = new MockWebServer();
+        server.start();
+        try {
+            AdConfigManager.getInstance().update(new JSONObject().put("primary_host", server.url("/").toString()));
+            AdModel ad = new AdModel();
+            ad.setAdId("ad-1");
+            AppSummary template = new AppSummary();
+            template.setUrl(server.url("/t.png").toString());
+            ad.addTemplate(template);
+            // AdResponseParser takes a body for plain JSON text only when it holds one of its hidden
+            // markers (else it decrypts the bytes: native stand-in, no answer), so the answer carries one.
+            String marker = decrypt_string.decrypt(new int[]{4660, 89, 81, 71, 71, 85, 83, 81});
+            server.enqueue(new MockResponse().setBody(new JSONObject().put("ads", new JSONArray().put(ad.toJson())).put("m", marker).toString()));
+            server.enqueue(new MockResponse().setResponseCode(500));
+
+            AdFetchConfig config = new AdFetchConfig.Builder().setSlotId("slot-9").setSlotType(5).build();
+            Listener l = new Listener();
+            AdLoader.getInstance().loadNativeAds(context, config, l);
+            await(l);
+            RecordedRequest req = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/ads", req.getPath());
+            JSONObject body = new JSONObject(req.getBody().readUtf8());
+            assertEquals(5, body.getInt("ad_type"));
+            assertEquals("slot-9", body.getJSONObject("slot").getString("slot_id"));
+            assertEquals(1, l.ads.size());
+            assertEquals("ad-1", ((NativeExpressAd) ((NativeVideoController) l.ads.get(0)).getNativeAd()).getAdModel().getAdId());
+
+            // A failed answer reaches the listener as the network error.
+            Listener failed = new Listener();
+            AdLoader.getInstance().loadBannerAds(context, config, failed);
+            await(failed);
+            assertEquals(6, new JSONObject(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8()).getInt("ad_type"));
+            assertNull(failed.ads);
+            assertTrue(failed.error, failed.error.startsWith("601 "));
+        } finally {
+            server.shutdown();
+        }
+    }
+}

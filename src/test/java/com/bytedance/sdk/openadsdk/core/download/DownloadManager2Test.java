@@ -1,0 +1,85 @@
+package com.bytedance.sdk.openadsdk.core.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.lb.download.events.DownloadStatusReporter;
+import com.bytedance.sdk.openadsdk.core.util.ParamBuilder;
+import com.common.decrypt_string;
+import com.ss.android.download.api.model.DownloadShortInfo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 10: a page's download request creates the ad's download task and hands it to the host's download bridge;
+ * the progress the host reports comes back to the page's listener; resuming binds it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DownloadManager2Test {
+
+    @Test
+    public void downloadTaskIsHandedToTheHostAndItsProgressComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkContext.setContext(app);
+        final List<Object> handed = new ArrayList<>();
+        SdkManager.getInstance().setBridge(0, new Bridge() {
+            @Override
+            public <T> T call(int type, ValueSet values, Class<T> cls) {
+                ParamBuilder<?, ?> params = values == null ? null : values.objectValue(0, ParamBuilder.class);
+                if (type == 5 && params != null) {
+                    handed.addAll(params.asMap().values());
+                }
+                return cls == Boolean.class ? cls.cast(Boolean.FALSE) : null;
+            }
+
+            @Override
+            public ValueSet values() {
+                return null;
+            }
+        });
+        final List<JSONObject> events = new ArrayList<>();
+        DownloadManager2 manager = DownloadManager2.create((name, params) -> events.add(params), new AdModel(), false);
+        // The page's ad object under the keys DownloadManager2 reads (hidden names, not decoded).
+        JSONObject ad = new JSONObject().put(decrypt_string.decrypt(new int[]{5983, 59, 48, 40, 49, 51, 48, 62, 59, 0, 42, 45, 51}), "task-7")
+                .put(decrypt_string.decrypt(new int[]{36754, 251, 246}), "1007");
+        manager.startDownload(app, new JSONObject().put(decrypt_string.decrypt(new int[]{747, 143, 138, 159, 138}), ad),
+                "com.example.game", 1, false, false);
+
+        DownloadStatusReporter task = null;
+        for (Object value : handed) {
+            if (value instanceof DownloadStatusReporter) {
+                task = (DownloadStatusReporter) value;
+            }
+        }
+        assertNotNull(task);
+        DownloadShortInfo info = new DownloadShortInfo();
+        info.totalBytes = 200;
+        info.currentBytes = 50;
+        task.onDownloadActive(info, 25);
+        assertEquals(3, task.getStatus());
+        assertEquals(1, events.size());
+
+        // Pausing and resuming the page's downloads binds the task to the host again (its status update).
+        int handedBefore = handed.size();
+        manager.pauseAll();
+        manager.resumeAll();
+        assertTrue(handed.size() > handedBefore);
+    }
+}

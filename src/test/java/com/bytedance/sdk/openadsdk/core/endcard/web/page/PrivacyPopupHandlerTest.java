@@ -1,0 +1,67 @@
+package com.bytedance.sdk.openadsdk.core.endcard.web.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bytedance.sdk.component.engine.executor.RequestExecutor;
+import com.bytedance.sdk.component.engine.request.NetworkRequest2;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.util.AdDelegateLauncher;
+import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
+import com.common.decrypt_string;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Job 11: the privacy request opens the delegate page, which shows the app's privacy text and hands the user's answer back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PrivacyPopupHandlerTest {
+
+    @Test
+    public void privacyPopupShowsTheTextAndReportsTheAnswer() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkContext.setContext(host.getApplicationContext());
+        final List<String> answers = new ArrayList<>();
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", host);
+        params.put("ad_id", "1011");
+        params.put("material_meta", new AdModel());
+        params.put("app_manage_model", "Example Game privacy policy");
+        params.put("privacy_popup_listener", new AdDelegateLauncher.Callback2() {
+            @Override public void onSuccess() { answers.add("confirm"); }
+            @Override public void onFail() { answers.add("deny"); }
+            @Override public void onCancel() { answers.add("cancel"); }
+        });
+        // The engine routes the request to the handler by the name it was registered under (hidden, not decoded).
+        AdRuntimeUtils.registerComponents();
+        RequestExecutor.getInstance().execute(decrypt_string.decrypt(new int[]{44320, 80, 82, 73, 86, 65, 67, 89, 127, 80, 79, 80, 85, 80}),
+                new NetworkRequest2(new StringBuilder(), null, params), null);
+
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(TTDelegateActivity.class.getName(), page.getComponent().getClassName());
+        Robolectric.buildActivity(TTDelegateActivity.class, page).setup();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Example Game privacy policy", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[confirm]", answers.toString());
+    }
+}
