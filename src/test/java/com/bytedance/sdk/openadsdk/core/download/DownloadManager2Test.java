@@ -81,5 +81,6 @@ public class DownloadManager2Test {
         manager.pauseAll();
         manager.resumeAll();
         assertTrue(handed.size() > handedBefore);
+        SdkManager.getInstance().setBridge(0, null);
     }
 }

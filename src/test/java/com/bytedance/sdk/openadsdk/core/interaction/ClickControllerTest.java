@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.TouchInfo2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 8: a click on a registered ad view runs the click chain to the landing page; a filtered view's click is dropped. */
+/** Job 8: a click on a registered ad view runs the click chain to the landing page; a filtered view's click is dropped, a click made by code goes through. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ClickControllerTest {
@@ -47,5 +48,10 @@ public class ClickControllerTest {
         adView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(host).getNextStartedActivity());
+
+        // A click the page makes by code (the reward page's end-card click) has no view to filter.
+        clicks.performClick(null, new TouchInfo2());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TTWebPageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -24,9 +24,9 @@ import java.util.Map;
 
 /**
  * Binds an ad's views to its click dispatcher and runs the click chain. A click runs, in order:
- * the view check (a blocked view ends the click), the report steps (stats, extra stats, click
- * event, tracking, report), then the action steps until one takes the click (deep link, native
- * video, then the ad's own action).
+ * the view check (a blocked view ends the click; a click made by code has no view to check),
+ * the report steps (stats, extra stats, click event, tracking, report), then the action steps
+ * until one takes the click (deep link, native video, then the ad's own action).
  */
 public class ClickBinder {
     private final ClickDispatcher dispatcher;
@@ -72,7 +72,7 @@ public class ClickBinder {
             }
         }
         ViewClickChecker checker = dispatcher.getComponent(ViewClickChecker.class);
-        if (checker != null && !checker.handle(params)) {
+        if (checker != null && view != null && !checker.handle(params)) {
             return;
         }
         Class<?>[] reports = {StatsReportTask.class, ExtraStatsTask.class, ClickEventHandler.class, ClickTracker.class, ReportTask.class};

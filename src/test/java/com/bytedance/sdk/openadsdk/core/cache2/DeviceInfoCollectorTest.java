@@ -1,0 +1,66 @@
+package com.bytedance.sdk.openadsdk.core.cache2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.info.ReportHelper;
+import com.bytedance.sdk.openadsdk.model.feature.config.AdInfoItem;
+import com.bytedance.sdk.openadsdk.model.init.config.CustomLocation;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/** Job 44: the device info of an ad request carries this device's values; the host's privacy controller gates the location. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeviceInfoCollectorTest {
+
+    private static List<String> values(JSONObject json) {
+        List<String> out = new ArrayList<>();
+        for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+            out.add(String.valueOf(json.opt(it.next())));
+        }
+        return out;
+    }
+
+    @Test
+    public void buildInfoCarriesTheDeviceAndLocationFollowsThePrivacyController() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkContext.setContext(app);
+        DisplayMetrics dm = app.getResources().getDisplayMetrics();
+
+        // The keys are hidden names; the values are this device's.
+        List<String> info = values(DeviceInfoCollector.buildInfo(app, 0));
+        assertTrue(info.contains(String.valueOf(Build.VERSION.SDK_INT)));
+        assertTrue(info.contains(Build.MANUFACTURER));
+        assertTrue(info.contains(app.getPackageName()));
+        assertTrue(info.contains(java.util.Locale.getDefault().getLanguage()));
+        assertTrue(info.contains(String.valueOf(Math.min(dm.widthPixels, dm.heightPixels))));
+        assertTrue(info.contains(String.valueOf(Math.max(dm.widthPixels, dm.heightPixels))));
+
+        // A host that refuses the device location hands in its own, and that is what goes out.
+        SdkManager.getInstance().setAdInfoItem(new AdInfoItem() {
+            @Override public boolean canUseLocation() { return false; }
+            @Override public CustomLocation getLocation() { return new CustomLocation(30.5, 114.25); }
+        });
+        JSONObject located = new JSONObject();
+        ReportHelper.putLocation(app, located);
+        List<String> where = values(located);
+        assertEquals(2, where.size());
+        assertTrue(where.contains("30.5") && where.contains("114.25"));
+    }
+}
