@@ -32,6 +32,7 @@ import com.bytedance.sdk.openadsdk.core.config2.SwitchConfig2;
 import com.bytedance.sdk.openadsdk.core.config2.VideoCacheConfig;
 import com.bytedance.sdk.openadsdk.core.config2.VideoEndInfo;
 import com.bytedance.sdk.openadsdk.core.config2.VideoSource;
+import com.bytedance.sdk.openadsdk.core.config2.VideoWrapper;
 import com.bytedance.sdk.openadsdk.core.dislike.option.DislikeGroup;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.DynamicTemplate;
 import com.bytedance.sdk.openadsdk.core.ugeno.video.AdExtInfo;
@@ -192,9 +193,9 @@ public final class AdModelFactory {
             model.setAppDetail(summary);
         }
         JSONObject rawJson = json.optJSONObject(decrypt_string.decrypt(new int[]{32790, 101, 115, 101, 101, 127, 121, 120, 73, 102, 119, 100, 119, 123, 101}));
-        if (rawJson != null) {
-            model.setRawJson(rawJson);
-        }
+        // The JSON the ad came in, kept whole (RewardAdCache stores it and rebuilds the ad from it);
+        // an ad that AdModel.toJson wrote carries it under its own key.
+        model.setRawJson(rawJson != null ? rawJson : json);
         JSONObject flags = json.optJSONObject(decrypt_string.decrypt(new int[]{30857, 234, 229, 224, 234, 226, 214, 232, 251, 236, 232}));
         if (flags != null) {
             FlagSet flagSet = new FlagSet();
@@ -231,6 +232,13 @@ public final class AdModelFactory {
             for (int i = 0; i < images.length(); i++) {
                 model.getImageUrls().add(images.optString(i));
             }
+        }
+        VideoWrapper videoWrapper = new VideoWrapper(json);
+        JSONObject videoEntries = new JSONObject();
+        videoWrapper.fillJson(videoEntries);
+        // Like AdModel.addVideoInfo, an ad gets a wrapper only once it has a video or image entry.
+        if (videoEntries.length() > 0) {
+            model.setVideoWrapper(videoWrapper);
         }
         JSONArray videos = json.optJSONArray(decrypt_string.decrypt(new int[]{58242, 225, 238, 235, 225, 233, 221, 247, 240, 238}));
         if (videos != null) {
@@ -282,7 +290,7 @@ public final class AdModelFactory {
             displayConfig.setCacheSize(display.optInt(decrypt_string.decrypt(new int[]{59335, 180, 183, 171, 166, 180, 175, 152, 171, 168, 166, 163, 152, 179, 174, 170, 162, 152, 168, 183, 179, 174, 170, 174, 189, 166, 179, 174, 168, 169})));
             model.setDisplayConfig(displayConfig);
         }
-        JSONObject play = json.optJSONObject(decrypt_string.decrypt(new int[]{52337, 2, 1, 29, 16, 2, 25, 46, 18, 30, 31, 5, 3, 30, 29}));
+        JSONObject play = json.optJSONObject(decrypt_string.decrypt(new int[]{64859, 40, 48, 50, 43, 4, 56, 52, 53, 47, 41, 52, 55}));
         if (play != null) {
             PlayConfig playConfig = new PlayConfig();
             playConfig.setPlayType(play.optInt(typeKey));

@@ -1,6 +1,8 @@
 package com.bytedance.sdk.component.pipeline.request;
 
+import com.bytedance.sdk.component.engine.config.ServiceConfig;
 import com.bytedance.sdk.component.engine.request.NetworkRequest2;
+import com.bytedance.sdk.component.net.config.provider.ConfigManagerProvider;
 import com.bytedance.sdk.component.pipeline.node.RequestCallback;
 
 import org.json.JSONObject;
@@ -9,8 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Makes and runs one engine request: the url (its host names the component that handles it), the
- * data as the JSON params (when it is a JSON object) and the headers as the map params.
+ * Makes and runs one engine request: the url names the service config (from the pipeline settings,
+ * ConfigManagerProvider) whose URL names the component that handles it, the data as the JSON params
+ * (when it is a JSON object) and the headers as the map params. A url no config names is not run.
  */
 public class RequestFactory {
     private final String url;
@@ -36,7 +39,11 @@ public class RequestFactory {
             }
         }
         Map<String, Object> params = headers != null ? new HashMap<>(headers) : new HashMap<String, Object>();
-        NetworkRequest2 request = new NetworkRequest2(new StringBuilder(url == null ? "" : url), json, params);
+        ServiceConfig config = ConfigManagerProvider.findConfig(url);
+        if (config == null) {
+            return;
+        }
+        NetworkRequest2 request = new NetworkRequest2(config, json, params);
         if (callback != null) {
             callback.onRequestPrepared(request);
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SettingsManager;
 import com.bytedance.sdk.openadsdk.core.dislike.DislikeManager;
+import com.bytedance.sdk.openadsdk.core.config2.AdSettingsManager;
 import com.bytedance.sdk.openadsdk.core.config2.ApiResult;
 
 import java.util.ArrayList;
@@ -58,6 +59,9 @@ public class AdConfigManager {
             return;
         }
         loaded = true;
+        if (SettingsManager.getPreferences() != null) {
+            AdSettingsManager.loadSettings(SettingsManager.getPreferences());
+        }
         String stored = prefs.getString(PREFS_KEY, null);
         if (!TextUtils.isEmpty(stored)) {
             try {
@@ -81,6 +85,10 @@ public class AdConfigManager {
         JSONObject dislike = newSettings.optJSONObject(DislikeManager.SETTINGS_KEY);
         if (dislike != null && SettingsManager.getPreferences() != null) {
             SettingsManager.getPreferences().putString(DislikeManager.SETTINGS_KEY, dislike.toString());
+        }
+        AdSettingsManager.parseSettings(newSettings);
+        if (SettingsManager.getPreferences() != null) {
+            AdSettingsManager.saveSettings(SettingsManager.getPreferences());
         }
     }
 

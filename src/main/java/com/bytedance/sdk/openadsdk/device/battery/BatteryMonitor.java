@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
+
 /**
  * The battery state as the system's sticky battery broadcast gives it, read again on each update
- * call; the SDK's battery receiver (DeviceInfo) also tells it when charging starts or stops.
+ * call. An update also registers the SDK's battery receiver (DeviceInfo), which fills
+ * DeviceInfo.BatteryState and tells this class when charging starts or stops.
  */
 public final class BatteryMonitor {
     private static volatile boolean charging;
@@ -21,6 +24,7 @@ public final class BatteryMonitor {
         if (context == null) {
             return null;
         }
+        DeviceInfo.registerBatteryReceiver(context);
         try {
             return context.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         } catch (Throwable e) {

@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.core.cache2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Build;
@@ -9,6 +10,7 @@ import android.util.DisplayMetrics;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
 import com.bytedance.sdk.openadsdk.info.ReportHelper;
 import com.bytedance.sdk.openadsdk.model.feature.config.AdInfoItem;
 import com.bytedance.sdk.openadsdk.model.init.config.CustomLocation;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -38,10 +41,14 @@ public class DeviceInfoCollectorTest {
     }
 
     @Test
-    public void buildInfoCarriesTheDeviceAndLocationFollowsThePrivacyController() {
+    public void buildInfoCarriesTheDeviceAndLocationFollowsThePrivacyController() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdSdkContext.setContext(app);
         DisplayMetrics dm = app.getResources().getDisplayMetrics();
+        // The receiver is registered once a process; an earlier test's application may hold it.
+        Field registered = DeviceInfo.class.getDeclaredField("batteryReceiverRegistered");
+        registered.setAccessible(true);
+        registered.set(null, false);
 
         // The keys are hidden names; the values are this device's.
         List<String> info = values(DeviceInfoCollector.buildInfo(app, 0));
@@ -51,6 +58,9 @@ public class DeviceInfoCollectorTest {
         assertTrue(info.contains(java.util.Locale.getDefault().getLanguage()));
         assertTrue(info.contains(String.valueOf(Math.min(dm.widthPixels, dm.heightPixels))));
         assertTrue(info.contains(String.valueOf(Math.max(dm.widthPixels, dm.heightPixels))));
+        // Reading the battery registers the SDK's battery receiver (it fills level and charge state).
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.broadcastReceiver.getClass().getSimpleName().equals("BatteryReceiver")));
 
         // A host that refuses the device location hands in its own, and that is what goes out.
         SdkManager.getInstance().setAdInfoItem(new AdInfoItem() {

@@ -8,14 +8,19 @@ import android.app.Application;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.component.pipeline.config.ErrorHandler;
+import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.lb.download.events.DownloadStatusReporter;
+import com.bytedance.sdk.openadsdk.core.service.StatsEventListener;
 import com.bytedance.sdk.openadsdk.core.util.ParamBuilder;
 import com.common.decrypt_string;
 import com.ss.android.download.api.model.DownloadShortInfo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +86,22 @@ public class DownloadManager2Test {
         manager.pauseAll();
         manager.resumeAll();
         assertTrue(handed.size() > handedBefore);
+
+        // A click on the ad runs its download request as the service config that the pipeline settings (ConfigLoader
+        // hands them to ErrorHandler) name for it; no component serves it here, and the click's report carries the
+        // config's id. Config keys, the request's name and the report's label are hidden: same arrays, not decoded.
+        String service = decrypt_string.decrypt(new int[]{52576, 3, 12, 9, 3, 11, 37, 22, 5, 14, 20});
+        ErrorHandler.instance.update(new JSONObject().put("pipeline", new JSONObject().put(decrypt_string.decrypt(new int[]{16134, 99, 112, 99, 104, 114, 117}),
+                new JSONArray().put(new JSONObject().put(decrypt_string.decrypt(new int[]{60437, 123, 116, 120, 112}), service)
+                        .put(decrypt_string.decrypt(new int[]{60251, 43, 58, 41, 58, 54, 40}), new JSONObject())))));
+        String label = decrypt_string.decrypt(new int[]{580, 49, 39, 44, 37, 45, 42, 27, 33, 50, 33, 42, 48, 27, 48, 54, 37, 39, 47, 33, 54});
+        List<String> reports = new ArrayList<>();
+        AutoService.register(StatsEventListener.class, (type, entry) -> {
+            if (label.equals(type)) reports.add(((AdEvent) entry.getLoader()).getJson().toString());
+        });
+        manager.handleAdAction(app, new JSONObject().put(decrypt_string.decrypt(new int[]{47143, 67, 70, 83, 70}), ad), null, "com.example.game");
+        assertEquals(1, reports.size());
+        assertTrue(reports.get(0).contains(service));
         SdkManager.getInstance().setBridge(0, null);
     }
 }

@@ -46,28 +46,31 @@ public class CrossProcessCallbackTest {
         assertEquals("content://" + app.getPackageName() + ".TTProviderHost", MultiProcessConfig.authority);
 
         ProcessUtils.setMultiProcess(true);
-        final List<String> answers = new ArrayList<>();
-        CallbackDispatcher.launchDelegateActivity("perm-key", new String[] {Manifest.permission.CAMERA},
-                new CallbackDispatcher.Callback2() {
-                    @Override public void onComplete() { answers.add("plain"); }
-                    @Override public void onComplete(String data) { answers.add(data); }
-                });
-        drainPool();
-        Intent page = shadowOf(app).getNextStartedActivity();
-        assertEquals(TTDelegateActivity.class.getName(), page.getComponent().getClassName());
+        try {
+            final List<String> answers = new ArrayList<>();
+            CallbackDispatcher.launchDelegateActivity("perm-key", new String[] {Manifest.permission.CAMERA},
+                    new CallbackDispatcher.Callback2() {
+                        @Override public void onComplete() { answers.add("plain"); }
+                        @Override public void onComplete(String data) { answers.add(data); }
+                    });
+            drainPool();
+            Intent page = shadowOf(app).getNextStartedActivity();
+            assertEquals(TTDelegateActivity.class.getName(), page.getComponent().getClassName());
 
-        // CAMERA is not declared, so the permission step grants it and the page answers at once.
-        Robolectric.buildActivity(TTDelegateActivity.class, page).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        drainPool();
-        assertEquals(1, answers.size());
-        assertEquals("[\"" + Manifest.permission.CAMERA + "\"]",
-                new org.json.JSONObject(answers.get(0)).getJSONArray("granted").toString().replace("\\/", "/"));
+            // CAMERA is not declared, so the permission step grants it and the page answers at once.
+            Robolectric.buildActivity(TTDelegateActivity.class, page).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            drainPool();
+            assertEquals(1, answers.size());
+            assertEquals("[\"" + Manifest.permission.CAMERA + "\"]",
+                    new org.json.JSONObject(answers.get(0)).getJSONArray("granted").toString());
 
-        // The registration is used up: a second answer for the key reaches nobody.
-        CallbackDispatcher.dispatchCallbackWithData("perm-key", "{}");
-        drainPool();
-        assertEquals(1, answers.size());
-        ProcessUtils.setMultiProcess(false);
+            // The registration is used up: a second answer for the key reaches nobody.
+            CallbackDispatcher.dispatchCallbackWithData("perm-key", "{}");
+            drainPool();
+            assertEquals(1, answers.size());
+        } finally {
+            ProcessUtils.setMultiProcess(false);
+        }
     }
 }

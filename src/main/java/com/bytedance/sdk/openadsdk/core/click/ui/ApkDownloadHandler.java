@@ -312,8 +312,9 @@ public abstract class ApkDownloadHandler implements DownloadHandler {
     public void startDownload(AdModel model, JSONObject params) {
         if (model != null) {
             onAdUpdate(model, params);
+        } else {
+            requestDownload(params);
         }
-        requestDownload(params);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class DislikeDialogImpl implements DislikeDialog {
         final List<DislikeItem> items = group != null && group.getOptions() != null ? group.getOptions() : new ArrayList<DislikeItem>();
         String[] names = new String[items.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = items.get(i).getName();
+            names[i] = items.get(i).getTitle();
         }
         dialog = new AlertDialog.Builder(context).setItems(names, (d, which) -> {
             String reason = items.get(which).getName();

@@ -60,16 +60,21 @@ public class AdLoaderTest {
         MockWebServer server = new MockWebServer();
         server.start();
         try {
-            AdConfigManager.getInstance().update(new JSONObject().put("primary_host", server.url("/").toString()));
+            // "type_check" turns on the video preload of loaded ads.
+            AdConfigManager.getInstance().update(new JSONObject().put("primary_host", server.url("/").toString()).put("type_check", true));
             AdModel ad = new AdModel();
             ad.setAdId("ad-1");
             AppSummary template = new AppSummary();
             template.setUrl(server.url("/t.png").toString());
             ad.addTemplate(template);
+            // The ad's video under the keys its reader (VideoInfoWrapper) takes: the video entry and its URL.
+            JSONObject adJson = ad.toJson().put(decrypt_string.decrypt(new int[]{0xd1c4, 0xb2, 0xad, 0xa0, 0xa1, 0xab}), new JSONObject().put(
+                    decrypt_string.decrypt(new int[]{0x1aba, 0xcc, 0xd3, 0xde, 0xdf, 0xd5, 0xe5, 0xcf, 0xc8, 0xd6}), server.url("/v.mp4").toString()));
             // AdResponseParser takes a body for plain JSON text only when it holds one of its hidden
             // markers (else it decrypts the bytes: native stand-in, no answer), so the answer carries one.
             String marker = decrypt_string.decrypt(new int[]{4660, 89, 81, 71, 71, 85, 83, 81});
-            server.enqueue(new MockResponse().setBody(new JSONObject().put("ads", new JSONArray().put(ad.toJson())).put("m", marker).toString()));
+            server.enqueue(new MockResponse().setBody(new JSONObject().put("ads", new JSONArray().put(adJson)).put("m", marker).toString()));
+            server.enqueue(new MockResponse().setBody("video"));
             server.enqueue(new MockResponse().setResponseCode(500));
 
             AdFetchConfig config = new AdFetchConfig.Builder().setSlotId("slot-9").setSlotType(5).build();
@@ -83,6 +88,8 @@ public class AdLoaderTest {
             assertEquals("slot-9", body.getJSONObject("slot").getString("slot_id"));
             assertEquals(1, l.ads.size());
             assertEquals("ad-1", ((NativeExpressAd) ((NativeVideoController) l.ads.get(0)).getNativeAd()).getAdModel().getAdId());
+            // The served ad's video is preloaded from its URL.
+            assertEquals("/v.mp4", server.takeRequest(5, TimeUnit.SECONDS).getPath());
 
             // A failed answer reaches the listener as the network error.
             Listener failed = new Listener();

@@ -65,10 +65,14 @@ public class RewardLoaderTest {
             AppSummary template = new AppSummary();
             template.setUrl(server.url("/t.png").toString());
             ad.addTemplate(template);
+            // The ad's video under the keys its reader (VideoInfoWrapper) takes: the video entry and its URL.
+            JSONObject adJson = ad.toJson().put(decrypt_string.decrypt(new int[]{0xd1c4, 0xb2, 0xad, 0xa0, 0xa1, 0xab}), new JSONObject().put(
+                    decrypt_string.decrypt(new int[]{0x1aba, 0xcc, 0xd3, 0xde, 0xdf, 0xd5, 0xe5, 0xcf, 0xc8, 0xd6}), server.url("/v.mp4").toString()));
             // A hidden marker makes AdResponseParser read the body as JSON text (see AdLoaderTest).
-            String answer = new JSONObject().put("ads", new JSONArray().put(ad.toJson()))
+            String answer = new JSONObject().put("ads", new JSONArray().put(adJson))
                     .put("m", decrypt_string.decrypt(new int[]{4660, 89, 81, 71, 71, 85, 83, 81})).toString();
             server.enqueue(new MockResponse().setBody(answer));
+            server.enqueue(new MockResponse().setBody("video"));
             server.enqueue(new MockResponse().setResponseCode(500));
             server.enqueue(new MockResponse().setBody(answer));
 
@@ -79,6 +83,8 @@ public class RewardLoaderTest {
             assertEquals(7, adType(server));
             assertTrue(l.ad instanceof FullScreenVideoAd);
             assertEquals("fs-1", l.ad.getAdModel().getAdId());
+            // The loaded ad's video is cached: fetched from its URL.
+            assertEquals("/v.mp4", server.takeRequest(5, TimeUnit.SECONDS).getPath());
 
             Listener reward = new Listener();
             RewardAltLoader.getInstance().loadWithCallback(new AdFetchConfig.Builder().setSlotId("rw-slot").build(), reward);

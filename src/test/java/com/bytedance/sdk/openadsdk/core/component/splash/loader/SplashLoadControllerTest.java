@@ -64,10 +64,14 @@ public class SplashLoadControllerTest {
             AdConfigManager.getInstance().update(new JSONObject().put("primary_host", server.url("/").toString()));
             AdModel ad = new AdModel();
             ad.setAdId("sp-1");
+            // The ad's video under the keys its reader (VideoInfoWrapper) takes: the video entry and its URL.
+            JSONObject adJson = ad.toJson().put(decrypt_string.decrypt(new int[]{0xd1c4, 0xb2, 0xad, 0xa0, 0xa1, 0xab}), new JSONObject().put(
+                    decrypt_string.decrypt(new int[]{0x1aba, 0xcc, 0xd3, 0xde, 0xdf, 0xd5, 0xe5, 0xcf, 0xc8, 0xd6}), server.url("/v.mp4").toString()));
             // A hidden marker makes AdResponseParser read the body as JSON text (see AdLoaderTest).
             String marker = decrypt_string.decrypt(new int[]{4660, 89, 81, 71, 71, 85, 83, 81});
-            server.enqueue(new MockResponse().setBody(new JSONObject().put("ads", new JSONArray().put(ad.toJson())).put("m", marker).toString()));
+            server.enqueue(new MockResponse().setBody(new JSONObject().put("ads", new JSONArray().put(adJson)).put("m", marker).toString()));
             server.enqueue(new MockResponse().setBody("image-bytes"));
+            server.enqueue(new MockResponse().setBody("video"));
 
             AdFetchConfig slot = new AdFetchConfig.Builder().setSlotId("sp-slot").setCodeId("sp-slot").build();
             Answer answer = new Answer();
@@ -89,6 +93,9 @@ public class SplashLoadControllerTest {
             new SplashNetLoader().load(params, material);
             material.await();
             assertEquals("image-bytes", new String(((SplashNetResult) material.ok).getPrimaryResponse().getBytes()));
+            // and then preloads the ad's video.
+            assertEquals("/img.png", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+            assertEquals("/v.mp4", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         } finally {
             server.shutdown();
         }

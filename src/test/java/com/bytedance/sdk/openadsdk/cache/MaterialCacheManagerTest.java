@@ -1,0 +1,73 @@
+package com.bytedance.sdk.openadsdk.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.util.CacheDirectories;
+import com.common.decrypt_string;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 40: the material list of the settings refreshes the material cache: expired files go, missing ones are fetched. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MaterialCacheManagerTest {
+
+    // An item under the keys CacheItem reads (same arrays).
+    private static JSONObject item(String url, String fileName, long expireTime) throws Exception {
+        return new JSONObject().put(decrypt_string.decrypt(new int[]{53768, 125, 122, 100}), url)
+                .put(decrypt_string.decrypt(new int[]{25665, 39, 40, 45, 36, 30, 41, 32, 50, 41}), fileName)
+                .put(decrypt_string.decrypt(new int[]{15279, 202, 215, 223, 198, 221, 206, 219, 198, 192, 193, 240, 219, 198, 194, 202}), expireTime);
+    }
+
+    @Test
+    public void refreshDropsExpiredAndFetchesMissingMaterial() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        MockWebServer cdn = new MockWebServer();
+        cdn.start();
+        try {
+            cdn.enqueue(new MockResponse().setBody("video-bytes"));
+            // At most one material: beyond the tracked ones, other files in the folder are trimmed.
+            AdSdkContext.getSettings().update(new JSONObject().put("max_cache_count", 1));
+            File dir = new File(CacheDirectories.getDefaultPath());
+            dir.mkdirs();
+            File expired = new File(dir, "old1");
+            File stray = new File(dir, "stray");
+            assertTrue(expired.createNewFile() && stray.createNewFile());
+            long later = System.currentTimeMillis() + 3600_000L;
+            JSONArray items = new JSONArray().put(item(cdn.url("/old.mp4").toString(), "old1", 1L))
+                    .put(item(cdn.url("/new.mp4").toString(), "new1", later));
+            // The list as the settings carry it (same arrays as collectUrls).
+            JSONObject data = new JSONObject().put(decrypt_string.decrypt(new int[]{55105, 34, 51, 36, 32, 53, 40, 55, 36, 50}),
+                    new JSONArray().put(new JSONObject().put(decrypt_string.decrypt(new int[]{29093, 213, 215, 192, 198, 196, 198, 205, 192, 250, 199, 215, 196, 203, 193, 250, 211, 204, 193, 192, 202}), items)));
+
+            MaterialCacheManager.getInstance().updateFromConfig(data);
+            ShadowLooper.idleMainLooper(19, TimeUnit.SECONDS);
+            assertTrue(expired.exists());
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+            RecordedRequest request = cdn.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/new.mp4", request.getPath());
+            assertFalse(expired.exists());
+            assertFalse(stray.exists());
+        } finally {
+            cdn.shutdown();
+        }
+    }
+}
