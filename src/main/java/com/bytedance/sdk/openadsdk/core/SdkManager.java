@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.openadsdk.core.ugeno.cache.TemplateResourceCache;
 import com.bytedance.sdk.openadsdk.core.util.ActivityLifecycleTracker;
 import com.bytedance.sdk.openadsdk.model.feature.config.AdInfoItem;
 
@@ -124,7 +125,7 @@ public class SdkManager {
         return INSTANCE;
     }
 
-    /** Called by TTAdSdk.init: keeps the context and registers the activity tracker. */
+    /** Called by TTAdSdk.init: keeps the context, registers the activity tracker and starts the template resource cache. */
     public synchronized void init(Context context, String appId, String appName, boolean debug) {
         AdSdkContext.setContext(context);
         this.appId = appId;
@@ -136,6 +137,7 @@ public class SdkManager {
             lifecycleTracker = new ActivityLifecycleTracker();
             ((Application) app).registerActivityLifecycleCallbacks(lifecycleTracker);
         }
+        TemplateResourceCache.getInstance().initAsync();
         initialized = true;
     }
 

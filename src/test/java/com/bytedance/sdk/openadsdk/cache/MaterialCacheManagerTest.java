@@ -43,8 +43,6 @@ public class MaterialCacheManagerTest {
         cdn.start();
         try {
             cdn.enqueue(new MockResponse().setBody("video-bytes"));
-            // At most one material: beyond the tracked ones, other files in the folder are trimmed.
-            AdSdkContext.getSettings().update(new JSONObject().put("max_cache_count", 1));
             File dir = new File(CacheDirectories.getDefaultPath());
             dir.mkdirs();
             File expired = new File(dir, "old1");
@@ -53,11 +51,10 @@ public class MaterialCacheManagerTest {
             long later = System.currentTimeMillis() + 3600_000L;
             JSONArray items = new JSONArray().put(item(cdn.url("/old.mp4").toString(), "old1", 1L))
                     .put(item(cdn.url("/new.mp4").toString(), "new1", later));
-            // The list as the settings carry it (same arrays as collectUrls).
-            JSONObject data = new JSONObject().put(decrypt_string.decrypt(new int[]{55105, 34, 51, 36, 32, 53, 40, 55, 36, 50}),
-                    new JSONArray().put(new JSONObject().put(decrypt_string.decrypt(new int[]{29093, 213, 215, 192, 198, 196, 198, 205, 192, 250, 199, 215, 196, 203, 193, 250, 211, 204, 193, 192, 202}), items)));
-
-            MaterialCacheManager.getInstance().updateFromConfig(data);
+            // The list as the server's settings carry it (same arrays as collectUrls); AdConfigManager.update hands it on.
+            // At most one material: beyond the tracked ones, other files in the folder are trimmed.
+            AdSdkContext.getSettings().update(new JSONObject().put("max_cache_count", 1).put(decrypt_string.decrypt(new int[]{55105, 34, 51, 36, 32, 53, 40, 55, 36, 50}),
+                    new JSONArray().put(new JSONObject().put(decrypt_string.decrypt(new int[]{29093, 213, 215, 192, 198, 196, 198, 205, 192, 250, 199, 215, 196, 203, 193, 250, 211, 204, 193, 192, 202}), items))));
             ShadowLooper.idleMainLooper(19, TimeUnit.SECONDS);
             assertTrue(expired.exists());
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

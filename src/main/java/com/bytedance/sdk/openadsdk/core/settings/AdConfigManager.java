@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.bytedance.sdk.openadsdk.cache.MaterialCacheManager;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SettingsManager;
 import com.bytedance.sdk.openadsdk.core.dislike.DislikeManager;
@@ -90,6 +91,7 @@ public class AdConfigManager {
         if (SettingsManager.getPreferences() != null) {
             AdSettingsManager.saveSettings(SettingsManager.getPreferences());
         }
+        MaterialCacheManager.getInstance().updateFromConfig(newSettings);
     }
 
     public JSONObject getSettings() {

@@ -229,8 +229,8 @@ public class AdLoader {
                 if (VideoInfoWrapper.getOrCreatePrimaryVideo(ad) != null) {
                     VideoInfoWrapper.getOrCreatePrimaryVideo(ad).setPlayerType(1);
                 }
-                if (VideoInfoWrapper.getOrCreatePrimaryVideo(ad) != null) {
-                    VideoInfoWrapper.getOrCreatePrimaryVideo(ad).setPlayerType(1);
+                if (VideoInfoWrapper.getSecondaryVideo(ad) != null) {
+                    VideoInfoWrapper.getSecondaryVideo(ad).setPlayerType(1);
                 }
                 VideoConfig videoConfig = VideoInfoWrapper.buildVideoRequest(4, ad);
                 videoConfig.putExtra(decrypt_string.decrypt(new int[]{63126, 251, 247, 226, 243, 228, 255, 247, 250, 201, 251, 243, 226, 247}), ad);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import com.bytedance.sdk.component.adexpress.resource.ResourceKinds;
 import com.bytedance.sdk.component.utils.CacheFileUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -58,6 +59,10 @@ public class TemplateResourceCacheTest {
             assertFalse(new File(cache.getResourceDir(), CacheFileUtils.md5(url)).exists());
             assertFalse(cache.isReady());
             assertNull(cache.interceptRequest(null, ResourceKinds.getKind(url), url));
+            // The SDK's start runs the cache's init, which fetches the bundle the settings name again.
+            cdn.enqueue(new MockResponse().setBody(css));
+            SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "5001", "app", false);
+            assertEquals("/t/a.css", cdn.takeRequest(5, TimeUnit.SECONDS).getPath());
         } finally {
             cdn.shutdown();
         }
