@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bytedance.adsdk.graphics.parser.DrawableParser;
 import com.bytedance.sdk.component.adexpress.widget.GifView;
-import com.bytedance.sdk.component.image.decode.bitmap.BitmapDecoder;
+import com.bytedance.sdk.component.imageloader.image.decode.BitmapDecoder;
 import com.bytedance.sdk.component.utils.FileTypeUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;

@@ -2,6 +2,7 @@ package com.bytedance.sdk.component.imageloader.image.decode;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
 
 /**
  * Decodes image bytes, sampled down to the wanted size (0 keeps the full size) in the wanted
@@ -16,6 +17,11 @@ public class BitmapDecoder {
         this.width = width;
         this.height = height;
         this.config = config;
+    }
+
+    /** As above, sampled down to the largest size the view takes (its scale type does not change the sampling). */
+    public BitmapDecoder(int width, int height, ImageView.ScaleType scaleType, Bitmap.Config config, int maxWidth, int maxHeight) {
+        this(maxWidth > 0 ? maxWidth : width, maxHeight > 0 ? maxHeight : height, config);
     }
 
     public Bitmap decode(byte[] data) {
