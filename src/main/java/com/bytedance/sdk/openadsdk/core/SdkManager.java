@@ -125,7 +125,7 @@ public class SdkManager {
         return INSTANCE;
     }
 
-    /** Called by TTAdSdk.init: keeps the context, registers the activity tracker and starts the template resource cache. */
+    /** The SDK's start, called by the host app: keeps the context, registers the activity tracker and starts the template resource cache. */
     public synchronized void init(Context context, String appId, String appName, boolean debug) {
         AdSdkContext.setContext(context);
         this.appId = appId;
