@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.bytedance.adsdk.lottie.LottieAnimationView;
 import com.bytedance.adsdk.lottie.uy;
 import com.bytedance.adsdk.ugeno.animation2.ActionData;
 import com.bytedance.adsdk.ugeno.animation2.ActionDispatcher;
+import com.bytedance.adsdk.ugeno.container.BaseWidget;
+import com.bytedance.sdk.openadsdk.core.ugeno.interaction.UGenoEngine;
+import com.bytedance.sdk.openadsdk.core.ugeno.render2.RenderCallback;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -83,5 +88,24 @@ public class LottieTemplateViewTest {
         JSONObject event = marker.getData().getJSONObject(eventKey).getJSONObject(mapKey);
         assertEquals("m1", event.getString(valueKey));
         assertEquals(1, event.length());
+    
+        // From a template the type the SDK registers reaches this widget (no such type fails with -1); its
+        // setup then stops at the animation source, an attribute matched by its hidden name's hash code.
+        JSONObject node = new JSONObject().put(decrypt_string.decrypt(new int[]{46412, 56, 53, 60, 41}), "Lottie")
+                .put(decrypt_string.decrypt(new int[]{60047, 252, 253, 236}), "https://cdn.example/a.json");
+        final List<Integer> failures = new ArrayList<>();
+        new UGenoEngine(RuntimeEnvironment.getApplication(), null, "slot", 1).render(
+                new JSONObject().put(decrypt_string.decrypt(new int[]{26190, 44, 33, 42, 55}), node), new JSONObject(),
+                new RenderCallback() {
+                    @Override
+                    public void onSuccess(BaseWidget<View> result) {
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, String errorMessage) {
+                        failures.add(errorCode);
+                    }
+                });
+        assertEquals(Collections.singletonList(-2), failures);
     }
 }

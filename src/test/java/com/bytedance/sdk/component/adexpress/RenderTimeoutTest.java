@@ -15,6 +15,9 @@ import com.bytedance.sdk.component.adexpress.render.RenderChain;
 import com.bytedance.sdk.component.adexpress.render.RenderResult;
 import com.bytedance.sdk.component.adexpress.render.TimeoutLoader;
 import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.ExpressTemplate;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressWebController;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,21 +44,13 @@ public class RenderTimeoutTest {
     public void renderThatNeverFinishesTimesOut() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AdRequest request = new AdRequest("slot", 100, false);
-        // The host's subclass; its page never reports a result by itself.
-        ExpressWebController controller = new ExpressWebController(context, request, new ThemeStatusBroadcastReceiver()) {
-            {
-                extraJson = new JSONObject().put("template", "t");
-                setUrl("about:blank");
-            }
-
-            @Override
-            public void onProgress(int progress) {
-            }
-
-            @Override
-            public void onRelease() {
-            }
-        };
+        // The ad's express template: its page and data. The page never reports a result by itself.
+        ExpressTemplate template = new ExpressTemplate();
+        template.setTemplateUrl("about:blank");
+        template.setTemplateData(new JSONObject().put("template", "t"));
+        AdModel ad = new AdModel();
+        ad.setExpressTemplate(template);
+        ExpressWebController controller = new NativeExpressWebController(context, request, new ThemeStatusBroadcastReceiver(), ad);
         final List<String> outcomes = new CopyOnWriteArrayList<>();
         final CountDownLatch done = new CountDownLatch(1);
         TimeoutLoader loader = new TimeoutLoader(context, request, controller, null);

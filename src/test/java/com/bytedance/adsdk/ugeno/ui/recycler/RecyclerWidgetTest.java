@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bytedance.adsdk.ugeno.animation2.NodeTree;
 import com.bytedance.adsdk.ugeno.components.recycler.TemplateItem;
-import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
+import com.bytedance.adsdk.ugeno.container.BaseWidget;
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
+import com.bytedance.sdk.openadsdk.core.ugeno.interaction.UGenoEngine;
+import com.bytedance.sdk.openadsdk.core.ugeno.render2.RenderCallback;
 import com.common.decrypt_string;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 25, list part: a list widget draws each item with its item template bound to the item's data. */
+/** Job 25, list part: a list widget, built from a template by the SDK's ugeno engine, draws each item with its item template bound to the item's data. */
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerWidgetTest {
 
@@ -43,23 +45,30 @@ public class RecyclerWidgetTest {
     @Test
     public void itemsAreBuiltFromTheTemplateAndAppended() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // The item template: a Text node whose text is an expression over the item's data (keys as the tree reads them).
+        // A list node (the type the SDK registers for it) holding its item template: a Text node whose text
+        // is an expression over the item's data (keys as the tree reads them).
         String open = decrypt_string.decrypt(new int[]{18014, 122, 37});
         String close = decrypt_string.decrypt(new int[]{40187, 134});
-        JSONObject node = new JSONObject()
-                .put(decrypt_string.decrypt(new int[]{46412, 56, 53, 60, 41}), "Text")
-                .put(decrypt_string.decrypt(new int[]{18575, 230, 235}), "row")
-                .put("text", open + "title + '!'" + close);
-        NodeTree.NodeData template = new NodeTree(new JSONObject()
-                .put(decrypt_string.decrypt(new int[]{26190, 44, 33, 42, 55}), node), null).buildRoot();
+        String typeKey = decrypt_string.decrypt(new int[]{46412, 56, 53, 60, 41});
+        String idKey = decrypt_string.decrypt(new int[]{18575, 230, 235});
+        JSONObject row = new JSONObject().put(typeKey, "Text").put(idKey, "row").put("text", open + "title + '!'" + close);
+        JSONObject listNode = new JSONObject().put(typeKey, "Recycler").put(idKey, "list")
+                .put(decrypt_string.decrypt(new int[]{62703, 131, 142, 150, 128, 154, 155, 187, 150, 159, 138}), "vertical")
+                .put(decrypt_string.decrypt(new int[]{5616, 147, 152, 153, 156, 148, 130, 149, 158}), new JSONArray().put(row));
+        final List<BaseWidget<View>> built = new ArrayList<>();
+        new UGenoEngine(context, null, "slot", 1).render(new JSONObject().put(decrypt_string.decrypt(new int[]{26190, 44, 33, 42, 55}), listNode),
+                new JSONObject(), new RenderCallback() {
+                    @Override
+                    public void onSuccess(BaseWidget<View> result) {
+                        built.add(result);
+                    }
 
-        TextWidget row = new TextWidget(context);
-        row.setViewId("row");
-        row.setActionData(template);
-
-        RecyclerWidget widget = new RecyclerWidget(context);
-        widget.addChild(row);
-        widget.applyAttribute(decrypt_string.decrypt(new int[]{62703, 131, 142, 150, 128, 154, 155, 187, 150, 159, 138}), "vertical");
+                    @Override
+                    public void onFailure(int errorCode, String errorMessage) {
+                        throw new AssertionError(errorCode + " " + errorMessage);
+                    }
+                });
+        RecyclerWidget widget = (RecyclerWidget) (Object) built.get(0);
         List<TemplateItem> items = new ArrayList<>();
         items.add(item("a"));
         items.add(item("b"));
