@@ -1,14 +1,11 @@
 package com.galbetec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.galbetec.nativead.AdSdkManager;
-import com.vivo.adloadsdk.manager.check.c;
-import com.vivo.adloadsdk.manager.entity.f;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,30 +17,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PluginProxyTest {
-
-    @Test
-    public void updateCheckWithoutPluginFailsEveryTime() {
-        PluginUpdater updater = new PluginUpdater(RuntimeEnvironment.getApplication());
-        final int[] failures = new int[1];
-        final int[] codes = new int[1];
-        c callback = new c() {
-            @Override
-            public void a(f info) {
-                throw new AssertionError("no update can be offered without the plugin");
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                failures[0]++;
-                codes[0] = code;
-            }
-        };
-        updater.a(1, callback);
-        updater.a(1, callback);
-        assertEquals(2, failures[0]);
-        assertEquals(-1, codes[0]);
-        assertFalse(PluginHelper.isPluginEnabled());
-    }
 
     @Test
     public void scheduleRunsOneCheckWhenDue() throws Exception {

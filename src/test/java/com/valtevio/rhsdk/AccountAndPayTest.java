@@ -25,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +97,7 @@ public class AccountAndPayTest {
         UConfigs.state = 3;
         UConfigs.loginErrorNum = 0;
         setUserPlugin(null);
+        ReflectionHelpers.setField(YDPay.getInstance(), "payPlugin", null);
     }
 
     @After
@@ -196,5 +199,19 @@ public class AccountAndPayTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("result 11", "result 10"), results);
+    }
+
+    /** P1: the pay plugin that YDSDK.init builds takes the order to VIVOSDK.pay, which asks for a login first. */
+    @Test
+    public void payPluginFromInitHandsThePayToTheChannel() throws InterruptedException {
+        UConfigs.state = 1;
+        YDSDK.getInstance().init(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        YDPay.getInstance().pay(new YDPayParams());
+        for (int i = 0; i < 300 && !results.contains("result 11"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(results.contains("result 11"));
     }
 }

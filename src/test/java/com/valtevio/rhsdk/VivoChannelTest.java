@@ -9,6 +9,12 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.valtevio.rhsdk.bean.UConfigs;
+import com.vivo.unionsdk.client2.SdkClientManager;
+import com.vivo.unionsdk.init.task.SdkInitQueue;
+import com.vivo.unionsdk.open.MissOrderEventHandler;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.valtevio.rhsdk.verify.URealNameInfo;
 import com.valtevio.rhsdk.verify.UToken;
 
@@ -17,12 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** B1, B2, B4 on the vivo channel plugin that the plugin config names, and the UConfigs states. */
+/** B1, B2, B4 on the channel plugins that the plugin config names, and the UConfigs states. */
 @RunWith(RobolectricTestRunner.class)
 public class VivoChannelTest {
     private final List<Integer> results = new ArrayList<>();
@@ -81,5 +91,38 @@ public class VivoChannelTest {
         assertFalse(VIVOSDK.getInstance().isLogined());
         UConfigs.state = 6;
         assertTrue(VIVOSDK.getInstance().isLogined());
+    }
+
+    /** The analytics plugin (type 5) that YDSDK.init builds starts UMengSDK, which follows the activity. */
+    @Test
+    public void initBuildsTheAnalyticsPluginThatFollowsTheActivity() {
+        List<IActivityCallback> callbacks = ReflectionHelpers.getField(YDSDK.getInstance(), "activityCallbacks");
+        long before = callbacks.stream().filter(c -> c.getClass().getEnclosingClass() == UMengSDK.class).count();
+        YDSDK.getInstance().init(activity);
+        assertEquals(before + 1, callbacks.stream().filter(c -> c.getClass().getEnclosingClass() == UMengSDK.class).count());
+    }
+
+    /** B2: a login asks the union SDK for missed orders (its client is the test's, as initSdk stops at a hidden check). */
+    @Test
+    public void loginQueriesMissedOrdersAndReportsThemAsPaid() {
+        Map<String, Object[]> calls = new HashMap<>();
+        ISdkClient client = (ISdkClient) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ISdkClient.class},
+                (proxy, method, args) -> {
+                    calls.put(method.getName(), args);
+                    return null;
+                });
+        SdkInitQueue queue = ReflectionHelpers.getField(SdkClientManager.getInstance(), "clientDispatcher");
+        queue.init(client, activity, "appId", new HashMap<String, String>(), () -> { }, null);
+        VIVOSDK.getInstance().initSDK(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((VivoAccountCallback) calls.get("registerAccountCallback")[1]).onVivoAccountLogin("player", "open-1", "token");
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setField(queue, "sdkClient", null);
+        assertEquals("open-1", calls.get("queryOrderResult")[0]);
+
+        results.clear();
+        ((MissOrderEventHandler) calls.get("registerOrderResultEventHandler")[1])
+                .process(List.of(new OrderResultInfo.Builder().cpOrderNumber("cp-1").build()));
+        assertEquals(List.of(10), results);
     }
 }

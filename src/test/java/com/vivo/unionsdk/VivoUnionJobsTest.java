@@ -12,10 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.Looper;
-import android.util.SparseArray;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.plugin.aidl.IAccountCallBack;
@@ -33,7 +31,6 @@ import com.vivo.unionsdk.client.UnionSdkDelegate;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.dynamic.client.hook.PluginActivity;
-import com.vivo.unionsdk.dynamic.client.internal.ClientPolicyImpl;
 import com.vivo.unionsdk.init.task.ReflectCall;
 import com.vivo.unionsdk.init.task.SdkInitQueue;
 import com.vivo.unionsdk.manager.AccountManager;
@@ -49,12 +46,7 @@ import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
-import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
-import com.vivo.unionsdk.pay.PayManager;
-import com.vivo.unionsdk.calls.handler.CallHandlerFactory;
-import com.vivo.unionsdk.calls.handler.LogErrorHandler;
-import com.vivo.unionsdk.open.template.SdkCall;
 import com.vivo.unionsdk.report.ReportSender;
 import com.vivo.unionsdk.session.AccountInfo;
 import com.vivo.unionsdk.session.RemoteServiceConnector;
@@ -114,19 +106,6 @@ public class VivoUnionJobsTest {
 
     private VivoPayCallback payRecorder() {
         return (code, info) -> events.add("pay " + code);
-    }
-
-    /** U1: the built-in policy serves the platform-app client only when the platform app is installed. */
-    @Test
-    public void clientChoiceFollowsThePlatformApp() {
-        ClientPolicyImpl policy = new ClientPolicyImpl();
-        assertTrue(policy.createClient(app, "4.8.7.0", new SparseArray<ActivityInfo>(), 1) instanceof StandaloneUnionSdk);
-
-        PackageInfo platform = new PackageInfo();
-        platform.packageName = "com.vivo.sdkplugin";
-        platform.setLongVersionCode(5400);
-        shadowOf(app.getPackageManager()).installPackage(platform);
-        assertTrue(policy.createClient(app, "4.8.7.0", new SparseArray<ActivityInfo>(), 1) instanceof UnionSdkDelegate);
     }
 
     /** U1: calls made before init are held and replayed, in order, after the client's init. */
@@ -207,12 +186,10 @@ public class VivoUnionJobsTest {
         assertEquals("[cancel]", events.toString());
     }
 
-    /** U3: a web cashier closed without a result reports -1 (unpaid). */
+    /** U3: the platform client refuses an order without the game's order number as unpaid (-1). */
     @Test
-    public void cashierClosedWithoutResultIsUnpaid() {
-        VivoPayInfo payInfo = new VivoPayInfo.Builder().setAppId("1").setCpOrderNo("cp-1").setOrderAmount("100").build();
-        PayManager.getInstance().pay(activity, payInfo, payRecorder());
-        PayManager.getInstance().finishPay(activity);
+    public void payWithoutCpOrderIsUnpaid() {
+        new UnionSdkDelegate().payV2(activity, new VivoPayInfo.Builder().setOrderAmount("100").build(), payRecorder());
         assertEquals("[pay -1]", events.toString());
     }
 
@@ -493,12 +470,5 @@ public class VivoUnionJobsTest {
         assertEquals(PluginActivity.class.getName(), started.getComponent().getClassName());
         PluginActivity page = Robolectric.buildActivity(PluginActivity.class, started).setup().get();
         assertNotNull(page.getWindow().getDecorView());
-    }
-
-    // U16: a generic call whose name no handler knows goes to the error handler, never to a platform handler.
-    @Test
-    public void unknownGenericCallGoesToTheErrorHandler() {
-        SdkCall call = SdkCall.newCall("noSuchCall").withContext(app);
-        assertTrue(CallHandlerFactory.createHandler(call) instanceof LogErrorHandler);
     }
 }

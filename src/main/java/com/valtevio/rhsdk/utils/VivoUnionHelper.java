@@ -2,7 +2,12 @@ package com.valtevio.rhsdk.utils;
 
 import android.app.Activity;
 
-import com.valtevio.rhsdk.YDLogger;
+import com.valtevio.rhsdk.YDSDK;
+import com.vivo.unionsdk.open.MissOrderEventHandler;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import java.util.List;
 
 /**
  * Helpers of the vivo channel around a login.
@@ -12,11 +17,19 @@ public class VivoUnionHelper {
     public static final String ANTI_TIPS_STRING = "yd_anti_addiction_tips";
 
     /**
-     * Orders of this account that were paid but not delivered. The vivo channel here makes no
-     * orders itself (its pay only checks login and network), so there is nothing to deliver.
+     * Asks the union SDK for this account's orders that were paid but not delivered; each one it
+     * returns reaches the game as a paid order (result 10 with the game's order number).
      */
     public static void queryMissOrderResult(String openId) {
-        YDLogger.getInstance().i("missed orders of " + openId + ": none");
+        VivoUnionSDK.registerOrderResultEventHandler(YDSDK.getInstance().getContext(), new MissOrderEventHandler() {
+            @Override
+            public void process(List<OrderResultInfo> orderResultInfos) {
+                for (OrderResultInfo info : orderResultInfos) {
+                    YDSDK.getInstance().onResult(10, info.getCpOrderNumber());
+                }
+            }
+        });
+        VivoUnionSDK.queryOrderResult(openId);
     }
 
     /**

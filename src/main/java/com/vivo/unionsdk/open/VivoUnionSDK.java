@@ -50,6 +50,14 @@ public class VivoUnionSDK {
         client().payV2(activity, payInfo, callback);
     }
 
+    public static void registerOrderResultEventHandler(Context context, MissOrderEventHandler handler) {
+        client().registerOrderResultEventHandler(context, handler);
+    }
+
+    public static void queryOrderResult(String transNo) {
+        client().queryOrderResult(transNo);
+    }
+
     public static void jumpTo(VivoConstants.JumpType jumpType) {
         client().jumpTo(jumpType);
     }

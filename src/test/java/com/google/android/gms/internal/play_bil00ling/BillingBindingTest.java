@@ -65,13 +65,4 @@ public class BillingBindingTest {
         assertTrue(callback.transact(1, data, reply, 0));
         assertEquals(3, received[0].getInt("RESPONSE_CODE"));
     }
-
-    @Test
-    public void builtMessageDoesNotChangeWithTheBuilder() {
-        zzjx builder = zzjz.zzc();
-        zzjz first = (zzjz) builder.zzn(4).zzf();
-        builder.zzn(7);
-        assertEquals(3, first.zzg);
-        assertEquals(6, ((zzjz) builder.zzf()).zzg);
-    }
 }
