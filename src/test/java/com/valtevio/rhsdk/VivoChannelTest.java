@@ -113,6 +113,7 @@ public class VivoChannelTest {
                 });
         SdkInitQueue queue = ReflectionHelpers.getField(SdkClientManager.getInstance(), "clientDispatcher");
         queue.init(client, activity, "appId", new HashMap<String, String>(), () -> { }, null);
+        shadowOf(Looper.getMainLooper()).idle();
         VIVOSDK.getInstance().initSDK(activity);
         shadowOf(Looper.getMainLooper()).idle();
         ((VivoAccountCallback) calls.get("registerAccountCallback")[1]).onVivoAccountLogin("player", "open-1", "token");
