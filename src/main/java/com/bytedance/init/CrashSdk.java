@@ -64,7 +64,7 @@ public class CrashSdk {
         this.debug = debug;
     }
 
-    /** Where crash and ANR reports are posted. */
+    /** Where crash and ANR reports are posted: the ad SDK's setting crash_upload_url, set at its start. */
     public static String getUploadUrl() {
         return INSTANCE.uploadUrl;
     }

@@ -11,8 +11,11 @@ import android.os.Looper;
 
 import com.bytedance.anr.watchdog.TaskScheduler;
 import com.bytedance.crash.info.FileUtils2;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.u.f.collect.CollectorManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +35,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 49 and 50: ANR traces and crash reports go to the report server (one on this machine). */
+/** Jobs 49 and 50: ANR traces and crash reports go to the report server the settings name (one on this machine). */
 @RunWith(RobolectricTestRunner.class)
 public class CrashJobsTest {
     private MockWebServer server;
@@ -43,8 +46,11 @@ public class CrashJobsTest {
         server = new MockWebServer();
         server.start();
         app = RuntimeEnvironment.getApplication();
+        // The upload URL comes from the SDK's settings at its start.
+        AdSdkContext.getSettings().update(new JSONObject().put("crash_upload_url", server.url("/report").toString()));
+        SdkManager.getInstance().init(app, "5001", "app", false);
+        shadowOf(Looper.getMainLooper()).idle();
         CrashSdk.getInstance().init(app, new TestConfig());
-        CrashSdk.setUploadUrl(server.url("/report").toString());
         CollectorManager.init(app);
     }
 

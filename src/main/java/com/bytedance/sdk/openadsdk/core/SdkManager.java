@@ -7,8 +7,15 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.component.video.cache.VideoConfig;
+import com.bytedance.init.CrashSdk;
+import com.bytedance.sdk.component.network.NetworkClient;
+import com.bytedance.sdk.openadsdk.core.http.NetworkConfigImpl;
+import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.network.DatabaseProvider;
 import com.bytedance.sdk.openadsdk.core.ugeno.cache.TemplateResourceCache;
 import com.bytedance.sdk.openadsdk.core.util.ActivityLifecycleTracker;
+import com.bytedance.sdk.openadsdk.info.ReportHelper;
 import com.bytedance.sdk.openadsdk.model.feature.config.AdInfoItem;
 
 import java.lang.ref.WeakReference;
@@ -125,7 +132,11 @@ public class SdkManager {
         return INSTANCE;
     }
 
-    /** The SDK's start, called by the host app: keeps the context, registers the activity tracker and starts the template resource cache. */
+    /**
+     * The SDK's start, called by the host app: keeps the context, registers the activity tracker, sets up the video
+     * component, crash reporting (to the settings' crash_upload_url), the network client's host routing and the
+     * template database, and starts the template resource cache.
+     */
     public synchronized void init(Context context, String appId, String appName, boolean debug) {
         AdSdkContext.setContext(context);
         this.appId = appId;
@@ -137,6 +148,13 @@ public class SdkManager {
             lifecycleTracker = new ActivityLifecycleTracker();
             ((Application) app).registerActivityLifecycleCallbacks(lifecycleTracker);
         }
+        VideoConfig.init(app);
+        CrashSdk.setUploadUrl(AdSdkContext.getSettings().getCrashUploadUrl());
+        ReportHelper.setupCrashReporting(app);
+        NetworkClient client = NetworkManager.getInstance().getNetworkClient();
+        client.initialize(app, true, new NetworkConfigImpl(app));
+        client.warmUp(app, false);
+        com.bytedance.sdk.component.adexpress.core.config.DatabaseManager.getInstance().setDatabase(DatabaseProvider.INSTANCE.getDatabase(app));
         TemplateResourceCache.getInstance().initAsync();
         initialized = true;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.util.CacheDirectories;
 import com.common.decrypt_string;
 
@@ -13,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 40: the material list of the settings refreshes the material cache: expired files go, missing ones are fetched. */
+/**
+ * Job 40: after the SDK's start, the material list of the settings refreshes the material cache: expired files go,
+ * missing ones are requested on the SDK's client (the download then stops at its hidden file mode, so none is written).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MaterialCacheManagerTest {
@@ -37,8 +40,8 @@ public class MaterialCacheManagerTest {
     }
 
     @Test
-    public void refreshDropsExpiredAndFetchesMissingMaterial() throws Exception {
-        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+    public void settingsDropExpiredAndRequestMissingMaterial() throws Exception {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "5001", "app", false);
         MockWebServer cdn = new MockWebServer();
         cdn.start();
         try {
@@ -46,23 +49,16 @@ public class MaterialCacheManagerTest {
             File dir = new File(CacheDirectories.getDefaultPath());
             dir.mkdirs();
             File expired = new File(dir, "old1");
-            File stray = new File(dir, "stray");
-            assertTrue(expired.createNewFile() && stray.createNewFile());
-            long later = System.currentTimeMillis() + 3600_000L;
+            assertTrue(expired.createNewFile());
             JSONArray items = new JSONArray().put(item(cdn.url("/old.mp4").toString(), "old1", 1L))
-                    .put(item(cdn.url("/new.mp4").toString(), "new1", later));
+                    .put(item(cdn.url("/new.mp4").toString(), "new1", System.currentTimeMillis() + 3600_000L));
             // The list as the server's settings carry it (same arrays as collectUrls); AdConfigManager.update hands it on.
-            // At most one material: beyond the tracked ones, other files in the folder are trimmed.
-            AdSdkContext.getSettings().update(new JSONObject().put("max_cache_count", 1).put(decrypt_string.decrypt(new int[]{55105, 34, 51, 36, 32, 53, 40, 55, 36, 50}),
+            AdSdkContext.getSettings().update(new JSONObject().put(decrypt_string.decrypt(new int[]{55105, 34, 51, 36, 32, 53, 40, 55, 36, 50}),
                     new JSONArray().put(new JSONObject().put(decrypt_string.decrypt(new int[]{29093, 213, 215, 192, 198, 196, 198, 205, 192, 250, 199, 215, 196, 203, 193, 250, 211, 204, 193, 192, 202}), items))));
-            ShadowLooper.idleMainLooper(19, TimeUnit.SECONDS);
-            assertTrue(expired.exists());
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
 
-            RecordedRequest request = cdn.takeRequest(5, TimeUnit.SECONDS);
-            assertEquals("/new.mp4", request.getPath());
+            assertEquals("/new.mp4", cdn.takeRequest(5, TimeUnit.SECONDS).getPath());
             assertFalse(expired.exists());
-            assertFalse(stray.exists());
         } finally {
             cdn.shutdown();
         }

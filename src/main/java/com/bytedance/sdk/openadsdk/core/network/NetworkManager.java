@@ -234,8 +234,12 @@ public class NetworkManager {
         whitelist.add(decrypt_string.decrypt(new int[]{6302, 237, 246, 241, 233}));
     }
 
-    /** Sends what the stats event queue holds now (the queue reportEvent fills). */
+    /** Sends what the stats event queue holds now (the queue reportEvent fills); failures are only logged, as in flushQueue. */
     public static void flush() {
-        RequestManager.flush(decrypt_string.decrypt(new int[]{27846, 165, 181, 172}));
+        try {
+            RequestManager.flush(decrypt_string.decrypt(new int[]{27846, 165, 181, 172}));
+        } catch (Exception e) {
+            LogUtils.warn(TAG, e.getMessage());
+        }
     }
 }

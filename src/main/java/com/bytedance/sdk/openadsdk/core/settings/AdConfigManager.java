@@ -390,6 +390,11 @@ public class AdConfigManager {
         return settings.optString("log_host", "");
     }
 
+    /** Where the crash SDK posts crash and ANR reports (read at the SDK's start); empty means none are sent. */
+    public String getCrashUploadUrl() {
+        return settings.optString("crash_upload_url", "");
+    }
+
     public JSONObject getSampleRates() {
         return settings.optJSONObject("sample_rates");
     }
