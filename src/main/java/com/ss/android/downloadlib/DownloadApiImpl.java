@@ -7,6 +7,7 @@ import com.ss.android.download.api.DownloadApi;
 import com.ss.android.download.api.config.AdEventConfig;
 import com.ss.android.download.api.config.ConfirmHandler;
 import com.ss.android.download.api.config.DialogShower;
+import com.ss.android.download.api.config.DownloadConfig;
 import com.ss.android.download.api.config.ExtraJsonConfig;
 import com.ss.android.download.api.config.NetworkClient;
 import com.ss.android.download.api.config.NetworkConfig;
@@ -51,6 +52,12 @@ class DownloadApiImpl implements DownloadApi {
     @Override
     public DownloadApi setPermissionConfig(PermissionConfig permissionConfig) {
         DownloadGlobals.setPermissionConfig(permissionConfig);
+        return this;
+    }
+
+    @Override
+    public DownloadApi setDownloadConfig(DownloadConfig downloadConfig) {
+        DownloadGlobals.setDownloadConfig(downloadConfig);
         return this;
     }
 

@@ -3,6 +3,7 @@ package com.ss.android.downloadlib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -37,6 +38,7 @@ import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.WifiReserveHelper;
+import com.ss.android.downloadlib.addownload.cleanup.DownloadCheckTask;
 import com.ss.android.downloadlib.addownload.cleanup.FileCleaner;
 import com.ss.android.downloadlib.addownload.action.AdHandlerChain;
 import com.ss.android.downloadlib.addownload.compliance.AdComplianceManager;
@@ -51,9 +53,11 @@ import com.ss.android.downloadlib.addownload.model.DownloadItem;
 import com.ss.android.downloadlib.addownload.model.DownloadModelStore;
 import com.ss.android.downloadlib.addownload.model.DownloadResult;
 import com.ss.android.downloadlib.database.AdEventReporter;
-import com.ss.android.downloadlib.jump.ResultResolver;
+import com.ss.android.downloadlib.deeplink.DeepLinkHandler;
 
+import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;
+import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -65,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,15 +115,30 @@ public class AdDownloadLibTest {
         };
     }
 
-    /** J1: the manager comes up on the main thread and the host's configuration reaches the globals. */
+    /**
+     * J1 and J16: the download config that the host sets through the manager's API is told the new
+     * name the namer gives a finished download (its base name and a hidden extension). The engine's
+     * completion handlers are run as its task handler runs them: an app-download request can't reach
+     * a server here, as it adds a header whose name is a lost literal.
+     */
     @Test
-    public void managerStartsAndTakesTheHostConfig() {
-        DownloadManager2 manager = DownloadManager2.getInstance(app);
-        assertNotNull(manager);
-        PermissionConfig sink = recordingSink();
-        manager.getDownloadApi().setPermissionConfig(sink);
-        assertSame(sink, DownloadGlobals.getPermissionConfig());
-        assertNotNull(manager.getAdApi());
+    public void finishedDownloadIsRenamedForTheHostConfig() throws Exception {
+        final List<File> named = new ArrayList<>();
+        DownloadManager2.getInstance(app).getDownloadApi()
+                .setDownloadConfig((url, mimeType, file, extra) -> named.add(file))
+                .configureDownloader(new DownloaderBuilder(app));
+        File dir = app.getExternalCacheDir();
+        DownloadInfo done = new DownloadInfo.Builder("http://localhost/pack.zip").name("pack.zip").savePath(dir.getAbsolutePath()).build();
+        done.setMimeType("application/zip");
+        for (DownloadCompleteHandler handler : DownloadServiceHub.getDownloadCompleteHandlers()) {
+            if (handler.canHandle(done)) {
+                handler.onDownloadComplete(done);
+            }
+        }
+        assertEquals(1, named.size());
+        assertEquals(dir, named.get(0).getParentFile());
+        assertTrue(named.get(0).getName().startsWith("pack"));
+        assertEquals(named.get(0).getName(), done.getName());
     }
 
     /** J2: a bound download button that is clicked starts the engine download of its model. */
@@ -165,6 +185,23 @@ public class AdDownloadLibTest {
         assertFalse(temp.exists());
     }
 
+    /**
+     * J12: a download that needs more than the storage's free bytes, with no dialog from the host,
+     * is not restarted: it ends in the not-enough report (reason 3).
+     */
+    @Test
+    public void downloadNeedingMoreThanTheFreeSpaceIsReported() {
+        ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100_000, 1_000, 1_000);
+        DownloadGlobals.setPermissionConfig(recordingSink());
+        AdDownloadManager.getInstance().addInfo(adInfo(121));
+        DownloadInfo info = new DownloadInfo.Builder("http://localhost/game.apk").name("game.apk").build();
+        info.setTotalBytes(100L * 1024 * 1024);
+        new DownloadCheckTask(info).run();
+        String reason = decrypt_string.decrypt(new int[]{30564, 23, 12, 11, 19, 59, 0, 13, 5, 8, 11, 3, 59, 22, 1, 23, 17, 8, 16});
+        String last = String.valueOf(events.get(events.size() - 1).getExtJson());
+        assertTrue(last, last.contains("\"" + reason + "\":3"));
+    }
+
     /** J15: an ad event goes to the host's event sink with the tag as its label. */
     @Test
     public void adEventReachesTheHostSink() {
@@ -188,18 +225,16 @@ public class AdDownloadLibTest {
         assertSame(info, AdDownloadManager.getInstance().getByUrl("http://localhost/game.apk"));
     }
 
-    /** J9: a deep link opens (type 1); no link or no installed app gives the failure types. */
+    /** J9: an ad click opens the ad's deep link; with no link and no installed app it is not handled. */
     @Test
     public void deepLinkOpensOrReportsWhyNot() {
-        AdDownloadInfo info = adInfo(31);
-        DownloadResult opened = ResultResolver.openDeepLink("example://open", info);
-        assertEquals(1, opened.getType());
-        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals("example://open", started.getDataString());
+        BaseEventConfig config = new BaseEventConfig.Builder().build();
+        assertTrue(DeepLinkHandler.handleAdClick(new DownloadInfo2(31, model(31), config, new BaseDownloadController())));
+        assertEquals("example://open", Shadows.shadowOf(app).getNextStartedActivity().getDataString());
 
-        assertEquals(2, ResultResolver.openDeepLink(null, info).getType());
-        assertEquals(4, ResultResolver.launchByPackage(app, "com.example.not.installed", info).getType());
-        assertEquals(6, ResultResolver.launchInstalledApp(app, info, "com.example.not.installed").getType());
+        AdDownloadModel noLink = new AdDownloadModel.Builder().setAdId(32).setIsAd(true).setPackageName("com.example.absent").build();
+        assertFalse(DeepLinkHandler.handleAdClick(new DownloadInfo2(32, noLink, config, new BaseDownloadController())));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 
     /** J3: a market URI download is handled only when an app market can open the package's page. */

@@ -2,6 +2,7 @@ package com.ss.android.download.api;
 
 import com.ss.android.download.api.config.AdEventConfig;
 import com.ss.android.download.api.config.DialogShower;
+import com.ss.android.download.api.config.DownloadConfig;
 import com.ss.android.download.api.config.ExtraJsonConfig;
 import com.ss.android.download.api.config.NetworkClient;
 import com.ss.android.download.api.config.NetworkConfig;
@@ -15,6 +16,8 @@ public interface DownloadApi {
     DownloadApi setAdEventConfigs(AdEventConfig adEventConfig);
 
     DownloadApi setPermissionConfig(PermissionConfig permissionConfig);
+
+    DownloadApi setDownloadConfig(DownloadConfig downloadConfig);
 
     DownloadApi setDownloadSettings(DialogShower dialogShower);
 

@@ -109,6 +109,10 @@ public class DownloadGlobals {
         DownloadGlobals.permissionConfig = permissionConfig;
     }
 
+    public static void setDownloadConfig(DownloadConfig downloadConfig) {
+        DownloadGlobals.downloadConfig = downloadConfig;
+    }
+
     public static void setDownloadSettings(DialogShower downloadSettings) {
         DownloadGlobals.downloadSettings = downloadSettings;
     }

@@ -148,9 +148,9 @@ public class DownloadUtils {
         return DownloadInstallUtils.formatFileSize(bytes);
     }
 
-    /** Now, moved by offsetMillis. */
-    public static long getTimeMillis(long offsetMillis) {
-        return System.currentTimeMillis() + offsetMillis;
+    /** The bytes free on the download storage (the data partition), or fallback when unknown. */
+    public static long getTimeMillis(long fallback) {
+        return getAvailableBytes(fallback);
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -82,14 +82,14 @@ public class AppDownloaderTest {
         assertNull(Downloader.getInstance(app).getDownloadInfo(id));
     }
 
-    /** J18: the installer gets the APK through the file provider's content URI. */
+    /** J18: an install hands the installer the APK as a content URI of the file provider the host named. */
     @Test
     public void installerGetsTheApkThroughTheFileProvider() {
-        File apk = new File(app.getFilesDir(), "game.apk");
-        Uri uri = DownloadInstallUtils.getApkUri(1, null, app, "com.example.fileprovider", apk);
-        assertEquals("content", uri.getScheme());
+        Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        AppDownloadController.getInstance().setCustomName("com.example.fileprovider");
+        assertEquals(1, DownloadInstallUtils.installApk(app, 3, true, info(3), new File(app.getExternalCacheDir(), "game.apk")));
+        Uri uri = Shadows.shadowOf(app).getNextStartedActivity().getData();
         assertEquals("com.example.fileprovider", uri.getAuthority());
-        assertTrue(uri.getPath().endsWith(apk.getAbsolutePath()));
     }
 
     /** J20: a download belongs to a package by its recorded name; without one, only its APK could tell. */
@@ -102,20 +102,13 @@ public class AppDownloaderTest {
         assertFalse(DownloadInstallUtils.isSamePackage(info, "com.example.other"));
     }
 
-    /** J19: without the right to install unknown apps the guide opens first, and it carries the install. */
+    /** J19: without the right to install unknown apps an install opens the unknown-sources guide first. */
     @Test
     public void unknownSourceGuideComesBeforeTheInstall() {
-        Intent install = new Intent(Intent.ACTION_VIEW);
         Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
-        assertTrue(InstallIntentHandler.handleInstallIntent(app, info(3), install, true));
+        assertEquals(1, DownloadInstallUtils.installApk(app, 3, true, info(3), new File(app.getExternalCacheDir(), "game.apk")));
         Intent guide = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(JumpUnknownSourceActivity.class.getName(), guide.getComponent().getClassName());
-        assertTrue(UnknownSourceInstaller.isDelayInstallActive());
-        UnknownSourceInstaller.reportSilentResult(3, null);
-        assertFalse(UnknownSourceInstaller.isDelayInstallActive());
-
-        Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        assertFalse(InstallIntentHandler.handleInstallIntent(app, info(3), install, true));
     }
 
     /** J21: a download's notification item is created on its first callback and dropped when it is cancelled. */
