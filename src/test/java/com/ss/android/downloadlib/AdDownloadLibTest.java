@@ -51,7 +51,6 @@ import com.ss.android.downloadlib.addownload.records.InstallPromptManager;
 import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
 import com.ss.android.downloadlib.addownload.model.DownloadItem;
 import com.ss.android.downloadlib.addownload.model.DownloadModelStore;
-import com.ss.android.downloadlib.addownload.model.DownloadResult;
 import com.ss.android.downloadlib.database.AdEventReporter;
 import com.ss.android.downloadlib.deeplink.DeepLinkHandler;
 
