@@ -168,7 +168,7 @@ class DownloadRequest implements ApkDownloadJob {
     }
 
     private DownloadTask2 createSegmentTask(ApkDownloadTask task, File file) {
-        SegmentDownloadTask segmentDownloadTask = new SegmentDownloadTask(task.getMd5(), file, this.reader.readValue(),
+        SegmentDownloadTask segmentDownloadTask = new SegmentDownloadTask(task.getUrl(), file, this.reader.readValue(),
                 new DownloadClient.Builder().setExecutor(ThreadPools.EXECUTOR).build(), false, ApkConfig.getLevelName());
         segmentDownloadTask.enableSegments(true);
         // The task is wrapped with an ad-type retry policy, separate from the at-most-one outer

@@ -459,10 +459,10 @@ public class EdgeAnalyticsManager {
     }
 
     /**
-     * Call this only after start, because store is null until then.
+     * Before start (or with edge analytics off) nothing is cached: null.
      */
     JSONObject queryCache(String eventKey) {
-        return store.getJson(eventKey, null, false);
+        return store == null ? null : store.getJson(eventKey, null, false);
     }
 
     public void forwardEvent(ReportEvent event, boolean isRealtime) {

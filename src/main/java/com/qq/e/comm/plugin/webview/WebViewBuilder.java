@@ -11,8 +11,14 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adconfig.AdData2;
+import com.qq.e.comm.plugin.download.action.ActionHandler;
+import com.qq.e.comm.plugin.download.action.DataQueryHandler;
+import com.qq.e.comm.plugin.download.action.DownloadActionHandler;
+import com.qq.e.comm.plugin.download.action.PreferenceHandler;
 import com.qq.e.comm.plugin.r0.action.Action;
+import com.qq.e.comm.plugin.rewardvideo.cache.RewardVideoRequestHandler;
 import com.qq.e.comm.plugin.router.AbstractUrlHandler;
 import com.qq.e.comm.plugin.router.ActionCallback;
 import com.qq.e.comm.plugin.router.JsBridgeHandler;
@@ -43,8 +49,23 @@ public class WebViewBuilder {
         this.legacy = legacy;
     }
 
+    /** The page with its bridge handlers registered: view actions, URLs, pixels, data, reward ads, its ad's download. */
     public ActionContext build() {
-        return new PageHolder(context, ad, legacy);
+        PageHolder page = new PageHolder(context, ad, legacy);
+        ActionCallback callback = page.getActionCallback();
+        callback.registerHandler(ActionHandler.getInstance())
+                .registerHandler(com.qq.e.comm.plugin.download.action.UrlHandler.getInstance())
+                .registerHandler(PreferenceHandler.getInstance());
+        DataQueryHandler data = new DataQueryHandler(ad == null ? null : ad.getPosId());
+        callback.registerProcessor(data.getName(), data);
+        RewardVideoRequestHandler reward = new RewardVideoRequestHandler();
+        callback.registerProcessor(reward.getAdType(), reward);
+        if (ad != null) {
+            // The module DownloadActionHandler forwards on to ForwardHandler: the page's download module.
+            callback.registerProcessor(decrypt_string.decrypt(new int[]{7747, 45, 38, 55, 52, 44, 49, 40}),
+                    new DownloadActionHandler(ad));
+        }
+        return page;
     }
 
     private static final class PageHolder implements ActionContext {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
+import com.qq.e.comm.plugin.apkmanager.DownloadListener2;
 import com.qq.e.comm.plugin.download.http.HttpDownloadConnection;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 
@@ -23,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -149,5 +152,14 @@ public class ResumableDownloadTaskTest {
         assertEquals(APK.length, task.getTotalLength());
         assertEquals("start", events.get(0));
         assertEquals("done:" + file.getName(), events.get(events.size() - 1));
+    }
+
+    @Test
+    public void apkTaskRunnerAsksTheTasksUrl() throws Exception {
+        ApkDownloadTask task = new ApkDownloadTask("com.example.app", 1, server.url("/app.apk").toString(), "app",
+                "app", null, null, "0123456789abcdef", null, "t16task", null, 0, System.currentTimeMillis(), 0, null, null);
+        DownloadListener2.Holder.INSTANCE.execute((code, message, skipped) -> { }, task);
+        RecordedRequest request = server.takeRequest(20, TimeUnit.SECONDS);
+        assertEquals("/app.apk", request == null ? null : request.getPath());
     }
 }
