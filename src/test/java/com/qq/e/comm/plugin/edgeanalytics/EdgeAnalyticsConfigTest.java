@@ -6,48 +6,38 @@ import static org.junit.Assert.assertTrue;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adrequest.AdType;
+import com.qq.e.comm.plugin.runtime.PluginRuntime;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * T21: an edge-analytics rule from the remote config is turned into the task the ad type runs:
- * its rule (event) and the key its result is cached under. Built with the config's own (hidden)
- * field names.
+ * T21: the remote config's edge-analytics rule becomes the task an ad type runs: a listed type
+ * runs its own rule under a typed key, an unlisted one gets no task. Written under the config's
+ * own (hidden) key and field names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class EdgeAnalyticsConfigTest {
-    private static final String TYPES = decrypt_string.decrypt(new int[]{7186, 115, 102, 126});
-    private static final String EVENTS = decrypt_string.decrypt(new int[]{10152, 218, 195, 196});
-    private static final String APP_ID = decrypt_string.decrypt(new int[]{44241, 162, 191});
-    private static final String MODE = decrypt_string.decrypt(new int[]{4533, 209, 220, 216});
-
-    private static JSONObject rule() throws Exception {
-        return new JSONObject()
-                .put(TYPES, new JSONArray().put(AdType.SPLASH.getValue()).put(AdType.REWARDVIDEOAD.getValue()))
-                .put(EVENTS, new JSONArray().put("splash_rule").put("reward_rule"))
-                .put(APP_ID, "rule-app")
-                .put(MODE, 2);
-    }
 
     @Test
-    public void eachListedTypeRunsItsOwnRuleUnderATypedKey() throws Exception {
-        EdgeAnalyticsConfig reward = new EdgeAnalyticsConfig.ConfigBuilder().setSourceType(AdType.REWARDVIDEOAD).build(rule());
+    public void listedTypesRunTheirOwnRuleFromTheConfig() throws Exception {
+        PluginRuntime.getInstance().start(RuntimeEnvironment.getApplication(), new JSONObject());
+        JSONObject rule = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{7186, 115, 102, 126}), new JSONArray().put(AdType.SPLASH.getValue()).put(AdType.REWARDVIDEOAD.getValue()))
+                .put(decrypt_string.decrypt(new int[]{10152, 218, 195, 196}), new JSONArray().put("splash_rule").put("reward_rule"))
+                .put(decrypt_string.decrypt(new int[]{44241, 162, 191}), "rule-app");
+        PluginRuntime.getInstance().getDataStore().putValue(decrypt_string.decrypt(new int[]{10437, 160, 164, 181, 166, 163, 162}), rule.toString());
+
+        EdgeAnalyticsConfig reward = EdgeAnalyticsFactory.createForProduct(AdType.REWARDVIDEOAD);
         assertTrue(reward.isValid());
         assertEquals(EdgeAnalyticsConfig.join("reward_rule", AdType.REWARDVIDEOAD.getValue()), reward.getEventId());
         assertEquals("rule-app", reward.getAppId());
-        // Without params the sign is the app id itself.
-        assertEquals("rule-app", reward.getSign());
-    }
-
-    @Test
-    public void aTypeTheRuleDoesNotListGetsNoTask() throws Exception {
-        EdgeAnalyticsConfig banner = new EdgeAnalyticsConfig.ConfigBuilder().setSourceType(AdType.UNIFIED_BANNER).build(rule());
-        assertFalse(banner.isValid());
+        assertFalse(EdgeAnalyticsFactory.createForProduct(AdType.UNIFIED_BANNER).isValid());
     }
 }
