@@ -26,10 +26,11 @@ public class ByteBufferReader {
 
     /**
      * The first run of printable bytes, between non-printable ones, that is a version; null when
-     * there is none.
+     * there is none. Reads the bytes written so far (the collector hands the buffer on unflipped).
      */
     public String parseVersion() {
         ByteBuffer b = buffer.duplicate();
+        b.flip();
         StringBuilder run = new StringBuilder();
         while (true) {
             int c = b.hasRemaining() ? (b.get() & 0xFF) : -1;
