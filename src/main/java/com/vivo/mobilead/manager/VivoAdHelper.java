@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.vivo.ad.session.SessionManager;
+import com.vivo.mobilead.net.ConfigFetchTask;
+import com.vivo.mobilead.util.TaskExecutor;
 
 /**
  * The ad SDK's process-wide state: the application context and media id given at init, and the
@@ -27,7 +29,10 @@ public final class VivoAdHelper {
         return INSTANCE;
     }
 
-    /** Marks the SDK as initialised for this media id; ad loads refuse to run before it. */
+    /**
+     * Marks the SDK as initialised for this media id (ad loads refuse to run before it) and fetches
+     * the media's ad config, which AdModelManager keeps.
+     */
     public synchronized void init(Context context, String appId) {
         if (context == null) {
             return;
@@ -38,6 +43,7 @@ public final class VivoAdHelper {
         com.vivo.mobilead.cache3.FileCacheManager.getInstance().init(this.context);
         this.appId = appId;
         this.init = true;
+        TaskExecutor.submit(new ConfigFetchTask(appId, null));
     }
 
     public boolean isInit() {

@@ -1,11 +1,23 @@
 package com.vivo.mobilead.unified.base;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
 
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdItem;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.constant.ClickConfig;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.net.AdListCallback;
 import com.vivo.mobilead.net.AdListFetchTask;
+import com.vivo.mobilead.unified.base.banner.AdDetailDialog;
+import com.vivo.mobilead.unified.base.banner.PromoteDialog;
+import com.vivo.mobilead.unified.base.banner.dialog.listener.DialogClickListener;
+import com.vivo.mobilead.unified.base.banner.dialog.model.DialogClickInfo;
+import com.vivo.mobilead.unified.base.callbacks.AdClickCallback;
+import com.vivo.mobilead.util.AdClickHelper;
+import com.vivo.mobilead.util.PromoteUtil;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.TaskExecutor;
@@ -16,7 +28,7 @@ import java.util.List;
 /**
  * What the unified ad formats share: requesting the ad list for the media's position, keeping the
  * first ad, and its bidding calls (each result reported once). The answer is handed to the format
- * on the main thread.
+ * on the main thread; a shown ad's clicks open it (openAd) and its details (showDetails).
  */
 public abstract class UnifiedAdLoader {
 
@@ -135,6 +147,67 @@ public abstract class UnifiedAdLoader {
         bidReported = true;
         ReportUtil.reportBidResultForServer(ad, false, price, code, null);
         ReportUtil.reportBidResult(ad, false, price, code, reason, token, null);
+    }
+
+    /**
+     * A click on a shown ad: an advertised app that is installed and has a deep link is offered
+     * through PromoteDialog; any other ad opens the app or its landing page.
+     */
+    protected static void openAd(Context context, AdInfo ad, AdClickInfo clickInfo) {
+        AdItem item = ad == null ? null : ad.getAdItem();
+        if (item != null && !TextUtils.isEmpty(item.getDeepLink()) && PromoteUtil.isAppInstalled(context, item.getPackageName())) {
+            new PromoteDialog(context, item.getAppName(), item.getDeepLink(), ad, true).show();
+        } else {
+            AdClickHelper.handleClick(context, ad, clickInfo);
+        }
+    }
+
+    /** The ad's details (AdDetailDialog); its install button or details area is a click on the ad. */
+    protected static void showDetails(final Context context, final AdInfo ad, final Runnable onClick) {
+        AdDetailDialog dialog = new AdDetailDialog(context, false);
+        dialog.setStartTime(System.currentTimeMillis());
+        dialog.setData(ad);
+        dialog.setClickListener(new DialogClickListener() {
+            @Override
+            public void onClick(View view, int code, DialogClickInfo clickInfo, ClickConfig clickConfig) {
+                if (code == 503 || code == 505) {
+                    onClick.run();
+                    openAd(context, ad, null);
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    /** Hands a card's clicks on (a widget opens the ad's details) and its close. */
+    protected static AdClickCallback cardCallback(final Context context, final Runnable onClick, final Runnable onClose) {
+        return new AdClickCallback() {
+            @Override
+            public void onAdClick(View view, AdInfo ad, AdClickInfo clickInfo) {
+                onClick.run();
+                openAd(context, ad, clickInfo);
+            }
+
+            @Override
+            public void onButtonClick(View view, AdInfo ad, AdClickInfo clickInfo) {
+                onAdClick(view, ad, clickInfo);
+            }
+
+            @Override
+            public void onWidgetClick(View view, AdInfo ad, AdClickInfo clickInfo) {
+                showDetails(context, ad, onClick);
+            }
+
+            @Override
+            public void onCloseClick() {
+                onClose.run();
+            }
+
+            @Override
+            public void onClose() {
+                onClose.run();
+            }
+        };
     }
 
     public void destroy() {

@@ -2,17 +2,27 @@ package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.vivo.ad.appcard.EndingCardView;
 import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.player.VideoPlayerListener;
+import com.vivo.mobilead.player.VideoPlayerView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.UnifiedAdLoader;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.jsbridge.LightComponentWebView;
 
 /**
- * The reward video ad format run directly in the host: loads the media's reward video. Playing it
- * needs the reward views, which this build does not render, so a show is answered with
- * {@link #ERROR_NOT_SHOWN} and no reward is given.
+ * The reward video ad format run directly in the host: loads the media's reward video and shows it
+ * over the activity in a VideoPlayerView, with the ad's light component page (LightComponentWebView)
+ * on top when it has one. Watching to the end earns the reward; then the ending card
+ * (EndingCardView) shows, whose close ends the ad.
  */
 public class UnifiedVivoRewardVideoAdPlugin extends UnifiedAdLoader {
 
@@ -29,14 +39,187 @@ public class UnifiedVivoRewardVideoAdPlugin extends UnifiedAdLoader {
         this.mediaListener = mediaListener;
     }
 
-    public void showAd(Activity activity) {
-        VivoAdError error = new VivoAdError(adInfo == null ? "no ad loaded" : "reward view not available", ERROR_NOT_SHOWN);
-        if (mediaListener != null) {
-            mediaListener.onVideoError(error);
+    public void showAd(final Activity activity) {
+        final AdInfo ad = adInfo;
+        if (ad == null || activity == null) {
+            VivoAdError error = new VivoAdError("no ad loaded", ERROR_NOT_SHOWN);
+            if (mediaListener != null) {
+                mediaListener.onVideoError(error);
+            }
+            if (listener != null) {
+                listener.onAdFailed(error);
+            }
+            return;
         }
+        final FrameLayout page = new FrameLayout(activity);
+        final VideoPlayerView player = new VideoPlayerView(activity);
+        page.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        final LightComponentWebView component = ad.getInteractInfo() == null ? null : new LightComponentWebView(activity, false);
+        if (component != null) {
+            component.setJSVideoBridge(new LightComponentWebView.VideoBridgeListener() {
+                @Override
+                public void play() {
+                    player.resumePlay();
+                }
+
+                @Override
+                public void reducePlayTime(int time) {
+                    // The pseudo-video plays for the ad's configured time; the page can't shorten it.
+                }
+
+                @Override
+                public void pause() {
+                    player.pausePlay();
+                }
+
+                @Override
+                public void release() {
+                    page.removeView(component);
+                }
+            });
+            component.setOnAdsConvertListener(new LightComponentWebView.AdsConvertListener() {
+                @Override
+                public void onAdsConvert(boolean success) {
+                    if (success) {
+                        clicked(activity, ad, null);
+                    }
+                }
+            });
+            page.addView(component, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            component.loadAd(ad, page, ad.getSlotId());
+        }
+        player.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clicked(activity, ad, null);
+            }
+        });
+        player.setMediaCallback(new VideoPlayerListener() {
+            @Override
+            public void onVideoPrepared() {
+                if (component != null) {
+                    component.onVideoPrepared();
+                }
+                if (mediaListener != null) {
+                    mediaListener.onVideoCached();
+                }
+            }
+
+            @Override
+            public void onVideoStart() {
+                if (component != null) {
+                    component.onVideoStart();
+                }
+                if (mediaListener != null) {
+                    mediaListener.onVideoStart();
+                }
+                if (listener != null) {
+                    listener.onAdShow();
+                }
+            }
+
+            @Override
+            public void onVideoPause() {
+                if (component != null) {
+                    component.onVideoPause();
+                }
+                if (mediaListener != null) {
+                    mediaListener.onVideoPause();
+                }
+            }
+
+            @Override
+            public void onVideoResume() {
+                if (component != null) {
+                    component.onVideoResume();
+                }
+                if (mediaListener != null) {
+                    mediaListener.onVideoPlay();
+                }
+            }
+
+            @Override
+            public void onVideoStop() {
+                if (component != null) {
+                    component.onVideoStop();
+                }
+            }
+
+            @Override
+            public void onVideoCompletion() {
+                if (component != null) {
+                    component.onVideoCompletion();
+                }
+                if (mediaListener != null) {
+                    mediaListener.onVideoCompletion();
+                }
+                if (listener != null) {
+                    listener.onRewardVerify();
+                }
+                showEndingCard(activity, page, ad);
+            }
+
+            @Override
+            public void onVideoBuffering(int percent) {
+                if (component != null) {
+                    component.onVideoBuffering(percent);
+                }
+            }
+
+            @Override
+            public void onVideoProgress(long position, long duration) {
+                if (component != null) {
+                    component.onVideoProgress(position, duration);
+                }
+            }
+
+            @Override
+            public void onVideoError(int errorCode, int extra, String errorMsg) {
+                if (component != null) {
+                    component.onVideoError(errorCode, extra, errorMsg);
+                }
+                if (mediaListener != null) {
+                    mediaListener.onVideoError(new VivoAdError(errorMsg, errorCode));
+                }
+            }
+        });
+        activity.addContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        player.setAdInfo(ad);
+    }
+
+    /** The ending card over the finished video: its button or picture opens the ad, its close ends it. */
+    private void showEndingCard(final Activity activity, final FrameLayout page, final AdInfo ad) {
+        EndingCardView card = new EndingCardView(activity, 0);
+        AdWidgetClickListener click = new AdWidgetClickListener() {
+            @Override
+            public void onAdWidgetClick(View view, AdClickInfo clickInfo) {
+                clicked(activity, ad, clickInfo);
+            }
+        };
+        card.setBtnClick(click);
+        card.setBgClick(click);
+        card.setCloseClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (page.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) page.getParent()).removeView(page);
+                }
+                if (listener != null) {
+                    listener.onAdClose();
+                }
+            }
+        });
+        card.setTitle(ad.getTitle());
+        card.setBtnText(ad);
+        card.onBindAd(ad, null);
+        page.addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    private void clicked(Activity activity, AdInfo ad, AdClickInfo clickInfo) {
         if (listener != null) {
-            listener.onAdFailed(error);
+            listener.onAdClick();
         }
+        openAd(activity, ad, clickInfo);
     }
 
     @Override
