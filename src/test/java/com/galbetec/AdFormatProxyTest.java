@@ -42,8 +42,8 @@ public class AdFormatProxyTest {
         server.enqueue(new MockResponse().setResponseCode(503));
         server.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VivoAdHelper.from().init(activity, "media-1");
         RequestMethod.setServer(server.url("/").toString());
+        VivoAdHelper.from().init(activity, "media-1");
     }
 
     @After
@@ -99,13 +99,16 @@ public class AdFormatProxyTest {
     }
 
     @Test
-    public void rewardShownBeforeLoadGivesNoReward() {
+    public void rewardShownBeforeLoadGivesNoReward() throws Exception {
         Recorder recorder = new Recorder();
         RewardVideoAdProxy reward = new RewardVideoAdProxy(activity, new AdParams.Builder("pos-2").build(), recorder);
         reward.showAd(activity);
         assertNotNull(recorder.error);
         assertEquals(UnifiedAdLoader.ERROR_NOT_SHOWN, recorder.error.getCode());
         reward.sendWinNotification(100);
-        assertEquals(0, server.getRequestCount());
+        Thread.sleep(300);
+        for (int i = server.getRequestCount(); i > 0; i--) {
+            assertEquals("only the config fetch of the SDK's init", "/adx/config", server.takeRequest().getRequestUrl().encodedPath());
+        }
     }
 }

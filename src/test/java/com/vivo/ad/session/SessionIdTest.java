@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.RequestMethod;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,8 @@ public class SessionIdTest {
     @Test
     public void newSessionIdIsStoredWithItsStartTime() {
         Context context = RuntimeEnvironment.getApplication();
+        // The SDK's init fetches its config: from this machine, where nothing answers.
+        RequestMethod.setServer("http://127.0.0.1:1");
         VivoAdHelper.from().init(context, "media-1");
         long before = System.currentTimeMillis();
 

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.image.ImageLoader2;
 import com.vivo.mobilead.util.image.loader.callback.ImageListener;
@@ -120,6 +121,8 @@ public class MaterialCacheTest {
     @Test
     public void imageLoaderDownloadsIntoCacheAndDelivers() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The SDK's init fetches its config: from this machine, where nothing answers.
+        RequestMethod.setServer("http://127.0.0.1:1");
         VivoAdHelper.from().init(context, "media-1");
         FileCacheManager.getInstance().init(context);
         MockWebServer server = new MockWebServer();

@@ -37,6 +37,8 @@ public class AdNetworkTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
+        // The SDK's init fetches its config: from this machine, where nothing answers.
+        RequestMethod.setServer("http://127.0.0.1:1");
         VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "media-1");
         RequestMethod.setServer(server.url("/").toString());
     }

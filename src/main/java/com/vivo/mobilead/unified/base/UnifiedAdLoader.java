@@ -30,7 +30,7 @@ import java.util.List;
  * first ad, and its bidding calls (each result reported once). The answer is handed to the format
  * on the main thread; a shown ad's clicks open it (openAd) and its details (showDetails).
  */
-public abstract class UnifiedAdLoader {
+public abstract class UnifiedAdLoader implements AdListCallback {
 
     /** No ad has been loaded, so there is no price. */
     public static final int PRICE_NO_AD = -1001;
@@ -61,30 +61,7 @@ public abstract class UnifiedAdLoader {
             return;
         }
         final AdListFetchTask task = new AdListFetchTask(ScreenUtil.createRequestId(), adParams.getPositionId(), adType,
-                adParams.getAdCount(), 1, 0, 0, null, null, null, new AdListCallback() {
-            @Override
-            public void onSuccess(List<AdInfo> ads) {
-                if (ads == null || ads.isEmpty()) {
-                    deliverFailure(new VivoAdError("no ad", 40219));
-                    return;
-                }
-                final AdInfo first = ads.get(0);
-                ThreadHelper.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!destroyed) {
-                            adInfo = first;
-                            onAdLoaded(first);
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                deliverFailure(new VivoAdError(message, code));
-            }
-        }, adParams.getNativeExpressWidth(), -1, null, null, 0, adParams.getFloorPrice());
+                adParams.getAdCount(), 1, 0, 0, null, null, null, this, adParams.getNativeExpressWidth(), -1, null, null, 0, adParams.getFloorPrice());
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -95,6 +72,30 @@ public abstract class UnifiedAdLoader {
                 }
             }
         });
+    }
+
+    /** The ad server's answer: the first ad is kept and handed to the format. */
+    @Override
+    public void onSuccess(List<AdInfo> ads) {
+        if (ads == null || ads.isEmpty()) {
+            deliverFailure(new VivoAdError("no ad", 40219));
+            return;
+        }
+        final AdInfo first = ads.get(0);
+        ThreadHelper.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!destroyed) {
+                    adInfo = first;
+                    onAdLoaded(first);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onFailure(int code, String message) {
+        deliverFailure(new VivoAdError(message, code));
     }
 
     private void deliverFailure(final VivoAdError error) {

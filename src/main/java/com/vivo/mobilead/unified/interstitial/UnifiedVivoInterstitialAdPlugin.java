@@ -19,6 +19,7 @@ import com.vivo.mobilead.unified.base.UnifiedAdLoader;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.nativecard.NativeAdCardView;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 /**
  * The interstitial ad format run directly in the host: loads the media's image or video
@@ -133,7 +134,13 @@ public class UnifiedVivoInterstitialAdPlugin extends UnifiedAdLoader {
                 if (mediaListener != null) {
                     mediaListener.onVideoCompletion();
                 }
-                showEndingCard(activity, page, ad);
+                // After the player has finished its own completion (report, stop).
+                page.post(new SafeRunnable() {
+                    @Override
+                    public void safelyRun() {
+                        showEndingCard(activity, page, ad);
+                    }
+                });
             }
 
             @Override

@@ -17,6 +17,7 @@ import com.vivo.mobilead.unified.base.UnifiedAdLoader;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.jsbridge.LightComponentWebView;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 /**
  * The reward video ad format run directly in the host: loads the media's reward video and shows it
@@ -156,7 +157,13 @@ public class UnifiedVivoRewardVideoAdPlugin extends UnifiedAdLoader {
                 if (listener != null) {
                     listener.onRewardVerify();
                 }
-                showEndingCard(activity, page, ad);
+                // After the player has finished its own completion (report, stop).
+                page.post(new SafeRunnable() {
+                    @Override
+                    public void safelyRun() {
+                        showEndingCard(activity, page, ad);
+                    }
+                });
             }
 
             @Override

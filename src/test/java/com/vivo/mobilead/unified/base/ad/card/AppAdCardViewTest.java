@@ -16,6 +16,7 @@ import com.vivo.ad.model.AdLimitInfo;
 import com.vivo.ad.model.AdSettings;
 import com.vivo.ad.model.AdTemplate;
 import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.click.InterstitialTouchView;
@@ -43,6 +44,8 @@ public class AppAdCardViewTest {
     @Test
     public void boundAdShowsItsTitleAndTapsReachTheListenerWithTheirArea() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The SDK's init fetches its config: from this machine, where nothing answers.
+        RequestMethod.setServer("http://127.0.0.1:1");
         VivoAdHelper.from().init(activity, "media-1");
         AppAdCardView card = new AppAdCardView(activity, false);
         final List<Integer> areas = new ArrayList<>();
