@@ -24,8 +24,9 @@ import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 /**
  * The exit-float ad: other ad loads ask it to load (a native express ad of the media); a load is
- * only made while no "no ad" answer has come back and no earlier one is running. A loaded ad floats
- * over the current activity in a FloatingAdView: a tap opens the ad, the close button removes it.
+ * only made while no "no ad" answer has come back, no earlier one is running and none floats. A
+ * loaded ad floats over the current activity in a FloatingAdView: a tap opens the ad, the close
+ * button removes it.
  */
 public final class UnifiedVivoExitFloadAdManager {
 
@@ -34,6 +35,7 @@ public final class UnifiedVivoExitFloadAdManager {
 
     private volatile boolean hasAd = true;
     private volatile boolean loading;
+    private volatile boolean showing;
 
     private UnifiedVivoExitFloadAdManager() {
     }
@@ -53,7 +55,7 @@ public final class UnifiedVivoExitFloadAdManager {
     /** Loads the media's exit-float ad; none is wanted once the server said it has no exit-float ad. */
     public synchronized void loadAd() {
         Context context = VivoAdHelper.from().getContext();
-        if (!hasAd || loading || context == null) {
+        if (!hasAd || loading || showing || context == null) {
             return;
         }
         loading = true;
@@ -93,8 +95,19 @@ public final class UnifiedVivoExitFloadAdManager {
                 view.updateContent(bitmap, null, null, ad.getIconUrl(), ad.getSourceTag(), ad.getTitle());
             }
         });
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                showing = false;
+            }
+        });
         activity.addContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        showing = true;
     }
 
     private static final class Loader extends UnifiedAdLoader {
