@@ -8,6 +8,7 @@ import com.bytedance.sdk.component.download.cache.HttpRequest;
 import com.bytedance.sdk.component.download.callback.RequestCallback;
 import com.bytedance.sdk.component.network.DownloadResponse;
 import com.bytedance.sdk.openadsdk.core.cache2.AdResponseParser;
+import com.bytedance.sdk.openadsdk.core.cache2.DeviceInfoCollector;
 import com.bytedance.sdk.openadsdk.core.config2.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.config2.AdLogExtra;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
@@ -16,9 +17,12 @@ import com.bytedance.sdk.openadsdk.core.config2.ItemInfo;
 import com.bytedance.sdk.openadsdk.core.config2.JsonHolder;
 import com.bytedance.sdk.openadsdk.core.config2.MaterialInfo;
 import com.bytedance.sdk.openadsdk.core.config2.StatsRecord;
+import com.bytedance.sdk.openadsdk.core.frequency.FrequencyManager;
 import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdConfigManager;
+import com.bytedance.sdk.openadsdk.info.ReportHelper;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
+import com.bytedance.sdk.openadsdk.security.token.SecurityTokenManager;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -32,8 +36,10 @@ import org.json.JSONObject;
 /**
  * The SDK's client of the ad server. Every request is a JSON POST to the server that the settings
  * name (AdConfigManager.getPrimaryHost, a full URL; tests point it at a server on this machine).
- * Ad loads send the slot, the ad type and the device and app info, and hand the parsed response
- * on as an AdInfo2. Materials that a load brings are kept by ad and key for later checks.
+ * Ad loads send the slot, the ad type, the device info (DeviceInfoCollector) and the app list, and
+ * hand the parsed response on as an AdInfo2; a slot loaded too often (FrequencyManager) is refused
+ * before anything is sent. Each request carries the security library's signature headers.
+ * Materials that a load brings are kept by ad and key for later checks.
  */
 public class AdManager implements AdCallback {
 
@@ -43,6 +49,8 @@ public class AdManager implements AdCallback {
     public static final int ERROR_NETWORK = 601;
     /** The response could not be parsed. */
     public static final int ERROR_PARSE = 602;
+    /** Too many loads in the frequency window. */
+    public static final int ERROR_FREQUENCY = 40029;
 
     static final String PATH_AD = "/ads";
     static final String PATH_REWARD = "/reward";
@@ -84,9 +92,7 @@ public class AdManager implements AdCallback {
             return;
         }
         final String id = adId;
-        HttpRequest request = NetworkManager.getInstance().newRequest();
-        request.setUrl(base + path);
-        request.setBodyJson(body);
+        HttpRequest request = newSignedRequest(base + path, body);
         request.enqueue(new RequestCallback() {
             @Override
             public void onResponse(AbstractRequest r, DownloadResponse response) {
@@ -109,6 +115,17 @@ public class AdManager implements AdCallback {
         });
     }
 
+    /** A JSON POST to url, with the signature headers the security library gives for it. */
+    private static HttpRequest newSignedRequest(String url, JSONObject body) {
+        HttpRequest request = NetworkManager.getInstance().newRequest();
+        request.setUrl(url);
+        request.setBodyJson(body);
+        SdkManager sdk = SdkManager.getInstance();
+        request.putHeaders(SecurityTokenManager.getInstance(sdk.getAppId(), sdk.getAdInfoItem())
+                .signRequest(url, body.toString().getBytes()));
+        return request;
+    }
+
     JSONObject buildAdRequest(AdFetchConfig config, StatsRecord stats, int adType) {
         JSONObject body = new JSONObject();
         try {
@@ -121,6 +138,8 @@ public class AdManager implements AdCallback {
             }
             if (AdSdkContext.getContext() != null) {
                 body.put("package_name", AdSdkContext.getContext().getPackageName());
+                body.put("device", DeviceInfoCollector.buildInfo(AdSdkContext.getContext(), adType));
+                ReportHelper.putAdArray(AdSdkContext.getContext(), body);
             }
         } catch (Exception ignored) {
             // the fields above are plain values
@@ -137,6 +156,11 @@ public class AdManager implements AdCallback {
         handler.setConfig(config);
         handler.setStartTime(System.currentTimeMillis());
         String slotId = config == null ? null : config.getSlotId();
+        if (FrequencyManager.getInstance().isLimited(slotId)) {
+            finish(handler, ERROR_FREQUENCY, "too many requests");
+            callback.onError(ERROR_FREQUENCY, "too many requests", handler);
+            return;
+        }
         post(PATH_AD, buildAdRequest(config, stats, adType), slotId, new LoadCallback<JSONObject>() {
             @Override
             public void onFailure(int code, String message) {
@@ -242,9 +266,7 @@ public class AdManager implements AdCallback {
             callback.onFailure(ERROR_NETWORK, "no ad server set");
             return;
         }
-        HttpRequest request = NetworkManager.getInstance().newRequest();
-        request.setUrl(base + PATH_AD);
-        request.setBodyJson(body == null ? new JSONObject() : body);
+        HttpRequest request = newSignedRequest(base + PATH_AD, body == null ? new JSONObject() : body);
         request.enqueue(new RequestCallback() {
             @Override
             public void onResponse(AbstractRequest r, DownloadResponse response) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bytedance.sdk.component.bridge.ComponentClient;
+import com.bytedance.sdk.component.bridge.Handler2;
 import com.bytedance.sdk.component.bridge.Source2;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
@@ -177,7 +178,7 @@ public class AdWebController {
             return this;
         }
         try {
-            bridge = ComponentClient.builder(webView).setStrategy(JSON_SOURCE).markBuilt().build();
+            bridge = ComponentClient.builder(webView).setStrategy(JSON_SOURCE).build();
         } catch (Throwable e) {
             LogUtils.e(TAG, "bridge not built", e);
             bridge = null;
@@ -239,6 +240,13 @@ public class AdWebController {
         WeakReference<RewardController> ref = new WeakReference<>(rewardController);
         JsRewardShowHandler.register(bridge, this, ref);
         JsRewardHideHandler.register(bridge, this, ref);
+    }
+
+    /** Adds a page method of the host page (the playable page's device methods) to the bridge. */
+    public void register(String name, Handler2<?, ?> handler) {
+        if (bridge != null) {
+            bridge.register(name, handler);
+        }
     }
 
     /** Sends an event with its data to the page; dropped when there is no bridge or after destroy. */

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.frequency;
 
 /**
- * Limits ad shows: at most MAX_COUNT calls within WINDOW_MILLIS. Other processes ask it through
- * the multi-process provider.
+ * Limits ad requests: AdManager asks it before each ad load, at most MAX_COUNT within
+ * WINDOW_MILLIS. Other processes ask it through the multi-process provider.
  */
 public class FrequencyManager extends FrequencyLimiter {
 

@@ -11,14 +11,14 @@ public class TTNativePageActivity extends TTWebPageActivity {
     public void onDialogShow() {
         dialogShown = true;
         if (webView != null) {
-            webView.onPause();
+            webView.pause();
         }
     }
 
     public void onDialogDismiss() {
         dialogShown = false;
         if (webView != null) {
-            webView.onResume();
+            webView.resume();
         }
     }
 

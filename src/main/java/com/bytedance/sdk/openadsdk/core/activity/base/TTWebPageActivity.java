@@ -4,22 +4,27 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
+import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.core.AdWebController;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
+import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebChromeClient;
+import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebViewClient;
+import com.bytedance.sdk.openadsdk.listener.CloseCallback;
 
 /**
- * The landing page of an ad: a full-screen WebView on the ad's landing URL. The ad travels in the
- * intent (AdRuntimeUtils.putAdExtra / parseAdFromIntent); a page without an ad or a URL closes.
- * The other page activities (video header, scrolling video, playable, native) build on this one.
+ * The landing page of an ad: a full-screen SDK web view (SSWebView) on the ad's landing URL, with
+ * an AdWebController for the ad that installs the page's JS bridge (calls checked by the bridge's
+ * URL filter) and the SDK's web view and chrome clients. The ad travels in the intent
+ * (AdRuntimeUtils.putAdExtra / parseAdFromIntent); a page without an ad or a URL closes. The other
+ * page activities (video header, scrolling video, playable) build on this one.
  */
 public class TTWebPageActivity extends Activity {
 
     protected AdModel adModel;
-    protected WebView webView;
+    protected SSWebView webView;
+    protected AdWebController adWebController;
 
     /** The URL the page loads: the ad's landing URL, else its target or page URL. */
     protected String pageUrl() {
@@ -44,11 +49,21 @@ public class TTWebPageActivity extends Activity {
             finish();
             return;
         }
-        webView = new WebView(this);
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView = new SSWebView(this);
+        webView.setJavaScriptEnabled(true);
+        webView.setDomStorageEnabled(true);
+        adWebController = new AdWebController(this);
+        adWebController.attachView(webView)
+                .setMaterialMeta(adModel)
+                .setPackageName(adModel.getPackageName())
+                .setCloseCallback(new CloseCallback() {
+                    @Override
+                    public void onClose() {
+                        finish();
+                    }
+                });
+        webView.setWebViewClient(new AdWebViewClient(this, adWebController, url));
+        webView.setWebChromeClient(new AdWebChromeClient(adWebController));
         setContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         webView.loadUrl(url);
@@ -56,8 +71,8 @@ public class TTWebPageActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
+        if (webView != null && webView.getWebView().canGoBack()) {
+            webView.getWebView().goBack();
             return;
         }
         super.onBackPressed();
@@ -67,7 +82,8 @@ public class TTWebPageActivity extends Activity {
     protected void onPause() {
         super.onPause();
         if (webView != null) {
-            webView.onPause();
+            webView.pause();
+            adWebController.onPause();
         }
     }
 
@@ -75,13 +91,15 @@ public class TTWebPageActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (webView != null) {
-            webView.onResume();
+            webView.resume();
+            adWebController.onResume();
         }
     }
 
     @Override
     protected void onDestroy() {
         if (webView != null) {
+            adWebController.onDestroy();
             webView.destroy();
             webView = null;
         }

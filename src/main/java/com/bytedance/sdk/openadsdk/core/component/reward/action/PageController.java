@@ -63,7 +63,7 @@ public abstract class PageController extends DialogAction {
             return super.executeDefault(callback);
         }
         final RewardDialog dialog = new RewardDialog(activity);
-        dialog.setTitle(title).setMessage(getExtraJson());
+        dialog.setTitle(title).setMessage(reward == null ? String.valueOf(amount) : amount + " " + reward);
         configureDialog(dialog);
         dialog.setListener(new RewardDialog.DialogListener() {
             @Override

@@ -83,7 +83,7 @@ public final class AdCacheStorage {
 
     /** True when a usable ad is kept for the slot. */
     public boolean hasCache(String slotId) {
-        return !cache.isBlocked(slotId);
+        return RewardAdCache.getInstance().hasAd(fullscreen, slotId);
     }
 
     /** The ad kept for the slot (marked in use by the reference-tracking store), or null. */
