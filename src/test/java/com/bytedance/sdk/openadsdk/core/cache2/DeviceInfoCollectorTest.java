@@ -10,8 +10,12 @@ import android.util.DisplayMetrics;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.component.loader.AdLoader;
+import com.bytedance.sdk.openadsdk.core.component.loader.AdLoaderTest;
+import com.bytedance.sdk.openadsdk.core.settings.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
 import com.bytedance.sdk.openadsdk.info.ReportHelper;
+import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.bytedance.sdk.openadsdk.model.feature.config.AdInfoItem;
 import com.bytedance.sdk.openadsdk.model.init.config.CustomLocation;
 
@@ -26,8 +30,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** Job 44: the device info of an ad request carries this device's values; the host's privacy controller gates the location. */
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Job 44: an ad request carries this device's values (DeviceInfoCollector); the host's privacy controller gates the location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceInfoCollectorTest {
@@ -40,10 +48,26 @@ public class DeviceInfoCollectorTest {
         return out;
     }
 
-    @Test
-    public void buildInfoCarriesTheDeviceAndLocationFollowsThePrivacyController() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The body of the request a feed load sends to an ad server on this machine. */
+    public static JSONObject sentAdRequest(Application app) throws Exception {
         AdSdkContext.setContext(app);
+        MockWebServer server = new MockWebServer();
+        server.start();
+        try {
+            AdConfigManager.getInstance().update(new JSONObject().put("primary_host", server.url("/").toString()));
+            server.enqueue(new MockResponse().setResponseCode(500));
+            AdLoaderTest.Listener l = new AdLoaderTest.Listener();
+            AdLoader.getInstance().loadNativeAds(app, new AdFetchConfig.Builder().setSlotId("s").setSlotType(5).build(), l);
+            AdLoaderTest.await(l);
+            return new JSONObject(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void adRequestCarriesTheDeviceAndLocationFollowsThePrivacyController() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         DisplayMetrics dm = app.getResources().getDisplayMetrics();
         // The receiver is registered once a process; an earlier test's application may hold it.
         Field registered = DeviceInfo.class.getDeclaredField("batteryReceiverRegistered");
@@ -51,7 +75,7 @@ public class DeviceInfoCollectorTest {
         registered.set(null, false);
 
         // The keys are hidden names; the values are this device's.
-        List<String> info = values(DeviceInfoCollector.buildInfo(app, 0));
+        List<String> info = values(sentAdRequest(app).getJSONObject("device"));
         assertTrue(info.contains(String.valueOf(Build.VERSION.SDK_INT)));
         assertTrue(info.contains(Build.MANUFACTURER));
         assertTrue(info.contains(app.getPackageName()));

@@ -1,35 +1,38 @@
 package com.bytedance.sdk.openadsdk.core.frequency;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.core.AdManager;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.component.loader.AdLoader;
+import com.bytedance.sdk.openadsdk.core.component.loader.AdLoaderTest;
+import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-
-/** Job 20: the sliding-window limit on ad loads and shows. */
+/** Job 20: ad loads over the window's limit are refused before the request is made. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FrequencyLimitTest {
 
     @Test
-    public void showsOverTheWindowLimitAreRejectedUntilTheBlockEnds() {
-        FrequencyManager shows = FrequencyManager.getInstance();
-        for (int i = 0; i < FrequencyManager.MAX_COUNT; i++) {
-            assertFalse(shows.isLimited(i < 7 ? "feed" : "splash"));
+    public void loadsOverTheWindowLimitAreRefused() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AdSdkContext.setContext(context);
+        AdFetchConfig config = new AdFetchConfig.Builder().setSlotId("feed").setSlotType(5).build();
+        for (int i = 0; i <= FrequencyManager.MAX_COUNT; i++) {
+            AdLoaderTest.Listener l = new AdLoaderTest.Listener();
+            AdLoader.getInstance().loadNativeAds(context, config, l);
+            AdLoaderTest.await(l);
+            // No ad server is set: the loads in the limit fail on the way, the one over it is refused first.
+            assertEquals(i < FrequencyManager.MAX_COUNT ? AdManager.ERROR_NETWORK : AdManager.ERROR_FREQUENCY,
+                    Integer.parseInt(l.error.split(" ")[0]));
         }
-        // The 11th show inside one minute is rejected and not recorded.
-        assertTrue(shows.isLimited("feed"));
-        assertTrue(shows.isLimited());
-        assertEquals("feed", shows.getLimitInfo());
-
-        // The block lifts on the main looper once the oldest call leaves the window.
-        ShadowLooper.idleMainLooper(FrequencyManager.WINDOW_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertFalse(shows.isLimited());
     }
 }

@@ -38,15 +38,15 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class AdLoaderTest {
 
-    static class Listener extends BaseDataBridge {
+    public static class Listener extends BaseDataBridge {
         volatile List<AdEntry> ads;
-        volatile String error;
-        Listener() { super(null); }
+        public volatile String error;
+        public Listener() { super(null); }
         @Override public void onError(int code, String message) { error = code + " " + message; }
         @Override public void onList(List<AdEntry> entries) { ads = entries; }
     }
 
-    private static void await(Listener l) throws Exception {
+    public static void await(Listener l) throws Exception {
         for (int i = 0; i < 500 && l.ads == null && l.error == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.core.AdModelFactory;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the reward page offers another reward round (cancel goes back to the ad, confirm loads the next ad); the retention steps. */
+/** Job 4: the reward page offers another reward round (cancel goes back to the ad, confirm loads the next ad); the retention steps offer their reward. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RewardDialogControllerTest {
@@ -127,6 +128,8 @@ public class RewardDialogControllerTest {
         final List<String> answers = new ArrayList<>();
         RewardStepChain chain = new RewardStepChain(page, AdModelFactory.parse(ad));
         chain.setTitle("Keep watching?");
+        chain.setAmount(50);
+        chain.setReward("coins");
         DialogAction.ActionResult result = chain.execute(new ActionCallback() {
             @Override
             public void onSuccess() {
@@ -136,6 +139,9 @@ public class RewardDialogControllerTest {
         assertTrue(result.isSuccess());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // The message tells the step's reward (RewardDialog: close, icon, title, subtitle, message).
+        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("50 coins", ((TextView) root.getChildAt(4)).getText().toString());
         click(dialog, 1);
         assertEquals("[success]", answers.toString());
         assertFalse(dialog.isShowing());
