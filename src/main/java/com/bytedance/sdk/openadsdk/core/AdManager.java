@@ -7,6 +7,7 @@ import com.bytedance.sdk.component.download.cache.AbstractRequest;
 import com.bytedance.sdk.component.download.cache.HttpRequest;
 import com.bytedance.sdk.component.download.callback.RequestCallback;
 import com.bytedance.sdk.component.network.DownloadResponse;
+import com.bytedance.sdk.openadsdk.bridge.CoreBridge;
 import com.bytedance.sdk.openadsdk.core.cache2.AdResponseParser;
 import com.bytedance.sdk.openadsdk.core.cache2.DeviceInfoCollector;
 import com.bytedance.sdk.openadsdk.core.config2.AdInfo2;
@@ -115,9 +116,13 @@ public class AdManager implements AdCallback {
         });
     }
 
-    /** A JSON POST to url, with the signature headers the security library gives for it. */
+    /**
+     * A JSON POST to url (as the host's bridge may rewrite it, with its headers), with the signature
+     * headers the security library gives for it.
+     */
     private static HttpRequest newSignedRequest(String url, JSONObject body) {
         HttpRequest request = NetworkManager.getInstance().newRequest();
+        url = CoreBridge.resolveUrl(request, url);
         request.setUrl(url);
         request.setBodyJson(body);
         SdkManager sdk = SdkManager.getInstance();

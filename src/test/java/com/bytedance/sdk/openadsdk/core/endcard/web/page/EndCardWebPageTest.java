@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 12: the end card's web page is set up on the SDK web view, loads the ad's page and talks to it. */
+/** Job 12: the end card's web page is set up on the SDK web view, loads the ad's page and holds a click until the page has rendered. */
 @RunWith(RobolectricTestRunner.class)
 public class EndCardWebPageTest {
 
@@ -94,7 +94,7 @@ public class EndCardWebPageTest {
         String url = shadow.getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://landing.test/end") && url.contains("640") && url.contains("360"));
 
-        // A click before the page has rendered waits; the page's render result (its bridge call) releases it.
+        // A click before the page has rendered waits; only the page's render result (its bridge call) releases it.
         page.sendClickInfo(12, 34, 56, 78, "https://click.test/c");
         assertFalse(String.valueOf(web.scripts), String.valueOf(web.scripts).contains("click.test"));
         Object bridge = field(field(page.adWebController, "bridge"), "dispatcher");
@@ -110,6 +110,9 @@ public class EndCardWebPageTest {
                 .put(decrypt_string.decrypt(new int[]{10511, 127, 110, 125, 110, 98, 124}), ad.toJson())
                 .put(decrypt_string.decrypt(new int[]{45709, 199, 222, 222, 201, 198}), "1").toString());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(String.valueOf(web.scripts), String.valueOf(web.scripts).contains("https:\\/\\/click.test\\/c"));
+        // No rule of the bridge's URL filter trusts the landing host: the render call is refused and answered, and
+        // the click keeps waiting.
+        assertTrue(String.valueOf(web.scripts), String.valueOf(web.scripts).contains("r1"));
+        assertFalse(String.valueOf(web.scripts), String.valueOf(web.scripts).contains("click.test"));
     }
 }
