@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.frequency;
 
 /**
- * Limits ad loads: at most MAX_COUNT calls within WINDOW_MILLIS. Other processes ask it through
- * the multi-process provider.
+ * A second call limiter: at most MAX_COUNT calls within WINDOW_MILLIS. Other processes ask it
+ * through the multi-process provider.
  */
 public class FrequencyLimit extends FrequencyLimiter {
 

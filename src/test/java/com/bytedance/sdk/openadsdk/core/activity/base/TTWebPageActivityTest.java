@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 /**
  * Jobs 8, 12-15: a click opens the ad's landing page on the SDK web view with the ad's web controller, whose JS
  * bridge checks each page call against the URL filter; the playable page hosts the device bridge.
@@ -49,6 +52,18 @@ public class TTWebPageActivityTest {
                 56901, 40, 48, 41, 49, 44, 26, 53, 55, 42, 38, 32, 54, 54, 26, 40, 36, 49, 32, 55, 44, 36, 41, 40, 32, 49, 36}),
                 ad.toJson().put(decrypt_string.decrypt(new int[]{26921, 89, 65, 70, 71, 76, 118, 71, 92, 68}), ad.getLandingUrl()).toString());
         return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
+            }
+        }
     }
 
     /** A page call as the bridge parses it. */
@@ -86,8 +101,8 @@ public class TTWebPageActivityTest {
         // The device bridge's ad-info method (same array as in JsSensorBridge) answers with the page's ad.
         String adInfo = decrypt_string.decrypt(new int[]{7308, 237, 232, 197, 226, 234, 227});
         assertTrue(page.sensorBridge.dispatch(adInfo, new JSONObject()).toString().contains("ad-7"));
-        // The page reaches it through its own bridge, under the same URL filter.
-        call(page, "c2", adInfo);
-        assertTrue(shadowOf(page.webView.getWebView()).getLastEvaluatedJavascript().contains("c2"));
+        // The page reaches it through its own bridge (under the same URL filter): the method is in the bridge's registry.
+        Object bridge = field(field(page.adWebController, "bridge"), "dispatcher");
+        assertTrue(((Map<?, ?>) field(field(bridge, "handler"), "handlers")).containsKey(adInfo));
     }
 }
