@@ -54,8 +54,8 @@ public abstract class PageController extends DialogAction {
     }
 
     /**
-     * Shows a plain reward dialog for an available step: confirm grants the step (onComplete),
-     * cancel reports a failure.
+     * Shows a plain reward dialog for an available step, telling its amount and reward: confirm
+     * grants the step (onComplete), cancel reports a failure.
      */
     @Override
     public ActionResult executeDefault(final ActionCallback callback) {
