@@ -54,8 +54,8 @@ public abstract class PageController extends DialogAction {
     }
 
     /**
-     * Shows a plain reward dialog for an available step: confirm grants the step (onComplete),
-     * cancel reports a failure.
+     * Shows a plain reward dialog for an available step, telling its amount and reward: confirm
+     * grants the step (onComplete), cancel reports a failure.
      */
     @Override
     public ActionResult executeDefault(final ActionCallback callback) {
@@ -63,7 +63,7 @@ public abstract class PageController extends DialogAction {
             return super.executeDefault(callback);
         }
         final RewardDialog dialog = new RewardDialog(activity);
-        dialog.setTitle(title).setMessage(getExtraJson());
+        dialog.setTitle(title).setMessage(reward == null ? String.valueOf(amount) : amount + " " + reward);
         configureDialog(dialog);
         dialog.setListener(new RewardDialog.DialogListener() {
             @Override
