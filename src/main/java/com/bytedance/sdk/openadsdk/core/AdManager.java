@@ -5,7 +5,9 @@ import android.util.Pair;
 
 import com.bytedance.sdk.component.download.cache.AbstractRequest;
 import com.bytedance.sdk.component.download.cache.HttpRequest;
+import com.bytedance.sdk.component.adexpress.template.cache.TemplateCache3;
 import com.bytedance.sdk.component.download.callback.RequestCallback;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.network.DownloadResponse;
 import com.bytedance.sdk.openadsdk.bridge.CoreBridge;
 import com.bytedance.sdk.openadsdk.core.cache2.AdResponseParser;
@@ -20,10 +22,13 @@ import com.bytedance.sdk.openadsdk.core.config2.MaterialInfo;
 import com.bytedance.sdk.openadsdk.core.config2.StatsRecord;
 import com.bytedance.sdk.openadsdk.core.frequency.FrequencyManager;
 import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.cache.ExpressCacheLoader;
+import com.bytedance.sdk.openadsdk.core.preload.MaterialPreloader;
 import com.bytedance.sdk.openadsdk.core.settings.AdConfigManager;
 import com.bytedance.sdk.openadsdk.info.ReportHelper;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.bytedance.sdk.openadsdk.security.token.SecurityTokenManager;
+import com.common.decrypt_string;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -186,12 +191,28 @@ public class AdManager implements AdCallback {
                     if (material != null) {
                         materials.put(materialKey(model, model.getPackageName()), material);
                     }
+                    // The ad's action template goes into the cache type the express info builder reads.
+                    ExpressCacheLoader.getInstance().fetchTemplate(model.getActionInfo(), null, decrypt_string.decrypt(new int[]{53638, 231, 226}));
                 }
+                MaterialPreloader.preload(info.getAdList(), PRELOAD_LOG);
                 finish(handler, 0, null);
                 callback.onSuccess(info, handler);
             }
         });
     }
+
+    /** Logs how the templates of loaded ads were prefetched. */
+    private static final TemplateCache3.Callback2 PRELOAD_LOG = new TemplateCache3.Callback2() {
+        @Override
+        public void onSuccess() {
+            LogUtils.d("AdManager", "ad templates prefetched");
+        }
+
+        @Override
+        public void onFailure() {
+            LogUtils.d("AdManager", "ad templates not prefetched");
+        }
+    };
 
     private static void finish(AdResponseHandler handler, int code, String message) {
         handler.setEndTime(System.currentTimeMillis());

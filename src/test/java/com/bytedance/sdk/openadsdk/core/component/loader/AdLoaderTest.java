@@ -102,4 +102,35 @@ public class AdLoaderTest {
             server.shutdown();
         }
     }
+
+    /** Job 22: a loaded ad's action template is fetched from its URL into the express template cache. */
+    @Test
+    public void loadedAdsActionTemplateIsFetched() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AdSdkContext.setContext(context);
+        MockWebServer server = new MockWebServer();
+        server.start();
+        try {
+            AdConfigManager.getInstance().update(new JSONObject().put("primary_host", server.url("/").toString()));
+            AdModel ad = new AdModel();
+            ad.setAdId("ad-2");
+            // The action template under the keys ActionInfo.fromJson reads: its name, URL and md5.
+            JSONObject action = new JSONObject()
+                    .put(decrypt_string.decrypt(new int[]{0x1231, 0x58, 0x55}), "tpl-1")
+                    .put(decrypt_string.decrypt(new int[]{0x9df3, 0x86, 0x81, 0x9f}), server.url("/tpl.json").toString())
+                    .put(decrypt_string.decrypt(new int[]{0xf063, 0xe, 0x7, 0x56}), "md5-1");
+            JSONObject adJson = ad.toJson().put(decrypt_string.decrypt(new int[]{9540, 48, 52, 40, 27, 45, 42, 34, 43, 27, 50, 119}), action);
+            String marker = decrypt_string.decrypt(new int[]{4660, 89, 81, 71, 71, 85, 83, 81});
+            server.enqueue(new MockResponse().setBody(new JSONObject().put("ads", new JSONArray().put(adJson)).put("m", marker).toString()));
+            server.enqueue(new MockResponse().setBody("{}"));
+
+            Listener l = new Listener();
+            AdLoader.getInstance().loadNativeAds(context, new AdFetchConfig.Builder().setSlotId("slot-7").setSlotType(5).build(), l);
+            await(l);
+            assertEquals("/ads", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+            assertEquals("/tpl.json", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        } finally {
+            server.shutdown();
+        }
+    }
 }
