@@ -14,8 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.ad.appcard.EndingCardView;
+import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.AdTag;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.manager.VivoAdHelper;
@@ -26,6 +28,8 @@ import com.vivo.mobilead.unified.base.UnifiedAdLoader;
 import com.vivo.mobilead.unified.base.banner.BannerAdView;
 import com.vivo.mobilead.unified.base.banner.FloatingAdView;
 import com.vivo.mobilead.unified.base.component.UnifiedAdContainer;
+import com.vivo.mobilead.unified.base.jsbridge.JsBridge;
+import com.vivo.mobilead.unified.base.jsbridge.LightComponentWebView;
 import com.vivo.mobilead.unified.base.nativecard.NativeAdCardView;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdPlugin;
@@ -126,6 +130,31 @@ public class UnifiedAdFormatsTest {
 
         player.performClick();
         assertEquals("onAdClick", events.get(events.size() - 1));
+    }
+
+    /** M6: an ad with a light component shows its page over the video; the page's conversion is a click, its close removes it. */
+    @Test
+    public void rewardLightComponentPageConvertsAndCloses() throws Exception {
+        UnifiedVivoRewardVideoAdPlugin reward = new UnifiedVivoRewardVideoAdPlugin(activity,
+                new AdParams.Builder("pos-1").build(), listener(UnifiedVivoRewardVideoAdListener.class));
+        AdInfo ad = imageAd();
+        ad.setStrategy(new AdConfig(new JSONObject(), 9, false));
+        AdInfo2 page = new AdInfo2(new JSONObject(), null);
+        set(page, "webUrl", server.url("/page").toString());
+        set(ad, "interactInfo", page);
+        reward.onSuccess(Collections.singletonList(ad));
+        reward.showAd(activity);
+        LightComponentWebView component = find(activity.getWindow().getDecorView(), LightComponentWebView.class);
+        assertNotNull(component);
+        Field field = LightComponentWebView.class.getDeclaredField("jsBridge");
+        field.setAccessible(true);
+        JsBridge bridge = (JsBridge) field.get(component);
+        bridge.adsConvert("{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("onAdClick", events.get(events.size() - 1));
+        bridge.closeWebview("{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find(activity.getWindow().getDecorView(), LightComponentWebView.class));
     }
 
     @Test
