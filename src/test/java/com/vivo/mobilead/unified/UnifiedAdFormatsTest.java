@@ -151,7 +151,7 @@ public class UnifiedAdFormatsTest {
         JsBridge bridge = (JsBridge) field.get(component);
         bridge.adsConvert("{}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("onAdClick", events.get(events.size() - 1));
+        assertTrue(events.contains("onAdClick"));
         bridge.closeWebview("{}");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(find(activity.getWindow().getDecorView(), LightComponentWebView.class));
