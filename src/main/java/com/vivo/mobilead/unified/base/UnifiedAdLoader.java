@@ -1,9 +1,13 @@
 package com.vivo.mobilead.unified.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.vivo.ad.appcard.EndingCardView;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -16,6 +20,7 @@ import com.vivo.mobilead.unified.base.banner.PromoteDialog;
 import com.vivo.mobilead.unified.base.banner.dialog.listener.DialogClickListener;
 import com.vivo.mobilead.unified.base.banner.dialog.model.DialogClickInfo;
 import com.vivo.mobilead.unified.base.callbacks.AdClickCallback;
+import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdClickHelper;
 import com.vivo.mobilead.util.PromoteUtil;
 import com.vivo.mobilead.util.ReportUtil;
@@ -181,6 +186,18 @@ public abstract class UnifiedAdLoader implements AdListCallback {
     }
 
     /** Hands a card's clicks on (a widget opens the ad's details) and its close. */
+    /** The ending card over a finished video: its button or picture hands on to click, its close to close. */
+    protected static void showEndingCard(Activity activity, FrameLayout page, AdInfo ad, AdWidgetClickListener click, View.OnClickListener close) {
+        EndingCardView card = new EndingCardView(activity, 0);
+        card.setBtnClick(click);
+        card.setBgClick(click);
+        card.setCloseClick(close);
+        card.setTitle(ad.getTitle());
+        card.setBtnText(ad);
+        card.onBindAd(ad, null);
+        page.addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
     protected static AdClickCallback cardCallback(final Context context, final Runnable onClick, final Runnable onClose) {
         return new AdClickCallback() {
             @Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.vivo.ad.appcard.EndingCardView;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.VivoAdError;
@@ -163,25 +162,17 @@ public class UnifiedVivoInterstitialAdPlugin extends UnifiedAdLoader {
     }
 
     private void showEndingCard(Activity activity, final FrameLayout page, final AdInfo ad) {
-        EndingCardView card = new EndingCardView(activity, 0);
-        AdWidgetClickListener click = new AdWidgetClickListener() {
+        showEndingCard(activity, page, ad, new AdWidgetClickListener() {
             @Override
             public void onAdWidgetClick(View view, AdClickInfo clickInfo) {
                 clicked(ad, clickInfo);
             }
-        };
-        card.setBtnClick(click);
-        card.setBgClick(click);
-        card.setCloseClick(new View.OnClickListener() {
+        }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 close(page);
             }
         });
-        card.setTitle(ad.getTitle());
-        card.setBtnText(ad);
-        card.onBindAd(ad, null);
-        page.addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** Lays the page that holds the shown ad, dimmed, over the activity's content. */

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.vivo.ad.appcard.EndingCardView;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.VivoAdError;
@@ -196,16 +195,12 @@ public class UnifiedVivoRewardVideoAdPlugin extends UnifiedAdLoader {
 
     /** The ending card over the finished video: its button or picture opens the ad, its close ends it. */
     private void showEndingCard(final Activity activity, final FrameLayout page, final AdInfo ad) {
-        EndingCardView card = new EndingCardView(activity, 0);
-        AdWidgetClickListener click = new AdWidgetClickListener() {
+        showEndingCard(activity, page, ad, new AdWidgetClickListener() {
             @Override
             public void onAdWidgetClick(View view, AdClickInfo clickInfo) {
                 clicked(activity, ad, clickInfo);
             }
-        };
-        card.setBtnClick(click);
-        card.setBgClick(click);
-        card.setCloseClick(new View.OnClickListener() {
+        }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (page.getParent() instanceof ViewGroup) {
@@ -216,10 +211,6 @@ public class UnifiedVivoRewardVideoAdPlugin extends UnifiedAdLoader {
                 }
             }
         });
-        card.setTitle(ad.getTitle());
-        card.setBtnText(ad);
-        card.onBindAd(ad, null);
-        page.addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void clicked(Activity activity, AdInfo ad, AdClickInfo clickInfo) {
