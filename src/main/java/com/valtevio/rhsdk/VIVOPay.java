@@ -25,9 +25,17 @@ public class VIVOPay implements IPay {
         return Arrays.contain(supportedMethods, methodName);
     }
 
+    /**
+     * The order task may call this on its worker thread; the channel's pay runs on the main thread.
+     */
     @Override
-    public void pay(YDPayParams params) {
-        VIVOSDK.getInstance().pay(context, params);
+    public void pay(final YDPayParams params) {
+        YDSDK.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                VIVOSDK.getInstance().pay(context, params);
+            }
+        });
     }
 
     /**

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +38,7 @@ public class AccountAndPayTest {
     private final IYDActivitySDKListener listener = new IYDActivitySDKListener() {
         @Override
         public void onResult(int code, String data) {
-            results.add("result " + code);
+            results.add("result " + code + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
         }
 
         @Override
@@ -201,17 +200,16 @@ public class AccountAndPayTest {
         assertEquals(List.of("result 11", "result 10"), results);
     }
 
-    /** P1: the pay plugin that YDSDK.init builds takes the order to VIVOSDK.pay, which asks for a login first. */
+    /** P1: a pay right after YDSDK.init: the order task hands it to VIVOSDK.pay on the main looper, and the game gets its result there. */
     @Test
-    public void payPluginFromInitHandsThePayToTheChannel() throws InterruptedException {
+    public void payRightAfterInitReachesTheChannelOnTheMainThread() throws InterruptedException {
         UConfigs.state = 1;
         YDSDK.getInstance().init(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         YDPay.getInstance().pay(new YDPayParams());
-        for (int i = 0; i < 300 && !results.contains("result 11"); i++) {
+        for (int i = 0; i < 300 && results.stream().noneMatch(r -> r.startsWith("result 11")); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(results.contains("result 11"));
+        assertEquals(List.of("result 11"), results);
     }
 }

@@ -2,6 +2,7 @@ package com.valtevio.rhsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,18 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.valtevio.rhsdk.bean.UConfigs;
+import com.common.decrypt_string;
+import com.vivo.sdkplugin.info.DetailInfo;
+import com.vivo.unionsdk.ResourceText;
+import com.vivo.unionsdk.client.StandaloneUnionSdk;
 import com.vivo.unionsdk.client2.SdkClientManager;
 import com.vivo.unionsdk.init.task.SdkInitQueue;
-import com.vivo.unionsdk.open.MissOrderEventHandler;
-import com.vivo.unionsdk.open.OrderResultInfo;
-import com.vivo.unionsdk.open.VivoAccountCallback;
-import com.vivo.unionsdk.open.shared.ISdkClient;
+import com.vivo.unionsdk.manager.AccountManager;
 import com.valtevio.rhsdk.verify.URealNameInfo;
 import com.valtevio.rhsdk.verify.UToken;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** B1, B2, B4 on the channel plugins that the plugin config names, and the UConfigs states. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,28 +112,51 @@ public class VivoChannelTest {
         assertEquals(before + 1, callbacks.stream().filter(c -> c.getClass().getEnclosingClass() == UMengSDK.class).count());
     }
 
-    /** B2: a login asks the union SDK for missed orders (its client is the test's, as initSdk stops at a hidden check). */
+    /**
+     * B2: after a login the union SDK's own client asks its order server (here on this machine) for
+     * missed orders; each reaches the game as paid, and the delivered orders are reported complete.
+     * The client is handed to the SDK's call queue by the test, as initSdk stops at a hidden check.
+     */
     @Test
-    public void loginQueriesMissedOrdersAndReportsThemAsPaid() {
-        Map<String, Object[]> calls = new HashMap<>();
-        ISdkClient client = (ISdkClient) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ISdkClient.class},
-                (proxy, method, args) -> {
-                    calls.put(method.getName(), args);
-                    return null;
-                });
+    public void loginDeliversMissedOrdersAndReportsThemComplete() throws Exception {
+        JSONObject order = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{39710, 125, 110, 81, 108, 122, 123, 108, 80, 107, 115, 124, 123, 108}), "cp-1")
+                .put(decrypt_string.decrypt(new int[]{1960, 199, 218, 204, 205, 218, 230, 221, 197, 202, 205, 218}), "t-1");
+        String orders = new JSONObject().put(decrypt_string.decrypt(new int[]{20313, 61, 56, 45, 56}), new JSONArray().put(order)).toString();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().startsWith("/order/query") ? orders : "{}");
+            }
+        });
+        server.start();
+        ResourceText.setServerBase(server.url("").toString().replaceAll("/$", ""));
         SdkInitQueue queue = ReflectionHelpers.getField(SdkClientManager.getInstance(), "clientDispatcher");
-        queue.init(client, activity, "appId", new HashMap<String, String>(), () -> { }, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        VIVOSDK.getInstance().initSDK(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((VivoAccountCallback) calls.get("registerAccountCallback")[1]).onVivoAccountLogin("player", "open-1", "token");
-        shadowOf(Looper.getMainLooper()).idle();
-        ReflectionHelpers.setField(queue, "sdkClient", null);
-        assertEquals("open-1", calls.get("queryOrderResult")[0]);
-
-        results.clear();
-        ((MissOrderEventHandler) calls.get("registerOrderResultEventHandler")[1])
-                .process(List.of(new OrderResultInfo.Builder().cpOrderNumber("cp-1").build()));
-        assertEquals(List.of(10), results);
+        ((Collection<?>) ReflectionHelpers.getField(queue, "pending")).clear();
+        try {
+            queue.init(new StandaloneUnionSdk(), activity.getApplicationContext(), "appId",
+                    new HashMap<>(Map.of("passPrivacy", "true")), () -> { }, null);
+            VIVOSDK.getInstance().initSDK(activity);
+            shadowOf(Looper.getMainLooper()).idle();
+            DetailInfo session = new DetailInfo();
+            session.setAppName("open-1");
+            AccountManager.getInstance().dispatchLoginResult(0, session, 0);
+            RecordedRequest submit = null;
+            for (int i = 0; i < 300 && submit == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                RecordedRequest request = server.takeRequest(10, TimeUnit.MILLISECONDS);
+                if (request != null && request.getPath().startsWith("/order/submit")) {
+                    submit = request;
+                }
+            }
+            assertTrue(results.contains(10));
+            assertNotNull(submit);
+            assertTrue(submit.getPath().contains("t-1"));
+        } finally {
+            ReflectionHelpers.setField(queue, "sdkClient", null);
+            ResourceText.setServerBase("");
+            server.shutdown();
+        }
     }
 }

@@ -7,6 +7,7 @@ import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,15 +19,20 @@ public class VivoUnionHelper {
 
     /**
      * Asks the union SDK for this account's orders that were paid but not delivered; each one it
-     * returns reaches the game as a paid order (result 10 with the game's order number).
+     * returns reaches the game as a paid order (result 10 with the game's order number) and is then
+     * reported to the union SDK as delivered.
      */
     public static void queryMissOrderResult(String openId) {
         VivoUnionSDK.registerOrderResultEventHandler(YDSDK.getInstance().getContext(), new MissOrderEventHandler() {
             @Override
             public void process(List<OrderResultInfo> orderResultInfos) {
+                List<String> transNos = new ArrayList<>();
                 for (OrderResultInfo info : orderResultInfos) {
                     YDSDK.getInstance().onResult(10, info.getCpOrderNumber());
+                    transNos.add(info.getTransNo());
                 }
+                // Delivered: the union SDK stops returning these orders.
+                VivoUnionSDK.reportOrderComplete(transNos, true);
             }
         });
         VivoUnionSDK.queryOrderResult(openId);

@@ -7,6 +7,8 @@ import com.vivo.unionsdk.client2.SdkClientManager;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.utils.LOG;
 
+import java.util.List;
+
 /**
  * The SDK's front. Each call goes to SdkClientManager's client proxy, which queues it until the
  * client chosen at init (UnionSdkDelegate or StandaloneUnionSdk) is ready.
@@ -56,6 +58,10 @@ public class VivoUnionSDK {
 
     public static void queryOrderResult(String transNo) {
         client().queryOrderResult(transNo);
+    }
+
+    public static void reportOrderComplete(List<String> transNoList, boolean commitOrderReportImmediately) {
+        client().reportOrderComplete(transNoList, commitOrderReportImmediately);
     }
 
     public static void jumpTo(VivoConstants.JumpType jumpType) {
