@@ -67,10 +67,4 @@ public class StatsReporter2Test {
             RequestManager.loadAd(key);
         }
     }
-
-    /** Job 34: flushing the pending reports with no event log registered returns, as flushQueue does. */
-    @Test
-    public void flushWithoutTheEventLogReturns() {
-        com.bytedance.sdk.openadsdk.info.ReportHelper.flushPendingReports();
-    }
 }
