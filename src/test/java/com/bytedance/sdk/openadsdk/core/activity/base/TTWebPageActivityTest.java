@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 
 import com.bytedance.sdk.component.bridge.WebViewBridge;
@@ -104,5 +106,26 @@ public class TTWebPageActivityTest {
         // The page reaches it through its own bridge (under the same URL filter): the method is in the bridge's registry.
         Object bridge = field(field(page.adWebController, "bridge"), "dispatcher");
         assertTrue(((Map<?, ?>) field(field(bridge, "handler"), "handlers")).containsKey(adInfo));
+    }
+
+    @Test
+    public void playablePageAnswersTheDeviceBridgeFromWhatItHolds() throws Exception {
+        TTPlayableWebPageActivity page = open(TTPlayableWebPageActivity.class);
+        AudioManager audio = (AudioManager) page.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        // The volume-info and view-info methods, as the page calls them (same arrays as in JsSensorBridge).
+        JSONObject volume = page.sensorBridge.dispatch(decrypt_string.decrypt(new int[]{
+                10742, 145, 147, 130, 169, 128, 159, 147, 129, 134, 153, 132, 130}), null);
+        assertEquals(7, volume.getInt("volume"));
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getInt("max_volume"));
+        JSONObject view = page.sensorBridge.dispatch(decrypt_string.decrypt(new int[]{
+                30024, 47, 45, 60, 27, 43, 58, 45, 45, 38, 27, 33, 50, 45}), null);
+        assertEquals(page.webView.getWidth(), view.getInt("width"));
+
+        // The page asks to open a link: the SDK's open path starts the landing page with the ad.
+        page.sensorBridge.dispatch(decrypt_string.decrypt(new int[]{49151, 143, 147, 158, 134, 158, 157, 147, 154, 160,
+                154, 145, 139, 154, 141, 160, 140, 154, 156, 139, 150, 144, 145}), new JSONObject().put("url", "https://ad.page.test/x"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(TTWebPageActivity.class.getName(), next.getComponent().getClassName());
     }
 }
