@@ -3,11 +3,17 @@ package com.bytedance.sdk.openadsdk.core;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.bytedance.sdk.component.adexpress.template.cache.TemplateCache2;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.cache.NativeExpressCache;
+
 /**
- * The SDK's own SQLite file. Its tables are created by the stores that use them. An instance runs
+ * The SDK's own SQLite file. The template stores' tables are created with it; the other stores
+ * create their own. An instance runs
  * the multi-process provider's table calls on the opened database.
  */
 public class AdDatabase {
@@ -76,6 +82,15 @@ public class AdDatabase {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
+            // The express template store's and the native express cache's tables. A statement that
+            // fails is logged and the file still opens, without that table.
+            for (String sql : new String[]{TemplateCache2.buildTableSql(), NativeExpressCache.buildTableSql()}) {
+                try {
+                    db.execSQL(sql);
+                } catch (SQLException e) {
+                    LogUtils.error("AdDatabase", "template table not created", e);
+                }
+            }
         }
 
         @Override

@@ -333,6 +333,7 @@ public final class AdModelFactory {
             adTemplate.setTemplateFlag(template.optString(decrypt_string.decrypt(new int[]{46044, 185, 178, 187, 181, 178, 185, 131, 170, 185, 174, 175, 181, 179, 178}), null));
             adTemplate.setTemplateLabel(template.optString(decrypt_string.decrypt(new int[]{18127, 170, 183, 191, 189, 170, 188, 188, 144, 168, 170, 188, 187, 186, 189, 170, 144, 191, 189, 166, 160, 189, 166, 187, 182}), null));
             model.setAdTemplate(adTemplate);
+            model.setTemplateParams(model.toTemplateParams());
         }
         JSONObject alt = json.optJSONObject(decrypt_string.decrypt(new int[]{18035, 30, 26, 23, 23, 31, 22, 44, 7, 3, 31, 44, 26, 29, 21, 28}));
         if (alt != null) {
@@ -345,6 +346,7 @@ public final class AdModelFactory {
             adTemplate.setTemplateVersion(alt.optString(decrypt_string.decrypt(new int[]{42429, 208, 212, 217, 217, 209, 216, 226, 203, 216, 207, 206, 212, 210, 211}), null));
             adTemplate.setTemplateMeta(alt.optString(decrypt_string.decrypt(new int[]{31005, 112, 116, 121, 121, 113, 120, 66, 121, 100, 115, 124, 112, 116, 126, 66, 126, 111, 120, 124, 105, 116, 107, 120}), null));
             model.setAdTemplateAlt(adTemplate);
+            model.setFallbackTemplateParams(model.toTemplateParamsAlt());
         }
         ActionInfo actionInfo = ActionInfo.fromJson(json.optJSONObject(decrypt_string.decrypt(new int[]{9540, 48, 52, 40, 27, 45, 42, 34, 43, 27, 50, 119})));
         if (actionInfo != null) {

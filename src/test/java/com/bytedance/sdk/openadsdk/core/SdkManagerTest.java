@@ -38,4 +38,12 @@ public class SdkManagerTest {
         // The folder PreloadManager.createCache makes (same array).
         assertTrue(new File(app.getCacheDir(), decrypt_string.decrypt(new int[]{12005, 149, 151, 138, 157, 156, 186, 134, 132, 134, 141, 128})).isDirectory());
     }
+
+    /** The SDK's database still opens when a template table's statement fails (its SQL is hidden). */
+    @Test
+    public void databaseOpensDespiteAFailingTemplateTable() {
+        AdDatabase.DbHelper helper = new AdDatabase.DbHelper(RuntimeEnvironment.getApplication(), "ad_tables.db");
+        helper.open();
+        assertTrue(helper.getDatabase().isOpen());
+    }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
+import com.bytedance.sdk.component.adexpress.core.config.SdkConfig;
 import com.bytedance.sdk.openadsdk.api.model.ad.AdEntry;
 import com.bytedance.sdk.openadsdk.bridge.callback.ad.loader.BaseDataBridge;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -130,6 +132,42 @@ public class AdLoaderTest {
             assertEquals("/ads", server.takeRequest(5, TimeUnit.SECONDS).getPath());
             assertEquals("/tpl.json", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         } finally {
+            server.shutdown();
+        }
+    }
+
+    /** Job 26: a loaded ad's template reaches the material preloader, which fetches the template's config. */
+    @Test
+    public void loadedAdsTemplateReachesThePreloadersFetch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AdSdkContext.setContext(context);
+        SdkConfig before = DatabaseManager.getInstance().getConfig();
+        // The express host's limits, as WebViewPoolTest sets them: the template fetch needs a config.
+        DatabaseManager.getInstance().setConfig(new SdkConfig() {
+            @Override public int getMaxReadyViews() { return 0; }
+            @Override public int getMaxRecycledViews() { return 0; }
+        });
+        MockWebServer server = new MockWebServer();
+        server.start();
+        try {
+            AdConfigManager.getInstance().update(new JSONObject().put("primary_host", server.url("/").toString()));
+            AdModel ad = new AdModel();
+            ad.setAdId("ad-3");
+            // The template (the key AdModelFactory reads) with only its name, the config URL the preloader fetches.
+            JSONObject adJson = ad.toJson().put(decrypt_string.decrypt(new int[]{38272, 244, 240, 236, 223, 233, 238, 230, 239}),
+                    new JSONObject().put(decrypt_string.decrypt(new int[]{29911, 162, 165, 187}), server.url("/tpl-config").toString()));
+            String marker = decrypt_string.decrypt(new int[]{4660, 89, 81, 71, 71, 85, 83, 81});
+            server.enqueue(new MockResponse().setBody(new JSONObject().put("ads", new JSONArray().put(adJson)).put("m", marker).toString()));
+            server.enqueue(new MockResponse().setBody("{}"));
+
+            Listener l = new Listener();
+            AdLoader.getInstance().loadNativeAds(context, new AdFetchConfig.Builder().setSlotId("slot-8").setSlotType(5).build(), l);
+            await(l);
+            assertEquals("/ads", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+            RecordedRequest fetch = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/tpl-config", fetch == null ? null : fetch.getPath());
+        } finally {
+            DatabaseManager.getInstance().setConfig(before);
             server.shutdown();
         }
     }
