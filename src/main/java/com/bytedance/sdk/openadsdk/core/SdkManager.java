@@ -12,6 +12,7 @@ import com.bytedance.init.CrashSdk;
 import com.bytedance.sdk.component.network.NetworkClient;
 import com.bytedance.sdk.openadsdk.core.http.NetworkConfigImpl;
 import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressConfigImpl;
 import com.bytedance.sdk.openadsdk.core.network.DatabaseProvider;
 import com.bytedance.sdk.openadsdk.core.ugeno.cache.TemplateResourceCache;
 import com.bytedance.sdk.openadsdk.core.util.ActivityLifecycleTracker;
@@ -135,7 +136,7 @@ public class SdkManager {
     /**
      * The SDK's start, called by the host app: keeps the context, registers the activity tracker, sets up the video
      * component, crash reporting (to the settings' crash_upload_url), the network client's host routing and the
-     * template database, and starts the template resource cache.
+     * template database and limits, and starts the template resource cache.
      */
     public synchronized void init(Context context, String appId, String appName, boolean debug) {
         AdSdkContext.setContext(context);
@@ -155,6 +156,7 @@ public class SdkManager {
         client.initialize(app, true, new NetworkConfigImpl(app));
         client.warmUp(app, false);
         com.bytedance.sdk.component.adexpress.core.config.DatabaseManager.getInstance().setDatabase(DatabaseProvider.INSTANCE.getDatabase(app));
+        com.bytedance.sdk.component.adexpress.core.config.DatabaseManager.getInstance().setConfig(new ExpressConfigImpl());
         TemplateResourceCache.getInstance().initAsync();
         initialized = true;
     }

@@ -9,10 +9,10 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
-import com.bytedance.sdk.component.adexpress.core.config.SdkConfig;
 import com.bytedance.sdk.openadsdk.api.model.ad.AdEntry;
 import com.bytedance.sdk.openadsdk.bridge.callback.ad.loader.BaseDataBridge;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.AppSummary;
 import com.bytedance.sdk.openadsdk.core.nativead.NativeExpressAd;
@@ -141,16 +141,13 @@ public class AdLoaderTest {
     public void loadedAdsTemplateReachesThePreloadersFetch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AdSdkContext.setContext(context);
-        SdkConfig before = DatabaseManager.getInstance().getConfig();
-        // The express host's limits, as WebViewPoolTest sets them: the template fetch needs a config.
-        DatabaseManager.getInstance().setConfig(new SdkConfig() {
-            @Override public int getMaxReadyViews() { return 0; }
-            @Override public int getMaxRecycledViews() { return 0; }
-        });
+        // The template fetch needs the express config, which the SDK's start sets (no earlier test's).
+        DatabaseManager.getInstance().setConfig(null);
         MockWebServer server = new MockWebServer();
         server.start();
         try {
             AdConfigManager.getInstance().update(new JSONObject().put("primary_host", server.url("/").toString()));
+            SdkManager.getInstance().init(context, "5001", "app", false);
             AdModel ad = new AdModel();
             ad.setAdId("ad-3");
             // The template (the key AdModelFactory reads) with only its name, the config URL the preloader fetches.
@@ -167,7 +164,6 @@ public class AdLoaderTest {
             RecordedRequest fetch = server.takeRequest(5, TimeUnit.SECONDS);
             assertEquals("/tpl-config", fetch == null ? null : fetch.getPath());
         } finally {
-            DatabaseManager.getInstance().setConfig(before);
             server.shutdown();
         }
     }
