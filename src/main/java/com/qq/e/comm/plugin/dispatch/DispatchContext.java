@@ -46,6 +46,7 @@ public class DispatchContext {
         this.ad = ad;
         this.extraInfo = ReportParams.from(ad);
         this.isApk = ad != null && !TextUtils.isEmpty(ad.getApkUrl());
+        this.packageName = ad == null ? null : ad.getPackageName();
     }
 
     void finish() {

@@ -10,15 +10,20 @@ import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.plugin.adconfig.AdData2;
 import com.qq.e.comm.plugin.adconfig.ReportInfo;
+import com.qq.e.comm.plugin.adrequest.DownloadConfirmRegistry;
+import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
+import com.qq.e.comm.plugin.apkmanager.DownloadManager2;
 import com.qq.e.comm.plugin.apkmanager.state.ApkPackageUtils;
 import com.qq.e.comm.plugin.apkmanager.state.StateListener;
 import com.qq.e.comm.plugin.callback.biz.DialogStateCallback;
 import com.qq.e.comm.plugin.dialog.PluginUiUtil;
 import com.qq.e.comm.plugin.dialog2.ConfirmDialog;
 import com.qq.e.comm.plugin.dialog2.LoadingDialog;
+import com.qq.e.comm.plugin.dispatch.DownloadPolicy;
 import com.qq.e.comm.plugin.dispatch.IntentLauncher;
 import com.qq.e.comm.plugin.registry.ComponentRegistry;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
+import com.qq.ads.comm.plugin.util.DelayedTasks;
 import com.qq.ads.comm.plugin.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
@@ -40,6 +45,8 @@ public class DownloadConfirmHandler implements DownloadAction {
     protected DialogStateCallback dialogStateCallback;
     private DialogCallback dialogCallback;
     protected ConfirmDialog confirmDialog;
+    /** The ad this handler serves (given to attachDialogCallback): the one a confirmed click downloads. */
+    protected AdData2 adData;
 
     public DownloadConfirmHandler(Context context) {
         this(context, null);
@@ -86,6 +93,7 @@ public class DownloadConfirmHandler implements DownloadAction {
         if (adData == null) {
             return;
         }
+        this.adData = adData;
         // The registry is queried only while no callback is held. If the lookup returns null,
         // dialogCallback is left as it was.
         if (dialogStateCallback == null) {
@@ -105,6 +113,36 @@ public class DownloadConfirmHandler implements DownloadAction {
                 }
             };
         }
+    }
+
+    /**
+     * The click chain's go-ahead for an app ad that is not installed: the download confirm where
+     * the ad asks for one (on the main thread), then the APK download through the download manager.
+     */
+    @Override
+    public void confirm() {
+        final AdData2 ad = adData;
+        if (ad == null) {
+            return;
+        }
+        final ApkDownloadTask task = new ApkDownloadTask(ad.getPackageName(), ad);
+        if (!DownloadPolicy.needConfirm(ad, DownloadManager2.getInstance().getStatusByUrl(ad.getPackageName()))) {
+            DownloadManager2.getInstance().startDownload(task);
+            return;
+        }
+        final ReportInfo info = ad.getTrackInfo();
+        DelayedTasks.post(new Runnable() {
+            @Override
+            public void run() {
+                showDownloadConfirm(ad, DownloadConfirmRegistry.getInstance().getListener(ad.getAppId()), new AdCallback() {
+                    @Override
+                    public boolean onConfirm() {
+                        DownloadManager2.getInstance().startDownload(task);
+                        return true;
+                    }
+                }, info == null ? 0 : info.getCount());
+            }
+        });
     }
 
     @Override
