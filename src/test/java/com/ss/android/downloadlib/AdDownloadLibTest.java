@@ -185,19 +185,28 @@ public class AdDownloadLibTest {
     }
 
     /**
-     * J12: a download that needs more than the storage's free bytes, with no dialog from the host,
-     * is not restarted: it ends in the not-enough report (reason 3).
+     * J12: a download that fits the storage's free bytes is restarted; one that needs more, with no
+     * dialog from the host, is not: it ends in the not-enough report (reason 3).
      */
     @Test
-    public void downloadNeedingMoreThanTheFreeSpaceIsReported() {
-        ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100_000, 1_000, 1_000);
+    public void downloadIsRestartedOnlyWhenItFitsTheFreeSpace() {
         DownloadGlobals.setPermissionConfig(recordingSink());
         AdDownloadManager.getInstance().addInfo(adInfo(121));
         DownloadInfo info = new DownloadInfo.Builder("http://localhost/game.apk").name("game.apk").build();
         info.setTotalBytes(100L * 1024 * 1024);
-        new DownloadCheckTask(info).run();
+        // The restart's event carries the bytes the cleanup freed; the not-enough event its reason.
+        String freed = decrypt_string.decrypt(new int[]{6957, 92, 88, 68, 89, 72, 114, 78, 65, 72, 76, 67, 114, 94, 68, 87, 72});
         String reason = decrypt_string.decrypt(new int[]{30564, 23, 12, 11, 19, 59, 0, 13, 5, 8, 11, 3, 59, 22, 1, 23, 17, 8, 16});
+        File data = android.os.Environment.getDataDirectory();
+
+        ShadowStatFs.registerStats(data, 100_000, 50_000, 50_000); // 200 MB free in 4 KB blocks
+        new DownloadCheckTask(info).run();
         String last = String.valueOf(events.get(events.size() - 1).getExtJson());
+        assertTrue(last, last.contains("\"" + freed + "\""));
+
+        ShadowStatFs.registerStats(data, 100_000, 1_000, 1_000); // 4 MB free
+        new DownloadCheckTask(info).run();
+        last = String.valueOf(events.get(events.size() - 1).getExtJson());
         assertTrue(last, last.contains("\"" + reason + "\":3"));
     }
 
