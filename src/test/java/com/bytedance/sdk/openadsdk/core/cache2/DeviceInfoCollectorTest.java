@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 44: an ad request carries this device's values (DeviceInfoCollector); the host's privacy controller gates the location. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +49,8 @@ public class DeviceInfoCollectorTest {
         return out;
     }
 
-    /** The body of the request a feed load sends to an ad server on this machine. */
-    public static JSONObject sentAdRequest(Application app) throws Exception {
+    /** The request a feed load sends to an ad server on this machine (its URL ends in /ads). */
+    public static RecordedRequest sentAdRequest(Application app) throws Exception {
         AdSdkContext.setContext(app);
         MockWebServer server = new MockWebServer();
         server.start();
@@ -59,7 +60,7 @@ public class DeviceInfoCollectorTest {
             AdLoaderTest.Listener l = new AdLoaderTest.Listener();
             AdLoader.getInstance().loadNativeAds(app, new AdFetchConfig.Builder().setSlotId("s").setSlotType(5).build(), l);
             AdLoaderTest.await(l);
-            return new JSONObject(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+            return server.takeRequest(5, TimeUnit.SECONDS);
         } finally {
             server.shutdown();
         }
@@ -75,7 +76,7 @@ public class DeviceInfoCollectorTest {
         registered.set(null, false);
 
         // The keys are hidden names; the values are this device's.
-        List<String> info = values(sentAdRequest(app).getJSONObject("device"));
+        List<String> info = values(new JSONObject(sentAdRequest(app).getBody().readUtf8()).getJSONObject("device"));
         assertTrue(info.contains(String.valueOf(Build.VERSION.SDK_INT)));
         assertTrue(info.contains(Build.MANUFACTURER));
         assertTrue(info.contains(app.getPackageName()));

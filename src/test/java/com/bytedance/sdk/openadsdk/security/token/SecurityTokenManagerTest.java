@@ -7,15 +7,11 @@ import android.app.Application;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.cache2.DeviceInfoCollectorTest;
 import com.bytedance.sdk.openadsdk.core.cache2.SharedConfigStore;
-import com.bytedance.sdk.openadsdk.core.component.loader.AdLoader;
-import com.bytedance.sdk.openadsdk.core.component.loader.AdLoaderTest;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
-import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.volcengine.mobsecBiz.metasec.ml.f;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +22,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import ms.bz.bd.c.Pgl.n0;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -66,21 +59,13 @@ public class SecurityTokenManagerTest {
         Field signer = SecurityTokenManager.class.getDeclaredField("signer");
         signer.setAccessible(true);
         signer.set(tokens, signerOf.newInstance(session));
-        MockWebServer server = new MockWebServer();
-        server.start();
         try {
-            AdConfigManager.getInstance().update(new JSONObject().put("primary_host", server.url("/").toString()));
-            server.enqueue(new MockResponse().setResponseCode(500));
-            AdLoaderTest.Listener l = new AdLoaderTest.Listener();
-            AdLoader.getInstance().loadNativeAds(app, new AdFetchConfig.Builder().setSlotId("s").setSlotType(5).build(), l);
-            AdLoaderTest.await(l);
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            RecordedRequest request = DeviceInfoCollectorTest.sentAdRequest(app);
             String body = request.getBody().readUtf8();
-            assertEquals(signature(server.url("/ads").toString(), body), request.getHeader("X-Sign"));
+            assertEquals(signature(request.getRequestUrl().toString(), body), request.getHeader("X-Sign"));
             assertTrue(body.contains("\"tok-9\""));
         } finally {
             signer.set(tokens, null);
-            server.shutdown();
         }
     }
 }
