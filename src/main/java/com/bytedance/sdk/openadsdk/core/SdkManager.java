@@ -14,8 +14,10 @@ import com.bytedance.sdk.openadsdk.core.http.NetworkConfigImpl;
 import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressConfigImpl;
 import com.bytedance.sdk.openadsdk.core.network.DatabaseProvider;
+import com.bytedance.sdk.openadsdk.core.sensor.SensorStrategy;
 import com.bytedance.sdk.openadsdk.core.ugeno.cache.TemplateResourceCache;
 import com.bytedance.sdk.openadsdk.core.util.ActivityLifecycleTracker;
+import com.bytedance.sdk.openadsdk.device.SensorHelper;
 import com.bytedance.sdk.openadsdk.info.ReportHelper;
 import com.bytedance.sdk.openadsdk.model.feature.config.AdInfoItem;
 
@@ -136,7 +138,7 @@ public class SdkManager {
     /**
      * The SDK's start, called by the host app: keeps the context, registers the activity tracker, sets up the video
      * component, crash reporting (to the settings' crash_upload_url), the network client's host routing and the
-     * template database and limits, and starts the template resource cache.
+     * template database and limits, starts the template resource cache and lets sensors follow the SDK's sensor setting.
      */
     public synchronized void init(Context context, String appId, String appName, boolean debug) {
         AdSdkContext.setContext(context);
@@ -158,6 +160,7 @@ public class SdkManager {
         com.bytedance.sdk.component.adexpress.core.config.DatabaseManager.getInstance().setDatabase(DatabaseProvider.INSTANCE.getDatabase(app));
         com.bytedance.sdk.component.adexpress.core.config.DatabaseManager.getInstance().setConfig(new ExpressConfigImpl());
         TemplateResourceCache.getInstance().initAsync();
+        SensorHelper.setSensorDelegate(new SensorStrategy());
         initialized = true;
     }
 
