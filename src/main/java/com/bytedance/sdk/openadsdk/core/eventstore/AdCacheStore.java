@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.core.eventstore;
 /**
  * One named cache of loaded ads (the reward and full-screen loaders keep two), by ad slot: put an
  * ad, get the best usable one, consume it, drop expired or all of a slot's ads. Storage is the
- * SDK's preference store (AdCacheImpl) under the cache's name and version; the storage class and
- * format of the settings are kept in the config (only this one storage exists).
+ * SDK's preference store (AdCacheImpl), or its database form (core.it.f) when the settings give the
+ * database storage class, under the cache's name and version; the format is kept in the config.
  */
 public class AdCacheStore {
 
@@ -124,10 +124,12 @@ public class AdCacheStore {
     static final long EXTRA_TIME = 24L * 60 * 60 * 1000;
 
     private final Config config;
-    private final AdCache storage = new AdCacheImpl();
+    private final AdCache storage;
 
     public AdCacheStore(Config config) {
         this.config = config;
+        this.storage = config.storageClass == Config.StorageClass.DATABASE
+                ? new com.bytedance.sdk.openadsdk.core.it.f() : new AdCacheImpl();
     }
 
     private String key(String slotId) {
