@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.apkmanager.DownloadListener2;
+import com.qq.e.comm.plugin.apkmanager.state.StateStore;
 import com.qq.e.comm.plugin.download.http.HttpDownloadConnection;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 
@@ -25,6 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -158,8 +161,16 @@ public class ResumableDownloadTaskTest {
     public void apkTaskRunnerAsksTheTasksUrl() throws Exception {
         ApkDownloadTask task = new ApkDownloadTask("com.example.app", 1, server.url("/app.apk").toString(), "app",
                 "app", null, null, "0123456789abcdef", null, "t16task", null, 0, System.currentTimeMillis(), 0, null, null);
+        final BlockingQueue<Integer> progress = new LinkedBlockingQueue<>();
+        StateStore.getInstance().addListener("t16task", (key, state, percent, value) -> progress.add(percent));
         DownloadListener2.Holder.INSTANCE.execute((code, message, skipped) -> { }, task);
         RecordedRequest request = server.takeRequest(20, TimeUnit.SECONDS);
         assertEquals("/app.apk", request == null ? null : request.getPath());
+        // The segment task's progress reaches the task's state listeners through the retry wrapper.
+        Integer percent;
+        do {
+            percent = progress.poll(20, TimeUnit.SECONDS);
+        } while (percent != null && percent < 100);
+        assertEquals(Integer.valueOf(100), percent);
     }
 }

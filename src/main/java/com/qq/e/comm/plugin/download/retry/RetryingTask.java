@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.download.retry;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.download.DownloadListener;
 import com.qq.e.comm.plugin.download.DownloadTask2;
+import com.qq.e.comm.plugin.download.ProgressListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +36,11 @@ public class RetryingTask implements DownloadTask2 {
     @Override
     public void setListener(DownloadListener callback) {
         delegate.setListener(callback);
+    }
+
+    @Override
+    public void setProgressListener(ProgressListener listener) {
+        delegate.setProgressListener(listener);
     }
 
     @Override
