@@ -255,8 +255,9 @@ public class PreloadManager implements PreloadTask.KeyCallback {
       responses.put(key, new Pair<>(status, range));
     }
 
-    // The downloader reports its end through onCompleted and onFailed; they are handed on as such,
-    // so a listener that implements either name hears it.
+    // The downloader reports its connection and end through onConnected, onCompleted, onPaused,
+    // onCancelled and onFailed; they are handed on as such, so a listener that implements either
+    // name of a pair hears it.
     @Override
     public void onCompleted(File file, long elapsedMs) {
       if (delegate != null) {
@@ -270,6 +271,27 @@ public class PreloadManager implements PreloadTask.KeyCallback {
         delegate.onFailed(downloadError);
       }
       keys.add(key);
+    }
+
+    @Override
+    public void onConnected(long totalSize, boolean rangeSupported) {
+      if (delegate != null) {
+        delegate.onConnected(totalSize, rangeSupported);
+      }
+    }
+
+    @Override
+    public void onPaused(boolean truncated) {
+      if (delegate != null) {
+        delegate.onPaused(truncated);
+      }
+    }
+
+    @Override
+    public void onCancelled() {
+      if (delegate != null) {
+        delegate.onCancelled();
+      }
     }
 
     @Override

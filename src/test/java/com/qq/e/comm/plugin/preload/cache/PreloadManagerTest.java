@@ -28,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** T8: preloading an ad's video file into the local cache from the (local) ad server. */
@@ -61,9 +62,15 @@ public class PreloadManagerTest {
         File dir = folder.newFolder("ads");
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicReference<File> delivered = new AtomicReference<>();
+        final AtomicLong connected = new AtomicLong(-1);
 
         PreloadManager.getInstance().preload(new DownloadRequest.Builder().setUrl(url).setDir(dir)
                 .setFileName("video.mp4").setVideo(true).build(), new DownloadCallback() {
+            @Override
+            public void onConnected(long totalSize, boolean rangeSupported) {
+                connected.set(totalSize);
+            }
+
             @Override
             public void onCompleted(File file, long elapsedMs) {
                 delivered.set(file);
@@ -81,6 +88,7 @@ public class PreloadManagerTest {
         assertEquals(file, delivered.get());
         assertArrayEquals(video, Files.readAllBytes(file.toPath()));
         assertEquals(file, PreloadManager.getInstance().getCachedFile(url));
+        assertEquals(video.length, connected.get());
     }
 
     @Test
