@@ -37,6 +37,10 @@ public interface DownloadListener {
     }
 
     default void onFinished(File file, long elapsedMs) {
+        onSuccess(file, elapsedMs);
+    }
+
+    default void onSuccess(File file, long elapsedMs) {
     }
 
     default void onPaused(boolean truncated) {
