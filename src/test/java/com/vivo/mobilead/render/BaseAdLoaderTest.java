@@ -61,13 +61,16 @@ public class BaseAdLoaderTest {
     private MockWebServer server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
 
-    @Before
-    public void setUp() throws Exception {
+    /**
+     * An ad server on this machine, set as the SDK's server: records each request's path, answers image paths
+     * (/img/…) with a small PNG and the rest with an empty object. The SDK is started with it.
+     */
+    public static MockWebServer startAdServer(final List<String> paths) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         final byte[] image = png.toByteArray();
-        server = new MockWebServer();
+        MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -81,6 +84,12 @@ public class BaseAdLoaderTest {
         server.start();
         RequestMethod.setServer(server.url("").toString());
         VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "media-1");
+        return server;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = startAdServer(paths);
     }
 
     @After

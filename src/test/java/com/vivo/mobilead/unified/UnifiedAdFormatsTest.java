@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +19,9 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.AdTag;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
-import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.player.VideoPlayerView;
+import com.vivo.mobilead.render.BaseAdLoaderTest;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.UnifiedAdLoader;
 import com.vivo.mobilead.unified.base.banner.BannerAdView;
@@ -40,11 +39,7 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdPlugin;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdPlugin;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,10 +49,8 @@ import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -82,24 +75,7 @@ public class UnifiedAdFormatsTest {
 
     @Before
     public void setUp() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] image = png.toByteArray();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                paths.add(request.getPath());
-                if (request.getPath().startsWith("/img/")) {
-                    return new MockResponse().setBody(new Buffer().write(image));
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start();
-        RequestMethod.setServer(server.url("").toString());
-        VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "media-1");
+        server = BaseAdLoaderTest.startAdServer(paths);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
