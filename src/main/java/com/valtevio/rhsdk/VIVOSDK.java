@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.uniadsdk.ui.NativeDialog;
 import com.uniadsdk.utils.AdUtils;
+import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConstants;
 import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
@@ -340,7 +342,8 @@ public class VIVOSDK {
 
     /**
      * Checks run in order: initialised, logged in, network. Each failure reports code 11 and
-     * returns.
+     * returns; otherwise the order goes to the union SDK, whose result reaches the game as 10
+     * (paid, with the cp order number) or 11.
      */
     public void pay(Activity activity, YDPayParams payParams) {
         if (!isInited()) {
@@ -366,6 +369,23 @@ public class VIVOSDK {
             YDSDK.getInstance().onResult(11, decrypt_string.decrypt(new int[]{42386,114877,125770,130211,75959,88734,121539,121678,76364,116279,129680,129962}));
             return;
         }
+
+        // The amount stays in fen, as VivoPayInfo takes it.
+        mVivoPayInfo = new VivoPayInfo.Builder()
+                .setAppId(APP_ID)
+                .setCpOrderNo(payParams.getCpOrderId())
+                .setProductName(payParams.getProductName())
+                .setProductDesc(payParams.getProductDesc())
+                .setOrderAmount(String.valueOf(payParams.getPrice()))
+                .setNotifyUrl(payParams.getPayNotifyUrl())
+                .setExtUid(mOpenId)
+                .build();
+        VivoUnionSDK.payV2(activity, mVivoPayInfo, new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
+                YDSDK.getInstance().onResult(code == 0 ? 10 : 11, orderResultInfo.getCpOrderNumber());
+            }
+        });
     }
 
     /**

@@ -12,16 +12,21 @@ import android.os.Looper;
 import com.valtevio.rhsdk.bean.UConfigs;
 import com.common.decrypt_string;
 import com.vivo.sdkplugin.info.DetailInfo;
+import com.vivo.unionsdk.ConfigManager;
 import com.vivo.unionsdk.ResourceText;
 import com.vivo.unionsdk.client.StandaloneUnionSdk;
 import com.vivo.unionsdk.client2.SdkClientManager;
 import com.vivo.unionsdk.init.task.SdkInitQueue;
 import com.vivo.unionsdk.manager.AccountManager;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.pay.PayManager;
+import com.valtevio.rhsdk.plugin.YDPay;
 import com.valtevio.rhsdk.verify.URealNameInfo;
 import com.valtevio.rhsdk.verify.UToken;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +51,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class VivoChannelTest {
     private final List<Integer> results = new ArrayList<>();
+    private String lastData;
     private Activity activity;
 
     @Before
@@ -55,6 +61,7 @@ public class VivoChannelTest {
         YDSDK.getInstance().setSDKListener(new IYDActivitySDKListener() {
             public void onResult(int code, String data) {
                 results.add(code);
+                lastData = data;
             }
             public void onLoginResult(String data) { }
             public void onLogout() { }
@@ -132,16 +139,9 @@ public class VivoChannelTest {
         });
         server.start();
         ResourceText.setServerBase(server.url("").toString().replaceAll("/$", ""));
-        SdkInitQueue queue = ReflectionHelpers.getField(SdkClientManager.getInstance(), "clientDispatcher");
-        ((Collection<?>) ReflectionHelpers.getField(queue, "pending")).clear();
         try {
-            queue.init(new StandaloneUnionSdk(), activity.getApplicationContext(), "appId",
-                    new HashMap<>(Map.of("passPrivacy", "true")), () -> { }, null);
-            VIVOSDK.getInstance().initSDK(activity);
-            shadowOf(Looper.getMainLooper()).idle();
-            DetailInfo session = new DetailInfo();
-            session.setAppName("open-1");
-            AccountManager.getInstance().dispatchLoginResult(0, session, 0);
+            loginThroughUnionSdk(() -> VIVOSDK.getInstance().initSDK(activity));
+            assertEquals("open-1", ReflectionHelpers.getField(VIVOSDK.getInstance(), "mOpenId"));
             RecordedRequest submit = null;
             for (int i = 0; i < 300 && submit == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -154,9 +154,76 @@ public class VivoChannelTest {
             assertNotNull(submit);
             assertTrue(submit.getPath().contains("t-1"));
         } finally {
-            ReflectionHelpers.setField(queue, "sdkClient", null);
             ResourceText.setServerBase("");
             server.shutdown();
         }
+    }
+
+    /**
+     * P2: a logged-in pay goes through the union SDK's own client to PayManager with the order's
+     * fields; the pay page's result (setOrderResult, then finishPay) reaches the game as 10 with
+     * the cp order number when paid, 11 when failed.
+     */
+    @Test
+    public void loggedInPayReachesTheUnionSdkAndItsResultTheGame() throws Exception {
+        loginThroughUnionSdk(() -> YDSDK.getInstance().init(activity));
+        PayManager payManager = PayManager.getInstance();
+        pay("cp-1", "60 gems", 600);
+        VivoPayInfo info = ReflectionHelpers.getField(payManager, "payInfo");
+        assertEquals(List.of("cp-1", "60 gems", "600", "open-1"),
+                List.of(info.getCpOrderNo(), info.getProductName(), info.getOrderAmount(), info.getExtUid()));
+        payManager.setOrderResult(0, "cp-1", "t-1");
+        payManager.finishPay(activity);
+        assertEquals(List.of(10, "cp-1"), List.of(results.get(results.size() - 1), lastData));
+
+        pay("cp-2", "300 gems", 3000);
+        payManager.setOrderResult(-1, "cp-2", "t-2");
+        payManager.finishPay(activity);
+        assertEquals(11, (int) results.get(results.size() - 1));
+    }
+
+    /** The game's pay; returns once the order has reached the union SDK's PayManager. */
+    private void pay(String orderId, String product, int price) throws InterruptedException {
+        YDPayParams params = new YDPayParams();
+        params.setOrderID(orderId);
+        params.setProductName(product);
+        params.setPrice(price);
+        YDPay.getInstance().pay(params);
+        for (int i = 0; i < 300 && !PayManager.getInstance().isPaying(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Puts the union SDK's own client in its call queue (initSdk stops at a hidden check), runs the
+     * shell's init, then has the client dispatch a login (open id open-1, token tok-2, nickname
+     * alice) and waits until the shell counts it logged in.
+     */
+    private void loginThroughUnionSdk(Runnable init) throws InterruptedException {
+        SdkInitQueue queue = ReflectionHelpers.getField(SdkClientManager.getInstance(), "clientDispatcher");
+        ((Collection<?>) ReflectionHelpers.getField(queue, "pending")).clear();
+        // A fresh store: the one kept from an earlier test holds the device flag saved as a boolean
+        // under the key that init reads back as a string.
+        ReflectionHelpers.setStaticField(ConfigManager.class, "sInstance", null);
+        queue.init(new StandaloneUnionSdk(), activity.getApplicationContext(), "appId",
+                new HashMap<>(Map.of("passPrivacy", "true")), () -> { }, null);
+        init.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        DetailInfo session = new DetailInfo();
+        session.setAppName("open-1");
+        session.setContent("tok-2");
+        session.setDisplayName("alice");
+        AccountManager.getInstance().dispatchLoginResult(0, session, 0);
+        for (int i = 0; i < 300 && UConfigs.state != 6; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        SdkInitQueue queue = ReflectionHelpers.getField(SdkClientManager.getInstance(), "clientDispatcher");
+        ReflectionHelpers.setField(queue, "sdkClient", null);
     }
 }

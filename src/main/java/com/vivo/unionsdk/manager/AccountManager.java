@@ -147,7 +147,7 @@ public class AccountManager {
                 // login reports. A callback keyed by PluginActivity is notified but sends no
                 // report.
                 if (type == 0 && detailInfo != null) {
-                    callback.onVivoAccountLogin(detailInfo.getOpenId(), detailInfo.getToken(), detailInfo.getNickname());
+                    callback.onVivoAccountLogin(detailInfo.getNickname(), detailInfo.getOpenId(), detailInfo.getToken());
                     // The catch only guards the PluginActivity name lookup. If that throws, the
                     // loop falls through and the report is still sent.
                     try {
