@@ -20,6 +20,7 @@ public class ConfigManager {
     private static final String KEY_UUID = "uuid";
     private static final String KEY_ENABLED = "enabled_";
     private static final String KEY_ACCOUNT_ID = "account_id";
+    private static final String KEY_DEVICE_FLAG = "device_flag_";
 
     private static ConfigManager sInstance;
     private final Context context;
@@ -101,7 +102,7 @@ public class ConfigManager {
     }
 
     public void saveDeviceFlag(String key, boolean support) {
-        putBoolean(key, support);
+        putBoolean(KEY_DEVICE_FLAG + key, support);
     }
 
     /**

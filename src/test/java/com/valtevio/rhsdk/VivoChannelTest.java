@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.valtevio.rhsdk.bean.UConfigs;
 import com.common.decrypt_string;
 import com.vivo.sdkplugin.info.DetailInfo;
-import com.vivo.unionsdk.ConfigManager;
 import com.vivo.unionsdk.ResourceText;
 import com.vivo.unionsdk.client.StandaloneUnionSdk;
 import com.vivo.unionsdk.client2.SdkClientManager;
@@ -203,9 +202,6 @@ public class VivoChannelTest {
     private void loginThroughUnionSdk(Runnable init) throws InterruptedException {
         SdkInitQueue queue = ReflectionHelpers.getField(SdkClientManager.getInstance(), "clientDispatcher");
         ((Collection<?>) ReflectionHelpers.getField(queue, "pending")).clear();
-        // A fresh store: the one kept from an earlier test holds the device flag saved as a boolean
-        // under the key that init reads back as a string.
-        ReflectionHelpers.setStaticField(ConfigManager.class, "sInstance", null);
         queue.init(new StandaloneUnionSdk(), activity.getApplicationContext(), "appId",
                 new HashMap<>(Map.of("passPrivacy", "true")), () -> { }, null);
         init.run();

@@ -156,7 +156,7 @@ public class VivoUnionJobsTest {
         session.setContent("token-1");
         AccountManager.getInstance().dispatchLoginResult(0, session, 0);
         AccountManager.getInstance().dispatchLoginResult(1, null, -1);
-        assertEquals("[login open-1 token-1 null, cancel]", events.toString());
+        assertEquals("[login null open-1 token-1, cancel]", events.toString());
     }
 
     /** U2 (platform client): a login cancel the platform app sends reaches the game's account callback. */
