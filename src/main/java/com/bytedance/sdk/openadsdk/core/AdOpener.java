@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * Opens what a click on an ad leads to: a web link in the SDK's landing page (TTWebPageActivity,
- * which reads the ad from the intent), any other link as a deep link to the app that handles it.
+ * which reads the ad and the link from the intent), any other link as a deep link to the app that
+ * handles it.
  */
 public final class AdOpener {
     private static volatile boolean showDialog;
@@ -39,11 +40,18 @@ public final class AdOpener {
         return model != null && !TextUtils.isEmpty(pageUrl(model));
     }
 
-    private static String pageUrl(AdModel model) {
+    /** The ad's own page: its landing URL, else its target URL, else its page URL; null without an ad. */
+    public static String pageUrl(AdModel model) {
+        if (model == null) {
+            return null;
+        }
         if (!TextUtils.isEmpty(model.getLandingUrl())) {
             return model.getLandingUrl();
         }
-        return model.getTargetUrl();
+        if (!TextUtils.isEmpty(model.getTargetUrl())) {
+            return model.getTargetUrl();
+        }
+        return model.getPageUrl();
     }
 
     public static boolean open(FeatureConfigItem state, String tag, boolean isDeeplink, boolean firstOpenLink) {
@@ -81,6 +89,7 @@ public final class AdOpener {
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
             Intent intent = new Intent(context, TTWebPageActivity.class);
             AdRuntimeUtils.putAdExtra(intent, model);
+            intent.putExtra(TTWebPageActivity.EXTRA_URL, url);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

@@ -2,23 +2,42 @@ package com.bytedance.sdk.openadsdk.core.interaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.api.model.ad.AdEntry;
+import com.bytedance.sdk.openadsdk.core.AdOpener;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.component.loader.AdLoaderTest;
+import com.bytedance.sdk.openadsdk.core.component.loader.NativeVideoController;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AppSummary;
 import com.bytedance.sdk.openadsdk.core.config2.TouchInfo2;
+import com.bytedance.sdk.openadsdk.core.nativead.NativeExpressAd;
+import com.bytedance.sdk.openadsdk.interaction.api.feed.callback.AdInteractionListener;
+import com.common.decrypt_string;
 
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
 
 /** Job 8: a click on a registered ad view runs the click chain to the landing page; a filtered view's click is dropped, a click made by code goes through. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +72,61 @@ public class ClickControllerTest {
         clicks.performClick(null, new TouchInfo2());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TTWebPageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The page a click on a loaded feed ad starts, with the URL it carries; null when nothing starts. */
+    private static String clickOpens(Activity host, AdEntry ad) {
+        FrameLayout container = new FrameLayout(host);
+        Button button = new Button(host);
+        container.addView(button);
+        host.setContentView(container);
+        ((NativeVideoController) ad).registerViewForInteraction(host, container, Collections.<View>singletonList(button),
+                Collections.<View>emptyList(), null, new AdInteractionListener(null), null);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        return page == null ? null : page.getComponent().getClassName() + " " + page.getStringExtra(TTWebPageActivity.EXTRA_URL);
+    }
+
+    /** A valid ad (one template, its media id and package) as the server sends it, with its page URL under the key AdModelFactory reads. */
+    private static JSONObject served(MockWebServer server, String id, String page) throws Exception {
+        AdModel ad = new AdModel();
+        ad.setAdId(id);
+        ad.setMediaId("m-" + id);
+        ad.setPackageName("com.example.game");
+        AppSummary template = new AppSummary();
+        template.setUrl(server.url("/" + id + ".png").toString());
+        ad.addTemplate(template);
+        return ad.toJson().putOpt(decrypt_string.decrypt(new int[]{26921, 89, 65, 70, 71, 76, 118, 71, 92, 68}), page);
+    }
+
+    /** Issue 33: loaded ads open their own pages (the page URL the server sends); a link handed to the open is the page's. */
+    @Test
+    public void loadedAdsOpenTheirOwnPagesAndAnOpenWithALinkThatLink() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkContext.setContext(host.getApplicationContext());
+        MockWebServer server = new MockWebServer();
+        server.start();
+        try {
+            List<AdEntry> ads = AdLoaderTest.loadFeed(host, server, served(server, "ad-a", "https://a.test/page"),
+                    served(server, "ad-b", "https://b.test/page"), served(server, "ad-c", null));
+            String web = TTWebPageActivity.class.getName();
+            assertEquals(web + " https://a.test/page", clickOpens(host, ads.get(0)));
+            assertEquals(web + " https://b.test/page", clickOpens(host, ads.get(1)));
+            assertNull(clickOpens(host, ads.get(2)));
+
+            // An open with a link (the playable page's open-URL call): the page loads the link, not the ad's page.
+            AdModel ad = ((NativeExpressAd) ((NativeVideoController) ads.get(0)).getNativeAd()).getAdModel();
+            assertTrue(AdOpener.open(host, "https://link.test/x", ad, null, "embeded_ad", null));
+            // The ad goes in under the key the page reads (the writer's hidden key differs).
+            Intent intent = shadowOf(host).getNextStartedActivity().putExtra(decrypt_string.decrypt(new int[]{
+                    56901, 40, 48, 41, 49, 44, 26, 53, 55, 42, 38, 32, 54, 54, 26, 40, 36, 49, 32, 55, 44, 36, 41, 40, 32, 49, 36}),
+                    ad.toJson().toString());
+            TTWebPageActivity page = Robolectric.buildActivity(TTWebPageActivity.class, intent).setup().get();
+            SSWebView view = (SSWebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals("https://link.test/x", shadowOf(view.getWebView()).getLastLoadedUrl());
+        } finally {
+            server.shutdown();
+        }
     }
 }

@@ -122,10 +122,11 @@ public class TTWebPageActivityTest {
                 30024, 47, 45, 60, 27, 43, 58, 45, 45, 38, 27, 33, 50, 45}), null);
         assertEquals(page.webView.getWidth(), view.getInt("width"));
 
-        // The page asks to open a link: the SDK's open path starts the landing page with the ad.
+        // The page asks to open a link: the SDK's open path starts the landing page with the ad and the link.
         page.sensorBridge.dispatch(decrypt_string.decrypt(new int[]{49151, 143, 147, 158, 134, 158, 157, 147, 154, 160,
                 154, 145, 139, 154, 141, 160, 140, 154, 156, 139, 150, 144, 145}), new JSONObject().put("url", "https://ad.page.test/x"));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(TTWebPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://ad.page.test/x", next.getStringExtra(TTWebPageActivity.EXTRA_URL));
     }
 }

@@ -55,6 +55,22 @@ public class AdLoaderTest {
         }
     }
 
+    /** The feed ads a load gets from the server when it answers with these ads (plain JSON, with the parser's marker). */
+    public static List<AdEntry> loadFeed(Context context, MockWebServer server, JSONObject... ads) throws Exception {
+        AdConfigManager.getInstance().update(new JSONObject().put("primary_host", server.url("/").toString()));
+        JSONArray list = new JSONArray();
+        for (JSONObject ad : ads) {
+            list.put(ad);
+        }
+        String marker = decrypt_string.decrypt(new int[]{4660, 89, 81, 71, 71, 85, 83, 81});
+        server.enqueue(new MockResponse().setBody(new JSONObject().put("ads", list).put("m", marker).toString()));
+        Listener l = new Listener();
+        AdLoader.getInstance().loadNativeAds(context, new AdFetchConfig.Builder().setSlotId("slot-f").setSlotType(5).build(), l);
+        await(l);
+        if (l.ads == null) throw new AssertionError(l.error);
+        return l.ads;
+    }
+
     @Test
     public void nativeLoadPostsSlotAndDeliversParsedAds() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
