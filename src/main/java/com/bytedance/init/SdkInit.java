@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.bytedance.anr.monitor.LogFileParser;
 import com.bytedance.anr.watchdog.TaskScheduler;
+import com.bytedance.crash.info.CachePaths;
+import com.bytedance.crash.info.FileUtils2;
 import com.bytedance.crash.info.ProcessMemoryReporter;
 import com.bytedance.crash.report.CrashReport;
 import com.bytedance.crash.upload.CrashUploader;
@@ -14,6 +16,7 @@ import com.bytedance.crash.upload.SettingsModel;
 import com.bytedance.init.runtime.ReportUploader;
 import com.bytedance.report.sender.ReportSender;
 import com.bytedance.u.f.collect.CollectorManager;
+import com.common.decrypt_string;
 
 import java.util.Map;
 
@@ -79,7 +82,8 @@ public class SdkInit {
 
     /**
      * Reports a crash that the filter claims: builds the report, fills it for the lifecycle
-     * context, posts it and tells the callbacks. Returns whether it was claimed.
+     * context, posts it (a report that doesn't go out is kept for the next start) and tells the
+     * callbacks. Returns whether it was claimed.
      */
     static boolean handleCrash(Context context, Thread thread, Throwable throwable) {
         try {
@@ -87,8 +91,12 @@ public class SdkInit {
             if (filter == null || !filter.filterCrash(throwable, thread)) return false;
             CrashReport report = CrashReport.createCrashReport(0, context, thread, throwable);
             report = CollectorManager.getInstance().process(CrashContext.LIFECYCLE, report);
-            ReportSender.send(CrashSdk.getUploadUrl(), report.getJson().toString(), "java");
             String info = report.getJson().toString();
+            if (!ReportSender.send(CrashSdk.getUploadUrl(), info, "java").isSuccess()) {
+                // Kept in the log dir, whose records ReportUploader sends at the next start.
+                FileUtils2.writeJsonRecord(CachePaths.getLogDir(context), CachePaths.buildTraceId()
+                        + decrypt_string.decrypt(new int[]{13476, 138, 202, 212, 208, 204}), "java", report.getJson(), false);
+            }
             for (CrashCallback callback : CrashSdk.getInstance().getCallbacks()) {
                 callback.onCrash(CrashContext.LIFECYCLE, info, thread);
             }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bytedance.anr.watchdog.TaskScheduler;
+import com.bytedance.crash.info.CachePaths;
 import com.bytedance.crash.info.FileUtils2;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -98,6 +100,31 @@ public class CrashJobsTest {
         assertTrue(json.contains("worker-7"));
         assertTrue(json.contains("\"report_type\":\"lifecycle\""));
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void crashReportThatIsNotSentIsKeptForTheNextStart() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setBody("{}"));
+        SdkInit.registerListener(new CrashFilter() {
+            @Override
+            public boolean filterCrash(Throwable throwable, Thread thread) {
+                return true;
+            }
+
+            @Override
+            public boolean filterMainThread() {
+                return false;
+            }
+        });
+        assertTrue(SdkInit.handleCrash(app, new Thread("worker-8"), new IllegalStateException("boom-3")));
+        assertTrue(body(server.takeRequest(5, TimeUnit.SECONDS)).contains("boom-3"));
+
+        // The report waits in the log dir that ReportUploader sends from at the next start (its
+        // record fields are read back under other hidden keys, so under the stand-in it stays there).
+        File[] kept = CachePaths.getLogDir(app).listFiles();
+        assertEquals(1, kept.length);
+        assertTrue(FileUtils2.readText(kept[0].getAbsolutePath()).contains("boom-3"));
     }
 
     @Test
