@@ -2,9 +2,11 @@ package com.bytedance.sdk.component.panglearmor;
 
 import android.content.Context;
 
+import com.bytedance.sdk.component.prefs.ContextHolder;
+
 /**
  * The application context that the integrity collectors (sensors, network state, record store)
- * read; the SDK sets it when it starts.
+ * read; the SDK may set it when it starts, else it is the running application.
  */
 public class ArmorContext {
     private static volatile Context context;
@@ -16,6 +18,7 @@ public class ArmorContext {
     }
 
     public static Context getContext() {
-        return context;
+        Context c = context;
+        return c != null ? c : ContextHolder.getContext();
     }
 }
