@@ -17,10 +17,19 @@ public class ConfirmDialog {
     private String message;
     private AdCallback listener;
     private boolean clicked = false;
+    private String confirmText;
+    private String cancelText;
 
     public ConfirmDialog(Activity activity, String message, AdCallback listener) {
+        this(activity, message, null, null, listener);
+    }
+
+    /** The buttons carry the caller's labels; a null label keeps the dialog's own. */
+    public ConfirmDialog(Activity activity, String message, String confirmText, String cancelText, AdCallback listener) {
         this.activity = activity;
         this.message = message;
+        this.confirmText = confirmText;
+        this.cancelText = cancelText;
         this.listener = listener;
         buildDialog();
     }
@@ -35,14 +44,14 @@ public class ConfirmDialog {
         builder.setMessage(String.format(decrypt_string.decrypt(new int[]{48558, 126947,
                         123438, 105906, 139, 221, 105907, 127784, 78925, 121690, 124084})
                 , TextUtils.isEmpty(message) ? decrypt_string.decrypt(new int[]{57915, 122, 107, 107}) : message)).setCancelable(false)
-                .setPositiveButton(decrypt_string.decrypt(new int[]{16152, 93525, 90264}), new DialogInterface.OnClickListener() {
+                .setPositiveButton(confirmText != null ? confirmText : decrypt_string.decrypt(new int[]{16152, 93525, 90264}), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         clicked = true;
                         listener.onConfirm();
                     }
-                }).setNegativeButton(decrypt_string.decrypt(new int[]{51105, 103543, 109097}), new DialogInterface.OnClickListener() {@Override
+                }).setNegativeButton(cancelText != null ? cancelText : decrypt_string.decrypt(new int[]{51105, 103543, 109097}), new DialogInterface.OnClickListener() {@Override
                     public void onClick(DialogInterface dialog, int which) {
                         clicked = true;
                         listener.onCancel();
@@ -101,12 +110,17 @@ public class ConfirmDialog {
 
     /** Shows the dialog over the current foreground activity; none there counts as a cancel. */
     public static void show(String message, Callback callback) {
+        show(message, null, null, callback);
+    }
+
+    /** The same, with the caller's labels on the confirm and cancel buttons. */
+    public static void show(String message, String confirmText, String cancelText, Callback callback) {
         Activity activity = com.qq.ads.comm.plugin.util.ActivityTracker.getInstance().getCurrentActivity();
         if (activity == null) {
             callback.onCancel();
             return;
         }
-        new ConfirmDialog(activity, message, new AdCallback() {
+        new ConfirmDialog(activity, message, confirmText, cancelText, new AdCallback() {
             @Override
             public boolean onConfirm() {
                 callback.onConfirm();
@@ -120,8 +134,4 @@ public class ConfirmDialog {
         }).showDialog();
     }
 
-    /** The dialog's own buttons name confirm and cancel; the given labels are not used beyond them. */
-    public static void show(String message, String confirmText, String cancelText, Callback callback) {
-        show(message, callback);
-    }
 }

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.qq.ads.comm.plugin.util.ActivityTracker;
+import com.qq.e.comm.plugin.dialog2.ConfirmDialog;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 
 import org.json.JSONObject;
@@ -82,5 +84,30 @@ public class DownloadConfirmHandlerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(heard.contains("cancel"));
         assertTrue(!heard.contains("confirm"));
+    }
+
+    /** The APK service's resume prompt names its own buttons, and the confirm reaches the caller. */
+    @Test
+    public void confirmDialogShowsTheCallersLabels() {
+        ActivityTracker.getInstance().register(activity.getApplication());
+        Robolectric.buildActivity(Activity.class).setup();
+        ConfirmDialog.show("apk", "Install", "Later", new ConfirmDialog.Callback() {
+            @Override
+            public void onConfirm() {
+                heard.add("confirm");
+            }
+
+            @Override
+            public void onCancel() {
+                heard.add("cancel");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Install", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Later", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("confirm", heard.get(0));
     }
 }
