@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.codec;
 import android.view.View;
 
 import com.qq.e.comm.plugin.adconfig.AdData2;
+import com.qq.e.comm.plugin.e.provider.ViewDataProvider;
 import com.qq.e.comm.plugin.touch.ViewClickTracker;
 import com.qq.e.comm.plugin.touch.record.TouchRecord;
 
@@ -14,14 +15,13 @@ import java.util.WeakHashMap;
  * touch, view and device context collected for it.
  */
 public class TouchManager {
-    /** The key type whose fields go with a click report (all touch and device fields). */
-    private static final int CLICK_KEYS = 7;
+    /** A click's index: the key type of its fields, and the view's time since exposure. */
+    private static final int CLICK_KEYS = 2;
     private static final TouchManager INSTANCE = new TouchManager();
 
     private final Map<View, ViewClickTracker> trackers = new WeakHashMap<>();
     /** Each tracked view's touch record (where its click came from). */
     private final Map<View, TouchRecord> records = new WeakHashMap<>();
-    private final AdInfoCodec codec = new AdInfoCodec();
 
     public static TouchManager getInstance() {
         return INSTANCE;
@@ -81,10 +81,13 @@ public class TouchManager {
         return getTracker(view) == null ? null : String.valueOf(getViewKey(view));
     }
 
-    /** The click context collected for the view as JSON, or null when it is not tracked. */
+    /**
+     * The click context collected for the view as JSON (its touches, the view, the app and the
+     * device, with the session's fields), or null when it is not tracked.
+     */
     public String getTouchInfo(View view) {
         ViewClickTracker tracker = getTracker(view);
-        return tracker == null ? null : codec.toJson(tracker.buildInfo(), CLICK_KEYS);
+        return tracker == null ? null : new ViewDataProvider(tracker, view).getText(CLICK_KEYS);
     }
 
     /** The text URL-encoded, as request parameters carry it. */

@@ -54,12 +54,13 @@ public class DrawableUtils {
         return new Pair<>(metrics.densityDpi, metrics.density);
     }
 
+    /** DeviceUtil2.getScreenSize gives the height first. */
     public static int getScreenWidth() {
-        return DeviceUtil2.getScreenSize().first;
+        return DeviceUtil2.getScreenSize().second;
     }
 
     public static int getScreenHeight() {
-        return DeviceUtil2.getScreenSize().second;
+        return DeviceUtil2.getScreenSize().first;
     }
 
     public static String getBrand() {
