@@ -9,6 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
+import com.valtevio.rhsdk.YDSDK;
+import com.valtevio.rhsdk.bean.IdentityInfo;
+import com.valtevio.rhsdk.plugin.IYDEventResponse;
+import com.valtevio.rhsdk.verify.URealNameInfo;
 import com.valtevio.rhsdk.utils.ResourceHelper;
 
 public class RealNameDialog extends Dialog implements View.OnClickListener {
@@ -65,9 +69,40 @@ public class RealNameDialog extends Dialog implements View.OnClickListener {
                 ResourceHelper.showTipStr(this.mContext, decrypt_string.decrypt(new int[]{33399, 68828, 117898, 68022, 119168, 117882, 66186, 117837, 129037}));
                 return;
             }
-            if (!isIdCardNum(cardId))
+            if (!isIdCardNum(cardId)) {
                 ResourceHelper.showTipStr(this.mContext, decrypt_string.decrypt(new int[]{1591, 100772, 87890, 94387, 100508, 84170, 101878, 87488, 97846, 93707, 88376, 90430, 101848}));
+                return;
+            }
+            submit(userName, cardId);
         }
+    }
+
+    /**
+     * Registers the name and ID card for the logged-in user. Success closes the dialog and completes
+     * the login that the registration held back (auth, then the real-name result); a failure is
+     * reported (28) and shown, and the dialog stays for another try.
+     */
+    private void submit(String userName, String cardId) {
+        final YDSDK sdk = YDSDK.getInstance();
+        sdk.authenticateID(new IdentityInfo(sdk.getUToken().getUserId(), userName, cardId), new IYDEventResponse<URealNameInfo>() {
+            @Override
+            public void onSucceed(final URealNameInfo result) {
+                sdk.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismiss();
+                        sdk.onAuthResult(sdk.getUToken());
+                        sdk.onRealNameResult(result);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                sdk.onResult(code, message);
+                ResourceHelper.showTipStr(mContext, message);
+            }
+        });
     }
 
     public static boolean isLegalName(String name) {
