@@ -9,7 +9,11 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.component.video.cache.VideoConfig;
 import com.bytedance.init.CrashSdk;
+import com.bytedance.sdk.component.bridge.runtime.event.EventBuilder;
 import com.bytedance.sdk.component.network.NetworkClient;
+import com.bytedance.sdk.openadsdk.core.cache2.AdCacheStore;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.event.EventLogger;
 import com.bytedance.sdk.openadsdk.core.http.NetworkConfigImpl;
 import com.bytedance.sdk.openadsdk.core.http.NetworkManager;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressConfigImpl;
@@ -22,6 +26,7 @@ import com.bytedance.sdk.openadsdk.info.ReportHelper;
 import com.bytedance.sdk.openadsdk.model.feature.config.AdInfoItem;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -138,7 +143,8 @@ public class SdkManager {
     /**
      * The SDK's start, called by the host app: keeps the context, registers the activity tracker, sets up the video
      * component, crash reporting (to the settings' crash_upload_url), the network client's host routing and the
-     * template database and limits, starts the template resource cache and lets sensors follow the SDK's sensor setting.
+     * template database, limits and meta index, the bridge events' sender, starts the template resource cache and lets
+     * sensors follow the SDK's sensor setting.
      */
     public synchronized void init(Context context, String appId, String appName, boolean debug) {
         AdSdkContext.setContext(context);
@@ -159,6 +165,15 @@ public class SdkManager {
         client.warmUp(app, false);
         com.bytedance.sdk.component.adexpress.core.config.DatabaseManager.getInstance().setDatabase(DatabaseProvider.INSTANCE.getDatabase(app));
         com.bytedance.sdk.component.adexpress.core.config.DatabaseManager.getInstance().setConfig(new ExpressConfigImpl());
+        com.bytedance.sdk.component.adexpress.core.config.DatabaseManager.getInstance().setMetaCache(AdCacheStore.getInstance());
+        // Bridge events (the popups' answers) go to the event log, for the ad model among their params.
+        EventBuilder.setSender((event, extra, params) -> {
+            AdModel model = null;
+            for (Object value : params == null ? Collections.emptySet() : params.values()) {
+                model = value instanceof AdModel ? (AdModel) value : model;
+            }
+            EventLogger.logEvent(model, event, extra);
+        });
         TemplateResourceCache.getInstance().initAsync();
         SensorHelper.setSensorDelegate(new SensorStrategy());
         initialized = true;

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteException;
 
 import com.bykv.vk.openvk.component.video.cache.preload.PreloadManager;
+import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
+import com.bytedance.sdk.component.adexpress.model.TemplateMeta;
+import com.bytedance.sdk.component.adexpress.template.cache.TemplateCache3;
+import com.bytedance.sdk.openadsdk.core.cache2.AdCacheStore;
 import com.common.decrypt_string;
 
 import org.junit.Test;
@@ -45,5 +50,22 @@ public class SdkManagerTest {
         AdDatabase.DbHelper helper = new AdDatabase.DbHelper(RuntimeEnvironment.getApplication(), "ad_tables.db");
         helper.open();
         assertTrue(helper.getDatabase().isOpen());
+    }
+
+    /**
+     * After the SDK's start, a template save stops at the template table's hidden SQL, before the meta index it
+     * updates next; that index is the SDK's AdCacheStore, which files the template's id under its group.
+     */
+    @Test
+    public void startSetsTheTemplateMetaIndex() {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "5001", "app", false);
+        try {
+            TemplateCache3.getInstance().prefetchTemplateWithCallback("route-1", "group-1", "remote-1", "md5-1", "dyn-1", "", null);
+            fail();
+        } catch (SQLiteException e) {
+            // the template lookup's table and selection are hidden
+        }
+        DatabaseManager.getInstance().getMetaCache().update("group-1", new TemplateMeta("group-1", "tpl-1", "md5-1"));
+        assertTrue(AdCacheStore.getInstance().getValue("group-1", "", false).contains("tpl-1"));
     }
 }

@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.cache2;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
 import com.bytedance.sdk.component.adexpress.template.cache.TemplateCleaner;
 import com.bytedance.sdk.component.adexpress.model.TemplateEntry;
 import com.bytedance.sdk.component.adexpress.model.TemplateMeta;
@@ -23,9 +24,10 @@ import org.json.JSONObject;
 /**
  * Stores, per key, a JSON array of objects holding an id and a value. isEncrypt picks one of two
  * preference files. When SdkSettings is enabled, reads and writes go through ProviderUtils by
- * config name instead of the local preferences.
+ * config name instead of the local preferences. The SDK's start sets it as the express templates'
+ * meta index (update on save, delete on removal).
  */
-public class AdCacheStore {
+public class AdCacheStore implements DatabaseManager.MetaCache {
 
     private static volatile AdCacheStore instance;
 
@@ -50,8 +52,8 @@ public class AdCacheStore {
         return instance;
     }
 
-    
-    public void deleteEntry(String key, String id) {
+    @Override
+    public void delete(String key, String id) {
        delete(key,id,false);
     }
 
@@ -89,8 +91,8 @@ public class AdCacheStore {
         }
     }
 
-    
-    public void saveEntry(String key, TemplateMeta entry) {
+    @Override
+    public void update(String key, TemplateMeta entry) {
        update(key,entry,false);
     }
 

@@ -5,15 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.bytedance.sdk.component.engine.executor.RequestExecutor;
 import com.bytedance.sdk.component.engine.request.NetworkRequest2;
+import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.service.StatsEventListener;
 import com.bytedance.sdk.openadsdk.core.util.AdDelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 import com.common.decrypt_string;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,20 +46,7 @@ public class PrivacyPopupHandlerTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AdSdkContext.setContext(host.getApplicationContext());
         final List<String> answers = new ArrayList<>();
-        Map<String, Object> params = new HashMap<>();
-        params.put("context", host);
-        params.put("ad_id", "1011");
-        params.put("material_meta", new AdModel());
-        params.put("app_manage_model", "Example Game privacy policy");
-        params.put("privacy_popup_listener", new AdDelegateLauncher.Callback2() {
-            @Override public void onSuccess() { answers.add("confirm"); }
-            @Override public void onFail() { answers.add("deny"); }
-            @Override public void onCancel() { answers.add("cancel"); }
-        });
-        // The engine routes the request to the handler by the name it was registered under (hidden, not decoded).
-        AdRuntimeUtils.registerComponents();
-        RequestExecutor.getInstance().execute(decrypt_string.decrypt(new int[]{44320, 80, 82, 73, 86, 65, 67, 89, 127, 80, 79, 80, 85, 80}),
-                new NetworkRequest2(new StringBuilder(), null, params), null);
+        showPopup(popupParams(host, answers));
 
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(TTDelegateActivity.class.getName(), page.getComponent().getClassName());
@@ -63,5 +56,42 @@ public class PrivacyPopupHandlerTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[confirm]", answers.toString());
+    }
+
+    /** After the SDK's start, the answer's event (the handler's confirm_event) reaches the SDK's event log. */
+    @Test
+    public void answersEventReachesTheEventLogAfterTheSdkStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkManager.getInstance().init(app, "5001", "app", false);
+        final List<String> events = new ArrayList<>();
+        AutoService.register(StatsEventListener.class, (type, entry) -> events.add(type));
+        final List<String> answers = new ArrayList<>();
+        Map<String, Object> params = popupParams(app, answers);
+        params.put("confirm_event", "privacy_confirm");
+        showPopup(params);
+        AdDelegateLauncher.notifySuccess("1011");
+        assertEquals("[confirm]", answers.toString());
+        assertEquals("[privacy_confirm]", events.toString());
+    }
+
+    private static Map<String, Object> popupParams(Context context, final List<String> answers) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", context);
+        params.put("ad_id", "1011");
+        params.put("material_meta", new AdModel());
+        params.put("app_manage_model", "Example Game privacy policy");
+        params.put("privacy_popup_listener", new AdDelegateLauncher.Callback2() {
+            @Override public void onSuccess() { answers.add("confirm"); }
+            @Override public void onFail() { answers.add("deny"); }
+            @Override public void onCancel() { answers.add("cancel"); }
+        });
+        return params;
+    }
+
+    private static void showPopup(Map<String, Object> params) {
+        // The engine routes the request to the handler by the name it was registered under (hidden, not decoded).
+        AdRuntimeUtils.registerComponents();
+        RequestExecutor.getInstance().execute(decrypt_string.decrypt(new int[]{44320, 80, 82, 73, 86, 65, 67, 89, 127, 80, 79, 80, 85, 80}),
+                new NetworkRequest2(new StringBuilder(), null, params), null);
     }
 }
