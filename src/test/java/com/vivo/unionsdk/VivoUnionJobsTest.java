@@ -23,6 +23,7 @@ import com.vivo.plugin.aidl.ISinglePayCallBack;
 import com.vivo.sdkplugin.PluginUpdateManager;
 import com.vivo.sdkplugin.dialog.ErrorHintDialog;
 import com.vivo.sdkplugin.info.DetailInfo;
+import com.vivo.sdkplugin.info.InfoManager;
 import com.vivo.sdkplugin.model.PaymentParams;
 import com.vivo.unionsdk.cache.ConfigCache;
 import com.vivo.unionsdk.client.BaseSdkClient;
@@ -61,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -184,6 +186,35 @@ public class VivoUnionJobsTest {
         CommandClient.getInstance().onReceiveServerCommand(101, "{\"account\":\"a-1\"}", true);
         idle();
         assertEquals("[cancel]", events.toString());
+    }
+
+    /** U2 (platform client): a login the platform app sends reaches the game's account callback. */
+    @Test
+    public void platformLoginReachesTheGame() throws Exception {
+        UnionSdkDelegate client = new UnionSdkDelegate();
+        client.initSdk(app, "appId", new HashMap<String, String>(), () -> { }, null);
+        client.registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
+                events.add("login " + openId + " " + authToken);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int reason) {
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                events.add("cancel");
+            }
+        });
+        idle();
+        InfoManager.getInstance().initContext(app); // as a connected session does
+        RemoteServiceConnector connector = new RemoteServiceConnector(app, "appKey", 0, 700, new AccountInfo.ConnectCallback() { });
+        IAccountCallBack platform = ReflectionHelpers.getField(connector, "accountCallback");
+        platform.loginResult("player-1", "open-1", "tok-1");
+        idle();
+        assertEquals("[login open-1 tok-1]", events.toString());
     }
 
     /** U3: the platform client refuses an order without the game's order number as unpaid (-1). */

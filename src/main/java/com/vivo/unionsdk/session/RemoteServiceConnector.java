@@ -171,7 +171,7 @@ public class RemoteServiceConnector extends AccountInfo {
                 @Override
                 public void run() {
                     InfoManager.getInstance().register(context.getPackageName(), detailInfo, null);
-                    SdkController.getInstance().notifyAccountChanged(detailInfo.getEffectiveId());
+                    SdkController.getInstance().onAccountLogin(detailInfo);
                 }
             });
         }
