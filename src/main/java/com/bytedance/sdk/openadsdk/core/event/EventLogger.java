@@ -366,12 +366,17 @@ public class EventLogger {
         logEvent(model, tag, label, extra);
     }
 
-    public static void reportCloseDuration(long duration, AdModel model) {
-        emit(model, "close", "close_duration", value("duration", duration), null, false);
+    /** The time an ad was shown, from its show's start time (0: not shown, no time). */
+    public static void reportCloseDuration(long showStartTime, AdModel model) {
+        emit(model, "close", "close_duration", value("duration", since(showStartTime)), null, false);
     }
 
-    public static void reportDuration(long duration, AdModel model) {
-        emit(model, "duration", "show_duration", value("duration", duration), null, false);
+    public static void reportDuration(long showStartTime, AdModel model) {
+        emit(model, "duration", "show_duration", value("duration", since(showStartTime)), null, false);
+    }
+
+    private static long since(long startTime) {
+        return startTime > 0 ? System.currentTimeMillis() - startTime : 0;
     }
 
     public static void reportSkip(long duration, AdModel model) {

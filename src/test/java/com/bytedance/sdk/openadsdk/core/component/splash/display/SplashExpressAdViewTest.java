@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.display;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
@@ -11,6 +12,7 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.adapter.ad.base.AbstractSplashAd;
+import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.api.open.splash.listener.SplashInteractionListener;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
@@ -21,6 +23,8 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashExpressResu
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashResult2;
 import com.bytedance.sdk.openadsdk.core.config2.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.event.AdEvent;
+import com.bytedance.sdk.openadsdk.core.service.StatsEventListener;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.bytedance.sdk.openadsdk.splash.bridge.SplashAdBridge;
 import com.bytedance.sdk.openadsdk.splash.bridge.model.SplashFailInfo;
@@ -61,6 +65,13 @@ public class SplashExpressAdViewTest {
         FrameLayout container = new FrameLayout(page.get());
         page.get().setContentView(container);
         final List<String> events = new ArrayList<>();
+        final List<Long> closeDurations = new ArrayList<>();
+        AutoService.register(StatsEventListener.class, (type, entry) -> {
+            if ("close_duration".equals(type)) {
+                closeDurations.add(((AdEvent) entry.getLoader()).getJson().optJSONObject("ad_extra_data").optLong("duration"));
+            }
+        });
+        long before = System.currentTimeMillis();
 
         // The ad server's answer (AdInfo2's "ads"; the ad's keys as AdModelFactory reads them, with an empty
         // rule section of its AdConfig).
@@ -111,6 +122,9 @@ public class SplashExpressAdViewTest {
         assertEquals("[rendered, show]", events.toString());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("[rendered, show, closed 2]", events.toString());
+        // The close reports how long the ad was shown (SplashView hands in the show's start time).
+        assertEquals(1, closeDurations.size());
+        assertTrue(String.valueOf(closeDurations), closeDurations.get(0) >= 0 && closeDurations.get(0) <= System.currentTimeMillis() - before);
     }
 
     @Test
