@@ -4426,8 +4426,9 @@ public class AdModel {
         return model != null && (model.isVideo() || VideoInfoWrapper.getVideoInfo(model) != null);
     }
 
+    /** The ad's material is a video: material type 3, or the ad carries a video (the feed video ad's view plays it). */
     public static boolean isVideoMaterial(AdModel model) {
-        return model != null && model.getMaterialType() == 3;
+        return model != null && (model.getMaterialType() == 3 || isVideoAd(model));
     }
 
     /** A failed deep link may fall back to the web page unless the ad forbids it. */

@@ -1,6 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.component.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,10 +12,13 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.core.AdModelFactory;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.interaction.api.feed.callback.AdInteractionListener;
 import com.bytedance.sdk.openadsdk.model.ad.data.AdResult;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.common.decrypt_string;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -75,5 +80,28 @@ public class NativeVideoControllerTest {
         button.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("[show, click title, click button]", events.toString());
+    }
+
+    /** A served ad with a video gives the app its video view (the player for the ad's video). */
+    @Test
+    public void videoAdGivesItsVideoView() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkContext.setContext(activity.getApplicationContext());
+        MockWebServer server = new MockWebServer();
+        server.start();
+        try {
+            // The ad's id and its video entry with the URL, under the keys AdModelFactory and VideoInfoWrapper read.
+            JSONObject ad = new JSONObject().put(decrypt_string.decrypt(new int[] {36754, 251, 246}), "ad-v")
+                    .put(decrypt_string.decrypt(new int[] {0xd1c4, 0xb2, 0xad, 0xa0, 0xa1, 0xab}), new JSONObject().put(
+                            decrypt_string.decrypt(new int[] {0x1aba, 0xcc, 0xd3, 0xde, 0xdf, 0xd5, 0xe5, 0xcf, 0xc8, 0xd6}), server.url("/v.mp4").toString()));
+            NativeVideoController feedAd = new NativeVideoController(activity, AdModelFactory.parse(ad), 5,
+                    new AdFetchConfig.Builder().setCodeId("902").build());
+            View view = feedAd.getAdView();
+            assertNotNull(view);
+            assertSame(feedAd.getVideoView(), view);
+            assertEquals(NativeVideoTsView.class, view.getClass());
+        } finally {
+            server.shutdown();
+        }
     }
 }
