@@ -170,4 +170,35 @@ public class DownloadEngineTest {
         assertNotNull(asked);
         assertEquals(com.ss.android.socialbase.downloader.downloader.DownloadService.class.getName(), asked.getComponent().getClassName());
     }
+
+    /**
+     * J27 from the engine's own entry: a listener of a first download hears its first start and
+     * its start once each, then the end (1045 at the file's hidden open mode, see the README).
+     */
+    @Test
+    public void listenerHearsAFirstDownloadStartOnce() throws Exception {
+        final List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final java.util.concurrent.CountDownLatch ended = new java.util.concurrent.CountDownLatch(1);
+        Downloader.with(context).url(server.url("/first.apk").toString()).name("first.apk")
+                .savePath(context.getCacheDir().getPath())
+                .subThreadListener(new com.ss.android.socialbase.downloader.depend.AbsDownloadListener() {
+                    @Override
+                    public void onFirstStart(DownloadInfo info) {
+                        heard.add("first");
+                    }
+
+                    @Override
+                    public void onDownloadStart(DownloadInfo info) {
+                        heard.add("start");
+                    }
+
+                    @Override
+                    public void onFailed(DownloadInfo info, com.ss.android.socialbase.downloader.exception.BaseException e) {
+                        heard.add("failed:" + e.getErrorCode());
+                        ended.countDown();
+                    }
+                }).download();
+        assertTrue(ended.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        assertEquals(java.util.Arrays.asList("first", "start", "failed:1045"), heard);
+    }
 }

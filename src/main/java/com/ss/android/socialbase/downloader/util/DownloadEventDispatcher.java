@@ -12,8 +12,9 @@ public final class DownloadEventDispatcher {
     }
 
     /**
-     * Status codes as in DownloadStatus; 6 (first start) and -6 (first success) also count as a
-     * start and a success, and -7 (waiting for Wi-Fi) as a pause.
+     * Status codes as in DownloadStatus; -6 (first success) also counts as a success and -7
+     * (waiting for Wi-Fi) as a pause. 6 (first start) is only the first start: the task handler
+     * sends the start (2) after it.
      */
     public static void dispatch(int status, SparseArray<IDownloadListener> listeners, boolean subThread,
                                 DownloadInfo info, BaseException e) {
@@ -45,7 +46,6 @@ public final class DownloadEventDispatcher {
                 break;
             case 6:
                 listener.onFirstStart(info);
-                listener.onDownloadStart(info);
                 break;
             case 4:
                 listener.onProgress(info);
