@@ -13,11 +13,12 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.UnifiedAdLoader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * The self-rendered native ad format run directly in the host: loads the media's native ad and
- * hands it over as a {@link NativeResponse}; a listener that throws can't break the load.
+ * The self-rendered native ad format run directly in the host: loads the media's native ads and
+ * hands each over as a {@link NativeResponse}; a listener that throws can't break the load.
  */
 public class VivoNativeAdPlugin extends UnifiedAdLoader {
 
@@ -31,10 +32,18 @@ public class VivoNativeAdPlugin extends UnifiedAdLoader {
 
     @Override
     protected void onAdLoaded(AdInfo ad) {
+        onAdsLoaded(Collections.singletonList(ad));
+    }
+
+    /** Each ad the server answered for the media's count is one response. */
+    @Override
+    protected void onAdsLoaded(List<AdInfo> ads) {
         if (listener != null) {
             List<NativeResponse> list = new ArrayList<>();
-            list.add(new NativeResponseBase(ad, listener) {
-            });
+            for (AdInfo ad : ads) {
+                list.add(new NativeResponseBase(ad, listener) {
+                });
+            }
             listener.onADLoaded(list);
         }
     }

@@ -12,14 +12,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galbetec.nativead.NativeAdLoader;
+import com.galbetec.nativead.RewardVideoAdProxy;
 import com.vivo.ad.appcard.EndingCardView;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.AdTag;
+import com.vivo.ad.nativead.NativeAdListener;
+import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.model.RequestMethod;
+import com.vivo.mobilead.nativead.NativeAdParams;
 import com.vivo.mobilead.player.VideoPlayerView;
 import com.vivo.mobilead.render.BaseAdLoaderTest;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -54,6 +59,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -131,6 +137,46 @@ public class UnifiedAdFormatsTest {
         bridge.closeWebview("{}");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(find(activity.getWindow().getDecorView(), LightComponentWebView.class));
+    }
+
+    /** M2: the media's win for a frequency-1 ad, through the format's proxy, is reported once, at the ad's rank. */
+    @Test
+    public void winOfAFrequencyOneAdIsReportedOnceAtItsRank() throws Exception {
+        RewardVideoAdProxy proxy = new RewardVideoAdProxy(activity, new AdParams.Builder("pos-1").build(),
+                listener(UnifiedVivoRewardVideoAdListener.class));
+        AdInfo ad = imageAd();
+        set(ad, "frequency", 1);
+        set(ad, "rank", 100);
+        ((UnifiedAdLoader) get(proxy, "plugin")).onSuccess(Collections.singletonList(ad));
+        assertEquals(100, proxy.getPrice());
+        proxy.sendWinNotification(150);
+        proxy.sendLossNotification(90, 1, 2, "other");
+        waitForPath("event=bidResult&");
+        Thread.sleep(300);
+        List<String> results = new ArrayList<>();
+        for (String path : paths) {
+            if (path.contains("event=bidResult&")) {
+                results.add(path);
+            }
+        }
+        assertEquals(1, results.size());
+        assertTrue(results.get(0), results.get(0).contains("win=1") && results.get(0).contains("price=100"));
+    }
+
+    /** A1: each native ad the server answered for the media's count reaches the media as a response. */
+    @Test
+    public void nativeAdsAnsweredForTheCountAllReachTheMedia() throws Exception {
+        final List<NativeResponse> loaded = new ArrayList<>();
+        NativeAdLoader loader = new NativeAdLoader(activity, new NativeAdParams("pos-5", 3),
+                (NativeAdListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{NativeAdListener.class},
+                        (proxy, method, args) -> {
+                            if (method.getName().equals("onADLoaded")) {
+                                loaded.addAll((List<NativeResponse>) args[0]);
+                            }
+                            return null;
+                        }));
+        ((UnifiedAdLoader) get(loader, "plugin")).onSuccess(Arrays.asList(imageAd(), imageAd(), imageAd()));
+        assertEquals(3, loaded.size());
     }
 
     @Test
@@ -245,6 +291,12 @@ public class UnifiedAdFormatsTest {
             }
         }
         return null;
+    }
+
+    private static Object get(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     private static void set(Object target, String name, Object value) throws Exception {

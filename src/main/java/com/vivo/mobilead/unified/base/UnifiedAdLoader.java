@@ -15,6 +15,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.model.constant.ClickConfig;
 import com.vivo.mobilead.net.AdListCallback;
 import com.vivo.mobilead.net.AdListFetchTask;
+import com.vivo.mobilead.render.BiddingHelper;
 import com.vivo.mobilead.unified.base.banner.AdDetailDialog;
 import com.vivo.mobilead.unified.base.banner.PromoteDialog;
 import com.vivo.mobilead.unified.base.banner.dialog.listener.DialogClickListener;
@@ -23,9 +24,9 @@ import com.vivo.mobilead.unified.base.callbacks.AdClickCallback;
 import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdClickHelper;
 import com.vivo.mobilead.util.PromoteUtil;
-import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.TaskExecutor;
+import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.thread.ThreadHelper;
 
 import java.util.List;
@@ -50,7 +51,7 @@ public abstract class UnifiedAdLoader implements AdListCallback {
     protected final AdParams adParams;
     private final int adType;
     protected volatile AdInfo adInfo;
-    private volatile boolean bidReported;
+    private final BiddingHelper bidding = new BiddingHelper();
     private volatile boolean destroyed;
 
     protected UnifiedAdLoader(Context context, AdParams adParams, int adType) {
@@ -79,9 +80,9 @@ public abstract class UnifiedAdLoader implements AdListCallback {
         });
     }
 
-    /** The ad server's answer: the first ad is kept and handed to the format. */
+    /** The ad server's answer: the first ad is kept (its price is the loader's) and the ads handed to the format. */
     @Override
-    public void onSuccess(List<AdInfo> ads) {
+    public void onSuccess(final List<AdInfo> ads) {
         if (ads == null || ads.isEmpty()) {
             deliverFailure(new VivoAdError("no ad", 40219));
             return;
@@ -92,7 +93,8 @@ public abstract class UnifiedAdLoader implements AdListCallback {
             public void run() {
                 if (!destroyed) {
                     adInfo = first;
-                    onAdLoaded(first);
+                    bidding.attach(first, adParams == null ? null : adParams.getSourceAppend());
+                    onAdsLoaded(ads);
                 }
             }
         });
@@ -116,43 +118,30 @@ public abstract class UnifiedAdLoader implements AdListCallback {
 
     protected abstract void onAdLoaded(AdInfo ad);
 
+    /** The ads the server answered; a format that shows one ad takes the first. */
+    protected void onAdsLoaded(List<AdInfo> ads) {
+        onAdLoaded(ads.get(0));
+    }
+
     protected abstract void onAdLoadFailed(VivoAdError error);
 
     public int getPrice() {
-        AdInfo ad = adInfo;
-        if (ad == null) {
-            return PRICE_NO_AD;
-        }
-        if (ad.getFrequency() == 0) {
-            return PRICE_NO_BIDDING;
-        }
-        return ad.getRank() < 0 ? PRICE_INVALID : ad.getRank();
+        return adInfo == null ? PRICE_NO_AD : bidding.getPrice();
     }
 
     public String getPriceLevel() {
-        AdInfo ad = adInfo;
-        return ad == null || ad.getToken() == null ? "" : ad.getToken();
+        return bidding.getPriceLevel();
     }
 
+    /** The media's win: the price is taken as BiddingHelper's rules say (frequency 1: the rank) and reported once. */
     public void sendWinNotification(int price) {
-        AdInfo ad = adInfo;
-        if (ad == null || ad.getFrequency() == 0 || bidReported) {
-            return;
+        if (bidding.checkWinPrice(price) == BiddingHelper.WIN_PRICE_ERROR) {
+            VADLog.w("UnifiedAdLoader", "win price " + price + " is out of the ad's range");
         }
-        bidReported = true;
-        ad.setDisplayMode(price);
-        ReportUtil.reportBidResultForServer(ad, true, price, 0, null);
-        ReportUtil.reportBidResult(ad, true, price, 0, 0, null, null);
     }
 
     public void sendLossNotification(int price, int reason, int code, String token) {
-        AdInfo ad = adInfo;
-        if (ad == null || ad.getFrequency() == 0 || bidReported) {
-            return;
-        }
-        bidReported = true;
-        ReportUtil.reportBidResultForServer(ad, false, price, code, null);
-        ReportUtil.reportBidResult(ad, false, price, code, reason, token, null);
+        bidding.sendLossNotification(price, reason, code, token);
     }
 
     /**
@@ -231,6 +220,7 @@ public abstract class UnifiedAdLoader implements AdListCallback {
     public void destroy() {
         destroyed = true;
         adInfo = null;
+        bidding.attach(null, null);
     }
 
     protected boolean isDestroyed() {
