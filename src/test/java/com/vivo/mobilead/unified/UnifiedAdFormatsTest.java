@@ -91,7 +91,7 @@ public class UnifiedAdFormatsTest {
         server.shutdown();
     }
 
-    /** M7: the reward video plays to its end, which earns the reward and is reported; a tap is a click. */
+    /** M7: the reward video plays to its end, which earns the reward; its show, playback and a tap (a click) are reported. */
     @Test
     public void rewardVideoPlaysToTheEndAndEarnsTheReward() throws Exception {
         UnifiedVivoRewardVideoAdPlugin reward = new UnifiedVivoRewardVideoAdPlugin(activity,
@@ -106,12 +106,14 @@ public class UnifiedAdFormatsTest {
             Thread.sleep(20);
         }
         assertEquals(Arrays.asList("onAdReady", "onAdShow", "onRewardVerify"), events);
+        waitForPath("event=adShow");
         waitForPath("event=playerBehavior");
         // The ending card parses hidden colours: it stops before it is laid over the video.
         assertNull(find(activity.getWindow().getDecorView(), EndingCardView.class));
 
         player.performClick();
         assertEquals("onAdClick", events.get(events.size() - 1));
+        waitForPath("event=adClick");
     }
 
     /** M6: an ad with a light component shows its page over the video; the page's conversion is a click, its close removes it. */

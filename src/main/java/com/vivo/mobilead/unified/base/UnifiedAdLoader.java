@@ -24,6 +24,7 @@ import com.vivo.mobilead.unified.base.callbacks.AdClickCallback;
 import com.vivo.mobilead.unified.base.callbacks.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdClickHelper;
 import com.vivo.mobilead.util.PromoteUtil;
+import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.TaskExecutor;
 import com.vivo.mobilead.util.VADLog;
@@ -145,16 +146,23 @@ public abstract class UnifiedAdLoader implements AdListCallback {
     }
 
     /**
-     * A click on a shown ad: an advertised app that is installed and has a deep link is offered
+     * A click on a shown ad, reported: an advertised app that is installed and has a deep link is offered
      * through PromoteDialog; any other ad opens the app or its landing page.
      */
     protected static void openAd(Context context, AdInfo ad, AdClickInfo clickInfo) {
+        ReportUtil.reportAdClick(ad, clickInfo);
         AdItem item = ad == null ? null : ad.getAdItem();
         if (item != null && !TextUtils.isEmpty(item.getDeepLink()) && PromoteUtil.isAppInstalled(context, item.getPackageName())) {
             new PromoteDialog(context, item.getAppName(), item.getDeepLink(), ad, true).show();
         } else {
             AdClickHelper.handleClick(context, ad, clickInfo);
         }
+    }
+
+    /** Reports the ad's show in view (its place and size) as this format's. */
+    protected void reportShow(AdInfo ad, View view) {
+        ReportUtil.reportAdShow(null, ad, view.getLeft(), view.getTop(), view.getWidth(), view.getHeight(),
+                String.valueOf(adType), adParams == null ? null : adParams.getSourceAppend(), 1);
     }
 
     /** The ad's details (AdDetailDialog); its install button or details area is a click on the ad. */

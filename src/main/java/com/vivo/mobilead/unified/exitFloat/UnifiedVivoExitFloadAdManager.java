@@ -77,7 +77,6 @@ public final class UnifiedVivoExitFloadAdManager {
         view.setAdClickListener(new AdWidgetClickListener() {
             @Override
             public void onAdWidgetClick(View v, AdClickInfo clickInfo) {
-                ReportUtil.reportAdClick(ad, clickInfo);
                 Loader.open(activity, ad, clickInfo);
             }
         }, ad);

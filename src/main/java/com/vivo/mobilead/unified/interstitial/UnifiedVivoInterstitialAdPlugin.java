@@ -69,6 +69,7 @@ public class UnifiedVivoInterstitialAdPlugin extends UnifiedAdLoader {
         card.render(ad, ad.getTemplateType());
         page.addView(card, new FrameLayout.LayoutParams(card.getDefaultWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         attach((Activity) context, page);
+        reportShow(ad, card);
         if (listener != null) {
             listener.onAdShow();
         }
@@ -105,6 +106,7 @@ public class UnifiedVivoInterstitialAdPlugin extends UnifiedAdLoader {
                 if (mediaListener != null) {
                     mediaListener.onVideoStart();
                 }
+                reportShow(ad, page);
                 if (listener != null) {
                     listener.onAdShow();
                 }

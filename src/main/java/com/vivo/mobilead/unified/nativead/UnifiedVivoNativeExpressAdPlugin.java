@@ -62,6 +62,7 @@ public class UnifiedVivoNativeExpressAdPlugin extends UnifiedAdLoader {
             @Override
             public void onViewAttachedToWindow(View v) {
                 view.removeOnAttachStateChangeListener(this);
+                reportShow(ad, view);
                 if (listener != null) {
                     listener.onAdShow(view);
                 }

@@ -113,6 +113,7 @@ public class UnifiedVivoRewardVideoAdPlugin extends UnifiedAdLoader {
                 if (mediaListener != null) {
                     mediaListener.onVideoStart();
                 }
+                reportShow(ad, page);
                 if (listener != null) {
                     listener.onAdShow();
                 }

@@ -12,6 +12,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.UnifiedAdLoader;
 import com.vivo.mobilead.unified.base.component.AdWebCallback;
 import com.vivo.mobilead.unified.base.component.UnifiedAdContainer;
+import com.vivo.mobilead.util.ReportUtil;
 
 /**
  * The splash ad format run directly in the host (when no ad plugin is loaded): loads the media's
@@ -29,7 +30,7 @@ public class UnifiedVivoSplashAdPlugin extends UnifiedAdLoader {
     }
 
     @Override
-    protected void onAdLoaded(AdInfo ad) {
+    protected void onAdLoaded(final AdInfo ad) {
         if (listener != null) {
             listener.onAdReady();
         }
@@ -64,6 +65,7 @@ public class UnifiedVivoSplashAdPlugin extends UnifiedAdLoader {
 
             @Override
             public void onClick(int action, boolean s2s, ClickConfig clickConfig) {
+                ReportUtil.reportAdClick(ad, null);
                 if (listener != null) {
                     listener.onAdClick();
                 }
@@ -72,6 +74,7 @@ public class UnifiedVivoSplashAdPlugin extends UnifiedAdLoader {
         container.loadWebContent(ad, ad.getSlotId(), null, ad.getSourceType(), 0);
         container.addToLayout(layout, true);
         activity.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        reportShow(ad, layout);
         if (listener != null) {
             listener.onAdShow();
         }
