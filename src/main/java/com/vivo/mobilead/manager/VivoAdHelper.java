@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.vivo.ad.session.SessionManager;
+import com.vivo.mobilead.download.DownloadHelper;
 import com.vivo.mobilead.net.ConfigFetchTask;
 import com.vivo.mobilead.util.TaskExecutor;
 
@@ -30,8 +31,9 @@ public final class VivoAdHelper {
     }
 
     /**
-     * Marks the SDK as initialised for this media id (ad loads refuse to run before it) and fetches
-     * the media's ad config, which AdModelManager keeps.
+     * Marks the SDK as initialised for this media id (ad loads refuse to run before it), sets up the
+     * material cache and the app download component, and fetches the media's ad config, which
+     * AdModelManager keeps.
      */
     public synchronized void init(Context context, String appId) {
         if (context == null) {
@@ -41,6 +43,7 @@ public final class VivoAdHelper {
         this.context = app == null ? context : app;
         com.vivo.mobilead.antifraud.report.ContextHolder.context = this.context;
         com.vivo.mobilead.cache3.FileCacheManager.getInstance().init(this.context);
+        DownloadHelper.initDownload(this.context);
         this.appId = appId;
         this.init = true;
         TaskExecutor.submit(new ConfigFetchTask(appId, null));

@@ -35,9 +35,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * M11: a tap on the advertised app's download, with the app's download already paused in the
- * download manager, finds it by the ad's package and resumes it to the end, and the resume is
- * reported. (A first download can't be added here: its columns are named by hidden strings.)
+ * M11: after the SDK's start (which sets up the download manager), a tap on the advertised app's
+ * download, with the app's download already paused in the download manager, finds it by the ad's
+ * package and resumes it to the end, and the resume is reported. (A first download can't be added here: its columns are named by hidden strings.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -60,7 +60,6 @@ public class AppDownloadTaskTest {
         RequestMethod.setServer(server.url("").toString());
         Application app = RuntimeEnvironment.getApplication();
         VivoAdHelper.from().init(app, "media-1");
-        DownloadHelper.initDownload(app);
     }
 
     @After
