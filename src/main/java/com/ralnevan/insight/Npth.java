@@ -24,8 +24,8 @@ public final class Npth {
         }
         AppContext.init(app, config);
         CrashHandler handler = CrashHandler.getInstance();
-        handler.setCrashListener(new JavaCrashWriter(app));
-        handler.setSecondaryListener(new LaunchCrashReporter(app));
+        handler.setCrashListener(new LaunchCrashReporter(app));
+        handler.setSecondaryListener(new JavaCrashWriter(app));
         AppState.setInitialized(true);
     }
 

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.ralnevan.insight.crash.CrashHandler;
+import com.ralnevan.insight.runtime.AppState;
 import com.ralnevan.insight.sysinfo.PathUtils;
 
 import com.ralnevan.insight.storage2.CookieCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -46,6 +50,30 @@ public class CrashCaptureTest {
         assertEquals(1, dirs.length);
         String[] steps = dirs[0].list();
         assertTrue(steps.length > 0);
+    }
+
+    @Test
+    public void crashSoonAfterStartIsReportedAsALaunchCrash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Npth.init(app, new AppContext.Config());
+        AppContext.Config config = new AppContext.Config();
+        config.launchCrashInterval = Long.MAX_VALUE;
+        AppContext.init(app, config);
+        List<CrashType> heard = new CopyOnWriteArrayList<>();
+        ICrashCallback callback = (type, stack, thread) -> heard.add(type);
+        AppState.getInstance().getLaunchCrashCallbacks().add(callback);
+        AppState.getInstance().getJavaCrashCallbacks().add(callback);
+        try {
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("early");
+            }, "early-worker");
+            worker.start();
+            worker.join(10000);
+        } finally {
+            AppState.getInstance().getLaunchCrashCallbacks().remove(callback);
+            AppState.getInstance().getJavaCrashCallbacks().remove(callback);
+        }
+        assertEquals(Collections.singletonList(CrashType.LAUNCH), heard);
     }
 
     @Test
