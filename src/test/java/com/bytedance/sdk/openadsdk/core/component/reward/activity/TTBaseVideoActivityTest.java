@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.AdModelFactory;
@@ -33,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 3: a loaded reward ad opens the reward page, which grants (and reports) the reward once the ad was watched. */
+/** Job 3: a loaded reward ad opens the reward page, which reports its show, grants (and reports) the reward once the ad was watched, and reports its close. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TTBaseVideoActivityTest {
@@ -60,6 +62,10 @@ public class TTBaseVideoActivityTest {
         }
         TTBaseVideoActivity page = controller.setup().get();
         assertFalse(page.isFinishing());
+        // RewardTracker's labels for the page's show and close.
+        String showLabel = decrypt_string.decrypt(new int[] {0xAC6F, 0x001C, 0x0004, 0x0006, 0x001F});
+        String closeLabel = decrypt_string.decrypt(new int[] {0x1872, 0x0001, 0x0019, 0x001B, 0x0002, 0x002D, 0x0017, 0x001C, 0x0016, 0x0011, 0x0013, 0x0000, 0x0016});
+        assertEquals(1, events.stream().filter(showLabel::equals).count());
         // RewardTracker.reportRewardEvent's label for a verified reward.
         String rewardLabel = decrypt_string.decrypt(new int[] {0xAB60, 0x0013, 0x0003, 0x0012, 0x000F, 0x000C, 0x000C, 0x003F, 0x0015, 0x0010});
 
@@ -75,5 +81,14 @@ public class TTBaseVideoActivityTest {
         assertTrue(page.isRewardReached());
         assertTrue(page.getRewardMode().getRewardData().getBoolean("reward_verify"));
         assertEquals(1, events.stream().filter(rewardLabel::equals).count());
+
+        // The close control, shown once the countdown ended, closes the page and reports the close.
+        ViewGroup root = page.getSceneLayout().getSceneFrameContainer();
+        View close = root.getChildAt(root.getChildCount() - 1);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        assertFalse(events.contains(closeLabel));
+        close.performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(1, events.stream().filter(closeLabel::equals).count());
     }
 }
