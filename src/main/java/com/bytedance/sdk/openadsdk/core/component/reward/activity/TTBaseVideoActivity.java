@@ -125,6 +125,10 @@ public class TTBaseVideoActivity extends Activity implements RewardHost {
         sceneLayout.getSceneFrameContainer().addView(closeButton, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         dialogController = new RewardDialogController(this);
+        // A reward-again ad carries the round the offer's load gave it (RewardDialogController.requestAd).
+        dialogController.setRetryCount(rewardAd.getRetryCount());
+        dialogController.setRewardCount(rewardAd.getRewardCount());
+        dialogController.setLoadAd(rewardAd.isLoadAd());
         controller.setupPlayerConfig();
         controller.setupControls();
         controller.onShow();

@@ -52,11 +52,15 @@ public class RewardDialogControllerTest {
         return decrypt_string.decrypt(array);
     }
 
-    private static TTBaseVideoActivity openPage(JSONObject adJson) throws Exception {
+    /** Opens the reward page on the ad; a round above 0 marks it a reward-again ad of that round (as the offer's load does). */
+    private static TTBaseVideoActivity openPage(JSONObject adJson, int round) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdSdkContext.setContext(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new RewardVideoAd(app, AdModelFactory.parse(adJson), null).show(host);
+        RewardVideoAd ad = new RewardVideoAd(app, AdModelFactory.parse(adJson), null);
+        ad.setRewardAgain(round > 0);
+        ad.setRetryCount(round);
+        ad.show(host);
         ActivityController<TTBaseVideoActivity> controller =
                 Robolectric.buildActivity(TTBaseVideoActivity.class, shadowOf(host).getNextStartedActivity());
         // ScreenUtils asks for the window service under hidden names (not decoded): the page's context answers them.
@@ -78,14 +82,18 @@ public class RewardDialogControllerTest {
         }
     }
 
-    @Test
-    public void offerDialogCancelResumesAndConfirmLoadsTheNextAd() throws Exception {
-        // The ad's session keys (as AdModelFactory/SessionKeys read them): mode 1 with the next ad's code id.
+    /** An ad with its session keys (as AdModelFactory/SessionKeys read them): mode 1 with the next ad's code id. */
+    private static JSONObject rewardAgainAd() throws Exception {
         JSONObject sessionKeys = new JSONObject()
                 .put(key(58260, 245, 243, 245, 253, 250, 203, 224, 237, 228, 241), 1)
                 .put(key(3256, 200, 202, 221, 231, 203, 221, 203, 203, 209, 215, 214, 203), "900");
-        TTBaseVideoActivity page = openPage(new JSONObject().put(key(36754, 251, 246), "ad-1")
-                .put(key(31857, 1, 29, 16, 8, 46, 16, 22, 16, 24, 31), sessionKeys));
+        return new JSONObject().put(key(36754, 251, 246), "ad-1")
+                .put(key(31857, 1, 29, 16, 8, 46, 16, 22, 16, 24, 31), sessionKeys);
+    }
+
+    @Test
+    public void offerDialogCancelResumesAndConfirmLoadsTheNextAd() throws Exception {
+        TTBaseVideoActivity page = openPage(rewardAgainAd(), 0);
         RewardDialogController dialogs = page.getDialogController();
 
         dialogs.loadRewardVerify();
@@ -112,6 +120,14 @@ public class RewardDialogControllerTest {
                 ShadowToast.getTextOfLatestToast());
         assertTrue(dialogs.showReward(2));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The next round's page (its ad handed on by the offer's load) offers no further round. */
+    @Test
+    public void nextRoundsPageOffersNoFurtherRound() throws Exception {
+        RewardDialogController dialogs = openPage(rewardAgainAd(), 1).getDialogController();
+        dialogs.loadRewardVerify();
+        assertFalse(dialogs.showReward(2));
     }
 
     @Test
