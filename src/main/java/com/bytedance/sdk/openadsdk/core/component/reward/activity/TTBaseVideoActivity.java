@@ -37,8 +37,8 @@ import java.util.Map;
  * The reward / full-screen video page. RewardAd.show opens it on a loaded ad; the page builds the
  * ad's reward controller (which lays out the video, countdown, skip and close controls and the
  * end card), plays the video through RewardVideoController, and grants the reward once the
- * controller says it was reached. Its show and its close go to the event log (RewardTracker). Controllers, bars and dialogs of the page talk back to it
- * through the methods below.
+ * controller says it was reached. Its show and its close go to the event log (RewardTracker).
+ * Controllers, bars and dialogs of the page talk back to it through the methods below.
  */
 public class TTBaseVideoActivity extends Activity implements RewardHost {
 
