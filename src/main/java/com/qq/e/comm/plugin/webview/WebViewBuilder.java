@@ -71,7 +71,15 @@ public class WebViewBuilder {
     private static final class PageHolder implements ActionContext {
         private final AdWebView view;
         private final AbstractUrlHandler urlHandler;
-        private final BrowserChromeClient chromeClient = new BrowserChromeClient();
+        private final BrowserChromeClient chromeClient = new BrowserChromeClient() {
+            @Override
+            public void onProgressChanged(WebView webView, int progress) {
+                super.onProgressChanged(webView, progress);
+                if (client != null) {
+                    client.onProgress(progress);
+                }
+            }
+        };
         private BaseWebViewClient client;
         private WebViewCallback callback;
         private boolean released;
