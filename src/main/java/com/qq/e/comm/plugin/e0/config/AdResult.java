@@ -4,8 +4,8 @@ package com.qq.e.comm.plugin.e0.config;
  * The outcome of loading one mediated ad: the ad, its load status, bid price, id, time taken and
  * error. Chains read some values under other names (getLoadState for the status, getMaxPrice for
  * the price, getTag and getSource for the id, getCount and getMinPrice for the time, which the
- * chains keep in the item's price field as the waterfall does its bid's time, getDescription for
- * the message).
+ * chains keep in the item's price field, where the waterfall also puts its bid request's time,
+ * getDescription for the message).
  */
 public class AdResult<T> {
     private T ad;
