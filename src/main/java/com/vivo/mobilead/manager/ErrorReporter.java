@@ -113,7 +113,7 @@ public final class ErrorReporter {
 
     private boolean send(String url) {
         try {
-            new HttpTask<>(new GetRequest(url, null)).doRequest();
+            new HttpTask<>(GetRequest.ping(url)).doRequest();
             return true;
         } catch (AdException e) {
             return false;

@@ -39,7 +39,7 @@ public final class ReportUtil {
             @Override
             public void run() {
                 try {
-                    new HttpTask<>(new GetRequest(url, null)).doRequest();
+                    new HttpTask<>(GetRequest.ping(url)).doRequest();
                 } catch (AdException e) {
                     VADLog.w("ReportUtil", "report not sent: " + e.getErrorMsg());
                 }

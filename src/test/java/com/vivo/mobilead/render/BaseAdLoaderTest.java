@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -185,6 +186,26 @@ public class BaseAdLoaderTest {
             }
         }
         assertEquals(1, results);
+    }
+
+    /**
+     * M12: the loaded ad's size-matched material links are fetched into the secondary cache, where
+     * its views look them up (and which spares a second fetch).
+     */
+    @Test
+    public void materialLinksAreFetchedIntoTheSecondaryCache() throws Exception {
+        SmallCardAd loader = new SmallCardAd(RuntimeEnvironment.getApplication(),
+                new AdParams.Builder("pos-3").build(), null, null);
+        AdInfo ad = new AdInfo();
+        String material = server.url("/img/material.png").toString();
+        set(ad, "reportUrls", new ArrayList<>(Collections.singletonList(material)));
+        loader.doGalbeTecLoad(ad, 10000);
+        loader.downloadActiveView();
+        long end = System.currentTimeMillis() + 10000;
+        while (!FileCacheManager.getInstance().hasSecondary(material) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(FileCacheManager.getInstance().hasSecondary(material));
     }
 
     private static void set(Object target, String name, Object value) throws Exception {
