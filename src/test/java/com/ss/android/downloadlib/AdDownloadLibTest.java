@@ -34,6 +34,7 @@ import com.ss.android.download.api.download.BaseDownloadController;
 import com.ss.android.download.api.download.BaseEventConfig;
 import com.ss.android.download.api.model.DeepLink;
 import com.ss.android.download.api.model.DownloadEvent;
+import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
@@ -163,6 +164,49 @@ public class AdDownloadLibTest {
         }
         assertNotNull(started);
         assertFalse(started.isEmpty());
+    }
+
+    /**
+     * J5 and J13: a bound button of an ad whose stored download was cancelled is shown idle while
+     * the ad's app is not installed, and installed once it is.
+     */
+    @Test
+    public void cancelledAdDownloadShowsInstalledOnlyWithTheApp() throws Exception {
+        assertEquals("idle", stateOfCancelledAd(96, "com.example.game96"));
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = "com.example.game97";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(installed);
+        assertEquals("installed", stateOfCancelledAd(97, "com.example.game97"));
+    }
+
+    private String stateOfCancelledAd(long adId, String packageName) throws Exception {
+        String dir = app.getExternalCacheDir().getAbsolutePath();
+        String url = "http://localhost:1/game" + adId + ".apk";
+        DownloadInfo stored = new DownloadInfo.Builder(url).name("game" + adId + ".apk").savePath(dir).build();
+        stored.setId(Downloader.getInstance(app).getDownloadId(url, dir));
+        stored.setStatus(-4);
+        DownloadServiceHub.getIdGenerator().updateDownloadInfo(stored);
+        AdDownloadModel model = new AdDownloadModel.Builder().setAdId(adId).setIsAd(true).setLogExtra("{}")
+                .setPackageName(packageName).setDownloadUrl(url).setAppName("Game").build();
+        model.setFilePath(dir);
+        final List<String> heard = new ArrayList<>();
+        DownloadManager2.getInstance(app).startDownloadModel(app, 1, new EmptyDownloadStatusChangeListener() {
+            @Override
+            public void onIdle() {
+                heard.add("idle");
+            }
+
+            @Override
+            public void onInstalled(DownloadShortInfo shortInfo) {
+                heard.add("installed");
+            }
+        }, model);
+        long end = System.currentTimeMillis() + 5000;
+        while (heard.isEmpty() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return heard.isEmpty() ? null : heard.get(0);
     }
 
     /** J12: the temp file of a download that failed more than a week ago is deleted to free space. */

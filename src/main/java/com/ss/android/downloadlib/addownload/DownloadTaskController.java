@@ -122,8 +122,8 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
     }
 
     /**
-     * Returns true when the click was handled without starting a download. Ad models always return
-     * here, after any notification for their stored download id is dismissed.
+     * Returns true when the click was handled without starting a download. A model whose app is
+     * installed always returns here, after any notification for its stored download id is dismissed.
      */
     boolean tryStartDownload(Context context, int clickType, boolean autoStart) {
         if (DownloadUtils.isAdModel(downloadModel.model)) {
@@ -168,7 +168,7 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
     }
 
     /**
-     * Requires the ROM variant check, direct-download mode and a non-ad model, all three at once.
+     * Requires the ROM variant check, direct-download mode and an app not installed, all three at once.
      */
     public boolean canDownloadSilently(int clickType, DownloadModel model) {
         return RomUtils.isRomVariantZ() &&
@@ -358,7 +358,7 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
                     } else if (info.getStatus() == -1) {
                         listener.onDownloadFailed(downloadShortInfo);
                     } else if (info.getStatus() == -3) {
-                        // For ad models, a finished download is reported as installed.
+                        // A finished download whose app is installed is reported as installed.
                         if (DownloadUtils.isAdModel(downloadModel.model)) {
                             listener.onInstalled(downloadShortInfo);
                         } else {
@@ -402,7 +402,7 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
     }
 
     /**
-     * For ad models this depends on the link mode. For other models it requires a finished
+     * With the app installed this depends on the link mode. Otherwise it requires a finished
      * download, status -3, whose file is complete on disk.
      */
     boolean isResumable(DownloadInfo downloadInfo) {
@@ -704,8 +704,8 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
         }
         switch (status) {
             case -3:
-                // Ad models only log a warning on success. Other models report action 5, plus a
-                // click event when the cache has no record for this log extra.
+                // With the app installed a success only logs a warning. Otherwise action 5 is
+                // reported, plus a click event when the cache has no record for this log extra.
                 if (DownloadUtils.isAdModel(downloadModel.model)) {
                     ErrorReporter.getInstance().reportWarning(decrypt_string.decrypt(new int[]{6261, 38, 32, 54, 54, 48,
                             38, 38, 48, 49, 85, 28, 6, 60, 27, 6, 1, 20, 25, 25, 16, 17, 52, 5, 5}));
@@ -779,8 +779,8 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
             switch (info.getStatus()) {
                 case -4:
                 case 0:
-                    // For ad models, a cancelled or zero status is shown as installed, with the
-                    // short info status forced to -3 first.
+                    // With the app installed, a cancelled or zero status is shown as installed,
+                    // with the short info status forced to -3 first.
                     if (DownloadUtils.isAdModel(downloadModel.model)) {
                         shortInfo.status = -3;
                         listener.onInstalled(shortInfo);

@@ -18,7 +18,6 @@ import android.util.TypedValue;
 
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.model.DeepLink;
-import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdBaseInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.model.DownloadState;
@@ -364,8 +363,13 @@ public class DownloadUtils {
 
     // ---- models
 
+    /**
+     * The model's app is installed (at its version or later when the model names one): its
+     * callers show such a model as installed, and open it instead of downloading it.
+     */
     public static boolean isAdModel(DownloadModel model) {
-        return model instanceof AdDownloadModel && model.isAd();
+        PackageInfo installed = model == null ? null : packageInfo(DownloadGlobals.getContext(), model.getPackageName(), 0);
+        return installed != null && (model.getVersionCode() <= 0 || installed.versionCode >= model.getVersionCode());
     }
 
     /** The model carries a deep link to open. */
