@@ -10,9 +10,11 @@ import android.content.SharedPreferences;
 public class SdkConfigStore {
     private static final String PREFS = "vivo_union_store";
     private static SdkConfigStore sInstance;
+    private final Context context;
     private final SharedPreferences prefs;
 
     private SdkConfigStore(Context context) {
+        this.context = context.getApplicationContext();
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
@@ -47,12 +49,15 @@ public class SdkConfigStore {
         prefs.edit().putInt("assit_x", x).putInt("assit_y", y).apply();
     }
 
+    /**
+     * The logged-in account's id, kept as the account id ConfigManager answers.
+     */
     public void saveEffectiveId(String id) {
-        prefs.edit().putString("effective_id", id).apply();
+        ConfigManager.getInstance(context).saveAccountId(id);
     }
 
     public void saveId(String id) {
-        prefs.edit().putString("id", id).apply();
+        saveEffectiveId(id);
     }
 
     public void setLastPayTime(long time) {

@@ -188,7 +188,7 @@ public class VivoUnionJobsTest {
         assertEquals("[cancel]", events.toString());
     }
 
-    /** U2 (platform client): a login the platform app sends reaches the game's account callback. */
+    /** U2 (platform client): a login the platform app sends reaches the game's account callback and is kept as the account id. */
     @Test
     public void platformLoginReachesTheGame() throws Exception {
         UnionSdkDelegate client = new UnionSdkDelegate();
@@ -215,6 +215,8 @@ public class VivoUnionJobsTest {
         platform.loginResult("player-1", "open-1", "tok-1");
         idle();
         assertEquals("[login open-1 tok-1]", events.toString());
+        // the account id the SDK's pages ask for (getFingerCode)
+        assertEquals("open-1", SdkController.getInstance().getAccountId());
     }
 
     /** U3: the platform client refuses an order without the game's order number as unpaid (-1). */
