@@ -14,7 +14,7 @@ import com.ralnevan.insight.storage2.CookieCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -53,27 +53,34 @@ public class CrashCaptureTest {
     }
 
     @Test
-    public void crashSoonAfterStartIsReportedAsALaunchCrash() throws Exception {
+    public void crashInsideTheLaunchWindowIsALaunchCrashAndAFirstCrashAfterItAJavaCrash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Npth.init(app, new AppContext.Config());
         AppContext.Config config = new AppContext.Config();
-        config.launchCrashInterval = Long.MAX_VALUE;
-        AppContext.init(app, config);
+        config.launchCrashInterval = 1000L;
         List<CrashType> heard = new CopyOnWriteArrayList<>();
         ICrashCallback callback = (type, stack, thread) -> heard.add(type);
         AppState.getInstance().getLaunchCrashCallbacks().add(callback);
         AppState.getInstance().getJavaCrashCallbacks().add(callback);
         try {
-            Thread worker = new Thread(() -> {
-                throw new IllegalStateException("early");
-            }, "early-worker");
-            worker.start();
-            worker.join(10000);
+            AppContext.init(app, config);
+            Thread.sleep(1500L);
+            crashOnAWorker("late");
+            AppContext.init(app, config);
+            crashOnAWorker("early");
         } finally {
             AppState.getInstance().getLaunchCrashCallbacks().remove(callback);
             AppState.getInstance().getJavaCrashCallbacks().remove(callback);
         }
-        assertEquals(Collections.singletonList(CrashType.LAUNCH), heard);
+        assertEquals(Arrays.asList(CrashType.JAVA, CrashType.LAUNCH), heard);
+    }
+
+    private static void crashOnAWorker(String message) throws InterruptedException {
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException(message);
+        }, message + "-worker");
+        worker.start();
+        worker.join(10000);
     }
 
     @Test

@@ -1,12 +1,11 @@
 package com.ralnevan.insight.runtime.crash;
 
 /**
- * Crash facts of this process run: its launch time, and the count and time of the crashes seen so
- * far.
+ * Crash facts of this process run: its launch time (the crash SDK's start), and the count and
+ * time of the crashes seen so far.
  */
 public final class CrashConfig {
     private static final CrashConfig INSTANCE = new CrashConfig();
-    private static volatile long launchTime = System.currentTimeMillis();
     private static volatile int count;
     private static volatile long lastTime;
 
@@ -22,7 +21,7 @@ public final class CrashConfig {
     }
 
     public static long getLaunchTime() {
-        return launchTime;
+        return com.ralnevan.insight.AppContext.getInitTime();
     }
 
     public static synchronized void onCrash(long time) {
