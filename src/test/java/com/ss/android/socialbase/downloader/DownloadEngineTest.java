@@ -201,4 +201,37 @@ public class DownloadEngineTest {
         assertTrue(ended.await(10, java.util.concurrent.TimeUnit.SECONDS));
         assertEquals(java.util.Arrays.asList("first", "start", "failed:1045"), heard);
     }
+
+    /** With notifications off, a download's main listener hears its events and its notification listener none. */
+    @Test
+    public void notificationListenerHearsNothingWithNotificationsOff() throws Exception {
+        final List<String> main = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final List<String> notification = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Downloader.with(context).url(server.url("/quiet.apk").toString()).name("quiet.apk")
+                .savePath(context.getCacheDir().getPath()).showNotification(false)
+                .mainThreadListener(new com.ss.android.socialbase.downloader.depend.AbsDownloadListener() {
+                    @Override
+                    public void onFailed(DownloadInfo info, com.ss.android.socialbase.downloader.exception.BaseException e) {
+                        main.add("failed");
+                    }
+                })
+                .notificationListener(new com.ss.android.socialbase.downloader.depend.AbsDownloadListener() {
+                    @Override
+                    public void onFirstStart(DownloadInfo info) {
+                        notification.add("first");
+                    }
+
+                    @Override
+                    public void onFailed(DownloadInfo info, com.ss.android.socialbase.downloader.exception.BaseException e) {
+                        notification.add("failed");
+                    }
+                }).download();
+        long end = System.currentTimeMillis() + 10000;
+        while (main.isEmpty() && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(java.util.Collections.singletonList("failed"), main);
+        assertTrue(notification.isEmpty());
+    }
 }

@@ -14,11 +14,11 @@ public final class DownloadEventDispatcher {
     /**
      * Status codes as in DownloadStatus; -6 (first success) also counts as a success and -7
      * (waiting for Wi-Fi) as a pause. 6 (first start) is only the first start: the task handler
-     * sends the start (2) after it.
+     * sends the start (2) after it. The listeners hear it only when shouldNotify is true.
      */
-    public static void dispatch(int status, SparseArray<IDownloadListener> listeners, boolean subThread,
+    public static void dispatch(int status, SparseArray<IDownloadListener> listeners, boolean shouldNotify,
                                 DownloadInfo info, BaseException e) {
-        if (listeners == null || listeners.size() == 0) {
+        if (!shouldNotify || listeners == null || listeners.size() == 0) {
             return;
         }
         SparseArray<IDownloadListener> copy = listeners.clone();
