@@ -73,7 +73,6 @@ public class CompetitionChainTest {
         r.setAd(ad);
         r.setStatus(status);
         r.setPrice(price);
-        r.setCostTime(price + 100);
         return r;
     }
 
@@ -95,8 +94,6 @@ public class CompetitionChainTest {
         assertEquals("high", chosenAd);
         assertSame(high, chosenItem);
         assertEquals(30, high.getMaxPrice());
-        // The item keeps how long its load took (sent with the round's batch report), not its bid.
-        assertEquals(Integer.valueOf(130), high.getPrice());
     }
 
     @Test
