@@ -22,7 +22,7 @@ class ReflectiveInvoker
         {
             Class<?> owner = Class.forName((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{}));
             Method getter = owner.getMethod((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{}), Context.class);
-            Object id = getter.invoke(owner.newInstance(), context);
+            Object id = getter.invoke(null, context);
             return id == null ? null : id.toString();
         }
         catch (Throwable e)
