@@ -28,6 +28,7 @@ class ServiceClient
         intent.setPackage((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{}));
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE))
         {
+            context.unbindService(connection);
             return;
         }
         try
