@@ -172,9 +172,9 @@ public class VideoInfo2 {
     }
 
     /**
-     * Repairs the stored field itself, not just the returned value. A negative size goes back to
-     * 307200, then it is capped at totalSize. For example, 307200 with totalSize 100000 becomes
-     * 100000 and stays 100000 even if totalSize grows. With totalSize still 0 it becomes 0. The
+     * A negative stored size goes back to 307200. The returned value is then capped at totalSize
+     * without changing the field. For example, 307200 with totalSize 100000 returns 100000 and
+     * returns 307200 again once totalSize grows. With totalSize still 0 it returns 0. The
      * int cast cannot overflow because totalSize is below an int here.
      */
     public int getBufferSize() {
@@ -182,7 +182,7 @@ public class VideoInfo2 {
             bufferSize = 300 * 1024;
         }
         if(bufferSize>totalSize){
-            bufferSize = (int)totalSize;
+            return (int)totalSize;
         }
         return bufferSize;
     }
@@ -208,7 +208,7 @@ public class VideoInfo2 {
     }
 
     /**
-     * Writes through the getters, so serializing may fill md5 and shrink bufferSize.
+     * Writes through the getters, so serializing may fill md5 and reset a negative bufferSize.
      */
     public JSONObject toJson() {
         JSONObject videoBean = new JSONObject();
