@@ -189,6 +189,12 @@ public class DownloadTask2 {
                   // is full. A 10000-byte body is written as 8192 bytes and then 1808.
                   int read = stream.read(buffer, buffered, 8192 - buffered);
                   if (read == -1) {
+                     if (buffered > 0) {
+                        CacheFiles.writeAt(file, buffer, Long.valueOf(writeOffset).intValue(), buffered,
+                              DownloadTask2.this.request.getCoverPath());
+                        writeOffset += buffered;
+                        buffered = 0;
+                     }
                      // The part file becomes the cache file only when isEnabled is true and its
                      // length equals total. Otherwise it stays, and the next request resumes from
                      // its length.
