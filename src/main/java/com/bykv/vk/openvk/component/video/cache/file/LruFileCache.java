@@ -171,9 +171,9 @@ public class LruFileCache extends BaseFileCache {
     @Override
     public File getFile(String key) {
         File file;
-        readLock.lock();
+        writeLock.lock();
         file = lruMap.get(key);
-        readLock.unlock();
+        writeLock.unlock();
 
         // On a miss the key is registered before any file exists on disk. Listeners are told, and
         // a trim is scheduled.
@@ -196,9 +196,9 @@ public class LruFileCache extends BaseFileCache {
         File file = null;
         // Does not block. It returns null when a writer holds the lock, the same as for an absent
         // key.
-        if (readLock.tryLock()) {
+        if (writeLock.tryLock()) {
             file = lruMap.get(key);
-            readLock.unlock();
+            writeLock.unlock();
         }
 
         return file;
