@@ -67,6 +67,10 @@ public class PreloadManager {
             ProxyConfig.init(cache, AppContext.getContext());
             VideoPreloadManager.getInstance().onTraffic(30000L, 30000L, 30000L);
         } catch (Exception e) {
+            // The started thread is ended, so a later init does not leave one more idle thread.
+            preloadThread.running = false;
+            preloadThread.interrupt();
+            preloadThread = null;
             return false;
         }
 
