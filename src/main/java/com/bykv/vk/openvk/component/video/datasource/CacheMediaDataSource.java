@@ -82,7 +82,7 @@ public class CacheMediaDataSource extends MediaDataSource {
             loader.close();
         }
         // Must use the same key as create, or the entry stays in the map.
-        instances.remove(model.getCoverPath());
+        instances.remove(model.getCoverPath(), this);
     }
 
     public VideoConfig getModel() {
