@@ -171,7 +171,11 @@ public class DefaultVideoPlayer implements IVideoPlayer {
                         status = STATUS_BUFFERING;
                         listener.onBufferingStart(DefaultVideoPlayer.this, what, extra, 0);
                     } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                        status = STATUS_PLAYING;
+                        if (status == STATUS_BUFFERING) {
+                            status = STATUS_PLAYING;
+                            handler.removeCallbacks(progressTask);
+                            handler.post(progressTask);
+                        }
                         listener.onBufferingEnd(DefaultVideoPlayer.this, what);
                     }
                     return false;
@@ -236,7 +240,7 @@ public class DefaultVideoPlayer implements IVideoPlayer {
 
     @Override
     public void pause() {
-        if (mediaPlayer != null && status == STATUS_PLAYING) {
+        if (mediaPlayer != null && (status == STATUS_PLAYING || status == STATUS_BUFFERING)) {
             mediaPlayer.pause();
             status = STATUS_PAUSED;
             handler.removeCallbacks(progressTask);
@@ -260,7 +264,8 @@ public class DefaultVideoPlayer implements IVideoPlayer {
 
     @Override
     public void restart() {
-        if (mediaPlayer != null && status != STATUS_ERROR && status != STATUS_IDLE && status != STATUS_PREPARING) {
+        if (mediaPlayer != null && status != STATUS_ERROR && status != STATUS_IDLE && status != STATUS_PREPARING
+                && status != STATUS_STOPPED) {
             mediaPlayer.seekTo(0);
             mediaPlayer.start();
             setPlaying();
