@@ -53,12 +53,14 @@ public class CacheFiles {
 
     /**
      * The offset is a position in the file. Data is always read from index 0. Seek and write
-     * errors are printed and not rethrown, so callers see a normal return.
+     * I/O errors are rethrown to the caller; other errors are printed and not rethrown.
      */
     public static void writeAt(RandomAccessFile file, byte[] data, int offset, int length, String prefix) throws IOException {
         try {
             file.seek(offset);
             file.write(data, 0, length);
+        } catch (IOException e) {
+            throw e;
         } catch (Throwable th) {
             th.printStackTrace();
         }
