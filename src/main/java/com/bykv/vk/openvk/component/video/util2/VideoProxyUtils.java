@@ -84,8 +84,9 @@ public final class VideoProxyUtils {
         if (raf != null) {
             try {
                 raf.getFD().sync();
-                raf.close();
             } catch (Throwable e) {
+            } finally {
+                closeQuietly(raf);
             }
         }
     }
