@@ -48,6 +48,7 @@ import com.bytedance.adsdk.ugeno.util.StyleParser;
 import com.bytedance.adsdk.ugeno.util.ValueUtils;
 import com.common.decrypt_string;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -662,11 +663,17 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
                     opts.inPreferredConfig = blurEnabled ? Bitmap.Config.ARGB_4444 : Bitmap.Config.RGB_565;
                     opts.inPurgeable = true;
                     opts.inInputShareable = true;
-                    Bitmap bitmap = BitmapFactory.decodeStream(
-                            context.getResources().openRawResource(ResourceHelper2.getDefaultTypeId(context, resName)),
-                            null,
-                            opts
-                    );
+                    InputStream in = context.getResources().openRawResource(ResourceHelper2.getDefaultTypeId(context, resName));
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(
+                                in,
+                                null,
+                                opts
+                        );
+                    } finally {
+                        in.close();
+                    }
                     BitmapDrawable drawable;
                     if (blurEnabled) {
                         // If blurring returns null, the unblurred bitmap is used instead.
@@ -1599,7 +1606,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
 
         // Action 17 is dispatched on every DOWN, before and independent of the handlers that
         // consume events.
-        if (hasAction(17) && event.getAction() == MotionEvent.ACTION_DOWN) {
+        if (actionDispatcher != null && hasAction(17) && event.getAction() == MotionEvent.ACTION_DOWN) {
             actionDispatcher.dispatch(actions.get(17), this, this);
         }
 
