@@ -353,6 +353,8 @@ public class ContainerWidget<E extends ViewGroup> extends BaseWidget {
             lp.rightMargin = (int) (hasRightMargin ? rightMargin : defaultMargin);
             lp.topMargin = (int) (hasTopMargin ? topMargin : defaultMargin);
             lp.bottomMargin = (int) (hasBottomMargin ? bottomMargin : defaultMargin);
+            if (hasStartMargin) lp.setMarginStart((int) startMargin);
+            if (hasEndMargin) lp.setMarginEnd((int) endMargin);
             return lp;
         }
     }
