@@ -112,17 +112,19 @@ public class RemoteRequestHandler implements ActionDispatcher {
      * 执行远程数据请求。
      */
     private void requestRemote(ActionData data, Frame anim, Callback2 callback2) {
-        // Only one PendingRender exists per handler. A second request started before the first
-        // responds overwrites the stored data, frame and callback.
-        pendingRender = getPendingRender();
-        pendingRender.setData(data);
-        pendingRender.setFrame(anim);
-        pendingRender.setCallback(callback2);
+        // Each request keeps its own PendingRender, so a later request does not overwrite the
+        // stored data, frame and callback of an earlier one.
+        final PendingRender render = new PendingRender();
+        pendingRender = render;
+        render.setData(data);
+        render.setFrame(anim);
+        render.setCallback(callback2);
 
-        // If the action carries no JSON, the pending state stays recorded and nothing is forwarded
-        // or requested.
+        // If the action carries no JSON, nothing is requested and the action is forwarded
+        // directly.
         JSONObject jsonObject = data.getJson();
         if (jsonObject == null) {
+            passThrough(data, anim, callback2);
             return;
         }
         // The request target is read from a field of the action's JSON, and the handler's
@@ -133,12 +135,13 @@ public class RemoteRequestHandler implements ActionDispatcher {
         requestBuilder.callback(new RequestCallback() {
             @Override
             public void onFailure(NetworkRequest request) {
-                // 请求失败时不做处理
+                // 请求失败时直接交给下一个分发器
+                passThrough(data, anim, callback2);
             }
 
             @Override
             public void onSuccess(NetworkRequest2 networkRequest2) {
-                onResponse(networkRequest2);
+                onResponse(networkRequest2, render);
             }
         }).build().execute();
     }
@@ -147,6 +150,10 @@ public class RemoteRequestHandler implements ActionDispatcher {
      * 远程请求成功
      */
     private void onResponse(NetworkRequest2 response) {
+        onResponse(response, getPendingRender());
+    }
+
+    private void onResponse(NetworkRequest2 response, PendingRender pendingRender) {
         // Cancellation is checked only when the response arrives. Cancelling after the request was
         // sent skips the rebuild and the loader hand-off.
         if (cancelled) {
@@ -154,7 +161,6 @@ public class RemoteRequestHandler implements ActionDispatcher {
         }
         // The stored data is replaced by the rebuilt result. Registering PendingRender as the
         // response loader defers forwarding to the next dispatcher until its onComplete runs.
-        PendingRender pendingRender = getPendingRender();
         ActionData pendingData = pendingRender.pendingData;
         ActionData result = buildResult(pendingData, response);
         pendingRender.setData(result);
