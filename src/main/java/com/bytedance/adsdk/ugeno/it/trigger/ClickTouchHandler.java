@@ -29,6 +29,12 @@ public class ClickTouchHandler {
                 downX = event.getX();
                 downY = event.getY();
                 break;
+            case MotionEvent.ACTION_MOVE:
+                if (!Float.isNaN(downX) && (Math.abs(event.getX() - downX) > touchSlop
+                        || Math.abs(event.getY() - downY) > touchSlop)) {
+                    downX = downY = Float.NaN;
+                }
+                break;
             case MotionEvent.ACTION_UP:
                 if (!Float.isNaN(downX) && Math.abs(event.getX() - downX) <= touchSlop
                         && Math.abs(event.getY() - downY) <= touchSlop && dispatcher != null) {
