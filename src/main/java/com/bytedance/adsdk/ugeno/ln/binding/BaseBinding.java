@@ -52,6 +52,7 @@ public abstract class BaseBinding {
             if (SUPPORTED_TYPES.contains(type)) {
                 return new ValueBinding(target, name, config);
             }
+            if (type == null) return null;
 
             // Any other target yields null, as does a null action.
             if (type.equals(decrypt_string.decrypt(new int[]{24653,56,61,41,44,57,40}))) {
