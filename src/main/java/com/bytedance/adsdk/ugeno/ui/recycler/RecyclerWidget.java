@@ -154,7 +154,7 @@ public class RecyclerWidget extends ContainerWidget<RecyclerView> {
         this.items.addAll(newItems);
         adapter.appendItems(newItems);
 
-        adapter.notifyItemRangeInserted(oldSize, this.items.size());
+        adapter.notifyItemRangeInserted(oldSize, newItems.size());
 
     }
 
