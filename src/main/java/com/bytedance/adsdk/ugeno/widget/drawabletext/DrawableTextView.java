@@ -33,6 +33,7 @@ public class DrawableTextView extends TextWidget {
     private String hint;
     private boolean hasColor;
     private StyleParser.GradientInfo resourceDrawable;
+    private boolean pressedGradient;
 
     public DrawableTextView(Context context) {
         super(context);
@@ -55,7 +56,7 @@ public class DrawableTextView extends TextWidget {
             ((TextView) view).setTextColor(textColor);
         }
         if (hasDrawable) {
-            if (useGradient) {
+            if (pressedGradient) {
                 applyGradient(resourceDrawable);
             } else {
                 applySolidColor(colorValue);
@@ -160,14 +161,14 @@ public class DrawableTextView extends TextWidget {
         } else if (key.equals(decrypt_string.decrypt(new int[]{53594, 50, 51, 61, 50, 54, 51, 61, 50, 46, 19, 55, 59, 61, 63}))) {
             textValue = value;
         } else if (key.equals(decrypt_string.decrypt(new int[]{11832, 80, 81, 95, 80, 84, 81, 95, 80, 76, 122, 89, 91, 83, 95, 74, 87, 77, 86, 92, 123, 87, 84, 87, 74}))) {
-            // A gradient value sets useGradient and keeps the parsed gradient; otherwise a solid
+            // A gradient value sets pressedGradient and keeps the parsed gradient; otherwise a solid
             // colour is kept. Either way, the pressed background is enabled.
             if (StyleParser.isGradient(value)) {
-                useGradient = true;
+                pressedGradient = true;
                 resourceDrawable = StyleParser.parseGradient(value);
             } else {
                 colorValue = StyleParser.parseColor(value);
-                useGradient = false;
+                pressedGradient = false;
             }
             hasDrawable = true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{40600, 240, 241, 255, 240, 244, 241, 255, 240, 236, 218, 249, 251, 243, 255, 234, 247, 237, 246, 252, 209, 245, 249, 255, 253}))) {
