@@ -36,6 +36,7 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
     private p justifyContent;
     private YogaNode yogaNode;
     private com.bytedance.adsdk.ugeno.yoga.u_2 widthMode;
+    private ImageView backgroundImageView;
 
     /**
      * Each call returns a new LayoutAttributes with default values.
@@ -123,6 +124,10 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
         Object obj = this.view;
         // If the view is not a YogaLayout, the ImageView is never attached.
         if (obj instanceof YogaLayout) {
+            if (this.backgroundImageView != null) {
+                ((YogaLayout) obj).removeView(this.backgroundImageView);
+            }
+            this.backgroundImageView = imageView;
             ((YogaLayout) obj).addView(imageView, 0, uVar);
         }
     }
@@ -141,6 +146,10 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
         Object obj = this.view;
         if (obj instanceof YogaLayout) {
             // Inserted at index 0 so it stays behind the children
+            if (this.backgroundImageView != null) {
+                ((YogaLayout) obj).removeView(this.backgroundImageView);
+            }
+            this.backgroundImageView = imageView;
             ((YogaLayout) obj).addView(imageView, 0, uVar);
         }
     }
