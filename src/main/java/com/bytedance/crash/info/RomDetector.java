@@ -89,9 +89,10 @@ public class RomDetector {
     private static String readCommandOutput(String name) {
         String line = null;
         BufferedReader reader = null;
+        Process process = null;
 
         try {
-            Process process = Runtime.getRuntime()
+            process = Runtime.getRuntime()
                     .exec(decrypt_string.decrypt(new int[]{2553, 158, 156, 141, 137, 139, 150, 137, 217}) + name);
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             line = reader.readLine();
@@ -101,6 +102,9 @@ public class RomDetector {
         } catch (Throwable ignored) {
         } finally {
             IoUtils.closeQuietly(reader);
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return line;
