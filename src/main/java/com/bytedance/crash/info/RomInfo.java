@@ -23,7 +23,10 @@ public class RomInfo {
             return getIncrementalVersion();
         }
         if (RomDetector.matchesDisplayInfo()) {
-            return getDisplayIfMatched();
+            final String matched = getDisplayIfMatched();
+            if (!TextUtils.isEmpty(matched)) {
+                return matched;
+            }
         }
         if (isManufacturerMatch()) {
             return getVendorVersion();
