@@ -48,11 +48,14 @@ public class CrashUploader {
                 String url = stringBuilder.toString();
                 ReportResponse response = ReportSender.send(new ReportRequest.Builder().url(url).gzip(true).body(data).build());
                 if (cb != null) {
-                    // The callback runs only on success. Any exception skips it silently.
+                    // The callback gets the body on success, or false if sending fails.
                     cb.onResult(response.getBody());
                 }
             } catch (Throwable throwable) {
-                // Upload failures are ignored.
+                // Upload failures are reported to the callback as false.
+                if (cb != null) {
+                    cb.onResult(false);
+                }
             }
         } else if (cb != null) {
             cb.onResult(false);
@@ -89,10 +92,10 @@ public class CrashUploader {
         // The device part is built once and reused for later uploads.
         if (cachedInfo == null) {
             Context context = CrashSdk.getContext();
+            JSONObject cachedInfo = new JSONObject();
             try {
-                // Because this is assigned before filling, a failure part way leaves a partial
-                // object that later calls reuse.
-                cachedInfo = new JSONObject();
+                // This is filled locally and published afterwards. A failure part way still
+                // publishes a partial object that later calls reuse.
                 cachedInfo.put(decrypt_string.decrypt(new int[]{52024, 87, 75}), fillerValue);
                 cachedInfo.put(decrypt_string.decrypt(new int[]{5393, 97, 125, 112, 101, 119, 126, 99, 124}), fillerValue);
                 cachedInfo.put(decrypt_string.decrypt(new int[]{24652, 63, 40, 39, 19, 32, 37, 46}), fillerValue);
@@ -138,6 +141,7 @@ public class CrashUploader {
             } catch (Exception e) {
                 // A failure leaves the cached info partly filled.
             }
+            CrashUploader.cachedInfo = cachedInfo;
         }
 
         // This value is in seconds, while the entry time below is in milliseconds from a separate
