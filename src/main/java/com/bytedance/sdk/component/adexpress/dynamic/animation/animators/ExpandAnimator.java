@@ -2,6 +2,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.animation.animators;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.util.Property;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -60,6 +61,20 @@ public class ExpandAnimator extends BaseAnimation {
             heightAnim = ObjectAnimator.ofInt(heightUpdater, decrypt_string.decrypt(new int[]{20799, 87, 90, 86, 88, 87, 75}), 0, height)
                     .setDuration((int)(config.getDuration() * 1000.0));
         }
+
+        // The updater has no setter by that name, so the animator is given the property itself;
+        // an update listener would not do, since configureAnimator removes all of them.
+        heightAnim.setProperty(new Property<HeightUpdater, Integer>(Integer.class, heightAnim.getPropertyName()) {
+            @Override
+            public Integer get(HeightUpdater updater) {
+                return updater.target.getLayoutParams().height;
+            }
+
+            @Override
+            public void set(HeightUpdater updater, Integer value) {
+                updater.applyHeight(value);
+            }
+        });
 
         // The fade must stay at index 0, since the listener below is attached to get(0).
         List<ObjectAnimator> animators = new ArrayList<>();
