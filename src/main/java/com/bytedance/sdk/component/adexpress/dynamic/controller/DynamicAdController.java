@@ -148,8 +148,7 @@ public class DynamicAdController implements ExpressRenderer, ExpressRenderListen
         }
         List<LayoutNode> children = layoutNode.getChildren();
         if (children != null && children.size() > 0) {
-            // Nodes without a config compare as equal, so their order relative to others depends
-            // on the sort.
+            // Nodes without a config sort before nodes that have one, keeping their relative order.
             Collections.sort(children, new Comparator<LayoutNode>() {
                 @Override
                 public int compare(LayoutNode lhs, LayoutNode rhs) {
@@ -158,9 +157,12 @@ public class DynamicAdController implements ExpressRenderer, ExpressRenderListen
                     DynamicConfig lhsConfig = lhs.getStyleInfo().getLayout();
                     DynamicConfig rhsConfig = rhs.getStyleInfo().getLayout();
                     if (lhsConfig == null || rhsConfig == null) {
-                        return 0;
+                        return lhsConfig == null ? (rhsConfig == null ? 0 : -1) : 1;
                     }
-                    return lhsConfig.getZIndex() >= rhsConfig.getZIndex() ? 1 : -1;
+                    if (lhsConfig.getZIndex() > rhsConfig.getZIndex()) {
+                        return 1;
+                    }
+                    return lhsConfig.getZIndex() < rhsConfig.getZIndex() ? -1 : 0;
                 }
             });
             for (LayoutNode childNode : children) {
