@@ -283,7 +283,7 @@ public class FlexMeasurer {
         // Content that fits shrinks the height to it. Otherwise adjustGroups shares the available
         // height among the groups.
         if (TextUtils.equals(layoutHeight, decrypt_string.decrypt(new int[]{60193, 64, 84, 85, 78}))) {
-            if (fixedHeight <= height) {
+            if (fixedHeight <= finalHeight) {
                 finalHeight = fixedHeight;
             } else {
                 adjustGroups(groups, finalWidth, finalHeight);
@@ -367,7 +367,7 @@ public class FlexMeasurer {
                             visible = false;
                             break;
                         }
-                        if (groupIndex == ig.size()) {
+                        if (groupIndex == innerGroups.size()) {
                             visible = true;
                         }
                     }
