@@ -361,7 +361,7 @@ public class LayoutEngine {
             height = _t;
         } else if (_hb){
             float parentHeight = bounds.maxHeight != 0
-                    ?  bounds.maxHeight
+                    ?  Math.min(bounds.maxHeight,itemSize.height)
                     : itemSize.height;
             height = parentHeight - _b - selfSize.height;
         }
