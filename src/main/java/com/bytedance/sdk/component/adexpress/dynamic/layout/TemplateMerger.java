@@ -52,6 +52,9 @@ public class TemplateMerger {
         try {
             JSONObject baseData = source.optJSONObject(baseKey);
             JSONObject overrideData = source.optJSONObject(overrideKey);
+            if (overrideData == null || (baseData == null && overrideData.length() > 0)) {
+                return null;
+            }
 
             Iterator<String> keys = overrideData.keys();
             while (keys.hasNext()) {
