@@ -252,6 +252,10 @@ public abstract class ExpressWebController implements ExpressRenderer<View>, JsB
 
         onRelease();
 
+        if (webView == null) {
+            return;
+        }
+
         // The view is detached from its parent before it is pooled or destroyed.
         if (webView.getParent() != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);
