@@ -119,6 +119,8 @@ public class WebViewPool {
                     252, 255, 179, 250, 224, 179, 245, 230, 255, 255, 124831, 247, 246, 224, 231, 225, 252, 234, 179,
                     228, 246, 241, 229, 250, 246, 228}));
             webView.release();
+            eventHandlers.remove(webView.hashCode());
+            callbackHolders.remove(webView.hashCode());
         } else {
             // The contains check keeps one instance from being pooled twice and then given to two
             // callers.
@@ -206,6 +208,8 @@ public class WebViewPool {
                     106, 38, 111, 117, 38, 96, 115, 106, 106, 102666, 98, 99, 117, 114, 116, 105, 127, 38, 113, 99,
                     100, 112, 111, 99, 113}));
             webView.release();
+            eventHandlers.remove(webView.hashCode());
+            callbackHolders.remove(webView.hashCode());
         } else {
             if (!readyViews.contains(webView)) {
                 readyViews.add(webView);
@@ -231,8 +235,10 @@ public class WebViewPool {
                         154, 141, 223, 153, 158, 150, 147, 223, 158, 145, 155, 223, 158, 157, 158, 145, 155, 144,
                         145}));
 
-        // Only releases the view; it stays in any list it is in, and its holders stay in the maps.
+        // Releases the view and drops its holders from the maps; it stays in any list it is in.
         webView.release();
+        eventHandlers.remove(webView.hashCode());
+        callbackHolders.remove(webView.hashCode());
         return true;
 
     }
@@ -241,11 +247,12 @@ public class WebViewPool {
      * 清理所有池中的 WebView。
      */
     public void clearPools() {
-        // Every pooled view is released before the lists are cleared; eventHandlers and
-        // callbackHolders are not touched.
+        // Every pooled view is released and its holders dropped before the lists are cleared.
         for (SSWebView webView : readyViews) {
             if (webView != null) {
                 webView.release();
+                eventHandlers.remove(webView.hashCode());
+                callbackHolders.remove(webView.hashCode());
             }
         }
         readyViews.clear();
@@ -253,6 +260,8 @@ public class WebViewPool {
         for (SSWebView webView : recycledViews) {
             if (webView != null) {
                 webView.release();
+                eventHandlers.remove(webView.hashCode());
+                callbackHolders.remove(webView.hashCode());
             }
         }
         recycledViews.clear();
