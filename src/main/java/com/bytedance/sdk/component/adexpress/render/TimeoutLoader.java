@@ -55,17 +55,19 @@ public class TimeoutLoader implements LoadTask {
                     cancelTimeout();
                     // Another path may already have finished the state, and this result is then
                     // dropped. The state is only marked done when a fallback exists.
-                    if (state.isFinished()) {
-                        return;
-                    }
+                    synchronized (state) {
+                        if (state.isFinished()) {
+                            return;
+                        }
 
-                    LoadListener fallback = state.getListener();
-                    if (fallback == null) {
-                        return;
-                    }
+                        LoadListener fallback = state.getListener();
+                        if (fallback == null) {
+                            return;
+                        }
 
-                    fallback.onLoadSuccess(flow, result);
-                    state.setFinished(true);
+                        fallback.onLoadSuccess(flow, result);
+                        state.setFinished(true);
+                    }
                 }
 
                 @Override
@@ -111,35 +113,37 @@ public class TimeoutLoader implements LoadTask {
     private void fail(LoadState state, int code, String message) {
         // Failures are reported at most once: nothing happens once the state is done or this
         // loader has already failed.
-        if (state.isFinished()) {
-            return;
-        }
-
-        if (loaded.get()) {
-            return;
-        }
-
-        cancelTimeout();
-        adRequest.getRenderStats().notifyError(code, message);
-
-        // If the state can hand off to another loader, it delegates instead of marking done.
-        // Otherwise done is set before onFail runs.
-        if (state.canFallback(this)) {
-            state.fallback(this);
-        } else {
+        synchronized (state) {
             if (state.isFinished()) {
                 return;
             }
 
-            LoadListener fallback = state.getListener();
-            if (fallback == null) {
+            if (loaded.get()) {
                 return;
             }
 
-            state.setFinished(true);
-            fallback.onLoadFail(code);
+            cancelTimeout();
+            adRequest.getRenderStats().notifyError(code, message);
+
+            // If the state can hand off to another loader, it delegates instead of marking done.
+            // Otherwise done is set before onFail runs.
+            if (state.canFallback(this)) {
+                state.fallback(this);
+            } else {
+                if (state.isFinished()) {
+                    return;
+                }
+
+                LoadListener fallback = state.getListener();
+                if (fallback == null) {
+                    return;
+                }
+
+                state.setFinished(true);
+                fallback.onLoadFail(code);
+            }
+            loaded.getAndSet(true);
         }
-        loaded.getAndSet(true);
     }
 
     // Runs when rendering has not finished within the timeout.
