@@ -338,6 +338,12 @@ public abstract class ResourceFileManager {
                         }
                     }
                 }
+                for (String key : newChildren.keySet()) {
+                    TemplateNode newChildNode = newChildren.get(key);
+                    if (!oldChildren.containsKey(key) && newChildNode != null) {
+                        deleteItems.addAll(newChildNode.getResources());
+                    }
+                }
             }
         }
 
@@ -467,7 +473,7 @@ public abstract class ResourceFileManager {
 
         DownloadResponse response = handler.execute();
 
-        if (response.isSuccess() && response.getFile() != null) {
+        if (response != null && response.isSuccess() && response.getFile() != null) {
             // 下载成功，解压文件
             if (response.getFile().exists()) {
                 File f = response.getFile();
