@@ -223,7 +223,11 @@ public class TemplateCache2 {
                 // meta entries are only filled on the first full load
                 if (!wasLoading && DatabaseManager.getInstance().getMetaCache() != null) {
                     if (this.metaCache == null) {
-                        this.metaCache = new ConcurrentHashMap<>();
+                        synchronized (lock) {
+                            if (this.metaCache == null) {
+                                this.metaCache = new ConcurrentHashMap<>();
+                            }
+                        }
                     }
                     // Existing meta entries are kept. Only ids not yet present are added.
                     if (id != null && !this.metaCache.containsKey(id)) {
@@ -297,7 +301,11 @@ public class TemplateCache2 {
         try {
             if (!skipMeta && DatabaseManager.getInstance().getMetaCache() != null) {
                 if (this.metaCache == null) {
-                    this.metaCache = new ConcurrentHashMap<>();
+                    synchronized (lock) {
+                        if (this.metaCache == null) {
+                            this.metaCache = new ConcurrentHashMap<>();
+                        }
+                    }
                 }
                 TemplateMeta meta = new TemplateMeta(entry.getName(), entry.getId(), entry.getCategoryId());
                 // This replaces any existing meta entry for the id.
