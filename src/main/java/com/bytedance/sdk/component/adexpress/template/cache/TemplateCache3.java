@@ -13,6 +13,7 @@ import com.bytedance.sdk.component.thread.NamedTask;
 import com.bytedance.sdk.component.utils.Logger;
 import com.common.decrypt_string;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -76,9 +77,14 @@ public class TemplateCache3 {
             return;
         }
         // Oldest entries first, so that about three quarters of the limit remain
-        Map<Long, TemplateEntry> sortedByTime = new TreeMap<>();
+        Map<Long, List<TemplateEntry>> sortedByTime = new TreeMap<>();
         for (TemplateEntry entry : allTemplates) {
-            sortedByTime.put(entry.getUpdateTime(), entry);
+            List<TemplateEntry> sameTime = sortedByTime.get(entry.getUpdateTime());
+            if (sameTime == null) {
+                sameTime = new ArrayList<>();
+                sortedByTime.put(entry.getUpdateTime(), sameTime);
+            }
+            sameTime.add(entry);
         }
         Set<String> toDelete = new HashSet<>();
         float overPercent = 0.75f;
@@ -86,20 +92,24 @@ public class TemplateCache3 {
         // deletions, leaving 75.
         int deleteCount = (int) (allTemplates.size() - (maxCount * overPercent));
         int idx = 0;
-        for (Map.Entry<Long, TemplateEntry> e : sortedByTime.entrySet()) {
+        for (Map.Entry<Long, List<TemplateEntry>> e : sortedByTime.entrySet()) {
             if (e == null) {
                 continue;
             }
             if (idx >= deleteCount) {
                 break;
             }
-            idx++;
             long updateTime = e.getKey();
-            TemplateEntry templateEntry = e.getValue();
-            if (templateEntry == null) {
-                continue;
+            for (TemplateEntry templateEntry : e.getValue()) {
+                if (idx >= deleteCount) {
+                    break;
+                }
+                idx++;
+                if (templateEntry == null) {
+                    continue;
+                }
+                toDelete.add(templateEntry.getRoute());
             }
-            toDelete.add(templateEntry.getRoute());
         }
         deleteTemplates(toDelete);
         trimming.set(false);
