@@ -34,8 +34,8 @@ class LogFormat {
     }
 
     /**
-     * Empty input gives a fixed reply. In debug mode the first and last characters are cut off, so
-     * a one-character message makes substring throw. What gets appended after the message depends
+     * Empty input gives a fixed reply. In debug mode the first and last characters are cut off, and
+     * a one-character message leaves data empty. What gets appended after the message depends
      * on whether data ends up empty.
      */
     static String formatMessage(String message) {
@@ -47,7 +47,7 @@ class LogFormat {
         }
 
         if (debug) {
-            data = message.substring(1, message.length() - 1);
+            data = message.length() < 2 ? "" : message.substring(1, message.length() - 1);
         } else {
             data = decrypt_string.decrypt(new int[]{53308});
         }
