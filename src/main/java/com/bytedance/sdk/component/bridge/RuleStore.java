@@ -52,6 +52,7 @@ class RuleStore {
      */
     void update(JSONObject configs) {
         parseRules(configs);
+        cache.evictAll();
         storage.put(storageKey(this.key), configs.toString());
     }
 
