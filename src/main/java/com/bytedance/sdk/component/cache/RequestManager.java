@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Static registry of controllers keyed by id. Every static method below looks up its controller by
@@ -23,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class RequestManager {
     public static final ConcurrentHashMap<String, RequestController> instances = new ConcurrentHashMap<>();
 
-    private static volatile List<ResultListener> interceptors = new ArrayList<>();
+    private static volatile List<ResultListener> interceptors = new CopyOnWriteArrayList<>();
     private static ConcurrentHashMap<String, RequestContext> configs = new ConcurrentHashMap<>();
 
     /**
@@ -39,6 +40,11 @@ public class RequestManager {
         RequestController controller = instances.get(info.getName());
         if (controller == null) {
             controller = new RequestController(info);
+            RequestController existing = instances.putIfAbsent(info.getName(), controller);
+            if (existing != null) {
+                controller = existing;
+                controller.bind(info);
+            }
         } else {
             controller.bind(info);
         }
@@ -94,7 +100,10 @@ public class RequestManager {
         RequestController controller = instances.get(id);
         if (controller == null) {
             controller = new RequestController();
-            instances.put(id, controller);
+            RequestController existing = instances.putIfAbsent(id, controller);
+            if (existing != null) {
+                controller = existing;
+            }
         }
         return controller;
     }
