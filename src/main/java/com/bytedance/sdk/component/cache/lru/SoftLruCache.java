@@ -63,6 +63,7 @@ public class SoftLruCache<K, V> {
                 // An entry whose value was cleared is dropped and counted as a miss, so create()
                 // can supply a new value.
                 map.remove(key);
+                currentSize -= safeSizeOf(key, mapValue);
             }
             missCount++;
         }
@@ -112,12 +113,12 @@ public class SoftLruCache<K, V> {
         V previous = null;
         synchronized (this) {
             putCount++;
-            // The new size is added first. The old size is subtracted only if the previous value
-            // is still reachable.
+            // The new size is added first. The old size is subtracted whenever a previous entry
+            // existed, even if its value was cleared.
             currentSize += safeSizeOf(key, value);
             SoftReference<V> previousRef = map.put(key, new SoftReference<>(value));
             previous = previousRef != null ? previousRef.get() : null;
-            if (previous != null) {
+            if (previousRef != null) {
                 currentSize -= safeSizeOf(key, previous);
             }
         }
@@ -152,7 +153,7 @@ public class SoftLruCache<K, V> {
                 }
 
                 // With maxSize -1, even a size of 0 exceeds the limit, so every entry is evicted.
-                if (currentSize <= maxSize) {
+                if (currentSize <= maxSize || map.isEmpty()) {
                     return;
                 }
 
