@@ -31,7 +31,7 @@ public class NetworkFetchHandler extends BaseHandler {
             CacheConfig config = request.getImageLoader();
             // The primary cache is written on the calling thread. The secondary write runs on the
             // executor so the fetch path does not wait for it.
-            if (config.isPrimaryEnabled()) {
+            if (config != null && config.isPrimaryEnabled()) {
                engine.getPrimaryCache(request.getImageLoader()).put(cacheKey, data);
             }
 
@@ -39,7 +39,7 @@ public class NetworkFetchHandler extends BaseHandler {
                @Override
                public void run() {
                   // isSecondaryEnabled is read when the task runs, not when it is submitted.
-                  if (config.isSecondaryEnabled()) {
+                  if (config != null && config.isSecondaryEnabled()) {
                      DiskCache cache = engine.getSecondaryCache(request.getImageLoader());
                      cache.put(cacheKey, data);
                   }
