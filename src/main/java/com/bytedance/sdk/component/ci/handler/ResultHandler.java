@@ -82,6 +82,7 @@ public class ResultHandler<T> extends BaseHandler {
             if (!(value instanceof byte[])) {
                String msg = decrypt_string.decrypt(new int[]{55141, 3, 12, 11, 4, 9, 69, 1, 4, 17, 4, 69, 12, 22, 69, 11, 10, 17, 69, 23, 4, 18});
                callback.onError(2000, msg, new RuntimeException(msg));
+               return;
             }
          } else if (type == 2) {
             // Type 2 expects a Bitmap, so byte values are decoded separately for each queued
