@@ -77,6 +77,9 @@ public class ServiceConfig {
 
         String keyHeaders = decrypt_string.decrypt(new int[]{60251, 43, 58, 41, 58, 54, 40});
         JSONObject headersObj = configObj.optJSONObject(keyHeaders);
+        if (headersObj == null) {
+            headersObj = new JSONObject();
+        }
         for (Iterator<String> iterator = headersObj.keys(); iterator.hasNext(); ) {
             String key = iterator.next();
             this.headers.put(key, headersObj.optString(key));
