@@ -222,12 +222,11 @@ public class NetworkRequest2 {
     }
 
     public void dispatchEnd(Map<String, Object> mergedParams) {
-        // The primary listener receives the original mapParams, while the secondary receives
-        // mergedParams.
+        // The primary and the secondary listener both receive mergedParams.
         if (this.primaryNode != null) {
             NodeListener listener = this.primaryNode.getListener();
             if (listener != null) {
-                listener.onEnd(this, this.mapParams);
+                listener.onEnd(this, mergedParams);
             }
         }
 
