@@ -162,7 +162,11 @@ public class NetworkUtils {
             try {
                 // The 19-character offset is counted from the start of the match, so the match
                 // text and this offset must change together.
-                int startIndex = st.indexOf(matchStr) + 19;
+                int matchIndex = st.indexOf(matchStr);
+                if (matchIndex < 0) {
+                    return -1;
+                }
+                int startIndex = matchIndex + 19;
                 String startWithST = st.substring(startIndex);
                 String[] cellStr = startWithST.split(splitStr);
                 switch (module) {
@@ -179,7 +183,7 @@ public class NetworkUtils {
                         time = Float.parseFloat(cellStr[3]);
                         return Math.round(time);
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -201,12 +205,18 @@ public class NetworkUtils {
             String matchSt = decrypt_string.decrypt((new int[]{29194, 120, 111, 105, 111, 99, 124, 111, 110, 38}));
             String tempStr = null;
             int strIndex = st.indexOf(matchSt);
+            if (strIndex < 0) {
+                return -1;
+            }
             tempStr = st.substring(strIndex);
             // The start offset of 9 is counted from the beginning of the match, and endIndex is
             // searched in the same substring. Both depend on the exact matched text.
             int start = 9;
             String splitST = decrypt_string.decrypt((new int[]{34219, 219, 202, 200, 192, 206, 223}));
             int endIndex = tempStr.indexOf(splitST);
+            if (endIndex < start) {
+                return -1;
+            }
             String timeStr = tempStr.substring(start, endIndex);
             String timeRealStr = timeStr.replace(decrypt_string.decrypt((new int[]{52474, 223})), decrypt_string.decrypt((new int[]{50311})));
             float time = Float.parseFloat(timeRealStr);
@@ -272,7 +282,7 @@ public class NetworkUtils {
         String httpStr = decrypt_string.decrypt((new int[]{29287, 15, 19, 19, 23, 93, 72, 72}));
         String httpsStr = decrypt_string.decrypt((new int[]{2679, 31, 3, 3, 7, 4, 77, 88, 88}));
         String urlParse = callurl;
-        if (!(callurl.startsWith(httpStr) && callurl.startsWith(httpsStr))) {
+        if (!(callurl.startsWith(httpStr) || callurl.startsWith(httpsStr))) {
             urlParse = httpsStr + callurl;
         }
         try {
