@@ -130,7 +130,7 @@ public class PreloadController {
     /**
      * Clearing unblocks every mapped target at once.
      */
-    public void clearHostFailures() {
+    public synchronized void clearHostFailures() {
         hostFailures.clear();
     }
 
@@ -403,7 +403,7 @@ public class PreloadController {
     /**
      * 检查 Host 是否被屏蔽
      */
-    private boolean checkHostBlocked(String host) {
+    private synchronized boolean checkHostBlocked(String host) {
         Map<String, String> dns = getHostMapping();
         if (dns == null) {
             return false;
