@@ -69,6 +69,10 @@ public class HttpFetcher implements Fetcher<NetworkResponse<byte[]>> {
         } finally {
             IoUtils.close(in);
             IoUtils.close(outStream);
+            if (urlConnection != null) {
+                IoUtils.close(urlConnection.getErrorStream());
+                urlConnection.disconnect();
+            }
         }
         return new NetworkResponse<byte[]>(code, body, error, headers);
     }
