@@ -187,6 +187,11 @@ public class SyncCall implements Call2 {
                     } catch (IOException e) {
                         callback.onFailure(SyncCall.this, e);
                     }
+                } else {
+                    HttpURLConnection c = connection;
+                    if (c != null) {
+                        c.disconnect();
+                    }
                 }
             } finally {
                 client.dispatcher().finishAsyncCall(this);
