@@ -110,7 +110,12 @@ public class UrlConnectionResponse extends Response2 {
     @Override
     public void close() {
         try {
-            openBody().close();
+            ResponseBody body = openBody();
+            if (body != null) {
+                body.close();
+            } else {
+                connection.disconnect();
+            }
         } catch (Exception ignored) {
         }
     }
