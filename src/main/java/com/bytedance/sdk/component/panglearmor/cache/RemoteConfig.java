@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class RemoteConfig {
 
-    private static RemoteConfig instance;
+    private static volatile RemoteConfig instance;
     private boolean enabled = false;
     /**
      * 180000 ms is 3 minutes.
