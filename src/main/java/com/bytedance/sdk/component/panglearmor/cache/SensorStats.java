@@ -80,7 +80,7 @@ public class SensorStats {
         int addnum = (int)(360 / bucketWidth);
         int[] hist = new int[addnum];
         for (double v : value) {
-            int idx = (int) (v / bucketWidth);
+            int idx = Math.min((int) (v / bucketWidth), addnum - 1);
             hist[idx]++;
         }
         return hist;
