@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,15 +42,15 @@ class SharedPrefsUtils {
         return null;
     }
 
-    private static void putCached(String fileName, String key, Object value) {
-        if (cache == null || cache.get() == null) {
-            ConcurrentHashMap map = new ConcurrentHashMap();
-            cache = new SoftReference(map);
+    private static synchronized void putCached(String fileName, String key, Object value) {
+        ConcurrentHashMap<String, Map<String, Object>> map = cache == null ? null : cache.get();
+        if (map == null) {
+            map = new ConcurrentHashMap<String, Map<String, Object>>();
+            cache = new SoftReference<ConcurrentHashMap<String, Map<String, Object>>>(map);
         }
         String file = getFileName(fileName);
-        ConcurrentHashMap<String, Map<String, Object>> map = cache.get();
         if (map.get(file) == null) {
-            map.put(file, new HashMap<String, Object>());
+            map.put(file, Collections.synchronizedMap(new HashMap<String, Object>()));
         }
         Map mappedData = map.get(file);
         mappedData.put(key, value);
