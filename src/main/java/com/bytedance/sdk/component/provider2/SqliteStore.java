@@ -107,10 +107,15 @@ class SqliteStore {
 
     public class DbAccess {
         private boolean isInTransaction(RequestContext requestContext) {
-            // Goes through openDatabase again; an unavailable database counts as not in a
-            // transaction.
-            SQLiteDatabase openDatabase = openDatabase(requestContext);
-            return openDatabase != null && openDatabase.inTransaction();
+            // Reads the database from the config directly; an unavailable database counts as not
+            // in a transaction.
+            SQLiteDatabase openDatabase;
+            try {
+                openDatabase = requestContext.getDatabaseConfig().getDatabase(requestContext.getContext());
+                return openDatabase != null && openDatabase.isOpen() && openDatabase.inTransaction();
+            } catch (Throwable th) {
+                return false;
+            }
         }
 
         private SQLiteDatabase openDatabase(RequestContext requestContext) {
