@@ -40,8 +40,8 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
     protected Loader requestEngine;
     private final DispatchController controller;
     /**
-     * Both defaults are static and shared by all instances; appendBatch and scheduleIdle replace
-     * or override them from the schedule config.
+     * Both defaults are static and shared by all instances; appendBatch and scheduleIdle override
+     * them locally from the schedule config.
      */
     private static int idleDelayMs = 200;
     private static int batchLimit = 10;
@@ -595,8 +595,8 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
     }
 
     /**
-     * batchLimit is static, so a schedule value read here applies to every instance. With the
-     * default of 10, the tenth pending item flushes the whole list. Below the limit, an idle flush
+     * A schedule value read here applies only to this call and leaves the shared batchLimit as is.
+     * With the default of 10, the tenth pending item flushes the whole list. Below the limit, an idle flush
      * is scheduled instead.
      */
     private void appendBatch(List<Request2> items, String reason) {
@@ -606,10 +606,11 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
                 + decrypt_string.decrypt(new int[]{62823, 71, 20, 14, 29, 2, 93}) + pendingTasks.size();
         LogHelper.logDebug(decrypt_string.decrypt(new int[]{1772, 179, 131, 156, 152}), detail, requestConfig);
         ConfigSettings cfg = requestConfig.getSettings();
+        int limit = batchLimit;
         if (cfg != null && cfg.getSchedule() != null) {
-            batchLimit = cfg.getSchedule().getBatchLimit();
+            limit = cfg.getSchedule().getBatchLimit();
         }
-        if (pendingTasks.size() >= batchLimit) {
+        if (pendingTasks.size() >= limit) {
             // Removing the scheduled flush keeps message 11 from firing later on a list that has
             // just been emptied.
             if (handler.hasMessages(11)) {
