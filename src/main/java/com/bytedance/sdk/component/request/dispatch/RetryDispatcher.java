@@ -105,6 +105,7 @@ public class RetryDispatcher {
 
     private void sendRequest(List<Request2> requests, boolean sync, long startTime, int priority, Object lock) {
         Response2 resp = null;
+        boolean decremented = false;
         try {
             Request2 first = requests.get(0);
             
@@ -137,13 +138,16 @@ public class RetryDispatcher {
                 resp = client.uploadJson(batchJson);
             }
             pendingCount.decrementAndGet();
+            decremented = true;
             handleResponse(sync, resp, requests, startTime, lock, priority);
         } catch (Throwable t) {
             LogHelper.logError(decrypt_string
                     .decrypt(new int[]{5717, 60, 59, 59, 48, 39, 117, 48, 45, 54, 48, 37, 33, 60, 58, 59, 111}) + t.getMessage(),
                     config);
             TaskMonitor.record(DispatchController.StatsCounters.sendFailed(), 1, config);
-            pendingCount.decrementAndGet();
+            if (!decremented) {
+                pendingCount.decrementAndGet();
+            }
         }
     }
 
