@@ -287,6 +287,7 @@ public class RequestStats {
         getErrorCount().set(0);
         getRetryCount().set(0);
         getSslTime().set(0);
+        getConnectTime().set(0);
         getErrorTime().set(0);
     }
 
