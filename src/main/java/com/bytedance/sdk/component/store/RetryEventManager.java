@@ -253,9 +253,9 @@ public class RetryEventManager implements EventManager {
                         store.update(event);
                     }
                     if (response != null) {
-                        configSettings.reportResult(false, response.getCode(), response.getMessage(), eventUrlForTesting, System.currentTimeMillis());
+                        configSettings.reportResult(false, response.getCode(), response.getMessage(), eventUrlForTesting, System.currentTimeMillis() - startTime);
                     } else {
-                        configSettings.reportResult(false, 0, null, eventUrlForTesting, System.currentTimeMillis());
+                        configSettings.reportResult(false, 0, null, eventUrlForTesting, System.currentTimeMillis() - startTime);
                     }
                 }
             } catch (Throwable th) {
