@@ -79,7 +79,14 @@ public final class Streams {
                             }
                         }
                     } catch (Exception e) {
-                        // Write failures are silently ignored.
+                        // Write failures are passed on to the caller.
+                        if (e instanceof IOException) {
+                            throw (IOException) e;
+                        }
+                        if (e instanceof RuntimeException) {
+                            throw (RuntimeException) e;
+                        }
+                        throw new IOException(e);
                     }
                 }
 
