@@ -319,6 +319,7 @@ public class SSWebView extends FrameLayout implements Serializer {
     public void reset() {
         if (webView != null) {
             webView.stopLoading();
+            webView.removeJavascriptInterface(JS_CALLBACK_NAME);
             webView.loadUrl("about:blank");
             webView.clearHistory();
             webView.setWebChromeClient(null);
