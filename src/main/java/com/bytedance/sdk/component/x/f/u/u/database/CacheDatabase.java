@@ -70,7 +70,7 @@ public class CacheDatabase implements DatabaseConfig {
             this.tables = tables;
         }
 
-        /** A statement that fails leaves the later ones unrun; the database still opens. */
+        /** A statement that fails aborts creation; it is tried again on the next open. */
         @Override
         public void onCreate(SQLiteDatabase db) {
             try {
@@ -79,7 +79,8 @@ public class CacheDatabase implements DatabaseConfig {
                 db.execSQL(SqlCacheStore.buildPageSql(tables.getStatsTable()));
                 db.execSQL(EventTableCache.buildCreateTableSql(tables.getLogTable()));
                 db.execSQL(CacheStore.createTableSql());
-            } catch (Throwable ignored) {
+            } catch (Throwable e) {
+                throw new RuntimeException(e);
             }
         }
 
