@@ -29,9 +29,8 @@ public class DownloadInfoBridge implements Bridge {
                 // types return null.
                 return (T) Boolean.valueOf(equals(args.objectValue(223709, Object.class)));
             case 223701:
-                // The hash is computed but not handed back to the caller.
-                hashCode();
-                return null;
+                // Type 223701 hands the hash code back to the caller.
+                return (T) Integer.valueOf(hashCode());
             default:
                 return null;
         }
