@@ -368,7 +368,7 @@ public class MaterialCacheManager {
         // remaining, n is 3.
         int n = items.size() - maxCount;
         if (n > 0) {
-            // Items with a larger lastUsed sort first. Long.signum keeps the result in the range
+            // Items with a smaller lastUsed sort first. Long.signum keeps the result in the range
             // -1 to 1.
             Collections.sort(list, new Comparator() {
                 @Override
@@ -378,7 +378,7 @@ public class MaterialCacheManager {
 
                 public int compareByLastUsed(CacheItem item1, CacheItem item2) {
                     long lastUsed = item1.getLastUsed();
-                    long diff = item2.getLastUsed() - lastUsed;
+                    long diff = lastUsed - item2.getLastUsed();
                     if (diff == 0) {
                         String path = CacheDirectories.getDefaultPath();
                         // Ties sort the older file first. A missing file reports the current time,
