@@ -473,7 +473,8 @@ public class AdWebController {
             return;
         }
         try {
-            out.put("app_name", appName);
+            appendParams(out);
+            out.putOpt("app_name", appName);
             out.put("package_name", packageName);
             out.put("event_tag", eventTag);
             if (sizeProvider != null) {
@@ -483,7 +484,6 @@ public class AdWebController {
             if (material != null) {
                 out.put("material", material);
             }
-            appendParams(out);
         } catch (JSONException ignored) {
             // plain values
         }
@@ -548,9 +548,9 @@ public class AdWebController {
         if (model != null) {
             this.adModel = model;
         }
-        state.ready = true;
         List<TimerCallback> waiting;
         synchronized (timerCallbacks) {
+            state.ready = true;
             waiting = new ArrayList<>(timerCallbacks);
             timerCallbacks.clear();
         }
@@ -568,13 +568,13 @@ public class AdWebController {
         if (callback == null) {
             return;
         }
-        if (state.isReady()) {
-            callback.fire();
-            return;
-        }
         synchronized (timerCallbacks) {
-            timerCallbacks.add(callback);
+            if (!state.isReady()) {
+                timerCallbacks.add(callback);
+                return;
+            }
         }
+        callback.fire();
     }
 
     /** An event the page forwards: logged for the page's ad under the page's tag. */
