@@ -63,7 +63,7 @@ public final class SdkInfo {
 
     /** Sets the host's API level, which gates features that need a newer host. */
     public static void setHostVersionCode(int code) {
-        if (code > 0) {
+        if (code > 0 && code < VERSION_CODE) {
             versionCode = code;
             version = code;
         }
