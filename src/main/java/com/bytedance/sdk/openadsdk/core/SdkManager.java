@@ -81,7 +81,7 @@ public class SdkManager {
             return n == null ? 0 : n;
         }
 
-        public void increment(String slotId) {
+        public synchronized void increment(String slotId) {
             if (slotId != null) {
                 counts.put(slotId, getCount(slotId) + 1);
             }
