@@ -206,9 +206,11 @@ public class TTDelegateActivity extends Activity {
                 requestPermissions(intent.getStringArrayExtra(EXTRA_PERMISSIONS));
                 break;
             case TYPE_CONFIRM:
-            case TYPE_CONFIRM_LITE:
             case TYPE_AD:
                 confirm(intent.getStringExtra(EXTRA_TITLE), intent.getStringExtra(EXTRA_MESSAGE), null);
+                break;
+            case TYPE_CONFIRM_LITE:
+                confirm(intent.getStringExtra(EXTRA_TITLE), intent.hasExtra(EXTRA_URL) ? intent.getStringExtra(EXTRA_URL) : intent.getStringExtra(EXTRA_MESSAGE), intent.getStringExtra(EXTRA_URL));
                 break;
             case TYPE_TAG:
                 confirm(null, intent.getStringExtra(EXTRA_URL), intent.getStringExtra(EXTRA_URL));
