@@ -227,10 +227,9 @@ public class WifiAdStrategy extends BaseStrategy implements ConfigStore {
             return;
         }
         // This flag keeps a second call from running while a refresh is still in progress.
-        if (this.checking == null || this.checking.get()) {
+        if (this.checking == null || !this.checking.compareAndSet(false, true)) {
             return;
         }
-        this.checking.set(true);
         try {
             if (AdSdkContext.getSettings().isNetworkLevelCached()) {
                 recordResult(AdSdkContext.getSettings().getNetworkLevel());
