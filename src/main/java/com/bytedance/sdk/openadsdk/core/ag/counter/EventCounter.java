@@ -7,6 +7,8 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -68,7 +70,8 @@ public class EventCounter implements ConfigStore{
                 LinkedHashSet<String> recordSet = new LinkedHashSet<>(savedRecords);
                 // 控制在 100 个以内的记录量，删除时优先删除 1 周前的旧数据
                 if (recordSet.size() >= 100) {
-                    // Trimming walks the records in the copied set's iteration order. It removes
+                    recordSet = sortedByTime(recordSet);
+                    // Trimming walks the records from oldest to newest timestamp. It removes
                     // records while the set still holds 100 or more, or while a record is older
                     // than 168 hours. It stops at the first record that fails both tests. Example:
                     // 100 records means the first is dropped whatever its age, and then only
@@ -123,6 +126,7 @@ public class EventCounter implements ConfigStore{
                 LinkedHashSet<String> recordSet = new LinkedHashSet<>(savedRecords);
 
                 if (recordSet.size() >= 100) {
+                    recordSet = sortedByTime(recordSet);
                     Iterator<String> iterator = recordSet.iterator();
                     while (iterator.hasNext()) {
                         String record = iterator.next();
@@ -159,6 +163,18 @@ public class EventCounter implements ConfigStore{
                 um.putStringSet(decrypt_string.decrypt(new int[]{9501, 115, 124, 105, 116, 107, 120, 66, 118, 120, 100, 66, 111, 120, 115, 121, 120, 111, 66, 111, 120, 110, 104, 113, 105, 66, 113, 116, 110, 105}), new HashSet<>(recordList));
             }
         }
+    }
+
+    private static LinkedHashSet<String> sortedByTime(Set<String> records) {
+        List<String> list = new ArrayList<>(records);
+        Collections.sort(list, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return Long.compare(Long.parseLong(a.substring(0, a.length() - 1)),
+                        Long.parseLong(b.substring(0, b.length() - 1)));
+            }
+        });
+        return new LinkedHashSet<>(list);
     }
 
     @Override
