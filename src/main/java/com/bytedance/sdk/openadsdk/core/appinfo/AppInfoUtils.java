@@ -154,10 +154,10 @@ public class AppInfoUtils {
 
             }
 
-            cachedChannel = ChannelUtils.getChannel(AdSdkContext.getContext());
-            if (isValidChannel(cachedChannel)) {
+            String channel = ChannelUtils.getChannel(AdSdkContext.getContext());
+            if (isValidChannel(channel)) {
                 // uppercase
-                cachedChannel = cachedChannel.toUpperCase(Locale.getDefault());
+                cachedChannel = channel.toUpperCase(Locale.getDefault());
                 // save channel
                 SharedConfigStore.getInstance().putValue(appChannelCacheKey, cachedChannel);
                 return cachedChannel;
