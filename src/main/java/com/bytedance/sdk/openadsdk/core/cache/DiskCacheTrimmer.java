@@ -26,7 +26,7 @@ public class DiskCacheTrimmer extends CacheTrimmer{
      * Chooses the strategy for the next trim() call. Volatile because trim() runs on a pool
      * thread. After one oldest-first pass it is cleared, so later calls trim in list order.
      */
-    private volatile boolean firstPass;
+    private volatile boolean firstPass = true;
     
     /**
      * maxCount must be positive, while keepCount is not checked. With maxCount 15 and keepCount 3,
