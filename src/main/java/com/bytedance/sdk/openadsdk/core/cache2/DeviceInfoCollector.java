@@ -406,10 +406,9 @@ public class DeviceInfoCollector {
             }
             // Skips scheduling while a refresh marked as running has not finished, so repeated
             // calls do not queue duplicate work.
-            if (reportInProgress.get()) {
+            if (!reportInProgress.compareAndSet(false, true)) {
                 return;
             }
-            reportInProgress.set(true);
             PoolConfig.execute(new NamedTask(decrypt_string.decrypt(new int[]{14433, 21, 21, 76, 18, 2, 9, 4, 12, 4})) {
                 @Override
                 public void run() {
