@@ -130,8 +130,8 @@ public class AdClickHandler {
                 final String url = json.optString(decrypt_string.decrypt(new int[]{27689, 92, 90, 76, 91, 103, 72, 68, 76}));
                 final String rawData = json.optString(decrypt_string.decrypt(new int[]{42270, 110, 127, 106, 118}));
                 if (TextUtils.isEmpty(url)) {
-                    // This goes through the base onFailure, which resets the count, cancels the
-                    // captured toast and calls onFail. On success, openUrl is skipped and
+                    // This goes through onFailure below, which resets the count, cancels the
+                    // toast and calls onFail. On success, openUrl is skipped and
                     // AdBridgeLoader takes over.
                     onFailure(605, decrypt_string.decrypt(new int[]{20552, 104, 61, 59, 45, 58, 6, 41, 37, 45, 104, 39, 58, 104, 56, 41, 60, 32, 104, 33, 59, 104, 38, 61, 36, 36, 105}));
                     return;
@@ -141,6 +141,19 @@ public class AdClickHandler {
                 }
                 AdBridgeLoader.getInstance().dispatchAd(adSession, url, rawData, cb, source, fallbackAllowed);
             }
+
+            @Override
+            public void onFailure(int i, String s) {
+                super.onFailure(i, s);
+                ThreadUtils2.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (AdClickHandler.this.toast != null) {
+                            AdClickHandler.this.toast.cancel();
+                        }
+                    }
+                });
+            }
         };
         // The request mode is 1 here with a 2000 ms timeout; loadWithTimeout passes 2.
         AdSdkContext.getNetApi().requestClickLink(ad, adSession.getAdId(), adSession.getLogExtra(), rc, 1, 2000L);
@@ -148,7 +161,20 @@ public class AdClickHandler {
 
     private void loadWithTimeout(ActionCallback cb, ItemInfo ad, long timeoutMs) {
         showToast();
-        ResponseCallback rc = new ResponseCallback(cb, ad, toast);
+        ResponseCallback rc = new ResponseCallback(cb, ad, toast) {
+            @Override
+            public void onFailure(int i, String s) {
+                super.onFailure(i, s);
+                ThreadUtils2.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (AdClickHandler.this.toast != null) {
+                            AdClickHandler.this.toast.cancel();
+                        }
+                    }
+                });
+            }
+        };
         AdSdkContext.getNetApi().requestClickLink(ad, adSession.getAdId(), adSession.getLogExtra(), rc, 2, timeoutMs);
     }
 
