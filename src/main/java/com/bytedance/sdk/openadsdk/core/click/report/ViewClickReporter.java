@@ -56,6 +56,7 @@ public class ViewClickReporter extends ClickDispatcher implements DynamicClickHa
         // Arms the one-shot skip so onViewClick swallows the next click. That click is later
         // replayed by performClickIfVisible.
         skipNextClick = true;
+        currentView = null;
         this.interactEnabled = interactEnabled;
         this.interactor = interactor;
         if (containerRef != null && containerRef.get() != null) {
@@ -93,6 +94,7 @@ public class ViewClickReporter extends ClickDispatcher implements DynamicClickHa
             skipNextClick = false;
             return;
         }
+        currentView = null;
         handleClick(v);
     }
 
@@ -206,9 +208,10 @@ public class ViewClickReporter extends ClickDispatcher implements DynamicClickHa
     private void performClickIfVisible() {
         if (containerRef != null && containerRef.get() != null) {
             boolean isVisible = ExposureManager.isViewExposed(containerRef.get());
-            if (isVisible) {
+            if (isVisible && currentView != null) {
                 clickStatus = 1;
                 handleClick(currentView);
+                currentView = null;
             }
         }
     }
