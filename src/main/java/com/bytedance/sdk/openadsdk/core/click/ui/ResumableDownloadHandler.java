@@ -9,6 +9,7 @@ import org.json.JSONObject;
 /** An app download that a host page may register as paused: its first start request is held back until resumed. */
 public class ResumableDownloadHandler extends DownloadBridgeController {
     private volatile boolean pauseOnStart;
+    private volatile JSONObject pendingRequest;
 
     public ResumableDownloadHandler(Context context, AdModel material, String downloadTag) {
         super(context, material, downloadTag);
@@ -22,6 +23,7 @@ public class ResumableDownloadHandler extends DownloadBridgeController {
     @Override
     public void requestDownload(JSONObject jsonObject) {
         if (pauseOnStart) {
+            pendingRequest = jsonObject;
             return;
         }
         super.requestDownload(jsonObject);
@@ -31,5 +33,10 @@ public class ResumableDownloadHandler extends DownloadBridgeController {
     public void resume() {
         pauseOnStart = false;
         super.resume();
+        JSONObject pending = pendingRequest;
+        pendingRequest = null;
+        if (pending != null) {
+            super.requestDownload(pending);
+        }
     }
 }
