@@ -106,8 +106,8 @@ public class ViewClickChecker extends BaseClickInterceptor {
      * 检查点击点是否在视图区域内
      */
     public boolean hitTestClickArea(View view, Point clickPoint) {
-        // Depth-first search. The first child whose id is listed decides the result, so its later
-        // siblings are never checked. A non-group view returns false.
+        // Depth-first search. A listed child that contains the click decides the result; one that
+        // does not is skipped and its later siblings are still checked. A non-group view returns false.
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount();
@@ -121,10 +121,13 @@ public class ViewClickChecker extends BaseClickInterceptor {
                     child.getLocationOnScreen(loc);
                     // Bounds are in screen coordinates and include the edges. For example, loc
                     // (100, 200) and width 50 accept x from 100 to 150.
-                    return clickPoint.x >= loc[0]
+                    if (clickPoint.x >= loc[0]
                             && clickPoint.x <= loc[0] + child.getWidth()
                             && clickPoint.y >= loc[1]
-                            && clickPoint.y <= loc[1] + child.getHeight();
+                            && clickPoint.y <= loc[1] + child.getHeight()) {
+                        return true;
+                    }
+                    continue;
                 }
 
                 if (hitTestClickArea(child, clickPoint)) {
