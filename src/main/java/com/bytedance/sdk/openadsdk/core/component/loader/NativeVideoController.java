@@ -339,6 +339,7 @@ public class NativeVideoController extends BaseNativeAdController implements AdE
                 }
             } catch (Exception e) {
                 videoView = null;
+                this.videoView = null;
             }
         }
 
@@ -348,6 +349,9 @@ public class NativeVideoController extends BaseNativeAdController implements AdE
         // A newly built view is returned only if prepareVideo succeeds.
         if (isVideoSupported() && videoView != null && videoView.prepareVideo(0L, true, false)) {
             return videoView;
+        }
+        if (videoView != null) {
+            this.videoView = null;
         }
         return null;
     }
