@@ -35,7 +35,7 @@ public class RewardStepChain extends PageController{
        // Try each configured step in order until one succeeds
        for (ConfigItem item : items) {
            int type = item.getType();
-           // An unknown type creates no new step and leaves currentStep as it was.
+           // An unknown type creates no new step and is skipped, leaving currentStep as it was.
            switch (type){
                case 1:
                    currentStep = new CountdownRewardStep(activity, adModel, item);
@@ -55,6 +55,8 @@ public class RewardStepChain extends PageController{
                case 6:
                    currentStep = new ScoreAction(activity, adModel, item);
                    break;
+               default:
+                   continue;
            }
            // Shared state is copied before execute because the steps read these fields while
            // choosing availability and building text.
