@@ -39,7 +39,7 @@ public class ScoreAction extends PageController {
             boolean hasScore = false;
             // A score that parses to zero, or that is not a number, leaves the flag false.
             try {
-                hasScore = Double.parseDouble(score) != 0;
+                hasScore = score != null && Double.parseDouble(score) != 0;
             } catch (NumberFormatException ignored) {
             }
             json.put(com.common.decrypt_string.decrypt(new int[]{39767, 62, 36, 8, 51, 62, 36, 39, 59, 54, 46, 8, 34, 57, 62, 35}), hasScore);
