@@ -218,7 +218,7 @@ public class TTBaseVideoActivity extends Activity implements RewardHost {
 
     @Override
     public void setLoadingView(int visibility, View view) {
-        if (loadingView != null && loadingView != view) {
+        if (loadingView != null && (loadingView != view || visibility != View.VISIBLE)) {
             sceneLayout.getSceneFrameContainer().removeView(loadingView);
             loadingView = null;
         }
