@@ -227,11 +227,11 @@ public class EndCardRewardController extends EndCardController {
     }
 
     /**
-     * Skipped for models without an ad type. A null watcher or one that was never registered
-     * throws inside the try and is ignored.
+     * Skipped when no watcher was created. One that was never registered throws inside the try
+     * and is ignored.
      */
     private void unregisterHomeWatcher(Context context) {
-        if (!AdTypeHelper.hasAdType(model)) {
+        if (homeWatcher == null) {
             return;
         }
         try {
