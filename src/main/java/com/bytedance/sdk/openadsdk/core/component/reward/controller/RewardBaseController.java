@@ -97,6 +97,7 @@ public class RewardBaseController {
     private int pageOffset;
     private boolean clickable = true;
     private boolean audioEnabled = true;
+    private boolean countdownFinished;
     private final Runnable ticker = new Runnable() {
         @Override
         public void run() {
@@ -309,7 +310,7 @@ public class RewardBaseController {
     /** Moves the tip to the time left. */
     protected void updateProgress() {
         int remaining = getRemainingTime(true);
-        boolean skipReady = getWatchedSeconds() > skipSeconds || activity.isLastPage();
+        boolean skipReady = getWatchedSeconds() >= skipSeconds || activity.isLastPage();
         tipView.showTip(playable, String.valueOf(remaining), null, false, skipReady);
         setProgressValue(remaining);
     }
@@ -319,7 +320,10 @@ public class RewardBaseController {
         int remaining = getRemainingTime(true);
         activity.updateCountdown(remaining);
         if (remaining <= 0) {
-            activity.onCountdownFinished();
+            if (!countdownFinished) {
+                countdownFinished = true;
+                activity.onCountdownFinished();
+            }
         } else {
             onCountdownTick(remaining);
         }
