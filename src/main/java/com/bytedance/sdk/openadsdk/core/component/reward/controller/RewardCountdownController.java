@@ -289,7 +289,7 @@ public class RewardCountdownController extends RewardBaseController {
         trackPlayProgress();
 
         // Live-ad and end-card handling only run while the bridge is not ready.
-        if(jsBridge.isReady()) return;
+        if(jsBridge != null && jsBridge.isReady()) return;
 
         // 直播广告
         if (LiveManager.getInstance().isLiveAd(model)) {
