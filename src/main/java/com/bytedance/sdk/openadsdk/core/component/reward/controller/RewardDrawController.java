@@ -277,8 +277,9 @@ public class RewardDrawController extends RewardBaseController {
         int requiredSeconds = getRequiredSeconds();
         if (watchedSeconds > requiredSeconds || isCompleted) {
             AppInfoHolder.pageOffset = 0;
+        } else {
+            AppInfoHolder.pageOffset = getPageOffset();
         }
-        AppInfoHolder.pageOffset = getPageOffset();
     }
 
     private void notifyCurrentItem() {
