@@ -53,7 +53,10 @@ public class RewardProgressController extends RewardBaseController {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        // Resumes the tracker on any focus change, whether focus was gained or lost.
+        // Resumes the tracker only when focus is gained.
+        if (!hasFocus) {
+            return;
+        }
         videoProgress.resume();
 
         if (layout instanceof RewardProgressLayout) {
