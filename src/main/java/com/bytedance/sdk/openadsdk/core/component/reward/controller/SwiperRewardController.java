@@ -135,7 +135,11 @@ public class SwiperRewardController extends RewardBaseController {
     @Override
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
-        ((SwiperLayout) rewardLayout).resumeCurrent();
+        if (visible) {
+            ((SwiperLayout) rewardLayout).resumeCurrent();
+        } else {
+            ((SwiperLayout) rewardLayout).pauseCurrent();
+        }
     }
 
     /**
