@@ -209,7 +209,7 @@ public class RewardVideoController {
       return;
     }
 
-    player.pause();
+    player.resume();
   }
 
   public void stopPlayback() {
@@ -603,7 +603,7 @@ public class RewardVideoController {
   }
 
   public void setVolume(float volume){
-    if (player.getVideoPlayer() != null) {
+    if (player != null && player.getVideoPlayer() != null) {
       player.getVideoPlayer().setVolume(Math.round(volume));
     }
   }
