@@ -160,6 +160,7 @@ public class DrawRewardLayout extends RewardLayout {
             if (holder == null || page == position) {
                 return;
             }
+            holder.bind(adapter.items.get(page % adapter.items.size()));
             boolean byUser = position >= 0;
             position = page;
             container.removeAllViews();
