@@ -561,8 +561,13 @@ public abstract class BaseRewardLoader {
             String message = decrypt_string.decrypt(new int[]{14946, 5, 7, 22, 66, 15, 3, 22, 7, 16, 11, 3, 14, 66, 6, 3, 22, 3, 66, 17, 23, 1, 1, 7, 17, 17, 66, 11, 17, 50, 16, 7, 14, 13, 3, 6, 95}) + isPreload + decrypt_string.decrypt(new int[]{44788, 207, 212, 153, 145, 128, 149, 167, 157, 142, 145, 206}) + adInfo.getAds().size();
             LogUtils.debug(decrypt_string.decrypt(new int[]{2383, 29, 42, 56, 46, 61, 43, 9, 58, 35, 35, 3, 32, 46, 43, 2, 46, 33, 46, 40, 42, 61}), message);
             AdModel adModel = adInfo.getAds().get(0);
-            // A true result ends handling here, and the listener is not called.
+            // A true result ends handling here with error -4.
             if (refreshCache(adFetchConfig.getSlotId(), adModel)) {
+                if (rewardCallbackTask != null) {
+                    rewardCallbackTask.setResult(listener, -4, ErrorMessages.getMessage(-4));
+                } else if (listener != null) {
+                    listener.onError(-4, ErrorMessages.getMessage(-4));
+                }
                 return;
             }
             // Only the first ad is used for loading; any later ads travel inside it as sub-ad
@@ -593,13 +598,17 @@ public abstract class BaseRewardLoader {
                 loadTask.onStart();
                 return;
             }
-            if (listener != null) {
+            if (rewardCallbackTask != null) {
+                rewardCallbackTask.setResult(listener, -4, ErrorMessages.getMessage(-4));
+            } else if (listener != null) {
                 listener.onError(-4, ErrorMessages.getMessage(-4));
             }
             reportLoadError(adFetchConfig.getSlotId(), -4, ErrorMessages.getMessage(-4), adResponseHandler);
             return;
         }
-        if (listener != null) {
+        if (rewardCallbackTask != null) {
+            rewardCallbackTask.setResult(listener, -3, ErrorMessages.getMessage(-3));
+        } else if (listener != null) {
             listener.onError(-3, ErrorMessages.getMessage(-3));
         }
         reportLoadError(adFetchConfig.getSlotId(), -3, ErrorMessages.getMessage(-3), adResponseHandler);
