@@ -102,7 +102,7 @@ public class RewardCallbackTask implements Runnable {
     }
 
     // Only the first dispatched callback starts; the other one is cancelled.
-    private void dispatch(final BaseRewardLoader.Callback2 callback, int type) {
+    private synchronized void dispatch(final BaseRewardLoader.Callback2 callback, int type) {
         // A later call with the same type is ignored. A later call with a different type cancels
         // that callback.
         if (dispatched.compareAndSet(false, true)) {
