@@ -81,7 +81,10 @@ public class ReferenceRewardCache implements RewardCache {
         // Drained before evicting, so every ad whose key became unreachable since the last call is
         // flagged false.
         while ((ref = refQueue.poll()) != null) {
-            Entry entry = refEntries.get(ref);
+            Entry entry;
+            synchronized (refEntries) {
+                entry = refEntries.remove(ref);
+            }
             if (entry != null) {
                 RewardAdCache.getInstance().saveAdFieldWithFlag(cacheLocal, entry.key, entry.path, false);
             }
@@ -119,7 +122,9 @@ public class ReferenceRewardCache implements RewardCache {
                     phantomRef = new PhantomReference<>(_key, refQueue);
                     String per = _codeId + com.common.decrypt_string.decrypt(new int[]{23045, 107785, 112, 112, 108, 97, 107807}) + _adModel.getPath() + com.common.decrypt_string.decrypt(new int[]{9319, 71, 16, 6, 19, 4, 15, 14, 9, 0});
                     LogUtils.log(com.common.decrypt_string.decrypt(new int[]{32555, 102, 78, 95, 74, 104, 74, 72, 67, 78, 126, 95, 66, 71, 88}), per);
-                    refEntries.put(phantomRef, new Entry(_codeId, _adModel.getPath()));
+                    synchronized (refEntries) {
+                        refEntries.put(phantomRef, new Entry(_codeId, _adModel.getPath()));
+                    }
                 }
             }
         });
