@@ -68,7 +68,10 @@ public class ReferenceRewardCacheAlt implements RewardCache {
         Reference<?> ref;
         // Drained first so ads whose keys were collected are flagged false before the eviction.
         while ((ref = refQueue.poll()) != null) {
-            Entry entry = refEntries.get(ref);
+            Entry entry;
+            synchronized (refEntries) {
+                entry = refEntries.remove(ref);
+            }
             if (entry != null) {
                 RewardAdCache.getInstance().saveAdFieldWithFlag(cacheLocal, entry.key, entry.path, false);
             }
@@ -104,7 +107,9 @@ public class ReferenceRewardCacheAlt implements RewardCache {
                     phantomRef = new PhantomReference<Object>(_key, refQueue);
                     String per = _codeId + com.common.decrypt_string.decrypt(new int[]{48937, 81957, 92, 92, 64, 77, 81971}) + _adModel.getPath() + com.common.decrypt_string.decrypt(new int[]{17762, 66, 21, 3, 22, 1, 10, 11, 12, 5});
                     LogUtils.log(com.common.decrypt_string.decrypt(new int[]{9634, 239, 199, 214, 195, 225, 195, 193, 202, 199, 247, 214, 203, 206, 209}), per);
-                    refEntries.put(phantomRef, new Entry(_codeId, _adModel.getPath()));
+                    synchronized (refEntries) {
+                        refEntries.put(phantomRef, new Entry(_codeId, _adModel.getPath()));
+                    }
                 }
             }
         });
