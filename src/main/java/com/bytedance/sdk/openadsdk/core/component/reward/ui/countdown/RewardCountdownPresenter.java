@@ -28,6 +28,13 @@ public class RewardCountdownPresenter implements RewardCountdownController {
     private RewardInfo rewardInfo;
     private TextView countdownText;
 
+    private final Runnable tickRunnable = new Runnable() {
+        @Override
+        public void run() {
+            updateCountdownText();
+        }
+    };
+
     private final RewardCountdownController.Host host;
 
     public RewardCountdownPresenter(RewardCountdownController.Host host) {
@@ -112,6 +119,7 @@ public class RewardCountdownPresenter implements RewardCountdownController {
         if (countdownText.getParent() != null) {
             ((ViewGroup) countdownText.getParent()).removeView(countdownText);
         }
+        countdownText.removeCallbacks(tickRunnable);
         // The countdown restarts from the configured interval on every call.
         remainingSeconds = RangeConfig.getInterval();
         layout.addView(countdownText);
@@ -140,18 +148,14 @@ public class RewardCountdownPresenter implements RewardCountdownController {
         } else {
             remainingSeconds--;
             if (countdownText != null) {
-                countdownText.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        updateCountdownText();
-                    }
-                }, 1000L);
+                countdownText.postDelayed(tickRunnable, 1000L);
             }
         }
     }
 
     public void removeCountdownView() {
         if (countdownText != null) {
+            countdownText.removeCallbacks(tickRunnable);
             if (countdownText.getParent() != null) {
                 ((ViewGroup) countdownText.getParent()).removeView(countdownText);
                 // The reference is cleared only when the view was attached; the next
