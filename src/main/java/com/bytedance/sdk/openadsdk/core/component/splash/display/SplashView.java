@@ -450,21 +450,23 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
                             @Override
                             public void run() {
                                 createInteraction(materialMeta.getClickMode() != 1);
-                                if (splashAction != null) {
-                                    splashAction.performClick();
+                                DownloadItem action = splashAction;
+                                if (action != null) {
+                                    action.performClick();
                                 }
+                                TsView view = splashView;
                                 // 尝试获取上下文
-                                if (splashAction != null && splashView != null && splashView.getParent() != null) {
+                                if (action != null && view != null && view.getParent() != null) {
                                     // The action is attached to an Activity only when the splash
                                     // view's parent has an Activity context. Any failure while
                                     // reading that context is ignored.
                                     Context context = null;
                                     try {
-                                        context = ((View) splashView.getParent()).getContext();
+                                        context = ((View) view.getParent()).getContext();
                                     } catch (Exception e) {
                                     }
                                     if (context instanceof Activity) {
-                                        splashAction.attachActivity((Activity) context);
+                                        action.attachActivity((Activity) context);
                                     }
                                 }
                             }
@@ -1302,7 +1304,7 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
         // the other one to skip. Each call replaces the previous view holder. mediaReady stays
         // false when neither mode applies, which keeps getSecondaryView, getFloatingView and
         // attachSecondary inert.
-        boolean shouldShowSecondary = !splashHelper.isBlocked() && canShowSecondaryAd();
+        boolean shouldShowSecondary = splashHelper != null && !splashHelper.isBlocked() && canShowSecondaryAd();
         boolean shouldShowMediation = fallback != null && canShowMediation();
         if (shouldShowSecondary) {
             if (loadListener == null) {
@@ -1334,7 +1336,9 @@ public class SplashView extends AbstractSplashAd implements MessageHandler.Callb
             if (fallback != null) {
                 fallback.bind(SplashView.this);
             }
-            splashHelper.skip();
+            if (splashHelper != null) {
+                splashHelper.skip();
+            }
         }
     }
 
