@@ -95,6 +95,7 @@ public class SplashAdLoader {
      * @param callback 结果回调
      */
     private void requestSplash(String slotId, final ResultCallback<SplashResult, SplashResult2> callback) {
+        final AdFetchConfig slotConfig = adInfo;
         // The cached result arrives asynchronously. With a non-null callback, every path ends in
         // exactly one onSuccess or onFailure.
         splashRequest.loadCache(slotId, new SplashMaterialManager.CacheCallback() {
@@ -103,7 +104,7 @@ public class SplashAdLoader {
                 // With the cache enabled, the material is verified before success is reported.
                 // Otherwise a result that has an ad model is returned as it is.
                 if (cacheEnabled) {
-                    verifyAndShow(result, callback);
+                    verifyAndShow(result, slotConfig, callback);
                 } else {
                     // 只有在有数据时才返回成功
                     if (result == null || result.getAdModel() == null) {
@@ -136,9 +137,10 @@ public class SplashAdLoader {
     /**
      * 校验广告物料后回调结果
      * @param result 开屏结果
+     * @param slotConfig the slot config of the load this result answers
      * @param callback 结果回调
      */
-    private void verifyAndShow(SplashResult result, final ResultCallback<SplashResult, SplashResult2> callback) {
+    private void verifyAndShow(SplashResult result, final AdFetchConfig slotConfig, final ResultCallback<SplashResult, SplashResult2> callback) {
         // A null callback ends here silently. From load the callback is never null, so this branch
         // always reports a failure.
         if (result == null || result.getAdModel() == null || callback == null) {
@@ -156,7 +158,7 @@ public class SplashAdLoader {
             public void onResult(boolean success, long usedTime, long loadTime) {
                 // The check outcome is reported on both success and failure, before the callback
                 // runs.
-                SplashCleaner.reportMaterialCheck(adInfo, success, usedTime, loadTime);
+                SplashCleaner.reportMaterialCheck(slotConfig, success, usedTime, loadTime);
                 if (success) {
                     callback.onSuccess(result);
                 } else {
