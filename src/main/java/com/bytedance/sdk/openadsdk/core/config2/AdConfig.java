@@ -73,7 +73,7 @@ public class AdConfig {
             }
             // The division is done in float, so heights of 300 and 100 dp give 3.0 and pass a
             // limit of 3. With a limit of 0, any positive size passes.
-            return (((float)heightDp / widthDp) >= (float)this.maxRatio);
+            return this.maxRatio == 0 || (((float)heightDp / widthDp) <= (float)this.maxRatio);
         }
     }
 
@@ -194,7 +194,8 @@ public class AdConfig {
     }
 
     public static int getMode(AdModel ad) {
-        return ad == null ? 0 : ad.getConfig().mode;
+        AdConfig config = ad == null ? null : ad.getConfig();
+        return config == null ? 0 : config.mode;
     }
 
     public static boolean isSdkVersionSupported() {
