@@ -308,32 +308,32 @@ public class AdDisplayConfig {
         }
 
         /**
-         * Writes the constants 30, 30, 150 and 40, not the parsed fields. The first failed put
+         * Writes the current limit and delay fields. The first failed put
          * returns the keys written so far.
          */
         public JSONObject toJson(){
             JSONObject swipeJson = new JSONObject();
             String widthKey = decrypt_string.decrypt(new int[]{22450,222,215,212,198,237,223,211,192,213,219,220});
             try {
-                swipeJson.put(widthKey, 30);
+                swipeJson.put(widthKey, widthLimit);
             }catch (Exception e){
                 return swipeJson;
             }
             String heightKey = decrypt_string.decrypt(new int[]{56582,116,111,97,110,114,89,107,103,116,97,111,104});
             try {
-                swipeJson.put(heightKey, 30);
+                swipeJson.put(heightKey, heightLimit);
             }catch (Exception e){
                 return swipeJson;
             }
             String longDelayKey = decrypt_string.decrypt(new int[]{23794,134,157,130,173,159,147,128,149,155,156});
             try {
-                swipeJson.put(longDelayKey, 150);
+                swipeJson.put(longDelayKey, longDelay);
             }catch (Exception e){
                 return swipeJson;
             }
             String shortDelayKey = decrypt_string.decrypt(new int[]{61771,41,36,63,63,36,38,20,38,42,57,44,34,37});
             try {
-                swipeJson.put(shortDelayKey, 40);
+                swipeJson.put(shortDelayKey, shortDelay);
             }catch (Exception e){
             }
             return swipeJson;
