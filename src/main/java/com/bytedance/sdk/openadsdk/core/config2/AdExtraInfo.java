@@ -202,8 +202,10 @@ public class AdExtraInfo {
         }
 
         JSONArray arr = new JSONArray();
-        for (MaterialItem item : items) {
-            arr.put(item.toJson());
+        if (items != null) {
+            for (MaterialItem item : items) {
+                arr.put(item.toJson());
+            }
         }
 
         try {
