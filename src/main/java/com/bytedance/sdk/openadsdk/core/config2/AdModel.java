@@ -1543,13 +1543,12 @@ public class AdModel {
             return false;
         }
         AdModel adModel = (AdModel) o;
-        // Equality uses only mediaId and packageName. Both are dereferenced on this side, so a
-        // null in either throws NullPointerException. A null packageName on the other side just
-        // gives false.
+        // Equality uses only mediaId and packageName. mediaId is dereferenced on this side, so a
+        // null mediaId throws NullPointerException. A null packageName equals only another null.
         if (!this.mediaId.equals(adModel.mediaId)) {
             return false;
         }
-        return this.packageName.equals(adModel.packageName);
+        return TextUtils.equals(this.packageName, adModel.packageName);
     }
 
     @Override
@@ -1558,7 +1557,7 @@ public class AdModel {
         // packageName hash of 5 give 10 * 31 + 5 = 315. Both fields have public setters, so
         // changing them after the model is placed in a hash-based collection breaks lookups there.
         int result = this.mediaId.hashCode();
-        return (result * 31) + this.packageName.hashCode();
+        return (result * 31) + (this.packageName == null ? 0 : this.packageName.hashCode());
     }
 
     public boolean isValidAd() {
@@ -4197,7 +4196,7 @@ public class AdModel {
     }
 
     public void setVideoSource(VideoSource videoSource) {
-        this.videoSourceField = videoSource;
+        this.videoSource = videoSource;
     }
 
     public int getPlayMode() {
