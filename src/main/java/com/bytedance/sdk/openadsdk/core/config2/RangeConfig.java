@@ -34,9 +34,9 @@ public class RangeConfig {
                 frequency = optJSONObject.optInt(decrypt_string.decrypt(new int[]{35953, 24, 31, 2, 20, 3, 5, 46, 16, 21, 46, 3, 20, 0, 46, 31, 4, 28}), 2);
                 interval = optJSONObject.optInt(decrypt_string.decrypt(new int[]{52419, 170, 173, 176, 166, 177, 183, 156, 162, 167, 156, 183, 172, 162, 176, 183, 156, 174, 162, 187, 156, 183, 170, 174, 166}), 5);
                 JSONArray optJSONArray = optJSONObject.optJSONArray(decrypt_string.decrypt(new int[]{12290, 107, 108, 113, 103, 112, 118, 93, 99, 102, 93, 114, 118, 93, 113, 106, 109, 117, 93, 118, 107, 111, 103}));
-                // This branch adds the default [0, 15] without clearing the list, so each call
-                // that has no list adds the pair again.
+                // This branch replaces the list with the default [0, 15].
                 if (optJSONArray == null || optJSONArray.length() <= 0) {
+                    primaryRanges.clear();
                     primaryRanges.add(new int[]{0, 15});
                 } else {
                     primaryRanges.clear();
@@ -50,10 +50,11 @@ public class RangeConfig {
                     }
                 }
                 optJSONArray = optJSONObject.optJSONArray(decrypt_string.decrypt(new int[]{62636, 197, 194, 223, 201, 222, 216, 243, 205, 200, 243, 218, 200, 243, 223, 196, 195, 219, 243, 216, 197, 193, 201}));
-                // As in the primary case, the defaults [0, 3] and [30, 40] are added without
-                // clearing.
+                // As in the primary case, the list is replaced with the defaults [0, 3] and
+                // [30, 40].
                 if (optJSONArray == null || optJSONArray.length() <= 0) {
                     ArrayList arrayList = secondaryRanges;
+                    arrayList.clear();
                     arrayList.add(new int[]{0, 3});
                     arrayList.add(new int[]{30, 40});
                     return;
