@@ -39,18 +39,18 @@ public class Rect2 {
             JSONArray position = json.optJSONArray(decrypt_string.decrypt(new int[]{61669, 149, 138, 140, 139, 145}));
             JSONArray size = json.optJSONArray(decrypt_string.decrypt(new int[]{22908, 15, 21, 6, 25}));
             if (position != null && position.length() == 2 && size != null && size.length() == 2) {
-                // Position keeps fractions but size is read with optInt, so a width of 10.7
-                // becomes 10. A non-numeric position becomes NaN, and contains then always returns
+                // Position and size both keep fractions, so a width of 10.7 stays
+                // 10.7. A non-numeric position becomes NaN, and contains then always returns
                 // false.
-                return new Rect2(position.optDouble(0), position.optDouble(1), size.optInt(0), size.optInt(1));
+                return new Rect2(position.optDouble(0), position.optDouble(1), size.optDouble(0), size.optDouble(1));
             }
         }
         return null;
     }
 
     /**
-     * Width and height are written as doubles, but fromJson reads them back truncated, so a size
-     * of 10.5 returns as 10.
+     * Width and height are written as doubles, and fromJson reads them back as doubles, so a size
+     * of 10.5 returns as 10.5.
      */
     public static JSONObject toJson(Rect2 rect) {
         String str;
@@ -102,8 +102,8 @@ public class Rect2 {
             return second;
         }
         if (second == null) {
-            // With a null second the result is null even when first is present.
-            return null;
+            // With a null second the result is the first.
+            return first;
         }
         double left1 = first.left;
         double top1 = first.top;
