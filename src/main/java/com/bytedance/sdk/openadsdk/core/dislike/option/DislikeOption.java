@@ -142,7 +142,9 @@ public class DislikeOption extends DislikeItem {
                 for (DislikeItem subOption : getSubOptions()) {
                     if (subOption instanceof DislikeOption) {
                         JSONObject subJson = ((DislikeOption) subOption).toJsonObject();
-                        subOptionsArray.put(subJson);
+                        if (subJson != null) {
+                            subOptionsArray.put(subJson);
+                        }
                     }
                 }
                 // The sub-option key is written only when at least one child was serialized, so an
