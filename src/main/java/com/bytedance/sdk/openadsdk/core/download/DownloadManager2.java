@@ -326,10 +326,9 @@ public class DownloadManager2 implements DownloadController2 {
                 } else if (handler instanceof WebDownloadHandler) {
                     ((WebDownloadHandler) handler).getDownloadConfig().setAutoDownload(autoDownload);
                 }
-                handler.handleAction(model, AdModel.getActionType(model));
                 // This listener writes status codes to AdStatsCache under the model's unique key:
                 // 1 start, 2 paused, 3 active, 4 failed, 5 finished, 6 installed.
-                handler.setDownloadListener(new DownloadListener2() {
+                downloadListener = new DownloadListener2() {
                     @Override
                     public void onDownloadStart() {
                         AdStatsCache.recordStats(uniqueKey, 1, 0);
@@ -374,7 +373,8 @@ public class DownloadManager2 implements DownloadController2 {
                     public void onInstalled(String fileName, String appName) {
                         AdStatsCache.recordStats(uniqueKey, 6, 100);
                     }
-                });
+                };
+                handler.handleAction(model, AdModel.getActionType(model));
             }
         }
         // The receiver is told of the action in both branches, even when no stored handler was
