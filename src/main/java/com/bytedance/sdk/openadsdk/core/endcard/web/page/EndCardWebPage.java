@@ -699,7 +699,7 @@ public class EndCardWebPage implements Component {
       if (webView == null) {
         return;
       }
-      webView.pause();
+      webView.resume();
     }
 
     @Override
