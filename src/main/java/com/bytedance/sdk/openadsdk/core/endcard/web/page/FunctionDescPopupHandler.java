@@ -103,6 +103,9 @@ public class FunctionDescPopupHandler implements Component {
     }
 
     private void reportEvent(String event) {
+        if (materialMeta == null || event == null || event.isEmpty()) {
+            return;
+        }
         Map<String, Object> extendData = new HashMap<>();
         // Event params hold the ad model and the context under fixed keys, with the model's event
         // extra attached.
