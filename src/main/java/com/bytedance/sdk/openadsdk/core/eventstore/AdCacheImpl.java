@@ -36,10 +36,10 @@ class AdCacheImpl implements AdCache {
          // Eviction happens before the add, so the set never grows past the max. For example, with
          // a max of 3 and 3 stored, one entry is removed and the new one added, leaving 3.
          if (eventQuery.getMaxCount() > 0 && copyOnWriteArraySet.size() >= eventQuery.getMaxCount()) {
-            // At capacity: drop the entry with the largest create time before adding the new one
+            // At capacity: drop the entry with the smallest create time before adding the new one
             for (String s5 : copyOnWriteArraySet) {
                CacheEntry cacheEntry = CacheEntry.parse(s5);
-               if (s4 == null || lCreateTime < cacheEntry.createTime) {
+               if (s4 == null || lCreateTime > cacheEntry.createTime) {
                   s4 = s5;
                   lCreateTime = cacheEntry.createTime;
                }
