@@ -58,18 +58,20 @@ public abstract class FrequencyLimiter {
     }
 
     /**
-     * Locks only this instance, while the returned flag is static and may also be set by other
-     * instances.
+     * Also locks the class, so the static block duration that recordCall sets is the one
+     * scheduled; the returned flag is static and may still be cleared by another instance's reset.
      */
     public synchronized boolean checkLimit(String key) {
-        boolean z = recordCall(key);
-        if (z) {
-            setLimited(true);
-            scheduleReset(blockDurationMillis);
-        } else {
-            setLimited(false);
+        synchronized (FrequencyLimiter.class) {
+            boolean z = recordCall(key);
+            if (z) {
+                setLimited(true);
+                scheduleReset(blockDurationMillis);
+            } else {
+                setLimited(false);
+            }
+            return limited;
         }
-        return limited;
     }
 
     /**
