@@ -167,7 +167,8 @@ public class NetworkRequests {
     }
 
     /**
-     * No callback runs for a null response or for a body that fails to parse. Transport failures
+     * No callback runs for a null response. A body that fails to parse reports the response code
+     * with the exception's message. Transport failures
      * report code 601 with the exception's message.
      */
     public static void loadJson(String url, final ErrorAwareCallback cb) {
@@ -183,6 +184,7 @@ public class NetworkRequests {
                         if (cb != null) cb.onSuccess(json);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (cb != null) cb.onError(resp.getCode(), e.getMessage());
                     }
                 } else {
                     if (cb != null && resp != null) {
