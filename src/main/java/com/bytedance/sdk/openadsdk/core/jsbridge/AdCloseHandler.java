@@ -37,7 +37,7 @@ public class AdCloseHandler extends Task<JSONObject, JSONObject> {
     protected void execute(JSONObject pa, Cancelable cb) throws Exception {
 
         if (sessionRef == null || sessionRef.get() == null) {
-
+            deliverEmpty();
         } else {
             AdWebController session = sessionRef.get();
             // The reference can be cleared after the first check. In that case an empty result is
