@@ -51,7 +51,7 @@ public class AdStatusHandler2 extends Handler2<JSONObject, JSONObject> {
 			if (pageCache == null && this.adModel != null) {
 				pageCache = this.adModel.getPageCache();
 			}
-			if (adInfo == null) {
+			if (adInfo == null && this.adModel != null) {
 				adInfo = this.adModel.getAdInfo();
 			}
 			ret.put(decrypt_string.decrypt(new int[]{7259, 51, 58, 40, 4, 55, 50, 45, 62, 4, 40, 50, 55, 62, 53, 47, 4, 58, 46, 47, 51}), LiveUrlChecker.isLiveAd(this.adModel));
