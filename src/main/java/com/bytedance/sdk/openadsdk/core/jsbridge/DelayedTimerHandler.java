@@ -78,6 +78,7 @@ public class DelayedTimerHandler extends Task<JSONObject, JSONObject> {
 			String delayLog = decrypt_string.decrypt(new int[]{53698, 166, 167, 174, 163, 187, 226}) + timerDelay;
 			LogUtils.debug(decrypt_string.decrypt(new int[]{40023, 37, 50, 38, 34, 50, 36, 35, 1, 62, 51, 50, 56, 19, 50, 59, 54, 46}), delayLog);
 			if (timerDelay < 0) {
+				this.deliverEmpty();
 				return;
 			}
 
