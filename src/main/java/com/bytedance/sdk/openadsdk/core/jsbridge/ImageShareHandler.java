@@ -74,7 +74,8 @@ public class ImageShareHandler extends SyncHandler<JSONObject, JSONObject> {
                     ,decrypt_string.decrypt(new int[]{43110, 22, 10, 7, 31, 7, 4, 10, 3, 57, 21, 14, 9, 17, 57, 21, 18, 7, 18, 19, 21}),
                     scaledBitmap, true, mapTypeCode(typeCodeStr));
         } catch (Throwable e) {
-            // any failure still returns the result built so far
+            // any failure is reported with code 1
+            putResult(result, 1, String.valueOf(e));
         }
         return result;
     }
