@@ -105,10 +105,10 @@ public class InteractionAreaHandler extends Handler2<JSONObject, JSONObject> {
                             interactComponent.resetInteraction();
                             widgetHandler.sendEvent(fail, null);
                         } else {
-                            // With the numbers above the value is (1800-10000)/10000 = -0.82.
+                            // With the numbers above the value is the ratio 0.9.
                             // Every failure path instead applies a null area with -1.0, resets the
                             // interaction and sends the fail event.
-                            interactComponent.applyInteractionArea(Rect2.union(rect1, rect2), (overlapArea - rect1Area) / rect1Area);
+                            interactComponent.applyInteractionArea(Rect2.union(rect1, rect2), overlapRatio);
                             widgetHandler.sendEvent(success, null);
                         }
                     }
