@@ -55,22 +55,24 @@ public class JsAdStateHandler extends Task<JSONObject, JSONObject> {
         }
         AdWebController webController = weakReference.get();
         // If the controller has been collected, an empty result is delivered so the caller still
-        // gets a reply. Null params and unknown types return without delivering anything.
+        // gets a reply. Null params and unknown types get the same empty reply.
         if (webController == null) {
             deliverEmpty();
             return;
         }
         if (params == null) {
+            deliverEmpty();
             return;
         }
-        // optInt yields 0 when the key is missing or not numeric, so such calls fall into the
-        // silent-return path.
+        // optInt yields 0 when the key is missing or not numeric, so such calls take the
+        // unknown-type path.
         int type = params.optInt(decrypt_string.decrypt(new int[] {30814, 45, 54, 49, 41, 1, 58, 55, 63, 50, 49, 57, 1, 45, 42, 39, 50, 59}));
         if (type == 1) {
             webController.handleTypeOne();
             action = decrypt_string.decrypt(new int[] {58266, 201, 242, 245, 237, 219, 234, 234, 222, 255, 238, 251, 243, 246, 213, 232, 202, 232, 243, 236, 251, 249, 227, 222, 243, 251, 246, 245, 253, 215, 255, 238, 242, 245, 254, 186, 233, 242, 245, 237, 219, 234, 234, 222, 255, 238, 251, 243, 246, 222, 243, 251, 246, 245, 253, 186});
         } else {
             if (type != 2) {
+                deliverEmpty();
                 return;
             }
             webController.handleTypeTwo();
@@ -78,5 +80,6 @@ public class JsAdStateHandler extends Task<JSONObject, JSONObject> {
         }
         // This is reached only for types 1 and 2, after the controller has acted.
         LogUtils.log(tag, action);
+        deliverEmpty();
     }
 }
