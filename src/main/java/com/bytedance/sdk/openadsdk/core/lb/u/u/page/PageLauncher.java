@@ -269,6 +269,9 @@ public class PageLauncher implements ActionHandler {
      * back unchanged, as does the case with no state and videoCheck off.
      */
     private Class resolveVideoActivity(Class<?> style) {
+        if (extras == null) {
+            extras = new HashMap<String, Object>();
+        }
         ProcessState state = findVideoInfo();
         if (state != null) {
             extras.put(decrypt_string.decrypt(new int[]{38252, 26, 5, 8, 9, 3, 51, 5, 31, 51, 13, 25, 24, 3, 51, 28, 0, 13, 21}), state.reset);
