@@ -422,7 +422,7 @@ public class z implements ActionHandler {
                     return true;
                 }
             } else {
-                return false;
+                return opened != null && opened.booleanValue();
             }
         } else {
             // With no usable link, the request goes to the next handler. The result is false when
