@@ -173,7 +173,7 @@ public class SdkInitializer {
     public static void logDebug(final String tag, final String message) {
         if (!initialized)
             return;
-        LogHelper.warn(tag, message);
+        LogHelper.debug(tag, message);
     }
 
     public static void logWarnWithError(final String tag, final String message, final Throwable e) {
