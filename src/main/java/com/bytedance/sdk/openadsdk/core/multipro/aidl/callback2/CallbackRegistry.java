@@ -42,7 +42,9 @@ public class CallbackRegistry extends AidlCallbackBase {
         // earlier list from the map.
         RemoteCallbackList<ClientCallback> clientCallback = new RemoteCallbackList<>();
         clientCallback.register(cb);
-        callbacks.put(key, clientCallback);
+        synchronized (callbacks) {
+            callbacks.put(key, clientCallback);
+        }
     }
 
     @Override
@@ -52,7 +54,10 @@ public class CallbackRegistry extends AidlCallbackBase {
         LogUtils.log(tempTag, dataMsg);
         // The entry is taken out of the map before broadcasting, so a second dispatch for the same
         // key finds nothing and returns.
-        RemoteCallbackList<ClientCallback> remove = callbacks.remove(key);
+        RemoteCallbackList<ClientCallback> remove;
+        synchronized (callbacks) {
+            remove = callbacks.remove(key);
+        }
         if (remove == null) {
             return;
         }
