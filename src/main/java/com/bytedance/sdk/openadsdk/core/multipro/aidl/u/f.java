@@ -36,7 +36,7 @@ public class f extends AidlCallbackBase {
      * same binder twice keeps a single entry.
      */
     @Override
-    public void registerListener(String md5, PendingEvent listener) throws RemoteException {
+    public synchronized void registerListener(String md5, PendingEvent listener) throws RemoteException {
         RemoteCallbackList<PendingEvent> cbs = u.get(md5);
         if (cbs == null) {
             cbs = new RemoteCallbackList<>();
@@ -50,7 +50,7 @@ public class f extends AidlCallbackBase {
     }
 
     @Override
-    public void unregisterListener(String md5, PendingEvent eventObserver) throws RemoteException {
+    public synchronized void unregisterListener(String md5, PendingEvent eventObserver) throws RemoteException {
         if (u == null) {
             xz.ln(decrypt_string.decrypt(new int[]{20628, 208, 217, 216, 253, 246, 217, 245, 250, 245, 243, 241, 230}), decrypt_string.decrypt(new int[]{6660, 101, 109, 96, 104, 36, 113, 106, 118, 97, 99, 109, 119, 112, 97, 118, 80, 80, 69, 116, 116, 64, 107, 115, 106, 104, 107, 101, 96, 72, 109, 119, 112, 97, 106, 97, 118, 36, 105, 72, 109, 119, 112, 97, 106, 97, 118, 73, 101, 116, 36, 57, 36, 106, 113, 104, 104, 40, 36, 105, 101, 112, 97, 118, 109, 101, 104, 73, 96, 49, 62}) + md5);
             return;
