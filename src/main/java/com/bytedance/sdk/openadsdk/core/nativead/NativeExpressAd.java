@@ -919,8 +919,10 @@ public class NativeExpressAd extends NativeAdBase   {
             if (viewListener != null) {
                 viewListener.onRenderComplete(adContainer, sizeProvider.getExpressWidth(), sizeProvider.getExpressHeight(), false);
             }
-        } else if (renderStarted.get() && viewListener != null) {
-            viewListener.onRenderComplete(cachedView, touchX, touchY, renderFinished.get());
+        } else if (renderStarted.get()) {
+            if (viewListener != null) {
+                viewListener.onRenderComplete(cachedView, touchX, touchY, renderFinished.get());
+            }
         } else {
             renderer.setExpressInteractionListener(new ExpressAdInteractionListener(null) {
                 @Override
