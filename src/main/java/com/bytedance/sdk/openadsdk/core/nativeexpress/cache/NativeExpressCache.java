@@ -95,7 +95,7 @@ public class NativeExpressCache {
         // is returned at once and the provider is not queried.
         if (entry != null) {
             if (!TextUtils.equals(webViewId, entry.getMd5())) {
-                evictFromMemory(webViewId);
+                evictFromMemory(templateId);
                 return null;
             }
             return entry;
@@ -215,7 +215,11 @@ public class NativeExpressCache {
         try {
             // The map is created lazily on first use, here and in loadAllTemplates.
             if (templateMap == null) {
-                templateMap = new ConcurrentHashMap<>();
+                synchronized (lock) {
+                    if (templateMap == null) {
+                        templateMap = new ConcurrentHashMap<>();
+                    }
+                }
             }
             TemplateMeta meta = new TemplateMeta(entry.getTemplateKey(), entry.getId(), entry.getMd5());
             templateMap.put(entry.getId(), meta);
@@ -274,9 +278,13 @@ public class NativeExpressCache {
                             // the meta map is only filled on the first load
                             if (!isInit) {
                                 if (templateMap == null) {
-                                    templateMap = new ConcurrentHashMap<>();
+                                    synchronized (lock) {
+                                        if (templateMap == null) {
+                                            templateMap = new ConcurrentHashMap<>();
+                                        }
+                                    }
                                 }
-                                if (name != null && !templateMap.contains(name)) {
+                                if (name != null && !templateMap.containsKey(name)) {
                                     TemplateMeta meta = new TemplateMeta(jsValue, name, webId);
                                     templateMap.put(name, meta);
                                 }
