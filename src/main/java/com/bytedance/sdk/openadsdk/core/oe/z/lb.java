@@ -164,8 +164,7 @@ public class lb extends ln {
             });
         }
         // The context reference is dropped only after p() has run, because p() ends in ns(), which
-        // returns at once when z_3 is null and would then never unregister the cross-process
-        // listeners.
+        // reads z_3 to decide whether to defer unregistering the cross-process listeners.
         WeakReference<Context> contextRef = this.z_3;
         if (contextRef != null) {
             contextRef.clear();
@@ -184,10 +183,11 @@ public class lb extends ln {
 
     /**
      * With an Activity that SdkManager tracks, unregistration is deferred to that Activity's tracker;
-     * otherwise it happens now. Nothing runs if no Activity was ever attached.
+     * otherwise it happens now, including when no Activity was ever attached.
      */
     private void ns() {
         if (z_3 == null) {
+            t();
             return;
         }
         Context context = getContext();
@@ -360,14 +360,12 @@ public class lb extends ln {
                 lb.this.u(callback, params);
             }
         }, ci);
-        // st is cleared as soon as the task is scheduled, not when it runs. It is cleared again
-        // inside the task when the call returns normally.
-        st = false;
+        // st is cleared inside the task once it runs.
     }
 
     private void u(ComplianceCallback callback, Map<String, Object> params) {
         // Every Throwable from the bridge is swallowed, so a failing call never reaches the
-        // caller. st is then left for the scheduling method to reset.
+        // caller. st is then reset here as well.
         try {
             if (callback == null) {
                 u(params);
@@ -377,6 +375,7 @@ public class lb extends ln {
             f(callback, params);
             st = false;
         } catch (Throwable e) {
+            st = false;
         }
     }
 
