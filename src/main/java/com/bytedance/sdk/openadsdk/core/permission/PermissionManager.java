@@ -284,19 +284,20 @@ public class PermissionManager {
      */
     private List<String> filterUngrantedPermissions(Activity context, String[] permissions, PermissionCallback callback) {
         List<String> permissionList = new ArrayList<>(permissions.length);
+        boolean done = false;
 
         for (String permission : permissions) {
             if (!grantedPermissions.contains(permission)) {
-                if (callback != null) {
+                if (callback != null && !done) {
                     // It is processed directly without declaring permission.
-                    callback.dispatchResult(permission, PermissionState.UNRELATED);
+                    done = callback.dispatchResult(permission, PermissionState.UNRELATED);
                 }
             } else {
                 if (!hasPermission(context, permission)) {
                     permissionList.add(permission);
                 } else {
-                    if (callback != null) {
-                        callback.dispatchResult(permission, PermissionState.GRANTED);
+                    if (callback != null && !done) {
+                        done = callback.dispatchResult(permission, PermissionState.GRANTED);
                     }
                 }
             }
