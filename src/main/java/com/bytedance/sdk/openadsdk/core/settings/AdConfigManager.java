@@ -51,7 +51,7 @@ public class AdConfigManager {
         return context == null ? null : context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    private void ensureLoaded() {
+    private synchronized void ensureLoaded() {
         if (loaded) {
             return;
         }
@@ -59,7 +59,6 @@ public class AdConfigManager {
         if (prefs == null) {
             return;
         }
-        loaded = true;
         if (SettingsManager.getPreferences() != null) {
             AdSettingsManager.loadSettings(SettingsManager.getPreferences());
         }
@@ -71,6 +70,7 @@ public class AdConfigManager {
                 settings = new JSONObject();
             }
         }
+        loaded = true;
     }
 
     /** Takes new settings from the server, replacing the old ones, and stores them. */
