@@ -239,7 +239,7 @@ public class StatsReportTask extends BaseTask {
         Map<String, Object> param = new HashMap<String, Object>();
         param.put(kDuration, j);
         putExtras(param);
-        prefs.getLong(k, 0L);
+        prefs.putLong(k, 0L);
     }
 
     // 将点击来源映射为上报用的标签
