@@ -88,7 +88,8 @@ public final class ConfigSync {
             return false;
         }
         AdModel.AdTemplate t = model.getAdTemplate();
-        String version = templates.get(key(t));
+        String k = key(t);
+        String version = k == null ? null : templates.get(k);
         return version != null && version.equals(String.valueOf(t.getTemplateVersion()));
     }
 
