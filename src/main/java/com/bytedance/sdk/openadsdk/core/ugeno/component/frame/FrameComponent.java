@@ -83,7 +83,7 @@ public class FrameComponent extends AbstractFrameView {
                         // anywhere in the tree.
                         BaseWidget rootNode = findRootWidget(this);
                         String nodeName = timeStampValue.optString(decrypt_string.decrypt(new int[]{26376, 102, 103, 108, 109, 65, 108}));
-                        if (rootNode != null) {
+                        if (rootNode != null && rootNode.findById(nodeName) != null) {
                             rootNode.findById(nodeName).setVisibility(View.VISIBLE);
                         }
                     }
