@@ -520,6 +520,10 @@ public class UGenoRenderer implements UGenoEngine.ActionListener {
             landingPage = material.getLandingPage();
         }
 
+        if (activity instanceof TTNativePageActivity) {
+            ((TTNativePageActivity) activity).onDialogShow();
+        }
+
         AdDelegateLauncher.openPageWithTag(
                 activity, landingPage, adData.getAppMeta(),
                 new AdDelegateLauncher.Callback2() {
