@@ -49,7 +49,7 @@ public class WebRenderer implements ActionDispatcher, EventHandler {
     private Map<String, Object> params;
 
     private ClickController clickListener;
-    private TouchInfo2 touchRecord;
+    private TouchInfo2 touchRecord = new TouchInfo2();
 
     public WebRenderer(Context context, ViewGroup container, DynamicTemplate template, AdModel adModel) {
         this.context = context;
