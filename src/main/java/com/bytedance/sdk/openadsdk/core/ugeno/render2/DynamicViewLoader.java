@@ -135,7 +135,7 @@ public class DynamicViewLoader implements ActionDispatcher {
         List objectList = new ArrayList<>();
         // The condition i <= 2 keeps indexes 0, 1 and 2, so a list of five items yields three
         // entries.
-        for (int i = 0; i < dynamicViews.size() && i <= 2; i++) {
+        for (int i = 0; dynamicViews != null && i < dynamicViews.size() && i <= 2; i++) {
             objectList.add(dynamicViews.get(i).getData());
         }
 
@@ -258,7 +258,7 @@ public class DynamicViewLoader implements ActionDispatcher {
         }
 
         if(actionData.getType()==1){
-            processMessage(actionData, null, null);
+            processMessage(actionData, targetFrame, reportingCallback);
         }else if(actionData.getType()==10){
             if(eventListener!=null){
                 eventListener.onAction(actionData.getWidget());
