@@ -179,8 +179,8 @@ public class AdDelegateLauncher {
         if (model == null) return;
         String adId = model.getAdId();
         if (TextUtils.isEmpty(adId)) return;
-        // The callback is registered before the material check. If the model has no material, it
-        // stays registered and no page is launched.
+        // The callback is registered only when the model has material and a page will launch.
+        if (model.getMaterial() == null) return;
         putCallback(adId, new Callback2() {
             @Override
             public void onSuccess() {
