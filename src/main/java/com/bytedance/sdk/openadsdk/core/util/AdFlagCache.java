@@ -69,10 +69,10 @@ public final class AdFlagCache {
             }
             synchronized (AdFlagCache.class) {
                 if (needsLoad.get()) {
-                    Map<String, Boolean> loaded = loadFlagsFromStore(ttlMs);
                     // Cleared even when loading stopped early on a bad entry. flags then keeps its
                     // previous contents until the next save.
                     needsLoad.set(false);
+                    Map<String, Boolean> loaded = loadFlagsFromStore(ttlMs);
                     return loaded;
                 }
                 return new HashMap(flags);
@@ -120,14 +120,9 @@ public final class AdFlagCache {
             return result;
         }
 
-        // flags is replaced only after a full pass. clear then putAll means a concurrent reader
-        // may briefly see it empty or partly filled.
-        if (flags == null) {
-            flags = new ConcurrentHashMap<>();
-        } else {
-            flags.clear();
-        }
-        flags.putAll(result);
+        // flags is replaced only after a full pass. A new map is swapped in whole, so a
+        // concurrent reader sees either the old or the new contents.
+        flags = new ConcurrentHashMap<>(result);
 
         return result;
     }
