@@ -2698,9 +2698,9 @@ public class AdRuntimeUtils {
                 if (TextUtils.isEmpty(allowed)) {
                     continue;
                 }
-                // This is a plain substring test, so an entry also matches any host that merely
-                // contains it, not only that host or its subdomains.
-                if (host.contains(allowed)) {
+                // An entry matches only that exact host or one of its subdomains.
+                String suffix = allowed.startsWith(".") ? allowed : "." + allowed;
+                if (host.equalsIgnoreCase(allowed) || host.toLowerCase(Locale.ROOT).endsWith(suffix.toLowerCase(Locale.ROOT))) {
                     return true;
                 }
             }
