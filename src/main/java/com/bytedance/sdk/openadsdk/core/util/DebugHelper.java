@@ -46,7 +46,13 @@ public class DebugHelper {
 			Process process = runtime.exec(decrypt_string.decrypt(new int[]{31962, 189, 191, 174, 170, 168, 181, 170, 250, 190, 191, 184, 175, 189, 244, 174, 174, 185, 169, 176, 244, 190, 191, 184, 175, 189, 183, 181, 190, 191}));
          BufferedReader reader = new BufferedReader(new InputStreamReader(
                  process.getInputStream()));
-         String output = reader.readLine();
+         String output;
+         try {
+            output = reader.readLine();
+         } finally {
+            reader.close();
+            process.destroy();
+         }
          // Only the first output line is read. Boolean.parseBoolean is true only for "true" in any
          // letter case, so null or any other output leaves debug features off.
          boolean isDevice = Boolean.parseBoolean(output);
