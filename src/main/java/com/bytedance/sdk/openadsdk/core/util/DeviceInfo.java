@@ -215,6 +215,7 @@ public class DeviceInfo {
             if (screenReceiver != null) {
                 AdSdkContext.getContext().getApplicationContext().unregisterReceiver(screenReceiver);
             }
+            screenReceiverRegistered = false;
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -851,6 +852,7 @@ public class DeviceInfo {
             if (batteryReceiver != null) {
                 AdSdkContext.getContext().getApplicationContext().unregisterReceiver(batteryReceiver);
             }
+            batteryReceiverRegistered = false;
         } catch (Throwable e) {
             e.printStackTrace();
         }
