@@ -463,7 +463,7 @@ public class LocationProvider {
             return;
          }
 			final String providerName = decrypt_string.decrypt(new int[]{58935, 89, 82, 67, 64, 88, 69, 92});
-         manager.requestSingleUpdate(providerName, listener, Looper.myLooper());
+         manager.requestSingleUpdate(provider, listener, Looper.myLooper());
          HandlerUtils.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
