@@ -1453,6 +1453,9 @@ public class ScreenUtils {
      * Non-positive sizes fall back to the same 32x14 dp used by setDefaultTagSize.
      */
     private static void setTagSize(TextView tag, int width, int height) {
+        if (tag == null) {
+            return;
+        }
         if (width <= 0) {
             width = 32;
         }
