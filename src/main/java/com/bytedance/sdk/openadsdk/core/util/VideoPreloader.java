@@ -129,8 +129,11 @@ public final class VideoPreloader {
                 folder.mkdirs();
             }
             FileOutputStream out = new FileOutputStream(new File(folder, Integer.toHexString(key.hashCode())));
-            out.write(bytes);
-            out.close();
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
         } catch (Throwable ignored) {
             // the material stays in memory only
         }
