@@ -154,7 +154,7 @@ public abstract class BaseVideoController implements RenderCallback, MessageHand
         if (videoInfo == null) {
             return 0;
         }
-        int oquuality = adModel.getVideoQuality();
+        int oquuality = adModel != null ? adModel.getVideoQuality() : 0;
         int sKipcusor = 0;
         if (adModel != null) {
             sKipcusor = AdRuntimeUtils.getAdType(adModel);
