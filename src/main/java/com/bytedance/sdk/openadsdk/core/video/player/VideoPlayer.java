@@ -135,8 +135,9 @@ public abstract class VideoPlayer extends BaseVideoController implements Network
             });
             playStartTime = System.currentTimeMillis();
             handleLoaded();
-            if (stateListener != null) {
-                stateListener.onStart();
+            PlayStateListener listener = stateListener;
+            if (listener != null) {
+                listener.onStart();
             }
         }
 
@@ -1538,10 +1539,11 @@ public abstract class VideoPlayer extends BaseVideoController implements Network
     }
 
     /**
-     * Dereferences videoPlayer without a check, so callers need a live player.
+     * Returns false while no player exists.
      */
     public boolean isPlayerCompleted() {
-        return videoPlayer.isCompleted();
+        IVideoPlayer player = videoPlayer;
+        return player != null && player.isCompleted();
     }
 
     @Override
