@@ -82,7 +82,7 @@ public class ResourceInterceptor {
                 return null;
             }
 
-            CacheEntry.Resource item = cache.resources.get(url);
+            CacheEntry.Resource item = cache.resources != null ? cache.resources.get(url) : null;
             String BaseLogTag_xx = decrypt_string.decrypt(new int[]{18146, 141, 144, 139, 133, 139, 140, 131, 142, 183, 144, 142, 175, 134, 215, 216, 194});
             if (item != null && item.data != null) {
                 WebResourceResponse response = buildResponse(new ByteArrayInputStream(item.data), item.getHeaders());
