@@ -104,7 +104,7 @@ public class ResourcePreloader {
             return;
         }
         int start = str.indexOf(search);
-        if (start > 0) {
+        if (start >= 0) {
             str.replace(start, start + search.length(), replace);
         }
     }
