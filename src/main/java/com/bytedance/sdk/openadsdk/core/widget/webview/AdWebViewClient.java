@@ -275,7 +275,9 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                 } else {
                     boolean success = false;
                     try {
-                        startIntentSafely(context, intent);
+                        if (!startIntentSafely(context, intent)) {
+                            throw new IllegalStateException();
+                        }
                         EventLogger.logSimpleEvent(model, source, decrypt_string.decrypt(new int[]{49445, 73, 85, 122, 74, 85, 64, 75, 80, 87, 73}));
                         EventLogger.logSimpleEvent(model, source, decrypt_string.decrypt(new int[]{37528, 244, 232, 199, 252, 253, 253, 232, 244, 241, 246, 243, 199, 235, 237, 251, 251, 253, 235, 235, 199, 234, 253, 249, 244, 236, 241, 245, 253}));
                         AdEventLogger.getInstance().recordOpen(model, source, true);
@@ -302,26 +304,26 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
 
     /**
      * This does nothing for a null intent, for an intent that resolves to an activity in this
-     * app's own package, or for an intent carrying any URI-grant flag. All errors are swallowed,
-     * and the caller gets no result.
+     * app's own package, or for an intent carrying any URI-grant flag. All errors are swallowed;
+     * the result tells whether the activity was started.
      */
-    private void startIntentSafely(Context context, Intent intent) {
+    private boolean startIntentSafely(Context context, Intent intent) {
         if (intent == null) {
-            return;
+            return false;
         }
         try {
             ComponentName componentName = intent.resolveActivity(context.getPackageManager());
             if (componentName != null && componentName.getPackageName().equals(context.getPackageName())) {
-                return;
+                return false;
             }
             // 带有 URI 授权标志的 Intent 不启动
             if ((intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION)) != 0) {
-                return;
+                return false;
             }
-            ActivityStarter.startActivity(context, intent, null);
+            return ActivityStarter.startActivity(context, intent, null);
         } catch (Throwable t) {
-            // ignore
+            return false;
         }
     }
 
