@@ -54,7 +54,7 @@ public final class TaskExecutor {
         return executor == null ? isSingleTask ? getSingleThreadExecutor() : getMultiThreadExecutor() : executor;
     }
 
-    private ExecutorService getSingleThreadExecutor() {
+    private synchronized ExecutorService getSingleThreadExecutor() {
         if (singleThreadExecutor == null) {
             // One worker with an unbounded queue. The pool keeps that thread for as long as the
             // pool exists.
