@@ -46,10 +46,10 @@ public class NetworkFactory {
     @ATSMethod
     public static LoaderConfig createDefaultRequestQueue() {
         // Memory cache gets 1/16 of the heap, clamped to 10..80 MB.
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
         // With a 512 MB heap limit this gives 32 MB, and with 2 GB it gives 128 MB, capped to 80
         // MB.
-        int calculatedMemorySize = Math.min(maxMemory / 16, 80 * 1024 * 1024);
+        int calculatedMemorySize = (int) Math.min(maxMemory / 16, 80 * 1024 * 1024);
         // A 128 MB limit gives 8 MB here, raised to the 10 MB floor.
         int memorySize = Math.max(calculatedMemorySize, 10 * 1024 * 1024);
         // The 40 MB value is a fixed second size, independent of the heap, and the files go under
