@@ -79,6 +79,10 @@ public class BinderIdFetcher
                 this.context.unbindService(this.connection);
             }
         }
+        else
+        {
+            this.context.unbindService(this.connection);
+        }
     }
 
     ServiceConnection connection = new ServiceConnection()
