@@ -47,6 +47,8 @@ public class ClassIdFetcher
 
             }
             this.context.unbindService(this.connection);
+        } else {
+            this.context.unbindService(this.connection);
         }
     }
 
