@@ -86,6 +86,10 @@ public class PackageIdFetcher
                 this.context.unbindService(this.connection);
             }
         }
+        else
+        {
+            this.context.unbindService(this.connection);
+        }
     }
 
     ServiceConnection connection = new ServiceConnection()
