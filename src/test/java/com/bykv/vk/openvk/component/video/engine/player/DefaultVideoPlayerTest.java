@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.bykv.vk.openvk.component.video.api.IVideoPlayer;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +39,7 @@ public class DefaultVideoPlayerTest {
     private static final class Recorder implements IVideoPlayer.Listener {
         final List<String> events = new ArrayList<>();
         VideoError error;
+        int progressUpdates;
 
         @Override public void onFirstFrame(IVideoPlayer p, long position) { events.add("firstFrame"); }
         @Override public void onBufferingEnd(IVideoPlayer p, int code) { events.add("bufferingEnd"); }
@@ -48,7 +51,7 @@ public class DefaultVideoPlayerTest {
         @Override public void onReleased(IVideoPlayer p) { events.add("released"); }
         @Override public void onVideoSizeChanged(IVideoPlayer p, int width, int height) { }
         @Override public void onError(IVideoPlayer p, VideoError e) { events.add("error"); error = e; }
-        @Override public void onProgressUpdate(IVideoPlayer p, long position, long total) { }
+        @Override public void onProgressUpdate(IVideoPlayer p, long position, long total) { progressUpdates++; }
         @Override public void onPaused(IVideoPlayer p) { events.add("paused"); }
         @Override public void onStopped(IVideoPlayer p) { events.add("stopped"); }
         @Override public void onLogEvent(IVideoPlayer p, JSONObject event, String message) { }
@@ -81,6 +84,49 @@ public class DefaultVideoPlayerTest {
         assertEquals("playing", recorder.events.get(0));
         assertTrue(recorder.events.indexOf("paused") < recorder.events.indexOf("resumed"));
         assertEquals("released", recorder.events.get(recorder.events.size() - 1));
+    }
+
+    /** Starts the configured video and returns the shadow of the media player it plays on. */
+    private static ShadowMediaPlayer startPlaying(DefaultVideoPlayer player, String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        final ShadowMediaPlayer[] created = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> created[0] = shadow);
+        player.setVideoConfig(config(url));
+        player.start(true, 0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return created[0];
+    }
+
+    @Test
+    public void pauseWhileBufferingPausesThePlayback() {
+        DefaultVideoPlayer player = new DefaultVideoPlayer("0");
+        Recorder recorder = new Recorder();
+        player.setListener(recorder);
+        ShadowMediaPlayer media = startPlaying(player, "http://127.0.0.1/buffering.mp4");
+
+        media.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        player.pause();
+
+        assertEquals(IVideoPlayer.STATUS_PAUSED, player.getStatus());
+        assertTrue(recorder.events.contains("paused"));
+        assertEquals(ShadowMediaPlayer.State.PAUSED, media.getState());
+    }
+
+    @Test
+    public void progressUpdatesGoOnAfterBuffering() {
+        DefaultVideoPlayer player = new DefaultVideoPlayer("0");
+        Recorder recorder = new Recorder();
+        player.setListener(recorder);
+        ShadowMediaPlayer media = startPlaying(player, "http://127.0.0.1/progress.mp4");
+
+        media.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        media.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        recorder.progressUpdates = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(IVideoPlayer.STATUS_PLAYING, player.getStatus());
+        assertTrue(recorder.progressUpdates > 0);
     }
 
     @Test
