@@ -93,6 +93,8 @@ public final class ServiceBindIdProvider extends IdFetcher {
       } catch (Exception ignore) {
 
       }
+    } else {
+      context.unbindService(connection);
     }
 
     return decrypt_string.decrypt(new int[] {13527});
