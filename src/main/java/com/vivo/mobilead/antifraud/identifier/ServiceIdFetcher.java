@@ -56,6 +56,8 @@ public final class ServiceIdFetcher extends IdFetcher {
 				reply.recycle();
 			} catch (Exception ignored) {
 			}
+		} else {
+			context.unbindService(connection);
 		}
 		return vaid;
 	}
