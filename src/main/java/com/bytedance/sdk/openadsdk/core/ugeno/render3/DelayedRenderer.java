@@ -54,26 +54,28 @@ public class DelayedRenderer implements LoadTask {
             this.widget.render(new ImageCallback() {
                 @Override
                 public void onRenderSuccess(View view, RenderResult result) {
-                    // A success that arrives after a timeout or a failure has finished the state
-                    // is ignored.
-                    if (state.isFinished()) {
-                        return;
-                    }
-                    RenderEvent renderEvent = new RenderEvent();
-                    renderEvent.setCode(0);
-                    WidgetRegistry ugenManager = (WidgetRegistry) config;
-                    ugenManager.getEventTracker().onRenderEvent(renderEvent);
-                    // Success is recorded before the listener check, so it is counted even when
-                    // there is no listener.
-                    config.getRenderStats().markSuccess();
+                    synchronized (state) {
+                        // A success that arrives after a timeout or a failure has finished the state
+                        // is ignored.
+                        if (state.isFinished()) {
+                            return;
+                        }
+                        RenderEvent renderEvent = new RenderEvent();
+                        renderEvent.setCode(0);
+                        WidgetRegistry ugenManager = (WidgetRegistry) config;
+                        ugenManager.getEventTracker().onRenderEvent(renderEvent);
+                        // Success is recorded before the listener check, so it is counted even when
+                        // there is no listener.
+                        config.getRenderStats().markSuccess();
 
-                    LoadListener renderListener = state.getListener();
-                    if (renderListener == null) {
-                        return;
-                    }
+                        LoadListener renderListener = state.getListener();
+                        if (renderListener == null) {
+                            return;
+                        }
 
-                    renderListener.onLoadSuccess(widget, result);
-                    state.setFinished(true);
+                        renderListener.onLoadSuccess(widget, result);
+                        state.setFinished(true);
+                    }
                 }
 
                 @Override
@@ -135,42 +137,44 @@ public class DelayedRenderer implements LoadTask {
      * @param errorCode      错误码
      */
     private void failRender(LoadState originCallback, int errorCode) {
-        // Does nothing once the state is finished or this task has already failed, so a timeout
-        // and a render failure never both report.
-        if (originCallback.isFinished()) {
-            return;
-        }
-        if (finished.get()) {
-            return;
-        }
-        cancelTimeout();
-
-        RenderEvent renderEvent = new RenderEvent();
-        renderEvent.setCode(errorCode);
-        WidgetRegistry ugenManager = (WidgetRegistry) config;
-        ugenManager.getEventTracker().onRenderEvent(renderEvent);
-
-
-        if (originCallback.canFallback(this)) {
-            originCallback.fallback(this);
-        } else {
+        synchronized (originCallback) {
+            // Does nothing once the state is finished or this task has already failed, so a timeout
+            // and a render failure never both report.
             if (originCallback.isFinished()) {
                 return;
             }
-            LoadListener renderListener = originCallback.getListener();
-            if (renderListener == null) {
+            if (finished.get()) {
                 return;
             }
-            // The state is marked finished before the listener runs, so callbacks made from inside
-            // onLoadFail see it as done.
-            originCallback.setFinished(true);
-            renderListener.onLoadFail(errorCode);
+            cancelTimeout();
+
+            RenderEvent renderEvent = new RenderEvent();
+            renderEvent.setCode(errorCode);
+            WidgetRegistry ugenManager = (WidgetRegistry) config;
+            ugenManager.getEventTracker().onRenderEvent(renderEvent);
+
+
+            if (originCallback.canFallback(this)) {
+                originCallback.fallback(this);
+            } else {
+                if (originCallback.isFinished()) {
+                    return;
+                }
+                LoadListener renderListener = originCallback.getListener();
+                if (renderListener == null) {
+                    return;
+                }
+                // The state is marked finished before the listener runs, so callbacks made from inside
+                // onLoadFail see it as done.
+                originCallback.setFinished(true);
+                renderListener.onLoadFail(errorCode);
+            }
+
+
+            // This point is reached only after fallback or after the listener is notified. The earlier
+            // returns leave the flag unset.
+            finished.getAndSet(true);
         }
-
-
-        // This point is reached only after fallback or after the listener is notified. The earlier
-        // returns leave the flag unset.
-        finished.getAndSet(true);
     }
 
     @Override
