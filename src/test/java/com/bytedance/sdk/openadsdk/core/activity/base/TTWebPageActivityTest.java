@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.bytedance.sdk.component.bridge.WebViewBridge;
 import com.bytedance.sdk.openadsdk.core.AdOpener;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.util.AdDelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebViewClient;
 import com.common.decrypt_string;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -128,5 +131,26 @@ public class TTWebPageActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(TTWebPageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://ad.page.test/x", next.getStringExtra(TTWebPageActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void pageLinkConfirmOpensTheLinkOnOk() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        AdModel ad = new AdModel();
+        ad.setAdId("ad-8");
+        ad.setPageUrl("https://ad.page.test/app.html");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdDelegateLauncher.reportAndOpen(host, ad);
+        Intent confirm = shadowOf(host).getNextStartedActivity();
+        assertEquals(TTDelegateActivity.class.getName(), confirm.getComponent().getClassName());
+        TTDelegateActivity page = Robolectric.buildActivity(TTDelegateActivity.class, confirm).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://ad.page.test/app.html", opened.getDataString());
     }
 }
