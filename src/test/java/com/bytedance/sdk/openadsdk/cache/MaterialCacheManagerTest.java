@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.util.CacheDirectories;
 import com.common.decrypt_string;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -62,5 +63,30 @@ public class MaterialCacheManagerTest {
         } finally {
             cdn.shutdown();
         }
+    }
+
+    @Test
+    public void aboveTheMaximumTheLeastRecentlyUsedFileGoes() throws Exception {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "5001", "app", false);
+        File dir = new File(CacheDirectories.getDefaultPath());
+        dir.mkdirs();
+        File older = new File(dir, "1001");
+        File newer = new File(dir, "1002");
+        for (File f : new File[]{older, newer}) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(1);
+            }
+        }
+        long expires = System.currentTimeMillis() + 3600_000L;
+        // The last-use time under the key CacheItem reads (same array).
+        String lastUsed = decrypt_string.decrypt(new int[]{15752, 237, 238, 238, 237, 235, 252, 225, 254, 237, 215, 252, 225, 229, 237});
+        JSONArray items = new JSONArray().put(item("http://127.0.0.1:1/a.mp4", "1001", expires).put(lastUsed, 1000L))
+                .put(item("http://127.0.0.1:1/b.mp4", "1002", expires).put(lastUsed, 2000L));
+        AdSdkContext.getSettings().update(new JSONObject().put("max_cache_count", 1).put(decrypt_string.decrypt(new int[]{55105, 34, 51, 36, 32, 53, 40, 55, 36, 50}),
+                new JSONArray().put(new JSONObject().put(decrypt_string.decrypt(new int[]{29093, 213, 215, 192, 198, 196, 198, 205, 192, 250, 199, 215, 196, 203, 193, 250, 211, 204, 193, 192, 202}), items))));
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+
+        assertFalse(older.exists());
+        assertTrue(newer.exists());
     }
 }
