@@ -104,4 +104,49 @@ public class DownloadManager2Test {
         assertTrue(reports.get(0).contains(service));
         SdkManager.getInstance().setBridge(0, null);
     }
+
+    @Test
+    public void downloadProgressIsStillReportedToThePageAfterTheAdIsClicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkContext.setContext(app);
+        final List<Object> handed = new ArrayList<>();
+        SdkManager.getInstance().setBridge(0, new Bridge() {
+            @Override
+            public <T> T call(int type, ValueSet values, Class<T> cls) {
+                ParamBuilder<?, ?> params = values == null ? null : values.objectValue(0, ParamBuilder.class);
+                if (type == 5 && params != null) {
+                    handed.addAll(params.asMap().values());
+                }
+                return cls == Boolean.class ? cls.cast(Boolean.FALSE) : null;
+            }
+
+            @Override
+            public ValueSet values() {
+                return null;
+            }
+        });
+        final List<JSONObject> events = new ArrayList<>();
+        DownloadManager2 manager = DownloadManager2.create((name, params) -> events.add(params), new AdModel(), false);
+        JSONObject data = new JSONObject().put(decrypt_string.decrypt(new int[]{747, 143, 138, 159, 138}), new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{5983, 59, 48, 40, 49, 51, 48, 62, 59, 0, 42, 45, 51}), "task-8")
+                .put(decrypt_string.decrypt(new int[]{36754, 251, 246}), "1008"));
+        manager.startDownload(app, data, "com.example.game", 1, false, false);
+        DownloadStatusReporter task = null;
+        for (Object value : handed) {
+            if (value instanceof DownloadStatusReporter) {
+                task = (DownloadStatusReporter) value;
+            }
+        }
+        assertNotNull(task);
+        // The click on the ad runs the registered download's action; its progress still reaches the page.
+        manager.handleAdAction(app, new JSONObject().put(decrypt_string.decrypt(new int[]{47143, 67, 70, 83, 70}),
+                data.getJSONObject(decrypt_string.decrypt(new int[]{747, 143, 138, 159, 138}))), null, "com.example.game");
+        int before = events.size();
+        DownloadShortInfo info = new DownloadShortInfo();
+        info.totalBytes = 200;
+        info.currentBytes = 80;
+        task.onDownloadActive(info, 40);
+        assertEquals(before + 1, events.size());
+        SdkManager.getInstance().setBridge(0, null);
+    }
 }
