@@ -115,4 +115,27 @@ public class EndCardWebPageTest {
         assertTrue(String.valueOf(web.scripts), String.valueOf(web.scripts).contains("r1"));
         assertFalse(String.valueOf(web.scripts), String.valueOf(web.scripts).contains("click.test"));
     }
+
+    @Test
+    public void resumedPageLeavesItsWebViewRunning() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Page web = new Page(app);
+        AdModel ad = new AdModel();
+        ad.setLandingUrl("https://landing.test/end");
+        Map<String, Object> params = new HashMap<>();
+        params.put("web_view", new WeakReference<SSWebView>(web));
+        params.put("material_meta", ad);
+        params.put("activity", Robolectric.buildActivity(TTBaseVideoActivity.class).get());
+        params.put("event_tag", "rewarded_video");
+        EndCardWebPage page = new EndCardWebPage();
+        AnnotationInjector.getInstance().injectAnnotatedFields(page, params);
+        assertTrue(page.handle(params, new HashMap<>(), null));
+        page.loadUrl();
+
+        page.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView shadow = shadowOf(web.getWebView());
+        assertTrue(shadow.wasOnResumeCalled());
+        assertFalse(shadow.wasOnPauseCalled());
+    }
 }
