@@ -54,14 +54,15 @@ public class RenderResultHandler extends Task<JSONObject, JSONObject> {
         }
 
         AdWebController page = pageRef.get();
-        // A collected controller is answered with an empty result. The other early returns deliver
-        // nothing at all.
+        // A collected controller, missing params or an unparsed model are answered with an empty
+        // result.
         if (page == null) {
             deliverEmpty();
             return;
         }
 
         if (param == null) {
+            deliverEmpty();
             return;
         }
 
@@ -72,6 +73,7 @@ public class RenderResultHandler extends Task<JSONObject, JSONObject> {
         int result = param.optInt(com.common.decrypt_string.decrypt(new int[]{16453, 47, 26, 41, 44, 51, 32, 26, 54, 36, 36, 54, 26, 53, 36, 55, 36, 40, 26, 44, 43, 49, 32, 55, 36, 38, 49, 44, 42, 43, 26, 49, 60, 53, 32}), -1);
 
         if (adModel == null) {
+            deliverEmpty();
             return;
         }
 
