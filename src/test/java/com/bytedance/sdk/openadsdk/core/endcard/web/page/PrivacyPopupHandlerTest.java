@@ -74,6 +74,22 @@ public class PrivacyPopupHandlerTest {
         assertEquals("[privacy_confirm]", events.toString());
     }
 
+    /** A function description request without an ad model still hands the user's answer back. */
+    @Test
+    public void functionDescAnswerWithoutAnAdModelReachesTheListener() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkContext.setContext(host.getApplicationContext());
+        final List<String> answers = new ArrayList<>();
+        Map<String, Object> params = popupParams(host, answers);
+        params.remove("material_meta");
+        params.put("function_desc_popup_listener", params.remove("privacy_popup_listener"));
+        AdRuntimeUtils.registerComponents();
+        RequestExecutor.getInstance().execute(decrypt_string.decrypt(new int[]{27449, 93, 92, 74, 90, 102, 73, 86, 73, 76, 73}),
+                new NetworkRequest2(new StringBuilder(), null, params), null);
+        AdDelegateLauncher.notifySuccess("1011");
+        assertEquals("[confirm]", answers.toString());
+    }
+
     private static Map<String, Object> popupParams(Context context, final List<String> answers) {
         Map<String, Object> params = new HashMap<>();
         params.put("context", context);
