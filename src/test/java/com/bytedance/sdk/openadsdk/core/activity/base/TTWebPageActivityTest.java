@@ -2,9 +2,11 @@ package com.bytedance.sdk.openadsdk.core.activity.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -12,11 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.bytedance.sdk.component.bridge.WebViewBridge;
 import com.bytedance.sdk.openadsdk.core.AdOpener;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.util.AdDelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebViewClient;
 import com.common.decrypt_string;
@@ -152,5 +156,19 @@ public class TTWebPageActivityTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://ad.page.test/app.html", opened.getDataString());
+    }
+
+    @Test
+    public void appLinkThatNoAppOpensIsNotRecordedAsOpened() throws Exception {
+        TTWebPageActivity page = open(TTWebPageActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // No installed app takes the page's link: starting it fails as on a device.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AdModel earlier = new AdModel();
+        AdEventLogger.getInstance().record(earlier, "earlier", false);
+
+        WebView web = page.webView.getWebView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "gameapp://open?id=7"));
+        assertSame(earlier, AdEventLogger.getInstance().getLastModel());
     }
 }
