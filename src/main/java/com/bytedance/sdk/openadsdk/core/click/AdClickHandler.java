@@ -145,18 +145,23 @@ public class AdClickHandler {
             @Override
             public void onFailure(int i, String s) {
                 super.onFailure(i, s);
-                ThreadUtils2.runOnMainThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (AdClickHandler.this.toast != null) {
-                            AdClickHandler.this.toast.cancel();
-                        }
-                    }
-                });
+                cancelToastOnMainThread();
             }
         };
         // The request mode is 1 here with a 2000 ms timeout; loadWithTimeout passes 2.
         AdSdkContext.getNetApi().requestClickLink(ad, adSession.getAdId(), adSession.getLogExtra(), rc, 1, 2000L);
+    }
+
+    /** Cancels the toast that the field holds when this runs on the main thread. */
+    private void cancelToastOnMainThread() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (AdClickHandler.this.toast != null) {
+                    AdClickHandler.this.toast.cancel();
+                }
+            }
+        });
     }
 
     private void loadWithTimeout(ActionCallback cb, ItemInfo ad, long timeoutMs) {
@@ -165,14 +170,7 @@ public class AdClickHandler {
             @Override
             public void onFailure(int i, String s) {
                 super.onFailure(i, s);
-                ThreadUtils2.runOnMainThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (AdClickHandler.this.toast != null) {
-                            AdClickHandler.this.toast.cancel();
-                        }
-                    }
-                });
+                cancelToastOnMainThread();
             }
         };
         AdSdkContext.getNetApi().requestClickLink(ad, adSession.getAdId(), adSession.getLogExtra(), rc, 2, timeoutMs);
