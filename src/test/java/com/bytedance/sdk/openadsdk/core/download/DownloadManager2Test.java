@@ -39,10 +39,8 @@ import java.util.List;
 @Config(application = android.app.Application.class)
 public class DownloadManager2Test {
 
-    @Test
-    public void downloadTaskIsHandedToTheHostAndItsProgressComesBack() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AdSdkContext.setContext(app);
+    /** Installs a host download bridge that records what each download request (type 5) hands it. */
+    private static List<Object> recordHostDownloads() {
         final List<Object> handed = new ArrayList<>();
         SdkManager.getInstance().setBridge(0, new Bridge() {
             @Override
@@ -59,6 +57,14 @@ public class DownloadManager2Test {
                 return null;
             }
         });
+        return handed;
+    }
+
+    @Test
+    public void downloadTaskIsHandedToTheHostAndItsProgressComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkContext.setContext(app);
+        final List<Object> handed = recordHostDownloads();
         final List<JSONObject> events = new ArrayList<>();
         DownloadManager2 manager = DownloadManager2.create((name, params) -> events.add(params), new AdModel(), false);
         // The page's ad object under the keys DownloadManager2 reads (hidden names, not decoded).
@@ -109,22 +115,7 @@ public class DownloadManager2Test {
     public void downloadProgressIsStillReportedToThePageAfterTheAdIsClicked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdSdkContext.setContext(app);
-        final List<Object> handed = new ArrayList<>();
-        SdkManager.getInstance().setBridge(0, new Bridge() {
-            @Override
-            public <T> T call(int type, ValueSet values, Class<T> cls) {
-                ParamBuilder<?, ?> params = values == null ? null : values.objectValue(0, ParamBuilder.class);
-                if (type == 5 && params != null) {
-                    handed.addAll(params.asMap().values());
-                }
-                return cls == Boolean.class ? cls.cast(Boolean.FALSE) : null;
-            }
-
-            @Override
-            public ValueSet values() {
-                return null;
-            }
-        });
+        final List<Object> handed = recordHostDownloads();
         final List<JSONObject> events = new ArrayList<>();
         DownloadManager2 manager = DownloadManager2.create((name, params) -> events.add(params), new AdModel(), false);
         JSONObject data = new JSONObject().put(decrypt_string.decrypt(new int[]{747, 143, 138, 159, 138}), new JSONObject()
