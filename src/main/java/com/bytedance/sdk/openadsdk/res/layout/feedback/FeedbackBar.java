@@ -175,9 +175,9 @@ public class FeedbackBar implements LayoutFactory {
         RelativeLayout relativeLayout2 = new RelativeLayout(context);
         relativeLayout2.setId(2114387602);
         // In a vertical LinearLayout, MATCH_PARENT height gives this row whatever height the views
-        // above leave, 31dp here.
+        // above leave, 31dp here, less its own 8dp top margin.
         LinearLayout.LayoutParams relativeLayoutParams2 = new LinearLayout.LayoutParams(-1, -1);
-        detailContainerParams1.setMargins(0, ScreenUtils.dpToPx(context, 8.0f), 0, 0);
+        relativeLayoutParams2.setMargins(0, ScreenUtils.dpToPx(context, 8.0f), 0, 0);
         relativeLayout2.setLayoutParams(relativeLayoutParams2);
         relativeLayout2.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{17612, 239, 254, 250, 143, 248, 143, 248, 143, 248})));
 

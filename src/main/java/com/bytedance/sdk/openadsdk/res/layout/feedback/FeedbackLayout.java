@@ -199,11 +199,11 @@ public class FeedbackLayout implements LayoutCreator {
         RelativeLayout relativeLayout2 = new RelativeLayout(context);
         relativeLayout2.setId(2114387602);
         // MATCH_PARENT height inside the vertical panel gives this row whatever height the rows
-        // above leave.
+        // above leave, less its own 8dp top margin.
         LinearLayout.LayoutParams relativeParams2 = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        linearParams2.setMargins(0, ScreenUtils.dpToPx(context, 8.0f), 0, 0);
+        relativeParams2.setMargins(0, ScreenUtils.dpToPx(context, 8.0f), 0, 0);
         relativeLayout2.setLayoutParams(relativeParams2);
         relativeLayout2.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{49511, 68, 85, 81, 36, 83, 36, 83, 36, 83})));
         TextView textView5 = new TextView(context);

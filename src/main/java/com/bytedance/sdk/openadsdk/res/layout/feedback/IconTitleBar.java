@@ -201,9 +201,9 @@ public class IconTitleBar implements LayoutFactory {
         RelativeLayout relativeLayout22 = new RelativeLayout(context);
         relativeLayout22.setId(2114387602);
         // MATCH_PARENT height in a vertical LinearLayout gives this row the height left after the
-        // views above, 31dp here.
+        // views above, 31dp here, less its own 8dp top margin.
         LinearLayout.LayoutParams relativeLayoutParams22 = new LinearLayout.LayoutParams(-1, -1);
-        detailContainerParams1.setMargins(0, ScreenUtils.dpToPx(context, 8.0f), 0, 0);
+        relativeLayoutParams22.setMargins(0, ScreenUtils.dpToPx(context, 8.0f), 0, 0);
         relativeLayout22.setLayoutParams(relativeLayoutParams22);
         relativeLayout22.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{27541, 182, 167, 163, 214, 161, 214, 161, 214, 161})));
 
