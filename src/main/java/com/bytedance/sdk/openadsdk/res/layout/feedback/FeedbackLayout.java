@@ -47,7 +47,7 @@ public class FeedbackLayout implements LayoutCreator {
                 ScreenUtils.dpToPx(context, 44.0f));
         relativeLayout.setLayoutParams(relativeParams);
         ImageView imageView = new ImageView(context);
-        // The id has to be set before it is read at the START_OF rule below. Reading it earlier
+        // The id has to be set before it is read at the END_OF rule below. Reading it earlier
         // would give View.NO_ID and leave the rule with no anchor.
         imageView.setId(2114387708);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
@@ -87,9 +87,9 @@ public class FeedbackLayout implements LayoutCreator {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         imageParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        // Places this button before the first one in layout direction, so the pair stays together
+        // Places this button after the first one in layout direction, so the pair stays together
         // whichever way the text runs.
-        imageParams2.addRule(RelativeLayout.START_OF, imageView.getId());
+        imageParams2.addRule(RelativeLayout.END_OF, imageView.getId());
         imageView2.setLayoutParams(imageParams2);
         imageView2.setClickable(true);
         imageView2.setFocusable(true);
