@@ -99,7 +99,7 @@ public class AudioFocusHelper {
         // On API 26 and above the request from the last requestFocus is passed back. Below that,
         // the listener identifies the focus holder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (null != audioManager) {
+            if (null != audioManager && null != this.focusRequest) {
                 audioManager.abandonAudioFocusRequest(this.focusRequest);
             }
         } else {
