@@ -40,8 +40,9 @@ public class CacheDirectories {
         if (primaryCache == null) {
             synchronized (CacheDirectories.class) {
                 if (primaryCache == null) {
-                    primaryCache = new CacheManager2();
-                    primaryCache.setRootDir(getBaseDir());
+                    CacheStore store = new CacheManager2();
+                    store.setRootDir(getBaseDir());
+                    primaryCache = store;
                 }
             }
         }
@@ -52,8 +53,9 @@ public class CacheDirectories {
         if (secondaryCache == null) {
             synchronized (CacheDirectories.class) {
                 if (secondaryCache == null) {
-                    secondaryCache = new CacheManager2();
-                    secondaryCache.setRootDir(getBaseDir());
+                    CacheStore store = new CacheManager2();
+                    store.setRootDir(getBaseDir());
+                    secondaryCache = store;
                 }
             }
         }
