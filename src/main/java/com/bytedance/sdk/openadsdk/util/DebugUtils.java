@@ -29,7 +29,7 @@ public class DebugUtils {
             Context context = AdSdkContext.getContext();
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             // True when the ApplicationInfo flag tested here is set.
-            debuggable = (0 != (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM));
+            debuggable = (0 != (pi.applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE));
         } catch (Exception e) {
             LogUtils.error(decrypt_string.decrypt(new int[]{47733, 38, 26, 57, 26, 20, 17, 16, 7, 32, 1, 28, 25}), e);
         }
