@@ -125,6 +125,7 @@ public class FileUtils2 {
 
         for (File file : files) {
             deleteRecursively(file);
+            file.delete();
         }
     }
 }
