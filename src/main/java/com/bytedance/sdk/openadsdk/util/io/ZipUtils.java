@@ -62,6 +62,7 @@ public class ZipUtils {
         try {
             Set<String> zipKeys = dataMap.keySet();
             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(filePath));
+            try {
             byte buffer[] = new byte[4096];
             for (String key : zipKeys) {
                 HashMap<String, byte[]> datas = dataMap.get(key);
@@ -83,7 +84,9 @@ public class ZipUtils {
                     in.close();
                 }
             }
-            out.close();
+            } finally {
+                out.close();
+            }
 
             return true;
         }
@@ -117,6 +120,7 @@ public class ZipUtils {
 
             zipOutputStream = new ZipOutputStream(new FileOutputStream(destZipFile));
 
+            try {
             for (String fileName : fileList) {
                 File file = new File(folder, fileName);
 
@@ -135,6 +139,7 @@ public class ZipUtils {
 
                     InputStream in;
                     in = new FileInputStream(file);
+                    try {
                     zipOutputStream.putNextEntry(new ZipEntry(entryName));
 
                     int len;
@@ -142,11 +147,14 @@ public class ZipUtils {
                         zipOutputStream.write(buffer, 0, len);
                     }
 
-                    in.close();
+                    } finally {
+                        in.close();
+                    }
                 }
             }
-
-            zipOutputStream.close();
+            } finally {
+                zipOutputStream.close();
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
