@@ -104,7 +104,7 @@ public class UrlEncryptor {
             }
             String query = buildQuery(mergeSrc, true, charset);
             // Rebuilt from parts, so any user info in the authority is not carried over.
-            Uri result = buildUri(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getPath(), query, uri.getFragment());
+            Uri result = buildUri(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getEncodedPath(), query, uri.getEncodedFragment());
             return result.toString();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class UrlEncryptor {
             throw new IOException(exStr);
         } else if (params != null) {
             try {
-                String query = uri.getQuery();
+                String query = uri.getEncodedQuery();
                 if (query == null) {
                     return;
                 }
