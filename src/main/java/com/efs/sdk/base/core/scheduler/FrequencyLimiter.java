@@ -379,11 +379,12 @@ public class FrequencyLimiter extends Handler {
 
     /**
      * Reports are sent while the count is at most 10, so a key is reported up to 11 times between
-     * window resets. For one specific key an extra event goes out. containsKey and put are
-     * separate steps, not one atomic insert.
+     * window resets. For one specific key an extra event goes out. The count is inserted with one
+     * atomic putIfAbsent.
      */
     private void recordOverLimit(String key) {
-        if (!counters.containsKey(key) || counters.get(key) == null || counters.get(key).get() <= 10) {
+        AtomicInteger cur = counters.get(key);
+        if (cur == null || cur.get() <= 10) {
             StatManager.Holder.getInstance().sendWaStat(RemoteConfig.getInstance().configInfo.mConfigVersion, key);
             if (key.equals(decrypt_string.decrypt(
                     new int[]{
@@ -392,10 +393,9 @@ public class FrequencyLimiter extends Handler {
             ))) {
                 StatManager.Holder.getInstance().sendEvent(RemoteConfig.getInstance().configInfo.mConfigVersion);
             }
-            if (!counters.containsKey(key)) {
-                counters.put(key, new AtomicInteger());
-            }
-            counters.get(key).incrementAndGet();
+            AtomicInteger created = new AtomicInteger();
+            AtomicInteger prev = ((ConcurrentHashMap<String, AtomicInteger>) counters).putIfAbsent(key, created);
+            (prev != null ? prev : created).incrementAndGet();
         }
     }
 
