@@ -113,9 +113,9 @@ public class SplashAdProxy2 {
             String methodName = decrypt_string.decrypt(new int[]{42262, 101, 115, 120, 114, 65, 127, 120, 88, 121, 98, 127, 112, 127, 117, 119, 98, 127, 121, 120});
             try {
                 // getMethod matches parameter types exactly, so this finds only a public method
-                // declared with an Integer parameter. If none exists, NoSuchMethodException is
+                // declared with an int parameter. If none exists, NoSuchMethodException is
                 // logged and nothing is sent.
-                Method method = pluginClass.getMethod(methodName, new Class[]{Integer.class});
+                Method method = pluginClass.getMethod(methodName, new Class[]{int.class});
                 method.invoke(pluginInstance, new Object[]{Integer.valueOf(ecpm)});
             } catch (Exception e) {
                 VADLog.print(e);
@@ -129,9 +129,9 @@ public class SplashAdProxy2 {
         } else if (pluginClass != null && pluginInstance != null) {
             String methodName = decrypt_string.decrypt(new int[]{55833, 106, 124, 119, 125, 85, 118, 106, 106, 87, 118, 109, 112, 127, 112, 122, 120, 109, 112, 118, 119});
             try {
-                // Same exact-match rule: Integer, Integer, Integer, String in this order, with
-                // values boxed to match.
-                Method method = pluginClass.getMethod(methodName, new Class[]{Integer.class, Integer.class, Integer.class, String.class});
+                // Same exact-match rule: int, int, int, String in this order, with
+                // values boxed for invoke to unwrap.
+                Method method = pluginClass.getMethod(methodName, new Class[]{int.class, int.class, int.class, String.class});
                 method.invoke(pluginInstance, new Object[]{Integer.valueOf(winECpm), Integer.valueOf(lossReason), Integer.valueOf(adnId), adn});
             } catch (Exception e) {
                 VADLog.print(e);
