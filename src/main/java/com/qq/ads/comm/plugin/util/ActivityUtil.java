@@ -66,7 +66,10 @@ public class ActivityUtil {
                 if (activity != null) {
                     return activity;
                 } else if (childView instanceof ViewGroup) {
-                    return findActivityInChildren((ViewGroup) childView);
+                    activity = findActivityInChildren((ViewGroup) childView);
+                    if (activity != null) {
+                        return activity;
+                    }
                 }
             }
         }
