@@ -134,7 +134,7 @@ public class AdFlagsHelper {
         if (configuredTypes == null) {
             synchronized (AdFlagsHelper.class) {
                 if (configuredTypes == null) {
-                    configuredTypes = new HashSet<Integer>();
+                    HashSet<Integer> types = new HashSet<Integer>();
                     try {
                         ConfigManager dataStore = PluginRuntime.getInstance().getDataStore();
                         String ads = dataStore.getStringOrDefault(decrypt_string.decrypt(new int[]{1853, 78, 74, 94, 92, 73}), decrypt_string.decrypt(new int[]{9332, 77, 88, 70, 71, 88, 69, 70, 88, 70, 70, 88, 70, 66, 88, 69, 69, 88, 70, 64}));
@@ -143,11 +143,12 @@ public class AdFlagsHelper {
                         String[] idList = ads.split(decrypt_string.decrypt(new int[]{16380, 208}));
                         for (String id : idList) {
                             int value = Integer.parseInt(id);
-                            configuredTypes.add(value);
+                            types.add(value);
                         }
                     } catch (Exception e) {
                         SdkLogger.log(e.getMessage(), e);
                     }
+                    configuredTypes = types;
                 }
             }
         }
