@@ -139,8 +139,9 @@ public class AdRequestConfig {
     private AtomicInteger counter(String key) {
         AtomicInteger count = failCounts.get(key);
         if (count == null) {
-            failCounts.putIfAbsent(key, new AtomicInteger());
-            count = failCounts.get(key);
+            AtomicInteger created = new AtomicInteger();
+            AtomicInteger previous = failCounts.putIfAbsent(key, created);
+            count = previous != null ? previous : created;
         }
         return count;
     }
