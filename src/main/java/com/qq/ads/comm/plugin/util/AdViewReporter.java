@@ -327,7 +327,7 @@ public class AdViewReporter {
         if (view != null) {
             // Android's JSONObject drops a key whose value is null, so a null children array
             // leaves that key out entirely.
-            result.put(key, view);
+            result.put(key, view.getClass().getName());
             result.put(decrypt_string.decrypt(new int[]{22716, 203, 213, 216, 200, 212}), view.getWidth());
             result.put(decrypt_string.decrypt(new int[]{38432, 72, 69, 73, 71, 72, 84}), view.getHeight());
             result.put(decrypt_string.decrypt(new int[]{25619, 107}), view.getX());
