@@ -57,6 +57,9 @@ public abstract class CountDownHelper {
         if (finished) {
             return;
         }
+        if (running) {
+            remaining = Math.max(0, endTime - SystemClock.elapsedRealtime());
+        }
         running = true;
         endTime = SystemClock.elapsedRealtime() + remaining;
         handler.removeCallbacks(tick);
