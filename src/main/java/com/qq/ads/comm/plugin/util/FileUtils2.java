@@ -540,7 +540,10 @@ public class FileUtils2 {
 				fos.flush();
 				fos.close();
 				result = true;
-			} catch (IOException e) {}
+			} catch (IOException e) {
+			} finally {
+				closeQuietly(fos);
+			}
 		}
 		return result;
 	}
