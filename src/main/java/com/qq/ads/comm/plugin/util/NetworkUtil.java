@@ -164,13 +164,22 @@ public class NetworkUtil {
         HttpURLConnection connection = httpURLConnection;
         int i = 0;
         for (; i < maxRedirects; i++) {
-            connection.connect();
             int responseCode;
             try {
+                connection.connect();
                 responseCode = connection.getResponseCode();
             }
             catch (IndexOutOfBoundsException ex) {
+                if (connection != httpURLConnection) {
+                    connection.disconnect();
+                }
                 throw new IOException(ex.getMessage());
+            }
+            catch (IOException ex) {
+                if (connection != httpURLConnection) {
+                    connection.disconnect();
+                }
+                throw ex;
             }
             // Only 301, 302 and 303 are followed; other codes, including 307 and 308, return the
             // current connection to the caller.
@@ -181,13 +190,14 @@ public class NetworkUtil {
                     192, 221, 219, 218}));
             connection.disconnect();
             final String rewriteUrl = UrlRewriter.rewriteUrl(headerField, 4);
+            final URL redirectUrl = new URL(connection.getURL(), rewriteUrl);
             // Redirects stay on the caller's Network when one is given and the API level allows
             // it.
             if (network != null && Build.VERSION.SDK_INT >= 21) {
-                connection = (HttpURLConnection)network.openConnection(new URL(rewriteUrl));
+                connection = (HttpURLConnection)network.openConnection(redirectUrl);
             }
             else {
-                connection = (HttpURLConnection)new URL(rewriteUrl).openConnection();
+                connection = (HttpURLConnection)redirectUrl.openConnection();
             }
             connection.setConnectTimeout(connectTimeout);
             connection.setReadTimeout(readTimeout);
