@@ -68,6 +68,11 @@ public final class Range<T extends Comparable<? super T>> {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * this.lower.hashCode() + this.upper.hashCode();
+    }
+
+    @Override
     public String toString() {
         final String format = decrypt_string.decrypt(new int[]{38299, 192, 190, 232, 183, 187, 190, 232, 198});
         final Object[] args = new Object[2];
