@@ -32,9 +32,8 @@ public final class RateLimiter {
 			lastRefillTime = currentTime;
 			return false;
 		}
-		lastRefillTime = currentTime;
 		// For example, at 60 per minute a 2500 ms gap refills 2.5, and the (int) cast keeps 2. The
-		// clock resets on every call, so calls 500 ms apart each lose their 0.5 and tokens never
+		// clock then advances by only 2000 ms, so the remaining 500 ms counts toward the next
 		// refill.
 		double timePassed = currentTime - lastTime;
 		double refillCount = timePassed * ((double) maxPerMinute / 60000.0D);
@@ -42,9 +41,14 @@ public final class RateLimiter {
                 new int[] {9901, 217, 197, 223, 194, 217, 217, 193, 196, 195, 202, 141, 194, 193, 201, 151})
                 + this.tokens + decrypt_string.decrypt(
                         new int[] {3877, 5, 76, 75, 70, 87, 64, 68, 86, 64, 31}) + refillCount, new Object[0]);
+		long refilled = (long) refillCount;
+		if (refilled > 0) {
+			lastRefillTime = lastTime + (long) (refilled * 60000.0D / maxPerMinute);
+		}
 		tokens = (int) (tokens + refillCount);
 		if (tokens > maxPerMinute) {
             tokens = maxPerMinute;
+            lastRefillTime = currentTime;
         }
 		if (tokens < 1) {
 			return true;
