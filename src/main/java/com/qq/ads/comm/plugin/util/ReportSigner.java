@@ -118,7 +118,7 @@ public class ReportSigner {
      */
     private static JSONObject buildSupportedAdTypes(String posId) throws JSONException {
         JSONObject types = new JSONObject();
-        if (SplashConfig.isDisabled()) {
+        if (!SplashConfig.isDisabled()) {
             types.put(String.valueOf(AdType.SPLASH.getValue()), 2);
         }
         // DEFAULT, UNIFIED_INTERSTITIAL_FULLSCREEN and REWARDVIDEOAD are listed unconditionally.
