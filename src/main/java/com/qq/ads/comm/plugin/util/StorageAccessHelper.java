@@ -84,10 +84,10 @@ public class StorageAccessHelper {
             if (hasManageStoragePermission == null) {
                 synchronized(AdTypeUtils.class) {
                     if (hasManageStoragePermission == null) {
-                        // Set before the lookup so a missing package or permission list leaves
-                        // false cached. The first result is kept for the process lifetime, and
+                        // Published only after the lookup; a missing package or permission list
+                        // caches false. The first result is kept for the process lifetime, and
                         // later contexts are ignored.
-                        hasManageStoragePermission = false;
+                        boolean declared = false;
                         String packageName = context.getPackageName();
 
                         try {
@@ -95,6 +95,7 @@ public class StorageAccessHelper {
                             // requestedPermissions.
                             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 4096);
                             if (packageInfo.requestedPermissions == null) {
+                                hasManageStoragePermission = false;
                                 return false;
                             }
 
@@ -104,13 +105,14 @@ public class StorageAccessHelper {
                             for(int i = 0; i < count; ++i) {
                                 String permission = permissions[i];
                                 if (decrypt_string.decrypt(new int[]{35766,215,216,210,196,217,223,210,152,198,211,196,219,223,197,197,223,217,216,152,231,227,243,228,239,233,247,250,250,233,230,247,245,253,247,241,243,229}).equals(permission)) {
-                                    hasManageStoragePermission = true;
+                                    declared = true;
                                     break;
                                 }
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             // package not resolved: the flag stays false
                         }
+                        hasManageStoragePermission = declared;
                     }
                 }
             }
