@@ -113,7 +113,7 @@ class PluginHelper {
             PluginFiles.prepareDirectory();
             String[] assetFiles = mgr.list(assetRoot);
             // binarySearch depends on the asset listing being in sorted order.
-            if (Arrays.binarySearch(assetFiles, pluginName) >= 0) {
+            if (assetFiles != null && Arrays.binarySearch(assetFiles, pluginName) >= 0) {
                 assetUri = assetRoot + File.separator + pluginName;
             } else {
                 String foundPlugins;
