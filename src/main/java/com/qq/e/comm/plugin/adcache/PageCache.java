@@ -65,7 +65,7 @@ public class PageCache {
     }
 
     // Rebuilds the cached page list in the order given by the analytics result and stores it when it differs.
-    private void mergeWithCache(JSONArray adJsonArray, List<JSONObject> adList) {
+    private synchronized void mergeWithCache(JSONArray adJsonArray, List<JSONObject> adList) {
         // A failed or empty analytics result leaves the cache untouched.
         if (adJsonArray == null) {
             return;
@@ -348,7 +348,9 @@ public class PageCache {
         // Deferred until loading finishes; the loader then calls this again.
         if (!isLoaded()) {
             reloadPending.set(true);
-            return;
+            if (!isLoaded() || !reloadPending.compareAndSet(true, false)) {
+                return;
+            }
         }
         AdDataSet dataSet = store.getAdList();
         if (dataSet == null) {
