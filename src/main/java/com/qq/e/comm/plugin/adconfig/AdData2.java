@@ -877,7 +877,7 @@ public class AdData2 {
      * the cache is empty.
      */
     public final String getJsonString() {
-        if (TextUtils.isEmpty(this.jsonCache)) {
+        if (TextUtils.isEmpty(this.jsonCache) && this.jsonData != null) {
             this.jsonCache = this.jsonData.toString();
         }
         return this.jsonCache;
