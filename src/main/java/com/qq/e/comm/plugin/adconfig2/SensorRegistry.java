@@ -32,7 +32,7 @@ public class SensorRegistry {
     private final int[] sensorTypes = new int[]{Sensor.TYPE_GYROSCOPE,
             Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_GRAVITY,
             Sensor.TYPE_ACCELEROMETER};
-    private CopyOnWriteArrayList<WeakReference<SensorTracker>> listeners;
+    private CopyOnWriteArrayList<WeakReference<SensorTracker>> listeners = new CopyOnWriteArrayList<WeakReference<SensorTracker>>();
     private ConcurrentHashMap<Integer, Sensor> sensors = new ConcurrentHashMap<Integer, Sensor>();
     private SensorManager sensorManager = (SensorManager) PluginRuntime.getInstance().getAppContext()
             .getSystemService(decrypt_string.decrypt(new int[]{59384,139,157,150,139,151,138}));
@@ -107,9 +107,6 @@ public class SensorRegistry {
      * ignored.
      */
     public void addListener(SensorTracker listener) {
-        if (this.listeners == null) {
-            this.listeners = new CopyOnWriteArrayList<WeakReference<SensorTracker>>();
-        }
         if (null != listener) {
             this.listeners.add(new WeakReference(listener));
         }
