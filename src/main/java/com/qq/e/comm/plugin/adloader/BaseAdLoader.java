@@ -517,8 +517,10 @@ public abstract class BaseAdLoader<T> implements LoadListener<T> {
             try {
                 String[] parts = configValue.split(separator);
                 if (parts.length == 2) {
-                    this.randomMin = Integer.parseInt(parts[0]);
-                    this.randomMax = Integer.parseInt(parts[1]);
+                    int min = Integer.parseInt(parts[0]);
+                    int max = Integer.parseInt(parts[1]);
+                    this.randomMin = min;
+                    this.randomMax = max;
                     if (this.randomMin >= this.randomMax || this.randomMin > 1000
                         || this.randomMax > 1000) {
                         this.randomMin = 900;
