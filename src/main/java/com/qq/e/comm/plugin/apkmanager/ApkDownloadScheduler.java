@@ -57,11 +57,23 @@ final class ApkDownloadScheduler {
         private long nextDelay() {
             Long stored = pendingDelays.get(taskKey);
             long next = stored == null ? delay : stored;
-            return next > maxRetryMillis ? -1 : next * 2;
+            if (next > maxRetryMillis) {
+                return -1;
+            }
+            pendingDelays.put(taskKey, next * 2);
+            return next * 2;
         }
 
         @Override
         public void run() {
+            // Runs under the scheduler's lock, so a startDownload comes either before, and this
+            // chain takes its request, or after the key is removed, and starts a fresh chain.
+            synchronized (ApkDownloadScheduler.this) {
+                runLocked();
+            }
+        }
+
+        private void runLocked() {
             int status;
             ApkDownloadTask task = new ApkDownloadTask(taskKey);
 
