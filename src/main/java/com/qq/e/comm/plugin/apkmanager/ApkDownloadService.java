@@ -30,6 +30,7 @@ import com.qq.ads.comm.plugin.util.ThreadPools;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
@@ -109,7 +110,9 @@ public class ApkDownloadService implements SVSD, NetworkReceiver.ConnectionListe
     @Override
     public void onDestroy() {
         // The map is static, so this drops the locks of every instance, not just this one.
-        packageLocks.clear();
+        synchronized (packageLocks) {
+            packageLocks.clear();
+        }
         unregisterReceiver();
     }
 
@@ -190,12 +193,14 @@ public class ApkDownloadService implements SVSD, NetworkReceiver.ConnectionListe
      * the lock.
      */
     private ReentrantLock getLock(String key) {
-        if (packageLocks.containsKey(key)) {
-            return packageLocks.get(key);
+        synchronized (packageLocks) {
+            if (packageLocks.containsKey(key)) {
+                return packageLocks.get(key);
+            }
+            ReentrantLock lock = new ReentrantLock();
+            packageLocks.put(key, lock);
+            return lock;
         }
-        ReentrantLock lock = new ReentrantLock();
-        packageLocks.put(key, lock);
-        return lock;
     }
 
     private void startTask(final ApkDownloadTask task) {
@@ -219,7 +224,9 @@ public class ApkDownloadService implements SVSD, NetworkReceiver.ConnectionListe
             return;
         }
 
-        runningPackages.add(task.getFileName());
+        synchronized (runningPackages) {
+            runningPackages.add(task.getFileName());
+        }
         DownloadRequest request = new DownloadRequest(context, task, intent, lock);
         DownloadJob handler = new DownloadJob(request, new DownloadListener2(context, task), task) {
             @Override
@@ -229,7 +236,12 @@ public class ApkDownloadService implements SVSD, NetworkReceiver.ConnectionListe
                     pendingIntents.put(task.getMd5(), intent);
                 }
                 // Removing the entry lets the next launch for this file create a fresh lock.
-                packageLocks.remove(task.getFileName());
+                synchronized (packageLocks) {
+                    packageLocks.remove(task.getFileName());
+                }
+                synchronized (runningPackages) {
+                    runningPackages.remove(task.getFileName());
+                }
             }
         };
         handler.start();
@@ -297,6 +309,7 @@ public class ApkDownloadService implements SVSD, NetworkReceiver.ConnectionListe
         // On any network type other than PREFERRED, nothing starts. The receiver is registered
         // instead, so onNetworkAvailable schedules another poll.
         if (PluginRuntime.getInstance().getPrefs().getNetworkType() != NetworkType.PREFERRED) {
+            pollScheduled = false;
             DelayedTasks.post(new Runnable() {
                 @Override
                 public void run() {
@@ -341,14 +354,18 @@ public class ApkDownloadService implements SVSD, NetworkReceiver.ConnectionListe
         if (pendingIntents.isEmpty()) {
             return;
         }
-        // The map is cleared only after every intent has been sent. If a send throws, all entries
+        // The sent entries are removed only after every intent has been sent. If a send throws, all entries
         // stay queued, including those already sent, and the queue size is reported.
         try {
-            for (Intent intent : pendingIntents.values()) {
+            List<Map.Entry<String, Intent>> sent = new ArrayList<>(pendingIntents.entrySet());
+            for (Map.Entry<String, Intent> entry : sent) {
+                Intent intent = entry.getValue();
                 ApkIntentHelper.putFlag(intent, false);
                 service.startService(intent);
             }
-            pendingIntents.clear();
+            for (Map.Entry<String, Intent> entry : sent) {
+                pendingIntents.remove(entry.getKey(), entry.getValue());
+            }
         } catch (Throwable t) {
             String msg = t.toString();
             SdkLogger.log(msg);
@@ -423,8 +440,8 @@ public class ApkDownloadService implements SVSD, NetworkReceiver.ConnectionListe
 
     @Override
     public void onNetworkAvailable() {
-        // Resending runs on the executor, off the receiver callback thread. The poll still happens
-        // at most once per instance.
+        // Resending runs on the executor, off the receiver callback thread. A poll is scheduled
+        // again only after an earlier one found no preferred network.
         ThreadPools.EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
