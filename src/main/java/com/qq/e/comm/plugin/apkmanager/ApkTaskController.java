@@ -204,6 +204,7 @@ class ApkTaskController {
                 return true;
             } catch (Throwable t) {
                 // 异常时返回 false
+                SdkLogger.log("cancelTask error", t);
             }
         }
         return false;
@@ -277,10 +278,10 @@ class ApkTaskController {
                 // 已安装，更新状态
                 applyStatus(task, 8);
             } else {
-                // In this branch StateStore and the in-memory task get 128, but nothing here saves
-                // the task; only the installed branch writes to the store through applyStatus.
+                // In this branch StateStore and the task get 128, and the task is saved to the
+                // store through applyStatus.
                 StateStore.getInstance().setState(task.getFileName(), 128);
-                task.setProgress(128);
+                applyStatus(task, 128);
 
                 // 启动安装服务
                 Intent intent = ApkIntentHelper.buildTaskIntent(context, task);
@@ -296,6 +297,7 @@ class ApkTaskController {
 
             return true;
         } catch (Throwable t) {
+            SdkLogger.log("installTask error", t);
             return false;
         }
     }
