@@ -87,7 +87,12 @@ public class RecordStore {
             // Only the first holder opens the writable database. Later callers share the same
             // instance until the count drops back to zero.
             if (refCount.incrementAndGet() == 1) {
-                database = helper.getWritableDatabase();
+                try {
+                    database = helper.getWritableDatabase();
+                } catch (RuntimeException e) {
+                    refCount.decrementAndGet();
+                    throw e;
+                }
             }
             return database;
         }

@@ -229,7 +229,7 @@ public class ApkTaskDbHelper extends SQLiteOpenHelper {
 
   /**
    * Rows are matched on task.getStatus(), which insertTask sets to the new row id. Errors are
-   * swallowed and give 0.
+   * logged and give 0.
    */
   public int deleteTask(ApkDownloadTask task) {
     SQLiteDatabase db = null;
@@ -238,6 +238,7 @@ public class ApkTaskDbHelper extends SQLiteOpenHelper {
       db = getWritableDatabase();
       ret = db.delete(com.common.decrypt_string.decrypt(new int[]{61718, 98, 119, 101, 125, 101}), com.common.decrypt_string.decrypt(new int[]{6774, 31, 18, 75, 73}), new String[]{String.valueOf(task.getStatus())});
     } catch (Throwable t) {
+      SdkLogger.log("Delete task error", t);
     } finally {
       closeResources(db, null);
     }
@@ -319,7 +320,12 @@ public class ApkTaskDbHelper extends SQLiteOpenHelper {
   @Override public SQLiteDatabase getReadableDatabase() {
     synchronized (this) {
       if (openCount.incrementAndGet() == 1) {
-        sharedDatabase = super.getReadableDatabase();
+        try {
+          sharedDatabase = super.getReadableDatabase();
+        } catch (RuntimeException e) {
+          openCount.decrementAndGet();
+          throw e;
+        }
       }
       return sharedDatabase;
     }
@@ -332,7 +338,12 @@ public class ApkTaskDbHelper extends SQLiteOpenHelper {
   @Override public SQLiteDatabase getWritableDatabase() {
     synchronized (this) {
       if (openCount.incrementAndGet() == 1) {
-        sharedDatabase = super.getWritableDatabase();
+        try {
+          sharedDatabase = super.getWritableDatabase();
+        } catch (RuntimeException e) {
+          openCount.decrementAndGet();
+          throw e;
+        }
       }
       return sharedDatabase;
     }
