@@ -621,6 +621,10 @@ class DownloadRequest implements ApkDownloadJob {
         } finally {
             Object[] objArr2 = new Object[0];
             SdkLogger.log(guardMethodName, objArr2);
+            if (null != this.stateListener) {
+                StateStore.getInstance().removeListener(task.getFileName(), this.stateListener);
+                this.stateListener = null;
+            }
             if (locked) {
                 this.lock.unlock();
             }
