@@ -96,11 +96,12 @@ public class StateStore extends ListenerRegistry {
         TaskState state = states.get(key);
         if (state != null) {
             state.state = status;
-            // The code is stored only on an existing entry. A new entry keeps code 0.
+            // The code is stored on both existing and new entries.
             state.code = code;
         } else {
             state = new TaskState();
             state.state = status;
+            state.code = code;
             states.put(key, state);
         }
         // Statuses that reset progress zero the bar before listeners see it.
