@@ -113,7 +113,7 @@ public class AdLoadQueue<T> extends BaseAdLoader<T> {
         if (expectedPending > 0) {
             return;
         }
-        // The count goes negative when a result arrives after the timeout already zeroed it. This
+        // The count goes negative only when more results arrive than loads were counted. This
         // case is only logged.
         if (expectedPending < 0) {
             String message = decrypt_string.decrypt(new int[]{4095, 156, 151, 154, 156, 148, 168, 158, 139, 154, 141,
@@ -220,6 +220,10 @@ public class AdLoadQueue<T> extends BaseAdLoader<T> {
         int count = Math.min(batchSize, remain);
         int loadCount = 0;
         int finalPos = begin;
+        // One extra count holds the batch open while loadAd calls run, so results delivered
+        // during the loop cannot finish it early. lastIndex already marks this batch.
+        pendingCount.set(1);
+        lastIndex.set(begin + count);
 
         for (int i = begin + 1; i < begin + 1 + count; i++) {
             AdItem item = items.get(i);
@@ -255,6 +259,7 @@ public class AdLoadQueue<T> extends BaseAdLoader<T> {
                 if (t instanceof MediationAd) {
                     ((MediationAd) t).setMediationId(item.getSourceKey());
                 }
+                pendingCount.incrementAndGet();
                 listener.loadAd(t, item.getAdType());
             } else {
                 String message = decrypt_string.decrypt(new int[]{18030, 2, 1, 15, 10, 57, 15, 26, 11, 28, 8, 15, 2, 2,
@@ -266,17 +271,23 @@ public class AdLoadQueue<T> extends BaseAdLoader<T> {
             // Advances even when createAd returned null, so that item is skipped and not retried.
             finalPos = i;
         }
-        pendingCount.set(loadCount);
-        // Stored only after the loop. onItemReady compares positions against this value.
+        // Stored again after the loop, in case a threshold item ended the batch early.
+        // onItemReady compares positions against this value.
         lastIndex.set(finalPos);
+        // Releases the extra count. Zero here means every load already answered.
+        int left = pendingCount.decrementAndGet();
         SdkLogger.log(decrypt_string.decrypt(new int[]{5745, 60, 34, 53, 58, 81, 38, 16, 5, 20, 3, 23, 16, 29, 29, 48,
                 21, 16, 1, 5, 20, 3, 2, 61, 30, 16, 21, 20, 3, 81, 29, 30, 16, 21, 38, 16, 5, 20, 3, 23, 16, 29, 29,
                 61, 16, 8, 20, 3, 81, 18, 4, 3, 3, 20, 31, 5, 81, 29, 16, 8, 20, 3, 81, 16, 21, 16, 1, 5, 20, 3, 81, 18,
                 30, 4, 31, 5, 75, 81}) + loadCount);
-        // With nothing in flight there is no result to wait for, so the next batch starts at once.
-        // This path also reaches notifyResult once a threshold item was found.
-        if (loadCount > 0) {
+        // Loads still out are waited for, up to the timeout. If every load already answered, the
+        // batch ends here as its last result would end it. With nothing loaded there is no result
+        // to wait for, so the next batch starts at once. This path also reaches notifyResult once
+        // a threshold item was found.
+        if (left > 0) {
             scheduleRetry(finalPos);
+        } else if (loadCount > 0) {
+            onItemReady(finalPos);
         } else {
             loadNextBatch();
         }
@@ -360,8 +371,12 @@ public class AdLoadQueue<T> extends BaseAdLoader<T> {
                     81, 70, 82, 85, 88, 88, 98, 93, 87, 64, 91, 70, 119, 91, 90, 82, 93, 83, 14, 20}) + topItem);
 
             int position = items.indexOf(item);
+            // A result from an earlier batch that timed out does not count down this one.
+            if (position / batchSize != lastIndex.get() / batchSize) {
+                return;
+            }
 
-            // Every matched result, success or failure, counts down the batch.
+            // Every matched result of the current batch, success or failure, counts down the batch.
             int currentCount = pendingCount.decrementAndGet();
             SdkLogger.log(decrypt_string.decrypt(new int[]{46030, 131, 157, 138, 133, 238, 153, 175, 186, 171, 188, 168,
                     175, 162, 162, 143, 170, 175, 190, 186, 171, 188, 189, 130, 161, 175, 170, 171, 188, 238, 188, 171,
