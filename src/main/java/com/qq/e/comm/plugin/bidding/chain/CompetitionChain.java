@@ -118,7 +118,7 @@ public class CompetitionChain<T> extends BaseAdLoader<T> {
         for (CompetitionAd p : ads) {
             String[] urls = p.getCompetitionFailureUrls();
             if ((urls == null)) {
-                return;
+                continue;
             }
             for (String u : urls) {
                 AdReporter.reportWithReplacement(u, String.valueOf(failureReason), losePrice, 1);
@@ -159,8 +159,8 @@ public class CompetitionChain<T> extends BaseAdLoader<T> {
                     + lastPrice + decrypt_string.decrypt(new int[]{59070,146,158,221,209,208,216,215,217,158,131,158}) + item, new Object[0]);
         }
         // Status 3 is the only state that can become best. The comparison is strict, so on a tie
-        // the earlier result stays best. secondPrice changes only when the best is replaced: 300
-        // then 500 gives best 500 and second 300, while 500 then 300 leaves second at -1.
+        // the earlier result stays best. secondPrice keeps the runner-up: 300 then 500, or 500
+        // then 300, gives best 500 and second 300.
         if (loadState == 3) {
             if ((bestAd == null)) {
                 bestAd = ad;
@@ -171,6 +171,8 @@ public class CompetitionChain<T> extends BaseAdLoader<T> {
                 secondPrice = bestPrice;
                 bestPrice = maxPrice;
                 bestItem = item;
+            } else if (maxPrice > secondPrice) {
+                secondPrice = maxPrice;
             }
         }
         // The counter is decremented even after completion.
@@ -205,7 +207,7 @@ public class CompetitionChain<T> extends BaseAdLoader<T> {
         for (CompetitionAd p : ads) {
             String[] urls = p.getCompetitionWinUrls();
             if (urls == null) {
-                return;
+                continue;
             }
             for (String u : urls) {
                 AdReporter.reportWithParams(u, bidPrice, dealPrice);
