@@ -23,6 +23,6 @@ class HostVerifier implements HostnameVerifier {
         if (!TextUtils.equals(decrypt_string.decrypt(new int[]{14792, 166, 189, 164, 164}), host) || !failover.backupHosts.contains(hostname)) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session);
         }
-        return true;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }
