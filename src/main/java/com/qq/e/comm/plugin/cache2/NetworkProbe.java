@@ -564,6 +564,7 @@ public class NetworkProbe
     public void requestProbe(){
         if (handler != null){
             if (SystemClock.elapsedRealtime() - lastProbeTime > 1000){
+                handler.removeCallbacks(probeRunnable);
                 handler.post(probeRunnable);
                 lastProbeTime = SystemClock.elapsedRealtime();
             }
