@@ -370,7 +370,7 @@ public class ConfigManager {
 				while (keys.hasNext()) {
 					String key = keys.next();
 					String value = json.optString(key);
-					SwitchManager.recordNumericKey(value);
+					SwitchManager.recordNumericKey(key);
 					EdgeAnalyticsConfig2.registerReport(key, value);
 				}
 			} catch (Throwable throwable) {
