@@ -19,10 +19,10 @@ class LocalCache {
             return;
         }
         if (json == null) {
-            groups.remove(key);
+            removeValues(groups.remove(key));
             return;
         }
-        groups.put(key, json);
+        removeValues(groups.put(key, json));
         Iterator<String> it = json.keys();
         while (it.hasNext()) {
             String k = it.next();
@@ -30,6 +30,18 @@ class LocalCache {
             if (v != null) {
                 values.put(k, v);
             }
+        }
+    }
+
+    private void removeValues(JSONObject old) {
+        if (old == null) {
+            return;
+        }
+        Iterator<String> it = old.keys();
+        while (it.hasNext()) {
+            String k = it.next();
+            // Only the value this key put goes; another key's value for the same name stays.
+            values.remove(k, old.opt(k));
         }
     }
 
