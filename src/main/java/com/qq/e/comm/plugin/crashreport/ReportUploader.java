@@ -9,7 +9,6 @@ import com.qq.e.comm.plugin.cache4.ReportEvent;
 import com.qq.e.comm.plugin.cache4.ReportManager;
 import com.qq.e.comm.plugin.cache4.ReportParams2;
 import com.qq.e.comm.plugin.charset.CharsetConfig;
-import com.qq.e.comm.plugin.crash.MainThreadPoster;
 import com.qq.e.comm.plugin.crash.SdkEnv;
 import com.qq.e.comm.plugin.device.NetworkType;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
@@ -85,8 +84,8 @@ class ReportUploader implements ReportStep, Callable<Boolean> {
         try {
             URL url = new URL(SdkEnv.getReportUrl());
             connection = (HttpURLConnection) url.openConnection();
-            // Main-thread records run on the main looper while the caller waits on the result, so
-            // they get 2 s timeouts instead of 4 s.
+            // Main-thread records run on a separate worker thread while the caller waits on the
+            // result, so they get 2 s timeouts instead of 4 s.
             connection.setConnectTimeout(record.mainThread ? 2000 : 4000);
             connection.setReadTimeout(record.mainThread ? 2000 : 4000);
             connection.setDoOutput(true);
@@ -173,10 +172,10 @@ class ReportUploader implements ReportStep, Callable<Boolean> {
         this.record = record;
         FutureTask<Boolean> sendTask = new FutureTask<Boolean>(this);
 
-        // Main-thread records are posted to the front of the main handler's queue. Other records
-        // run inline on the calling thread. Either way, get() blocks until the task finishes.
+        // Main-thread records run on a separate worker thread. Other records run inline on the
+        // calling thread. Either way, get() blocks until the task finishes.
         if (record.mainThread) {
-            MainThreadPoster.getHandler().postAtFrontOfQueue(sendTask);
+            new Thread(sendTask).start();
         } else {
             sendTask.run();
         }
