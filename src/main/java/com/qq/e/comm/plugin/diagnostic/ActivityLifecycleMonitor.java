@@ -61,8 +61,11 @@ abstract class ActivityLifecycleMonitor implements FrameCounter, Application.Act
 
     @Override
     public final void stop() {
-        // Only stops lifecycle callbacks. Frame collection itself ends through onPause.
+        // Stops lifecycle callbacks and, if monitoring is running, ends frame collection through onPause.
         this.activity.getApplication().unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks)this);
+        if (this.started.getAndSet(false)) {
+            this.onPause();
+        }
     }
 
     @Override
