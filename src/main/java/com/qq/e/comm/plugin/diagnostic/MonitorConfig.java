@@ -15,14 +15,23 @@ class MonitorConfig implements LooperPrinterHook.DispatchListener {
     private HandlerThread watchThread;
     private Handler watchHandler;
     private LooperPrinterHook hook;
+    private final Object stallLock = new Object();
+    private boolean stalled;
+    private int dispatchSeq;
 
     private final Runnable capture = new Runnable() {
         @Override
         public void run() {
+            int seq;
+            synchronized (stallLock) {
+                seq = dispatchSeq;
+            }
             reporter.captureStack(Looper.getMainLooper().getThread());
-            Handler handler = watchHandler;
-            if (handler != null && repeatIntervalMs > 0) {
-                handler.postDelayed(this, repeatIntervalMs);
+            synchronized (stallLock) {
+                Handler handler = watchHandler;
+                if (stalled && seq == dispatchSeq && handler != null && repeatIntervalMs > 0) {
+                    handler.postDelayed(this, repeatIntervalMs);
+                }
             }
         }
     };
@@ -65,17 +74,24 @@ class MonitorConfig implements LooperPrinterHook.DispatchListener {
 
     @Override
     public void onDispatchStart() {
-        Handler handler = watchHandler;
-        if (handler != null) {
-            handler.postDelayed(capture, stallThresholdMs);
+        synchronized (stallLock) {
+            stalled = true;
+            dispatchSeq++;
+            Handler handler = watchHandler;
+            if (handler != null) {
+                handler.postDelayed(capture, stallThresholdMs);
+            }
         }
     }
 
     @Override
     public void onDispatchEnd() {
-        Handler handler = watchHandler;
-        if (handler != null) {
-            handler.removeCallbacks(capture);
+        synchronized (stallLock) {
+            stalled = false;
+            Handler handler = watchHandler;
+            if (handler != null) {
+                handler.removeCallbacks(capture);
+            }
         }
     }
 }
