@@ -390,7 +390,7 @@ public class DownloadConfirmView extends DialogContentView implements DetailText
         } else if (p1 == tipView) {
             SdkLogger.log(TAG2, decrypt_string.decrypt(new int[]{61594, 114190, 96539, 101818, 110499, 100877, 107340,
                     105746, 94576, 107058, 114321, 98279}));
-            onDismiss2();
+            stopCountDown();
             tipView.setVisibility(View.GONE);
             setConfirmText(decrypt_string.decrypt(new int[]{1056, 98027, 87891, 84523, 101213}));
             ReportManager.report(1100928, ReportParams.from(adItem));
@@ -461,6 +461,13 @@ public class DownloadConfirmView extends DialogContentView implements DetailText
      */
     @Override
     void onDismiss2() {
+        stopCountDown();
+        if (registered) {
+            DownloadManager2.getInstance().removeStateListener(appId, this);
+        }
+    }
+
+    private void stopCountDown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -468,9 +475,6 @@ public class DownloadConfirmView extends DialogContentView implements DetailText
         if (lifecycleListener != null) {
             ActivityTracker.getInstance().removeCallback(lifecycleListener);
             lifecycleListener = null;
-        }
-        if (registered) {
-            DownloadManager2.getInstance().removeStateListener(appId, this);
         }
     }
 
