@@ -10,6 +10,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -198,6 +199,9 @@ public class ComplainDialog implements ListenerRegistry.Listener {
             return;
         }
         dialog = new Dialog(activity);
+        if (container.getParent() instanceof ViewGroup) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
         dialog.setContentView(container);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
