@@ -93,9 +93,11 @@ public class ConfirmDialog {
                     dismiss();
                     if (dialog != null && !activity.isFinishing()) {
                         dialog.show();
+                    } else {
+                        listener.onCancel();
                     }
                 } catch (Exception e) {
-                    // ignore
+                    listener.onCancel();
                 }
             }
         });
