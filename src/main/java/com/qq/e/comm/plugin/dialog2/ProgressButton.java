@@ -74,6 +74,9 @@ public class ProgressButton extends FrameLayout implements StateListener {
                 }
                 break;
             case 1:
+                if (progress >= 0) {
+                    this.progress = progress;
+                }
                 if (progressView != null) {
                     progressView.setProgress(this.progress);
                 }
@@ -92,7 +95,7 @@ public class ProgressButton extends FrameLayout implements StateListener {
             case 32:
                 this.progress = 100;
                 if (progressView != null) {
-                    progressView.setProgress(progress);
+                    progressView.setProgress(this.progress);
                 }
                 if (label != null) {
                     label.setText(openText);
@@ -102,7 +105,7 @@ public class ProgressButton extends FrameLayout implements StateListener {
             case 128:
                 this.progress = 100;
                 if (progressView != null) {
-                    progressView.setProgress(progress);
+                    progressView.setProgress(this.progress);
                 }
                 if (label != null) {
                     label.setText(installText);
