@@ -103,7 +103,7 @@ public class SpinnerView extends View {
 			bounds.left = padding;
 			bounds.top = padding;
 			bounds.right = w - padding;
-			bounds.bottom = w - padding;
+			bounds.bottom = h - padding;
 			
 			// Sweeps 359 degrees, one short of a full circle, starting at the current angle.
 			canvas.drawArc(bounds, angle, 359, false, paint);
