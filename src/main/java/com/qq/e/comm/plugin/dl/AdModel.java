@@ -106,6 +106,7 @@ public class AdModel extends AbstractPlayerController implements Controller, Tra
         // Progress 1 makes applyFrame also store the tracker's elapsedTime argument.
         applyFrame(comAttr, 1f, left, top, right, elapsedTime);
         vm.onAnimationEnd(currentKey, comAttr);
+        dirty = false;
     }
 
     @Override
