@@ -252,6 +252,8 @@ class e0 extends BaseComponentView<e0.c> {
         private e0.PlayListener listener;
         private final ImageView cover;
         private String dataSource;
+        /** The source the player holds: its own when bound, then the last one handed to it. */
+        private String playerSource;
         private boolean autoPlay;
         private boolean muted;
         private boolean looping;
@@ -274,7 +276,11 @@ class e0 extends BaseComponentView<e0.c> {
         }
 
         void setAutoPlay(boolean autoPlay) {
+            boolean turnedOn = autoPlay && !this.autoPlay;
             this.autoPlay = autoPlay;
+            if (turnedOn && player != null && player == getPlayer()) {
+                player.play();
+            }
         }
 
         void setCoverUrl(String url) {
@@ -335,15 +341,19 @@ class e0 extends BaseComponentView<e0.c> {
             if (current == null) {
                 return;
             }
-            if (current != player) {
+            boolean bound = current != player;
+            if (bound) {
                 player = current;
+                playerSource = current.getDataSource();
                 bindPlayer(current);
-                if (dataSource != null && !dataSource.equals(current.getDataSource())) {
-                    current.setDataSource(dataSource);
-                }
-                if (autoPlay) {
-                    current.play();
-                }
+            }
+            boolean changedSource = dataSource != null && !dataSource.equals(playerSource);
+            if (changedSource) {
+                playerSource = dataSource;
+                current.setDataSource(dataSource);
+            }
+            if (autoPlay && (bound || changedSource)) {
+                current.play();
             }
             if (muted) {
                 current.mute();
