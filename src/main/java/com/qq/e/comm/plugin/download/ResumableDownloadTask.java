@@ -27,11 +27,12 @@ class ResumableDownloadTask implements Downloader2{
 
     @Override
     public int start(DownloadListener2 listener) {
+        status = 0;
         try {
             // Example: a totalLength of 1000 with 400 bytes on disk leaves 600 to fetch.
             long remainSize = totalLength - file.length();
             // A complete file only reports its size as progress and returns 0, without opening the
-            // stream or changing status.
+            // stream.
             if (remainSize == 0 && totalLength > 0) {
                 // 已经下载结束，不需要再继续下载
                 listener.onProgress(file.length());
@@ -47,7 +48,7 @@ class ResumableDownloadTask implements Downloader2{
                 worker = new RangedStreamWriter(source.openStream(), remainSize, file, listener);
             }
 
-            // Flags are OR'd into status, so codes from an earlier start stay set.
+            // Flags are OR'd into status, which is cleared above for each start.
             status |= worker.download();
             errorMessage = worker.getErrorMessage();
         } catch (IllegalStateException e) {

@@ -41,6 +41,7 @@ class ResumableDownloader implements Downloader2
     @Override
     public int download(DownloadListener2 listener)
     {
+        state = 0;
         // endOffset is a length measured from startOffset. Example: startOffset 1000, endOffset
         // 500 and 200 bytes on disk request 300 bytes from offset 1200.
         long currentStartOffset = startOffset + file.length();
@@ -55,7 +56,7 @@ class ResumableDownloader implements Downloader2
         try
         {
             // Checked after the completeness test, so a paused downloader with a complete file
-            // still reports progress; a pause returns 0 without changing state.
+            // still reports progress; a pause returns 0.
             if (paused.get())
             {
                 return 0;
@@ -63,7 +64,7 @@ class ResumableDownloader implements Downloader2
             response = requestFactory.createRequest(url, currentStartOffset, currentLengthToGet, false);
             if (!response.fetch())
             {
-                // state is OR-ed, never cleared, so bits from earlier calls stay set.
+                // state is OR-ed, and cleared at the start of each call.
                 state |= response.getErrorFlags();
                 errorMessage = response.getMessage();
                 SdkLogger.log(decrypt_string.decrypt(new int[]{12399, 28, 26, 13, 79, 9, 14, 6, 3, 67, 79, 52, 74,
