@@ -15,10 +15,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 class ResumableDownloader implements Downloader2
 {
 
-    private ResumableDownloadTask segment;
+    private volatile ResumableDownloadTask segment;
     private int state;
     private String errorMessage;
-    private HttpDownloadConnection response;
+    private volatile HttpDownloadConnection response;
 
     private AtomicBoolean paused = new AtomicBoolean(false);
 
@@ -46,8 +46,8 @@ class ResumableDownloader implements Downloader2
         // 500 and 200 bytes on disk request 300 bytes from offset 1200.
         long currentStartOffset = startOffset + file.length();
         long currentLengthToGet = endOffset - file.length();
-        // Only an exact match skips the request and reports the full file length.
-        if (currentLengthToGet == 0)
+        // A file that already covers the segment skips the request and reports the full file length.
+        if (currentLengthToGet <= 0)
         {
             // complete
             listener.onProgress(file.length());
@@ -62,6 +62,10 @@ class ResumableDownloader implements Downloader2
                 return 0;
             }
             response = requestFactory.createRequest(url, currentStartOffset, currentLengthToGet, false);
+            if (paused.get())
+            {
+                return 0;
+            }
             if (!response.fetch())
             {
                 // state is OR-ed, and cleared at the start of each call.
