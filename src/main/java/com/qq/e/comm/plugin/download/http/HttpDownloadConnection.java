@@ -236,7 +236,9 @@ public class HttpDownloadConnection {
                             + errorFlags);
                     reportProgress(startTime, errorFlags);
                 }
-                this.errorFlags |= this.delegate.getErrorFlags();
+                if (useDelegate) {
+                    this.errorFlags |= this.delegate.getErrorFlags();
+                }
                 String delegateErrMsg = this.delegate.getMessage();
                 this.message = delegateErrMsg;
             }
