@@ -92,8 +92,11 @@ public class RetryingTask implements DownloadTask2 {
         try {
             do {
                 result = delegate.execute();
-                // The policy is asked after every attempt using the combined flags, and a decline
-                // ends execute with false.
+                if (result) {
+                    break;
+                }
+                // The policy is asked after every failed attempt using the combined flags, and a
+                // decline ends execute with false.
                 if (!retryPolicy.shouldRetry(getFlags())) {
                     return false;
                 }
