@@ -84,8 +84,8 @@ public class DialogRewardView extends DynamicLayoutPresenter {
   }
 
   private void bindLandingPageCallbacks(AdData2 item) {
-    // These subscriptions are made only when a biz exists at bind time. The handlers below call
-    // getBiz() without checking it again.
+    // These subscriptions are made only when a biz exists at bind time. The handlers below read
+    // getBiz() again and drop an event that arrives while no biz is set.
     if (item == null || getBiz() == null) {
       return;
     }
@@ -97,7 +97,11 @@ public class DialogRewardView extends DynamicLayoutPresenter {
             new CallbackListener<Void>(this) {
               @Override
               public void onEvent(Void aVoid) {
-                getBiz().onLandingPageOpen();
+                IGDTBiz biz = getBiz();
+                if (biz == null) {
+                  return;
+                }
+                biz.onLandingPageOpen();
               }
             });
     callback
@@ -106,7 +110,11 @@ public class DialogRewardView extends DynamicLayoutPresenter {
             new CallbackListener<Void>(this) {
               @Override
               public void onEvent(Void aVoid) {
-                getBiz().onLandingPageClose();
+                IGDTBiz biz = getBiz();
+                if (biz == null) {
+                  return;
+                }
+                biz.onLandingPageClose();
               }
             });
   }
