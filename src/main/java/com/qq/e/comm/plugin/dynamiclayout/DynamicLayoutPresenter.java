@@ -69,8 +69,8 @@ public class DynamicLayoutPresenter implements StateProvider {
         // A load version of -1 falls back to the default frequency for this ad; any other value is
         // used as the mode directly.
         dlContext.setMode(loadVersion == -1 ? FrequencyControl.getDefaultFrequency(data) : loadVersion);
-        // The maximum frequency is converted from dp to px before it becomes the retry count.
-        dlContext.setRetryCount(ScreenUtil.dpToPx(FrequencyControl.getMaxFrequency(data)));
+        // The maximum frequency becomes the retry count.
+        dlContext.setRetryCount(FrequencyControl.getMaxFrequency(data));
         // The controller must exist before init() runs, because init binds data through it. Since
         // init is overridable and called from the constructor, an override runs before the
         // subclass's own fields are initialized.
