@@ -447,11 +447,11 @@ public class LandingPageComponent extends BaseComponentView<LandingPageComponent
                 // When the configured offset does not exceed its margin, the origin is measured
                 // back from the far screen edge by the size and margin.
                 if (dragLeft <= marginRight) {
-                    dragLeft = ScreenUtil.getScreenHeight() - dragSize - marginRight;
+                    dragLeft = ScreenUtil.getScreenWidth() - dragSize - marginRight;
                 }
 
                 if (dragTop <= marginBottom) {
-                    dragTop = ScreenUtil.getScreenWidth() - dragHeight - marginBottom;
+                    dragTop = ScreenUtil.getScreenHeight() - dragHeight - marginBottom;
                 }
                 dragHelper = new DragHelper(container);
 
@@ -472,9 +472,9 @@ public class LandingPageComponent extends BaseComponentView<LandingPageComponent
                                 }
                                 finishing = false;
                                 int targetScroll = -maxScroll;
-                                if (config != null && config.isOverlay()) {
-                                    // In overlay mode the target is shifted by bottomOffset,
-                                    // mirroring settleScroll.
+                                if (config != null) {
+                                    // The target is shifted by bottomOffset, mirroring the
+                                    // keep-scroll moves in settleScroll and resetState.
                                     targetScroll += bottomOffset;
                                 }
                                 animateScroll(targetScroll, 300, false, true);
