@@ -381,9 +381,11 @@ class TextComponent2 extends BaseComponentView<TextComponent2.TextComponentView>
       LinearLayout.LayoutParams params =
           new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-      // The same TextView is added on every call. Android rejects adding a child that already has
-      // a parent, so bindAd is meant to run once per view.
-      addView(textView, params);
+      // The TextView is added on the first call only. Android rejects adding a child that already
+      // has a parent, so later calls reuse the attached view.
+      if (textView.getParent() == null) {
+        addView(textView, params);
+      }
       setVisibility(VISIBLE);
     }
 
