@@ -503,9 +503,9 @@ public class EdgeAnalyticsConfig {
           this.event.mode = json.optInt(decrypt_string.decrypt(new int[]{4533, 209, 220, 216}), this.event.mode);
           // The suffix is applied after eventId is chosen. Mode 2 appends sourceType and mode 3
           // appends seed, e.g. eventId "x" with sourceType 5 becomes "x" + separator + "5".
-          if (this.event.mode == 2) {
+          if (this.event.mode == 2 && !TextUtils.isEmpty(this.event.eventId)) {
             this.event.eventId = join(this.event.eventId, this.event.sourceType);
-          } else if (this.event.mode == 3) {
+          } else if (this.event.mode == 3 && !TextUtils.isEmpty(this.event.eventId)) {
             this.event.eventId = join(this.event.eventId, this.event.seed);
           }
 
