@@ -126,7 +126,10 @@ public class EdgeAnalyticsManager {
      */
     private void handleFailure(final EdgeAnalyticsConfig config, final int errorCode, String detail, String trace) {
         SdkLogger.logWarning(decrypt_string.decrypt(new int[]{13487 ,232, 235, 251, 234, 238, 226 }), decrypt_string.decrypt(new int[]{11060 ,87, 85, 88, 88, 86, 85, 87, 95, 114, 85, 93, 88, 81, 80, 20 }) + config.getListener());
-        tasks.remove(config.getEventId());
+        TaskState removed = tasks.remove(config.getEventId());
+        if (removed != null && removed.timeoutTask != null) {
+            DelayedTasks.cancel(removed.timeoutTask);
+        }
         reportFailureEvent(config, errorCode, detail, trace);
         final AccountStore listener = config.getListener();
         if (listener == null) {
@@ -297,6 +300,9 @@ public class EdgeAnalyticsManager {
         }
         // This is false only when the task is no longer pending; it is then reported with code 5.
         if (!scheduleTimeout(config)) {
+            if (!config.isEnabled()) {
+                loader.release();
+            }
             reportFailure(config, 5);
             return;
         }
@@ -541,7 +547,11 @@ public class EdgeAnalyticsManager {
             dispatchResult(state, false, cachedValue);
             return true;
         }
-        tasks.put(config.getEventId(), state);
+        TaskState raced = ((ConcurrentHashMap<String, TaskState>) tasks).putIfAbsent(config.getEventId(), state);
+        if (raced != null) {
+            raced.request.setListener(config.getListener());
+            return true;
+        }
         // A negative duration runs through DelayedTasks right away; otherwise the load waits that
         // many milliseconds on the scheduler.
         if (config.getDuration() < 0) {
