@@ -204,14 +204,16 @@ public class EdgeAnalyticsStore extends SQLiteOpenHelper {
         if (TextUtils.isEmpty(sql)) {
             return new JSONArray();
         }
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             return cursorToJson(cursor);
         } catch (Throwable t) {
             SdkLogger.log(decrypt_string.decrypt(new int[]{
                     23607, 112, 115, 99, 114, 118, 122, 104, 115, 117
             }), t.getMessage(), t);
+            if (cursor != null) cursor.close();
             return new JSONArray();
         }
     }
