@@ -21,10 +21,10 @@ import com.qq.e.comm.plugin.util.progress.ProgressListener;
 import com.qq.e.comm.plugin.util.progress.ProgressReporter;
 import com.qq.e.comm.util.GDTLogger;
 
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Singleton that starts preload downloads and fans their events out to the listeners of each cache
@@ -147,12 +147,14 @@ public class PreloadManager implements ProgressListener {
         // A null listener still starts the timer and download. The same listener instance
         // registered twice for a key is kept once.
         if (listener != null) {
-            Set<PreloadListener> set = listeners.get(key);
-            if (set == null) {
-                set = new HashSet<>();
+            synchronized (listeners) {
+                Set<PreloadListener> set = listeners.get(key);
+                if (set == null) {
+                    set = new CopyOnWriteArraySet<>();
+                    listeners.put(key, set);
+                }
+                set.add(listener);
             }
-            set.add(listener);
-            listeners.put(key, set);
         }
 
         // The file name is a hash of fileKey, so the same URL maps to the same cached file. Only
