@@ -222,8 +222,8 @@ class H5AdView extends LinearLayout implements OverlayHost, TouchSlopListener.To
         if (listener != null) {
             listener.onHide();
         }
-        // Back press notifies onHide, then shows the view again with the close toolbar visible.
-        show();
+        // Back press notifies onHide, then hides the view.
+        hideView();
     }
 
     @Override
