@@ -93,9 +93,9 @@ public class FullScreenAdPresenter implements Tickable, RewardListener, StatePro
             this.volumeReceiver = new VolumeReceiver(new VolumeReceiver.VolumeListener() {
                 @Override
                 public void onVolumeChanged(float volume) {
-                    // Any volume above zero sets the flag, and the new state is pushed to the
+                    // A volume of zero or less sets the flag, and the new state is pushed to the
                     // renderer at once.
-                    FullScreenAdPresenter.this.soundEnabled = volume > 0.0F;
+                    FullScreenAdPresenter.this.soundEnabled = volume <= 0.0F;
                     FullScreenAdPresenter.this.sendVisibilityState();
                 }
             });
@@ -153,7 +153,7 @@ public class FullScreenAdPresenter implements Tickable, RewardListener, StatePro
                 }
 
                 // An already-ready renderer is detached instead, and no show event fires.
-                if (this.renderer.isReady()) {
+                if (this.renderer != null && this.renderer.isReady()) {
                     this.renderer.detach();
                     return;
                 }
