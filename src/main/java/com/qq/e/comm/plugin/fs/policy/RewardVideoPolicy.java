@@ -101,7 +101,7 @@ class RewardVideoPolicy extends AdPolicy {
             String traceId = ad.getTraceId();
             ResponseWrapper response = ad.getAdData();
             int cache = ConfigStore.getIntRemote(decrypt_string.decrypt(new int[]{15875, 101, 112, 113, 96, 106, 103, 112}), traceId, 0, response);
-            if (cache != 0) {
+            if (cache == 1) {
                 playable = true;
             }
         }
