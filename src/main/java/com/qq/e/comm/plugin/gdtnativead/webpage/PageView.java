@@ -90,6 +90,9 @@ class PageView implements DrawableUtils {
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
                 super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+                if (Build.VERSION.SDK_INT >= 21 && webResourceRequest != null && !webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 Uri url;
                 // WebResourceRequest.getUrl needs API 21. Below that, or with no request or url, a
                 // fixed fallback string is used.
@@ -144,7 +147,7 @@ class PageView implements DrawableUtils {
         View view = this.getView();
         // With no view or nothing shown there is nothing to fade, so repeated calls don't start
         // new fades.
-        if (view == null || !this.visible) {
+        if (view == null || !this.visible || this.animator != null) {
             return;
         }
         this.animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0.0f);
