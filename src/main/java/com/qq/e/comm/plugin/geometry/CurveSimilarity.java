@@ -135,11 +135,13 @@ public class CurveSimilarity {
                 } else {
                     // Fraction of this segment needed to complete n after the carried distance; n
                     // 10, carry 4, segment 12 gives ratio 0.5, and 6 remains.
-                    final double ratio = (n - incrementDistance) / tripDis;
+                    final double remaining = Math.hypot(nextPoint.x - sourcePoint.x, nextPoint.y - sourcePoint.y);
+                    final double ratio = (n - incrementDistance) / remaining;
                     sourcePoint = new PointF(
                             (float) (sourcePoint.x + (nextPoint.x - sourcePoint.x) * ratio),
                             (float) (sourcePoint.y + (nextPoint.y - sourcePoint.y) * ratio));
                     totalDistance -= n;
+                    incrementDistance = 0;
                 }
                 out.add(sourcePoint);
             }
