@@ -38,10 +38,10 @@ public class QuicNetworkTask implements Interceptor {
     private HttpRequest requestInfo;
     private int timeoutSeconds = 10;
     /**
-     * One-shot latch. It is never reset, so after the first countDown any later await returns
-     * immediately.
+     * One-shot latch. It is recreated at the start of each QUIC load, so each await waits for
+     * that load's own callbacks.
      */
-    private final CountDownLatch connectLatch = new CountDownLatch(1);
+    private volatile CountDownLatch connectLatch = new CountDownLatch(1);
     private int reportCode = 0;
     private int failCount = 0;
     private final AtomicBoolean connecting = new AtomicBoolean(false);
@@ -64,6 +64,8 @@ public class QuicNetworkTask implements Interceptor {
         reportStart();
 
         long startTime = System.currentTimeMillis();
+        connectLatch = new CountDownLatch(1);
+        url = null;
         // Get params map
         Map<String, String> paramsMap = requestInfo.getQueryParams();
         // tnetConfig is built only once per instance. Later loads keep the first timeouts,
@@ -230,8 +232,8 @@ public class QuicNetworkTask implements Interceptor {
                         decrypt_string.decrypt(new int[]{15550, 207, 203, 215, 221, 112457, 86268, 91954, 89774, 115634,
                         88721, 92312, 88029, 90758, 115620, 155, 205}), result == 0);
                 if (result == 0) {
-                    responseValid = responseBody.finishBody();
-                    if(!responseValid){
+                    responseValid = responseBody != null && responseBody.finishBody();
+                    if(responseBody != null && !responseValid){
                         reportStatus(startTime, 3);
                     }
                 } else {
@@ -267,7 +269,7 @@ public class QuicNetworkTask implements Interceptor {
         // Blocks until a callback reaches finishRequest or the wait runs out. success is false
         // only when the wait ran out, and then the callbacks may still be running while the
         // fallback below proceeds.
-        boolean success = connectLatch.await(timeoutSeconds, TimeUnit.SECONDS);
+        boolean success = connectLatch.await(timeoutSeconds, TimeUnit.MILLISECONDS);
 
         // All three must hold. Timing out, getting no data, or failing finishBody each leads to
         // the fallback below.
