@@ -138,6 +138,9 @@ public class AngleTouchListener implements View.OnTouchListener {
         }
         break;
       case MotionEvent.ACTION_UP:
+        if (state > 0) {
+          ViewPressEffect.applyPressEffect(v, false);
+        }
         // State 2 needs an in-range direction to click. Other states always click, but only state
         // 1 goes on to the callback.
         if (state == 2) {
