@@ -47,11 +47,18 @@ public abstract class HttpUrlResponse implements HttpResponse2 {
         }
         String str = null;
         try {
-            str = this.connection.getContentEncoding();
+            String contentType = this.connection.getContentType();
+            int idx = contentType == null ? -1 : contentType.toLowerCase().indexOf("charset=");
+            if (idx >= 0) {
+                String cs = contentType.substring(idx + 8).split(";")[0].trim().replace("\"", "");
+                if (cs.length() > 0) {
+                    str = cs;
+                }
+            }
         } catch (Throwable th) {
             // fall back to the default charset below
         }
-        // If no encoding is reported, or reading it throws, a fixed charset name is used instead.
+        // If no charset is reported, or reading it throws, a fixed charset name is used instead.
         if (str == null) {
             str = decrypt_string.decrypt(new int[]{45761, 148, 149, 135, 236, 249});
         }
@@ -91,7 +98,10 @@ public abstract class HttpUrlResponse implements HttpResponse2 {
     @Override
     public void close() throws IllegalStateException, IOException {
         // The stream is closed first and the connection disconnected after.
-        getInputStream().close();
-        this.connection.disconnect();
+        try {
+            getInputStream().close();
+        } finally {
+            this.connection.disconnect();
+        }
     }
 }
