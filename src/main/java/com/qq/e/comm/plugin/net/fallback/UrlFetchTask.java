@@ -106,7 +106,7 @@ class UrlFetchTask implements Runnable {
                         out.write(buffer, 0, count);
                     }
                     out.flush();
-                    String encoding = conn.getContentEncoding();
+                    String encoding = getCharset(conn);
                     if (TextUtils.isEmpty(encoding)) {
                         encoding = decrypt_string.decrypt(new int[]{11338, 31, 30, 12, 103, 114});
                     }
@@ -127,6 +127,19 @@ class UrlFetchTask implements Runnable {
         }
     }
 
+    private String getCharset(HttpURLConnection conn) {
+        String contentType = conn.getContentType();
+        if (contentType != null) {
+            for (String param : contentType.split(";")) {
+                param = param.trim();
+                if (param.regionMatches(true, 0, "charset=", 0, 8)) {
+                    return param.substring(8).replace("\"", "").trim();
+                }
+            }
+        }
+        return null;
+    }
+
     private String readUrl(URL url,  boolean forceDefault) {
         return readResponse(url, null, forceDefault);
     }
@@ -140,19 +153,23 @@ class UrlFetchTask implements Runnable {
         final Map<String, List<String>> headers = conn.getRequestProperties();
         int followRedirectCount = 0;
         while (followRedirectCount < 5) {
-            conn.connect();
             int code;
             try {
+                conn.connect();
                 code = conn.getResponseCode();
             } catch (IndexOutOfBoundsException e) {
+                conn.disconnect();
                 throw new IOException(e.getMessage());
+            } catch (IOException e) {
+                conn.disconnect();
+                throw e;
             }
             if (code != HttpURLConnection.HTTP_MOVED_TEMP && code != HttpURLConnection.HTTP_MOVED_PERM && code != HttpURLConnection.HTTP_SEE_OTHER) {
                 break;
             }
             String location = conn.getHeaderField(decrypt_string.decrypt(new int[]{5202, 62, 61, 49, 51, 38, 59, 61, 60}));
             conn.disconnect();
-            URL redirectUrl = new URL(location);
+            URL redirectUrl = new URL(conn.getURL(), location);
             if (!isHostAllowed(redirectUrl.getHost())) {
                 errorState = 6;
                 return null;
@@ -246,8 +263,10 @@ class UrlFetchTask implements Runnable {
             }
         };
         Network network = null;
+        boolean registered = false;
         try {
             connectivityManager.requestNetwork(request, networkCallback);
+            registered = true;
             network = exchanger.exchange(null, networkTimeout, TimeUnit.MILLISECONDS);
         } catch (SecurityException se) {
             errorState = 3;
@@ -260,7 +279,9 @@ class UrlFetchTask implements Runnable {
             }
         }
         JSONObject data = buildResult(readResponse(url, network, false));
-        connectivityManager.unregisterNetworkCallback(networkCallback);
+        if (registered) {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+        }
         return data;
     }
 
