@@ -587,6 +587,8 @@ public class NetworkSelector {
                                 68, 85, 16, 83, 95, 94, 94, 85, 83, 68, 89, 95, 94, 16, 67, 69, 83, 83, 85, 67, 67}));
                     } catch (Exception e) {
                         return;
+                    } finally {
+                        connection.disconnect();
                     }
                 }
             });
