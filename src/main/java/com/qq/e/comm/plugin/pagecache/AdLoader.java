@@ -217,7 +217,7 @@ public class AdLoader<T extends AdData2> {
                     SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{47302, 78112, 125719, 125251, 75822, 79171,
                             122160, 234, 118790, 122659, 122858, 126966, 116693, 123806, 83914, 169, 164, 172, 163,
                             165, 178, 143, 162, 230, 251, 230, 227, 181, 230, 234}), requestId);
-                    if (isReady()) {
+                    if (getState(requestId).isRequested() && isReady()) {
                         SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{21286, 121536, 65783, 66211, 115662,
                                 122531, 79568, 10, 78858, 66582, 78895, 76853, 67710, 109610, 68646, 68333, 121053,
                                 65776, 76853, 67710, 109610, 73, 68, 76, 67, 69, 82, 111, 66, 6, 27, 6, 3, 85, 6, 10}),
@@ -281,7 +281,7 @@ public class AdLoader<T extends AdData2> {
                 SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{4200, 7, 6, 41, 12, 36, 7, 9, 12, 13, 12, 68, 72,
                         106428, 83638, 84982, 95646, 105375, 97322, 82520, 91884, 95512, 94982}));
                 T firstData = callback.parse(firstAd);
-                int adCount = firstData.getSubAdCount();
+                int adCount = firstData == null ? 0 : firstData.getSubAdCount();
                 int requestedCount = 0;
                 if (adCount > 0) {
                     // Item 0 is the main ad, so at most size - 1 sub-ads follow it. Example: 3
@@ -366,13 +366,12 @@ public class AdLoader<T extends AdData2> {
         SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{8183, 135, 133, 146, 187, 152, 150, 147, 219, 215, 159,
                 150, 132, 159, 215, 202, 215, 210, 132, 219, 215, 82922, 103458, 82167, 83516, 100211, 85335, 102538,
                 82312, 84925, 210, 147}), hash, count.get());
-        if (requesting.get()) {
+        if (!requesting.compareAndSet(false, true)) {
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{46537, 185, 187, 172, 133, 166, 168, 173, 84677, 161,
                     168, 186, 161, 233, 244, 233, 236, 186, 229, 233, 125594, 124804, 122538, 123617, 80402, 81285,
                     77133, 124777, 80564, 130020, 84677, 118825, 74441, 74756, 126148, 77133, 124777, 80564}), hash);
             return;
         }
-        requesting.set(true);
         SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{46462, 14, 12, 27, 50, 17, 31, 26, 82, 94, 22, 31, 13, 22,
                 94, 67, 94, 91, 13, 82, 94, 81600, 117264, 116680, 120191, 129860, 77306, 124894, 80387, 129875}),
                 hash);
@@ -669,6 +668,10 @@ public class AdLoader<T extends AdData2> {
                 SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{49526, 25, 24, 55, 18, 58, 25, 23, 18, 19, 18, 90,
                         86, 85666, 104360, 108122, 104006, 114277, 105006, 107526, 107032}));
                 T firstData = callback.parse(page.getPayload());
+                if (firstData == null) {
+                    notifyResult(callback, null, errorCode, requestId, requestInfo);
+                    return;
+                }
                 firstData.setPreloaded(true);
 
                 params.put(decrypt_string.decrypt(new int[]{24352, 68, 65, 84, 65}), firstData.getLevel());
