@@ -115,7 +115,7 @@ public class PreloadManager implements PreloadTask.KeyCallback {
    * An empty URL fails with error code 4 and starts nothing. A key that already has a task never
    * starts a second one.
    */
-  public void preload(final DownloadRequest request, DownloadListener listener) {
+  public synchronized void preload(final DownloadRequest request, DownloadListener listener) {
     checkRequest(request);
     if (TextUtils.isEmpty(request.getUrl())) {
       if (listener != null) {
@@ -161,8 +161,8 @@ public class PreloadManager implements PreloadTask.KeyCallback {
     // it starts.
     tasks.put(hashKey, task);
 
-    if (pendingKeys.contains(request.getUrl())) {
-      pendingKeys.remove(request.getUrl());
+    if (pendingKeys.contains(request.getKey())) {
+      pendingKeys.remove(request.getKey());
     }
     submitTask(task, request.isVideo());
   }
