@@ -84,7 +84,7 @@ public class PlaceholderViews {
                     @Override
                     public void run() {
                         int videoWidth = placeHolderContainer.getMeasuredWidth();
-                        int videoHeight = coverSource.getCoverView().getMeasuredHeight();
+                        int videoHeight = placeHolderContainer.getMeasuredHeight();
                         String logInfo = decrypt_string.decrypt(new int[]{41456, 147, 159, 158, 132, 145, 153, 158, 167, 153, 148, 132, 152, 208, 202, 208}) + videoWidth + decrypt_string.decrypt(new int[]{735, 255, 243, 188, 176, 177, 171, 190, 182, 177, 151, 186, 182, 184, 183, 171, 255, 229, 255}) + videoHeight;
                         String tag = decrypt_string.decrypt(new int[]{2553, 187, 190, 187, 149, 140, 139, 177, 156, 149, 137, 156, 139});
                         SdkLogger.log(tag, logInfo);
