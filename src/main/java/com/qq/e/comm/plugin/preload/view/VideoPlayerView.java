@@ -293,7 +293,10 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
     }
     // MediaPlayer accepts a data source only in its Idle state, so the player is reset first. This
     // also clears prepared, playRequested, the pending seek and the cached duration.
-    resetState();
+    initPlayer();
+    if (surface != null && surfaceReady.get()) {
+      mediaPlayer.setSurface(surface);
+    }
     try {
       mediaPlayer.setDataSource(url);
       sourceSet.set(true);
@@ -437,8 +440,15 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
       mediaPlayer.release();
       mediaPlayer = null;
       videoState = FrameInfo.IDLE;
-      surfaceTexture = null;
     }
+    if (surface != null) {
+      surface.release();
+      surface = null;
+    }
+    if (surfaceTexture != null && !surfaceReady.get()) {
+      surfaceTexture.release();
+    }
+    surfaceTexture = null;
     quitHandlerThread();
   }
 
@@ -1357,13 +1367,12 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
 
   @Override
   public void setSpeed(float speed) {
-    // Accepts 0 to MAX_SPEED. A value equal to currentSpeed is ignored without updating
-    // requestedSpeed.
-    if (speed > MAX_SPEED || speed < 0 || speed == currentSpeed) {
+    // Accepts 0 to MAX_SPEED. A value equal to currentSpeed only updates requestedSpeed.
+    if (speed > MAX_SPEED || speed < 0) {
       return;
     }
     requestedSpeed = speed;
-    if (isInIdleState()) {
+    if (isInIdleState() || speed == currentSpeed) {
       return;
     }
     Message msg = Message.obtain();
