@@ -7,6 +7,7 @@ import com.qq.e.comm.plugin.dynamiclayout.DynamicLayoutPresenter;
 import com.qq.e.comm.plugin.dysi.IGDTBiz;
 import com.qq.e.dl.layout.container.ComponentContext;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -55,7 +56,15 @@ public class BizController {
     }
 
     public Object invoke(String event, String duration, Object... args) {
-        return host.evaluate(event);
+        JSONArray params = new JSONArray();
+        params.put(duration);
+        if (args != null) {
+            for (Object arg : args) {
+                params.put(JSONObject.wrap(arg));
+            }
+        }
+        String list = params.toString();
+        return host.evaluate(event + "(" + list.substring(1, list.length() - 1) + ")");
     }
 
     public void onTimerTick(long position) {
