@@ -17,13 +17,13 @@ public class ComponentRegistry {
         return string + decrypt_string.decrypt(new int[]{29615, 240}) + clazz.getCanonicalName();
     }
 
-    public static <T extends Component> T get(String string, Class<T> clazz) {
+    public static synchronized <T extends Component> T get(String string, Class<T> clazz) {
         String key = ComponentRegistry.buildKey(string, clazz);
         HashMap<String, Component> hashMap = instances;
         Component component = hashMap.get(key);
         if (component == null) {
-            // The lock is per requested class, so lookups of other types are not blocked.
-            synchronized (clazz) {
+            // The registry lock is held while the instance is built, so only one is created per key.
+            synchronized (ComponentRegistry.class) {
                 // The implementation class is named after the requested type plus a fixed suffix
                 try {
                     StringBuilder builder = new StringBuilder().append(clazz.getName());
@@ -41,7 +41,7 @@ public class ComponentRegistry {
         return (T) component;
     }
 
-    public static <T extends Component> void remove(String string, Class<T> clazz) {
+    public static synchronized <T extends Component> void remove(String string, Class<T> clazz) {
         // Only drops the cache entry. The next get for this key builds a fresh instance.
         instances.remove(ComponentRegistry.buildKey(string, clazz));
     }
