@@ -168,7 +168,7 @@ public abstract class BaseSensorTracker implements SensorTracker {
 		}
 
 		// Before stage one the value is compared with target, and after it with threshold.
-		boolean passed = value >= (thresholdReached ? threshold : target);
+		boolean passed = value >= (thresholdReached && threshold > 0 ? threshold : target);
 		long currentTime = System.currentTimeMillis();
 		long actualTime = currentTime - startTime;
 		// shouldTrigger runs before onThresholdReached. The event that first crosses target
