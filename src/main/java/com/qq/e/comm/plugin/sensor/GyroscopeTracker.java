@@ -51,6 +51,7 @@ public class GyroscopeTracker extends BaseSensorTracker {
 		if (!started.compareAndSet(true, false)) {
 			return;
 		}
+		lastTimestamp = 0L;
 		if (sensorManager != null) {
 			try {
 				sensorManager.unregisterListener(this);
@@ -65,6 +66,7 @@ public class GyroscopeTracker extends BaseSensorTracker {
 	public void onSensorChanged(SensorEvent event) {
 		super.onSensorChanged(event);
 		if (completed || paused.get()) {
+			lastTimestamp = 0L;
 			return;
 		}
 		// Skip if not gyroscope
