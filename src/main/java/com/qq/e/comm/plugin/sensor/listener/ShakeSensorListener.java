@@ -261,10 +261,10 @@ public class ShakeSensorListener implements Controllable, SensorEventListener {
         }
 
         // Keeps the values array of the strongest reading for onComplete. The array is stored as
-        // received, and neither it nor maxMagnitude is cleared by reset.
+        // a copy, and neither it nor maxMagnitude is cleared by reset.
         if (gForce > maxMagnitude) {
             this.maxMagnitude = gForce;
-            this.lastValues = event.values;
+            this.lastValues = event.values.clone();
         }
 
         String logInfo;
