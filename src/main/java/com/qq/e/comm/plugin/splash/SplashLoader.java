@@ -126,7 +126,8 @@ class SplashLoader {
     if (isIdle()) {
       return;
     }
-    if (ads != null && !ads.isEmpty()) {
+    List<AdData> localAds = ads;
+    if (localAds != null && !localAds.isEmpty()) {
       return;
     }
     if (SplashConfig.getCacheValue(request.sessionId) != delay) {
