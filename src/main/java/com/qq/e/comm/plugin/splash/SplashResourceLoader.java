@@ -182,6 +182,8 @@ class SplashResourceLoader {
                 SplashResourceLoader.this.pendingDownload = false;
                 if (SplashResourceLoader.this.isCacheValid(file, adData)) {
                     SplashResourceLoader.this.notifyResult(null, file.getAbsolutePath());
+                } else {
+                    SplashResourceLoader.this.notifyResult(null, null);
                 }
             }
 
@@ -234,7 +236,7 @@ class SplashResourceLoader {
             }
 
         } else if (this.pendingCount.get() == 0 && this.loadState.compareAndSet(Boolean.FALSE, Boolean.TRUE)) {
-            int defaultErrorCode = this.adData.isVideoAd() ? 5002 : 5008;
+            int defaultErrorCode = this.adData != null && this.adData.isVideoAd() ? 5002 : 5008;
             this.loadCallbackHolder.onFailure(new DownloadError(defaultErrorCode, decrypt_string.decrypt(new int[]{6916})));
         }
     }
