@@ -136,7 +136,7 @@ class SplashScheduler {
      */
     private static class TimeoutTask implements Runnable {
         final boolean hideTask;
-        TaskListener listener;
+        volatile TaskListener listener;
 
         TimeoutTask(TaskListener listener, boolean hideTask) {
             this.listener = listener;
@@ -145,13 +145,14 @@ class SplashScheduler {
 
         @Override
         public void run() {
+            TaskListener current = listener;
             if (hideTask) {
-                if (listener != null) {
-                    listener.onHide();
+                if (current != null) {
+                    current.onHide();
                 }
             } else {
-                if (listener != null) {
-                    listener.onTimeout();
+                if (current != null) {
+                    current.onTimeout();
                 }
             }
         }
