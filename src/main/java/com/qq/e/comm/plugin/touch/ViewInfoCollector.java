@@ -168,6 +168,7 @@ public class ViewInfoCollector implements InfoProvider {
             adInfo.pressY = String.valueOf(DensityUtil2.pxToDp(view.getContext(), y));
 
             currentRecord.downTime = System.currentTimeMillis();
+            currentRecord.upTime = 0;
         } else if (action == MotionEvent.ACTION_UP) {
             int x = (int) (isRawXY ? ev.getRawX() : ev.getX() + touchOffsetX);
             int y = (int) (isRawXY ? ev.getRawY() : ev.getY() + touchOffsetY);
