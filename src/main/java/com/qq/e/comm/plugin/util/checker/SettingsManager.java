@@ -52,10 +52,10 @@ public class SettingsManager {
             return -1;
         }
         Integer status = cachedStatus.get(packageName);
-        return status == null ? 0 : status;
+        return status == null ? -1 : status;
     }
 
-    public int getProvider(String name) {
+    public synchronized int getProvider(String name) {
         if (TextUtils.isEmpty(name)) {
             return -1;
         }
