@@ -27,7 +27,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class FrequencyControl {
     private static Map<Integer, String> codeNames;
     public static Double cachedRate;
-    private static Integer cachedCount;
     private static volatile String[] timeRules;
 
     /**
@@ -58,7 +57,7 @@ public class FrequencyControl {
     }
 
     public static int getCachedCount(String counterCode) {
-        cachedCount = PluginRuntime.getInstance().getDataStore().getInt(counterCode, 0);
+        int cachedCount = PluginRuntime.getInstance().getDataStore().getInt(counterCode, 0);
         // Stored values below 10000 are the answer. Larger ones name a config key: 10005 is looked
         // up as "10005", with default 0.
         if (cachedCount < 10000) {
@@ -127,8 +126,8 @@ public class FrequencyControl {
         return 0 < rate && rate < 1;
     }
 
-    public static String getCodeName(String counterCode) {
-        // Built lazily without locking. Codes not in the map give null, and buildQuery then adds
+    public static synchronized String getCodeName(String counterCode) {
+        // Built lazily under the class lock. Codes not in the map give null, and buildQuery then adds
         // no code part.
         if (null == codeNames) {
             codeNames = new HashMap<Integer, String>();
