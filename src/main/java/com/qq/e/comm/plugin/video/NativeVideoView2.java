@@ -48,6 +48,8 @@ public class NativeVideoView2 implements VideoViewHost {
     private ProgressTimer progressTimer;
     private final Listener listener;
     private Activity activity;
+    private Application lifecycleApplication;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     private SpinnerView addLoadingView(FrameLayout container) {
         // The spinner is 46 dp square, centred in the video container.
         int sp40 = DensityUtil2.dp2px(context, 46);
@@ -94,7 +96,8 @@ public class NativeVideoView2 implements VideoViewHost {
             return;
         }
         Application application = activity.getApplication();
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        lifecycleApplication = application;
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }
@@ -137,7 +140,8 @@ public class NativeVideoView2 implements VideoViewHost {
             public void onActivityDestroyed(Activity activity) {
 
             }
-        });
+        };
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
     // create end card
     private EndCardProvider createEndCard() {
@@ -260,7 +264,6 @@ public class NativeVideoView2 implements VideoViewHost {
         DialogRewardView dialogRewardView = DynamicComponentManager.getInstance().getTemplateViewIfAllowed(context, adData, preload);
         String tag = decrypt_string.decrypt(new int[]{22421, 219, 244, 225, 252, 227, 240, 193, 240, 248, 229, 249, 244, 225, 240, 212, 230, 230, 240, 248, 247, 249, 240, 231});
         if (dialogRewardView == null) {
-            onLoadFailed();
             SdkLogger.log(tag, decrypt_string.decrypt(new int[]{33463, 249, 214, 195, 222, 193, 210, 151, 243, 228, 251, 151, 130056, 117949, 119165, 119787, 121890, 120304, 126085, 124260, 121734, 69522}));
             return false;
         }
@@ -285,6 +288,11 @@ public class NativeVideoView2 implements VideoViewHost {
         }
         if (progressTimer != null) {
             progressTimer.stop();
+        }
+        if (lifecycleApplication != null && lifecycleCallbacks != null) {
+            lifecycleApplication.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
+            lifecycleApplication = null;
         }
     }
     protected void onLoadFailed() {
