@@ -240,7 +240,7 @@ class AdWebView extends WebView implements AdWebCallback, AdWebLoader {
     if (defaultBrowser) {
       WebSettings settings = getSettings();
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
       }
       setInitialScale(100);
       settings.setLoadWithOverviewMode(true);

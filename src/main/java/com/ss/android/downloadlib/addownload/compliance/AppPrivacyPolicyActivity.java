@@ -85,7 +85,7 @@ public class AppPrivacyPolicyActivity extends Activity {
         localSettings.setDomStorageEnabled(true);
         // setMixedContentMode exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            localSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            localSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         localSettings.setLoadWithOverviewMode(true);
         localSettings.setUseWideViewPort(true);

@@ -522,8 +522,8 @@ public class EndCardWebPage implements Component {
     WebHelper.appendUserAgent(webView, SdkInfo.sdkType, AdModel.isSupported(this.materialMeta));
     ScreenUtils.resetTextZoom(webView);
     if (Build.VERSION.SDK_INT >= 21) {
-      // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW.
-      webView.setMixedContentMode(0);
+      // 1 is WebSettings.MIXED_CONTENT_NEVER_ALLOW.
+      webView.setMixedContentMode(1);
     }
     if (Build.VERSION.SDK_INT < 24) {
       // Below API 24 the view uses layer type 0, LAYER_TYPE_NONE.
