@@ -386,7 +386,7 @@ public class FileCache {
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{39109, 181, 183, 170, 189, 188, 229, 172, 168, 164, 162, 160, 255, 229}) + url);
             flag = StringUtil.StreamInfo.IMAGE;
             content = openStream(url, flag);
-        } else if (getCacheHosts().contains(pureUrl)) {
+        } else if (getCacheHosts().contains(uri.getHost())) {
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{42316, 60, 62, 35, 52, 53, 108, 62, 41, 63, 35, 57, 62, 47, 41, 118, 108}) + url);
             content = openStream(url, flag);
         } else {
