@@ -107,6 +107,10 @@ public class WebViewPool {
                         if (null == except && null != webView
                                 || null != except && webView == except) {
                             webView.destroy();
+                            if (null != except) {
+                                cachedView.remove(webView);
+                                break;
+                            }
                         }
                     }
                 }
