@@ -13,6 +13,7 @@ class RepeatListener extends AnimatorListenerAdapter {
     private final ActionInfo model;
     private int played;
     private boolean canceled;
+    private long startDelay;
 
     RepeatListener(ActionInfo model) {
         this.model = model;
@@ -21,6 +22,9 @@ class RepeatListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         canceled = false;
+        if (played == 0) {
+            startDelay = animation.getStartDelay();
+        }
     }
 
     @Override
@@ -33,6 +37,7 @@ class RepeatListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         if (canceled || played >= model.repeatCount) {
             played = 0;
+            animation.setStartDelay(startDelay);
             return;
         }
         played++;
