@@ -69,10 +69,9 @@ class RotationValues extends AnimatorWrapper.AnimatorBuilder {
         if (params.length() < 2) {
             return null;
         }
-        // optInt truncates fractional angles, so 45.9 becomes 45, and a non-numeric entry becomes
-        // 0.
-        int start = params.optInt(0);
-        int end = params.optInt(1);
+        // Fractional angles are kept as they are, and a non-numeric entry becomes 0.
+        float start = (float) params.optDouble(0, 0);
+        float end = (float) params.optDouble(1, 0);
         return new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat(property, start, end)};
     }
 }
