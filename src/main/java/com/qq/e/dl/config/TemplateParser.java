@@ -250,8 +250,11 @@ public class TemplateParser {
                                         // attribute.
                                         break;
                                     case 1:
-                                        // The value must be a JSONArray; the cast throws
-                                        // otherwise, and parse catches only JSONException.
+                                        // The value must be a JSONArray; any other value is
+                                        // ignored.
+                                        if (!(value instanceof JSONArray)) {
+                                            break;
+                                        }
                                         JSONArray childArray = (JSONArray) value;
                                         int childCount = childArray.length();
                                         if (childCount > 0) {
@@ -264,7 +267,8 @@ public class TemplateParser {
                                             for (int index = 0; index < childCount; index++) {
                                                 // Rejected children come back as null and are
                                                 // skipped; they still overwrite statusCode.
-                                                TemplateNode child = parseNode(childArray.optJSONObject(index), childLevel, sb);
+                                                JSONObject childJson = childArray.optJSONObject(index);
+                                                TemplateNode child = childJson != null ? parseNode(childJson, childLevel, sb) : null;
                                                 if (child != null) {
                                                     nodes[count] = child;
                                                     count++;
@@ -286,6 +290,9 @@ public class TemplateParser {
                                             break;
                                         }
                                     case 2:
+                                        if (!(value instanceof JSONArray)) {
+                                            break;
+                                        }
                                         JSONArray itemArray = (JSONArray) value;
                                         int itemCount = itemArray.length();
                                         if (itemCount > 0) {
@@ -301,6 +308,9 @@ public class TemplateParser {
                                             break;
                                         }
                                     case 3:
+                                        if (!(value instanceof JSONArray)) {
+                                            break;
+                                        }
                                         JSONArray actionArray = (JSONArray) value;
                                         int actionCount = actionArray.length();
                                         if (actionCount > 0) {
@@ -313,6 +323,9 @@ public class TemplateParser {
                                             break;
                                         }
                                     case 4:
+                                        if (!(value instanceof JSONArray)) {
+                                            break;
+                                        }
                                         JSONArray optionArray = (JSONArray) value;
                                         int optionCount = optionArray.length();
                                         if (optionCount > 0) {
