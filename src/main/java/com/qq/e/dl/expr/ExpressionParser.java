@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.LinkedList;
@@ -17,8 +18,8 @@ import org.json.JSONObject;
 public class ExpressionParser {
     /**
      * One cache shared by parse, parseExpression, parseCached and parseValue, keyed by the raw
-     * input and never cleared. An entry stored by one method is seen by the others, which then
-     * reuse it, reject it or overwrite it depending on its type.
+     * input (paths under a separate entry key) and never cleared. An entry stored by one method is
+     * seen by the others, which then reuse it, reject it or overwrite it depending on its type.
      */
     private static final Map<Object, AttributeValue> CACHE = new ConcurrentHashMap<>(20);
 
@@ -94,14 +95,14 @@ public class ExpressionParser {
             return null;
         }
         Map<Object, AttributeValue> cache = CACHE;
-        AttributeValue cachedValue = cache.get(path);
-        // Any other entry under this key, such as a literal stored by parse, is replaced by the
-        // path expression.
+        Object key = new AbstractMap.SimpleImmutableEntry<Object, String>(PathExpression.class, path);
+        AttributeValue cachedValue = cache.get(key);
+        // Paths use their own key, so a literal stored by parse for the same text is left alone.
         if (cachedValue instanceof PathExpression) {
             return (PathExpression) cachedValue;
         }
         PathExpression expression = new PathExpression(path);
-        cache.put(path, expression);
+        cache.put(key, expression);
         return expression;
     }
 
@@ -154,7 +155,7 @@ public class ExpressionParser {
             }
             // The '{' after ';' is handled on the next pass and brings braceDepth to 1, so the
             // piece ends at its matching '}'.
-            if (c == ';' && i + 1 < len && templateExpr.charAt(i + 1) == '{') {
+            if (c == ';' && i + 1 < len && templateExpr.charAt(i + 1) == '{' && !inExpression) {
                 if (current.length() > 0) {
                     segments.add(current.toString());
                     current.setLength(0);
