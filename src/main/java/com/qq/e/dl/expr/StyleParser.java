@@ -152,6 +152,7 @@ public class StyleParser {
         final JSONArray array = (JSONArray) obj;
         if (array.length() < 2) {
             cb.onValues(null);
+            return;
         }
         JSONArray colorArray = array.optJSONArray(0);
         if (colorArray == null || colorArray.length() < 2) {
