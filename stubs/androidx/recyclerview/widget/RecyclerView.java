@@ -58,6 +58,13 @@ public class RecyclerView extends LinearLayout {
         return layoutManager;
     }
 
+    public void scrollToPosition(int position) {
+        View child = getChildAt(position);
+        if (child != null) {
+            scrollTo(child.getLeft(), child.getTop());
+        }
+    }
+
     @SuppressWarnings("unchecked")
     void bindAll() {
         removeAllViews();

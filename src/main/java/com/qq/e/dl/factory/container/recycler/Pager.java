@@ -38,10 +38,7 @@ class Pager {
         if (adapter == null || page < 0 || page >= adapter.getItemCount()) {
             return;
         }
-        int childCount = host.getChildCount();
-        if (page < childCount) {
-            host.scrollTo(host.getChildAt(page).getLeft(), host.getChildAt(page).getTop());
-        }
+        host.scrollToPosition(page);
     }
 
     int getPage() {
