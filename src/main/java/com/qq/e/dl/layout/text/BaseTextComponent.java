@@ -42,7 +42,7 @@ abstract class BaseTextComponent extends Component<TextProperties, TextComponent
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{64347, 108, 104}))) {
             setTextColor(StyleParser.getColor(value));
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{59920, 33, 36}))) {
-            setLineSpacing(StyleParser.getGravityFlags(value));
+            setLineSpacing(value.getIntValue());
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{25908, 3, 1}))) {
             setMaxLines(value.getIntValue());
         } else if (property.equals(com.common.decrypt_string.decrypt(new int[]{64481, 214, 209}))) {
