@@ -9,6 +9,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -140,6 +141,6 @@ public final class IoUtils {
     /** Puts the header and the report's kind into a report. */
     public static void fillEntity(LogEntity entity, Header header, CrashType type) {
         entity.setHeader(header);
-        entity.put("crash_type", type.name().toLowerCase());
+        entity.put("crash_type", type.name().toLowerCase(Locale.ROOT));
     }
 }
