@@ -89,12 +89,14 @@ public final class AnrWatcher {
         }
         // Also reached when reading the error state throws. The cached message is handed out once,
         // and cacheUsed records that it came from the cache.
-        if (cachedMessage != null) {
-            cacheUsed = true;
-            final String message = cachedMessage;
-            cachedMessage = null;
-            lastCheckTime = SystemClock.uptimeMillis();
-            return message;
+        synchronized (AnrWatcher.class) {
+            if (cachedMessage != null) {
+                cacheUsed = true;
+                final String message = cachedMessage;
+                cachedMessage = null;
+                lastCheckTime = SystemClock.uptimeMillis();
+                return message;
+            }
         }
         return null;
     }
@@ -135,7 +137,10 @@ public final class AnrWatcher {
                     return;
                 }
                 try {
-                    cachedMessage = markers.startMarker();
+                    final String message = markers.startMarker();
+                    synchronized (AnrWatcher.class) {
+                        cachedMessage = message;
+                    }
                 } catch (Throwable e) {
                     Logger2.getInstance();
                     ExceptionLogger.report(e, decrypt_string.decrypt(new int[]{17265, 63, 33, 37, 57, 46, 50, 48, 37, 50, 57}));
