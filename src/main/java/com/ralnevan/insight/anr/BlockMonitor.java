@@ -257,7 +257,7 @@ public final class BlockMonitor {
         rec.scene = currentScene;
         rec.pageName = lastScene;
         rec.costMs = current - lastTickTime;
-        rec.cpuTimeMs = 0 - lastCpuTime;
+        rec.cpuTimeMs = SystemClock.currentThreadTimeMillis() - lastCpuTime;
         rec.count = eventCount;
         return rec;
     }
@@ -364,7 +364,7 @@ public final class BlockMonitor {
                     records.add(events.get(i));
                 }
 
-                for (int j = 0; j < head - 1; j++) {
+                for (int j = 0; j < head; j++) {
                     records.add(events.get(j));
                 }
             } else {
