@@ -203,11 +203,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Throwable handleCrash(Thread thread, Throwable throwable) {
         // No more than three crashes are handled at once. A fourth returns null at once, so it is
         // neither written nor passed to the previous handler.
-        if (this.crashDepth >= 3) {
-            return null;
+        synchronized (this) {
+            if (this.crashDepth >= 3) {
+                return null;
+            }
+            ++this.crashDepth;
+            ++this.activeCrashes;
         }
-        ++this.crashDepth;
-        ++this.activeCrashes;
         // A crash that starts while another is being handled marks the current thread, which
         // isInCrashThread then reports.
         if (crashing) {
@@ -304,6 +306,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 synchronized (this) {
                     --this.activeCrashes;
                     --this.crashDepth;
+                    crashing = this.activeCrashes != 0;
                 }
                 return drainMainLooper();
             }
