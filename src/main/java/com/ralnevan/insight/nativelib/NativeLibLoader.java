@@ -56,18 +56,19 @@ public class NativeLibLoader {
 
             Class<?> baseDexClassLoader = BaseDexClassLoader.class;
             // Reads a private field of BaseDexClassLoader by reflection. Any reflection failure
-            // lands in the catch and its message is returned.
+            // lands in the catch and its text is returned.
             Field pathListField = baseDexClassLoader.getDeclaredField(decrypt_string.decrypt(new int[]{61513,57,40,61,33,5,32,58,61}));
             pathListField.setAccessible(true);
             Object pathListObj = pathListField.get(loader);
             Class<?> pathListCls = pathListObj.getClass();
             Field nativeLibraryDirectoriesField = pathListCls.getDeclaredField(decrypt_string.decrypt(new int[]{53070,32,47,58,39,56,43,2,39,44,60,47,60,55,10,39,60,43,45,58,33,60,39,43,61}));
             nativeLibraryDirectoriesField.setAccessible(true);
-            String paths[] = (String[]) nativeLibraryDirectoriesField.get(pathListObj);
-            for (String path : paths) {
+            Object dirs = nativeLibraryDirectoriesField.get(pathListObj);
+            Object[] paths = dirs instanceof List ? ((List<?>) dirs).toArray() : (Object[]) dirs;
+            for (Object path : paths) {
                 // mapLibraryName adds the platform prefix and suffix, e.g. "foo" becomes
                 // "libfoo.so".
-                File libSoFile = new File(path, System.mapLibraryName(libName));
+                File libSoFile = new File(path.toString(), System.mapLibraryName(libName));
                 if (libSoFile.exists()) {
                     FileUtils2.copyFile(libSoFile, dstSo);
                     // The copied file is made accessible only after the copy completes.
@@ -76,7 +77,7 @@ public class NativeLibLoader {
                 }
             }
         } catch (Throwable e) {
-            return e.getMessage();
+            return e.toString();
         }
         return decrypt_string.decrypt(new int[]{22806,120,121,98,73,112,121,99,120,114});
     }
@@ -122,7 +123,7 @@ public class NativeLibLoader {
 
             IoUtils.makeAccessible(dstSo.getAbsolutePath());
         } catch (Throwable e) {
-            return e.getMessage();
+            return e.toString();
         } finally {
             // All three are closed on every path, including errors, in reverse order of opening.
             IoUtils.closeQuietly(outputStream);
