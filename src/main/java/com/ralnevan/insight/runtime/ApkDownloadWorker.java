@@ -44,7 +44,7 @@ public final class ApkDownloadWorker {
         String prefix = time + "_";
         for (File f : files) {
             String name = f.getName();
-            if (name.startsWith(prefix) && (tag == null || name.contains(tag) || name.endsWith(".log"))) {
+            if (name.startsWith(prefix) && (tag == null || name.contains(tag))) {
                 String process = name.substring(prefix.length()).replace(".log", "");
                 map.put(process, new FileInfo(f.getName()));
             }
