@@ -343,7 +343,8 @@ public final class StackTraces {
   private static void writeNativeCause(Throwable tr, int fd, String suff, String type) {
     // Walks the cause chain in a loop. Only suppressed throwables recurse, each with a longer
     // indent prefix.
-    while (true) {
+    Set<Throwable> seen = Collections.newSetFromMap(new IdentityHashMap<Throwable, Boolean>());
+    while (seen.add(tr)) {
       Throwable tmpThrowable = tr;
       StackTraceElement[] stack = tmpThrowable.getStackTrace();
       try {
