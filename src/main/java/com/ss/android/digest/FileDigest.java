@@ -48,6 +48,7 @@ public class FileDigest {
                     return 5;
                 }
             } catch (Throwable e) {
+                closeQuietly(source);
                 return 99;
             }
         } else if (file == null) {
@@ -67,11 +68,13 @@ public class FileDigest {
         try {
             chunkInfo = parseHeader(fileHash);
         } catch (Throwable e) {
+            closeQuietly(source);
             return 4;
         }
         try {
             if (chunkInfo != null) {
                 if (chunkInfo.version > 1) {
+                    closeQuietly(source);
                     return 3;
                 }
                 chunkCount = chunkInfo.blockCount;
@@ -114,6 +117,15 @@ public class FileDigest {
 
         } catch (Throwable e) {
             return 99;
+        }
+    }
+
+    private static void closeQuietly(DataSource source) {
+        if (source != null) {
+            try {
+                source.close();
+            } catch (Throwable ignored) {
+            }
         }
     }
 
