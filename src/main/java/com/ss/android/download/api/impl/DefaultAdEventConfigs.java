@@ -40,6 +40,10 @@ public class DefaultAdEventConfigs implements AdEventConfigs {
         if (callback == null || requestCode != REQUEST_CODE) {
             return;
         }
+        if (grantResults != null && grantResults.length == 0) {
+            callback.onDenied(permissions != null && permissions.length > 0 ? permissions[0] : null);
+            return;
+        }
         if (grantResults != null) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
