@@ -30,10 +30,10 @@ public class DownloadExecutors {
      * Each pool stays null until its getter first creates it, so tasks are always submitted
      * through the getters rather than the fields.
      */
-    private ExecutorService workerPool;
-    private ExecutorService cachedPool;
-    private ExecutorService corePool;
-    private ScheduledExecutorService scheduledPool;
+    private volatile ExecutorService workerPool;
+    private volatile ExecutorService cachedPool;
+    private volatile ExecutorService corePool;
+    private volatile ScheduledExecutorService scheduledPool;
 
     /**
      * The holder class defers construction to the first call, and JVM class initialization
