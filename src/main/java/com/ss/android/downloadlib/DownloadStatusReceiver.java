@@ -173,9 +173,14 @@ public class DownloadStatusReceiver implements DownloadResultListener {
             }
         }
         
+        // Without a known shortfall the listener would never act, so none is registered.
+        if (freeBytes <= -1L || totalBytes <= -1L || freeBytes >= required) {
+            return;
+        }
+        
         final DownloadInfo finalInfo = downloadInfo;
-        // Registered on every call, so repeated code-11 results add more listeners for the same
-        // download.
+        // Registered on every call with a shortfall, so repeated code-11 results add more
+        // listeners for the same download.
         ForegroundDetector.getInstance().addListener(new ForegroundDetector.ForegroundListener() {
             @Override
             public void onForeground() {
