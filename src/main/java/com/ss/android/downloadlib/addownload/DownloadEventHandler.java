@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class DownloadEventHandler implements DownloadHandler.HandlerMessageCallback {
 
-    private static DownloadEventHandler instance;
+    private static volatile DownloadEventHandler instance;
 
     private DownloadHandler messageHandler;
     private long lastSendTime;

@@ -20,7 +20,7 @@ import java.util.List;
 public class AdHandlerChain {
 
     private List<AdActionHandler> mHandlers;
-    private static AdHandlerChain sInstance;
+    private static volatile AdHandlerChain sInstance;
 
     public static AdHandlerChain getInstance() {
         if (sInstance == null) {

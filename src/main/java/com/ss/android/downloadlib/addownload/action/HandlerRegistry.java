@@ -20,7 +20,7 @@ import java.util.List;
 public class HandlerRegistry {
 
     private List<ConditionHandler> mHandlers;
-    private static HandlerRegistry sInstance;
+    private static volatile HandlerRegistry sInstance;
 
     public static HandlerRegistry getInstance() {
         if (sInstance == null) {
