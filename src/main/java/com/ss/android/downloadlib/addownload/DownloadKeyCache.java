@@ -33,9 +33,7 @@ public class DownloadKeyCache {
      */
     public void putMapping(String key, String url) {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(url)) {
-            if (!keysByUrl.containsKey(url)) {
-                keysByUrl.put(url, key);
-            }
+            keysByUrl.putIfAbsent(url, key);
         }
     }
 
