@@ -333,20 +333,21 @@ public class DownloadTaskController implements DownloadHandler.HandlerMessageCal
             infoCallback = null;
         }
         List<DownloadStatusChangeListener> statusListeners = getStatusListeners(listenerCache);
+        if (status == 1 && info.getStatus() == 11) {
+            List<DownloadInfoChangeListener> infoListeners = getInfoListeners(listenerCache);
+            for (DownloadInfoChangeListener infoListener : infoListeners) {
+                infoListener.onDownloadInfoChanged(info);
+            }
+        }
         for (DownloadStatusChangeListener listener : statusListeners) {
             // status is the grouped value from mapDownloadStatus. The raw status is read again
             // inside each group to pick the exact callback.
             switch (status) {
                 case 1:
-                    // Raw status 11 is an info change rather than progress. It goes to the info
-                    // listeners in the same cache instead of onDownloadActive.
+                    // Raw status 11 is an info change rather than progress. It went to the info
+                    // listeners in the same cache above instead of onDownloadActive.
                     if (info.getStatus() != 11) {
                         listener.onDownloadActive(downloadShortInfo, DownloadProgressUtils.scaleProgress(info.getId(), progress));
-                    } else {
-                        List<DownloadInfoChangeListener> infoListeners = getInfoListeners(listenerCache);
-                        for (DownloadInfoChangeListener infoListener : infoListeners) {
-                            infoListener.onDownloadInfoChanged(info);
-                        }
                     }
                     break;
                 case 2:
