@@ -123,11 +123,10 @@ public class DownloadWaitHandler {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (timeoutFired.get()) {
+                // Set before onDone so that a late header response is ignored.
+                if (!timeoutFired.compareAndSet(false, true)) {
                     return;
                 }
-                // Set before onDone so that a late header response is ignored.
-                timeoutFired.set(true);
                 doneCallback.onDone();
             }
         }, delayTime);
@@ -143,10 +142,9 @@ public class DownloadWaitHandler {
         NetworkDispatcher.fetchHeaders(url, new ResponseCallback() {
             @Override
             public void onResponse(Map<String, String> headers) {
-                if (timeoutFired.get()) {
+                if (!timeoutFired.compareAndSet(false, true)) {
                     return;
                 }
-                timeoutFired.set(true);
                 // 0 when the header is absent or unparsable. A value of 0 makes
                 // scheduleDownloadWait skip the wait and post onDone.
                 long headerInfo = parseDelayHeader(headers);
