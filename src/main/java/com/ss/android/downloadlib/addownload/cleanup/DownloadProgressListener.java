@@ -100,13 +100,16 @@ public class DownloadProgressListener implements DiskSpaceHandler {
         String message = decrypt_string.decrypt(new int[]{44054, 97, 119, 127, 98, 127, 120, 113, 54, 112, 121, 100, 54, 101, 102, 119, 117, 115, 54, 117, 122, 115, 119, 100, 58, 54, 101, 122, 115, 115, 102, 66, 127, 123, 115, 54, 43, 54}) + waitTime;
         String tag = decrypt_string.decrypt(new int[]{23291, 186, 139, 139, 191, 148, 140, 149, 151, 148, 154, 159, 191, 146, 136, 144, 168, 139, 154, 152, 158, 179, 154, 149, 159, 151, 158, 137});
         DownloadLog.log(tag, message, null);
+        long sleepStart = System.currentTimeMillis();
         try {
             Thread.sleep(waitTime);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            waitTime = System.currentTimeMillis() - sleepStart;
         }
         DownloadLog.log(tag, decrypt_string.decrypt(new int[]{12201, 222, 200, 192, 221, 192, 199, 206, 137, 204, 199, 205, 136}), null);
-        // Returns the configured wait even when an interrupt cut the sleep short.
+        // Returns the time actually waited when an interrupt cut the sleep short.
         return waitTime;
     }
 
