@@ -391,7 +391,7 @@ public class AdDownloadLibTest {
         assertTrue(seven.await(10, TimeUnit.SECONDS));
         Thread.sleep(300);
         assertEquals(7, posts.get());
-        assertFalse(answered[0]);
+        assertTrue(answered[0]);
     }
 
     /** J7: the privacy page loads the policy URL of the compliance item. */

@@ -47,8 +47,8 @@ public class AdComplianceManager {
     }
 
     /**
-     * The host is chosen only when startRequest builds the URL. Retries reuse that URL, so a
-     * switch to the second host applies to the next startRequest.
+     * The host is chosen each time the URL is built. Retries rebuild the URL, so once the counter
+     * reaches three the resends go to the second host.
      */
     private String buildUrl() {
         // After three attempts the second host is used
@@ -78,17 +78,18 @@ public class AdComplianceManager {
 
     /**
      * Gives up once attemptCount reaches 6. With a fresh counter that is one initial attempt plus
-     * six resends, each with the same URL and body. On giving up, the callback is never invoked;
-     * only the message and the 402 report signal the failure.
+     * six resends, each with the same body and a URL rebuilt for the current attempt. On giving up,
+     * the message, the 402 report and the callback's onFailure signal the failure.
      */
     private void sendWithRetry(DownloadInfo info, String url, byte[] data, ParseCallback callback) {
         if (attemptCount.get() < 6) {
             attemptCount.incrementAndGet();
-            postRequest(info, url, data, callback);
+            postRequest(info, buildUrl(), data, callback);
         } else {
             showMessage(decrypt_string.decrypt(new int[]{14826, 91833, 93095, 83643, 83766, 96231, 95897, 116454, 111133, 82919, 93668, 92263, 111167}));
             attemptCount.set(0);
             reportStatus(402, info);
+            callback.onFailure();
         }
     }
 
