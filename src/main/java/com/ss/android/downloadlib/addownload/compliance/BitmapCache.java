@@ -79,8 +79,8 @@ public class BitmapCache extends LruCache2<Long, Bitmap> {
                     }
                     ism = new BufferedInputStream(connection.getInputStream());
                     // Mark before the bounds pass so reset can rewind for the real decode; the
-                    // mark limit is whatever available() reports at that moment.
-                    ism.mark(ism.available());
+                    // mark limit is unbounded so everything the bounds pass reads stays rewindable.
+                    ism.mark(Integer.MAX_VALUE);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // This pass only reads the dimensions and allocates no pixels.
                     options.inJustDecodeBounds = true;
