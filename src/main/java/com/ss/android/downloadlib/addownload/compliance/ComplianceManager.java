@@ -255,7 +255,7 @@ public class ComplianceManager {
      * get.
      */
     public Activity getActivity() {
-        Activity activity = activityRef.get();
+        Activity activity = activityRef == null ? null : activityRef.get();
         activityRef = null;
         return activity;
     }
