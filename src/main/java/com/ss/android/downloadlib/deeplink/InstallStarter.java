@@ -24,7 +24,7 @@ public class InstallStarter {
         }
         final boolean foreground = ForegroundDetector.getInstance().isForeground();
         // The pending click is set only when the app actually moved to the foreground. info may be
-        // null here, but the listener below dereferences it.
+        // null here, and the listener below then does nothing.
         if (!beforeClick && foreground && info != null) {
             info.setPendingClick(true);
         }
@@ -41,7 +41,7 @@ public class InstallStarter {
                     // Removed first so this handler runs only once.
                     ForegroundDetector.getInstance().removeListener(this);
                     // A finished install skips the flag, the event and the second proceed.
-                    if (!DownloadUtils.isAppInstalled(info)) {
+                    if (info != null && !DownloadUtils.isAppInstalled(info)) {
                         // The downloaded flag is set before the event is sent and proceed is
                         // called again.
                         info.setDownloaded(true);
