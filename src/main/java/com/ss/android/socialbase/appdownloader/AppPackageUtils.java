@@ -88,8 +88,8 @@ public final class AppPackageUtils {
             setAppName(appName);
             setIcon(icon);
             setPackageName(packageName);
-            setVersionName(sourceDir);
-            setSourceDir(versionName);
+            setVersionName(versionName);
+            setSourceDir(sourceDir);
             setVersionCode(versionCode);
             setSystemApp(systemApp);
         }
