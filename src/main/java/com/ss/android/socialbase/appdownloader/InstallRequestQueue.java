@@ -63,13 +63,14 @@ public class InstallRequestQueue {
                 }
                 // Drains at most once per interval, 120000 ms by default. Example: if the last
                 // launch was 50 s ago, a drain is posted for 70 s later, unless one is already
-                // pending.
+                // pending (before Q, a pending one is replaced).
                 long interval = DownloadSettings.getDefault().getLong(
                         decrypt_string.decrypt(new int[]{32886, 31, 24, 5, 2, 23, 26, 26, 41, 25, 24, 41, 4, 19, 5,
                                 3, 27, 19, 41, 31, 24, 5, 2, 23, 26, 26, 41, 31, 24, 2, 19, 4, 0, 23, 26}), 120_000L);
                 long elapsed = System.currentTimeMillis() - lastLaunchTime;
                 if (elapsed < interval) {
-                    if (!mainHandler.hasCallbacks(drainRunnable)) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !mainHandler.hasCallbacks(drainRunnable)) {
+                        mainHandler.removeCallbacks(drainRunnable);
                         mainHandler.postDelayed(drainRunnable, interval - elapsed);
                     }
                     return;
@@ -166,9 +167,9 @@ public class InstallRequestQueue {
 
         int maxQueueSize = DownloadSettings.getDefault().getInt(decrypt_string.decrypt(new int[]{57969, 24, 31, 2, 5, 16, 29, 29, 46, 0, 4, 20, 4, 20, 46, 2, 24, 11,
                 20}), 3);
-        // Drops the oldest ids while the size exceeds the limit (default 3). This runs before the
-        // new id is added.
-        synchronized (pendingQueue) { while (pendingQueue.size() > maxQueueSize) { pendingQueue.poll(); } }
+        // Drops the oldest ids while the size is at or above the limit (default 3). This runs
+        // before the new id is added.
+        synchronized (pendingQueue) { while (!pendingQueue.isEmpty() && pendingQueue.size() >= maxQueueSize) { pendingQueue.poll(); } }
 
         if (needInterval) {
             mainHandler.removeCallbacks(drainRunnable);
