@@ -61,7 +61,9 @@ public class NotificationPermissionDialog {
                 dialog.cancel();
                 dialog = null;
             }
-            for (PermissionCallback callback : callbacks) {
+            List<PermissionCallback> pending = new ArrayList<>(callbacks);
+            callbacks.clear();
+            for (PermissionCallback callback : pending) {
                 if (callback != null) {
                     if (confirm) {
                         callback.onGranted();
