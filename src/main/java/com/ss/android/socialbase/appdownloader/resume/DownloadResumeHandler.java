@@ -37,7 +37,7 @@ public class DownloadResumeHandler implements DownloadStore {
      * A null or empty list means no receiver is needed.
      */
     private List<Integer> pendingIds;
-    private BroadcastReceiver wifiReceiver;
+    private volatile BroadcastReceiver wifiReceiver;
 
     @Override
     public List<String> getSupportedTypes() {
@@ -64,7 +64,7 @@ public class DownloadResumeHandler implements DownloadStore {
         }
     }
 
-    private void handleDownloads(List<DownloadInfo> downloadInfoList, int method) {
+    private synchronized void handleDownloads(List<DownloadInfo> downloadInfoList, int method) {
         if (downloadInfoList == null || downloadInfoList.isEmpty()) {
             return;
         }
@@ -98,17 +98,20 @@ public class DownloadResumeHandler implements DownloadStore {
                         @Override
                         public void run() {
                             try {
-                                // The list may have been drained by an earlier broadcast before
-                                // this task runs.
-                                if (pendingIds == null || pendingIds.isEmpty()) {
-                                    return;
+                                Integer[] ids;
+                                synchronized (DownloadResumeHandler.this) {
+                                    // The list may have been drained by an earlier broadcast before
+                                    // this task runs.
+                                    if (pendingIds == null || pendingIds.isEmpty()) {
+                                        return;
+                                    }
+                                    int size = pendingIds.size();
+                                    ids = new Integer[size];
+                                    pendingIds.toArray(ids);
+                                    // Snapshot then clear, so each waiting id is handled once per
+                                    // Wi-Fi arrival.
+                                    pendingIds.clear();
                                 }
-                                int size = pendingIds.size();
-                                Integer[] ids = new Integer[size];
-                                pendingIds.toArray(ids);
-                                // Snapshot then clear, so each waiting id is handled once per
-                                // Wi-Fi arrival.
-                                pendingIds.clear();
                                 for (int id : ids) {
                                     DownloadInfo downloadInfo = Downloader.getInstance(applicationContext).getDownloadInfo(id);
                                     // The info is read again because its state may have changed
