@@ -99,7 +99,7 @@ public class DownloadCacheConnection implements ServiceConnection, DownloadCache
         bindFuture = DownloadServiceHub.getCpuExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (DownloadCacheConnection.this) {
                     try {
                         if (pending != null && service != null) {
                             service.setSyncCallback(pending);
