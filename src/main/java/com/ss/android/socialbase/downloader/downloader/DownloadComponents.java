@@ -89,7 +89,7 @@ public final class DownloadComponents {
     /** A HEAD-like request for the headers of url. */
     public static HttpConnection createHeadConnection(String url, List<NamedValue> headers, int timeout,
                                                       boolean monitor, DownloadInfo info) throws Exception {
-        return DownloadServiceHub.executeRequestWithRetry(url, headers, 0, monitor, info);
+        return DownloadServiceHub.executeRequestWithRetry(url, headers, timeout, monitor, info);
     }
 
     /**
@@ -99,7 +99,7 @@ public final class DownloadComponents {
     public static ResponseListener createDownloadConnection(boolean needBackup, long maxBytes, String url, String ip,
                                                             List<NamedValue> headers, int timeout, boolean monitor,
                                                             DownloadInfo info) throws Exception {
-        return DownloadServiceHub.openConnectionWithFallback(needBackup, 0, url, ip, headers, 0, monitor, info);
+        return DownloadServiceHub.openConnectionWithFallback(needBackup, (int) maxBytes, url, ip, headers, timeout, monitor, info);
     }
 
     public static ResponseListener createDownloadConnection(boolean needBackup, long maxBytes, String url,
