@@ -49,8 +49,9 @@ public class DownloadService extends Service {
                 public void run() {
                     // Checked again inside the task because onDestroy may clear impl before the
                     // task runs.
-                    if (DownloadService.this.impl != null) {
-                        DownloadService.this.impl.onStartCommand(intent, flags, startId);
+                    DownloadServiceInterface serviceImpl = DownloadService.this.impl;
+                    if (serviceImpl != null) {
+                        serviceImpl.onStartCommand(intent, flags, startId);
                     }
                 }
             });
