@@ -311,7 +311,7 @@ public class DownloadRunnable implements Runnable {
     public void pause() {
         paused = true;
         if (downloadExecutor != null) {
-            downloadExecutor.cancel();
+            downloadExecutor.pause();
         }
     }
 
