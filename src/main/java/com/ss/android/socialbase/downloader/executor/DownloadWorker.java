@@ -936,9 +936,9 @@ public class DownloadWorker implements WriteStorage, Runnable {
          }
 
          if (cachedConnection != null) {
+            this.mainConnection = cachedConnection;
             this.updateHttpStatus(this.mainConnection);
             this.downloadInfo.setPreconnectLevel(2);
-            this.mainConnection = cachedConnection;
          } else {
             try {
                try {
@@ -1350,7 +1350,7 @@ public class DownloadWorker implements WriteStorage, Runnable {
          }
 
          //第一个分片在当前线程执行，其余的提交到线程池
-         Runnable current = pending.remove(0);
+         Runnable current = pending.isEmpty() ? null : pending.remove(0);
 
          try {
             List<Future> futures = TaskScheduler.submitAll(pending);
