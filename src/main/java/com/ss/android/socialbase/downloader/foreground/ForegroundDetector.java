@@ -264,9 +264,9 @@ public class ForegroundDetector {
     }
 
     /**
-     * 状态未知时的初始判断：比较包名与当前进程名
+     * 状态未知时的初始判断：比较包名与当前进程名，并检查当前进程是否处于前台
      *
-     * @return true 表示两者一致，false 表示不一致或未初始化
+     * @return true 表示两者一致且进程处于前台，false 表示不一致、不在前台或未初始化
      */
     private boolean checkProcessForeground() {
         // Returns false when init never received an Application or when the lookup throws.
@@ -279,7 +279,19 @@ public class ForegroundDetector {
                     50099, 210, 208, 199, 218, 197, 218, 199, 202}));
             String processName = context.getPackageName();
             String foregroundProcessName = ProcessUtils.getCurrentProcessName(context);
-            return TextUtils.equals(processName, foregroundProcessName);
+            if (am == null || !TextUtils.equals(processName, foregroundProcessName)) {
+                return false;
+            }
+            List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+            if (processes != null) {
+                int pid = android.os.Process.myPid();
+                for (ActivityManager.RunningAppProcessInfo info : processes) {
+                    if (info != null && info.pid == pid) {
+                        return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                    }
+                }
+            }
+            return false;
         } catch (Throwable e) {
             e.printStackTrace();
         }
