@@ -280,7 +280,7 @@ public class DownloadManagerImpl implements DownloadChunkStore {
 
         SparseArray<DownloadInfo> infoMap = new SparseArray<>();
         // Takes a snapshot under the lock so reporting and settings lookups run without it.
-        synchronized (this) {
+        synchronized (cache) {
             SparseArray<DownloadInfo> rawInfoMap = cache.getDownloadInfoMap();
             for (int i = 0; i < rawInfoMap.size(); i++) {
                 int key = rawInfoMap.keyAt(i);
