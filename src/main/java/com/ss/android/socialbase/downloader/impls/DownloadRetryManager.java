@@ -389,19 +389,17 @@ public class DownloadRetryManager implements Handler.Callback, ForegroundDetecto
     }
 
     /**
-     * The first lookup runs without the lock. The put always happens inside it, so concurrent
+     * The lookup and the put both happen inside the lock, so concurrent
      * callers end up sharing a single state per id.
      */
     private DownloadRetryManager.RetryTaskState getOrCreateTaskState(int downloadId) {
-        RetryTaskState state = taskStates.get(downloadId);
-        if (state == null) {
-            synchronized (taskStates) {
-                state = taskStates.get(downloadId);
-                if (state == null) {
-                    state = createTaskState(downloadId);
-                }
-                taskStates.put(downloadId, state);
+        RetryTaskState state;
+        synchronized (taskStates) {
+            state = taskStates.get(downloadId);
+            if (state == null) {
+                state = createTaskState(downloadId);
             }
+            taskStates.put(downloadId, state);
         }
         return state;
     }
