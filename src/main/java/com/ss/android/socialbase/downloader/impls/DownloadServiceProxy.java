@@ -125,20 +125,20 @@ public class DownloadServiceProxy extends AbstractDownloadService implements Ser
      * Copies and clears pendingTasks under its lock, then makes the binder calls outside the lock
      * so new tasks can still be queued meanwhile. Tasks leave the queue before sending. A
      * RemoteException therefore loses that task, and an early return when the hub manager is null
-     * discards the whole snapshot.
+     * leaves the queue untouched.
      */
     private void flushPendingTasks() {
         try {
             SparseArray<List<DownloadTask>> tasks;
+            DownloadTaskManager downloadTaskManager = DownloadServiceHub.getDownloadSettings();
+            if (downloadTaskManager == null) {
+                return;
+            }
             synchronized (pendingTasks) {
                 tasks = pendingTasks.clone();
                 pendingTasks.clear();
             }
             if (tasks == null || tasks.size() <= 0) {
-                return;
-            }
-            DownloadTaskManager downloadTaskManager = DownloadServiceHub.getDownloadSettings();
-            if (downloadTaskManager == null) {
                 return;
             }
             for (int i = 0; i < tasks.size(); i++) {
@@ -178,8 +178,8 @@ public class DownloadServiceProxy extends AbstractDownloadService implements Ser
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         // remoteService is assigned before the listener is told, so the listener may already use
-        // it. The waiting retry id is sent before queued tasks are flushed. pendingTaskId is not
-        // reset after sending, so every later reconnection sends it again.
+        // it. The waiting retry id is sent before queued tasks are flushed. pendingTaskId is
+        // reset after sending, so later reconnections do not send it again.
         DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{9877,250,251,198,240,231,227,252,246,240,214,250,251,251,240,246,225,240,241,181}));
         remoteService = IDownloadService.Stub.asInterface(service);
         if (connectionListener != null) {
@@ -198,6 +198,7 @@ public class DownloadServiceProxy extends AbstractDownloadService implements Ser
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
+                pendingTaskId = -1;
             }
             if (remoteService != null) {
                 flushPendingTasks();
