@@ -808,6 +808,9 @@ public abstract class DownloadTaskManager implements DownloadMessageHandler.Call
                             info.setAutoResumed(true);
                             info.setShowNotificationForNetworkResumed(true);
                             submitTask(task);
+                            if (failedTasks.indexOfKey(key) < 0) {
+                                i--;
+                            }
                         }
                     }
                 }
@@ -1016,7 +1019,7 @@ public abstract class DownloadTaskManager implements DownloadMessageHandler.Call
     /**
      * Remove task record
      */
-    private void removeTaskRecord(int downloadId, boolean deleteFile) {
+    private synchronized void removeTaskRecord(int downloadId, boolean deleteFile) {
         try {
             DownloadInfo info = downloadInfoStore.getDownloadInfo(downloadId);
             if (info != null) {
