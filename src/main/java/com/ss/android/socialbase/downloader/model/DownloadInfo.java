@@ -144,6 +144,8 @@ public class DownloadInfo implements Parcelable {
     private transient long startDownloadTime;
     private transient long realStartDownloadTime;
     private transient long speedStartBytes;
+    private transient long speedStartDownloadTime;
+    private transient long speedStartRealDownloadTime;
     private transient final ConcurrentHashMap<String, Object> tempCacheData = new ConcurrentHashMap<>();
 
     public DownloadInfo() {
@@ -1122,6 +1124,8 @@ public class DownloadInfo implements Parcelable {
     public void updateStartDownloadTime() {
         startDownloadTime = System.currentTimeMillis();
         speedStartBytes = getCurBytes();
+        speedStartDownloadTime = downloadTime;
+        speedStartRealDownloadTime = realDownloadTime;
     }
 
     public void updateDownloadTime() {
@@ -1159,7 +1163,8 @@ public class DownloadInfo implements Parcelable {
 
     /** Bytes per second since the download (re)started. */
     public double getDownloadSpeed() {
-        long millis = realDownloadTime > 0 ? realDownloadTime : downloadTime;
+        long realMillis = realDownloadTime - speedStartRealDownloadTime;
+        long millis = realMillis > 0 ? realMillis : downloadTime - speedStartDownloadTime;
         if (millis <= 0) {
             return -1;
         }
