@@ -63,6 +63,9 @@ public class NamedValue implements Parcelable, Comparable {
             if (name == null) {
                 return -1;
             }
+            if (((NamedValue) another).getName() == null) {
+                return 1;
+            }
             int compare = name.compareTo(((NamedValue) another).getName());
             if (compare > 0) {
                 return 1;
