@@ -78,7 +78,7 @@ public class RandomFileWriter implements Closeable {
 
     @Override
     public void close() throws IOException {
-        IoUtils.safeClose(new Closeable[]{file, buffer});
+        IoUtils.safeClose(new Closeable[]{buffer, file});
     }
 
     public void seek(long j) throws IOException {
