@@ -73,9 +73,11 @@ public class TrafficMonitor {
                     21, 72, 82, 31, 33, 19, 31, 2, 30, 27, 28, 21, 49, 29, 7, 28, 6, 23, 0, 82, 79, 82}) + refCount);
             // Ticking stops only when the count returns to zero. The final sample is taken before
             // the baseline is cleared.
-            if (refCount.decrementAndGet() == 0) {
-                tickHandler.stop();
-                resetTraffic();
+            synchronized (this) {
+                if (refCount.decrementAndGet() == 0) {
+                    tickHandler.stop();
+                    resetTraffic();
+                }
             }
         } catch (Throwable ignored) {
         }
@@ -133,9 +135,13 @@ public class TrafficMonitor {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                recordTraffic();
-                // Reposts itself every 1000 ms. Removing message 1 in stop breaks the chain.
-                sendEmptyMessageDelayed(1, 1000L);
+                synchronized (TrafficMonitor.this) {
+                    if (refCount.get() > 0) {
+                        recordTraffic();
+                        // Reposts itself every 1000 ms. Removing message 1 in stop breaks the chain.
+                        sendEmptyMessageDelayed(1, 1000L);
+                    }
+                }
             }
         }
 
