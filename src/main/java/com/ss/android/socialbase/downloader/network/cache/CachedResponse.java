@@ -108,7 +108,7 @@ public class CachedResponse implements HttpConnection {
     public void awaitLoaded() throws InterruptedException {
         synchronized (lock) {
             // Returns at once if no request is running or the headers are already present.
-            if (loading && headers == null) {
+            while (loading && headers == null) {
                 lock.wait();
             }
         }
