@@ -13,10 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The load queue loads its items batch by batch and ends once a batch has a loaded ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +91,19 @@ public class AdLoadQueueTest {
 
         assertEquals(1, completions);
         assertEquals("cached", chosenAd);
+    }
+
+    @Test
+    public void lateResultOfATimedOutBatchLeavesTheNextBatchCounting() {
+        startQueue(1000, 1, source("slow", 0), source("next", 1));
+        // The first batch times out and the second one starts loading.
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(0, completions);
+
+        queue.handleResult(result("slow", 2));
+        queue.handleResult(result("next", 3));
+
+        assertEquals(1, completions);
+        assertEquals("next", chosenAd);
     }
 }
