@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.e.comm.plugin.crash.SdkEnv;
 import com.qq.e.comm.plugin.device.NetworkType;
@@ -89,6 +91,19 @@ public class CrashReportTest {
         RecordedRequest request = server.takeRequest();
         assertEquals("POST", request.getMethod());
         assertTrue(request.getBody().readUtf8().length() > record.data.length);
+        assertFalse(record.file.exists());
+    }
+
+    @Test(timeout = 20000)
+    public void crashOnTheMainThreadIsUploaded() throws Exception {
+        setNetwork(NetworkType.WIFI);
+        ErrorRecord record = new ErrorRecord(Looper.getMainLooper().getThread(),
+                new IllegalStateException("boom on the main thread"));
+        new ReportBuilder().process(record);
+
+        server.enqueue(new MockResponse().setBody("{}"));
+        assertTrue(new ReportUploader().process(record));
+        assertEquals(1, server.getRequestCount());
         assertFalse(record.file.exists());
     }
 
