@@ -110,4 +110,24 @@ public class DownloadConfirmHandlerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("confirm", heard.get(0));
     }
+
+    /** The APK prompt over a screen that is closing counts as a cancel, so the caller doesn't wait. */
+    @Test
+    public void promptOverAClosingScreenCountsAsCancel() {
+        ActivityTracker.getInstance().register(activity.getApplication());
+        Robolectric.buildActivity(Activity.class).setup().get().finish();
+        ConfirmDialog.show("apk", "Install", "Later", new ConfirmDialog.Callback() {
+            @Override
+            public void onConfirm() {
+                heard.add("confirm");
+            }
+
+            @Override
+            public void onCancel() {
+                heard.add("cancel");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[cancel]", heard.toString());
+    }
 }
