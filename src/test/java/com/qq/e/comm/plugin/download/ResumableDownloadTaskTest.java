@@ -9,6 +9,8 @@ import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.apkmanager.DownloadListener2;
 import com.qq.e.comm.plugin.apkmanager.state.StateStore;
 import com.qq.e.comm.plugin.download.http.HttpDownloadConnection;
+import com.qq.e.comm.plugin.download.retry.RetryPolicy;
+import com.qq.e.comm.plugin.download.retry.RetryingTask;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 
 import org.json.JSONObject;
@@ -172,5 +174,14 @@ public class ResumableDownloadTaskTest {
             percent = progress.poll(20, TimeUnit.SECONDS);
         } while (percent != null && percent < 100);
         assertEquals(Integer.valueOf(100), percent);
+    }
+
+    /** A download that goes through at the first try is reported done by the retry wrapper. */
+    @Test
+    public void retryWrapperReportsAFinishedDownload() throws Exception {
+        SegmentDownloadTask task = new SegmentDownloadTask(server.url("/app.apk").toString(), file, 1,
+                new DownloadClient.Builder().build(), false, null);
+        assertTrue(new RetryingTask(task, new RetryPolicy(2, 1000L)).execute());
+        assertArrayEquals(APK, Files.readAllBytes(file.toPath()));
     }
 }
