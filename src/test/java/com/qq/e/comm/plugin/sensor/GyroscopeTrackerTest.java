@@ -74,4 +74,18 @@ public class GyroscopeTrackerTest {
         assertFalse(tracker.isComplete());
         assertEquals(0, completions);
     }
+
+    @Test
+    public void aPauseDoesNotCountAsTurning() throws Exception {
+        GyroscopeTracker tracker = startTracker(0);
+        tracker.onSensorChanged(turn(10f, SECOND));
+        tracker.onSensorChanged(turn(10f, SECOND + SECOND / 10));
+        tracker.pause();
+        tracker.resume();
+        // A slow turn of 10 degrees per second goes on after a 10 s pause.
+        tracker.onSensorChanged(turn(10f, 11 * SECOND + SECOND / 10));
+        tracker.onSensorChanged(turn(10f, 11 * SECOND + SECOND / 5));
+        assertFalse(tracker.isComplete());
+        assertEquals(0, completions);
+    }
 }
