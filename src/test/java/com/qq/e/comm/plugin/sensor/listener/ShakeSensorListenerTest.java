@@ -71,6 +71,22 @@ public class ShakeSensorListenerTest {
     }
 
     @Test
+    public void theStrongestReadingIsHandedOverWhenTheSensorReusesItsEvent() throws Exception {
+        ShakeSensorListener listener = new ShakeSensorListener(150, 2);
+        Recorder recorder = new Recorder();
+        listener.setCallback(recorder);
+        // The system hands every reading over in the same event object.
+        SensorEvent event = reading(0f, 25f, 0f);
+        feed(listener, event);
+        event.values[0] = 20f;
+        event.values[1] = 0f;
+        feed(listener, event);
+        assertTrue(listener.isComplete());
+        assertEquals(0f, recorder.completed[0], 0f);
+        assertEquals(25f, recorder.completed[1], 0f);
+    }
+
+    @Test
     public void resetStartsTheCountAgain() throws Exception {
         ShakeSensorListener listener = new ShakeSensorListener(150, 2);
         listener.setCallback(new Recorder());
