@@ -66,6 +66,15 @@ public class ExpressionParserTest {
     }
 
     @Test
+    public void ternaryInsideATernaryBranchPicksTheInnerBranch() throws Exception {
+        AttributeValue value = ExpressionParser.parse(
+                ";{" + path(KEY, "c") + "?;{" + path(KEY, "d") + "?x:y}:z}");
+        assertEquals("x", value.getStringValue(new JSONObject().put(KEY, new JSONObject().put("c", true).put("d", true))));
+        assertEquals("y", value.getStringValue(new JSONObject().put(KEY, new JSONObject().put("c", true).put("d", false))));
+        assertEquals("z", value.getStringValue(new JSONObject().put(KEY, new JSONObject().put("c", false))));
+    }
+
+    @Test
     public void malformedOrPlainTextStaysALiteral() {
         // An unclosed path and a ternary without its branches are not expressions.
         assertNull(ExpressionParser.parseExpression("${" + KEY));
