@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,18 @@ public class BlockMonitorTest {
         assertTrue(events.length() > 0);
         // The monitor's timeline heard the same message.
         assertTrue(TimelineCollector.collect(android.os.SystemClock.uptimeMillis()).toString().contains("(slow)"));
+    }
+
+    @Test
+    public void fullBufferKeepsTheNewestRecordsOldestFirst() {
+        BlockMonitor.RingBuffer buffer = new BlockMonitor.RingBuffer(3);
+        for (int type = 1; type <= 4; type++) {
+            buffer.add(buffer.obtain(type));
+        }
+        List<BlockMonitor.Record> records = buffer.snapshot();
+        assertEquals(3, records.size());
+        assertEquals(2, records.get(0).type);
+        assertEquals(4, records.get(2).type);
     }
 
     @Test
