@@ -424,6 +424,21 @@ public class AdDownloadLibTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_empty).getVisibility());
     }
 
+    /** J6: the permission page's download button, opened with no landing page held, closes the page. */
+    @Test
+    public void permissionPageDownloadClosesWithoutALandingPage() {
+        AdDownloadManager.getInstance().addModel(model(65));
+        DownloadItem item = new DownloadItem();
+        item.adId = 65;
+        item.downloadId = 65;
+        AdExtraInfo.getInstance().putItem(item);
+        Intent intent = new Intent(app, AppDetailInfoActivity.class)
+                .putExtra(decrypt_string.decrypt(new int[]{46396, 93, 76, 76, 99, 85, 82, 90, 83, 99, 85, 88}), 65L);
+        Activity activity = Robolectric.buildActivity(AppDetailInfoActivity.class, intent).setup().get();
+        activity.findViewById(R.id.ll_download).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     /**
      * J14: a download saved for an install reminder whose app is not installed and whose file is on
      * disk makes the next prompt show the install dialog for it once.
