@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Pair;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import com.ss.android.download.api.config.NetworkClient;
 import com.ss.android.download.api.config.PermissionConfig;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
+import com.ss.android.download.api.download.DownloadInfoChangeListener;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.listener.DownloadStatusObserver;
 import com.ss.android.download.api.download.BaseDownloadController;
@@ -207,6 +209,27 @@ public class AdDownloadLibTest {
             Thread.sleep(20);
         }
         return heard.isEmpty() ? null : heard.get(0);
+    }
+
+    /** J5: a change of a bound download's record (status 11) reaches its info listener once. */
+    @Test
+    public void recordChangeReachesTheInfoListenerOnce() {
+        final List<DownloadInfo> changed = new ArrayList<>();
+        class InfoListener extends EmptyDownloadStatusChangeListener implements DownloadInfoChangeListener {
+            @Override
+            public void onDownloadInfoChanged(DownloadInfo downloadInfo) {
+                changed.add(downloadInfo);
+            }
+        }
+        InfoListener listener = new InfoListener();
+        com.ss.android.downloadlib.addownload.AdDownloadController2 task =
+                new com.ss.android.downloadlib.addownload.AdDownloadController2();
+        task.setContext(app).addListener(1, listener).setModel(model(132));
+        task.bind();
+        DownloadInfo info = new DownloadInfo.Builder("http://localhost/game.apk").name("game.apk").build();
+        info.setStatus(11);
+        task.handleMessage(Message.obtain(null, 3, 11, 0, info));
+        assertEquals(1, changed.size());
     }
 
     /** J12: the temp file of a download that failed more than a week ago is deleted to free space. */
