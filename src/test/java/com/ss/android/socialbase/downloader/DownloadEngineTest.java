@@ -234,4 +234,33 @@ public class DownloadEngineTest {
         assertEquals(java.util.Collections.singletonList("failed"), main);
         assertTrue(notification.isEmpty());
     }
+    /** Restarting the failed downloads of a type (as when the network comes back) starts each of them again. */
+    @Test
+    public void restartingFailedDownloadsStartsEachAgain() throws Exception {
+        final List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final java.util.concurrent.CountDownLatch failed = new java.util.concurrent.CountDownLatch(2);
+        final java.util.concurrent.CountDownLatch failedAgain = new java.util.concurrent.CountDownLatch(4);
+        String mime = "application/vnd.android.package-archive";
+        for (String name : new String[]{"one.apk", "two.apk"}) {
+            Downloader.with(context).url(server.url("/" + name).toString()).name(name).mimeType(mime)
+                    .savePath(context.getCacheDir().getPath())
+                    .subThreadListener(new com.ss.android.socialbase.downloader.depend.AbsDownloadListener() {
+                        @Override
+                        public void onDownloadStart(DownloadInfo info) {
+                            heard.add(info.getName());
+                        }
+
+                        @Override
+                        public void onFailed(DownloadInfo info, com.ss.android.socialbase.downloader.exception.BaseException e) {
+                            failed.countDown();
+                            failedAgain.countDown();
+                        }
+                    }).download();
+        }
+        assertTrue(failed.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        Downloader.getInstance(context).restartAllFailedDownloadTasks(java.util.Collections.singletonList(mime));
+        assertTrue(failedAgain.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        java.util.Collections.sort(heard);
+        assertEquals(java.util.Arrays.asList("one.apk", "one.apk", "two.apk", "two.apk"), heard);
+    }
 }
