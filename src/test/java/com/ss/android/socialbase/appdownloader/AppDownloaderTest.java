@@ -132,6 +132,34 @@ public class AppDownloaderTest {
         assertTrue(NotificationPermissionDialog.areNotificationsEnabled2());
     }
 
+    /** J24: the permission dialog answers each caller once; a caller answered before is not answered again later. */
+    @Test
+    public void permissionDialogAnswersEachCallerOnce() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final List<String> heard = new ArrayList<>();
+        // Each request is declined (under the stand-in the dialog's hidden texts don't resolve, and
+        // a dialog that can't show answers denied at once).
+        NotificationPermissionDialog.showPermissionDialog(activity, callback("first", heard));
+        NotificationPermissionDialog.dispatchCallbacks(false);
+        NotificationPermissionDialog.showPermissionDialog(activity, callback("second", heard));
+        NotificationPermissionDialog.dispatchCallbacks(false);
+        assertEquals(java.util.Arrays.asList("first:denied", "second:denied"), heard);
+    }
+
+    private static com.ss.android.socialbase.appdownloader.depend.PermissionCallback callback(final String name, final List<String> heard) {
+        return new com.ss.android.socialbase.appdownloader.depend.PermissionCallback() {
+            @Override
+            public void onGranted() {
+                heard.add(name + ":granted");
+            }
+
+            @Override
+            public void onDenied() {
+                heard.add(name + ":denied");
+            }
+        };
+    }
+
     /** J26: stored downloads handed to the resume handler are reported to the status listener first. */
     @Test
     public void storedDownloadsAreReportedOnResume() throws Exception {
