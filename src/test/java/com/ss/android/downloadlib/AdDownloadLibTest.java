@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Pair;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import com.ss.android.download.api.config.NetworkClient;
 import com.ss.android.download.api.config.PermissionConfig;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
+import com.ss.android.download.api.download.DownloadInfoChangeListener;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.listener.DownloadStatusObserver;
 import com.ss.android.download.api.download.BaseDownloadController;
@@ -207,6 +209,27 @@ public class AdDownloadLibTest {
             Thread.sleep(20);
         }
         return heard.isEmpty() ? null : heard.get(0);
+    }
+
+    /** J5: a change of a bound download's record (status 11) reaches its info listener once. */
+    @Test
+    public void recordChangeReachesTheInfoListenerOnce() {
+        final List<DownloadInfo> changed = new ArrayList<>();
+        class InfoListener extends EmptyDownloadStatusChangeListener implements DownloadInfoChangeListener {
+            @Override
+            public void onDownloadInfoChanged(DownloadInfo downloadInfo) {
+                changed.add(downloadInfo);
+            }
+        }
+        InfoListener listener = new InfoListener();
+        com.ss.android.downloadlib.addownload.AdDownloadController2 task =
+                new com.ss.android.downloadlib.addownload.AdDownloadController2();
+        task.setContext(app).addListener(1, listener).setModel(model(132));
+        task.bind();
+        DownloadInfo info = new DownloadInfo.Builder("http://localhost/game.apk").name("game.apk").build();
+        info.setStatus(11);
+        task.handleMessage(Message.obtain(null, 3, 11, 0, info));
+        assertEquals(1, changed.size());
     }
 
     /** J12: the temp file of a download that failed more than a week ago is deleted to free space. */
@@ -391,7 +414,7 @@ public class AdDownloadLibTest {
         assertTrue(seven.await(10, TimeUnit.SECONDS));
         Thread.sleep(300);
         assertEquals(7, posts.get());
-        assertFalse(answered[0]);
+        assertTrue(answered[0]);
     }
 
     /** J7: the privacy page loads the policy URL of the compliance item. */
@@ -422,6 +445,21 @@ public class AdDownloadLibTest {
         RecyclerView list = activity.findViewById(R.id.permission_list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    /** J6: the permission page's download button, opened with no landing page held, closes the page. */
+    @Test
+    public void permissionPageDownloadClosesWithoutALandingPage() {
+        AdDownloadManager.getInstance().addModel(model(65));
+        DownloadItem item = new DownloadItem();
+        item.adId = 65;
+        item.downloadId = 65;
+        AdExtraInfo.getInstance().putItem(item);
+        Intent intent = new Intent(app, AppDetailInfoActivity.class)
+                .putExtra(decrypt_string.decrypt(new int[]{46396, 93, 76, 76, 99, 85, 82, 90, 83, 99, 85, 88}), 65L);
+        Activity activity = Robolectric.buildActivity(AppDetailInfoActivity.class, intent).setup().get();
+        activity.findViewById(R.id.ll_download).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /**

@@ -47,7 +47,7 @@ public class FeedbackLayout implements LayoutCreator {
                 ScreenUtils.dpToPx(context, 44.0f));
         relativeLayout.setLayoutParams(relativeParams);
         ImageView imageView = new ImageView(context);
-        // The id has to be set before it is read at the START_OF rule below. Reading it earlier
+        // The id has to be set before it is read at the END_OF rule below. Reading it earlier
         // would give View.NO_ID and leave the rule with no anchor.
         imageView.setId(2114387708);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
@@ -87,9 +87,9 @@ public class FeedbackLayout implements LayoutCreator {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         imageParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        // Places this button before the first one in layout direction, so the pair stays together
+        // Places this button after the first one in layout direction, so the pair stays together
         // whichever way the text runs.
-        imageParams2.addRule(RelativeLayout.START_OF, imageView.getId());
+        imageParams2.addRule(RelativeLayout.END_OF, imageView.getId());
         imageView2.setLayoutParams(imageParams2);
         imageView2.setClickable(true);
         imageView2.setFocusable(true);
@@ -199,11 +199,11 @@ public class FeedbackLayout implements LayoutCreator {
         RelativeLayout relativeLayout2 = new RelativeLayout(context);
         relativeLayout2.setId(2114387602);
         // MATCH_PARENT height inside the vertical panel gives this row whatever height the rows
-        // above leave.
+        // above leave, less its own 8dp top margin.
         LinearLayout.LayoutParams relativeParams2 = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        linearParams2.setMargins(0, ScreenUtils.dpToPx(context, 8.0f), 0, 0);
+        relativeParams2.setMargins(0, ScreenUtils.dpToPx(context, 8.0f), 0, 0);
         relativeLayout2.setLayoutParams(relativeParams2);
         relativeLayout2.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{49511, 68, 85, 81, 36, 83, 36, 83, 36, 83})));
         TextView textView5 = new TextView(context);
