@@ -30,6 +30,17 @@ import java.util.List;
 public class DownloadConfirmHandlerTest {
     private Activity activity;
     private final List<String> heard = new ArrayList<>();
+    private final ConfirmDialog.Callback recordingCallback = new ConfirmDialog.Callback() {
+        @Override
+        public void onConfirm() {
+            heard.add("confirm");
+        }
+
+        @Override
+        public void onCancel() {
+            heard.add("cancel");
+        }
+    };
 
     @Before
     public void setUp() {
@@ -91,17 +102,7 @@ public class DownloadConfirmHandlerTest {
     public void confirmDialogShowsTheCallersLabels() {
         ActivityTracker.getInstance().register(activity.getApplication());
         Robolectric.buildActivity(Activity.class).setup();
-        ConfirmDialog.show("apk", "Install", "Later", new ConfirmDialog.Callback() {
-            @Override
-            public void onConfirm() {
-                heard.add("confirm");
-            }
-
-            @Override
-            public void onCancel() {
-                heard.add("cancel");
-            }
-        });
+        ConfirmDialog.show("apk", "Install", "Later", recordingCallback);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Install", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -116,17 +117,7 @@ public class DownloadConfirmHandlerTest {
     public void promptOverAClosingScreenCountsAsCancel() {
         ActivityTracker.getInstance().register(activity.getApplication());
         Robolectric.buildActivity(Activity.class).setup().get().finish();
-        ConfirmDialog.show("apk", "Install", "Later", new ConfirmDialog.Callback() {
-            @Override
-            public void onConfirm() {
-                heard.add("confirm");
-            }
-
-            @Override
-            public void onCancel() {
-                heard.add("cancel");
-            }
-        });
+        ConfirmDialog.show("apk", "Install", "Later", recordingCallback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[cancel]", heard.toString());
     }
