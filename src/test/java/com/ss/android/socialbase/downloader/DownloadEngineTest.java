@@ -238,8 +238,7 @@ public class DownloadEngineTest {
     @Test
     public void restartingFailedDownloadsStartsEachAgain() throws Exception {
         final List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
-        final java.util.concurrent.CountDownLatch failed = new java.util.concurrent.CountDownLatch(2);
-        final java.util.concurrent.CountDownLatch failedAgain = new java.util.concurrent.CountDownLatch(4);
+        final List<String> failures = new java.util.concurrent.CopyOnWriteArrayList<>();
         String mime = "application/vnd.android.package-archive";
         for (String name : new String[]{"one.apk", "two.apk"}) {
             Downloader.with(context).url(server.url("/" + name).toString()).name(name).mimeType(mime)
@@ -249,18 +248,28 @@ public class DownloadEngineTest {
                         public void onDownloadStart(DownloadInfo info) {
                             heard.add(info.getName());
                         }
-
+                    })
+                    // A main-thread failure is heard in the same step that files the task as failed.
+                    .mainThreadListener(new com.ss.android.socialbase.downloader.depend.AbsDownloadListener() {
                         @Override
                         public void onFailed(DownloadInfo info, com.ss.android.socialbase.downloader.exception.BaseException e) {
-                            failed.countDown();
-                            failedAgain.countDown();
+                            failures.add(info.getName());
                         }
                     }).download();
         }
-        assertTrue(failed.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        awaitOnMainLooper(failures, 2);
         Downloader.getInstance(context).restartAllFailedDownloadTasks(java.util.Collections.singletonList(mime));
-        assertTrue(failedAgain.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        awaitOnMainLooper(failures, 4);
         java.util.Collections.sort(heard);
         assertEquals(java.util.Arrays.asList("one.apk", "one.apk", "two.apk", "two.apk"), heard);
+    }
+
+    private static void awaitOnMainLooper(List<String> events, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (events.size() < count && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(count, events.size());
     }
 }
