@@ -77,6 +77,7 @@ public class NetworkDispatcher {
                 }
 
                 CachedResponse response = null;
+                boolean notified = false;
                 try {
                     // form the chunk list according to provided parameters
                     List<NamedValue> chunks = filterChunks(0, null, null);
@@ -97,11 +98,14 @@ public class NetworkDispatcher {
                     }
                     Map<String, String> headers = response.getHeaders();
                     if (callback != null) {
+                        notified = true;
                         callback.onResponse(headers);
                     }
                 } catch (Exception e) {
-                    // When an exception occurs, the callback is never invoked.
+                    // When an exception occurs before the callback was invoked, it reports null
+                    // headers.
                     e.printStackTrace();
+                    if (!notified && callback != null) callback.onResponse(null);
                 } finally {
                     try {
                         // Runs for cached and new responses alike, after the callback has
