@@ -150,7 +150,13 @@ class DownloadTask2 implements Runnable {
                 if (limit > 0) {
                     max = (int) Math.min(max, limit - currentOffset + 1);
                 }
-                int read = in.read(node.data, 0, max);
+                int read;
+                try {
+                    read = in.read(node.data, 0, max);
+                } catch (IOException e) {
+                    release(sink, node);
+                    throw e;
+                }
                 if (read < 0) {
                     release(sink, node);
                     break;
