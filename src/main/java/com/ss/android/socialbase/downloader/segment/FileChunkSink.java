@@ -67,6 +67,7 @@ class FileChunkSink implements ChunkSink {
             fileWriter.seek(segment.getLastKnownOffset());
             return fileWriter;
         } catch (IOException e) {
+            IoUtils.safeClose(new Closeable[]{fileWriter});
             throw new BaseException(1054, e);
         }
     }
