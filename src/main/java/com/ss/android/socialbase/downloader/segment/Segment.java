@@ -181,7 +181,8 @@ public final class Segment {
             Collections.sort(list, new Comparator<Segment>() {
                 @Override
                 public int compare(final Segment segment, final Segment segment2) {
-                    return (int)(segment.getStartOffset() - segment2.getStartOffset());
+                    final long a = segment.getStartOffset(), b = segment2.getStartOffset();
+                    return a < b ? -1 : (a == b ? 0 : 1);
                 }
             });
             final StringBuilder sb = new StringBuilder();
