@@ -52,6 +52,7 @@ public class SegmentDownloader implements SegmentCoordinator, HostResolver.Resol
    private final LinkedList<Segment> pendingSegments;
    private final List<Segment> segments;
    private final Object lock;
+   private boolean finishNotified;
 
    private long totalLength;
    private volatile boolean errorFlag;
@@ -214,7 +215,7 @@ public class SegmentDownloader implements SegmentCoordinator, HostResolver.Resol
     */
    private void waitForResult() throws BaseException, InterruptedException {
       synchronized (this.lock) {
-         if (this.successInfo == null && this.failureInfo == null) {
+         if (this.successInfo == null && this.failureInfo == null && !this.finishNotified) {
             this.lock.wait();
          }
       }
@@ -353,8 +354,8 @@ public class SegmentDownloader implements SegmentCoordinator, HostResolver.Resol
       this.startOffset = cfg.getMinSegmentSize();
       this.lastSpeedTime = cfg.getMinSplitSize();
       this.speedFactor = cfg.getProgressRatio();
-      if (this.speedCheckCount > 0) {
-         this.ticker.postDelayed(this.speedCallback, this.speedCheckCount);
+      if (this.startOffset > 0L) {
+         this.ticker.postDelayed(this.speedCallback, this.startOffset);
       }
 
    }
@@ -726,6 +727,7 @@ public class SegmentDownloader implements SegmentCoordinator, HostResolver.Resol
       DownloadLogger.info(decrypt_string.decrypt(new int[]{36788, 231, 209, 211, 217, 209, 218, 192, 240, 221, 199, 196, 213, 192, 215, 220, 209, 198}), decrypt_string.decrypt(new int[]{6105, 182, 183, 154, 182, 180, 169, 181, 188, 173, 188}));
       this.stats.close();
       synchronized (this.lock) {
+         this.finishNotified = true;
          this.lock.notify();
       }
    }
@@ -1163,7 +1165,7 @@ public class SegmentDownloader implements SegmentCoordinator, HostResolver.Resol
                } else if (next.getLastKnownOffset() > current.getLastKnownOffset()) {
                   // The comparison point moves forward only when the next segment has progressed
                   // further than the current one.
-                  ++prevIdx;
+                  prevIdx = i;
                }
             }
 
