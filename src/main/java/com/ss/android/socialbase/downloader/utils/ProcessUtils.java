@@ -3,6 +3,7 @@ package com.ss.android.socialbase.downloader.utils;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 
 import java.util.List;
@@ -19,7 +20,7 @@ public final class ProcessUtils {
         if (name != null) {
             return name;
         }
-        name = Application.getProcessName();
+        name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (name == null && context != null) {
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
