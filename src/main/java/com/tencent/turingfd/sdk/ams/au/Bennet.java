@@ -837,7 +837,7 @@ public class Bennet {
 
         public FutureTask<Bergamot> getOrStartTask() {
             FutureTask<Bergamot> futureTask;
-            synchronized (this) {
+            synchronized (taskCache) {
                 HashMap<String, FutureTask<Bergamot>> hashMap = taskCache;
                 futureTask = hashMap.get(this.key);
                 // Callers with the same key get the pending task instead of starting a second
