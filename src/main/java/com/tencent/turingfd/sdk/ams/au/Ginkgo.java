@@ -830,7 +830,7 @@ public class Ginkgo {
             long midBegin = System.currentTimeMillis();
 
             Norma nResult = Lyra.latest;
-            if (nResult == null || nResult.code == 0) {
+            if (nResult == null || nResult.code != 0) {
                 if (!Lyra.TASKS.containsKey(Lyra.KEY)) {
                     nResult = Norma.error(-10);
                 } else {
