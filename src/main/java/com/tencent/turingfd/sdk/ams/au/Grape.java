@@ -110,6 +110,7 @@ public class Grape {
             }
         } finally {
             this.packageInfo = packageRecord;
+            this.loaded.set(true);
             this.lock.writeLock().unlock();
         }
     }
