@@ -37,7 +37,7 @@ public class Hydra implements LocationListener {
         synchronized (this.samples) {
             // writeIndex is the next slot to overwrite, which once all three are filled is the
             // oldest.
-            int i = this.writeIndex;
+            int i = this.samples[this.writeIndex] == null ? 0 : this.writeIndex;
             // Walk the ring buffer starting at the oldest slot.
             while (true) {
                 LocationSample locationSample = this.samples[i];
