@@ -132,11 +132,13 @@ public class CrashFileManager {
             FileReader reader = null;
             try {
                 reader = new FileReader(file);
-                // A single read call fills at most the buffer length, so the returned text holds
-                // at most 1024 characters of the file even when the file is longer.
-                int count = reader.read(buffer);
-                if (count > 0) {
-                    result.append(buffer, 0, count);
+                // Reads repeatedly until the end of the file, so the returned text holds the
+                // whole file even when it is longer than the buffer.
+                int count;
+                while ((count = reader.read(buffer)) != -1) {
+                    if (count > 0) {
+                        result.append(buffer, 0, count);
+                    }
                 }
             } catch (Exception error) {
                 CrashUtils.logError(error);
