@@ -48,7 +48,7 @@ public class HandlerDispatcher {
             handler = backgroundHandler;
          }
       } else {
-         if (defaultThread == null) {
+         if (defaultHandler == null) {
             initDefaultThread();
          }
 
@@ -112,6 +112,8 @@ public class HandlerDispatcher {
                if (type != 1) {
                   if (type == 2) {
                      handler = mainHandler;
+                  } else if (type == 3) {
+                     handler = delayedHandler;
                   }
                } else {
                   handler = backgroundHandler;
