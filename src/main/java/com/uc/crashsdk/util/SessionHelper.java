@@ -16,7 +16,7 @@ public final class SessionHelper {
     private static final Map<String, Long> blockedUntil = new HashMap<>();
     private static String session;
     private static boolean pending;
-    private static long lastFlush;
+    private static volatile long lastFlush;
 
     private SessionHelper() {
     }
