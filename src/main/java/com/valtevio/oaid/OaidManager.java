@@ -194,7 +194,15 @@ public class OaidManager {
             InputStream input = process.getInputStream();
             InputStreamReader isr = new InputStreamReader(input);
             BufferedReader br = new BufferedReader(isr);
-            return br.readLine();
+            try {
+                return br.readLine();
+            } finally {
+                try {
+                    br.close();
+                } catch (Exception ignored) {
+                }
+                process.destroy();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
