@@ -50,6 +50,7 @@ public class SplashActivity extends Activity {
             int layoutId = rs.getIdentifier(decrypt_string.decrypt(new int[]{21092, 29, 0, 22, 12, 59, 23, 20, 8, 5, 23, 12, 59, 8, 5, 29, 11, 17, 16}), decrypt_string.decrypt(new int[]{21638, 239, 226}), pkgName);
             LayoutInflater layoutInflater = LayoutInflater.from(SplashActivity.this);
             RelativeLayout relativeLayout = (RelativeLayout) layoutInflater.inflate(layoutId, null);
+            setContentView(relativeLayout);
             // The layout's first child must be an ImageView, or this cast throws.
             ImageView igv = (ImageView) relativeLayout.getChildAt(0);
             igv.setAnimation(alphaAnimation);
