@@ -231,8 +231,7 @@ public class VIVOSDK {
                     String msg = decrypt_string.decrypt(new int[]{32871,119418,121260,119665,123511,119544});
                     Log.d(decrypt_string.decrypt(new int[]{23033,160,189,170,189,178}), msg);
                     // State reaches 3 only after the 500 ms delay. A login call inside that window
-                    // sees isInited false, resets to 1 and runs initSDK again. That registers a
-                    // second account callback.
+                    // returns early, since this runnable calls login itself.
                     UConfigs.state = 3;
                     YDSDK.getInstance().onResult(1, msg);
                     login(context);
@@ -265,8 +264,11 @@ public class VIVOSDK {
         YDUtils.doTDLoginReport();
         if (!isInited()) {
             Log.e(decrypt_string.decrypt(new int[]{1187,250,231,240,231,232}), decrypt_string.decrypt(new int[]{43182,74925,122246,122581,129019,118104,87970,253,234,229,118660,129715,127333,129976}));
-            // Dropping to 1 moves past the state 2 guard, so initSDK runs in full even if an init
-            // was already under way.
+            // While init is under way (state 2), its delayed runnable calls login itself.
+            if (UConfigs.state == 2) {
+                return;
+            }
+            // Dropping to 1 moves past the state 2 guard, so initSDK runs in full.
             UConfigs.state = 1;
             YDSDK.getInstance().onResult(5, decrypt_string.decrypt(new int[]{8199,84,67,76,83757,94746,96716,94993}));
             initSDK(context);
