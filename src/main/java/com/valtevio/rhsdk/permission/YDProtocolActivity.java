@@ -33,10 +33,10 @@ public class YDProtocolActivity extends Activity {
     private boolean isLoading=false;
 
     /**
-     * postDelayed reads this as milliseconds, so the fallback check runs 5 ms after the load
+     * postDelayed reads this as milliseconds, so the fallback check runs 5 seconds after the load
      * starts.
      */
-    private static final int TIMEOUT_DURATION = 5;
+    private static final int TIMEOUT_DURATION = 5 * 1000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,9 +90,11 @@ public class YDProtocolActivity extends Activity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Log.e(decrypt_string.decrypt(new int[]{47648, 121, 100, 114, 104, 115, 100, 107}), decrypt_string.decrypt(new int[]{32849, 20, 35, 35, 62, 35, 113, 61, 62, 48, 53, 56, 63, 54, 113, 4, 3, 29, 107, 113}) + error.getDescription());
-                // This overload also reports failed subresources, so one failed resource can
-                // switch the whole page to the local copy.
-                loadLocalHtml(url); // 加载本地HTML
+                // This overload also reports failed subresources, so only a main-frame failure
+                // switches the whole page to the local copy.
+                if (request.isForMainFrame()) {
+                    loadLocalHtml(url); // 加载本地HTML
+                }
             }
 
             @Override
