@@ -26,10 +26,11 @@ public class BaseFunction {
 			while(myActivity.getParent()!=null){
 				myActivity = myActivity.getParent();
 			}
-			// An existing dialog is reused even if a different activity is passed later.
-			if (loadingActivity!=null){
+			// An existing dialog is reused only while it belongs to the same activity.
+			if (loadingActivity!=null&&loadingActivity.getOwnerActivity()==myActivity){
 			}else{
 				loadingActivity = new ProgressDialog(myActivity);
+				loadingActivity.setOwnerActivity(myActivity);
 			}
 			// If the dialog is already showing, nothing changes, including its message.
 			if(loadingActivity!=null&&!loadingActivity.isShowing()){
