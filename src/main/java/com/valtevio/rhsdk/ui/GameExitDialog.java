@@ -236,9 +236,9 @@ public class GameExitDialog extends Dialog {
 
     public Dialog setTextColor(int titleColor, int tipColor) {
         //标题
-        mTitle.setTextColor(Color.GRAY);
+        mTitle.setTextColor(titleColor);
         //提示文本
-        mMessage.setTextColor(Color.GRAY);
+        mMessage.setTextColor(tipColor);
         return this;
     }
 }
