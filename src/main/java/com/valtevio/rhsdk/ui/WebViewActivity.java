@@ -197,7 +197,7 @@ public class WebViewActivity extends Activity  implements View.OnClickListener{
 							39, 38}));
 					view.loadUrl(url1, extraHeaders);
 
-					return super.shouldOverrideUrlLoading(view, request);
+					return true;
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -253,7 +253,7 @@ public class WebViewActivity extends Activity  implements View.OnClickListener{
 							114, 36, 98, 126, 103, 102}));
 					view.loadUrl(str, extraHeaders);
 
-					return super.shouldOverrideUrlLoading(view, str);
+					return true;
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -336,6 +336,13 @@ public class WebViewActivity extends Activity  implements View.OnClickListener{
 
 	@Override
 	protected void onDestroy() {
+		if (baseFunction != null) {
+			baseFunction.hideProgressDialog(this);
+		}
+		if (pWebView != null) {
+			pWebView.stopLoading();
+			pWebView.destroy();
+		}
 		super.onDestroy();
 	}
 
