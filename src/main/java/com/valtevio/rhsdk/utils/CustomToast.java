@@ -21,8 +21,7 @@ import com.valtevio.rhsdk.YDLogger;
 public class CustomToast {
 
     /**
-     * Only the most recent popup is kept here, so dismiss() and every pending delayed close act on
-     * whichever popup was shown last.
+     * Only the most recent popup is kept here, so dismiss() acts on whichever popup was shown last.
      */
     private static PopupWindow popupWindow;
 
@@ -115,7 +114,9 @@ public class CustomToast {
         int topOffset = dpToPx(context, 50);
 
         try {
+            dismiss();
             popupWindow = new PopupWindow(contentView, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            final PopupWindow shownPopup = popupWindow;
             popupWindow.setClippingEnabled(false);
             popupWindow.setOutsideTouchable(false);
             popupWindow.setFocusable(true); // 启用焦点
@@ -123,15 +124,14 @@ public class CustomToast {
 
             // 确保Activity仍然存活
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                popupWindow.showAtLocation(contentView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, topOffset);
+                popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, topOffset);
                 // A no-argument Handler binds to the calling thread's Looper, so this must run on
-                // a thread that has one. The close reads the static field, so a newer popup shown
-                // within 3000 ms is the one closed.
+                // a thread that has one. The close acts only on the popup shown by this call.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (popupWindow != null && popupWindow.isShowing()) {
-                            popupWindow.dismiss();
+                        if (shownPopup.isShowing()) {
+                            shownPopup.dismiss();
                         }
                     }
                 }, 3000);
