@@ -32,7 +32,7 @@ public class RSAUtils {
     public static Map<String, Object> generateKeys() throws Exception {
         // 实例化
         KeyPairGenerator  keyPairGenerator  = KeyPairGenerator.getInstance(decrypt_string.decrypt(new int[]{50434, 80, 81, 67}));
-        keyPairGenerator.initialize(1024);
+        keyPairGenerator.initialize(2048);
         KeyPair keyPair = keyPairGenerator.generateKeyPair();
         RSAPublicKey publicKey = (RSAPublicKey) keyPair.getPublic();
         RSAPrivateKey privateKey = (RSAPrivateKey) keyPair.getPrivate();
