@@ -349,6 +349,9 @@ public class YDDevicesUtils {
             result = deviceID.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            close(isr);
+            close(in);
         }
         return result;
     }
