@@ -51,15 +51,15 @@ public class SharedPreferencess {
 
     /**
      * Returns a new empty list when the stored text is empty or unreadable. It throws if the text
-     * does not decode to a serialized ArrayList.
+     * does not decode to a serialized List.
      */
     public static List<?> getDataByList(Context context) throws StreamCorruptedException, ClassNotFoundException, IOException {
         String objStr = (String) getSharedPreferencesByObject(context, listKEY);
         YDLogger.getInstance().i(decrypt_string.decrypt(new int[]{26503, 78929, 79803, 203, 206, 212, 211, 104605}) + objStr);
         List<Object> l = new ArrayList<>();
         if (!TextUtils.isEmpty(objStr)) {
-            // Only an ArrayList round-trips. StringToList casts to ArrayList, so other List types
-            // fail when read back.
+            // Any serializable List round-trips. StringToList casts to List, so the saved List
+            // type is read back as it was written.
             return StringToList(objStr);
         }
         return l;
@@ -212,7 +212,7 @@ public class SharedPreferencess {
         // ObjectInputStream用于恢复从 ObjectOutputStream 中写入的原始数据和对象
         ObjectInputStream ois = new ObjectInputStream(bis);
         // readObject 方法负责读取特定类的对象的状态
-        List<?> returnList = (ArrayList<?>) ois.readObject();
+        List<?> returnList = (List<?>) ois.readObject();
         ois.close();
         return returnList;
     }
