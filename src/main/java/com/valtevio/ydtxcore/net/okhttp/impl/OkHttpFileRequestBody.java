@@ -131,8 +131,9 @@ public class OkHttpFileRequestBody extends RequestBody {
                     total += read;
                     deliverProgressOnMainThread(total);
                 }
-            } catch (Exception e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 Util.closeQuietly(source);
             }
