@@ -196,7 +196,9 @@ public class FeedbackDialog extends Dialog {
             callback.onFeedback(adElement.getLabel());
         }
         ReportUtil.reportFeedback(adData, adElement.getLabel(), reportId);
-        adData.getConfig().setReported(true);
+        if (adData.getConfig() != null) {
+            adData.getConfig().setReported(true);
+        }
     }
 
     /**
@@ -217,7 +219,9 @@ public class FeedbackDialog extends Dialog {
 
         // Index 0 places the header above the list. refreshList depends on this to detect and
         // remove it.
-        container.addView(headerView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (headerView.getParent() == null) {
+            container.addView(headerView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
 
         adapter.setSectionItems(items);
     }
