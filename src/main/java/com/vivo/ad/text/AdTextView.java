@@ -72,7 +72,7 @@ public class AdTextView extends BaseTextView implements ComplianceViewInterface 
     private void buildLayout() {
         int length = text.length();
         layout = StaticLayout.Builder
-                .obtain(text, 0, length, paint, Math.round(Layout.getDesiredWidth(text, paint)))
+                .obtain(text, 0, length, paint, (int) Math.ceil(Layout.getDesiredWidth(text, paint)))
                 .build();
     }
 
@@ -261,7 +261,7 @@ public class AdTextView extends BaseTextView implements ComplianceViewInterface 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             buildLayout();
         else
-            layout = new StaticLayout(text, paint, Math.round(Layout.getDesiredWidth(text, paint)), Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
+            layout = new StaticLayout(text, paint, (int) Math.ceil(Layout.getDesiredWidth(text, paint)), Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
     }
 
 
