@@ -65,7 +65,8 @@ public class NativeButtonView extends BaseTextView implements ComplianceButtonIn
             text = decrypt_string.decrypt(new int[]{61122});
         }
         int paddingH = button != null ? button.getPaddingLeft() + button.getPaddingRight() : 0;
-        return Math.round(textPaint.measureText(text, 0, text.length())) + paddingH;
+        String measured = TextUtils.isEmpty(overrideText) ? text : overrideText;
+        return Math.round(textPaint.measureText(measured, 0, measured.length())) + paddingH;
     }
 
     /**
@@ -93,6 +94,10 @@ public class NativeButtonView extends BaseTextView implements ComplianceButtonIn
 
     public void setOverrideText(String overrideText) {
         this.overrideText = overrideText;
+        if (null != button) {
+            button.requestLayout();
+            button.invalidate();
+        }
     }
 
     @Override
