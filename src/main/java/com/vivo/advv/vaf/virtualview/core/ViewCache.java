@@ -73,7 +73,10 @@ public class ViewCache {
             if (value instanceof Number) {
                 Number number = (Number) value;
                 if (item.type == TYPE_FLOAT || value instanceof Double || value instanceof Float) {
-                    item.view.setAttribute(item.key, number.floatValue());
+                    // A decimal the view takes no float for, as a price in a text, goes in as text.
+                    if (!item.view.setAttribute(item.key, number.floatValue())) {
+                        item.view.setAttribute(item.key, String.valueOf(value));
+                    }
                 } else {
                     item.view.setAttribute(item.key, number.intValue());
                 }
