@@ -82,7 +82,9 @@ public final class DownloadManager {
     public void pause(long id) {
         int[] flag = running.get(id);
         if (flag != null) {
-            flag[0] = Downloads.Impl.STATUS_PAUSED_BY_APP;
+            synchronized (flag) {
+                flag[0] = Downloads.Impl.STATUS_PAUSED_BY_APP;
+            }
         } else {
             DownloadInfo info = query(id);
             if (info != null && !Downloads.Impl.isStatusSuccess(info.getStatus())) {
@@ -103,7 +105,9 @@ public final class DownloadManager {
     public void cancel(long id) {
         int[] flag = running.get(id);
         if (flag != null) {
-            flag[0] = Downloads.Impl.STATUS_CANCELED;
+            synchronized (flag) {
+                flag[0] = Downloads.Impl.STATUS_CANCELED;
+            }
         }
         DownloadInfo info = query(id);
         db().delete(Downloads.Impl.TABLE, Downloads.Impl._ID + "=?", new String[]{String.valueOf(id)});
@@ -192,7 +196,7 @@ public final class DownloadManager {
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) != -1) {
-                    if (flag[0] != 0) {
+                    if (stopFlag(flag) != 0) {
                         break;
                     }
                     out.write(buf, 0, n);
@@ -205,19 +209,26 @@ public final class DownloadManager {
                 }
             }
             writeProgress(id, done, total);
-            if (flag[0] == Downloads.Impl.STATUS_CANCELED) {
+            int stop = stopFlag(flag);
+            if (stop == Downloads.Impl.STATUS_CANCELED) {
                 return;
             }
-            setStatus(id, flag[0] != 0 ? flag[0] : Downloads.Impl.STATUS_SUCCESS);
+            setStatus(id, stop != 0 ? stop : Downloads.Impl.STATUS_SUCCESS);
         } catch (Exception e) {
             VLog.e(TAG, "download " + id + " failed", e);
-            if (flag[0] != Downloads.Impl.STATUS_CANCELED) {
+            if (stopFlag(flag) != Downloads.Impl.STATUS_CANCELED) {
                 setStatus(id, Downloads.Impl.STATUS_UNKNOWN_ERROR);
             }
         } finally {
             if (conn != null) {
                 conn.disconnect();
             }
+        }
+    }
+
+    private static int stopFlag(int[] flag) {
+        synchronized (flag) {
+            return flag[0];
         }
     }
 
