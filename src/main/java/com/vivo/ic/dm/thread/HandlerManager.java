@@ -87,12 +87,16 @@ public class HandlerManager {
 	 */
 	public void post2(Runnable r, String threadName) {
 		Handler h = getHandler(threadName);
-		h.post(r);
+		if (!h.post(r)) {
+			getHandler(threadName).post(r);
+		}
 	}
 
 	public void postDelayed2(Runnable r, String threadName, long delayMillis) {
 		Handler h = getHandler(threadName);
-		h.postDelayed(r, delayMillis);
+		if (!h.postDelayed(r, delayMillis)) {
+			getHandler(threadName).postDelayed(r, delayMillis);
+		}
 	}
 
 	/**
