@@ -41,8 +41,8 @@ public class ThreadUtils2 {
     public static void postDelayedWithPriority(final Runnable runnable, final long delayMillis, final int priority) {
         // Changes the shared thread's Java priority for all later tasks; it must be 1 to 10.
         thread.setPriority(priority);
-        // On this thread the task runs at once and delayMillis is ignored.
-        if (thread.getThreadId() == android.os.Process.myTid())
+        // On this thread a task with no delay runs at once; a delayed one is posted.
+        if (thread.getThreadId() == android.os.Process.myTid() && delayMillis <= 0)
             runnable.run();
         else {
             handler.postDelayed(runnable, delayMillis);
