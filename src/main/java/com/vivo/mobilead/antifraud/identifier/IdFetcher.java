@@ -27,8 +27,8 @@ public abstract class IdFetcher {
             }
         }).start();
         try {
-            // Waits at most 150 ms, whatever timeout is passed
-            latch.await(150, TimeUnit.MILLISECONDS);
+            // Waits at most the given timeout, in milliseconds
+            latch.await(timeout, TimeUnit.MILLISECONDS);
         } catch (InterruptedException ignored) {
         }
         // After a timeout the worker keeps running and may still overwrite result later.
