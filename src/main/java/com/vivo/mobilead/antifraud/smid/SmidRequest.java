@@ -37,8 +37,8 @@ public class SmidRequest {
         this.responseHandler = null;
         this.paramsProvider = paramsProvider;
         appInfo = appInfoProvider;
-        this.async = true;
-        this.retryTimes = 1;
+        this.async = async;
+        this.retryTimes = retryTimes;
         this.responseHandler = responseHandler;
         this.tag = tag;
     }
