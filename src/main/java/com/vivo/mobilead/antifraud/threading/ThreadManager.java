@@ -91,8 +91,9 @@ public class ThreadManager {
     }
 
     public final int getCurrentType() {
-        // Only the main thread and this manager's own threads have an entry here.
-        return this.threadTypeById.get(Thread.currentThread().getId());
+        // Only the main thread and this manager's own threads have an entry here; any other thread gets 0.
+        Integer type = this.threadTypeById.get(Thread.currentThread().getId());
+        return type != null ? type : 0;
     }
 
     public final Handler getHandler(int type) {
