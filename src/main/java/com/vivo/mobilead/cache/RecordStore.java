@@ -252,9 +252,9 @@ public class RecordStore {
                     if (storedLoadStatus < 0) {
                         storedLoadStatus = 5;
                     }
-                    // Stored values are shifted up by one when read. For example, a stored 2
-                    // becomes 3, and a stored -4 becomes 5 and then 6.
-                    int loadStatus = storedLoadStatus + 1;
+                    // Stored values are returned as read. For example, a stored 2 stays 2, and a
+                    // stored -4 becomes 5.
+                    int loadStatus = storedLoadStatus;
                     // A missing column makes getColumnIndexOrThrow throw. The catch logs it, and
                     // the records already added are still returned.
                     long expireTime = c.getLong(c.getColumnIndexOrThrow(decrypt_string.decrypt(new int[]{11692,197,200})));
