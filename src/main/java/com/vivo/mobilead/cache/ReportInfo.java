@@ -16,7 +16,7 @@ public class ReportInfo {
     private String source = category = decrypt_string.decrypt(new int[]{26406});
 
     public void setTitle(String category) {
-        this.category = category;
+        this.title = category;
     }
 
     public void setSource(String source) {
@@ -24,7 +24,7 @@ public class ReportInfo {
     }
 
     public void setCategory(String title) {
-        this.title = title;
+        this.category = title;
     }
 
     public void setContent(String content) {
