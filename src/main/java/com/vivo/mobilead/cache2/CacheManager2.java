@@ -206,6 +206,7 @@ public class CacheManager2 {
         }
         // Expired entries are dropped only when their file is deleted. If the delete fails, the
         // entry stays in the map and on disk. Unexpired entries add their size to totalSize.
+        totalSize = 0;
         Iterator<String> keyIterator = entries.keySet().iterator();
         while (keyIterator.hasNext()) { // 遍历所有的文件信息
             String md5 = keyIterator.next();
@@ -246,8 +247,7 @@ public class CacheManager2 {
                 }
             }
         } else {
-            // totalSize is cleared only on this branch. After an eviction pass it keeps the
-            // reduced value.
+            // totalSize is cleared on this branch too. It is summed again from zero on each trim.
             totalSize = 0;
         }
     }
@@ -262,8 +262,11 @@ public class CacheManager2 {
      */
     public boolean tryUseCache(Context context, String url, long videoSize) {
         String md5 = HashUtils.hash(url);
-        // This read does not take lock.
-        final CacheEntry cacheEntry = entries.get(md5);
+        // This read takes lock.
+        final CacheEntry cacheEntry;
+        synchronized (lock) {
+            cacheEntry = entries.get(md5);
+        }
         if (cacheEntry != null) {
             boolean inTolerance = isWithinTolerance(cacheEntry.size, videoSize);
             // 如果缓存文件长度在误差范围内
