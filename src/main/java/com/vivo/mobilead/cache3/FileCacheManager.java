@@ -443,6 +443,7 @@ public class FileCacheManager {
         if (TextUtils.isEmpty(url) || primaryCache == null) {
             if (callback != null) {
                 callback.onResult(url, null);
+                return;
             }
         }
         ThreadUtils.submit(new CacheLoadTask(url, cacheDir, callback));
@@ -470,7 +471,7 @@ public class FileCacheManager {
             in = snapshot.getInputStream(0);
             if (in != null) { // 提前判空，避免NPE
                 out = new ByteArrayOutputStream();
-                byte[] buf = new byte[(int) snapshot.getLength(0)];
+                byte[] buf = new byte[Math.max(1, (int) snapshot.getLength(0))];
                 in.mark(buf.length);
                 int c;
                 while ((c = in.read(buf, 0, buf.length)) != -1) {
