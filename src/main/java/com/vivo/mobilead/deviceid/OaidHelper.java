@@ -76,13 +76,13 @@ public class OaidHelper {
 
     /**
      * A null context, or one without an application context, is ignored and the previous context
-     * stays. The context passed in is kept, not its application context.
+     * stays. Only the application context of the one passed in is kept.
      */
     public void setContext(Context context) {
         if (context == null || context.getApplicationContext() == null) {
             return;
         }
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     private static boolean isBrandMatch() {
