@@ -305,8 +305,9 @@ public class DownloadTask2 {
     }
 
     /**
-     * Any exception is swallowed, leaving downloadId unchanged. The package name is stored twice,
-     * once through DownloadHelper.encodeBase64 and once as is.
+     * An exception leaves downloadId unchanged, clears the start flag and marks the start failed
+     * (495). The package name is stored twice, once through DownloadHelper.encodeBase64 and once
+     * as is.
      */
     private void startDownload() {
         try {
@@ -324,6 +325,8 @@ public class DownloadTask2 {
             values.put(packageNameKey, packageName);
             downloadId = DownloadManager.getInstance().start(values);
         } catch (Exception e) {
+            startRequested.set(false);
+            onStatusChanged(495);
         }
     }
 
@@ -392,7 +395,7 @@ public class DownloadTask2 {
     public void install() {
         try {
             // Setting 200 first makes the pause and resume guards treat the task as finished. If
-            // anything below throws, installStarted stays false and no checks are scheduled.
+            // anything below throws, installStarted stays false and the install is marked failed.
             status = 200;
             String cacheFilePath = DownloadHelper.getCacheFilePath(VivoAdHelper.from().getContext(), packageName);
             ThreadHelper.runOnUiThread(new SafeRunnable() {
@@ -414,6 +417,9 @@ public class DownloadTask2 {
             scheduleInstallChecks();
             this.installStarted = true;
         } catch (Exception e) {
+            this.installPending = false;
+            status = 1;
+            onInstallFailed();
         }
     }
 
