@@ -38,8 +38,8 @@ public class ActivityTracker {
     }
 
     /**
-     * Names are kept in order of first creation and never repeated, so two live instances of one
-     * activity share a single entry, and destroying either one removes it.
+     * Names are kept in order of creation, one entry per live instance, so two live instances of one
+     * activity have two entries, and destroying either one removes only the latest of them.
      */
     private final LinkedList<String> activityNames;
 
@@ -67,7 +67,7 @@ public class ActivityTracker {
             s = resolveActivityName(intent, s);
         }
 
-        activityNames.remove(s);
+        activityNames.removeLastOccurrence(s);
     }
 
     /**
@@ -155,8 +155,8 @@ public class ActivityTracker {
     private ActivityLifecycleHandler lifecycleHandler;
 
     /**
-     * The contains check keeps names unique, so a second instance of an already listed activity
-     * does not move it to the end.
+     * Every instance adds its own entry, so a second instance of an already listed activity is
+     * placed at the end.
      */
     private void addActivity(Activity activity) {
         if (activity == null || activity.getClass() == null || TextUtils.isEmpty(activity.getClass().getSimpleName())) {
@@ -170,9 +170,7 @@ public class ActivityTracker {
             s = resolveActivityName(intent, s);
         }
 
-        if (!activityNames.contains(s)) {
-            activityNames.add(s);
-        }
+        activityNames.add(s);
     }
 
     private Activity currentActivity;
