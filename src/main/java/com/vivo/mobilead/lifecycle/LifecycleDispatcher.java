@@ -141,10 +141,8 @@ public class LifecycleDispatcher {
 
             switch (msg.what) {
                 case 1:
-                    if (ActivityUtil.isValid(activity)) {
-                        dispatchPaused(activity);
-                        dispatchStopped(activity);
-                    }
+                    dispatchPaused(activity);
+                    dispatchStopped(activity);
                     break;
                 default:
                     break;
