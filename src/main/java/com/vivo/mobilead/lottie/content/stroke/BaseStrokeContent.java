@@ -356,8 +356,8 @@ public abstract class BaseStrokeContent
       dashPattern[i] *= scale;
     }
 
-    // The offset is used unscaled.
-    float offset = dashOffsetAnimation == null ? 0f : dashOffsetAnimation.getValue();
+    // The offset is scaled like the dash lengths.
+    float offset = dashOffsetAnimation == null ? 0f : dashOffsetAnimation.getValue() * scale;
     strokePaint.setPathEffect(new DashPathEffect(dashPattern, offset));
     L.endSection(sectionName);
   }
@@ -372,8 +372,11 @@ public abstract class BaseStrokeContent
     } else if (property == LottieProperty.COLOR_FILTER) {
       if (callback == null) {
         colorFilterAnimation = null;
+      } else if (colorFilterAnimation != null) {
+        // A later callback reuses the animation already registered with the layer.
+        colorFilterAnimation.setValueCallback((LottieValueCallback<ColorFilter>) callback);
       } else {
-        // Each new callback creates and registers a fresh animation with the layer.
+        // The first callback creates and registers an animation with the layer.
         colorFilterAnimation = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<ColorFilter>) callback);
         colorFilterAnimation.addUpdateListener(this);
         layer.addAnimation(colorFilterAnimation);
