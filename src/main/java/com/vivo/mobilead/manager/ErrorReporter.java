@@ -144,6 +144,7 @@ public final class ErrorReporter {
     }
 
     private synchronized void save() {
+        load();
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             prefs.edit().putString(KEY_PENDING, new JSONArray(pending).toString()).apply();
