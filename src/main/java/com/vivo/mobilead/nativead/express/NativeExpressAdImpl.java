@@ -63,7 +63,7 @@ public class NativeExpressAdImpl extends BaseNativeExpressAd {
             if (list != null && list.size() > 0 && list.get(0) != null) {
                 expressView = list.get(0);
                 if (adInfo != null) {
-                    expressView.setBidECPM(adInfo.getTimeout());
+                    expressView.setBidECPM(NativeExpressAdImpl.this.getPrice());
                 }
                 // Loading alone does not notify success. The result is sent from onRenderSuccess
                 // or onRenderFail once this render finishes.
