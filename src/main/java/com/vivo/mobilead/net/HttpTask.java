@@ -101,6 +101,9 @@ public class HttpTask<T> extends BaseNetwork {
                     }
                 }
                 String encodedQuery = builder.build().getEncodedQuery();
+                if (encodedQuery == null) {
+                    encodedQuery = "";
+                }
                 VADLog.d(tag, decrypt_string.decrypt(new int[] { 57583, 154, 157, 131, 213, 207 }) + url);
                 try {
                     httpURLConnection = openConnection4(url);
