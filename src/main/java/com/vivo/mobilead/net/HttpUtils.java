@@ -429,14 +429,14 @@ public class HttpUtils extends BaseNetwork {
 
             if (currentUrl.contains(decrypt_string.decrypt(new int[]{54756, 187, 187, 183, 161, 170, 183, 171, 182, 187, 165,
                     167, 167, 187, 187}))) {
-                String updateOpWidth = String.valueOf(exposureState.getExposedHeight());
+                String updateOpWidth = String.valueOf(exposureState.getExposedWidth());
                 currentUrl = currentUrl.replace(decrypt_string.decrypt(new int[]{53120, 223, 223, 211, 197, 206, 211, 207, 210, 223,
                         193, 195, 195, 223, 223}), updateOpWidth);
             }
 
             if (currentUrl.contains(decrypt_string.decrypt(new int[]{41012, 107, 107, 103, 113, 122, 103, 123, 102, 107, 112,
                     113, 115, 102, 113, 113, 107, 107}))) {
-                String updateOpHeight = String.valueOf(exposureState.getExposedWidth());
+                String updateOpHeight = String.valueOf(exposureState.getExposedHeight());
                 currentUrl = currentUrl.replace(decrypt_string.decrypt(new int[]{29122, 157, 157, 145, 135, 140, 145, 141, 144, 157,
                         134, 135, 133, 144, 135, 135, 157, 157}), updateOpHeight);
             }
