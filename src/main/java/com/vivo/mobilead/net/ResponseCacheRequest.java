@@ -47,9 +47,9 @@ public class ResponseCacheRequest extends BaseRequest<ResponseCacheRequest.Parse
                 }
             }
 
-            // The header is read only when the stream gave 0. A missing header or a number that
-            // fails to parse leaves the length at 0.
-            if (parsedObject.contentLength == 0 && requestResult != null && requestResult.headers != null) {
+            // The header, when present, replaces the stream estimate. A missing header or a number
+            // that fails to parse leaves the stream estimate.
+            if (requestResult != null && requestResult.headers != null) {
                 try {
                     final String headerName = decrypt_string.decrypt(new int[] { 52652, 239, 195, 194, 216, 201, 194, 216, 129, 224, 201, 194, 203, 216, 196 });
                     // The presence check and the lookup use separately decoded names. Both must
