@@ -142,8 +142,9 @@ public class VideoPlayerView extends BaseVideoView {
 
     @Override
     public void stopPlay() {
-        // Clears the last position and stops the timer before the state is reset to 11.
+        // Clears the last and current positions and stops the timer before the state is reset to 11.
         lastPosition = 0;
+        currentPosition = 0;
         stopProgressTimer();
         resetVideoView();
     }
