@@ -267,7 +267,7 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
     /**
      * isNeedReport is cleared before calling onFailed. That makes reportFailed skip the generic
      * request-failure report, because the material failure was already reported just above. It
-     * stays false until the no-tags branch of materialLoad sets it back to true.
+     * stays false until the next loadAd or the no-tags branch of materialLoad sets it back to true.
      */
     @Override
     public void onMaterialFailed(AdError error) {
@@ -318,6 +318,7 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
         this.renderType = renderType;
         this.materialType = materialType;
         this.renderStyle = renderStyle;
+        isNeedReport = true;
         boolean initPlugin = ButtonInfoUtils.isInitNeeded();
         HostInterface hostInterface = ButtonInfoUtils.getHostInterface();
         if (hostInterface != null) {
