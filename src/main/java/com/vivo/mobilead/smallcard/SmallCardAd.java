@@ -111,7 +111,7 @@ public class SmallCardAd extends BaseAdLoader {
             }
         }
         // With nothing else to preload, only the logo is fetched, with a fixed 10000 ms timeout.
-        // No listener is attached to this task, yet the method still returns true.
+        // The loader listens to this task as well, so success or failure is reported.
         if (materialUrls.isEmpty()) {
             List<String> logUrls = new ArrayList<>();
             String adLogUrl = AdHelper.getAdLogoUrl(adItemData);
@@ -121,7 +121,8 @@ public class SmallCardAd extends BaseAdLoader {
             TaskExecutor.submit(MaterialTask.create()
                     .setTimeout(10000L)
                     .setAdInfo(adItemData)
-                    .setUrls(logUrls));
+                    .setUrls(logUrls)
+                    .setListener(this));
         } else {
             TaskExecutor.submit(MaterialTask.create()
                     .setAdInfo(adItemData)
