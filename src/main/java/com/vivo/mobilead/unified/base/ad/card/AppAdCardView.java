@@ -728,6 +728,9 @@ public class AppAdCardView extends LinearLayout {
             // the result gets the unit suffix appended.
             sizeText.setText(adItem.getTimestamp() / 1024 + decrypt_string.decrypt(new int[]{49543, 202, 197}));
             versionText.setText(decrypt_string.decrypt(new int[]{58968, 14}) + adItem.getExtraInfo());
+            developerText.setVisibility(VISIBLE);
+            sizeText.setVisibility(VISIBLE);
+            versionText.setVisibility(VISIBLE);
             privacyText.setVisibility(VISIBLE);
             permissionText.setVisibility(VISIBLE);
             functionText.setVisibility(VISIBLE);
