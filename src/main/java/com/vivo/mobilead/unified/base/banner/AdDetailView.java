@@ -197,6 +197,7 @@ public class AdDetailView extends LinearLayout {
         this.adModel = adInfo;
         this.adTag = str;
         if (AdTypeUtil.shouldShowInfo(adInfo)) {
+            setVisibility(0);
             if (z) {
                 applyLightStyle(adInfo, str);
             } else {
@@ -204,7 +205,7 @@ public class AdDetailView extends LinearLayout {
             }
         } else {
             // INVISIBLE keeps the view's space in the parent layout, unlike the GONE used by
-            // AdPrivacyView and AdPermissionView. Nothing here makes the view visible again.
+            // AdPrivacyView and AdPermissionView. A later showable ad makes the view visible again.
             setVisibility(4);
         }
     }
