@@ -286,6 +286,7 @@ public class AdLinksView extends LinearLayout {
         this.adObject = adInfo;
         this.adDesc = desc;
         if (AdTypeUtil.isValid(adInfo)) {
+            setVisibility(View.VISIBLE);
             if (dark) {
                 applyDarkTheme(adInfo, desc);
             } else {
