@@ -386,6 +386,8 @@ public class BannerAdView extends AdBaseView implements AdComponentInfoProvider 
             // 信息流广告 title->Appname
             String appName = isInfoFlowAd ? adItem.getAppInfo().getAppName() : trimText(title, 8);
             IconLoader.bindTitle(getContext(), adItem, titleText, appName);
+            titleRow.setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.VISIBLE);
             tagView.setVisibility(View.GONE);
             descText.setVisibility(View.GONE);
             summaryText.setVisibility(View.VISIBLE);
@@ -438,6 +440,7 @@ public class BannerAdView extends AdBaseView implements AdComponentInfoProvider 
                 widgetLayout.removeView(adWidgetView);
             }
             ctaBut.bindAdInfo(adInfo, 1);
+            this.ctaBut.setOnAWClickListener(widgetClickListener);
             if (adLayoutInfo.hasMargin()) {
                 adWidgetView = new ExposureClickView(getContext());
                 // When the widget is enabled, the cta listener is cleared so each click is
@@ -502,17 +505,26 @@ public class BannerAdView extends AdBaseView implements AdComponentInfoProvider 
                 showBitmapOnly(bitmap);
             } else {
                 updateContent(bitmap, null, null, title, summary);
+                if (!showBackground) {
+                    closeImage.setVisibility(View.GONE);
+                }
             }
         }
 
         @Override
         public void onBytesLoaded(byte[] data, String url) {
             updateContent(null, data, null, title, summary);
+            if (!showBackground) {
+                closeImage.setVisibility(View.GONE);
+            }
         }
 
         @Override
         public void onFileLoaded(File file, String url) {
             updateContent(null, null, file, title, summary);
+            if (!showBackground) {
+                closeImage.setVisibility(View.GONE);
+            }
         }
 
         /**
@@ -575,6 +587,7 @@ public class BannerAdView extends AdBaseView implements AdComponentInfoProvider 
 
         if (closeParam instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) closeParam;
+            rp.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             rp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             rp.rightMargin = DensityUtils.dip2px(getContext(), 4.0f);
