@@ -212,7 +212,9 @@ public class CountdownView extends FrameLayout {
                 }
             });
         }
-        timer.start();
+        if (running) {
+            timer.start();
+        }
     }
 
     /**
