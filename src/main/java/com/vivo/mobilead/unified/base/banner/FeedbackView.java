@@ -118,6 +118,18 @@ public class FeedbackView extends LinearLayout {
         addView(spaceContainer, spaceParam);
     }
 
+    // Records the touch position before the buttons receive the event.
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            touchX = (int) event.getX();
+            touchY = (int) event.getY();
+            rawTouchX = (int) event.getRawX();
+            rawTouchY = (int) event.getRawY();
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
     // Remembers where the last touch ended so clicks can report their position.
     @Override
     public boolean onTouchEvent(MotionEvent event) {
