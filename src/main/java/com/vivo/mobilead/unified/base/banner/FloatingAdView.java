@@ -211,7 +211,8 @@ public final class FloatingAdView extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Up ends the drag, so the next gesture starts out as a possible click again.
+            case MotionEvent.ACTION_CANCEL:
+                // Up or cancel ends the drag, so the next gesture starts out as a possible click again.
                 dragging = false;
                 break;
             default:
@@ -285,10 +286,11 @@ public final class FloatingAdView extends FrameLayout {
         infoBar.setContent(logo, adTag, desc);
         // Text drops from 10 to 7 when desc is longer than 6, or when there is no logo and tag
         // plus desc is longer than 6. With tag 2 and desc 5 that total is 7, so the text shrinks
-        // without a logo and stays 10 with one. Size 10 is set only in initViews, so a later call
-        // with shorter text keeps 7.
+        // without a logo and stays 10 with one. A later call with shorter text restores 10.
         if ((descLength > 6) || (logo == null && (tagLength + descLength) > 6)) {
             infoBar.setTextStyle(7, Color.WHITE);
+        } else {
+            infoBar.setTextStyle(10, Color.WHITE);
         }
     }
 
