@@ -44,6 +44,7 @@ public class PromotePopup {
     private boolean promoteFlag;
     private PopupWindow popupWindow;
     private PromotePopup.ContentView contentView;
+    private boolean dismissed = false;
     /**
      * Starts at 5 and is replaced only by a positive time, so 0 or negative input keeps 5.
      */
@@ -110,7 +111,9 @@ public class PromotePopup {
             @Override
             public void onActivate() {
                 ThreadHelper.cancel(PromotePopup.this.countdownTask);
-                ReportUtil.reportPromoteActivation(PromotePopup.this.adObject, PromotePopup.this.promoteFlag, 2);
+                if (!PromotePopup.this.dismissed) {
+                    ReportUtil.reportPromoteActivation(PromotePopup.this.adObject, PromotePopup.this.promoteFlag, 2);
+                }
             }
         });
         // Cancelling before dismissing ensures no pending tick later reports a timeout for a popup
@@ -128,6 +131,7 @@ public class PromotePopup {
         // Dismisses only while ActivityUtil accepts the context. Otherwise the call is skipped and
         // the window stays as it is.
         if (this.popupWindow != null && ActivityUtil.isValid(this.context)) {
+            this.dismissed = true;
             this.popupWindow.dismiss();
         }
 
@@ -138,6 +142,7 @@ public class PromotePopup {
         // The isShowing check keeps a second call from stacking another window or another
         // countdown. The cast requires the context to be an Activity. 80 is Gravity.BOTTOM.
         if (this.popupWindow != null && !this.popupWindow.isShowing() && ActivityUtil.isValid(this.context)) {
+            this.dismissed = false;
             PopupUtils.show((Activity) this.context, this.popupWindow, null, 80, 0, 0);
             ThreadHelper.postDelayed(this.countdownTask, 1000L);
         }
