@@ -53,11 +53,12 @@ public class ScrollHintView extends AnimatedContainerView {
 
     @Override
     public void setAnimatorListener(Animator.AnimatorListener listener) {
-        animatorListener = listener;
         // Also attaches the listener to an animator that already exists.
         if (progressAnimator != null) {
+            progressAnimator.removeListener(animatorListener);
             progressAnimator.addListener(listener);
         }
+        animatorListener = listener;
     }
 
     public void setProgress(float progress) {
@@ -114,7 +115,7 @@ public class ScrollHintView extends AnimatedContainerView {
 
     @Override
     public void draw(Canvas canvas) {
-        int save = canvas.getSaveCount();
+        int save = canvas.save();
         int height = getHeight();
         int width = getWidth();
         int centerY = height >> 1;
