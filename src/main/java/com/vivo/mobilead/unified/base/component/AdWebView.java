@@ -279,7 +279,7 @@ public class AdWebView extends CommonWebView implements IView, S5View {
         }
 
 
-        return -1;
+        return downloadState;
     }
 
     private void unregisterFocusListener() {
@@ -613,7 +613,7 @@ public class AdWebView extends CommonWebView implements IView, S5View {
                 downloadState = AdClickHelper.handleCustomClick(context, adItem, from, clickInfo);
             } else {
                 //处理下载前检测逻辑
-                clickInfo.setS2S(isPlay);
+                clickInfo.setS2S(AdDisplayUtils.isS2SAd(adItem));
                 downloadState = handleDownloadClick(clickInfo);
             }
             // 组装点击参数
