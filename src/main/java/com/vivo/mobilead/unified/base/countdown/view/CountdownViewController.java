@@ -72,6 +72,7 @@ public class CountdownViewController {
     }
 
     public void bindViews(ViewBase containerView) {
+        this.containerView = containerView;
 
             // containerView must be non-null. Each lookup that misses leaves the matching field
             // with its earlier value.
