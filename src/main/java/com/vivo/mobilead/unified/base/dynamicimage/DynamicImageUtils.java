@@ -47,14 +47,14 @@ public final class DynamicImageUtils {
                 for (; i < split.length; i++) {
                     try {
                         if (split[i].endsWith(unitSuffix)) {
-                            values[i] = Float.parseFloat(split[i].substring(0, split.length - 2 + 1));
+                            values[i] = Float.parseFloat(split[i].substring(0, split[i].length() - 2));
                             if (TextUtils.isEmpty(unit)) {
                                 unit = unitSuffix;
                             }
                         } else {
                             String altUnitSuffix = decrypt_string.decrypt(new int[]{15211, 25, 27});
                             if (split[i].endsWith(altUnitSuffix)) {
-                                values[i] = Float.parseFloat(split[i].substring(0, split.length - 2 + 1));
+                                values[i] = Float.parseFloat(split[i].substring(0, split[i].length() - 2));
                                 if (TextUtils.isEmpty(unit)) {
                                     unit = altUnitSuffix;
                                 }
