@@ -137,10 +137,10 @@ public final class DynamicImageVideoHelper implements ViewStatusListener {
                 if(progressScheduler == null || progressScheduler.isShutdown()){
                     reset();
                 }
-                // The position moves from 0 in steps of 1000 and maxPosition is preloadCount*1000,
-                // so the positions can match exactly. For example, a preload count of 5 gives
+                // The position moves from 0 in steps of 1000 and maxPosition is preloadCount*1000;
+                // a position that skipped past it completes too. For example, a preload count of 5 gives
                 // progress reports at 0 through 4000 and completion at 5000.
-                if(currentPosition== maxPosition){
+                if(currentPosition>= maxPosition){
                     mainHandler.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -291,10 +291,6 @@ public final class DynamicImageVideoHelper implements ViewStatusListener {
         if(videoListener!=null) {
             videoListener.onVideoPrepared();
         }
-        start();
-        // This starts the timer on the calling thread, so when the posted start() runs it finds
-        // the timer already running.
-        startProgressTimer();
         AdConfig config = videoInfo.getStrategy();
         if(config!=null){
             maxPosition = config.getPreloadCount()*1000;
@@ -305,6 +301,10 @@ public final class DynamicImageVideoHelper implements ViewStatusListener {
                 bufferLimit=maxPosition;
             }
         }
+        start();
+        // This starts the timer on the calling thread, so when the posted start() runs it finds
+        // the timer already running.
+        startProgressTimer();
     }
 
     /**
