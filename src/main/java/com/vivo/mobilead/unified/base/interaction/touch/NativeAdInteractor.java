@@ -105,15 +105,15 @@ public class NativeAdInteractor {
      */
     private void showViews() {
         if (rootView != null) {
-            rootView.setVisibility(View.VISIBLE);
+            rootView.setVisibility(1);
         }
         if (interactView != null) {
-            interactView.setVisibility(View.VISIBLE);
+            interactView.setVisibility(1);
             interactView.pause();
         }
 
         if (auxView != null) {
-            auxView.setVisibility(View.VISIBLE);
+            auxView.setVisibility(1);
         }
         if (shakeManager != null) {
             shakeManager.pause();
