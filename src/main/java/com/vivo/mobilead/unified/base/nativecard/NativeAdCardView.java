@@ -532,8 +532,8 @@ public class NativeAdCardView extends AdBaseView implements S8View, AdComponentI
         textLayoutParams.leftMargin = DensityUtils.dip2px(context, 24);
 
         int vmargin = DensityUtils.dip2px(context, 27f);
-        textLayoutParams.topMargin = DensityUtils.dip2px(context, vmargin);
-        textLayoutParams.bottomMargin = DensityUtils.dip2px(context, vmargin);
+        textLayoutParams.topMargin = vmargin;
+        textLayoutParams.bottomMargin = vmargin;
 
         textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -615,8 +615,8 @@ public class NativeAdCardView extends AdBaseView implements S8View, AdComponentI
         textLayoutParams.leftMargin = DensityUtils.dip2px(context, 24);
 
         int vmargin = DensityUtils.dip2px(context, 27f);
-        textLayoutParams.topMargin = DensityUtils.dip2px(context, vmargin);
-        textLayoutParams.bottomMargin = DensityUtils.dip2px(context, vmargin);
+        textLayoutParams.topMargin = vmargin;
+        textLayoutParams.bottomMargin = vmargin;
 
         textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
