@@ -44,6 +44,8 @@ public class AdVideoView extends NativeViewBase {
                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
             materialView.setImageBitmap(bitmap);
+        } else if (materialView != null) {
+            materialView.setImageBitmap(null);
         }
     }
 
