@@ -157,6 +157,7 @@ public class UnifiedVivoInterstitialAdPlugin extends UnifiedAdLoader {
                 if (mediaListener != null) {
                     mediaListener.onVideoError(new VivoAdError(errorMsg, errorCode));
                 }
+                close(page);
             }
         });
         page.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
