@@ -185,8 +185,15 @@ public class UnifiedVivoRewardVideoAdPlugin extends UnifiedAdLoader {
                 if (component != null) {
                     component.onVideoError(errorCode, extra, errorMsg);
                 }
+                VivoAdError error = new VivoAdError(errorMsg, errorCode);
                 if (mediaListener != null) {
-                    mediaListener.onVideoError(new VivoAdError(errorMsg, errorCode));
+                    mediaListener.onVideoError(error);
+                }
+                if (page.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) page.getParent()).removeView(page);
+                }
+                if (listener != null) {
+                    listener.onAdFailed(error);
                 }
             }
         });
