@@ -96,7 +96,7 @@ public final class AdClickUtil {
      * for an app ad; a previous row is replaced. Returns the row, or null when the ad is no app ad.
      */
     public static android.view.View updateInstallInfo(Context context, boolean dark, android.view.View host,
-            AdInfo adInfo, android.view.View previous, AdWidgetClickListener listener) {
+            AdInfo adInfo, android.view.View previous, final AdWidgetClickListener listener) {
         if (previous != null && previous.getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) previous.getParent()).removeView(previous);
         }
@@ -105,6 +105,14 @@ public final class AdClickUtil {
         }
         com.vivo.ad.privacy.AdInfoBarView row = new com.vivo.ad.privacy.AdInfoBarView(context);
         row.bind(adInfo, "endingCard");
+        row.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener != null) {
+                    listener.onClick(v, new AdClickInfo().withView(v));
+                }
+            }
+        });
         if (host instanceof android.widget.RelativeLayout) {
             android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
                     android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
