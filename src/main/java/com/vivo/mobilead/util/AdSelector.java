@@ -165,7 +165,11 @@ public class AdSelector<T> extends SafeRunnable implements com.vivo.mobilead.dia
                 // Weights are scaled by 100 into integer buckets. For example, weights 0.3 and 0.7
                 // give nextInt(100): draws 0 to 30 pick the first entry and 31 to 99 pick the
                 // second.
-                int n1 = random.nextInt((int) (totalPercent * 100));
+                int bound = (int) (totalPercent * 100);
+                if (bound <= 0) {
+                    return pickList.get(0).id;
+                }
+                int n1 = random.nextInt(bound);
                 for (ReportData n : pickList) {
                     // The compound assignment truncates each scaled weight to an int.
                     size += n.weight * 100;
@@ -201,12 +205,13 @@ public class AdSelector<T> extends SafeRunnable implements com.vivo.mobilead.dia
         int size = 0;
         int pickBid = -1;
         // A single top-priority entry is taken without drawing. With several entries, the draw is
-        // only made if there is positive total weight, because nextInt needs a positive bound.
+        // only made if the total weight scaled by 100 is at least 1, because nextInt needs a
+        // positive bound.
         if (pickList.size() == 1) {
             ReportData report = pickList.get(0);
             pickBid = report.id;
         } else {
-            if (totalPercent > 0) {
+            if ((int) (totalPercent * 100) > 0) {
                 Random random = new Random();
                 int n = random.nextInt((int) (totalPercent * 100));
                 for (ReportData report : pickList) {
