@@ -72,8 +72,8 @@ public class CacheManager2 {
         refCount.decrementAndGet();
         if(receiver != null) {
             if(VivoAdHelper.from().getContext() != null) {
-                // unregisterReceiver throws if the receiver is not registered, for example when no
-                // context was available at registration. That failure is only logged.
+                // unregisterReceiver throws if the receiver is not registered. That failure is only
+                // logged.
                 try {
                     VivoAdHelper.from().getContext().unregisterReceiver(receiver);
                 } catch (Throwable t) {
@@ -123,7 +123,7 @@ public class CacheManager2 {
      * Ignores an empty key or a null listener. Adding the same listener twice stores it twice.
      * This does not register for broadcasts; call ensureRegistered(key) afterwards.
      */
-    public void addListener(String key, CacheListener listener) {
+    public synchronized void addListener(String key, CacheListener listener) {
         if(TextUtils.isEmpty(key) || listener == null) {
             return;
         }
@@ -319,11 +319,9 @@ public class CacheManager2 {
 
         // A receiver is already registered for all keys; registering again would duplicate
         // delivery.
-        if(refCount.get() == 1) {
+        if(!refCount.compareAndSet(0, 1)) {
             return;
         }
-
-        refCount.incrementAndGet();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(decrypt_string.decrypt(
@@ -425,6 +423,8 @@ public class CacheManager2 {
             } else {
                 context.registerReceiver(receiver, filter);
             }
+        } else {
+            refCount.set(0);
         }
         //注册前台事件回调
         ActivityTracker.getInstance().setForegroundListener(new ActivityTracker.ForegroundListener() {
