@@ -183,7 +183,8 @@ public class ViewUtils {
                 if (anotherView instanceof NativeVideoView
                         || anotherView instanceof OverlayView
                         || anotherView instanceof MediaView
-                        || anotherView instanceof NonOccludingView) {
+                        || anotherView instanceof NonOccludingView
+                        || anotherView.getVisibility() != View.VISIBLE) {
                     continue;
                 }
                 else {
