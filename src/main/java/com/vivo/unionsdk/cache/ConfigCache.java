@@ -16,6 +16,7 @@ import com.vivo.unionsdk.request.StatusInfo;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.LOG;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -160,13 +161,18 @@ public class ConfigCache {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Iterator<RefreshCallback> rcs = callbacks.iterator();
+                List<RefreshCallback> pending;
+                // Taking and clearing the queued callbacks together is what makes each callback
+                // fire only once.
+                synchronized (callbacks) {
+                    pending = new ArrayList<>(callbacks);
+                    callbacks.clear();
+                }
+                Iterator<RefreshCallback> rcs = pending.iterator();
                 while (rcs.hasNext()) {
                     RefreshCallback rc = rcs.next();
                     rc.onCacheUpdated();
                 }
-                // Clearing after the loop is what makes each callback fire only once.
-                callbacks.clear();
             }
         });
     }
