@@ -14,6 +14,7 @@ import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.report.ReportSender;
 import com.vivo.unionsdk.utils.LOG;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -53,6 +54,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
             return;
         } else {
             isLoaded.set(true);
+            isLoading.set(false);
         }
         this.channelInfo = result;
         ConfigManager.getInstance(context).saveChannelInfo(result);
@@ -182,7 +184,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
         if (callbacks.size() == 0) {
             return;
         }
-        // Delivery runs on the main thread. The list is cleared afterwards, so each registration
+        // Delivery runs on the main thread. The delivered entries are removed afterwards, so each registration
         // is answered once.
         mainHandler.post(new Runnable() {
             @Override
@@ -197,10 +199,11 @@ public class ChannelInfoManager implements ChannelInfoCallback {
                 if (channelStatus == 1) {
                     result = channelInfo;
                 }
-                for (int i = 0; i < callbacks.size(); i++) {
-                    callbacks.get(i).onReadResult(result);
+                List<ChannelInfoCallback> delivered = new ArrayList<ChannelInfoCallback>(callbacks);
+                for (int i = 0; i < delivered.size(); i++) {
+                    delivered.get(i).onReadResult(result);
                 }
-                callbacks.clear();
+                callbacks.subList(0, delivered.size()).clear();
                 LOG.d(decrypt_string.decrypt(new int[]{57902, 109, 70, 79, 64, 64, 75, 66, 103, 64, 72, 65, 99, 79, 64, 79, 73, 75, 92}), decrypt_string.decrypt(new int[]{15129, 122, 120, 117, 117, 123, 120, 122, 114, 77, 118, 90, 105, 53, 57, 122, 113, 120, 119, 119, 124, 117, 80, 119, 127, 118, 36}) + result);
             }
         });
