@@ -34,11 +34,17 @@ class ClientLoader {
     }
 
     /**
-     * Cleared after the first delivery, so whichever path runs second finds null and delivers
+     * Cleared when first taken for delivery, so whichever path runs second finds null and delivers
      * nothing.
      */
     private ClientCallback callback;
     private ISdkClient client;
+
+    private synchronized ClientCallback takeCallback() {
+        ClientCallback current = callback;
+        callback = null;
+        return current;
+    }
 
     /**
      * 兜底方案
@@ -64,11 +70,11 @@ class ClientLoader {
             @Override
             public void doTask() {
                 // 插件拉起超时释放fallback
-                if (ClientLoader.this.callback != null) {
+                ClientCallback current = takeCallback();
+                if (current != null) {
                     // Result code 3 marks a timeout fallback. resolveClient uses 0 (plugin
                     // loaded), 1 (plugin not tried) and 2 (plugin failed).
-                    ClientLoader.this.callback.onClientReady(createFallbackClient(context, development), 3);
-                    ClientLoader.this.callback = null;
+                    current.onClientReady(createFallbackClient(context, development), 3);
                 }
             }
         };
@@ -138,8 +144,7 @@ class ClientLoader {
                         decrypt_string.decrypt(new int[]{53828, 34, 45, 42, 32, 100, 42, 33, 51, 100, 50, 33, 54, 55,
                                 45, 43, 42, 104, 100, 49, 55, 33, 100, 50, 33, 54, 55, 45, 43, 42, 100})
                                 + pluginInfo.className);
-                // Never throws. On an exception it returns the fallback client, so status is then
-                // 0 unless that client is null.
+                // Never throws. On an exception it returns null, so status is then 2.
                 pluginClient = createClientSafely(context, pluginInfo, development);
                 status = pluginClient == null ? 2 : 0;
                 StabilityReporter.reportLoad(context, status, pluginInfo.className, 1);
@@ -152,11 +157,10 @@ class ClientLoader {
                             199, 198}));
             pluginClient = createFallbackClient(context, development);
         }
-        // Read once into a local. Null here means the timeout already delivered a client.
-        ClientCallback currentCallback = callback;
+        // Taken once atomically. Null here means the timeout already delivered a client.
+        ClientCallback currentCallback = takeCallback();
         if (currentCallback != null) {
             currentCallback.onClientReady(pluginClient, status);
-            callback = null;
         }
     }
 
@@ -167,8 +171,9 @@ class ClientLoader {
         } catch (Throwable throwable) {
             //sdk内部异常，直接上报，不再抛给开发者
             CrashReporter.getInstance().report(throwable, false);
-            // Overwrites any degrade client that createPluginClient set before it failed.
-            return createFallbackClient(context, development);
+            // resolveClient then builds the fallback, overwriting any degrade client that
+            // createPluginClient set before it failed.
+            return null;
         }
     }
 }
