@@ -36,6 +36,9 @@ public class DynamicClassLoader extends DexClassLoader {
             String message = decrypt_string.decrypt(new int[]{6702, 66, 65, 79, 74, 109, 66, 79, 93, 93, 2, 14, 64, 65, 90, 14, 72, 65, 91, 64, 74, 14, 91, 93, 75, 14, 65, 92, 71, 73, 71, 64, 14, 77, 66, 79, 93, 93, 14, 66, 65, 79, 74, 75, 92, 2, 14, 77, 66, 79, 93, 93, 14, 19, 14}) + className;
             LOG.d(decrypt_string.decrypt(new int[]{50200, 75, 112, 121, 106, 125, 124, 91, 116, 121, 107, 107, 84, 119, 121, 124, 125, 106}), message);
 
+            if (fallbackLoader == null) {
+                throw new ClassNotFoundException(className, throwable);
+            }
             return fallbackLoader.loadClass(className);
         }
     }
