@@ -49,10 +49,12 @@ public class RequestSigner {
                     try {
                         // Values are URL-decoded before signing, so the encoded and decoded forms
                         // of a value sign alike. On UnsupportedEncodingException the raw text is
-                        // kept. URLDecoder's IllegalArgumentException for a malformed escape is
-                        // not caught here.
+                        // kept. URLDecoder's IllegalArgumentException for a malformed escape also
+                        // keeps the raw text.
                         text = URLDecoder.decode(text, decrypt_string.decrypt(new int[]{2074, 79, 78, 92, 55, 34}));
                     } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
