@@ -67,9 +67,9 @@ public class AccountManager {
     }
 
     public void init(Context context, VivoConfigInfo configInfo) {
-        // This runs before the null check below, so on the first init it gets the field while it
-        // is still null.
-        EventCache.ensureKeysLoaded(this.context);
+        // This runs before the null check below, so it is given the passed context rather than
+        // the field, which is still null on the first init.
+        EventCache.ensureKeysLoaded(context);
         String tag = decrypt_string.decrypt(new int[]{11376, 39, 21, 18, 61, 17, 30, 17, 23, 21, 2});
         // Only the first init configures anything. Later calls ignore both arguments, and
         // configInfo's app type is never updated.
@@ -169,9 +169,9 @@ public class AccountManager {
                         }
                     } catch (Throwable ignored) {
                     }
-                    // This path is also taken for type 0 with null detailInfo. reportLoginEvent
-                    // then sees type 0 but gets a null id and token.
-                    reportLoginEvent(type, null, null);
+                    // This path is also taken for type 0 with null detailInfo. That case is
+                    // reported with the cancel status and a null id and token.
+                    reportLoginEvent(type == 0 ? 1 : type, null, null);
                 }
             }
         }
