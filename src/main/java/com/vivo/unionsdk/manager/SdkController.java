@@ -461,13 +461,13 @@ public class SdkController {
                 .append(decrypt_string.decrypt(new int[]{37329, 219, 216, 184, 191, 167, 190, 186, 180, 163, 241, 236, 241}))
                 .append(loginStore.getImpl())
                 .append(decrypt_string.decrypt(new int[]{63983, 229, 230, 142, 159, 159, 187, 150, 159, 138, 207, 210, 207}))
-                .append(buildSignature(context, context.getPackageName()))
+                .append(context == null ? null : buildSignature(context, context.getPackageName()))
                 .append(decrypt_string.decrypt(new int[]{31461, 239, 236, 150, 129, 142, 179, 128, 151, 150, 140, 138, 139, 197, 216, 197}))
                 .append("4870")
                 .append(decrypt_string.decrypt(new int[]{13058, 8, 11, 113, 102, 105, 84, 103, 112, 76, 99, 111, 103, 34, 63, 34}))
                 .append(decrypt_string.decrypt(new int[]{38003, 71, 93, 75, 93, 68, 93, 67}))
                 .append(decrypt_string.decrypt(new int[]{8816, 122, 121, 19, 28, 25, 21, 30, 4, 32, 27, 23, 80, 77, 80}))
-                .append(context.getPackageName());
+                .append(context == null ? null : context.getPackageName());
 
         String tag = decrypt_string.decrypt(new int[]{37616, 165, 158, 153, 159, 158, 189, 145, 158, 145, 151, 149, 130});
         LOG.i(tag, msg.toString());
@@ -1080,6 +1080,9 @@ public class SdkController {
      */
     private void showLoadingDialog(final Activity context) {
         if (context != null && !context.isFinishing()) {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                this.progressDialog.dismiss();
+            }
             this.progressDialog = new ProgressDialog(context);
             // The dialog is neither cancelable nor closable by touch, so only the timed dismissal
             // below removes it.
@@ -1648,6 +1651,7 @@ public class SdkController {
                     CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), cmd);
                 } else {
                     // Only one deferred recharge is held, and a later call overwrites it.
+                    pendingAction = 3;
                     pendingActivity = activity;
                     SdkController.this.rechargeInfo = rechargeInfo;
                     payCallback = callback;
