@@ -266,8 +266,6 @@ class ManifestVerifier extends SafetyTask {
                     IntentFilter packageIntentFilter = (IntentFilter) packageIntentFilters.get(j);
                     if (filtersMatch(manifestIntentFilter, packageIntentFilter)) {
                         intentFilterMatched = true;
-                    }
-                    if (intentFilterMatched) {
                         manifestRemainders.remove(packageIntentFilter);
                     }
                     j++;
@@ -481,7 +479,7 @@ class ManifestVerifier extends SafetyTask {
         } finally {
             // Runs on every path, including the early returns.
             FileUtils.closeQuietly(is);
+            reportProblems();
         }
-        reportProblems();
     }
 }
