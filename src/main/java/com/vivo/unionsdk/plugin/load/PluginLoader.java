@@ -39,7 +39,8 @@ public class PluginLoader {
                         Plugin plugin = (Plugin) pluginClass.newInstance();
                         // 将插件添加到注册表
                         PluginRegistry.getInstance().addPlugin(plugin);
-                    } catch (Exception e) {
+                    } catch (Exception | LinkageError t) {
+                        Exception e = t instanceof Exception ? (Exception) t : new Exception(t);
                         // 记录加载插件失败的错误信息，并上报异常
                         String errorMsg = decrypt_string.decrypt(new int[]{45272, 181, 183, 188, 173, 180, 189, 248, 255}) + pluginClassName
                                 + decrypt_string.decrypt(new int[]{51970, 37, 34, 107, 108, 107, 118, 34, 103, 112, 112, 109, 112});
