@@ -99,6 +99,7 @@ public class DeviceLogWriter {
             }
 
             logFileWriter.write(LOG.formatLog(level, tag, msg, e));
+            logFileWriter.flush();
         } catch (Throwable e0) {
             e0.printStackTrace();
         }
