@@ -126,6 +126,9 @@ public class ReportHelper {
     }
 
     public static void report(HashMap<String, String> hashMap, Context context, int n, String string, String string2, String string3, boolean bl) {
+        if (hashMap == null) {
+            hashMap = new HashMap();
+        }
         ReportHelper.fillReportParams(hashMap, context, n, string, string2, string3, bl);
         int n2 = 0;
         // Report type 0 selects one endpoint, and any other value selects the other.
@@ -135,11 +138,11 @@ public class ReportHelper {
     }
 
     /**
-     * Not synchronized. The lookup order is the cached field, then ConfigManager, then a new
+     * Synchronized. The lookup order is the cached field, then ConfigManager, then a new
      * random UUID. The new UUID is saved through ConfigManager so later lookups return the same
      * value.
      */
-    public String getDeviceId() {
+    public synchronized String getDeviceId() {
         if (TextUtils.isEmpty((CharSequence)this.deviceId)) {
             this.deviceId = ConfigManager.getInstance(this.context).getUuid();
             if (TextUtils.isEmpty((CharSequence)this.deviceId)) {
