@@ -99,10 +99,10 @@ public class RemoteServiceConnector extends AccountInfo {
                     }
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
                 }
-                // pendingCommand keeps its value after it is sent here; only queueCommand replaces
-                // it.
+                // pendingCommand is cleared once it is sent here, so it is replayed only once.
                 if(pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
             }
             // Reached only when registration succeeded.
