@@ -41,7 +41,7 @@ public class Helpers {
         }
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            return (int) info.getLongVersionCode();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) info.getLongVersionCode() : info.versionCode;
         } catch (Exception e) {
             return -1;
         }
