@@ -43,6 +43,9 @@ public class SourceAnimation extends Animation2 {
     @Override
     public void seekTo(long time) {
         int size = this.entries.size();
+        if (size == 0) {
+            return;
+        }
         int selectedIndex = 0;
         int previousIndex = 0;
 
