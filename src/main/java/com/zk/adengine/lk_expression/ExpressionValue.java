@@ -185,7 +185,7 @@ public class ExpressionValue implements VariableListener, Expression.ExpressionL
     {
         int i=0;
         int count=conditions.size();
-        Object result=results.get(count-1);
+        Object result=results.get(count);
 
         if(result instanceof String)text =(String)result;
         else text = ((ExpressionValue)result).getText();
