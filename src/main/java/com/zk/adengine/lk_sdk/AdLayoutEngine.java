@@ -204,7 +204,7 @@ public class AdLayoutEngine {
     
     public void setTimeout(int timeoutSeconds){
     	if(timeoutSeconds>0){
-    		this.timeoutMs = timeoutSeconds;
+    		this.timeoutMs = timeoutSeconds * 1000;
     	}
     }
     
