@@ -125,7 +125,7 @@ public class AdContainerView extends FrameLayout {
                             // The getParent check keeps repeated loads from adding the view twice.
                             // Translation is applied only on the first attach.
                             if (getParent() == null) {
-                                ((ViewGroup)parentView).addView(AdContainerView.this);
+                                ((ViewGroup)parentView).addView(AdContainerView.this, adParams);
                                 setTranslationX(x);
                                 setTranslationY(y);
                             }
