@@ -36,7 +36,11 @@ public class SensorManagerWrapper implements SensorEventListener {
         }
         targets.put(sensor, variables);
         if (start) {
-            start();
+            if (started) {
+                manager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+            } else {
+                start();
+            }
         }
     }
 
