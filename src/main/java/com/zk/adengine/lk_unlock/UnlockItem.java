@@ -48,7 +48,7 @@ public class UnlockItem implements Expression.ExpressionListener, CommandTarget,
    private void onTransitionDone(float progress) {
       String suffix = decrypt_string.decrypt(new int[]{17852, 146, 202, 213, 207, 213, 222, 213, 208, 213, 200, 197});
       if (progress == 1.0F) {
-         this.state = 0;
+         this.setState(0);
          this.currentPoint.setState(0);
          Iterator<UnlockView> iterator = this.points.iterator();
 
