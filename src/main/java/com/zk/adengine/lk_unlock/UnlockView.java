@@ -81,6 +81,10 @@ public class UnlockView implements Expression.ExpressionListener, DragAnimator.D
          String separator = decrypt_string.decrypt(new int[]{35657, 106, 0, 39, 61, 44, 39, 61});
          try {
             int index = intentUri.lastIndexOf(separator);
+            if (index < 0) {
+               this.intent = (Intent)Intent.parseUri(intentUri, 0).clone();
+               return;
+            }
             Intent intent0 = Intent.parseUri(intentUri.substring(0, index - 1), 0);
             List<ResolveInfo> list = this.context.context.getPackageManager().queryIntentActivities(intent0, 0);
             if (list.isEmpty()) {
