@@ -67,11 +67,14 @@ public class VariableManager{
 	public synchronized void setValue(final String name, final String value){
 		Runnable runnable = new Runnable() {
 		       public void run(){
-		        VariableNode p = variables.get(name);
+		        VariableNode p;
+		        synchronized(VariableManager.this) {
+		        p = variables.get(name);
 				if(p == null){
 					p = new VariableNode(engine, name);
 					register(p);
 				}
+		        }
 				p.setValue(value);
 		       }
 		   };
