@@ -195,6 +195,12 @@ public class GestureLayout extends ViewGroup {
     // targets hit on release within 100 ms of their press become click candidates
     private void collectReleasedTargets(MotionEvent event) {
         try {
+            if (this.handler != null && this.handler.hasMessages(0)) {
+                this.handler.removeMessages(0);
+                for (Touchable target : this.clickableTargets) {
+                    target.onClick();
+                }
+            }
             this.clickableTargets.clear();
             float x = event.getX();
             float y = event.getY();
@@ -410,6 +416,7 @@ public class GestureLayout extends ViewGroup {
         // pointer's lift reach onTouchEvent as a release.
         if (event.getAction() == 6) {
             event.setAction(1);
+            this.collectReleasedTargets(event);
         }
 
         return super.dispatchTouchEvent(event);
