@@ -497,7 +497,7 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
         if (ev.equals(decrypt_string.decrypt(new int[]{32022, 96, 127, 101, 127, 116, 127, 122, 127, 98, 111}))) {
             // The branch depends on whether the scale product up the parent chain is zero. It
             // switches this group's animations and sends a command to each unlock item.
-            if (getAbsoluteScale() != 0) {
+            if (getAbsoluteScale() == 0) {
                 stopAnimations();
                 for (UnlockItem i : unlocks) {
                     i.onCommand(decrypt_string.decrypt(new int[]{10110, 10, 12, 11, 27}));
