@@ -163,7 +163,7 @@ public class ScratchView implements Expression.ExpressionListener {
 
 	public Bitmap getBitmap() {
 		// Copies the mask in once, on first access, if setup could not draw it yet.
-		if (!maskDrawn) {
+		if (!maskDrawn && color == 0) {
 			Bitmap mask = host.bitmapElement.getBitmap();
 			if (mask != null) {
 				canvas.drawBitmap(mask, 0, 0, null);
@@ -221,9 +221,15 @@ public class ScratchView implements Expression.ExpressionListener {
 			return;
 		}
 
-		if (bitmap != null && !bitmap.isRecycled()) {
-			bitmap.recycle();
-		}
+		workerHandler.removeCallbacksAndMessages(null);
+		workerHandler.post(new Runnable() {
+			public void run() {
+				if (bitmap != null && !bitmap.isRecycled()) {
+					bitmap.recycle();
+				}
+				workerThread.quit();
+			}
+		});
 		canvas = null;
 		recycled = true;
 	}
