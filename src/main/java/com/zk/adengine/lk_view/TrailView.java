@@ -130,13 +130,15 @@ public class TrailView extends View implements Expression.ExpressionListener, To
 	}
 
 	private void emit(float x, float y) {
-		int length = particles.size();
-		spawn(x, y);
+		synchronized (particles) {
+			int length = particles.size();
+			spawn(x, y);
 
-		if (length == 0) {
-			animating = true;
-			// start the particle update thread.
-			new UpdateThread().start();
+			if (length == 0) {
+				animating = true;
+				// start the particle update thread.
+				new UpdateThread().start();
+			}
 		}
 	}
 
@@ -334,7 +336,7 @@ public class TrailView extends View implements Expression.ExpressionListener, To
 	@Override
 	protected void onDraw(Canvas canvas) {
 		synchronized (particles) {
-			Bitmap bitmap = particleElement.getBitmap();
+			Bitmap bitmap = particleElement != null ? particleElement.getBitmap() : null;
 			if (bitmap != null && !bitmap.isRecycled()) {
 				for (int i = 0; i < particles.size(); i++) {
 					Particle particle = particles.get(i);
