@@ -1,6 +1,7 @@
 package com.uc.crashsdk;
 
 import android.app.Application;
+import android.os.Build;
 import android.os.Process;
 
 import com.uc.crashsdk.util.CrashUtils;
@@ -11,7 +12,7 @@ public class CookieCallback {
 
     public static String getProcessName() {
         if (processName == null) {
-            String name = Application.getProcessName();
+            String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
             if (CrashUtils.isEmpty(name)) {
                 String fromProc = CrashUtils.readHead(new java.io.File("/proc/" + Process.myPid() + "/cmdline"));
                 name = fromProc == null ? "" : fromProc.replace('\0', ' ').trim();
