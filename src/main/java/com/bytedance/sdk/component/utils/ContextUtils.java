@@ -3,6 +3,7 @@ package com.bytedance.sdk.component.utils;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
 
@@ -14,7 +15,7 @@ public class ContextUtils {
         if (processName != null) {
             return processName;
         }
-        String name = Application.getProcessName();
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (TextUtils.isEmpty(name) && context != null) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (am != null && am.getRunningAppProcesses() != null) {
