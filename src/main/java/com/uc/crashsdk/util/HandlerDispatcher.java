@@ -41,7 +41,7 @@ public class HandlerDispatcher {
                handler = mainHandler;
             }
          } else {
-            if (backgroundThread == null) {
+            if (backgroundHandler == null) {
                initBackgroundThread();
             }
 
