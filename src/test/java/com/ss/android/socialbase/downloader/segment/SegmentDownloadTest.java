@@ -158,4 +158,44 @@ public class SegmentDownloadTest {
         assertTrue(ranges.contains("bytes=" + (120 * 1024) + "-"));
         assertArrayEquals(body, file);
     }
+
+    /** A connection that drops mid-body gives its buffer back, so the retry can take it again. */
+    @Test
+    public void droppedConnectionGivesItsBufferBack() throws Exception {
+        server.setDispatcher(new okhttp3.mockwebserver.QueueDispatcher());
+        server.enqueue(new MockResponse().setBody(new Buffer().write(body))
+                .setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(body)));
+        String url = server.url("/big.apk").toString();
+        DownloadInfo info = new DownloadInfo.Builder(url).name("big.apk").savePath("/tmp").build();
+        NodePool pool = new NodePool(64, 8192);
+        pool.recycleNode(new BufferNode(8192));
+        Segment whole = new Segment(0, -1);
+        List<Segment> done = Collections.synchronizedList(new ArrayList<>());
+        boolean[] given = {false};
+        SegmentCoordinator coordinator = (SegmentCoordinator) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{SegmentCoordinator.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "assignSegment":
+                            if (given[0]) {
+                                return null;
+                            }
+                            given[0] = true;
+                            return whole;
+                        case "fetchSegmentData":
+                            return (ChunkSink) pool::recycleNode;
+                        case "releaseSegment":
+                            done.add(whole);
+                            return null;
+                        default:
+                            return null;
+                    }
+                });
+        Thread thread = new Thread(new DownloadTask2(info, coordinator, pool, new DownloadKey(url, true), 0)::start);
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(10000);
+        assertEquals(List.of(whole), done);
+        assertEquals(2, server.getRequestCount());
+    }
 }
