@@ -264,6 +264,20 @@ public class DownloadEngineTest {
         assertEquals(java.util.Arrays.asList("one.apk", "one.apk", "two.apk", "two.apk"), heard);
     }
 
+    /** A header request that fails (nothing answers at the address) still answers its caller, with no headers. */
+    @Test
+    public void failedHeaderRequestStillAnswers() throws Exception {
+        String url = server.url("/gone.apk").toString();
+        server.shutdown();
+        java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+        com.ss.android.socialbase.downloader.network.cache.NetworkDispatcher.fetchHeaders(url, headers -> {
+            if (headers == null) {
+                answered.countDown();
+            }
+        });
+        assertTrue(answered.await(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
     private static void awaitOnMainLooper(List<String> events, int count) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (events.size() < count && System.currentTimeMillis() < end) {
