@@ -92,6 +92,14 @@ public class VivoChannelTest {
     }
 
     @Test
+    public void loginWhileInitRunsLeavesTheLoginToInit() {
+        VIVOSDK.getInstance().initSDK(activity);
+        VIVOSDK.getInstance().login(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(List.of(1), results);
+    }
+
+    @Test
     public void realNameQueryBeforeInitFails() {
         VIVOSDK.getInstance().queryAntiAddiction(activity);
         assertEquals(List.of(62), results);
