@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.vivo.ad.model.ReportData;
@@ -49,9 +50,13 @@ public class AdSelectorTest {
     }
 
     private static AdSelector<String> selector(Listener listener) {
+        return selector(listener, source(1, 1, 1f), source(2, 2, 1f));
+    }
+
+    private static AdSelector<String> selector(Listener listener, ReportData first, ReportData second) {
         HashMap<Integer, ReportData> infos = new HashMap<>();
-        infos.put(1, source(1, 1, 1f));
-        infos.put(2, source(2, 2, 1f));
+        infos.put(1, first);
+        infos.put(2, second);
         HashMap<Integer, String> sources = new HashMap<>();
         sources.put(1, "vivo");
         sources.put(2, "other");
@@ -82,5 +87,14 @@ public class AdSelectorTest {
         selector.onCombineResult(CombineResult.failure(2, 40219, "timeout"));
         assertNull(listener.selected);
         assertEquals(Integer.valueOf(40219), listener.errorCode);
+    }
+
+    @Test
+    public void tinyWeightsAmongTopSourcesStillSelectAWinner() {
+        Listener listener = new Listener();
+        AdSelector<String> selector = selector(listener, source(1, 1, 0.001f), source(2, 1, 0.001f));
+        selector.onCombineResult(CombineResult.success(2, "ad-2"));
+        selector.onCombineResult(CombineResult.success(SourceIds.PRIMARY, "ad-1"));
+        assertNotNull(listener.selected);
     }
 }
