@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
 import com.vivo.mobilead.manager.ErrorReporter;
@@ -20,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -84,5 +89,19 @@ public class AdNetworkTest {
             Thread.sleep(20);
         }
         assertTrue(reporter.getPending().isEmpty());
+    }
+
+    @Test
+    public void flushInANewProcessKeepsTheStoredReports() throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("vivo_ad_error_reports", Context.MODE_PRIVATE);
+        prefs.edit().putString("pending", "[\"http://127.0.0.1:1/old\"]").commit();
+        Constructor<ErrorReporter> constructor = ErrorReporter.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        ErrorReporter reporter = constructor.newInstance();
+        reporter.flush();
+        Field executor = ErrorReporter.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((ExecutorService) executor.get(reporter)).submit(() -> null).get(5, TimeUnit.SECONDS);
+        assertTrue(prefs.getString("pending", ""), prefs.getString("pending", "").contains("/old"));
     }
 }
