@@ -55,4 +55,19 @@ public class AppLifecycleTest {
         controller.stop().destroy();
         assertFalse(tracker.getActivityNames().contains("Activity"));
     }
+
+    @Test
+    public void destroyingOneOfTwoInstancesKeepsTheOtherListed() throws Exception {
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        Field dispatcher = ActivityTracker.class.getDeclaredField("dispatcher");
+        dispatcher.setAccessible(true);
+        dispatcher.set(tracker, new LifecycleDispatcher());
+        tracker.register((Application) RuntimeEnvironment.getApplication());
+
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        second.pause().stop().destroy();
+        assertTrue(tracker.getActivityNames().contains("Activity"));
+        first.pause().stop().destroy();
+    }
 }
