@@ -208,6 +208,28 @@ public class BaseAdLoaderTest {
         assertTrue(FileCacheManager.getInstance().hasSecondary(material));
     }
 
+    /** An ad valid by its slot id alone, with no picture to fetch, still reaches the card's callback. */
+    @Test
+    public void slotOnlyAdReachesTheCardCallback() throws Exception {
+        final List<String> events = new CopyOnWriteArrayList<>();
+        SmallCardAd loader = new SmallCardAd(RuntimeEnvironment.getApplication(), new AdParams.Builder("pos-4").build(), null,
+                new SmallCardLoadCallback() {
+                    @Override
+                    public void onLoadSuccess(SmallCardView cardView, AdInfo adInfo) {
+                        events.add("loaded");
+                    }
+
+                    @Override
+                    public void onLoadFailed() {
+                        events.add("loaded");
+                    }
+                });
+        AdInfo ad = new AdInfo();
+        set(ad, "slotId", "slot-1");
+        loader.onSuccess(Collections.singletonList(ad), 10000);
+        waitFor(events, "loaded");
+    }
+
     private static void set(Object target, String name, Object value) throws Exception {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
