@@ -186,13 +186,14 @@ public class AdPrivacyView extends LinearLayout {
 
     /**
      * Ad and tag are stored before the visibility check because openDialog reads them later. When
-     * shouldShowInfo is false, the view goes GONE with no color or text applied. Nothing in this
-     * class makes it visible again, so a later bind stays hidden.
+     * shouldShowInfo is false, the view goes GONE with no color or text applied. A later bind of
+     * a showable ad makes it visible again.
      */
     public void bindAd(AdInfo adInfo, boolean z, String str) {
         this.adModel = adInfo;
         this.adTag = str;
         if (AdTypeUtil.shouldShowInfo(adInfo)) {
+            setVisibility(0);
             if (z) {
                 applyLightStyle(adInfo, str);
             } else {
