@@ -126,12 +126,13 @@ public class AdPermissionView extends LinearLayout {
 
     /**
      * The colors are the same for both flag values; the flag only narrows the title. When the ad
-     * is not showable the view goes GONE, and nothing here makes it visible again.
+     * is not showable the view goes GONE, and a later showable ad makes it visible again.
      */
     public void bindAd(AdInfo adInfo, boolean z, String str) {
         this.adModel = adInfo;
         this.adTag = str;
         if (AdTypeUtil.shouldShowInfo(adInfo)) {
+            setVisibility(0);
             this.titleText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{21492, 215, 204, 204, 204, 204, 204, 204})));
             this.firstLink.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{21492, 215, 204, 204, 204, 204, 204, 204})));
             this.secondLink.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{21492, 215, 204, 204, 204, 204, 204, 204})));
