@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdLimitInfo;
 import com.vivo.ad.model.AdSettings;
 import com.vivo.ad.model.AdTemplate;
@@ -67,6 +68,24 @@ public class AppAdCardViewTest {
         assertEquals(2, areas.size());
         assertEquals(1002, (int) areas.get(0));
         assertEquals(1001, (int) areas.get(1));
+    }
+
+    @Test
+    public void downloadAdBoundAfterAnOtherAdShowsItsDeveloper() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RequestMethod.setServer("http://127.0.0.1:1");
+        VivoAdHelper.from().init(activity, "media-1");
+        AppAdCardView card = new AppAdCardView(activity, false);
+        card.bindAd(interstitialImageAd("Racing Game"), "1");
+
+        AdInfo download = interstitialImageAd("Racing Game");
+        set(download, "appInfo", new AdItem(new JSONObject(), 0));
+        set(download, "adStyle", 2);
+        card.bindAd(download, "1");
+
+        Field developer = AppAdCardView.class.getDeclaredField("developerText");
+        developer.setAccessible(true);
+        assertEquals(View.VISIBLE, ((View) developer.get(card)).getVisibility());
     }
 
     /**
