@@ -116,6 +116,17 @@ public class UnifiedAdFormatsTest {
         waitForPath("event=adClick");
     }
 
+    /** A reward video whose picture fails to load takes its page off the activity and tells the media it failed. */
+    @Test
+    public void rewardVideoThatFailsToPlayIsTakenDown() throws Exception {
+        UnifiedVivoRewardVideoAdPlugin reward = new UnifiedVivoRewardVideoAdPlugin(activity,
+                new AdParams.Builder("pos-1").build(), listener(UnifiedVivoRewardVideoAdListener.class));
+        reward.onSuccess(Collections.singletonList(brokenAd()));
+        reward.showAd(activity);
+        waitForEvent("onAdFailed");
+        assertNull(find(activity.getWindow().getDecorView(), VideoPlayerView.class));
+    }
+
     /** M6: an ad with a light component shows its page over the video; the page's conversion is a click, its close removes it. */
     @Test
     public void rewardLightComponentPageConvertsAndCloses() throws Exception {
@@ -266,6 +277,22 @@ public class UnifiedAdFormatsTest {
         set(detail, "images", Collections.singletonList(server.url("/img/ad.png").toString()));
         ad.setNativeInfo(detail);
         return ad;
+    }
+
+    private AdInfo brokenAd() throws Exception {
+        AdInfo ad = imageAd();
+        // Nothing listens on port 1, so the picture can't be fetched.
+        set(ad.getNativeInfo(), "images", Collections.singletonList("http://127.0.0.1:1/ad.png"));
+        return ad;
+    }
+
+    private void waitForEvent(String event) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!events.contains(event) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(events.toString(), events.contains(event));
     }
 
     /** The step reaches view and stops where the view parses a hidden colour. */
