@@ -127,6 +127,17 @@ public class UnifiedAdFormatsTest {
         assertNull(find(activity.getWindow().getDecorView(), VideoPlayerView.class));
     }
 
+    /** A video interstitial whose picture fails to load takes its page off the activity and closes. */
+    @Test
+    public void interstitialVideoThatFailsToPlayIsTakenDown() throws Exception {
+        UnifiedVivoInterstitialAdPlugin interstitial = new UnifiedVivoInterstitialAdPlugin(activity,
+                new AdParams.Builder("pos-2").build(), listener(UnifiedVivoInterstitialAdListener.class));
+        interstitial.onSuccess(Collections.singletonList(brokenAd()));
+        interstitial.showVideoAd(activity);
+        waitForEvent("onAdClose");
+        assertNull(find(activity.getWindow().getDecorView(), VideoPlayerView.class));
+    }
+
     /** M6: an ad with a light component shows its page over the video; the page's conversion is a click, its close removes it. */
     @Test
     public void rewardLightComponentPageConvertsAndCloses() throws Exception {
