@@ -994,7 +994,7 @@ public class SdkController {
      * new game id and config are ignored. The context and info arguments must be non-null.
      */
     public void init2(Context context, String gameid, boolean debug, VivoConfigInfo info) {
-        EventCache.ensureKeysLoaded(this.context);
+        EventCache.ensureKeysLoaded(context);
         if (this.context != null) {
             LOG.w(decrypt_string.decrypt(new int[]{50193, 68, 127, 120, 126, 127, 92, 112, 127, 112, 118, 116, 99}), decrypt_string.decrypt(new int[]{21355, 29, 2, 29, 4, 75, 24, 15, 0, 75, 3, 10, 24, 75, 2, 5, 2, 31, 10, 2, 7, 14, 15, 74}));
             EventCache.flushCache(false, this.context);
