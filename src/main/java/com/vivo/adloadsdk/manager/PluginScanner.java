@@ -3,6 +3,7 @@ package com.vivo.adloadsdk.manager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.vivo.adloadsdk.manager.entity.DownloadInfo2;
 
@@ -32,7 +33,7 @@ public final class PluginScanner {
         PackageInfo pkg = pm == null ? null : pm.getPackageArchiveInfo(file.getPath(), 0);
         if (pkg != null) {
             info.packageName = pkg.packageName;
-            info.versionCode = (int) pkg.getLongVersionCode();
+            info.versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) pkg.getLongVersionCode() : pkg.versionCode;
         }
     }
 }
