@@ -87,6 +87,6 @@ public class PhoneInfoUtil {
 
     public static String getVersionCode(Context context) {
         PackageInfo info = context == null ? null : packageInfo(context);
-        return info == null ? "" : String.valueOf(info.getLongVersionCode());
+        return info == null ? "" : String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode);
     }
 }
