@@ -109,7 +109,7 @@ public class DeviceUtil {
         try {
             Context context = context();
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return (int) info.getLongVersionCode();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) info.getLongVersionCode() : info.versionCode;
         } catch (Throwable t) {
             return null;
         }
