@@ -8,7 +8,8 @@ public class VersionUtil {
     public static int getVersionCode() {
         try {
             android.content.Context context = PluginRuntime.getInstance().getAppContext();
-            return (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? (int) info.getLongVersionCode() : info.versionCode;
         } catch (Throwable t) {
             return 0;
         }
