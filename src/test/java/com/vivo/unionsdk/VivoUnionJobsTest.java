@@ -47,10 +47,12 @@ import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.report.ReportSender;
 import com.vivo.unionsdk.session.AccountInfo;
 import com.vivo.unionsdk.session.RemoteServiceConnector;
+import com.vivo.unionsdk.session.SessionController;
 import com.vivounion.ic.channelreader.ChannelReaderUtil;
 import com.vivounion.ic.channelreader.V1ChannelReader;
 
@@ -231,6 +233,21 @@ public class VivoUnionJobsTest {
     public void withholdWithoutAgreementFails() {
         VivoPayInfo payInfo = new VivoPayInfo.Builder().setCpOrderNo("cp-2").build();
         SdkController.getInstance().payWithHold(activity, payInfo, payRecorder());
+        assertEquals("[pay -1]", events.toString());
+    }
+
+    /** U5 (platform client): a recharge asked for before the session is ready is answered once it connects. */
+    @Test
+    public void rechargeBeforeTheSessionIsAnsweredOnceItConnects() {
+        UnionSdkDelegate client = new UnionSdkDelegate();
+        client.initSdk(app, "appId", new HashMap<String, String>(), () -> { }, null);
+        SessionController session = ReflectionHelpers.getField(SdkController.getInstance(), "loginStore");
+        ReflectionHelpers.setField(session, "state", 1);
+        ShortcutInitializer.getInstance().setEnabled(true, 1);
+        client.recharge(activity, new VivoRechargeInfo(), payRecorder());
+        idle();
+        session.onStateChanged(0);
+        idle();
         assertEquals("[pay -1]", events.toString());
     }
 
