@@ -251,6 +251,19 @@ public class VivoUnionJobsTest {
         assertEquals("[pay -1]", events.toString());
     }
 
+    /** An init result that arrives after the game's reset is dropped. */
+    @Test
+    public void initResultAfterResetIsDropped() {
+        UnionSdkDelegate client = new UnionSdkDelegate();
+        client.initSdk(app, "appId", new HashMap<String, String>(), () -> { }, null);
+        client.reset();
+        try {
+            SdkController.getInstance().onInitResult(0);
+        } finally {
+            ReflectionHelpers.setField(SdkController.getInstance(), "context", app);
+        }
+    }
+
     /** U5, U14, U15: the standalone client's fixed answers. */
     @Test
     public void standaloneAnswersRechargeCommunityAndVibration() {
