@@ -49,6 +49,10 @@ public class IntentCommand extends ViewCommand {
         try {
             // the attribute holds two intent URIs; the second is used when the first resolves to no activity
             final int lastIndex = attributeValue2.lastIndexOf(decrypt);
+            if (lastIndex < 0) {
+                intent = ((Intent)Intent.parseUri(attributeValue2, 0).clone());
+                return;
+            }
             Intent intent2 = Intent.parseUri(attributeValue2.substring(0, lastIndex - 1), 0);
             if (context.context.getPackageManager().queryIntentActivities(intent2, 0).isEmpty()) {
                 intent2 = Intent.parseUri(attributeValue2.substring(lastIndex), 0);
