@@ -2,6 +2,8 @@ package com.zk.adengine.lk_expression;
 
 import static org.junit.Assert.assertEquals;
 
+import com.common.decrypt_string;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -29,6 +31,12 @@ public class ExpressionRulesTest {
         assertEquals(6f, eval("2 +", 6), 0f);
         assertEquals(6f, eval("nosuch(1)", 6), 0f);
         assertEquals(0f, eval("1/0", 6), 0f);
+    }
+
+    @Test
+    public void conditionalWithNoTrueConditionShowsTheDefault() {
+        String ifelse = decrypt_string.decrypt(new int[]{61314, 235, 228, 231, 238, 241, 231});
+        assertEquals("2", new ExpressionValue(null, ifelse + "(0, 1, 2)", null).getText());
     }
 
     @Test
