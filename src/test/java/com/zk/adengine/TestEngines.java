@@ -1,0 +1,29 @@
+package com.zk.adengine;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.zk.adengine.lk_sdk.AdLayoutEngine;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** A layout engine on the test application, for tests of single layout elements. */
+public final class TestEngines {
+    private TestEngines() {
+    }
+
+    /**
+     * The engine asks for the window service under a name kept in the string runtime; this
+     * context answers any service name the platform doesn't know with the window manager.
+     */
+    public static AdLayoutEngine create() {
+        final Context app = RuntimeEnvironment.getApplication();
+        return new AdLayoutEngine(new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String service) {
+                Object known = super.getSystemService(service);
+                return known != null ? known : app.getSystemService(Context.WINDOW_SERVICE);
+            }
+        }, null);
+    }
+}
