@@ -75,7 +75,7 @@ public final class Header {
 
     public static void addProcessInfo(Header header) {
         header.put("pid", Process.myPid());
-        header.put("process_name", android.app.Application.getProcessName());
+        header.put("process_name", com.ralnevan.insight.sysinfo.SystemInfoUtils.getProcessName());
     }
 
     /** 1 when the device is 64-bit, else 0. */

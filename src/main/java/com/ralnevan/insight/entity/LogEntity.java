@@ -85,7 +85,7 @@ public class LogEntity {
 
     /** Whether that process is the one running now. */
     public static boolean getRunState(String processName) {
-        return processName != null && processName.equals(android.app.Application.getProcessName());
+        return processName != null && processName.equals(com.ralnevan.insight.sysinfo.SystemInfoUtils.getProcessName());
     }
 
     /** Whether that process left without a crash marker (a plain exit). */

@@ -31,7 +31,7 @@ public final class ApkDownloadWorker {
 
     /** The log file of this process for the given time. */
     public static File getLogFile(long time) {
-        return new File(logDir(), time + "_" + android.app.Application.getProcessName() + ".log");
+        return new File(logDir(), time + "_" + com.ralnevan.insight.sysinfo.SystemInfoUtils.getProcessName() + ".log");
     }
 
     /** The log files of that time with the tag in their name, by process name. */
