@@ -108,7 +108,9 @@ public class HandlerManager {
 
 		Message m = Message.obtain(h, r);
 		m.what = what;
-		m.sendToTarget();
+		if (!h.sendMessage(m)) {
+			postUnique(r, threadName, what);
+		}
 	}
 
 	public void postUniqueDelayed(Runnable r, String threadName, int what, long delayMillis) {
@@ -117,7 +119,9 @@ public class HandlerManager {
 
 		Message m = Message.obtain(h, r);
 		m.what = what;
-		h.sendMessageDelayed(m, delayMillis);
+		if (!h.sendMessageDelayed(m, delayMillis)) {
+			postUniqueDelayed(r, threadName, what, delayMillis);
+		}
 	}
 
 	public void execute(Runnable r) {
