@@ -77,6 +77,20 @@ public class MaterialCacheTest {
     }
 
     @Test
+    public void emptyMaterialIsReadAsEmpty() throws Exception {
+        final FileCacheManager manager = FileCacheManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication());
+        final String url = "https://cdn.example/empty.png";
+        assertTrue(manager.putPrimary(url, new ByteArrayInputStream(new byte[0])));
+        final byte[][] read = new byte[1][];
+        Thread reader = new Thread(() -> read[0] = manager.readBytes(url));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(5000);
+        assertArrayEquals(new byte[0], read[0]);
+    }
+
+    @Test
     public void diskCacheSurvivesReopenAndAbortLeavesNothing() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lru-reopen");
         DiskLruCache cache = DiskLruCache.open(dir, 1, 1, 1024);
