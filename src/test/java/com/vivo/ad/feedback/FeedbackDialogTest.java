@@ -1,5 +1,6 @@
 package com.vivo.ad.feedback;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,6 +69,22 @@ public class FeedbackDialogTest {
         assertNotNull(request);
         assertTrue(request.getPath(), request.getPath().contains("event=feedback") && request.getPath().contains("reportId=report-7"));
         assertTrue(ad.getConfig().hasReported());
+    }
+
+    @Test
+    public void reasonOnAdWithoutConfigClosesTheDialog() throws Exception {
+        server.enqueue(new MockResponse().setBody("{}"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdInfo ad = new AdInfo();
+        ad.setConfig(null);
+        ArrayList<AdElement> reasons = new ArrayList<>();
+        reasons.add(new AdElement());
+        ad.setExtraList(reasons);
+        FeedbackDialog dialog = new FeedbackDialog(activity, Gravity.CENTER, 0);
+        dialog.setData(ad, "report-8");
+        dialog.show();
+        findList(dialog.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        assertFalse(dialog.isShowing());
     }
 
     private static ListView findList(android.view.View view) {
