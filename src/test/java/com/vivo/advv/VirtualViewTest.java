@@ -42,16 +42,7 @@ public class VirtualViewTest {
 
     @Test
     public void templateIsBuiltAndBoundToData() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        File file = folder.newFile("styles.json");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(TEMPLATE.getBytes("UTF-8"));
-        out.close();
-
-        VafContext vafContext = new VafContext(activity);
-        ViewManager viewManager = vafContext.getViewManager();
-        viewManager.init(activity, 1080);
-        assertEquals(1, viewManager.loadBinFileSync(file.getPath()));
+        VafContext vafContext = loadTemplate();
         assertNull(vafContext.getContainerService().getContainer("missing", true, 1f));
 
         View container = vafContext.getContainerService().getContainer("card", true, 1f);
@@ -66,5 +57,27 @@ public class VirtualViewTest {
         assertEquals("Play now", text.getText().toString());
         assertEquals(ViewBase.GONE, title.getVisibility());
         assertEquals(View.GONE, text.getVisibility());
+    }
+
+    @Test
+    public void decimalPriceIsShownAsText() throws Exception {
+        ViewBase root = ((IContainer) loadTemplate().getContainerService().getContainer("card", true, 1f)).getVirtualView();
+        root.setVData(new JSONObject("{\"ad\":{\"title\":19.9}}"));
+        assertEquals("19.9", ((TextView) root.findViewBaseByName("title").getNativeView()).getText().toString());
+    }
+
+    /** Writes the template to a file and loads it into a new context on an activity. */
+    private VafContext loadTemplate() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = folder.newFile("styles.json");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(TEMPLATE.getBytes("UTF-8"));
+        out.close();
+
+        VafContext vafContext = new VafContext(activity);
+        ViewManager viewManager = vafContext.getViewManager();
+        viewManager.init(activity, 1080);
+        assertEquals(1, viewManager.loadBinFileSync(file.getPath()));
+        return vafContext;
     }
 }
