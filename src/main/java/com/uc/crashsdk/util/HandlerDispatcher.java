@@ -41,14 +41,14 @@ public class HandlerDispatcher {
                handler = mainHandler;
             }
          } else {
-            if (backgroundThread == null) {
+            if (backgroundHandler == null) {
                initBackgroundThread();
             }
 
             handler = backgroundHandler;
          }
       } else {
-         if (defaultThread == null) {
+         if (defaultHandler == null) {
             initDefaultThread();
          }
 
@@ -112,6 +112,8 @@ public class HandlerDispatcher {
                if (type != 1) {
                   if (type == 2) {
                      handler = mainHandler;
+                  } else if (type == 3) {
+                     handler = delayedHandler;
                   }
                } else {
                   handler = backgroundHandler;

@@ -87,12 +87,16 @@ public class HandlerManager {
 	 */
 	public void post2(Runnable r, String threadName) {
 		Handler h = getHandler(threadName);
-		h.post(r);
+		if (!h.post(r)) {
+			getHandler(threadName).post(r);
+		}
 	}
 
 	public void postDelayed2(Runnable r, String threadName, long delayMillis) {
 		Handler h = getHandler(threadName);
-		h.postDelayed(r, delayMillis);
+		if (!h.postDelayed(r, delayMillis)) {
+			getHandler(threadName).postDelayed(r, delayMillis);
+		}
 	}
 
 	/**
@@ -104,7 +108,9 @@ public class HandlerManager {
 
 		Message m = Message.obtain(h, r);
 		m.what = what;
-		m.sendToTarget();
+		if (!h.sendMessage(m)) {
+			postUnique(r, threadName, what);
+		}
 	}
 
 	public void postUniqueDelayed(Runnable r, String threadName, int what, long delayMillis) {
@@ -113,7 +119,9 @@ public class HandlerManager {
 
 		Message m = Message.obtain(h, r);
 		m.what = what;
-		h.sendMessageDelayed(m, delayMillis);
+		if (!h.sendMessageDelayed(m, delayMillis)) {
+			postUniqueDelayed(r, threadName, what, delayMillis);
+		}
 	}
 
 	public void execute(Runnable r) {
