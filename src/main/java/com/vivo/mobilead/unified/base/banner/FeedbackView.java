@@ -118,7 +118,8 @@ public class FeedbackView extends LinearLayout {
         addView(spaceContainer, spaceParam);
     }
 
-    // Records the touch position before the buttons receive the event.
+    // Remembers where the last touch ended so clicks can report their position. It is recorded
+    // before the buttons receive the event.
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -127,21 +128,9 @@ public class FeedbackView extends LinearLayout {
             rawTouchX = (int) event.getRawX();
             rawTouchY = (int) event.getRawY();
         }
-        return super.dispatchTouchEvent(event);
-    }
-
-    // Remembers where the last touch ended so clicks can report their position.
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            touchX = (int) event.getX();
-            touchY = (int) event.getY();
-            rawTouchX = (int) event.getRawX();
-            rawTouchY = (int) event.getRawY();
-        }
         // Deferring to super keeps LinearLayout's normal touch handling. Recording the position
         // never consumes the event.
-        return super.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
     public void setActionClickListener(ActionClickListener listener) {
