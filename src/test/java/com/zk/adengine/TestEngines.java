@@ -12,18 +12,22 @@ public final class TestEngines {
     private TestEngines() {
     }
 
+    public static AdLayoutEngine create() {
+        return new AdLayoutEngine(context(), null);
+    }
+
     /**
      * The engine asks for the window service under a name kept in the string runtime; this
      * context answers any service name the platform doesn't know with the window manager.
      */
-    public static AdLayoutEngine create() {
+    public static Context context() {
         final Context app = RuntimeEnvironment.getApplication();
-        return new AdLayoutEngine(new ContextWrapper(app) {
+        return new ContextWrapper(app) {
             @Override
             public Object getSystemService(String service) {
                 Object known = super.getSystemService(service);
                 return known != null ? known : app.getSystemService(Context.WINDOW_SERVICE);
             }
-        }, null);
+        };
     }
 }

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
 
 import com.common.decrypt_string;
 import com.wrapper.ZkViewSDK;
+import com.zk.adengine.TestEngines;
 import com.zk.adengine.lk_sdk.AdLayoutEngine;
 import com.zk.adengine.lk_view.AnimatedView;
 import com.zk.adengine.lk_view.ImageItem;
@@ -19,7 +19,6 @@ import com.zk.adengine.lk_view.ImageItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -44,16 +43,7 @@ public class AdViewLayoutTest {
 
     @Test
     public void adViewLoadsLayoutAndAppliesParams() throws Exception {
-        // The engine asks for the window service under a name kept in the string runtime; this
-        // context answers any service name the platform doesn't know with the window manager.
-        final Context app = RuntimeEnvironment.getApplication();
-        Context context = new ContextWrapper(app) {
-            @Override
-            public Object getSystemService(String service) {
-                Object known = super.getSystemService(service);
-                return known != null ? known : app.getSystemService(Context.WINDOW_SERVICE);
-            }
-        };
+        Context context = TestEngines.context();
         new AdLayoutEngine(context, null); // measures the screen the layout is scaled to
         String xml = "<layout><" + d(15258, 214, 245, 249, 241, 233, 249, 232, 255, 255, 244) + " "
                 + d(12088, 75, 91, 74, 93, 93, 86, 111, 81, 92, 76, 80) + "=\"" + AdLayoutEngine.screenWidth + "\"/>"
