@@ -1,6 +1,6 @@
 package com.yandex.android.beacon;
 
-import kotlin6.Metadata;
+import kotlin.Metadata;
 
 /**
  * Response from the beacon receiver. Provides a response code.

@@ -1,6 +1,6 @@
 package com.yandex.android.beacon;
 
-import kotlin6.Metadata;
+import kotlin.Metadata;
 
 @Metadata(d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\bf\u0018\u00002\u00020\u0001:\u0001\u0007J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H'J\b\u0010\u0006\u001a\u00020\u0003H'\u00f8\u0001\0\u0082\u0002\u0006\n\u0004\b!0\u0001\u00a8\u0006\b\u00c0\u0006\u0001", d2 = {"Lcom/yandex/android/beacon/SendBeaconWorker;",
         "", "onStart", "", "callback", "Lcom/yandex/android/beacon/SendBeaconWorker$Callback;", "onStop", "Callback",

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.common.decrypt_string;
 
-import kotlin6.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holding an identifier, where it came from and the limit-ad-tracking flag. Only source is

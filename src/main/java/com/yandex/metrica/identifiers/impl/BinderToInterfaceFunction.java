@@ -4,9 +4,9 @@ import android.os.IBinder;
 
 import com.common.decrypt_string;
 
-import kotlin6.jvm.functions.Function1;
-import kotlin6.jvm.internal.Intrinsics;
-import kotlin6.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless Function1 from an IBinder to an IdentifierService; share INSTANCE.

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.common.decrypt_string;
 
-import kotlin6.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the shared explicit Intent for binding the fallback identifier service. setPackage limits

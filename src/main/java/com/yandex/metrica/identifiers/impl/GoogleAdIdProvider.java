@@ -3,10 +3,10 @@ package com.yandex.metrica.identifiers.impl;
 import android.content.Context;
 
 import com.common.decrypt_string;
-import com.google.android.gms.a00ds.identifier.Adv00ertisingIdClient;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
-import kotlin6.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the identifier through Google Play services and turns every outcome into a payload instead
@@ -18,13 +18,13 @@ public final class GoogleAdIdProvider implements IdentifierProvider {
     public IdentifierPayload fetch(Context context) {
         Intrinsics.checkNotNullParameter(context, decrypt_string.decrypt(new int[]{11768, 155, 151, 150, 140, 157, 128, 140}));
         try {
-            Adv00ertisingIdClient.Info advInfo = Adv00ertisingIdClient.getA00dvertisingIdInfo(context);
+            AdvertisingIdClient.Info advInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             Intrinsics.checkNotNullExpressionValue(advInfo, decrypt_string.decrypt(new int[]{3044, 165, 128, 146, 212, 212, 129, 150, 144, 141, 151, 141, 138, 131, 173, 128, 167, 136, 141, 129, 138, 144, 202, 131, 129, 144, 165, 212, 212, 128, 146, 129, 150, 144, 141, 151, 141, 138, 131, 173, 128, 173, 138, 130, 139, 204, 135, 139, 138, 144, 129, 156, 144, 205}));
             ResultCode success = ResultCode.SUCCESS;
             AdvertisingIdInfo idWrapper = new AdvertisingIdInfo(
                     decrypt_string.decrypt(new int[]{21841, 54, 62, 62, 54, 61, 52}),
                     advInfo.getId(),
-                    advInfo.isL00imitAdTrackingEnabled()
+                    advInfo.isLimitAdTrackingEnabled()
             );
             // Mask 4 drops the detail on success.
             return new IdentifierPayload(success, idWrapper, (String) null, 4);

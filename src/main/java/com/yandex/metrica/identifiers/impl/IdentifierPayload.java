@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.common.decrypt_string;
 
-import kotlin6.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of one provider call: a required status, optional info and an optional detail message.

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.common.decrypt_string;
 
-import kotlin6.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the one explicit Intent, with an action and a target package, used to bind the primary

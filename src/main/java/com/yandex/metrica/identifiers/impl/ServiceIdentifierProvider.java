@@ -7,8 +7,8 @@ import android.os.IBinder;
 
 import com.common.decrypt_string;
 
-import kotlin6.jvm.functions.Function1;
-import kotlin6.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves, binds and queries one bound service; transform turns the received IBinder into the

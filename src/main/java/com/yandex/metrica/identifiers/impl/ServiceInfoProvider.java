@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.common.decrypt_string;
 
-import kotlin6.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gets the identifier by binding through PrimaryIntentHolder's intent and mapping the binder with

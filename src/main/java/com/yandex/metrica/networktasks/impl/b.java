@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.common.decrypt_string;
 
-import kotlin6.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class b {
     private final String a;

@@ -3,7 +3,7 @@ package com.yandex.metrica.networktasks.impl;
 import com.common.decrypt_string;
 import com.yandex.metrica.networktasks.api.NetworkTask;
 
-import kotlin6.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class e {
     /**

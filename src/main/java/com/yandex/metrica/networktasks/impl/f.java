@@ -5,7 +5,7 @@ import com.yandex.metrica.networktasks.api.ExponentialBackoffPolicy;
 import com.yandex.metrica.networktasks.api.IExecutionPolicy;
 import com.yandex.metrica.networktasks.api.NetworkTask;
 
-import kotlin6.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class f implements Runnable {
     private final NetworkTask a;

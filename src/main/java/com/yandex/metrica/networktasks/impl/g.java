@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 
 import java.util.Objects;
 
-import kotlin6.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class g {
     private final h a;

@@ -11,7 +11,7 @@ import io.appmetrica.analytics.ModulesFacade;
 
 import java.util.LinkedHashMap;
 
-import kotlin6.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class c implements d {
     public IModuleReporter a;

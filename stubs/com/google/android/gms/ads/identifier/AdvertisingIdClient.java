@@ -1,13 +1,12 @@
-// Stand-in for Google Play services' advertising-id client under the renamed package a00ds (Play
-// services are not rebuilt and are absent here): asking for the id reports that Play services are
-// not available.
-package com.google.android.gms.a00ds.identifier;
+// Stand-in for Google Play services' advertising-id client (Play services are not rebuilt and are
+// absent here): asking for the id reports that Play services are not available.
+package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
-public class Adv00ertisingIdClient {
+public class AdvertisingIdClient {
     public static final class Info {
         private final String id;
         private final boolean limitAdTracking;
@@ -21,12 +20,12 @@ public class Adv00ertisingIdClient {
             return id;
         }
 
-        public boolean isL00imitAdTrackingEnabled() {
+        public boolean isLimitAdTrackingEnabled() {
             return limitAdTracking;
         }
     }
 
-    public static Info getA00dvertisingIdInfo(Context context) throws GooglePlayServicesNotAvailableException {
+    public static Info getAdvertisingIdInfo(Context context) throws GooglePlayServicesNotAvailableException {
         throw new GooglePlayServicesNotAvailableException(1);
     }
 }
