@@ -1,7 +1,0 @@
-// Stand-in for the protobuf-lite runtime that Play Billing carries under its own package (Play
-// billing is not rebuilt; its message schemas are hidden strings, so nothing is parsed or written):
-// the marker of messages and builders.
-package com.google.android.gms.internal.play_bil00ling;
-
-public interface zzin {
-}

@@ -1,0 +1,9 @@
+// Stand-in for the protobuf-lite runtime that Play Billing carries under its own package (Play
+// billing is not rebuilt; its message schemas are hidden strings, so nothing is parsed or written):
+// a repeated int field.
+package com.google.android.gms.internal.play_billing;
+
+import java.util.ArrayList;
+
+public class zzhn extends ArrayList<Integer> {
+}
