@@ -7,17 +7,17 @@ import com.common.decrypt_string;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class b {
-    private final String a;
+    private final String url;
 
     /**
      * The rewrite happens once here, so a() always returns the already converted URL.
      */
     public b(String str) {
-        this.a = a(str);
+        this.url = rewriteScheme(str);
     }
 
     // Swaps the URL's scheme for another one when it matches the expected scheme
-    private final String a(String str) {
+    private final String rewriteScheme(String str) {
         // Null and empty input are returned unchanged without parsing.
         if (!(str == null || str.length() == 0)) {
             Uri uri = Uri.parse(str);
@@ -27,9 +27,8 @@ public final class b {
             // original string.
             if (Intrinsics.areEqual(decrypt_string.decrypt(new int[]{27533, 229, 249, 249, 253}), scheme)) {
                 // Host, path and query are kept, and only the scheme is replaced.
-                String rewritten = uri.buildUpon().scheme(decrypt_string.decrypt(new int[]{42205, 181, 169, 169, 173,
+                return uri.buildUpon().scheme(decrypt_string.decrypt(new int[]{42205, 181, 169, 169, 173,
                         174})).build().toString();
-                return rewritten;
             }
             return str;
         }
@@ -37,6 +36,6 @@ public final class b {
     }
 
     public final String a() {
-        return this.a;
+        return this.url;
     }
 }

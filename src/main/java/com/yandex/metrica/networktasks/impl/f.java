@@ -8,11 +8,11 @@ import com.yandex.metrica.networktasks.api.NetworkTask;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class f implements Runnable {
-    private final NetworkTask a;
+    private final NetworkTask networkTask;
 
-    private final c b;
+    private final c hostRequestSender;
 
-    private final d c;
+    private final d attemptTracker;
 
     public f(NetworkTask networkTask, c hostRequestSender, d attemptTracker) {
         Intrinsics.checkNotNullParameter(networkTask,
@@ -23,57 +23,57 @@ public final class f implements Runnable {
         Intrinsics.checkNotNullParameter(attemptTracker,
                 decrypt_string.decrypt(new int[]{31821, 57, 44, 62, 38, 29, 40, 63, 43, 34, 63, 32, 36, 35, 42, 30, 57,
                 63, 44, 57, 40, 42, 52}));
-        this.a = networkTask;
-        this.b = hostRequestSender;
-        this.c = attemptTracker;
+        this.networkTask = networkTask;
+        this.hostRequestSender = hostRequestSender;
+        this.attemptTracker = attemptTracker;
     }
 
     // Tries hosts one after another while running and the policies allow it, then reports the outcome
     @Override // java.lang.Runnable
     public void run() {
         boolean canBeExecuted;
-        ExponentialBackoffPolicy exponentialBackoffPolicy = this.a.getExponentialBackoffPolicy();
+        ExponentialBackoffPolicy exponentialBackoffPolicy = this.networkTask.getExponentialBackoffPolicy();
         Intrinsics.checkNotNullExpressionValue(exponentialBackoffPolicy,
                 decrypt_string.decrypt(new int[]{60653, 131, 136, 153, 154, 130, 159, 134, 185, 140, 158, 134, 195, 136,
                 149, 157, 130, 131, 136, 131, 153, 132, 140, 129, 175, 140, 142, 134, 130, 139, 139, 189, 130, 129, 132,
                 142, 148}));
-        IExecutionPolicy iExecutionPolicy = this.a.getConnectionExecutionPolicy();
+        IExecutionPolicy iExecutionPolicy = this.networkTask.getConnectionExecutionPolicy();
         Intrinsics.checkNotNullExpressionValue(iExecutionPolicy,
                 decrypt_string.decrypt(new int[]{23894, 56, 51, 34, 33, 57, 36, 61, 2, 55, 37, 61, 120, 53, 57, 56, 56,
                 51, 53, 34, 63, 57, 56, 19, 46, 51, 53, 35, 34, 63, 57, 56, 6, 57, 58, 63, 53, 47}));
-        boolean canBeExecuted2 = true;
+        boolean gatesPassed = true;
         // These three gates are checked once before anything runs. If any fails, no host is tried
         // and onShouldNotExecute is reported.
-        if (this.b.isRunning() && iExecutionPolicy.canBeExecuted() && exponentialBackoffPolicy.canBeExecuted(this.a.getRetryPolicyConfig())) {
-            Boolean boolValueOf = null;
+        if (this.hostRequestSender.isRunning() && iExecutionPolicy.canBeExecuted() && exponentialBackoffPolicy.canBeExecuted(this.networkTask.getRetryPolicyConfig())) {
+            Boolean attemptSucceeded = null;
             // The task decides whether a first attempt is made at all. If it returns false, the
             // loop never runs.
-            boolean shouldTryNextHost = this.a.onCreateNetworkTask();
-            while (this.b.isRunning() && shouldTryNextHost) {
+            boolean shouldTryNextHost = this.networkTask.onCreateNetworkTask();
+            while (this.hostRequestSender.isRunning() && shouldTryNextHost) {
                 // The backoff policy is asked again before every host, so it can stop the loop
                 // between hosts.
-                canBeExecuted = exponentialBackoffPolicy.canBeExecuted(this.a.getRetryPolicyConfig());
+                canBeExecuted = exponentialBackoffPolicy.canBeExecuted(this.networkTask.getRetryPolicyConfig());
                 if (!canBeExecuted) {
                     break;
                 }
-                boolValueOf = Boolean.valueOf(this.c.a(this.a));
+                attemptSucceeded = Boolean.valueOf(this.attemptTracker.a(this.networkTask));
                 // After a success no further host is tried. After a failure the task decides
                 // whether to move on.
-                shouldTryNextHost = !boolValueOf.booleanValue() && this.a.shouldTryNextHost();
-                exponentialBackoffPolicy.onHostAttemptFinished(boolValueOf.booleanValue());
+                shouldTryNextHost = !attemptSucceeded.booleanValue() && this.networkTask.shouldTryNextHost();
+                exponentialBackoffPolicy.onHostAttemptFinished(attemptSucceeded.booleanValue());
             }
             // Stays null when no attempt ran, so the summary callback fires only after at least
             // one host attempt.
-            if (boolValueOf != null) {
-                exponentialBackoffPolicy.onAllHostsAttemptsFinished(boolValueOf.booleanValue());
+            if (attemptSucceeded != null) {
+                exponentialBackoffPolicy.onAllHostsAttemptsFinished(attemptSucceeded.booleanValue());
             }
         } else {
-            canBeExecuted2 = false;
+            gatesPassed = false;
         }
         // Set only when the initial gate fails. Stopping mid-loop because of backoff or shutdown
         // does not trigger onShouldNotExecute.
-        if (!canBeExecuted2) {
-            this.a.onShouldNotExecute();
+        if (!gatesPassed) {
+            this.networkTask.onShouldNotExecute();
         }
     }
 }
