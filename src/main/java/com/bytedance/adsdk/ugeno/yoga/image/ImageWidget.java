@@ -119,16 +119,16 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
         }
         // -1 for both sides matches the Android MATCH_PARENT constant, so the image spans the
         // container.
-        YogaLayout.LayoutParams uVar = new YogaLayout.LayoutParams(-1, -1);
-        uVar.ln(ns.z.u());
-        Object obj = this.view;
+        YogaLayout.LayoutParams layoutParams = new YogaLayout.LayoutParams(-1, -1);
+        layoutParams.ln(ns.z.u());
+        Object container = this.view;
         // If the view is not a YogaLayout, the ImageView is never attached.
-        if (obj instanceof YogaLayout) {
+        if (container instanceof YogaLayout) {
             if (this.backgroundImageView != null) {
-                ((YogaLayout) obj).removeView(this.backgroundImageView);
+                ((YogaLayout) container).removeView(this.backgroundImageView);
             }
             this.backgroundImageView = imageView;
-            ((YogaLayout) obj).addView(imageView, 0, uVar);
+            ((YogaLayout) container).addView(imageView, 0, layoutParams);
         }
     }
 
@@ -141,16 +141,16 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
         } else {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        YogaLayout.LayoutParams uVar = new YogaLayout.LayoutParams(-1, -1);
-        uVar.ln(ns.z.u());
-        Object obj = this.view;
-        if (obj instanceof YogaLayout) {
+        YogaLayout.LayoutParams layoutParams = new YogaLayout.LayoutParams(-1, -1);
+        layoutParams.ln(ns.z.u());
+        Object container = this.view;
+        if (container instanceof YogaLayout) {
             // Inserted at index 0 so it stays behind the children
             if (this.backgroundImageView != null) {
-                ((YogaLayout) obj).removeView(this.backgroundImageView);
+                ((YogaLayout) container).removeView(this.backgroundImageView);
             }
             this.backgroundImageView = imageView;
-            ((YogaLayout) obj).addView(imageView, 0, uVar);
+            ((YogaLayout) container).addView(imageView, 0, layoutParams);
         }
     }
 
@@ -166,19 +166,19 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
 
     @Override
     protected void applyPadding() {
-        float f;
+        float leftPadding;
         if (this.hasPaddingLeft) {
-            f = this.paddingLeft;
+            leftPadding = this.paddingLeft;
         } else {
-            f = this.defaultPadding;
+            leftPadding = this.defaultPadding;
         }
-        float f2 = this.hasPaddingRight ? this.paddingRight : this.defaultPadding;
-        float f3 = this.hasPaddingTop ? this.paddingTop : this.defaultPadding;
-        float f4 = this.paddingBottomSet ? this.paddingBottom : this.defaultPadding;
-        this.yogaNode.f(YogaEdge.u, f);
-        this.yogaNode.f(YogaEdge.z, f2);
-        this.yogaNode.f(YogaEdge.f, f3);
-        this.yogaNode.f(YogaEdge.it, f4);
+        float rightPadding = this.hasPaddingRight ? this.paddingRight : this.defaultPadding;
+        float topPadding = this.hasPaddingTop ? this.paddingTop : this.defaultPadding;
+        float bottomPadding = this.paddingBottomSet ? this.paddingBottom : this.defaultPadding;
+        this.yogaNode.f(YogaEdge.u, leftPadding);
+        this.yogaNode.f(YogaEdge.z, rightPadding);
+        this.yogaNode.f(YogaEdge.f, topPadding);
+        this.yogaNode.f(YogaEdge.it, bottomPadding);
     }
 
     @Override
@@ -437,69 +437,69 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
         }
 
         public YogaLayout.LayoutParams toLayoutParams2() {
-            float f;
-            float f2;
-            float f3;
-            float f4;
+            float left;
+            float right;
+            float top;
+            float bottom;
             // Width and height are cast to int. The -1 and -2 values pass through unchanged.
-            YogaLayout.LayoutParams uVar = new YogaLayout.LayoutParams((int) this.width, (int) this.height);
+            YogaLayout.LayoutParams layoutParams = new YogaLayout.LayoutParams((int) this.width, (int) this.height);
             // Each base margin falls back to defaultMargin when its side was not set.
             if (this.hasLeftMargin) {
-                f = this.leftMargin;
+                left = this.leftMargin;
             } else {
-                f = this.defaultMargin;
+                left = this.defaultMargin;
             }
-            uVar.xz((int) f);
+            layoutParams.xz((int) left);
             if (this.hasRightMargin) {
-                f2 = this.rightMargin;
+                right = this.rightMargin;
             } else {
-                f2 = this.defaultMargin;
+                right = this.defaultMargin;
             }
-            uVar.p((int) f2);
+            layoutParams.p((int) right);
             if (this.hasTopMargin) {
-                f3 = this.topMargin;
+                top = this.topMargin;
             } else {
-                f3 = this.defaultMargin;
+                top = this.defaultMargin;
             }
-            uVar.d((int) f3);
+            layoutParams.d((int) top);
             if (this.hasBottomMargin) {
-                f4 = this.bottomMargin;
+                bottom = this.bottomMargin;
             } else {
-                f4 = this.defaultMargin;
+                bottom = this.defaultMargin;
             }
-            uVar.ns((int) f4);
-            uVar.u(this.order);
-            uVar.ci(this.alignItems);
-            uVar.f(this.flexGrow);
+            layoutParams.ns((int) bottom);
+            layoutParams.u(this.order);
+            layoutParams.ci(this.alignItems);
+            layoutParams.f(this.flexGrow);
             // flexShrink is applied only when width is exactly -1. Otherwise the params keep their
             // own default.
             if (this.width == -1.0f) {
-                uVar.z(this.flexShrink);
+                layoutParams.z(this.flexShrink);
             }
             if (this.hasAspectRatio) {
-                uVar.it(this.aspectRatio);
+                layoutParams.it(this.aspectRatio);
             }
-            uVar.ln(this.gravity);
+            layoutParams.ln(this.gravity);
             // These per-side margins are applied after the base margins above, and only for sides
             // given in setAttribute.
             if (this.hasMarginTop) {
-                uVar.x(this.marginTop);
+                layoutParams.x(this.marginTop);
             }
             if (this.hasMarginLeft) {
-                uVar.dr(this.marginLeft);
+                layoutParams.dr(this.marginLeft);
             }
             if (this.hasMarginBottom) {
-                uVar.lb(this.marginBottom);
+                layoutParams.lb(this.marginBottom);
             }
             if (this.hasMarginRight) {
-                uVar.oe(this.marginRight);
+                layoutParams.oe(this.marginRight);
             }
             // The maximum ratio is applied only when it was set, is positive, and at least one
             // side is -2.
             if (this.hasMaxRatio && hasWrapContent() && this.aspectRatioMax > 0.0f) {
-                uVar.i(this.aspectRatioMax);
+                layoutParams.i(this.aspectRatioMax);
             }
-            return uVar;
+            return layoutParams;
         }
 
         /**
@@ -507,11 +507,11 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
          * both -1 gives false.
          */
         public boolean hasWrapContent() {
-            float f = this.width;
-            if (f == -1.0f && this.height == -1.0f) {
+            float width = this.width;
+            if (width == -1.0f && this.height == -1.0f) {
                 return false;
             }
-            return f == -2.0f || this.height == -2.0f;
+            return width == -2.0f || this.height == -2.0f;
         }
 
         @Override
