@@ -24,19 +24,19 @@ public final class ResourceHelper2 {
      * Resources is cached the same way as the package name. getIdentifier returns 0 when no
      * resource of that name and type exists.
      */
-    private static int getResourceId(Context context, String str, String str2) {
+    private static int getResourceId(Context context, String name, String type) {
         if (resources == null) {
             resources = context.getResources();
         }
-        return resources.getIdentifier(str, str2, getPackageName(context));
+        return resources.getIdentifier(name, type, getPackageName(context));
     }
 
-    public static int getDefaultTypeId(Context context, String str) {
-        return getResourceId(context, str, decrypt_string.decrypt(new int[]{58141, 121, 111, 124, 106, 124, 127, 113, 120}));
+    public static int getDefaultTypeId(Context context, String name) {
+        return getResourceId(context, name, decrypt_string.decrypt(new int[]{58141, 121, 111, 124, 106, 124, 127, 113, 120}));
     }
 
-    public static int getSecondaryTypeId(Context context, String str) {
-        return getResourceId(context, str, decrypt_string.decrypt(new int[]{23387, 50, 63}));
+    public static int getSecondaryTypeId(Context context, String name) {
+        return getResourceId(context, name, decrypt_string.decrypt(new int[]{23387, 50, 63}));
     }
 
     /** The id of the drawable with this name, 0 when there is none. */
