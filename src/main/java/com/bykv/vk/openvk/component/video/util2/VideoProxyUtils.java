@@ -470,19 +470,17 @@ public final class VideoProxyUtils {
                 // When the response carries no request, the URL and the request-header text both
                 // keep this default.
                 String url = decrypt_string.decrypt(new int[]{50257});
-                String headerString = url;
+                String requestHeaders = url;
                 if (request != null) {
                     url = request.url;
-                    headerString = VideoProxyUtils.mapToString(request.headers);
+                    requestHeaders = VideoProxyUtils.mapToString(request.headers);
                 }
-                String requestHeaders = headerString;
                 String responseHeaders = VideoProxyUtils.headersToString(response.getHeaders());
-                String endpoint = url;
                 // stays at the default value when the JSON cannot be built
                 String extra = decrypt_string.decrypt(new int[]{50257});
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put(decrypt_string.decrypt(new int[]{1223, 181, 162, 182, 178, 162, 180, 179, 146, 181, 171}), endpoint);
+                    jsonObject.put(decrypt_string.decrypt(new int[]{1223, 181, 162, 182, 178, 162, 180, 179, 146, 181, 171}), url);
                     jsonObject.put(decrypt_string.decrypt(new int[]{3799, 165, 178, 166, 162, 178, 164, 163, 159, 178, 182, 179, 178, 165, 164}), requestHeaders);
                     jsonObject.put(decrypt_string.decrypt(new int[]{25991, 245, 226, 244, 247, 232, 233, 244, 226, 207, 226, 230, 227, 226, 245, 244}), responseHeaders);
                     extra = jsonObject.toString();
