@@ -27,8 +27,8 @@ abstract class BaseRequest implements RequestTask {
     protected final CacheDatabase callback;
     /** The same database as callback, under the name the socket task reads. */
     protected final CacheDatabase database;
-    protected final AtomicInteger attempts = new AtomicInteger();
-    protected final AtomicLong bytesLoaded = new AtomicLong();
+    protected final AtomicInteger bytesTransferred = new AtomicInteger();
+    protected final AtomicLong elapsedMillis = new AtomicLong();
     protected volatile boolean cancelled = false;
     protected ProgressListener listener;
     protected volatile ManifestParser request;

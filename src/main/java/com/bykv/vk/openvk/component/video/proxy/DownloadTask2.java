@@ -63,7 +63,7 @@ class DownloadTask2 extends BaseRequest {
         } catch (Throwable ignored) {
         } finally {
             // This records elapsed milliseconds from the monotonic clock, not a byte count.
-            bytesLoaded.set(SystemClock.elapsedRealtime() - startTime);
+            elapsedMillis.set(SystemClock.elapsedRealtime() - startTime);
             source.release(sourceUrl);
             // The listener hears about every run, failed or not. It can tell failures apart
             // through getCacheError and getFatalError.
@@ -218,7 +218,7 @@ class DownloadTask2 extends BaseRequest {
                             }
                         }
                         // This adds up the bytes written across all attempts of this task.
-                        attempts.addAndGet(length);
+                        bytesTransferred.addAndGet(length);
                         onProgress(total, size);
                     }
 

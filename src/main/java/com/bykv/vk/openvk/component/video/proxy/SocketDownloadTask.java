@@ -312,8 +312,8 @@ class SocketDownloadTask extends BaseRequest {
                                 // The downloader's counters are added to this task's counters.
                                 // notifyAll wakes the copy loop waiting on the same lock, and a
                                 // finished download clears the progress tag.
-                                SocketDownloadTask.this.attempts.addAndGet(rangeDownloader.attempts.get());
-                                SocketDownloadTask.this.bytesLoaded.addAndGet(rangeDownloader.bytesLoaded.get());
+                                SocketDownloadTask.this.bytesTransferred.addAndGet(rangeDownloader.bytesTransferred.get());
+                                SocketDownloadTask.this.elapsedMillis.addAndGet(rangeDownloader.elapsedMillis.get());
                                 synchronized (rangeDownloader.lock) {
                                     rangeDownloader.lock.notifyAll();
                                 }
@@ -525,10 +525,10 @@ class SocketDownloadTask extends BaseRequest {
             if (localFile != null) {
                 localFile.close();
             }
-            // attempts gets the bytes read and bytesLoaded gets the elapsed milliseconds. Both are
+            // bytesTransferred gets the bytes read and elapsedMillis gets the elapsed milliseconds. Both are
             // added even when the transfer fails.
-            attempts.addAndGet(n);
-            bytesLoaded.addAndGet(SystemClock.elapsedRealtime() - currentTime);
+            bytesTransferred.addAndGet(n);
+            elapsedMillis.addAndGet(SystemClock.elapsedRealtime() - currentTime);
         }
     }
 
