@@ -263,8 +263,8 @@ class SocketDownloadTask extends BaseRequest {
                 if (ProxyConfig.debugEnabled)
                     Log.w(ID, decrypt_string.decrypt(new int[]{32829,90,88,73,29,85,88,92,89,88,79,29,91,79,82,80,29,83,88,73,74,82,79,86}));
             }
-            String b = VideoProxyUtils.buildCacheHeader(entry, writer.getWritten());
-            return b.getBytes(VideoProxyUtils.charset);
+            String cacheHeader = VideoProxyUtils.buildCacheHeader(entry, writer.getWritten());
+            return cacheHeader.getBytes(VideoProxyUtils.charset);
         } finally {
             VideoProxyUtils.closeQuietly(response.getInputStream());
         }
@@ -348,9 +348,9 @@ class SocketDownloadTask extends BaseRequest {
             int max = request.info.endSegment > 0 ? Math.min(cacheEntry.length, request.info.endSegment) : cacheEntry.length;
             while (writer.getWritten() < max) {
                 ensureNotStarted();
-                int n = cacheChannel.read(buffer);
+                int readCount = cacheChannel.read(buffer);
                 // A read of zero or fewer bytes means the file does not reach this offset yet.
-                if (n <= 0) {
+                if (readCount <= 0) {
                     // Nothing cached yet: wait for the background download
                     DownloadTask2 downloader = rangeDownloader;
                     if (downloader != null) {
@@ -390,7 +390,7 @@ class SocketDownloadTask extends BaseRequest {
                         }
                     }
                 } else {
-                    writer.writeCounted(buffer, 0, n);
+                    writer.writeCounted(buffer, 0, readCount);
                 }
                 ensureNotStarted();
             }
@@ -427,15 +427,15 @@ class SocketDownloadTask extends BaseRequest {
         response = fetch(urlItem, writeOffset, request.info.endSegment, "GET");
         if (response == null) {
             return;
-        } int n = 0;
+        } int totalRead = 0;
         CacheFile localFile = null;
         try {
-            String contentType = VideoProxyUtils.checkResponse(response, false, true);
+            String errorText = VideoProxyUtils.checkResponse(response, false, true);
             String separator = decrypt_string.decrypt(new int[]{28852,152,148,198,213,195,255,209,205,142,148});
             CacheEntry currentEntry;
             int contentLength;
-            if (contentType != null) {
-                throw new DownloadException(contentType + separator + currentUrl + decrypt_string.decrypt(new int[]{26356,216,212,129,134,152,206,212}) + urlItem);
+            if (errorText != null) {
+                throw new DownloadException(errorText + separator + currentUrl + decrypt_string.decrypt(new int[]{26356,216,212,129,134,152,206,212}) + urlItem);
             } else {
                 currentEntry = database.query(sourceUrl, version());
                 contentLength = VideoProxyUtils.getContentLength(response);
@@ -479,25 +479,25 @@ class SocketDownloadTask extends BaseRequest {
                 }
             }
             byte[] buffer = new byte[8192];
-            n = 0;
+            totalRead = 0;
             CacheEntry entry = database.query(sourceUrl, version());
             int fileSize = entry == null ? 0 : entry.length;
             InputStream inputStream = response.getInputStream();
             while (true) {
-                int n1;
+                int readCount;
                 // A return of -1 ends the stream. A zero-byte read just loops again.
-                if ((n1 = inputStream.read(buffer)) >= 0) {
+                if ((readCount = inputStream.read(buffer)) >= 0) {
                     ensureNotStarted();
-                    if (n1 > 0) {
+                    if (readCount > 0) {
                         // The player is written first. A failure there throws ProxyException and
                         // ends every attempt. A cache write failure below only drops the cache
                         // file, and streaming goes on.
-                        writer.writeCounted(buffer, 0, n1);
-                        n += n1;
+                        writer.writeCounted(buffer, 0, readCount);
+                        totalRead += readCount;
                         try {
                             if (localFile != null) {
                                 //同时保存文件。
-                                localFile.write(buffer, 0, n1);
+                                localFile.write(buffer, 0, readCount);
                             }
                         } catch (Throwable e) {
                             if (localFile != null) {
@@ -527,7 +527,7 @@ class SocketDownloadTask extends BaseRequest {
             }
             // bytesTransferred gets the bytes read and elapsedMillis gets the elapsed milliseconds. Both are
             // added even when the transfer fails.
-            bytesTransferred.addAndGet(n);
+            bytesTransferred.addAndGet(totalRead);
             elapsedMillis.addAndGet(SystemClock.elapsedRealtime() - currentTime);
         }
     }
@@ -617,21 +617,21 @@ class SocketDownloadTask extends BaseRequest {
         }
 
         // Writes only once; later calls are ignored
-        void write(byte[] buffer, int i, int n) throws ProxyException {
+        void write(byte[] buffer, int offset, int length) throws ProxyException {
             // finished is set only after a successful write.
             if (finished) return;
             try {
-                output.write(buffer, i, n);
+                output.write(buffer, offset, length);
                 finished = true;
             } catch (IOException e) {
                 throw new ProxyException(e);
             }
         }
 
-        void writeCounted(byte[] buffer, int i, int n) throws ProxyException {
+        void writeCounted(byte[] buffer, int offset, int length) throws ProxyException {
             try {
-                output.write(buffer, i, n);
-                written += n;
+                output.write(buffer, offset, length);
+                written += length;
             } catch (IOException e) {
                 throw new ProxyException(e);
             }
