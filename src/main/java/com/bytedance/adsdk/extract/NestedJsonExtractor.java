@@ -21,7 +21,7 @@ public class NestedJsonExtractor implements ValueExtractor {
         // ignored.
         int index = 0;
         String defaultVal = String.valueOf(arguments[index + 2]);
-        String obj        = String.valueOf(arguments[index + 1]);
+        String objectName = String.valueOf(arguments[index + 1]);
         String key        = String.valueOf(arguments[index]);
         if (TextUtils.isEmpty(key)) {
             return defaultVal;
@@ -35,7 +35,7 @@ public class NestedJsonExtractor implements ValueExtractor {
         if (outerObj == null) {
             return defaultVal;
         }
-        JSONObject targetObj = outerObj.optJSONObject(obj);
+        JSONObject targetObj = outerObj.optJSONObject(objectName);
         if (targetObj == null) {
             return defaultVal;
         }
