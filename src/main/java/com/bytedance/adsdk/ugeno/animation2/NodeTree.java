@@ -103,8 +103,8 @@ public class NodeTree {
         Iterator<String> iterator = childrenJson.keys();
         
         while (iterator.hasNext()) {
-            Object value = iterator.next();
-            NodeData data = parseNode(childrenJson.optJSONObject((String) value), null);
+            String key = iterator.next();
+            NodeData data = parseNode(childrenJson.optJSONObject(key), null);
             if (data != null) {
                 result.add(data);
             }
@@ -178,28 +178,28 @@ public class NodeTree {
             for (int i = 0; i < childrenArray.length(); i++) {
                 // Every element must be a JSON object, since the result is dereferenced below
                 // without a null check.
-                Object obj = childrenArray.optJSONObject(i);
-                String value1;
+                JSONObject childJson = childrenArray.optJSONObject(i);
+                String parentType;
                 if (nodeJson.has(decrypt_string.decrypt(new int[]{46412, 56, 53, 60, 41}))) {
-                    value1 = nodeJson.optString(decrypt_string.decrypt(new int[]{46412, 56, 53, 60, 41}));
+                    parentType = nodeJson.optString(decrypt_string.decrypt(new int[]{46412, 56, 53, 60, 41}));
                 } else {
-                    value1 = nodeJson.optString(decrypt_string.decrypt(new int[]{59673, 119, 120, 116, 124}));
+                    parentType = nodeJson.optString(decrypt_string.decrypt(new int[]{59673, 119, 120, 116, 124}));
                 }
-                String s = ExpressionResolver.evaluate(((JSONObject) obj).optString(decrypt_string.decrypt(new int[]{18575, 230, 235})), dataContext);
+                String childKey = ExpressionResolver.evaluate(childJson.optString(decrypt_string.decrypt(new int[]{18575, 230, 235})), dataContext);
                 
                 NodeData child;
                 // For this parent type, the child's evaluated expression is a key into the
                 // template's children object, and a missing key drops the child silently. Other
                 // types parse the child inline.
-                if (TextUtils.equals(value1, decrypt_string.decrypt(new int[]{49505, 53, 4, 12, 17, 13, 0, 21, 4}))) {
+                if (TextUtils.equals(parentType, decrypt_string.decrypt(new int[]{49505, 53, 4, 12, 17, 13, 0, 21, 4}))) {
                     final JSONObject childrenJson1 = childrenJson;
                     if (childrenJson1 != null) {
-                        child = parseNode(childrenJson1.optJSONObject(s), node);
+                        child = parseNode(childrenJson1.optJSONObject(childKey), node);
                     } else {
                         child = null;
                     }
                 } else {
-                    child = parseNode((JSONObject) obj, node);
+                    child = parseNode(childJson, node);
                 }
                 if (child != null) {
                     node.addChild(child);
@@ -237,16 +237,16 @@ public class NodeTree {
                 
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    Object o = overrides.opt(key);
+                    Object override = overrides.opt(key);
                     // This one key is combined with the existing array rather than replaced. A
                     // non-array override for it is dropped, and all other keys overwrite.
                     if (TextUtils.equals(key, decrypt_string.decrypt(new int[]{6575, 202, 217, 202, 193, 219, 220})) && extraJson.has(decrypt_string.decrypt(new int[]{6575, 202, 217, 202, 193, 219, 220}))) {
-                        if (o instanceof JSONArray) {
+                        if (override instanceof JSONArray) {
                             //合并
-                            JsonArrayMerger.merge(extraJson.optJSONArray(decrypt_string.decrypt(new int[]{6575, 202, 217, 202, 193, 219, 220})), (JSONArray) o);
+                            JsonArrayMerger.merge(extraJson.optJSONArray(decrypt_string.decrypt(new int[]{6575, 202, 217, 202, 193, 219, 220})), (JSONArray) override);
                         }
                     } else {
-                        extraJson.put(key, o);
+                        extraJson.put(key, override);
                     }
                 }
                 //写回数据
