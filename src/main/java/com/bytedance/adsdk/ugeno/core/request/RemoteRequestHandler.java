@@ -82,49 +82,49 @@ public class RemoteRequestHandler implements ActionDispatcher {
     }
 
     @Override
-    public void dispatch(ActionData data, Frame anim,  Callback2 callback2) {
+    public void dispatch(ActionData data, Frame anim,  Callback2 callback) {
         // Without a remote request, the action goes straight to the next dispatcher.
         if (shouldRequest()) {
-            requestRemote(data, anim, callback2);
+            requestRemote(data, anim, callback);
         } else {
-            passThrough(data, anim, callback2);
+            passThrough(data, anim, callback);
         }
     }
 
     @Override
-    public void onEvent(BaseWidget widget, String event, EventConfig.EventAction action2) {
+    public void onEvent(BaseWidget widget, String event, EventConfig.EventAction action) {
         if (null == next) {
             return;
         }
-        next.onEvent(widget, event, action2);
+        next.onEvent(widget, event, action);
         Log.d(decrypt_string.decrypt(new int[]{4227,214,196,230,237,198,245,230,237,247}), decrypt_string.decrypt(new int[]{7409,158,159,164,182,148,159,180,135,148,159,133,203,209}));
     }
 
-    private void passThrough(ActionData data, Frame anim, Callback2 callback2) {
+    private void passThrough(ActionData data, Frame anim, Callback2 callback) {
         if (null == next) {
             return;
         }
-        next.dispatch(data, anim, callback2);
+        next.dispatch(data, anim, callback);
     }
 
 
     /**
      * 执行远程数据请求。
      */
-    private void requestRemote(ActionData data, Frame anim, Callback2 callback2) {
+    private void requestRemote(ActionData data, Frame anim, Callback2 callback) {
         // Each request keeps its own PendingRender, so a later request does not overwrite the
         // stored data, frame and callback of an earlier one.
         final PendingRender render = new PendingRender();
         pendingRender = render;
         render.setData(data);
         render.setFrame(anim);
-        render.setCallback(callback2);
+        render.setCallback(callback);
 
         // If the action carries no JSON, nothing is requested and the action is forwarded
         // directly.
         JSONObject jsonObject = data.getJson();
         if (jsonObject == null) {
-            passThrough(data, anim, callback2);
+            passThrough(data, anim, callback);
             return;
         }
         // The request target is read from a field of the action's JSON, and the handler's
@@ -136,12 +136,12 @@ public class RemoteRequestHandler implements ActionDispatcher {
             @Override
             public void onFailure(NetworkRequest request) {
                 // 请求失败时直接交给下一个分发器
-                passThrough(data, anim, callback2);
+                passThrough(data, anim, callback);
             }
 
             @Override
-            public void onSuccess(NetworkRequest2 networkRequest2) {
-                onResponse(networkRequest2, render);
+            public void onSuccess(NetworkRequest2 response) {
+                onResponse(response, render);
             }
         }).build().execute();
     }
@@ -184,40 +184,40 @@ public class RemoteRequestHandler implements ActionDispatcher {
 
         actionData.setExtra(data.getExtra());
         ServiceConfig serviceConfig = response.getConfig();
-        JSONObject jsonObject1 = buildJsonParams(widget, actionData, serviceConfig);
+        JSONObject resultJson = buildJsonParams(widget, actionData, serviceConfig);
         //1.Pre-request
         ConfigManager configManager = ConfigManagerProvider.get(response.getHost2());
         // Only the first matching pre-request is used. A null first entry returns at once, so
         // post-requests are then never built.
         List<ServiceConfig> requestList = configManager.filterPreRequests(serviceConfig, widget.getJsonData(), new HashMap<>());
-        actionData.setJson(jsonObject1);
+        actionData.setJson(resultJson);
         if (!requestList.isEmpty()) {
-            ServiceConfig config = requestList.get(0);
-            if (config == null) {
+            ServiceConfig preRequestConfig = requestList.get(0);
+            if (preRequestConfig == null) {
                 return actionData;
             }
             //构造ActionData
-            ActionData actionData1 = new ActionData();
-            JSONObject jsonObject = buildJsonParams(widget, actionData1, config);
-            actionData1.setJson(jsonObject);
-            actionData1.setWidget(widget);
-            actionData.setPreRequest(actionData1);
+            ActionData preRequestData = new ActionData();
+            JSONObject preRequestJson = buildJsonParams(widget, preRequestData, preRequestConfig);
+            preRequestData.setJson(preRequestJson);
+            preRequestData.setWidget(widget);
+            actionData.setPreRequest(preRequestData);
         }
         //2.Post-request
         List<ServiceConfig> postRequestList = configManager.filterPostRequests(serviceConfig, widget.getJsonData(), new HashMap<>());
         // Only the first matching post-request is attached, and a null first entry ends the build
         // the same way.
         if (!postRequestList.isEmpty()) {
-            ServiceConfig config2 = postRequestList.get(0);
-            if (config2 == null) {
+            ServiceConfig postRequestConfig = postRequestList.get(0);
+            if (postRequestConfig == null) {
                 return actionData;
             }
             //构造ActionData2
-            ActionData actionData2 = new ActionData();
-            JSONObject jsonObject2 = buildJsonParams(widget, actionData2, config2);
-            actionData2.setJson(jsonObject2);
-            actionData2.setWidget(widget);
-            actionData.setPostRequest(actionData2);
+            ActionData postRequestData = new ActionData();
+            JSONObject postRequestJson = buildJsonParams(widget, postRequestData, postRequestConfig);
+            postRequestData.setJson(postRequestJson);
+            postRequestData.setWidget(widget);
+            actionData.setPostRequest(postRequestData);
         }
         return actionData;
     }
