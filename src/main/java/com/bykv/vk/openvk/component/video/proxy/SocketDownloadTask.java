@@ -26,7 +26,7 @@ import java.net.SocketTimeoutException;
 
 class SocketDownloadTask extends BaseRequest {
     private final Socket socket;
-    private final Listener listener3;
+    private final Listener taskListener;
     private final VideoPreloadManager progressTracker;
     private volatile boolean resumeEnabled = true;
     private volatile DownloadTask2 rangeDownloader;
@@ -34,7 +34,7 @@ class SocketDownloadTask extends BaseRequest {
     SocketDownloadTask(Builder builder) {
         super(builder.source, builder.options);
         socket = builder.socket;
-        listener3 = builder.listener;
+        taskListener = builder.listener;
         progressTracker = VideoPreloadManager.getInstance();
     }
 
@@ -89,8 +89,8 @@ class SocketDownloadTask extends BaseRequest {
         if (writer == null) {
             return;
         }
-        if (listener3 != null) {
-            listener3.onStart(this);
+        if (taskListener != null) {
+            taskListener.onStart(this);
         }
         // downloadLoop's exceptions are all caught below, so the matching release is reached.
         source.acquire(sourceUrl);
@@ -117,8 +117,8 @@ class SocketDownloadTask extends BaseRequest {
         // called after release, so every exit from downloadLoop gets it.
         start();
         VideoProxyUtils.closeSocket(socket);
-        if (listener3 != null) {
-            listener3.onFinish(this);
+        if (taskListener != null) {
+            taskListener.onFinish(this);
         }
     }
 
