@@ -22,15 +22,11 @@ import org.json.JSONObject;
  * @功能简介: 线性
  */
 public class LineShape extends ShapeBase {
-    /**
-     * As assigned below, color holds half the width, centerX holds half the height, and centerY
-     * holds the band width read from JSON.
-     */
-    private int centerX;
-    private int centerY;
+    private int halfHeight;
+    private int bandWidth;
 
 
-    private int color;
+    private int halfWidth;
     private Paint paint;
     private Path clipPath;
     public LineShape(BaseWidget widget, JSONObject jsonObject) {
@@ -43,37 +39,37 @@ public class LineShape extends ShapeBase {
     @Override
     public void parseAttributes() {
         // Band width defaults to 30 when the key is absent.
-        this.centerY = jsonObject.optInt(decrypt_string.decrypt(new int[]{37506, 241, 234, 235, 236, 231, 213, 235, 230, 246, 234}), 30);
+        this.bandWidth = jsonObject.optInt(decrypt_string.decrypt(new int[]{37506, 241, 234, 235, 236, 231, 213, 235, 230, 246, 234}), 30);
     }
 
     @Override
     public void draw(Canvas canvas) {
         // The band sweeps fully off both sides of the view. For width 200, height 40 and band 30
-        // (color 100, centerX 20), left is -70 at progress 0, so the line spans -70 to -20. At
+        // (halfWidth 100, halfHeight 20), left is -70 at progress 0, so the line spans -70 to -20. At
         // progress 1, left is 30 + 400 = 430.
-        int left = (int) ((centerY * 2 + centerX * 2 + color * 4) * widget.getShineProgress()) -
-                (centerX * 2 + centerY);
-        float right = left + (centerY + centerX) / 2.0f;
+        int left = (int) ((bandWidth * 2 + halfHeight * 2 + halfWidth * 4) * widget.getShineProgress()) -
+                (halfHeight * 2 + bandWidth);
+        float right = left + (bandWidth + halfHeight) / 2.0f;
         // The gradient covers half the line's horizontal extent and mirrors beyond it. For the
         // example above, that is (30 + 20) / 2 = 25 px.
-        LinearGradient linearGradient = new LinearGradient(left, 0, right, centerX / 2.0f, new int[]{Color.parseColor(decrypt_string.decrypt(new int[]{16662, 53, 36, 38, 112, 112, 112, 112, 112, 112})), Color.parseColor(decrypt_string.decrypt(new int[]{9532, 31, 10, 12, 90, 90, 90, 90, 90, 90})), Color.parseColor(decrypt_string.decrypt(new int[]{15324, 255, 234, 233, 186, 186, 186, 186, 186, 186}))}, null, Shader.TileMode.MIRROR);
+        LinearGradient linearGradient = new LinearGradient(left, 0, right, halfHeight / 2.0f, new int[]{Color.parseColor(decrypt_string.decrypt(new int[]{16662, 53, 36, 38, 112, 112, 112, 112, 112, 112})), Color.parseColor(decrypt_string.decrypt(new int[]{9532, 31, 10, 12, 90, 90, 90, 90, 90, 90})), Color.parseColor(decrypt_string.decrypt(new int[]{15324, 255, 234, 233, 186, 186, 186, 186, 186, 186}))}, null, Shader.TileMode.MIRROR);
         paint.setShader(linearGradient);
         // Stroke width equals the full view width, so the diagonal line paints a wide band.
-        paint.setStrokeWidth(color * 2);
+        paint.setStrokeWidth(halfWidth * 2);
         if (clipPath != null) {
             // Keeps the band inside the pill-shaped outline built in setSize.
             canvas.clipPath(clipPath, Region.Op.INTERSECT);
         }
-        canvas.drawLine(left, 0, left + centerY + centerX, centerX, paint);
+        canvas.drawLine(left, 0, left + bandWidth + halfHeight, halfHeight, paint);
     }
 
     @Override
     public void setSize(int width, int height) {
-        this.color = width / 2;
-        this.centerX = height / 2;
-        RectF rect2 = new RectF(0, 0, width, height);
+        this.halfWidth = width / 2;
+        this.halfHeight = height / 2;
+        RectF bounds = new RectF(0, 0, width, height);
         // A corner radius of half the height gives rounded, pill-shaped ends.
-        clipPath.addRoundRect(rect2, height / 2.0f, height / 2.0f, Path.Direction.CW);
+        clipPath.addRoundRect(bounds, height / 2.0f, height / 2.0f, Path.Direction.CW);
     }
 
     @Override
