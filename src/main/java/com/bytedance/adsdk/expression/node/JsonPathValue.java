@@ -88,18 +88,18 @@ public class JsonPathValue implements PathSegment {
             node = contextObj.opt(fragment);
         } else {
             String arrName = fragment.substring(0, startArr);
-            int index2 = 0;
+            int arrayIndex = 0;
             try {
                 // An index that is not an integer makes the whole lookup return null. An index out
                 // of range gives null through opt.
-                index2 = Integer.parseInt(fragment.substring(startArr + 1, endArr));
+                arrayIndex = Integer.parseInt(fragment.substring(startArr + 1, endArr));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return null;
             }
             Object nObj = contextObj.opt(arrName);
             if (nObj instanceof JSONArray) {
-                node = ((JSONArray) nObj).opt(index2);
+                node = ((JSONArray) nObj).opt(arrayIndex);
             } else {
                 node = null;
             }
