@@ -221,11 +221,11 @@ public class PreloadManager {
                                             list.add(url);
                                         }
                                     }
-                                    String[] list1 = list.toArray(new String[list.size()]);
+                                    String[] httpUrls = list.toArray(new String[list.size()]);
                                     // cacheKey holds the cover path, so a non-empty value marks an
                                     // image preload.
                                     boolean isJpg = !TextUtils.isEmpty(task.cacheKey);
-                                    VideoPreloadManager.getInstance().preload(false, isJpg, task.size, task.url, list1);
+                                    VideoPreloadManager.getInstance().preload(false, isJpg, task.size, task.url, httpUrls);
                                 }
                                 break;
 
