@@ -397,10 +397,10 @@ public class VideoPreloadManager {
                     // maps and get cancel() below. pendingRequests is left as is.
                     taskQueue.clear();
                 }
-                for (DownloadTask2 task2 : tasks) {
-                    task2.cancel();
+                for (DownloadTask2 task : tasks) {
+                    task.cancel();
                     if (ProxyConfig.debugLog) {
-                        Log.w(decrypt_string.decrypt(new int[]{10179, 151, 130, 132, 156, 147, 145, 140, 155, 154, 156, 147, 177, 166, 175, 172, 162, 167, 166, 177}), decrypt_string.decrypt(new int[]{62536, 24, 58, 45, 36, 39, 41, 44, 28, 41, 59, 35, 114, 104}) + task2 + decrypt_string.decrypt(new int[]{22381, 65, 77, 14, 12, 3, 14, 8, 1, 8, 9, 76, 76, 76}));
+                        Log.w(decrypt_string.decrypt(new int[]{10179, 151, 130, 132, 156, 147, 145, 140, 155, 154, 156, 147, 177, 166, 175, 172, 162, 167, 166, 177}), decrypt_string.decrypt(new int[]{62536, 24, 58, 45, 36, 39, 41, 44, 28, 41, 59, 35, 114, 104}) + task + decrypt_string.decrypt(new int[]{22381, 65, 77, 14, 12, 3, 14, 8, 1, 8, 9, 76, 76, 76}));
                     }
                 }
             }
