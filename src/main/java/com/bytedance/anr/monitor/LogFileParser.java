@@ -158,9 +158,9 @@ public class LogFileParser {
             return null;
         }
 
-        BufferedReader r = null;
+        BufferedReader reader = null;
         try {
-            r = new BufferedReader(new FileReader(log));
+            reader = new BufferedReader(new FileReader(log));
             Pattern logcatPattern = Pattern.compile(decrypt_string.decrypt(new int[]{42723, 206, 152, 214, 158, 191, 144, 147, 138, 135, 191, 144, 191, 135, 200, 191, 144, 130, 151, 191, 144, 191, 135, 200, 206, 191, 135, 200, 206, 191, 135, 200, 191, 144, 191, 135, 152, 209, 158, 217, 191, 135, 152, 209, 158, 217, 191, 135, 152, 209, 158, 191, 144, 206, 152, 214, 158}));
             Pattern threadPattern = Pattern.compile(decrypt_string.decrypt(new int[]{35637, 24, 78, 0, 72, 105, 70, 80, 91, 81, 105, 70, 105, 81, 30, 105, 70, 24, 78, 0, 72}));
             Pattern processPattern = Pattern.compile(decrypt_string.decrypt(new int[]{53579, 8, 38, 47, 23, 56, 39, 34, 37, 46, 113, 23, 56, 99, 23, 24, 96, 98}));
@@ -168,7 +168,7 @@ public class LogFileParser {
             SimpleDateFormat timeFormat = new SimpleDateFormat(decrypt_string.decrypt(new int[]{3840, 121, 121, 121, 121, 45, 77, 77, 45, 100, 100, 32, 72, 72, 58, 109, 109, 58, 115, 115}),
                     Locale.US);
             long createTime;
-            Object[] objects = readUntilMatch(r, logcatPattern);
+            Object[] objects = readUntilMatch(reader, logcatPattern);
             if (objects != null) {
                 // Uses field 2 of the matched header as the process id and joins fields 4 and 5 as
                 // the time. A short line, a non-numeric id or an unparsable time throws, which the
@@ -177,7 +177,7 @@ public class LogFileParser {
                 String timeString = objects[1].toString().split(splitString)[4] +
                         decrypt_string.decrypt(new int[]{30463, 223}) + objects[1].toString().split(splitString)[5];
                 createTime = timeFormat.parse(timeString).getTime();
-                objects = readUntilMatch(r, processPattern);
+                objects = readUntilMatch(reader, processPattern);
                 if (objects != null) {
                     String processNameTmp = objects[1].toString().split(splitString)[2];
 
@@ -209,7 +209,7 @@ public class LogFileParser {
             // Stops at end of file or at the first thread-pattern line. Each stack header's block
             // is read and checked, and the loop ends at the first qualifying block.
             while (true) {
-                objects = readUntilMatch(r, threadPattern, logcatStackTracePattern);
+                objects = readUntilMatch(reader, threadPattern, logcatStackTracePattern);
                 if (objects == null) {
                     break;
                 } else {
@@ -217,8 +217,8 @@ public class LogFileParser {
                     // instance it was given.
                     if (objects[0] == logcatStackTracePattern) {
                         String threadName = decrypt_string.decrypt(new int[]{17035});
-                        String priorityStr = decrypt_string.decrypt(new int[]{37187, 97, 109, 104, 97});
-                        Matcher matcher = Pattern.compile(priorityStr).matcher((objects[1]).toString());
+                        String regex = decrypt_string.decrypt(new int[]{37187, 97, 109, 104, 97});
+                        Matcher matcher = Pattern.compile(regex).matcher((objects[1]).toString());
                         if (matcher.find()) {
                             // Drops the first and last character of the match, which are the
                             // delimiters around the name.
@@ -227,18 +227,18 @@ public class LogFileParser {
 
                         int tid = -1;
 
-                        priorityStr = decrypt_string.decrypt(new int[]{24535, 163, 190, 179, 234, 139, 179, 252});
-                        Matcher m = Pattern.compile(priorityStr).matcher((objects[1]).toString());
-                        if (!m.find()) {
+                        regex = decrypt_string.decrypt(new int[]{24535, 163, 190, 179, 234, 139, 179, 252});
+                        Matcher tidMatcher = Pattern.compile(regex).matcher((objects[1]).toString());
+                        if (!tidMatcher.find()) {
                             tid = -1;
                         } else {
-                            String s = m.group();
-                            String t = decrypt_string.decrypt(new int[]{44837, 24});
+                            String tidText = tidMatcher.group();
+                            String separator = decrypt_string.decrypt(new int[]{44837, 24});
                             // Parses the text after the first separator. tid stays -1 when no
                             // match is found, which rejects the block below.
-                            tid = Integer.parseInt(s.substring(s.indexOf(t) + 1));
+                            tid = Integer.parseInt(tidText.substring(tidText.indexOf(separator) + 1));
                         }
-                        String callstackInfo = readBlock(r);
+                        String callstackInfo = readBlock(reader);
 
                         if (tid != -1 && !TextUtils.isEmpty(threadName) && !TextUtils.isEmpty(callstackInfo) && threadName.equalsIgnoreCase(decrypt_string.decrypt(new int[]{36521, 196, 200, 192, 199}))) {
                             result.put(decrypt_string.decrypt(new int[]{29005, 32, 44, 36, 35, 30, 57, 44, 46, 38, 11, 63, 34, 32, 25, 63, 44, 46, 40}), callstackInfo);
@@ -262,7 +262,7 @@ public class LogFileParser {
             return null;
         } finally {
             // The reader is closed on every path, including the early returns.
-            IoUtils.closeQuietly(r);
+            IoUtils.closeQuietly(reader);
         }
 
         return result;
@@ -274,20 +274,20 @@ public class LogFileParser {
      * patterns in the given order. Returns {pattern, line}, or null at end of file. Read errors
      * are swallowed and also give null.
      */
-    private Object[] readUntilMatch(BufferedReader r, Pattern... patterns) throws IOException {
-        if (r == null || patterns == null || patterns.length <= 0) {
+    private Object[] readUntilMatch(BufferedReader reader, Pattern... patterns) throws IOException {
+        if (reader == null || patterns == null || patterns.length <= 0) {
             return null;
         }
 
         try {
-            String s = null;
-            while ((s = r.readLine()) != null) {
+            String line = null;
+            while ((line = reader.readLine()) != null) {
                 for (Pattern pattern : patterns) {
-                    Matcher matcher = pattern.matcher(s);
+                    Matcher matcher = pattern.matcher(line);
                     if (matcher.matches()) {
                         Object[] result = new Object[2];
                         result[0] = pattern;
-                        result[1] = s;
+                        result[1] = line;
                         return result;
                     }
                 }
@@ -302,15 +302,15 @@ public class LogFileParser {
      * Reads until a blank (whitespace-only) line or end of file and consumes that blank line.
      * Returns an empty string when the first line is already blank.
      */
-    private String readBlock(BufferedReader r) throws IOException {
-        if (r == null) {
+    private String readBlock(BufferedReader reader) throws IOException {
+        if (reader == null) {
             return null;
         }
         StringBuilder result = new StringBuilder();
 
-        String str = null;
-        while ((str = r.readLine()) != null && str.trim().length() > 0) {
-            result.append(str).append(decrypt_string.decrypt(new int[]{63184, 218}));
+        String line = null;
+        while ((line = reader.readLine()) != null && line.trim().length() > 0) {
+            result.append(line).append(decrypt_string.decrypt(new int[]{63184, 218}));
         }
         return result.toString();
     }
