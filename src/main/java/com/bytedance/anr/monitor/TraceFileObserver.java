@@ -37,13 +37,13 @@ public class TraceFileObserver extends FileObserver {
     }
 
     @Override
-    public void onEvent(int i, String s) {
+    public void onEvent(int event, String path) {
         if (!enabled) {
             return;
         }
 
         // Report once, then stay disabled until the reset thread re-enables it
-        if (i == FileObserver.CLOSE_WRITE && !TextUtils.isEmpty(s) && s.contains(decrypt_string.decrypt(new int[]{
+        if (event == FileObserver.CLOSE_WRITE && !TextUtils.isEmpty(path) && path.contains(decrypt_string.decrypt(new int[]{
                 58675, 71, 65, 82, 80, 86
         })) && callback != null) {
             // Cleared before tryReport, so events arriving during the report or the 5000 ms pause
@@ -51,7 +51,7 @@ public class TraceFileObserver extends FileObserver {
             this.enabled = false;
             callback.tryReport(200,decrypt_string.decrypt(new int[]{
                     46849, 46, 101, 96, 117, 96, 46, 96, 111, 115, 46
-            })+s,80);
+            })+path,80);
             new ResetTask(5000).start();
         }
     }
