@@ -142,9 +142,9 @@ public class RomInfo {
     }
 
     static public boolean isManufacturerMatch() {
-        final String m = Build.MANUFACTURER;
-        if (!TextUtils.isEmpty(m)) {
-            return m.toLowerCase(Locale.getDefault()).contains(decrypt_string.decrypt(new int[]{24198, 233, 246, 246, 233}));
+        final String manufacturer = Build.MANUFACTURER;
+        if (!TextUtils.isEmpty(manufacturer)) {
+            return manufacturer.toLowerCase(Locale.getDefault()).contains(decrypt_string.decrypt(new int[]{24198, 233, 246, 246, 233}));
         }
         return false;
     }
