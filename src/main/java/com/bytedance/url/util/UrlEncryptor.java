@@ -152,14 +152,14 @@ public class UrlEncryptor {
                 String[] pairs = query.split(decrypt_string.decrypt(new int[]{52042, 108}));
 
                 for (int i = 0; i < pairs.length; ++i) {
-                    String p = pairs[i];
+                    String pair = pairs[i];
                     String key;
                     List<String> valueList;
-                    int idx = p.indexOf(decrypt_string.decrypt(new int[]{63101, 64}));
+                    int idx = pair.indexOf(decrypt_string.decrypt(new int[]{63101, 64}));
                     // The text before the separator is the key and the text after it is the value.
                     // An item without one stores a fixed value under the whole item.
                     if (idx >= 0) {
-                        key = URLDecoder.decode(p.substring(0, idx), decrypt_string.decrypt(new int[]{27636, 161, 160, 178, 217, 204}));
+                        key = URLDecoder.decode(pair.substring(0, idx), decrypt_string.decrypt(new int[]{27636, 161, 160, 178, 217, 204}));
                         // Reusing the existing list merges repeated keys. Re-putting an existing
                         // key keeps its first position in a LinkedHashMap.
                         valueList = params.get(key);
@@ -167,9 +167,9 @@ public class UrlEncryptor {
                             valueList = new LinkedList<>();
                         }
 
-                        valueList.add(URLDecoder.decode(p.substring(idx + 1), decrypt_string.decrypt(new int[]{27636, 161, 160, 178, 217, 204})));
+                        valueList.add(URLDecoder.decode(pair.substring(idx + 1), decrypt_string.decrypt(new int[]{27636, 161, 160, 178, 217, 204})));
                     } else {
-                        key = URLDecoder.decode(p, decrypt_string.decrypt(new int[]{27636, 161, 160, 178, 217, 204}));
+                        key = URLDecoder.decode(pair, decrypt_string.decrypt(new int[]{27636, 161, 160, 178, 217, 204}));
                         valueList = params.get(key);
                         if (valueList == null) {
                             valueList = new LinkedList<>();
