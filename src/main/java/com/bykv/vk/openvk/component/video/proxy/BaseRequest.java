@@ -9,6 +9,7 @@ import com.bykv.vk.openvk.component.video.request.response.BaseResponse;
 import com.bykv.vk.openvk.component.video.request.response.FetchRequest;
 import com.bykv.vk.openvk.component.video.request.response.Fetcher;
 import com.bykv.vk.openvk.component.video.cache.proxy.net.FetcherFactory;
+import com.bykv.vk.openvk.component.video.proxy.cache.db.CacheTypes;
 import com.bykv.vk.openvk.component.video.util2.VideoProxyUtils;
 import com.common.decrypt_string;
 
@@ -185,7 +186,7 @@ abstract class BaseRequest implements RequestTask {
      * for any other source.
      */
     protected int getSourceType() {
-        return request != null ? request.info.version : (source instanceof DirectFileCache ? 1 : 0);
+        return request != null ? request.info.version : (source instanceof DirectFileCache ? CacheTypes.PRIVATE : CacheTypes.PUBLIC);
     }
 
     /** The cache type the request works on (see getSourceType). */
@@ -199,7 +200,7 @@ abstract class BaseRequest implements RequestTask {
     }
 
     protected boolean isLocal() {
-        return getSourceType() == 1;
+        return getSourceType() == CacheTypes.PRIVATE;
     }
 
     protected void onError(Boolean willRetry, String error, Throwable e) {
@@ -215,7 +216,7 @@ abstract class BaseRequest implements RequestTask {
 
         // Level 1 reports for every source and level 2 only for type 1; any other level reports
         // nothing.
-        if ((statsLevel == 1) || (statsLevel == 2 && sourceType == 1)) {
+        if ((statsLevel == 1) || (statsLevel == 2 && sourceType == CacheTypes.PRIVATE)) {
             // Truncates: reading 512 of 2048 gives 25, and reading 2047 gives 99.
             int currentProgress = (int) (((float) read / total) * 100);
 

@@ -51,12 +51,12 @@ public final class CacheProxy {
     private final SocketDownloadTask.Listener taskListener = new SocketDownloadTask.Listener() {
         @Override
         public void onStart(SocketDownloadTask task) {
-            if (task.sourceUrl != null) serving.get(task.getSourceType() == 1 ? 1 : 0).add(task.sourceUrl);
+            if (task.sourceUrl != null) serving.get(task.getSourceType() == CacheTypes.PRIVATE ? 1 : 0).add(task.sourceUrl);
         }
 
         @Override
         public void onFinish(SocketDownloadTask task) {
-            if (task.sourceUrl != null) serving.get(task.getSourceType() == 1 ? 1 : 0).remove(task.sourceUrl);
+            if (task.sourceUrl != null) serving.get(task.getSourceType() == CacheTypes.PRIVATE ? 1 : 0).remove(task.sourceUrl);
         }
     };
 
