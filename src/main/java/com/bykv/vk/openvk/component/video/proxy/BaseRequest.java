@@ -186,11 +186,11 @@ abstract class BaseRequest implements RequestTask {
      * for any other source.
      */
     protected int getSourceType() {
-        return request != null ? request.info.version : (source instanceof DirectFileCache ? CacheTypes.PRIVATE : CacheTypes.PUBLIC);
+        return request != null ? request.info.cacheType : (source instanceof DirectFileCache ? CacheTypes.PRIVATE : CacheTypes.PUBLIC);
     }
 
     /** The cache type the request works on (see getSourceType). */
-    protected int version() {
+    protected int cacheType() {
         return getSourceType();
     }
 

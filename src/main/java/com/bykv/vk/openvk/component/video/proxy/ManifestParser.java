@@ -108,16 +108,16 @@ public class ManifestParser {
     final static class ManifestHeader {
         final String code;
         final String reason;
-        final String version;
+        final String method;
 
-        private ManifestHeader(String version, String code, String reason) {
-            this.version = version;
+        private ManifestHeader(String method, String code, String reason) {
+            this.method = method;
             this.code = code;
             this.reason = reason;
         }
 
         /**
-         * Splits at the first and last space. For example, "A B C D" gives version "A", code "B C"
+         * Splits at the first and last space. For example, "A B C D" gives method "A", code "B C"
          * and reason "D", so the code may contain spaces. Each part must be non-empty.
          */
         static ManifestHeader parseHeader(String headerLine) throws ParseException {
@@ -128,11 +128,11 @@ public class ManifestParser {
             int lastIndexOf = headerLine.lastIndexOf(' ');
             // With a single space, the first and last index are equal and the line is rejected.
             if (lastIndexOf > indexOf) {
-                String version = headerLine.substring(0, indexOf).trim();
+                String method = headerLine.substring(0, indexOf).trim();
                 String code = headerLine.substring(indexOf + 1, lastIndexOf).trim();
                 String reason = headerLine.substring(lastIndexOf + 1).trim();
-                if (version.length() != 0 && code.length() != 0 && reason.length() != 0) {
-                    return new ManifestHeader(version, code, reason);
+                if (method.length() != 0 && code.length() != 0 && reason.length() != 0) {
+                    return new ManifestHeader(method, code, reason);
                 }
                 throw new ParseException(decrypt_string.decrypt(new int[]{15743, 13, 26, 14, 10, 26, 12, 11, 95, 19, 22, 17, 26, 95, 25, 16, 13, 18, 30, 11, 95, 26, 13, 13, 16, 13, 83, 95, 19, 22, 17, 26, 69, 95}) + headerLine);
             }
@@ -141,7 +141,7 @@ public class ManifestParser {
 
         @Override
         public String toString() {
-            return decrypt_string.decrypt(new int[]{10068, 6, 49, 37, 33, 49, 39, 32, 24, 61, 58, 49, 47, 57, 49, 32, 60, 59, 48, 105, 115}) + this.version + "'" + decrypt_string.decrypt(new int[]{6869, 249, 245, 165, 180, 161, 189, 232, 242}) + this.code + "'" + decrypt_string.decrypt(new int[]{4336, 220, 208, 134, 149, 130, 131, 153, 159, 158, 205, 215}) + this.reason + "'}";
+            return decrypt_string.decrypt(new int[]{10068, 6, 49, 37, 33, 49, 39, 32, 24, 61, 58, 49, 47, 57, 49, 32, 60, 59, 48, 105, 115}) + this.method + "'" + decrypt_string.decrypt(new int[]{6869, 249, 245, 165, 180, 161, 189, 232, 242}) + this.code + "'" + decrypt_string.decrypt(new int[]{4336, 220, 208, 134, 149, 130, 131, 153, 159, 158, 205, 215}) + this.reason + "'}";
         }
     }
 
@@ -193,10 +193,10 @@ public class ManifestParser {
 
         final List<String> urls;
 
-        final int version;
+        final int cacheType;
 
-        private StreamInfo(int version, String host, String path, int startSegment, int endSegment, String key, List<String> urls) {
-            this.version = version;
+        private StreamInfo(int cacheType, String host, String path, int startSegment, int endSegment, String key, List<String> urls) {
+            this.cacheType = cacheType;
             this.host = host;
             this.path = path;
             this.startSegment = startSegment;
@@ -213,7 +213,7 @@ public class ManifestParser {
             int indexOf = manifestHeader.code.indexOf(decrypt_string.decrypt(new int[]{59203, 124}));
             if (indexOf != -1) {
                 List<String> arrayList = new ArrayList<>();
-                int version = 0;
+                int cacheType = 0;
                 String host = null;
                 String path = null;
                 for (String param : manifestHeader.code.substring(indexOf + 1).split(decrypt_string.decrypt(new int[]{37535, 185}))) {
@@ -230,9 +230,9 @@ public class ManifestParser {
                             arrayList.add(Uri.decode(split[1]));
                         } else if (decrypt_string.decrypt(new int[]{48729, 63}).equals(split[0])
                                 && VideoProxyUtils.parseInt(split[1]) == 1) {
-                            // Only a value that parses to 1 sets version 1. Anything else leaves
+                            // Only a value that parses to 1 sets cacheType 1. Anything else leaves
                             // it at 0.
-                            version = 1;
+                            cacheType = 1;
                         }
                     }
                 }
@@ -294,7 +294,7 @@ public class ManifestParser {
                     }
                 }
                 if (!arrayList.isEmpty()) {
-                    return new StreamInfo(version, host, path, startSegment, endSegment, key, arrayList);
+                    return new StreamInfo(cacheType, host, path, startSegment, endSegment, key, arrayList);
                 }
                 throw new ParseException(decrypt_string.decrypt(new int[]{58892, 98, 99, 44, 121, 126, 96, 44, 106, 99, 121, 98, 104, 54, 44, 124, 109, 120, 100, 54, 44}) + manifestHeader.code);
             }
@@ -303,7 +303,7 @@ public class ManifestParser {
 
         @Override
         public String toString() {
-            return decrypt_string.decrypt(new int[]{34517, 144, 173, 161, 167, 180, 174, 179, 185, 180, 178, 232}) + this.version + decrypt_string.decrypt(new int[]{59591, 235, 231, 181, 166, 176, 140, 162, 190, 250, 224}) + this.host + '\'' + decrypt_string.decrypt(new int[]{52854, 90, 86, 29, 19, 15, 75, 81}) + this.path + '\'' + decrypt_string.decrypt(new int[]{42985, 197, 201, 143, 155, 134, 132, 212}) + this.startSegment + decrypt_string.decrypt(new int[]{1418, 166, 170, 254, 229, 183}) + this.endSegment + decrypt_string.decrypt(new int[]{329, 101, 105, 60, 59, 37, 58, 116}) + this.urls + '}';
+            return decrypt_string.decrypt(new int[]{34517, 144, 173, 161, 167, 180, 174, 179, 185, 180, 178, 232}) + this.cacheType + decrypt_string.decrypt(new int[]{59591, 235, 231, 181, 166, 176, 140, 162, 190, 250, 224}) + this.host + '\'' + decrypt_string.decrypt(new int[]{52854, 90, 86, 29, 19, 15, 75, 81}) + this.path + '\'' + decrypt_string.decrypt(new int[]{42985, 197, 201, 143, 155, 134, 132, 212}) + this.startSegment + decrypt_string.decrypt(new int[]{1418, 166, 170, 254, 229, 183}) + this.endSegment + decrypt_string.decrypt(new int[]{329, 101, 105, 60, 59, 37, 58, 116}) + this.urls + '}';
         }
     }
 }

@@ -46,7 +46,7 @@ class SocketDownloadTask extends BaseRequest {
             OutputStream outputStream = socket.getOutputStream();
             // Version 1 uses proxyStore, and any other version uses configInfo. If that store is
             // null, nothing is served and run() returns before onStart.
-            BaseFileCache source = request.info.version == 1 ? ProxyConfig.proxyStore : ProxyConfig.configInfo;
+            BaseFileCache source = request.info.cacheType == 1 ? ProxyConfig.proxyStore : ProxyConfig.configInfo;
             if (source == null) {
                 if (ProxyConfig.debugEnabled) {
                     Log.e(ID, decrypt_string.decrypt(new int[]{106,9,11,9,2,15,74,3,25,74,4,31,6,6}));
@@ -95,7 +95,7 @@ class SocketDownloadTask extends BaseRequest {
         // downloadLoop's exceptions are all caught below, so the matching release is reached.
         source.acquire(sourceUrl);
         if (ProxyConfig.threadCount != 0) {
-            CacheEntry entry = database.query(sourceUrl, request.info.version);
+            CacheEntry entry = database.query(sourceUrl, request.info.cacheType);
             if (entry == null || source.getCacheFile(sourceUrl).length() < entry.length) {
                 progressTracker.switchTag(isLocal(), sourceUrl);
             }
@@ -188,7 +188,7 @@ class SocketDownloadTask extends BaseRequest {
     }
 
     private void chooseStrategy(StreamWriter writer, UrlList.UrlItem urlItem) throws ProxyException, IOException, CacheFile.CacheFileException, NetworkException, InterruptedDownloadException {
-        String method = request.header.version;
+        String method = request.header.method;
         // Requests whose method matches this name get only the response header. Every other method
         // takes the body path.
         if (decrypt_string.decrypt(new int[]{20626,218,215,211,214}).equalsIgnoreCase(method)) {
@@ -200,7 +200,7 @@ class SocketDownloadTask extends BaseRequest {
 
     // Sends only the response header
     private void downloadWhole(StreamWriter writer, UrlList.UrlItem urlItem) throws IOException, ProxyException {
-        CacheEntry entry = database.query(sourceUrl, request.info.version);
+        CacheEntry entry = database.query(sourceUrl, request.info.cacheType);
         byte[] response = readFromCache(entry, writer, urlItem);
         if (response == null) {
             return;
@@ -213,7 +213,7 @@ class SocketDownloadTask extends BaseRequest {
         if (resumeEnabled) {
             File cacheFile = source.getCacheFile(sourceUrl);
             long cacheSize = cacheFile.length();
-            CacheEntry entry = database.query(sourceUrl, request.info.version);
+            CacheEntry entry = database.query(sourceUrl, request.info.cacheType);
             int writeOffset = writer.getWritten();
             // These are the bytes the file can serve past the player's offset. For example, 5000
             // cached with the player at 2000 gives 3000.
@@ -259,7 +259,7 @@ class SocketDownloadTask extends BaseRequest {
                 throw new DownloadException(verifyText + decrypt_string.decrypt(new int[]{57876,56,52,102,117,99,95,113,109,46,52}) + currentUrl + decrypt_string.decrypt(new int[]{63794,30,18,71,64,94,8,18}) + urlItem);
             } else {
                 // The entry is stored, so later queries for this url and version find it.
-                entry = VideoProxyUtils.obtainCacheEntry(response, database, sourceUrl, request.info.version);
+                entry = VideoProxyUtils.obtainCacheEntry(response, database, sourceUrl, request.info.cacheType);
                 if (ProxyConfig.debugEnabled)
                     Log.w(ID, decrypt_string.decrypt(new int[]{32829,90,88,73,29,85,88,92,89,88,79,29,91,79,82,80,29,83,88,73,74,82,79,86}));
             }
@@ -285,13 +285,13 @@ class SocketDownloadTask extends BaseRequest {
         // The entry's length limits the copy. If no entry is stored, one full fetch is made to
         // create it. If there is still none, this url fails.
         if (cacheEntry == null) {
-            cacheEntry = database.query(sourceUrl, request.info.version);
+            cacheEntry = database.query(sourceUrl, request.info.cacheType);
             if (cacheEntry == null) {
                 if (ProxyConfig.debugEnabled) {
                     Log.e(decrypt_string.decrypt(new int[]{9470,170,191,185,161,174,172,177,166,167,161,174,140,145,134,135,170,159,141,149}), decrypt_string.decrypt(new int[]{17694,120,127,119,114,123,122,62,106,113,62,121,123,106,62,104,119,122,123,113,62,118,123,127,122,123,108,62,119,112,120,113,62,120,108,113,115,62,122,124}));
                 }
                 readFromCache(null, writer, urlItem);
-                cacheEntry = database.query(sourceUrl, request.info.version);
+                cacheEntry = database.query(sourceUrl, request.info.cacheType);
                 if (cacheEntry == null) {
                     throw new DownloadException(decrypt_string.decrypt(new int[]{34727,193,198,206,203,194,195,135,211,200,135,192,194,211,135,207,194,198,195,194,213,139,135,213,198,208,236,194,222,157,135}) + currentUrl + decrypt_string.decrypt(new int[]{59983,99,111,58,61,35,117,111}) + urlItem);
                 }
@@ -437,7 +437,7 @@ class SocketDownloadTask extends BaseRequest {
             if (errorText != null) {
                 throw new DownloadException(errorText + separator + currentUrl + decrypt_string.decrypt(new int[]{26356,216,212,129,134,152,206,212}) + urlItem);
             } else {
-                currentEntry = database.query(sourceUrl, version());
+                currentEntry = database.query(sourceUrl, cacheType());
                 contentLength = VideoProxyUtils.getContentLength(response);
             }
             String tag = decrypt_string.decrypt(new int[]{4717,57,44,42,50,61,63,34,53,52,50,61,31,2,21,20,57,12,30,6});
@@ -466,7 +466,7 @@ class SocketDownloadTask extends BaseRequest {
                 }
             } else {
                 // The entry is stored before any data is written to the file.
-                VideoProxyUtils.obtainCacheEntry(response, database, sourceUrl, request.info.version);
+                VideoProxyUtils.obtainCacheEntry(response, database, sourceUrl, request.info.cacheType);
                 try {
                     localFile = new CacheFile(cacheFile, decrypt_string.decrypt(new int[]{8586,248,253,238}));
                     localFile.seek(writer.getWritten());
@@ -480,7 +480,7 @@ class SocketDownloadTask extends BaseRequest {
             }
             byte[] buffer = new byte[8192];
             totalRead = 0;
-            CacheEntry entry = database.query(sourceUrl, version());
+            CacheEntry entry = database.query(sourceUrl, cacheType());
             int fileSize = entry == null ? 0 : entry.length;
             InputStream inputStream = response.getInputStream();
             while (true) {
