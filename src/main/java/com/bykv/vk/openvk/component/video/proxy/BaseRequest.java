@@ -25,8 +25,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * and builds the fetch that each subclass sends.
  */
 abstract class BaseRequest implements RequestTask {
-    protected final CacheDatabase callback;
-    /** The same database as callback, under the name the socket task reads. */
+    protected final CacheDatabase cacheDatabase;
+    /** The same database as cacheDatabase, under the name the socket task reads. */
     protected final CacheDatabase database;
     protected final AtomicInteger bytesTransferred = new AtomicInteger();
     protected final AtomicLong elapsedMillis = new AtomicLong();
@@ -51,10 +51,10 @@ abstract class BaseRequest implements RequestTask {
     private int lastProgress = -1;
     protected volatile BaseFileCache source;
 
-    public BaseRequest(BaseFileCache source, CacheDatabase callback) {
+    public BaseRequest(BaseFileCache source, CacheDatabase cacheDatabase) {
         this.source = source;
-        this.callback = callback;
-        this.database = callback;
+        this.cacheDatabase = cacheDatabase;
+        this.database = cacheDatabase;
     }
 
     public void start() {

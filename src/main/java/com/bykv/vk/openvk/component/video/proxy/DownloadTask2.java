@@ -140,7 +140,7 @@ class DownloadTask2 extends BaseRequest {
         }
 
         final int sourceType = getSourceType();
-        final CacheEntry entry = callback.query(sourceUrl, sourceType);
+        final CacheEntry entry = cacheDatabase.query(sourceUrl, sourceType);
         // A recorded entry whose size the file already reaches means the file is complete.
         if (entry != null && startOffset >= entry.size) {
             if (ProxyConfig.debug) {
@@ -179,8 +179,8 @@ class DownloadTask2 extends BaseRequest {
             // Writing proceeds only when nothing is recorded yet or the server still reports the
             // recorded length. A mismatch ends this item with InterruptedDownloadException.
             if ((entry == null || entry.size == contentLength)) {
-                VideoProxyUtils.obtainCacheEntry(response, callback, sourceUrl, sourceType);
-                final CacheEntry real = callback.query(sourceUrl, sourceType);
+                VideoProxyUtils.obtainCacheEntry(response, cacheDatabase, sourceUrl, sourceType);
+                final CacheEntry real = cacheDatabase.query(sourceUrl, sourceType);
                 // total is 0 when no entry could be recorded, and onProgress still receives that
                 // 0.
                 final int total = real == null ? 0 : real.size;
