@@ -148,9 +148,8 @@ public class NodeTree {
             }
         }
         NodeData node = new NodeData();
-        // The field named type holds the expression string; ViewBuilder evaluates it into the view
-        // id.
-        node.type = expr;
+        // ViewBuilder evaluates the expression into the view id.
+        node.idExpression = expr;
         // The suffixed component name is used only in keyed trees, so the same node type resolves
         // to a different factory there.
         if (keyed && TextUtils.equals(decrypt_string.decrypt(new int[]{49572, 242, 205, 192, 193, 203}), type)) {
@@ -273,15 +272,15 @@ public class NodeTree {
 
     public static class NodeData {
         private String value;
-        private String type;
+        private String idExpression;
         private String tag;
         private String text;
         private JSONObject attrs;
         private NodeData parent;
         private List<NodeData> children;
 
-        public String getType() {
-            return type;
+        public String getIdExpression() {
+            return idExpression;
         }
 
         public String getTag() {
@@ -317,7 +316,7 @@ public class NodeTree {
         public String toString() {
             return decrypt_string.decrypt(new int[]{24994, 247, 229, 236, 205, 198, 199, 217, 203, 198, 159, 133})
                     +
-                    type +
+                    idExpression +
                     '\'' +
                     decrypt_string.decrypt(new int[]{45623, 27, 23, 89, 86, 90, 82, 10, 16})
                     +

@@ -139,7 +139,7 @@ public class ViewBuilder {
         JSONObject data1 = data.getAttrs();
 
         //1.parse id
-        view.setViewId(ExpressionResolver.evaluate(data.getType(), dataJson));
+        view.setViewId(ExpressionResolver.evaluate(data.getIdExpression(), dataJson));
         //2.parse type
         view.setViewTag(value);
 
@@ -228,7 +228,7 @@ public class ViewBuilder {
         }
 
         //1.parse id
-        view.setViewId(ExpressionResolver.evaluate(data.getType(), dataJson));
+        view.setViewId(ExpressionResolver.evaluate(data.getIdExpression(), dataJson));
         //2.parse type
         view.setViewTag(value);
         //3.attr
