@@ -35,39 +35,39 @@ public class AdView extends FrameLayout {
     protected AdEventListener listener = new AdEventListener(){
 
         @Override
-        public void onEvent(final String string2, int n, int n2, Map map) {
+        public void onEvent(final String name, int sequence, int duration, Map extras) {
             ZkViewSDK.ActionCallBack actionCallBack = AdView.this.callback;
             if (actionCallBack != null) {
-                actionCallBack.onVideoStart(AdView.this.extras, string2, AdView.this.convertActionType(n), n2, map);
+                actionCallBack.onVideoStart(AdView.this.extras, name, AdView.this.convertActionType(sequence), duration, extras);
             }
         }
 
         @Override
-        public void onEventEnd(String string2, int n, int n2, int n3, Map map) {
+        public void onEventEnd(String name, int sequence, int position, int duration, Map extras) {
             ZkViewSDK.ActionCallBack actionCallBack = AdView.this.callback;
             if (actionCallBack != null) {
-                actionCallBack.onVideoPlayEnd(AdView.this.extras, string2, AdView.this.convertActionType(n), n2, n3, map);
+                actionCallBack.onVideoPlayEnd(AdView.this.extras, name, AdView.this.convertActionType(sequence), position, duration, extras);
             }
         }
 
         @Override
-        public void onEventWithCount(String string2, int n, int n2, int n3, Map map) {
+        public void onEventWithCount(String name, int sequence, int position, int duration, Map extras) {
             ZkViewSDK.ActionCallBack actionCallBack = AdView.this.callback;
             if (actionCallBack != null) {
-                actionCallBack.onVideoProgress(AdView.this.extras, string2, AdView.this.convertActionType(n), n2, n3, map);
+                actionCallBack.onVideoProgress(AdView.this.extras, name, AdView.this.convertActionType(sequence), position, duration, extras);
             }
         }
 
         @Override
-        public void onEventBegin(String string2, int n, int n2, int n3, Map map) {
+        public void onEventBegin(String name, int sequence, int position, int duration, Map extras) {
             ZkViewSDK.ActionCallBack actionCallBack = AdView.this.callback;
             if (actionCallBack != null) {
-                actionCallBack.onVideoPause(AdView.this.extras, string2, AdView.this.convertActionType(n), n2, n3, map);
+                actionCallBack.onVideoPause(AdView.this.extras, name, AdView.this.convertActionType(sequence), position, duration, extras);
             }
         }
 
         @Override
-        public void onMessage(final String string2, final int n, final String string3) {
+        public void onMessage(final String name, final int type, final String params) {
             // The action is handled on the main looper. After release() the handler is null and
             // the action is dropped.
             if (AdView.this.uiHandler != null) {
@@ -75,7 +75,7 @@ public class AdView extends FrameLayout {
 
                     @Override
                     public void run() {
-                        AdView.this.notifyAction(string2, n, string3);
+                        AdView.this.notifyAction(name, type, params);
                     }
                 });
             }
@@ -90,13 +90,13 @@ public class AdView extends FrameLayout {
         }
 
         @Override
-        public void onTouchDown(MotionEvent motionEvent, int n, int n2) {
+        public void onTouchDown(MotionEvent motionEvent, int x, int y) {
             if (motionEvent != null) {
                 // A new down clears the previous up, so an event never pairs a new down with an
                 // older up.
                 AdView.this.downEvent = motionEvent;
-                AdView.this.downX = n;
-                AdView.this.downY = n2;
+                AdView.this.downX = x;
+                AdView.this.downY = y;
                 AdView.this.downTime = System.currentTimeMillis();
                 AdView.this.upY = 0;
                 AdView.this.upX = 0;
@@ -106,10 +106,10 @@ public class AdView extends FrameLayout {
         }
 
         @Override
-        public void onTouchUp(MotionEvent motionEvent, int n, int n2) {
+        public void onTouchUp(MotionEvent motionEvent, int x, int y) {
             if (motionEvent != null) {
-                AdView.this.upY = n2;
-                AdView.this.upX = n;
+                AdView.this.upY = y;
+                AdView.this.upX = x;
                 AdView.this.upEvent = motionEvent;
                 AdView.this.upTime = System.currentTimeMillis();
             }
@@ -127,7 +127,7 @@ public class AdView extends FrameLayout {
                 // Once ready is set, message 102 applies params at once instead of storing
                 // pendingTask.
                 AdView.this.ready = true;
-                int n = 0;
+                int actionType = 0;
                 String loadedId = null;
                 String defaultValue = decrypt_string.decrypt(new int[]{20872});
                 String actionParams = defaultValue;
@@ -137,11 +137,11 @@ public class AdView extends FrameLayout {
                     try {
                         loadedId = AdView.this.player.getSdkManager().getValue(decrypt_string.decrypt(new int[]{42352, 22, 25, 2, 3, 4, 47, 3, 19, 21, 30, 21, 47, 30, 17, 29, 21}));
                         AdView.this.cachedAdInfo = loadedId;
-                        String string4 = AdView.this.player.getSdkManager().getValue(decrypt_string.decrypt(new int[]{43389, 27, 20, 15, 14, 9, 34, 14, 30, 24, 19, 24, 34, 9, 4, 13, 24}));
-                        if (!TextUtils.isEmpty(string4)) {
+                        String actionTypeText = AdView.this.player.getSdkManager().getValue(decrypt_string.decrypt(new int[]{43389, 27, 20, 15, 14, 9, 34, 14, 30, 24, 19, 24, 34, 9, 4, 13, 24}));
+                        if (!TextUtils.isEmpty(actionTypeText)) {
                             // Parsed as a float, then truncated; for example "1.0" gives 1 and
                             // "2.7" gives 2.
-                            n = (int)Float.parseFloat(string4);
+                            actionType = (int)Float.parseFloat(actionTypeText);
                         }
                         actionParams = AdView.this.player.getSdkManager().getValue(decrypt_string.decrypt(new int[]{12963, 197, 202, 209, 208, 215, 252, 208, 192, 198, 205, 198, 252, 207, 204, 196}));
                         String countDown = AdView.this.player.getSdkManager().getValue(decrypt_string.decrypt(new int[]{42588, 47, 55, 53, 44, 3, 40, 53, 49, 57}));
@@ -169,9 +169,9 @@ public class AdView extends FrameLayout {
                     // Empty load params fall back to defaultParams, which holds at most the
                     // countdown in ms.
                     Map map = !TextUtils.isEmpty(loadParams) ? AdView.this.parseParams(loadParams) : AdView.this.defaultParams();
-                    AdView.this.callback.onLoadSuccess(AdView.this.extras, loadedId, AdView.this.convertActionType(n), map);
+                    AdView.this.callback.onLoadSuccess(AdView.this.extras, loadedId, AdView.this.convertActionType(actionType), map);
                     if (!TextUtils.isEmpty(actionParams)) {
-                        AdView.this.notifyOtherAction(loadedId, n, actionParams);
+                        AdView.this.notifyOtherAction(loadedId, actionType, actionParams);
                     }
                 }
                 AdView.this.logEvent(decrypt_string.decrypt(new int[]{40022, 32, 63, 51, 33, 9, 58, 57, 55, 50, 9, 37, 35, 53, 53, 51, 37, 37}), System.currentTimeMillis() - AdView.this.loadStartTime, decrypt_string.decrypt(new int[]{17983}), decrypt_string.decrypt(new int[]{38325}), decrypt_string.decrypt(new int[]{14270}));
@@ -183,10 +183,10 @@ public class AdView extends FrameLayout {
         }
 
         @Override
-        public void onError(String string2) {
+        public void onError(String message) {
             // The failure is reported before release(), because release() nulls callback and
             // extras.
-            AdView.this.notifyLoadFailed(string2);
+            AdView.this.notifyLoadFailed(message);
             AdView.this.release();
         }
     };
@@ -235,17 +235,17 @@ public class AdView extends FrameLayout {
     private long stateChangeTime;
     private Runnable pendingTask;
 
-    public AdView(Activity activity, Context context2, int n, String string2, HashMap<ZkViewSDK.KEY, Object> hashMap, int n2, Map map, ZkViewSDK.ActionCallBack actionCallBack) {
-        super(context2);
-        this.context = context2;
+    public AdView(Activity activity, Context context, int scaleMode, String cacheDir, HashMap<ZkViewSDK.KEY, Object> params, int slotIndex, Map extras, ZkViewSDK.ActionCallBack callback) {
+        super(context);
+        this.context = context;
         this.activity = activity;
-        this.slotIndex = n2;
-        this.scaleMode = n;
-        this.params = hashMap;
-        this.extras = map;
-        this.callback = actionCallBack;
+        this.slotIndex = slotIndex;
+        this.scaleMode = scaleMode;
+        this.params = params;
+        this.extras = extras;
+        this.callback = callback;
         // cacheDir always ends with this suffix, so later paths append to it directly.
-        this.cacheDir = string2.endsWith(decrypt_string.decrypt(new int[]{9136, 159})) ? string2 : string2 + decrypt_string.decrypt(new int[]{9136, 159});
+        this.cacheDir = cacheDir.endsWith(decrypt_string.decrypt(new int[]{9136, 159})) ? cacheDir : cacheDir + decrypt_string.decrypt(new int[]{9136, 159});
         this.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         // Both handlers exist from construction, so messages can be sent before loadAd.
         this.initWorkThread();
@@ -255,14 +255,14 @@ public class AdView extends FrameLayout {
     /**
      * Only 0, 1 and 2 pass through; any other value becomes -1.
      */
-    private int convertActionType(int n) {
-        if (n == 0) {
+    private int convertActionType(int type) {
+        if (type == 0) {
             return 0;
         }
-        if (n == 1) {
+        if (type == 1) {
             return 1;
         }
-        if (n == 2) {
+        if (type == 2) {
             return 2;
         }
         return -1;
@@ -278,31 +278,31 @@ public class AdView extends FrameLayout {
         if (this.contentView == null || this.player == null) {
             return;
         }
-        float f = this.getMeasuredWidth();
-        float f2 = this.getMeasuredHeight();
-        float f3 = this.contentView.getMeasuredWidth();
-        float f4 = this.contentView.getMeasuredHeight();
+        float viewWidth = this.getMeasuredWidth();
+        float viewHeight = this.getMeasuredHeight();
+        float contentWidth = this.contentView.getMeasuredWidth();
+        float contentHeight = this.contentView.getMeasuredHeight();
         // Unmeasured content leaves scale and translations as they were, which avoids dividing by
         // zero.
-        if (f4 != 0.0f && f3 != 0.0f) {
-            float f5;
-            float f6 = f / f3;
-            float f7 = f2 / f4;
-            float f8 = f7 > f6 ? f6 : f7;
+        if (contentHeight != 0.0f && contentWidth != 0.0f) {
+            float scale;
+            float widthRatio = viewWidth / contentWidth;
+            float heightRatio = viewHeight / contentHeight;
+            float fitScale = heightRatio > widthRatio ? widthRatio : heightRatio;
             // Mode 2 fills the view, other modes fit inside it
             if (this.scaleMode == 2) {
-                f5 = f7 < f6 ? f6 : f7;
+                scale = heightRatio < widthRatio ? widthRatio : heightRatio;
             } else {
-                f5 = f8;
+                scale = fitScale;
             }
             // The chosen scale is kept so notifyAction can map touch coordinates with it.
-            this.scale = f5;
+            this.scale = scale;
             this.contentView.setPivotX(0.0f);
             this.contentView.setPivotY(0.0f);
-            this.contentView.setScaleX(f5);
-            this.contentView.setScaleY(f5);
-            this.contentView.setTranslationX((int)((f - f3 * f5) / 2.0f));
-            this.contentView.setTranslationY((int)((f2 - f4 * f5) / 2.0f));
+            this.contentView.setScaleX(scale);
+            this.contentView.setScaleY(scale);
+            this.contentView.setTranslationX((int)((viewWidth - contentWidth * scale) / 2.0f));
+            this.contentView.setTranslationY((int)((viewHeight - contentHeight * scale) / 2.0f));
             this.forceLayout();
         }
     }
@@ -403,7 +403,7 @@ public class AdView extends FrameLayout {
         }
     }
 
-    private void logEvent(String string2, long l, String string3, String string4, String string5) {
+    private void logEvent(String event, long value, String label, String name, String extra) {
         String adId = decrypt_string.decrypt(new int[]{49984});
         String userId;
         HashMap<ZkViewSDK.KEY, Object> hashMap = this.params;
@@ -413,17 +413,17 @@ public class AdView extends FrameLayout {
         } else {
             userId = adId;
         }
-        EventLogger.getInstance().report(this.context, string2, this.cacheDir, this.sourceTag, adId, userId, this.slotIndex, l, string3, string4, string5, this.extras);
+        EventLogger.getInstance().report(this.context, event, this.cacheDir, this.sourceTag, adId, userId, this.slotIndex, value, label, name, extra, this.extras);
     }
 
     /**
      * Removes what the pattern matches, trims the rest and parses it. Any failure, including a
      * null input, yields 0.
      */
-    private int parseNumber(String string2) {
+    private int parseNumber(String text) {
         try {
-            string2 = Pattern.compile(decrypt_string.decrypt(new int[]{7300, 223, 218, 180, 169, 189, 217})).matcher(string2).replaceAll(decrypt_string.decrypt(new int[]{35128})).trim();
-            return Integer.parseInt(string2);
+            text = Pattern.compile(decrypt_string.decrypt(new int[]{7300, 223, 218, 180, 169, 189, 217})).matcher(text).replaceAll(decrypt_string.decrypt(new int[]{35128})).trim();
+            return Integer.parseInt(text);
         }
         catch (Throwable throwable) {
             return 0;
@@ -449,13 +449,13 @@ public class AdView extends FrameLayout {
         }
     }
 
-    private void notifyOtherAction(String string2, int n, String string3) {
+    private void notifyOtherAction(String loadedId, int actionType, String actionParams) {
         try {
             if (this.callback == null) {
                 return;
             }
-            Map map = !TextUtils.isEmpty(string3) ? this.parseParams(string3) : null;
-            this.callback.doAction(this.extras, decrypt_string.decrypt(new int[]{39392, 149, 147, 133, 146, 129, 131, 148, 137, 143, 142, 191, 143, 144, 133, 142, 129, 132, 147, 136, 143, 151}), new ZkViewSDK.Event(), string2, this.convertActionType(n), map);
+            Map map = !TextUtils.isEmpty(actionParams) ? this.parseParams(actionParams) : null;
+            this.callback.doAction(this.extras, decrypt_string.decrypt(new int[]{39392, 149, 147, 133, 146, 129, 131, 148, 137, 143, 142, 191, 143, 144, 133, 142, 129, 132, 147, 136, 143, 151}), new ZkViewSDK.Event(), loadedId, this.convertActionType(actionType), map);
         }
         catch (Throwable throwable) {
         }
@@ -501,8 +501,8 @@ public class AdView extends FrameLayout {
             }
             // Time since the last report, then restart the measurement
             if (jSONObject.has(ZkViewSDK.Constants.PARAM_ELAPSED) && this.lastReportTime != 0L) {
-                int n = (int)(System.currentTimeMillis() - this.lastReportTime);
-                hashMap.put(ZkViewSDK.Constants.PARAM_ELAPSED, n);
+                int elapsed = (int)(System.currentTimeMillis() - this.lastReportTime);
+                hashMap.put(ZkViewSDK.Constants.PARAM_ELAPSED, elapsed);
                 this.lastReportTime = System.currentTimeMillis();
             }
             if (jSONObject.has(ZkViewSDK.Constants.PARAM_COUNTDOWN_MS) && this.countDownTime >= 0) {
@@ -528,21 +528,21 @@ public class AdView extends FrameLayout {
             this.adInfo.mode = this.player.getSdkManager().getMode();
             this.adInfo.revealParams = this.player.getSdkManager().getRevealParams();
             this.adInfo.scale = this.player.getSdkManager().getScale();
-            String string2 = this.player.getSdkManager().getValue(decrypt_string.decrypt(new int[]{44415, 28, 19, 16, 12, 26, 32, 30, 17, 22, 18, 32, 11, 22, 18, 26}));
-            if (!TextUtils.isEmpty(string2)) {
-                this.adInfo.delay = (int)Float.parseFloat(string2);
+            String delayText = this.player.getSdkManager().getValue(decrypt_string.decrypt(new int[]{44415, 28, 19, 16, 12, 26, 32, 30, 17, 22, 18, 32, 11, 22, 18, 26}));
+            if (!TextUtils.isEmpty(delayText)) {
+                this.adInfo.delay = (int)Float.parseFloat(delayText);
             }
-            String string3 = this.player.getSdkManager().getValue(decrypt_string.decrypt(new int[]{20214, 158, 151, 128, 147, 169, 144, 154, 153, 151, 130, 169, 159, 149, 153, 152}));
-            if (!TextUtils.isEmpty(string3)) {
-                this.adInfo.closeOnTap = (int)Float.parseFloat(string3) == 1;
+            String closeOnTapText = this.player.getSdkManager().getValue(decrypt_string.decrypt(new int[]{20214, 158, 151, 128, 147, 169, 144, 154, 153, 151, 130, 169, 159, 149, 153, 152}));
+            if (!TextUtils.isEmpty(closeOnTapText)) {
+                this.adInfo.closeOnTap = (int)Float.parseFloat(closeOnTapText) == 1;
             }
-            String string4 = this.player.getSdkManager().getValue(decrypt_string.decrypt(new int[]{8226, 81, 74, 77, 85, 125, 75, 65, 77, 76}));
-            if (!TextUtils.isEmpty(string4)) {
-                this.adInfo.loop = (int)Float.parseFloat(string4) == 1;
+            String loopText = this.player.getSdkManager().getValue(decrypt_string.decrypt(new int[]{8226, 81, 74, 77, 85, 125, 75, 65, 77, 76}));
+            if (!TextUtils.isEmpty(loopText)) {
+                this.adInfo.loop = (int)Float.parseFloat(loopText) == 1;
             }
-            String string5 = this.player.getSdkManager().getValue(decrypt_string.decrypt(new int[]{10576, 35, 56, 63, 39, 15, 57, 51, 63, 62, 15, 49, 54, 36, 53, 34, 15, 35, 59, 57, 32}));
-            if (!TextUtils.isEmpty(string5)) {
-                this.adInfo.autoStart = (int)Float.parseFloat(string5) == 1;
+            String autoStartText = this.player.getSdkManager().getValue(decrypt_string.decrypt(new int[]{10576, 35, 56, 63, 39, 15, 57, 51, 63, 62, 15, 49, 54, 36, 53, 34, 15, 35, 59, 57, 32}));
+            if (!TextUtils.isEmpty(autoStartText)) {
+                this.adInfo.autoStart = (int)Float.parseFloat(autoStartText) == 1;
             }
         }
         catch (Throwable throwable) {
@@ -653,7 +653,7 @@ public class AdView extends FrameLayout {
                     }
                     // 2: pick a random local image file
                     if (message.what != 2 || AdView.this.localFileReady) return;
-                    ArrayList<String> arrayList = new ArrayList<String>();
+                    ArrayList<String> fileNames = new ArrayList<String>();
                     File file = new File(AdView.this.cacheDir + separator + subDir);
                     if (!file.exists()) return;
                     File[] files = file.listFiles();
@@ -661,23 +661,23 @@ public class AdView extends FrameLayout {
                     for (File file2 : files) {
                         // Only entries that are not directories are candidates.
                         if (!file2.isDirectory()) {
-                            arrayList.add(file2.getName());
+                            fileNames.add(file2.getName());
                         }
                     }
                     // Every non-directory file has the same chance of being picked.
-                    int n = new Random().nextInt(arrayList.size());
-                    AdView.this.fileName = arrayList.get(n);
+                    int index = new Random().nextInt(fileNames.size());
+                    AdView.this.fileName = fileNames.get(index);
                     String path = AdView.this.cacheDir + subDir + separator + AdView.this.fileName;
-                    Message message2 = Message.obtain();
+                    Message imageMessage = Message.obtain();
                     HashMap<String, Object> hashMap = new HashMap<String, Object>();
                     hashMap.put(viewKey, ((HashMap)message.obj).get(viewKey));
                     hashMap.put(pathKey, path);
                     // The action value carries the number parsed from the chosen file name.
                     hashMap.put(actionKey, new StringBuilder().append(decrypt_string.decrypt(new int[]{6384})).append(AdView.this.parseNumber(AdView.this.fileName)).toString());
-                    message2.obj = hashMap;
-                    message2.what = 1;
+                    imageMessage.obj = hashMap;
+                    imageMessage.what = 1;
                     if (new File(path).exists() && AdView.this.workHandler != null) {
-                        AdView.this.workHandler.sendMessage(message2);
+                        AdView.this.workHandler.sendMessage(imageMessage);
                     }
                 }
                 catch (Throwable throwable) {
@@ -799,7 +799,7 @@ public class AdView extends FrameLayout {
         }
     }
 
-    public void loadAd(int n, int n2) {
+    public void loadAd(int screenWidth, int screenHeight) {
         synchronized (this) {
             try {
                 this.loadStartTime = System.currentTimeMillis();
@@ -811,7 +811,7 @@ public class AdView extends FrameLayout {
                 // The player is created once and reused by later loadAd calls until release()
                 // nulls it.
                 if (this.player == null) {
-                    this.player = new AdSdkBridge(this.context, 1, n, n2);
+                    this.player = new AdSdkBridge(this.context, 1, screenWidth, screenHeight);
                 }
                 this.contentView = this.player.createView(this.cacheDir, this.listener);
                 // The view is added only when it has no parent, so a repeated load does not add
@@ -828,12 +828,12 @@ public class AdView extends FrameLayout {
         }
     }
 
-    protected void notifyLoadFailed(String string2) {
+    protected void notifyLoadFailed(String message) {
         try {
             if (this.callback != null) {
-                this.callback.onLoadFailed(this.extras, string2, null);
+                this.callback.onLoadFailed(this.extras, message, null);
             }
-            this.logEvent(decrypt_string.decrypt(new int[]{19292, 42, 53, 57, 43, 3, 48, 51, 61, 56, 3, 57, 46, 46, 51, 46}), -1L, decrypt_string.decrypt(new int[]{35794}), decrypt_string.decrypt(new int[]{51377}), string2);
+            this.logEvent(decrypt_string.decrypt(new int[]{19292, 42, 53, 57, 43, 3, 48, 51, 61, 56, 3, 57, 46, 46, 51, 46}), -1L, decrypt_string.decrypt(new int[]{35794}), decrypt_string.decrypt(new int[]{51377}), message);
         }
         catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -852,8 +852,8 @@ public class AdView extends FrameLayout {
             if (this.paused) {
                 return;
             }
-            long l = System.currentTimeMillis();
-            this.logEvent(decrypt_string.decrypt(new int[]{52268, 90, 69, 73, 91, 115, 68, 69, 72, 73}), l - this.stateChangeTime, decrypt_string.decrypt(new int[]{50344}), decrypt_string.decrypt(new int[]{28670}), decrypt_string.decrypt(new int[]{27576}));
+            long now = System.currentTimeMillis();
+            this.logEvent(decrypt_string.decrypt(new int[]{52268, 90, 69, 73, 91, 115, 68, 69, 72, 73}), now - this.stateChangeTime, decrypt_string.decrypt(new int[]{50344}), decrypt_string.decrypt(new int[]{28670}), decrypt_string.decrypt(new int[]{27576}));
             this.paused = true;
             this.player.pause();
             try {
@@ -881,9 +881,9 @@ public class AdView extends FrameLayout {
         }
     }
 
-    public View findViewByKey(String string2) {
+    public View findViewByKey(String key) {
         if (this.player != null && this.player.getSdkManager() != null) {
-            return this.player.getSdkManager().findView(string2);
+            return this.player.getSdkManager().findView(key);
         }
         return null;
     }
@@ -951,18 +951,18 @@ public class AdView extends FrameLayout {
         }
     }
 
-    public void sendProgress(int n, int n2) {
+    public void sendProgress(int type, int progress) {
         if (this.uiHandler != null) {
             // Updates of type 1 are throttled to one per step
-            if (n == 1) {
-                if (n2 - this.lastProgress < 1) {
+            if (type == 1) {
+                if (progress - this.lastProgress < 1) {
                     return;
                 }
-                this.lastProgress = n2;
+                this.lastProgress = progress;
             }
             ProgressUpdate progressUpdate = new ProgressUpdate();
-            progressUpdate.position = n;
-            progressUpdate.duration = n2;
+            progressUpdate.position = type;
+            progressUpdate.duration = progress;
             Message message = Message.obtain();
             message.obj = progressUpdate;
             message.what = 103;
@@ -970,15 +970,15 @@ public class AdView extends FrameLayout {
         }
     }
 
-    public void setVideoMute(boolean bl) {
+    public void setVideoMute(boolean muted) {
         if (this.player == null) {
             return;
         }
-        this.player.setMuted(bl);
+        this.player.setMuted(muted);
     }
 
-    public void setCountDownTime(int n) {
-        this.countDownTime = n;
+    public void setCountDownTime(int seconds) {
+        this.countDownTime = seconds;
     }
 
     /**
@@ -1043,8 +1043,8 @@ public class AdView extends FrameLayout {
     }
 
     @Override
-    protected void onLayout(boolean bl, int n, int n2, int n3, int n4) {
-        super.onLayout(bl, n, n2, n3, n4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         if (this.contentView != null) {
             // The content is laid out at its measured size at the origin. Its placement comes from
             // the translations set in fitContentView.
@@ -1053,21 +1053,21 @@ public class AdView extends FrameLayout {
     }
 
     @Override
-    protected void onMeasure(int n, int n2) {
-        super.onMeasure(n, n2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         try {
             if (this.contentView != null) {
-                int width = View.MeasureSpec.getSize(n);
-                int height = View.MeasureSpec.getSize(n2);
+                int width = View.MeasureSpec.getSize(widthMeasureSpec);
+                int height = View.MeasureSpec.getSize(heightMeasureSpec);
                 // A zero-size spec skips measuring the content.
                 if (width <= 0 || height <= 0) return;
-                float f = this.player.getSdkManager().getScale();
+                float scale = this.player.getSdkManager().getScale();
                 // The design size is multiplied by the template scale, with the parent's spec
                 // modes kept; for example 360x640 at 3.0 becomes 1080x1920.
-                float f2 = this.player.getSdkManager().getDesignWidth() * f;
-                float f3 = this.player.getSdkManager().getDesignHeight() * f;
-                int widthSpec = View.MeasureSpec.makeMeasureSpec((int)f2, View.MeasureSpec.getMode(n));
-                int heightSpec = View.MeasureSpec.makeMeasureSpec((int)f3, View.MeasureSpec.getMode(n2));
+                float scaledWidth = this.player.getSdkManager().getDesignWidth() * scale;
+                float scaledHeight = this.player.getSdkManager().getDesignHeight() * scale;
+                int widthSpec = View.MeasureSpec.makeMeasureSpec((int)scaledWidth, View.MeasureSpec.getMode(widthMeasureSpec));
+                int heightSpec = View.MeasureSpec.makeMeasureSpec((int)scaledHeight, View.MeasureSpec.getMode(heightMeasureSpec));
                 this.contentView.measure(widthSpec, heightSpec);
                 ViewGroup viewGroup = (ViewGroup)this.contentView;
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
