@@ -115,50 +115,50 @@ public final class AnrManager {
      * Maps a ratio to one of six bands: <=0, <=0.1, <=0.3, <=0.6, <=0.9, and above. NaN fails
      * every <= test and lands in the last band.
      */
-    private static String levelOf(float f) {
-        if (f <= 0.0f) {
+    private static String levelOf(float ratio) {
+        if (ratio <= 0.0f) {
             return decrypt_string.decrypt(new int[]{41998, 62, 43});
         }
-        if (f <= 0.1f) {
+        if (ratio <= 0.1f) {
             return decrypt_string.decrypt(new int[]{37733, 85, 64, 69, 72, 69, 84, 85, 64});
         }
-        if (f <= 0.3f) {
+        if (ratio <= 0.3f) {
             return decrypt_string.decrypt(new int[]{49561, 168, 169, 188, 185, 180, 185, 170, 169, 188});
         }
-        if (f <= 0.6f) {
+        if (ratio <= 0.6f) {
             return decrypt_string.decrypt(new int[]{8265, 122, 121, 108, 105, 100, 105, 127, 121, 108});
         }
-        if (f <= 0.9f) {
+        if (ratio <= 0.9f) {
             return decrypt_string.decrypt(new int[]{40989, 43, 45, 56, 61, 48, 61, 36, 45, 56});
         }
         return decrypt_string.decrypt(new int[]{42652, 165, 172, 185, 188, 177, 188, 173, 172, 172, 185});
     }
 
     /**
-     * With a positive total this is the band of f / f2. With a zero or negative total there is no
+     * With a positive total this is the band of part / total. With a zero or negative total there is no
      * ratio, so it only tells whether the part is positive or not.
      */
-    private static String ratioLevel(float f, float f2) {
-        if (f2 > 0.0f) {
-            return levelOf(f / f2);
+    private static String ratioLevel(float part, float total) {
+        if (total > 0.0f) {
+            return levelOf(part / total);
         }
-        return f > 0.0f ? decrypt_string.decrypt(new int[]{50804, 69, 68, 68, 81}) : decrypt_string.decrypt(new int[]{5667, 19, 6});
+        return part > 0.0f ? decrypt_string.decrypt(new int[]{50804, 69, 68, 68, 81}) : decrypt_string.decrypt(new int[]{5667, 19, 6});
     }
 
     /**
      * Deduplicates the block's lines. errNum counts blocks that held duplicates, not the number of
      * removed lines. Returns null if a JSON put fails.
      */
-    private JSONObject buildThreadJson(String str, JSONArray jSONArray) {
-        JSONObject jSONObject = new JSONObject();
-        JSONArray dedupe = IoUtils.dedupe(jSONArray);
-        if (dedupe.length() != jSONArray.length()) {
+    private JSONObject buildThreadJson(String threadName, JSONArray lines) {
+        JSONObject threadJson = new JSONObject();
+        JSONArray dedupe = IoUtils.dedupe(lines);
+        if (dedupe.length() != lines.length()) {
             this.errNum++;
         }
         try {
-            jSONObject.put(decrypt_string.decrypt(new int[]{5756, 8, 20, 14, 25, 29, 24, 35, 18, 29, 17, 25}), str);
-            jSONObject.put(decrypt_string.decrypt(new int[]{15790, 218, 198, 220, 203, 207, 202, 241, 221, 218, 207, 205, 197}), dedupe);
-            return jSONObject;
+            threadJson.put(decrypt_string.decrypt(new int[]{5756, 8, 20, 14, 25, 29, 24, 35, 18, 29, 17, 25}), threadName);
+            threadJson.put(decrypt_string.decrypt(new int[]{15790, 218, 198, 220, 203, 207, 202, 241, 221, 218, 207, 205, 197}), dedupe);
+            return threadJson;
         } catch (JSONException unused) {
             return null;
         }
@@ -166,12 +166,12 @@ public final class AnrManager {
 
     /**
      * Reads the ANR text line by line with the state machine below and writes subject, marker
-     * flag, reason, app and total usage bands, and three per-process bands into jSONObject. A
+     * flag, reason, app and total usage bands, and three per-process bands into result. A
      * non-numeric load value throws out of this method before any of those keys are written.
      */
-    private void parseTrace(String str, JSONObject jSONObject) throws JSONException {
+    private void parseTrace(String traceText, JSONObject result) throws JSONException {
         SystemClock.uptimeMillis();
-        String[] lines = str.split(decrypt_string.decrypt(new int[]{13549, 231}));
+        String[] lines = traceText.split(decrypt_string.decrypt(new int[]{13549, 231}));
         float[] loads = {-1.0f, -1.0f, -1.0f};
         HashMap<String, Float> totalUsage = new HashMap<>();
         HashMap<String, Float> processUsage1 = new HashMap<>();
@@ -412,34 +412,34 @@ public final class AnrManager {
                 break;
             }
         }
-        jSONObject.put(decrypt_string.decrypt(new int[]{13998, 207, 192, 220, 241, 218, 207, 201}), subject);
-        jSONObject.put(decrypt_string.decrypt(new int[]{56383, 94, 81, 77, 96, 87, 94, 76, 96, 94, 88, 80}), String.valueOf(marked));
-        jSONObject.put(decrypt_string.decrypt(new int[]{23740, 221, 210, 206, 227, 206, 217, 221, 207, 211, 210}), reason);
+        result.put(decrypt_string.decrypt(new int[]{13998, 207, 192, 220, 241, 218, 207, 201}), subject);
+        result.put(decrypt_string.decrypt(new int[]{56383, 94, 81, 77, 96, 87, 94, 76, 96, 94, 88, 80}), String.valueOf(marked));
+        result.put(decrypt_string.decrypt(new int[]{23740, 221, 210, 206, 227, 206, 217, 221, 207, 211, 210}), reason);
         // App usage is grouped under its own key and the total row under usageKey. An empty map
         // writes only the placeholder.
-        appendGroup(appUsage, jSONObject, decrypt_string.decrypt(new int[]{53967, 174, 191, 191}));
-        appendGroup(totalUsage, jSONObject, usageKey);
+        appendGroup(appUsage, result, decrypt_string.decrypt(new int[]{53967, 174, 191, 191}));
+        appendGroup(totalUsage, result, usageKey);
         String firstKey = decrypt_string.decrypt(new int[]{39831, 249, 231, 227, 255, 200, 246, 249, 229, 200, 228, 238, 228, 227, 242, 250, 228, 242, 229, 225, 242, 229, 200, 227, 248, 227, 246, 251});
         String placeholder = decrypt_string.decrypt(new int[]{35353, 119, 118, 109, 57, 127, 118, 108, 119, 125});
         // Each per-process group is reduced to one value and banded as a percentage. A group never
         // seen gets the placeholder.
         if (processUsage1.isEmpty()) {
-            jSONObject.put(firstKey, placeholder);
+            result.put(firstKey, placeholder);
         } else {
-            jSONObject.put(firstKey, percentLevel(FloatMaps.reduce(processUsage1).floatValue()));
+            result.put(firstKey, percentLevel(FloatMaps.reduce(processUsage1).floatValue()));
         }
         String secondKey = decrypt_string.decrypt(new int[]{40855, 249, 231, 227, 255, 200, 246, 249, 229, 200, 252, 228, 224, 246, 231, 243, 200, 227, 248, 227, 246, 251});
         if (processUsage2.isEmpty()) {
-            jSONObject.put(secondKey, placeholder);
+            result.put(secondKey, placeholder);
         } else {
-            jSONObject.put(secondKey, percentLevel(FloatMaps.reduce(processUsage2).floatValue()));
+            result.put(secondKey, percentLevel(FloatMaps.reduce(processUsage2).floatValue()));
         }
         String thirdKey = decrypt_string.decrypt(new int[]{54054, 72, 86, 82, 78, 121, 71, 72, 84, 121, 66, 67, 94, 20, 73, 71, 82, 121, 82, 73, 82, 71, 74});
         if (processUsage3.isEmpty()) {
-            jSONObject.put(thirdKey, placeholder);
+            result.put(thirdKey, placeholder);
             return;
         }
-        jSONObject.put(thirdKey, percentLevel(FloatMaps.reduce(processUsage3).floatValue()));
+        result.put(thirdKey, percentLevel(FloatMaps.reduce(processUsage3).floatValue()));
     }
 
     /**
@@ -447,38 +447,38 @@ public final class AnrManager {
      * percentage, and two more bands give the second and third sums as shares of it. Keys with
      * other suffixes are ignored.
      */
-    private static void appendGroup(HashMap<String, Float> hashMap, JSONObject jSONObject, String str) throws JSONException {
-        float f = 0.0f;
-        str = String.valueOf(str);
-        String prefix = decrypt_string.decrypt(new int[]{28593, 223, 193, 197, 217, 238, 208, 223, 195, 238}).concat(str);
-        if (hashMap.isEmpty()) {
-            jSONObject.put(prefix + decrypt_string.decrypt(new int[]{23331, 124, 87, 76, 87, 66, 79}), decrypt_string.decrypt(new int[]{46740, 250, 251, 224, 180, 242, 251, 225, 250, 240}));
+    private static void appendGroup(HashMap<String, Float> usage, JSONObject result, String group) throws JSONException {
+        float sum1 = 0.0f;
+        group = String.valueOf(group);
+        String prefix = decrypt_string.decrypt(new int[]{28593, 223, 193, 197, 217, 238, 208, 223, 195, 238}).concat(group);
+        if (usage.isEmpty()) {
+            result.put(prefix + decrypt_string.decrypt(new int[]{23331, 124, 87, 76, 87, 66, 79}), decrypt_string.decrypt(new int[]{46740, 250, 251, 224, 180, 242, 251, 225, 250, 240}));
             return;
         }
-        float f2 = 0.0f;
-        float f3 = 0.0f;
-        float f4 = 0.0f;
-        float f5 = 0.0f;
-        for (Map.Entry<String, Float> entry : hashMap.entrySet()) {
+        float sum2 = 0.0f;
+        float sum3 = 0.0f;
+        float sum4 = 0.0f;
+        float sum5 = 0.0f;
+        for (Map.Entry<String, Float> entry : usage.entrySet()) {
             String key = entry.getKey();
             if (key.endsWith(decrypt_string.decrypt(new int[]{39648, 149, 147, 133, 146}))) {
-                f += entry.getValue().floatValue();
+                sum1 += entry.getValue().floatValue();
             } else if (key.endsWith(decrypt_string.decrypt(new int[]{50725, 78, 64, 87, 75, 64, 73}))) {
-                f2 += entry.getValue().floatValue();
+                sum2 += entry.getValue().floatValue();
             } else if (key.endsWith(decrypt_string.decrypt(new int[]{13422, 7, 1, 25, 15, 7, 26}))) {
-                f3 += entry.getValue().floatValue();
+                sum3 += entry.getValue().floatValue();
             } else if (key.endsWith(decrypt_string.decrypt(new int[]{31302, 47, 52, 55}))) {
-                f4 += entry.getValue().floatValue();
+                sum4 += entry.getValue().floatValue();
             } else if (key.endsWith(decrypt_string.decrypt(new int[]{31980, 159, 131, 138, 152, 133, 158, 157}))) {
-                f5 += entry.getValue().floatValue();
+                sum5 += entry.getValue().floatValue();
             }
         }
         // For example, sums of 10, 20, 5, 3 and 2 give 40 overall: the band for 0.4, with shares
         // 0.5 and 0.125.
-        float f6 = f + f2 + f3 + f4 + f5;
-        jSONObject.put(prefix + decrypt_string.decrypt(new int[]{23331, 124, 87, 76, 87, 66, 79}), percentLevel(f6));
-        jSONObject.put(prefix + decrypt_string.decrypt(new int[]{49266, 45, 25, 23, 0, 28, 23, 30, 45, 7, 1, 23, 0, 45, 0, 19, 6, 27, 29}), ratioLevel(f2, f6));
-        jSONObject.put(prefix + decrypt_string.decrypt(new int[]{3112, 119, 65, 71, 95, 73, 65, 92, 119, 93, 91, 77, 90, 119, 90, 73, 92, 65, 71}), ratioLevel(f3, f6));
+        float total = sum1 + sum2 + sum3 + sum4 + sum5;
+        result.put(prefix + decrypt_string.decrypt(new int[]{23331, 124, 87, 76, 87, 66, 79}), percentLevel(total));
+        result.put(prefix + decrypt_string.decrypt(new int[]{49266, 45, 25, 23, 0, 28, 23, 30, 45, 7, 1, 23, 0, 45, 0, 19, 6, 27, 29}), ratioLevel(sum2, total));
+        result.put(prefix + decrypt_string.decrypt(new int[]{3112, 119, 65, 71, 95, 73, 65, 92, 119, 93, 91, 77, 90, 119, 90, 73, 92, 65, 71}), ratioLevel(sum3, total));
     }
 
     /**
@@ -486,8 +486,8 @@ public final class AnrManager {
      * first block of the special thread, picks the thread with the highest count in each of three
      * slots, and fills summary. A null array leaves every field as it was.
      */
-    private void parseLogLines(JSONArray jSONArray) {
-        if (jSONArray == null) {
+    private void parseLogLines(JSONArray dumpLines) {
+        if (dumpLines == null) {
             return;
         }
         // These are cleared only for non-null input, so summary can outlive a dump whose file
@@ -505,8 +505,8 @@ public final class AnrManager {
         int[] maxCounts = {0, 0, 0};
         String threadName = null;
         int state = 0;
-        for (int i = 0; i < jSONArray.length(); i++) {
-            String line = jSONArray.optString(i);
+        for (int i = 0; i < dumpLines.length(); i++) {
+            String line = dumpLines.optString(i);
             boolean empty = TextUtils.isEmpty(line);
             String logTag = decrypt_string.decrypt(new int[]{4612, 74, 84, 80, 76, 91, 71, 69, 80, 71, 76});
             String stackThreadName = decrypt_string.decrypt(new int[]{58157, 64, 76, 68, 67});
@@ -656,10 +656,10 @@ public final class AnrManager {
     /**
      * Consumes the flag so that one request triggers one dump. It always returns false.
      */
-    private boolean dumpIfPending(long j) {
+    private boolean dumpIfPending(long uptimeMillis) {
         if (this.pendingDump) {
             this.pendingDump = false;
-            dumpTrace(j);
+            dumpTrace(uptimeMillis);
         }
         return false;
     }
@@ -668,7 +668,7 @@ public final class AnrManager {
      * The filter list is loaded once and cached, even when it ends up empty. matches() needs the
      * whole name to match.
      */
-    private boolean isFiltered(String str) {
+    private boolean isFiltered(String name) {
         if (this.filterList == null) {
             JSONArray filters = KeyChecker.getFilterList();
             if (filters != null) {
@@ -694,7 +694,7 @@ public final class AnrManager {
             }
         }
         for (Pattern pattern : this.filterList) {
-            if (pattern.matcher(str).matches()) {
+            if (pattern.matcher(name).matches()) {
                 return true;
             }
         }
@@ -704,8 +704,8 @@ public final class AnrManager {
     /**
      * Takes a value in percent. For example, 45.0 becomes 0.45 and falls in the fourth band.
      */
-    private static String percentLevel(float f) {
-        return levelOf(f / 100.0f);
+    private static String percentLevel(float percent) {
+        return levelOf(percent / 100.0f);
     }
 
     /**
@@ -713,7 +713,7 @@ public final class AnrManager {
      * back. Runtime state is collected only when a new request is seen, that is, when handled
      * differs from requested.
      */
-    private void dumpTrace(long j) {
+    private void dumpTrace(long uptimeMillis) {
         long handled = this.handledRequestTime;
         long requested = this.requestTime;
         String markKey = decrypt_string.decrypt(new int[]{19840, 225, 238, 242, 223, 244, 242, 225, 227, 229});
@@ -726,8 +726,8 @@ public final class AnrManager {
                 this.dumpTime = System.currentTimeMillis();
                 if (AppContext.isDetailEnabled()) {
                     this.sampleList = StatsCollector.getInstance().getSamples();
-                    this.threadStacks = TimelineCollector.collect(j);
-                    this.threadState = StatsCollector.getInstance().snapshot(j).toJson();
+                    this.threadStacks = TimelineCollector.collect(uptimeMillis);
+                    this.threadState = StatsCollector.getInstance().snapshot(uptimeMillis).toJson();
                 }
                 JSONObject info = this.extraInfo = new JSONObject();
                 SystemInfoUtils.collectMemoryInfo(this.context, info);
@@ -816,13 +816,13 @@ public final class AnrManager {
      * Adapters also get the parsed stack lines. A throwing callback is logged and does not stop
      * the others.
      */
-    private static void notifyCallbacks(String str, JSONArray jSONArray) {
+    private static void notifyCallbacks(String stackText, JSONArray stackLines) {
         for (ICrashCallback iCrashCallback : AppState.getInstance().getCallbacks()) {
             try {
                 if (iCrashCallback instanceof OomCallbackAdapter) {
-                    ((OomCallbackAdapter) iCrashCallback).onAnr(CrashType.ANR, str, null, jSONArray);
+                    ((OomCallbackAdapter) iCrashCallback).onAnr(CrashType.ANR, stackText, null, stackLines);
                 } else {
-                    iCrashCallback.onCrash(CrashType.ANR, str, null);
+                    iCrashCallback.onCrash(CrashType.ANR, stackText, null);
                 }
             } catch (Throwable th) {
                 Logger2.init();
@@ -836,21 +836,21 @@ public final class AnrManager {
      * 1 and 2 of the split rest, for example 3 and 5 give {3, 5, 8}. It returns null when no line
      * qualifies.
      */
-    private int[] minThreadCount(JSONArray jSONArray) throws IllegalArgumentException {
-        for (int i = 0; i < jSONArray.length(); i++) {
-            String optString = jSONArray.optString(i);
-            int indexOf;
-            if (optString != null && !optString.isEmpty()) {
-                indexOf = optString.indexOf(decrypt_string.decrypt(new int[]{12983, 194, 195, 218, 138}));
+    private int[] minThreadCount(JSONArray lines) throws IllegalArgumentException {
+        for (int i = 0; i < lines.length(); i++) {
+            String line = lines.optString(i);
+            int markerIndex;
+            if (line != null && !line.isEmpty()) {
+                markerIndex = line.indexOf(decrypt_string.decrypt(new int[]{12983, 194, 195, 218, 138}));
             } else {
-                indexOf = -1;
+                markerIndex = -1;
             }
-            if (indexOf > 0) {
+            if (markerIndex > 0) {
                 // Compiled on first use and reused for later blocks.
                 if (this.minCount == null) {
                     this.minCount = Pattern.compile(decrypt_string.decrypt(new int[]{47464, 51, 54, 88, 69, 81, 53, 67}));
                 }
-                String[] parts = this.minCount.split(optString.substring(indexOf));
+                String[] parts = this.minCount.split(line.substring(markerIndex));
                 if (parts != null && parts.length >= 2) {
                     try {
                         // Integer.decode also accepts 0x and leading-0 forms. Any read or parse
@@ -860,7 +860,7 @@ public final class AnrManager {
                         int intValue2 = Integer.decode(parts[2]);
                         return new int[]{intValue, intValue2, intValue + intValue2};
                     } catch (Throwable unused) {
-                        throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{7169, 68, 115, 115, 33, 114, 117, 96, 98, 106, 33, 109, 104, 111, 100, 59, 33}).concat(String.valueOf(optString)));
+                        throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{7169, 68, 115, 115, 33, 114, 117, 96, 98, 106, 33, 109, 104, 111, 100, 59, 33}).concat(String.valueOf(line)));
                     }
                 }
                 return null;
@@ -893,8 +893,8 @@ public final class AnrManager {
      * True only when runtime info is disabled and the configured ANR timeout is above 2000 ms.
      */
     private static boolean shouldSkip() {
-        boolean z = !SystemInfoUtils.isRuntimeEnabled();
-        return (!z || CrashConfig.getConfig().getAnrTimeout() > 2000L) ? z : false;
+        boolean runtimeDisabled = !SystemInfoUtils.isRuntimeEnabled();
+        return (!runtimeDisabled || CrashConfig.getConfig().getAnrTimeout() > 2000L) ? runtimeDisabled : false;
     }
 
     /**
