@@ -152,8 +152,8 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             if (method != null) {
                 // The second argument is always 0. A null or non-Boolean result throws on the cast
                 // or unboxing and ends in the catch, giving false.
-                Object obj = method.invoke(null, new Object[]{i, 0});
-                return (Boolean) obj;
+                Object result = method.invoke(null, new Object[]{i, 0});
+                return (Boolean) result;
             }
             return false;
         } catch (Throwable th) {
@@ -194,17 +194,17 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                     }
                 });
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-                    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
+                    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                         // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START. Returning false
                         // leaves the info unhandled.
-                        if (i == 3 && renderListener != null) {
+                        if (what == 3 && renderListener != null) {
                             renderListener.onRenderStart();
                         }
                         return false;
                     }
                 });
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         // Returning true marks the error handled, so MediaPlayer does not go on to
                         // call the completion listener.
                         mediaPlayer.reset();
@@ -212,16 +212,16 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                     }
                 });
                 mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
-                    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
+                    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
                         if (!scaleMode.equals(decrypt_string.decrypt(new int[]{30593, 231, 232, 237, 237}))) {
                             // Width and height may be reported as 0 while the size is unknown.
                             // Skipping them avoids dividing by zero in the aspect-ratio maths
                             // below.
-                            if (i != 0 && i2 != 0) {
+                            if (width != 0 && height != 0) {
                                 if (scaleMode.equals(decrypt_string.decrypt(new int[]{55752, 174, 161, 188, 151, 191, 161, 172, 188, 160}))) {
                                     // keep the width, derive the height from the video's aspect ratio
                                     // and shift Y so the view stays centred on its old position
-                                    float newHeight = widthExpression.getValue() * i2 / i;
+                                    float newHeight = widthExpression.getValue() * height / width;
                                     // Worked example: width 720 with a 1920x1080 video gives
                                     // newHeight 720*1080/1920 = 405. With an old height of 1280
                                     // the offset is (405-1280)/2 = -437.5, so y grows by 437.5 and
@@ -232,7 +232,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                                 } else if (scaleMode.equals(decrypt_string.decrypt(new int[]{63990, 144, 159, 130, 169, 158, 147, 159, 145, 158, 130}))) {
                                     // keep the height, derive the width from the video's aspect ratio
                                     // and shift X so the view stays centred on its old position
-                                    float newWidth = heightExpression.getValue() * i / i2;
+                                    float newWidth = heightExpression.getValue() * width / height;
                                     float offset = (newWidth - widthExpression.getValue()) / 2.0F;
                                     widthExpression.setValue(newWidth);
                                     xPosition.setValue(getXValue() - offset);
@@ -295,7 +295,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         }
     }
 
-    private void loadExtras(String str) {
+    private void loadExtras(String json) {
         try {
             if (extras == null) {
                 extras = new HashMap();
@@ -303,13 +303,13 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             // The map is emptied first, so null, empty or malformed JSON leaves no extras at all.
             // Empty keys are skipped and every value is stored as a string.
             extras.clear();
-            if (!TextUtils.isEmpty(str)) {
-                JSONObject jSONObject = new JSONObject(str);
-                Iterator keys = jSONObject.keys();
+            if (!TextUtils.isEmpty(json)) {
+                JSONObject jsonObject = new JSONObject(json);
+                Iterator keys = jsonObject.keys();
                 while (keys.hasNext()) {
-                    String obj = keys.next().toString();
-                    if (!TextUtils.isEmpty(obj)) {
-                        extras.put(obj, jSONObject.optString(obj));
+                    String key = keys.next().toString();
+                    if (!TextUtils.isEmpty(key)) {
+                        extras.put(key, jsonObject.optString(key));
                     }
                 }
             }
@@ -347,10 +347,10 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         }
     }
 
-    private void updateStatsEnabled(String str) {
+    private void updateStatsEnabled(String value) {
         // Stats need a non-empty itemId, so itemId must be assigned before this is called.
         // parseStats and bindData both do that.
-        statsEnabled = !TextUtils.isEmpty(itemId) && decrypt_string.decrypt(new int[]{41634, 147}).equals(str);
+        statsEnabled = !TextUtils.isEmpty(itemId) && decrypt_string.decrypt(new int[]{41634, 147}).equals(value);
     }
 
     private void parseAutoPlay(XmlPullParser xmlPullParser) {
@@ -413,8 +413,8 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                     .getAttributeValue(null, decrypt_string.decrypt(new int[]{3939, 6, 27, 23, 6, 13, 7}));
             if (attr2 != null) {
                 new ExpressionValue(sdkContext, attr2, new ExpressionValue.ResultListener() {
-                    public void onResult(String str) {
-                        loadExtras(str);
+                    public void onResult(String result) {
+                        loadExtras(result);
                     }
                 });
             }
@@ -633,10 +633,10 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         }
     }
 
-    public void setSource(String str) {
+    public void setSource(String path) {
         // The player is rebuilt even when the path is unchanged.
-        if (!str.equals(this.sourcePath)) {
-            this.sourcePath = str;
+        if (!path.equals(this.sourcePath)) {
+            this.sourcePath = path;
         }
         initPlayer(this.sourcePath);
     }
@@ -646,15 +646,15 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
      * are ignored.
      */
     @Override // com.zk.adengine.lk_expression.Expression.ExpressionListener
-    public void onValueChanged(String str, float f) {
-        if (str == null) {
+    public void onValueChanged(String name, float value) {
+        if (name == null) {
             return;
         }
         try {
-            if (str.equals(decrypt_string.decrypt(new int[]{17933, 117}))) {
-                ((ViewGroup) getParent()).setTranslationX(f);
-            } else if (str.equals(decrypt_string.decrypt(new int[]{51220, 109}))) {
-                ((ViewGroup) getParent()).setTranslationY(f);
+            if (name.equals(decrypt_string.decrypt(new int[]{17933, 117}))) {
+                ((ViewGroup) getParent()).setTranslationX(value);
+            } else if (name.equals(decrypt_string.decrypt(new int[]{51220, 109}))) {
+                ((ViewGroup) getParent()).setTranslationY(value);
             }
         } catch (Throwable th) {
         }
@@ -713,14 +713,14 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         pausePlayback();
     }
 
-    public void dispatchAction(String str) {
-        if (str.equals(decrypt_string.decrypt(new int[]{52708, 144, 150, 145, 129}))) {
+    public void dispatchAction(String action) {
+        if (action.equals(decrypt_string.decrypt(new int[]{52708, 144, 150, 145, 129}))) {
             show();
         }
-        if (str.equals(decrypt_string.decrypt(new int[]{29365, 211, 212, 217, 198, 208}))) {
+        if (action.equals(decrypt_string.decrypt(new int[]{29365, 211, 212, 217, 198, 208}))) {
             hide();
         }
-        if (str.equals(decrypt_string.decrypt(new int[]{44130, 22, 13, 5, 5, 14, 7}))) {
+        if (action.equals(decrypt_string.decrypt(new int[]{44130, 22, 13, 5, 5, 14, 7}))) {
             toggleVisibility();
         }
     }
@@ -792,7 +792,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     /**
      * The measure specs are ignored. The expression values are truncated to whole pixels.
      */
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension((int) widthExpression.getValue(), (int) heightExpression.getValue());
     }
 
@@ -831,7 +831,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         }
     }
 
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         this.surface = new Surface(surfaceTexture);
         // The player is only built now if the view should be playing. Otherwise onResume() or
         // setPlayEnabled() builds it.
@@ -863,20 +863,20 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         return true;
     }
 
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
     }
 
     public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
     }
 
-    public void setSound(float f) {
+    public void setSound(float level) {
         try {
             // While muted the stored volume becomes 0, so unmuting later does not bring the
             // earlier level back.
             if (muted) {
                 volume = 0;
             } else {
-                volume = f;
+                volume = level;
             }
             sdkContext.variableStore.setValue(name + decrypt_string.decrypt(new int[]{15596, 194, 159, 131, 153, 130, 136}), decrypt_string.decrypt(new int[]{42624}) + volume);
             if (this.mediaPlayer != null) {
