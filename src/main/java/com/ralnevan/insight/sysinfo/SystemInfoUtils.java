@@ -71,56 +71,56 @@ public final class SystemInfoUtils {
      * Two stages. A failure in the first stage returns before the second runs, and a failure in
      * the second silently drops the keys not yet written.
      */
-    public static void collectMemoryInfo(Context context, JSONObject jSONObject) {
+    public static void collectMemoryInfo(Context context, JSONObject json) {
         try {
             Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();
             Debug.getMemoryInfo(memoryInfo);
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject debugJsonObject = new JSONObject();
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{9019, 95, 90, 87, 77, 82, 80, 107, 73, 82, 77, 90, 79, 94, 127, 82, 73, 79, 66}), kbToBytes(memoryInfo.dalvikPrivateDirty));
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{9019, 95, 90, 87, 77, 82, 80, 107, 73, 82, 77, 90, 79, 94, 127, 82, 73, 79, 66}), kbToBytes(memoryInfo.dalvikPrivateDirty));
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{23373, 41, 44, 33, 59, 36, 38, 29, 62, 62}), kbToBytes(memoryInfo.dalvikPss));
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{23373, 41, 44, 33, 59, 36, 38, 29, 62, 62}), kbToBytes(memoryInfo.dalvikPss));
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{43361, 5, 0, 13, 23, 8, 10, 50, 9, 0, 19, 4, 5, 37, 8, 19, 21, 24}), kbToBytes(memoryInfo.dalvikSharedDirty));
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{43361, 5, 0, 13, 23, 8, 10, 50, 9, 0, 19, 4, 5, 37, 8, 19, 21, 24}), kbToBytes(memoryInfo.dalvikSharedDirty));
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{61812, 26, 21, 0, 29, 2, 17, 36, 6, 29, 2, 21, 0, 17, 48, 29, 6, 0, 13}), kbToBytes(memoryInfo.nativePrivateDirty));
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{61812, 26, 21, 0, 29, 2, 17, 36, 6, 29, 2, 21, 0, 17, 48, 29, 6, 0, 13}), kbToBytes(memoryInfo.nativePrivateDirty));
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{43128, 22, 25, 12, 17, 14, 29, 40, 11, 11}), kbToBytes(memoryInfo.nativePss));
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{43128, 22, 25, 12, 17, 14, 29, 40, 11, 11}), kbToBytes(memoryInfo.nativePss));
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{41288, 38, 41, 60, 33, 62, 45, 27, 32, 41, 58, 45, 44, 12, 33, 58, 60, 49}), kbToBytes(memoryInfo.nativeSharedDirty));
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{41288, 38, 41, 60, 33, 62, 45, 27, 32, 41, 58, 45, 44, 12, 33, 58, 60, 49}), kbToBytes(memoryInfo.nativeSharedDirty));
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{34490, 213, 206, 210, 223, 200, 234, 200, 211, 204, 219, 206, 223, 254, 211, 200, 206, 195}), kbToBytes(memoryInfo.otherPrivateDirty));
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{34490, 213, 206, 210, 223, 200, 234, 200, 211, 204, 219, 206, 223, 254, 211, 200, 206, 195}), kbToBytes(memoryInfo.otherPrivateDirty));
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{535, 120, 99, 127, 114, 101, 71, 100, 100}), kbToBytes(memoryInfo.otherPss));
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{535, 120, 99, 127, 114, 101, 71, 100, 100}), kbToBytes(memoryInfo.otherPss));
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{2095, 64, 91, 71, 74, 93, 124, 71, 78, 93, 74, 75, 107, 70, 93, 91, 86}), memoryInfo.otherSharedDirty);
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{2095, 64, 91, 71, 74, 93, 124, 71, 78, 93, 74, 75, 107, 70, 93, 91, 86}), memoryInfo.otherSharedDirty);
 
-            String decrypt = decrypt_string.decrypt(new int[]{26627, 112, 118, 110, 110, 98, 113, 122, 45, 100, 113, 98, 115, 107, 106, 96, 112});
+            String statName = decrypt_string.decrypt(new int[]{26627, 112, 118, 110, 110, 98, 113, 122, 45, 100, 113, 98, 115, 107, 106, 96, 112});
             // Kept in its own try so that an empty or non-numeric stat only omits this key, not
             // the whole block.
             try {
-                String memoryStat = memoryInfo.getMemoryStat(decrypt);
+                String memoryStat = memoryInfo.getMemoryStat(statName);
                 if (!TextUtils.isEmpty(memoryStat)) {
-                    jSONObject2.put(decrypt, kbToBytes(Integer.parseInt(memoryStat)));
+                    debugJsonObject.put(statName, kbToBytes(Integer.parseInt(memoryStat)));
                 }
             } catch (Throwable ignored) {
             }
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{40298, 30, 5, 30, 11, 6, 58, 24, 3, 28, 11, 30, 15, 41, 6, 15, 11, 4}),
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{40298, 30, 5, 30, 11, 6, 58, 24, 3, 28, 11, 30, 15, 41, 6, 15, 11, 4}),
                     MemoryStatReader.getTotalPrivateClean(memoryInfo));
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{52466, 134, 157, 134, 147, 158, 162, 128, 155, 132, 147, 134, 151, 182, 155, 128, 134, 139}), memoryInfo.getTotalPrivateDirty());
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{52466, 134, 157, 134, 147, 158, 162, 128, 155, 132, 147, 134, 151, 182, 155, 128, 134, 139}), memoryInfo.getTotalPrivateDirty());
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{46907, 79, 84, 79, 90, 87, 107, 72, 72}), kbToBytes(memoryInfo.getTotalPss()));
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{46907, 79, 84, 79, 90, 87, 107, 72, 72}), kbToBytes(memoryInfo.getTotalPss()));
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{43960, 204, 215, 204, 217, 212, 235, 208, 217, 202, 221, 220, 251, 212, 221, 217, 214}), MemoryStatReader.getTotalSharedClean(memoryInfo));
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{43960, 204, 215, 204, 217, 212, 235, 208, 217, 202, 221, 220, 251, 212, 221, 217, 214}), MemoryStatReader.getTotalSharedClean(memoryInfo));
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{42370, 246, 237, 246, 227, 238, 209, 234, 227, 240, 231, 230, 198, 235, 240, 246, 251}), kbToBytes(memoryInfo.getTotalSharedDirty()));
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{42370, 246, 237, 246, 227, 238, 209, 234, 227, 240, 231, 230, 198, 235, 240, 246, 251}), kbToBytes(memoryInfo.getTotalSharedDirty()));
 
-            jSONObject2.put(decrypt_string.decrypt(new int[]{40740, 80, 75, 80, 69, 72, 119, 83, 69, 84, 84, 69, 70, 72, 65, 116, 87, 87}), kbToBytes(MemoryStatReader.getTotalSwappablePss(memoryInfo)));
+            debugJsonObject.put(decrypt_string.decrypt(new int[]{40740, 80, 75, 80, 69, 72, 119, 83, 69, 84, 84, 69, 70, 72, 65, 116, 87, 87}), kbToBytes(MemoryStatReader.getTotalSwappablePss(memoryInfo)));
 
             // The block is attached only after all of its keys were written.
-            jSONObject.put(decrypt_string.decrypt(new int[]{40473, 116, 124, 116, 118, 107, 96, 70, 112, 119, 127, 118}), jSONObject2);
+            json.put(decrypt_string.decrypt(new int[]{40473, 116, 124, 116, 118, 107, 96, 70, 112, 119, 127, 118}), debugJsonObject);
         } catch (Throwable ignored) {
             return;
         }
@@ -130,17 +130,17 @@ public final class SystemInfoUtils {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(activityJsonKey);
             if (activityManager != null) {
                 JSONObject activityJsonObject = new JSONObject();
-                ActivityManager.MemoryInfo memoryInfo2 = new ActivityManager.MemoryInfo();
-                activityManager.getMemoryInfo(memoryInfo2);
+                ActivityManager.MemoryInfo activityMemoryInfo = new ActivityManager.MemoryInfo();
+                activityManager.getMemoryInfo(activityMemoryInfo);
 
-                activityJsonObject.put(decrypt_string.decrypt(new int[]{16116, 149, 130, 149, 157, 152, 185, 145, 153}), memoryInfo2.availMem);
+                activityJsonObject.put(decrypt_string.decrypt(new int[]{16116, 149, 130, 149, 157, 152, 185, 145, 153}), activityMemoryInfo.availMem);
 
-                activityJsonObject.put(decrypt_string.decrypt(new int[]{29505, 45, 46, 54, 12, 36, 44, 46, 51, 56}), memoryInfo2.lowMemory);
+                activityJsonObject.put(decrypt_string.decrypt(new int[]{29505, 45, 46, 54, 12, 36, 44, 46, 51, 56}), activityMemoryInfo.lowMemory);
 
-                activityJsonObject.put(decrypt_string.decrypt(new int[]{60546, 246, 234, 240, 231, 241, 234, 237, 238, 230}), memoryInfo2.threshold);
+                activityJsonObject.put(decrypt_string.decrypt(new int[]{60546, 246, 234, 240, 231, 241, 234, 237, 238, 230}), activityMemoryInfo.threshold);
 
-                activityJsonObject.put(decrypt_string.decrypt(new int[]{43595, 63, 36, 63, 42, 39, 6, 46, 38}), ActivityMemoryReader.getTotalMem(memoryInfo2));
-                jSONObject.put(decrypt_string.decrypt(new int[]{6899, 128, 138, 128, 172, 158, 150, 158, 156, 129, 138, 172, 154, 157, 149, 156}), activityJsonObject);
+                activityJsonObject.put(decrypt_string.decrypt(new int[]{43595, 63, 36, 63, 42, 39, 6, 46, 38}), ActivityMemoryReader.getTotalMem(activityMemoryInfo));
+                json.put(decrypt_string.decrypt(new int[]{6899, 128, 138, 128, 172, 158, 150, 158, 156, 129, 138, 172, 154, 157, 149, 156}), activityJsonObject);
             }
 
             JSONObject nativeMemoryJsonObject = new JSONObject();
@@ -149,7 +149,7 @@ public final class SystemInfoUtils {
             boolean isNativeMemoryLarge = nativeHeapAllocatedSize > 200 * 1024 * 1024;
 
             String nativeMemoryKey = decrypt_string.decrypt(new int[]{9457, 159, 144, 133, 152, 135, 148, 174, 153, 148, 144, 129, 174, 157, 148, 144, 154});
-            LogEntity.addFilter(jSONObject,
+            LogEntity.addFilter(json,
                     decrypt_string.decrypt(new int[]{19971, 101, 106, 111, 119, 102, 113, 112}),
                     nativeMemoryKey, String.valueOf(isNativeMemoryLarge)
             );
@@ -175,7 +175,7 @@ public final class SystemInfoUtils {
             // Used heap is total minus free. It is flagged when above 95% of the maximum, for
             // example above about 486.4 MB when the maximum is 512 MB.
             boolean isNearlyOOM = totalMemory - freeMemory > maxMemory * 0.95f;
-            LogEntity.addFilter(jSONObject,
+            LogEntity.addFilter(json,
                     decrypt_string.decrypt(new int[]{19971, 101, 106, 111, 119, 102, 113, 112}),
                     isnearlyoomKey, String.valueOf(isNearlyOOM));
 
@@ -188,13 +188,13 @@ public final class SystemInfoUtils {
                         activityManager.getLargeMemoryClass());
             }
 
-            jSONObject.put(decrypt_string.decrypt(new int[]{61533, 60, 45, 45, 2, 48, 56, 48, 50, 47, 36, 2, 52, 51, 59, 50}), nativeMemoryJsonObject);
+            json.put(decrypt_string.decrypt(new int[]{61533, 60, 45, 45, 2, 48, 56, 48, 50, 47, 36, 2, 52, 51, 59, 50}), nativeMemoryJsonObject);
         } catch (Throwable ignored) {
         }
     }
 
-    public static void setProcessName(String str) {
-        processName = str;
+    public static void setProcessName(String name) {
+        processName = name;
     }
 
     public static boolean isRuntimeEnabled() {
