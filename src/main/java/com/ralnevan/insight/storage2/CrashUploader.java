@@ -306,8 +306,8 @@ public final class CrashUploader {
                 LogEntity.addFilter(target, filterGroup, optionKey, target.optString(optionKey, decrypt_string.decrypt(new int[]{63302, 51, 40, 45, 40, 41, 49, 40})));
                 ExpiryConfig.split(json, events, new ExpiryConfig.Callback() {
                     @Override
-                    public final void onResult(JSONObject jSONObject) {
-                        CookieCallback.uploadWithAttachment(crashInfo.getUrl(), jSONObject.toString(), new File(file, decrypt_string.decrypt(new int[]{16549, 201, 202, 194, 255, 204, 213})), PathUtils.getBatchDir(context, crashBatch.name));
+                    public final void onResult(JSONObject part) {
+                        CookieCallback.uploadWithAttachment(crashInfo.getUrl(), part.toString(), new File(file, decrypt_string.decrypt(new int[]{16549, 201, 202, 194, 255, 204, 213})), PathUtils.getBatchDir(context, crashBatch.name));
                     }
                 });
                 // If the directory cannot be removed, its path is recorded. collectJavaFiles then
@@ -328,7 +328,7 @@ public final class CrashUploader {
      * Groups native info directories by name and records how many merged records each has. Entries
      * without the expected suffix are deleted.
      */
-    private void collectNativeBatches(HashMap<String, CrashBatch> hashMap) {
+    private void collectNativeBatches(HashMap<String, CrashBatch> batches) {
         File[] listFiles = PathUtils.getNativeInfoDir(this.context).listFiles();
         if (listFiles == null || listFiles.length == 0) {
             return;
@@ -340,10 +340,10 @@ public final class CrashUploader {
             try {
                 if (file.isDirectory() && file.getName().endsWith(decrypt_string.decrypt(new int[]{33484, 139}))) {
                     String name = file.getName();
-                    CrashBatch crashBatch = hashMap.get(name);
+                    CrashBatch crashBatch = batches.get(name);
                     if (crashBatch == null) {
                         crashBatch = new CrashBatch(name);
-                        hashMap.put(name, crashBatch);
+                        batches.put(name, crashBatch);
                     }
                     JSONArray merged = NativeCrashFiles.merge(PathUtils.getRecordFile(file), PathUtils.getIndexFile(file));
                     crashBatch.nativeRecordCount = merged.length();
@@ -371,16 +371,16 @@ public final class CrashUploader {
      * into at least five parts: part 0 is the crash time, 1 the type, 2 the batch name and 4 the
      * end time.
      */
-    private void collectJavaFiles(HashMap<String, CrashBatch> hashMap, CrashBatch crashBatch) {
+    private void collectJavaFiles(HashMap<String, CrashBatch> batches, CrashBatch defaultBatch) {
         String tag = decrypt_string.decrypt(new int[]{17455, 97, 127, 123, 103, 112, 108, 110, 123, 108, 103});
-        File[] listFiles = PathUtils.getJavaCrashDir(this.context).listFiles();
-        if (listFiles == null) {
+        File[] crashDirs = PathUtils.getJavaCrashDir(this.context).listFiles();
+        if (crashDirs == null) {
             return;
         }
         // Reverse natural order of File, so names that sort last are handled first.
-        Arrays.sort(listFiles, Collections.reverseOrder());
-        for (int i = 0; i < listFiles.length; i++) {
-            File file = listFiles[i];
+        Arrays.sort(crashDirs, Collections.reverseOrder());
+        for (int i = 0; i < crashDirs.length; i++) {
+            File file = crashDirs[i];
             try {
                 // A path found here failed to be deleted after an earlier upload, so it is only
                 // removed.
@@ -397,26 +397,26 @@ public final class CrashUploader {
                     FileUtils2.deleteRecursively(file);
                     continue;
                 }
-                String[] split = name.split(decrypt_string.decrypt(new int[]{57324, 179}));
+                String[] parts = name.split(decrypt_string.decrypt(new int[]{57324, 179}));
                 // Names with fewer than five parts, or with unparsable times below, go into the
                 // given batch with a null type.
-                if (split.length < 5) {
-                    crashBatch.javaFiles.add(new CrashFile(file, null));
+                if (parts.length < 5) {
+                    defaultBatch.javaFiles.add(new CrashFile(file, null));
                     continue;
                 }
-                long parseLong;
-                long parseLong2;
+                long crashTime;
+                long endTime;
                 try {
-                    parseLong = Long.parseLong(split[0]);
-                    parseLong2 = Long.parseLong(split[4]);
+                    crashTime = Long.parseLong(parts[0]);
+                    endTime = Long.parseLong(parts[4]);
                 } catch (Throwable unused) {
-                    crashBatch.javaFiles.add(new CrashFile(file, null));
+                    defaultBatch.javaFiles.add(new CrashFile(file, null));
                     Logger2.getInstance();
                     ExceptionLogger.report(new RuntimeException(decrypt_string.decrypt(new int[]{37263, 234, 253, 253, 175, 233, 224, 253, 226, 238, 251, 175, 236, 253, 238, 252, 231, 219, 230, 226, 234, 181}).concat(String.valueOf(name))), tag);
                     continue;
                 }
-                String str = split[2];
-                String typeName = split[1];
+                String batchName = parts[2];
+                String typeName = parts[1];
                 CrashType crashType = null;
                 // A type name matching no case leaves crashType null. Such files are still added
                 // but can never become latestCrash. Each hash case is confirmed with equals, so a
@@ -438,18 +438,18 @@ public final class CrashUploader {
                         }
                         break;
                 }
-                CrashBatch crashBatch2 = hashMap.get(str);
-                if (crashBatch2 == null) {
-                    crashBatch2 = new CrashBatch(str);
-                    hashMap.put(str, crashBatch2);
+                CrashBatch batch = batches.get(batchName);
+                if (batch == null) {
+                    batch = new CrashBatch(batchName);
+                    batches.put(batchName, batch);
                 }
-                CrashFile crashFile = new CrashFile(file, parseLong, crashType);
-                crashFile.endTime = parseLong2;
+                CrashFile crashFile = new CrashFile(file, crashTime, crashType);
+                crashFile.endTime = endTime;
                 // Remember the oldest launch or java crash of the batch.
-                if ((crashBatch2.latestCrash == null || crashBatch2.latestCrash.timestamp > crashFile.timestamp) && crashType != null && crashType != CrashType.ANR && !name.contains(decrypt_string.decrypt(new int[]{37027, 202, 196, 205, 204, 209, 198}))) {
-                    crashBatch2.latestCrash = crashFile;
+                if ((batch.latestCrash == null || batch.latestCrash.timestamp > crashFile.timestamp) && crashType != null && crashType != CrashType.ANR && !name.contains(decrypt_string.decrypt(new int[]{37027, 202, 196, 205, 204, 209, 198}))) {
+                    batch.latestCrash = crashFile;
                 }
-                crashBatch2.javaFiles.add(crashFile);
+                batch.javaFiles.add(crashFile);
             } catch (Throwable th) {
                 Logger2.getInstance();
                 ExceptionLogger.report(th, tag);
@@ -461,12 +461,12 @@ public final class CrashUploader {
      * True when any entry ends with the suffix; an unreadable directory gives false.
      */
     private static boolean hasLogFile(File file) {
-        String[] list = file.list();
-        if (list == null) {
+        String[] entries = file.list();
+        if (entries == null) {
             return false;
         }
-        for (String str : list) {
-            if (!TextUtils.isEmpty(str) && str.endsWith(decrypt_string.decrypt(new int[]{2402}))) {
+        for (String entry : entries) {
+            if (!TextUtils.isEmpty(entry) && entry.endsWith(decrypt_string.decrypt(new int[]{2402}))) {
                 return true;
             }
         }
@@ -544,9 +544,9 @@ public final class CrashUploader {
                     JSONArray merged = ExpiryConfig.merge(crashData.getDetail(), crashData.getText(), records);
                     ExpiryConfig.split(readNativeJson, merged, new ExpiryConfig.Callback() {
                         @Override
-                        public final void onResult(JSONObject jSONObject) {
+                        public final void onResult(JSONObject part) {
                             CrashFileStore.getInstance();
-                            CrashFileStore.writeEnvelope(jSONObject, file, PathUtils.getBatchDir(context, crashBatch.name));
+                            CrashFileStore.writeEnvelope(part, file, PathUtils.getBatchDir(context, crashBatch.name));
                         }
                     });
                     if (!nativeCrashSession.delete()) {
@@ -566,7 +566,7 @@ public final class CrashUploader {
      * Adds native crash directories to batches keyed by directory name, so a name also found by
      * collectNativeBatches shares its batch. The same five-entry cap applies.
      */
-    private void collectNativeFiles(HashMap<String, CrashBatch> hashMap) {
+    private void collectNativeFiles(HashMap<String, CrashBatch> batches) {
         File[] listFiles = PathUtils.getNativeCrashDir(this.context).listFiles();
         if (listFiles == null || listFiles.length == 0) {
             return;
@@ -578,10 +578,10 @@ public final class CrashUploader {
                     FileUtils2.deleteRecursively(file);
                 } else {
                     String name = file.getName();
-                    CrashBatch crashBatch = hashMap.get(name);
+                    CrashBatch crashBatch = batches.get(name);
                     if (crashBatch == null) {
                         crashBatch = new CrashBatch(name);
-                        hashMap.put(name, crashBatch);
+                        batches.put(name, crashBatch);
                     }
                     crashBatch.nativeFiles.add(new CrashFile(file, CrashType.NATIVE));
                 }
