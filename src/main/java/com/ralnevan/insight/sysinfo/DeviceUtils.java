@@ -68,14 +68,14 @@ public final class DeviceUtils {
         String line = null;
         BufferedReader bReader = null;
         int[] indx = new int[]{2295, 144, 146, 131, 135, 133, 152, 135, 215};
-        String comstr = decrypt_string.decrypt(indx);
+        String commandPrefix = decrypt_string.decrypt(indx);
 
         try {
             Runtime runTime = Runtime.getRuntime();
             // String.valueOf turns a null argument into the text "null", which is appended
             // straight after the prefix.
-            String str4 = comstr.concat(String.valueOf(argument));
-            Process process = runTime.exec(str4);
+            String command = commandPrefix.concat(String.valueOf(argument));
+            Process process = runTime.exec(command);
             InputStreamReader inputStreamReader = new InputStreamReader(process.getInputStream());
 
             bReader = new BufferedReader(inputStreamReader, 1024);
@@ -124,17 +124,17 @@ public final class DeviceUtils {
     /**
      * Reads only the first line of the file. A missing file, an empty file or any error gives -1.
      */
-    private static int readCpuCount(String str) {
-        int cpuCount1 = -1;
+    private static int readCpuCount(String path) {
+        int count = -1;
         BufferedReader bufferedReader = null;
         try {
-            FileInputStream fis = new FileInputStream(str);
+            FileInputStream fis = new FileInputStream(path);
             bufferedReader = new BufferedReader(new InputStreamReader(fis));
             String value = bufferedReader.readLine();
             if (value != null) {
-                cpuCount1 = parseCpuRange(value);
+                count = parseCpuRange(value);
             }
-            return cpuCount1;
+            return count;
         } catch (Throwable ignored) {
             return -1;
         } finally {
@@ -292,10 +292,10 @@ public final class DeviceUtils {
             bandNames = new int[]{10666, 194, 223, 203, 221, 207, 195};
             String brand = decrypt_string.decrypt(bandNames);
             if (!isNull) {
-                String str0 = Build.BRAND;
-                str0 = str0.toLowerCase(Locale.getDefault());
+                String deviceBrand = Build.BRAND;
+                deviceBrand = deviceBrand.toLowerCase(Locale.getDefault());
 
-                if (str0.startsWith(brand)) return true;
+                if (deviceBrand.startsWith(brand)) return true;
             }
             isNull = TextUtils.isEmpty(Build.MANUFACTURER);
             if (isNull) return false;

@@ -21,18 +21,18 @@ public final class StorageUtils {
      * missing key.
      */
     public static JSONObject collectStorageInfo() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         // stops at the first failing entry and returns what was collected so far
         try {
-            obj.put(decrypt_string.decrypt(new int[]{61125, 172, 171, 171, 160, 183, 154, 163, 183, 160, 160}), getRootFreeBytes());
-            obj.put(decrypt_string.decrypt(new int[]{11487, 182, 177, 177, 186, 173, 128, 171, 176, 171, 190, 179}), getRootTotalBytes());
-            obj.put(decrypt_string.decrypt(new int[]{31653, 214, 193, 198, 196, 215, 193, 250, 195, 215, 192, 192}), getSdFreeBytes());
-            obj.put(decrypt_string.decrypt(new int[]{63692, 191, 168, 175, 173, 190, 168, 147, 184, 163, 184, 173, 160}), getSdTotalBytes());
-            obj.put(decrypt_string.decrypt(new int[]{43984, 185, 190, 190, 181, 162, 143, 182, 162, 181, 181, 143, 162, 181, 177, 188}), getAppFreeBytes());
-            obj.put(decrypt_string.decrypt(new int[]{25149, 84, 83, 83, 88, 79, 98, 73, 82, 73, 92, 81, 98, 79, 88, 92, 81}), getAppTotalBytes());
+            json.put(decrypt_string.decrypt(new int[]{61125, 172, 171, 171, 160, 183, 154, 163, 183, 160, 160}), getRootFreeBytes());
+            json.put(decrypt_string.decrypt(new int[]{11487, 182, 177, 177, 186, 173, 128, 171, 176, 171, 190, 179}), getRootTotalBytes());
+            json.put(decrypt_string.decrypt(new int[]{31653, 214, 193, 198, 196, 215, 193, 250, 195, 215, 192, 192}), getSdFreeBytes());
+            json.put(decrypt_string.decrypt(new int[]{63692, 191, 168, 175, 173, 190, 168, 147, 184, 163, 184, 173, 160}), getSdTotalBytes());
+            json.put(decrypt_string.decrypt(new int[]{43984, 185, 190, 190, 181, 162, 143, 182, 162, 181, 181, 143, 162, 181, 177, 188}), getAppFreeBytes());
+            json.put(decrypt_string.decrypt(new int[]{25149, 84, 83, 83, 88, 79, 98, 73, 82, 73, 92, 81, 98, 79, 88, 92, 81}), getAppTotalBytes());
         } catch (Throwable ignored) {
         }
-        return obj;
+        return json;
     }
 
     private static long getRootFreeBytes() {
