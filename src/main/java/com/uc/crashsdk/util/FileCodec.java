@@ -84,23 +84,23 @@ public final class FileCodec {
         boolean canContinue = true;
         boolean fileReplaced = false;
         if (needZip) {
-            ByteArrayOutputStream bos0 = null;
-            GZIPOutputStream gs0 = null;
+            ByteArrayOutputStream byteStream = null;
+            GZIPOutputStream gzipStream = null;
             try {
-                bos0 = new ByteArrayOutputStream();
-                gs0 = new GZIPOutputStream(bos0);
-                gs0.write(inputData);
-                bos0.flush();
+                byteStream = new ByteArrayOutputStream();
+                gzipStream = new GZIPOutputStream(byteStream);
+                gzipStream.write(inputData);
+                byteStream.flush();
             } catch (final Throwable e) {
                 CrashUtils.logError(e);
             } finally {
-                CrashUtils.closeQuietly(bos0);
-                CrashUtils.closeQuietly(gs0);
+                CrashUtils.closeQuietly(byteStream);
+                CrashUtils.closeQuietly(gzipStream);
             }
 
             if (canContinue) {
                 try {
-                    inputData = bos0.toByteArray();
+                    inputData = byteStream.toByteArray();
                 } catch (final Throwable e) {
                     canContinue = false;
                     CrashUtils.logError(e);
