@@ -167,15 +167,14 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
         // fading a parent fades every descendant.
         float result = 1;
         if (parentGroup != null) {
-            float parentResult = (float) (parentGroup.getAbsoluteAlpha()) / 255;
+            float parentResult = parentGroup.getAbsoluteAlpha() / 255;
             result = parentResult;
         }
         // Adding 0.5 before the int cast rounds to the nearest whole value. For example, alpha 200
         // with a parent at 255 and extraAlpha 128 gives 200 * 1 * 128 / 255 = 100.39, which
         // becomes 100. alphaExpression is assigned only in parseElement, so this needs a parsed
         // group.
-        int alph = (int) (alphaExpression.getValue() * result * extraAlpha / 255 + 0.5f);
-        return alph;
+        return (int) (alphaExpression.getValue() * result * extraAlpha / 255 + 0.5f);
     }
 
     @Override
@@ -655,8 +654,7 @@ public class LayerGroup implements Expression.ExpressionListener, AnimationTarge
     public float getX() {
         float par = (parentGroup == null) ? 0 : parentGroup.getX();
         // For example, a parent at 10 with x 5, offset 2 and position 1 gives 18.
-        float x = par + xExpression.getValue() + pivotX + extraX;
-        return x;
+        return par + xExpression.getValue() + pivotX + extraX;
     }
 
     public float getY() {
