@@ -177,8 +177,7 @@ public class DeviceIdManager
             try {
                 Method getter = propertiesClass.getMethod((String) CallRouter.route(16777217, 0, 0L, methodName, new byte[]{}), String.class, String.class);
                 String defaultValue = (String) CallRouter.route(16777217, 0, 0L, "", new byte[]{});
-                String value = (String) getter.invoke(propertiesClass, key, defaultValue);
-                return value;
+                return (String) getter.invoke(propertiesClass, key, defaultValue);
             }
             catch (Exception e)
             {
