@@ -13,11 +13,9 @@ final class ExceptionTraceSupplier extends CallRegistry.CallHandler
         Throwable lastException = ExceptionHolder.getInstance().getLastException();
         if (lastException != null) {
             StackTraceElement[] stackTrace = lastException.getStackTrace();
-            String trace = Arrays.toString(stackTrace);
-            return trace;
+            return Arrays.toString(stackTrace);
         } else {
-            String fallback = decrypt_string.decrypt(new int[]{19318});
-            return fallback;
+            return decrypt_string.decrypt(new int[]{19318});
         }
     }
 }
