@@ -253,8 +253,7 @@ public final class DeviceUtils {
                 @Override
                 public boolean accept(File dir, String filename) {
                     String dir_name = filename;
-                    boolean result = CPU_PATTERN.matcher(dir_name).matches();
-                    return result;
+                    return CPU_PATTERN.matcher(dir_name).matches();
                 }
 
                 {
