@@ -905,8 +905,7 @@ public class CrashFileManager {
     }
 
     static boolean deleteFile(String path) {
-        boolean success = dispatchTo(path, new TaskRunnable(753, new Object[]{path}));
-        return success;
+        return dispatchTo(path, new TaskRunnable(753, new Object[]{path}));
     }
 
     /**
