@@ -60,8 +60,8 @@ public final class CustomReporter {
                         LogEntity log = new LogEntity();
                         log.put(com.common.decrypt_string.decrypt(new int[]{19853, 228, 254, 210, 233, 236, 255, 249}), Integer.valueOf(1));
                         log.put(com.common.decrypt_string.decrypt(new int[]{29444, 103, 118, 101, 119, 108, 91, 112, 109, 105, 97}), Long.valueOf(cur));
-                        log.put(com.common.decrypt_string.decrypt(new int[]{21951, 207, 205, 208, 220, 218, 204, 204, 224, 209, 222, 210, 218}), (Object) SystemInfoUtils.getProcessName());
-                        log.put(com.common.decrypt_string.decrypt(new int[]{33446, 194, 199, 210, 199}), (Object) tag);
+                        log.put(com.common.decrypt_string.decrypt(new int[]{21951, 207, 205, 208, 220, 218, 204, 204, 224, 209, 222, 210, 218}), SystemInfoUtils.getProcessName());
+                        log.put(com.common.decrypt_string.decrypt(new int[]{33446, 194, 199, 210, 199}), tag);
                         SystemInfoUtils.collectMemoryInfo(context, log.getJson());
                         // Extras are merged into the entity returned here, not into log. Each map
                         // is merged into any object already under its key, so existing keys
