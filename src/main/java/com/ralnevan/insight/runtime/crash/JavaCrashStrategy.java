@@ -20,7 +20,7 @@ final class JavaCrashStrategy extends CrashStrategy {
         switch (code) {
             case 0: {
                 result.put(decrypt_string.decrypt(new int[]{}), Integer.valueOf(1));
-                result.put(decrypt_string.decrypt(new int[]{}), (Object) decrypt_string.decrypt(new int[]{}));
+                result.put(decrypt_string.decrypt(new int[]{}), decrypt_string.decrypt(new int[]{}));
                 Header kernelHeader = Header.create(context);
                 kernelHeader.addBasicInfo();
                 result.setHeader(kernelHeader);
