@@ -143,7 +143,7 @@ public final class UploadQueue {
         // This counts distinct keys, not queued entries, because flush never removes a key's
         // queue. With one key, only the 30-second timer flushes it.
         boolean isFull = size >= 30;
-        IoUtils.logDebug((Object) (decrypt_string.decrypt(new int[]{45015,140,178,185,166,162,178,162,178,138,247,164,190,173,178,234}) +size));
+        IoUtils.logDebug(decrypt_string.decrypt(new int[]{45015,140,178,185,166,162,178,162,178,138,247,164,190,173,178,234}) +size);
         if (isFull) {
             scheduleFlush();
         }
@@ -332,7 +332,7 @@ public final class UploadQueue {
                         // never mix keys.
                         LogEntity logEntity = CrashReportManager.getInstance().buildReport(list, ExpiryConfig.forKey(key));
                         if (logEntity != null) {
-                            IoUtils.log((Object) decrypt_string.decrypt(new int[]{13749,192,197,217,218,212,209,149,208,195,208,219,193,198}));
+                            IoUtils.log(decrypt_string.decrypt(new int[]{13749,192,197,217,218,212,209,149,208,195,208,219,193,198}));
                             CrashFileStore.getInstance().saveEvent(logEntity.getContent());
                         }
                         list.clear();
