@@ -877,7 +877,7 @@ public class AdLayoutEngine {
         if(value != null && !value.equals(decrypt_string.decrypt(new int[]{51213,61}))) {
             // Integer division turns frames per second into a frame interval; for example, 30
             // gives 33 ms.
-            this.frameIntervalMs = ((long)(1000/Integer.parseInt(value)));
+            this.frameIntervalMs = 1000/Integer.parseInt(value);
         }
         parser.getAttributeValue(null,decrypt_string.decrypt(new int[]{57638,79,66}));
         value = parser.getAttributeValue(null,decrypt_string.decrypt(new int[]{6518,0,31,20,4,23,2,19}));
