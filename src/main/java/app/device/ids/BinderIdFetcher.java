@@ -63,8 +63,8 @@ public class BinderIdFetcher
         {
             try
             {
-                IBinder e = (IBinder)this.binderQueue.take();
-                String id = (new ThirdStringProxy(e)).fetchString();
+                IBinder binder = this.binderQueue.take();
+                String id = (new ThirdStringProxy(binder)).fetchString();
                 if (callback != null)
                 {
                     callback.onIdResolved(id);

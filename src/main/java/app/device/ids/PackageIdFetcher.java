@@ -70,8 +70,8 @@ public class PackageIdFetcher
         {
             try
             {
-                IBinder e = (IBinder)this.binderQueue.take();
-                String id = (new StringBinderProxy(e)).fetchString();
+                IBinder binder = this.binderQueue.take();
+                String id = (new StringBinderProxy(binder)).fetchString();
                 if (callback != null)
                 {
                     callback.onIdResolved(id);
