@@ -123,21 +123,21 @@ public class DeviceUtils {
         // Only a non-empty name is cached. On API 28+ Application.getProcessName is tried first,
         // then the pid file read, then the running-process list.
         if (TextUtils.isEmpty(processName)) {
-            String p = null;
+            String name = null;
             try {
                 if (Build.VERSION.SDK_INT >= 28) {
-                    p = Application.getProcessName();
+                    name = Application.getProcessName();
                 } else {
-                    p = decrypt_string.decrypt(new int[]{32673});
+                    name = decrypt_string.decrypt(new int[]{32673});
                 }
-                if (!TextUtils.isEmpty(p)) {
-                    processName = p;
+                if (!TextUtils.isEmpty(name)) {
+                    processName = name;
                     return processName;
                 }
                 int pid = android.os.Process.myPid();
-                p = readProcFirstLine(pid);
-                if (!TextUtils.isEmpty(p)) {
-                    processName = p;
+                name = readProcFirstLine(pid);
+                if (!TextUtils.isEmpty(name)) {
+                    processName = name;
                     return processName;
                 }
                 ActivityManager am = (ActivityManager) ctx
