@@ -195,9 +195,8 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                 });
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-                        // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START. Returning false
-                        // leaves the info unhandled.
-                        if (what == 3 && renderListener != null) {
+                        // Returning false leaves the info unhandled.
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && renderListener != null) {
                             renderListener.onRenderStart();
                         }
                         return false;
