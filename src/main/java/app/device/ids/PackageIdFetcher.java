@@ -33,7 +33,7 @@ public class PackageIdFetcher
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             return;
         }

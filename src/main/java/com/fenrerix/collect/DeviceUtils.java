@@ -125,7 +125,7 @@ public class DeviceUtils {
         if (TextUtils.isEmpty(processName)) {
             String name = null;
             try {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     name = Application.getProcessName();
                 } else {
                     name = decrypt_string.decrypt(new int[]{32673});

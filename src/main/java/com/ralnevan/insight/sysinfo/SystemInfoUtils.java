@@ -244,7 +244,7 @@ public final class SystemInfoUtils {
 
     private static String getApplicationProcessName() {
         // Application.getProcessName exists only from API 28, and older versions return null.
-        if (Build.VERSION.SDK_INT >= 28 /* Android P */) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 return Application.getProcessName();
             } catch (Throwable th) {

@@ -1177,7 +1177,7 @@ public class AdLayoutEngine {
         display.getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
-        if(Build.VERSION.SDK_INT >= 15 && Build.VERSION.SDK_INT < 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
         	final String functionName = decrypt_string.decrypt(new int[]{39794,21,23,6,32,19,5,37,27,22,6,26});
             try {
 				width = (Integer)Display.class.getMethod(functionName).invoke(display);
@@ -1187,7 +1187,7 @@ public class AdLayoutEngine {
 				e.printStackTrace();
 			}
         }
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
             	Point point = new Point();
             	final String functionName = decrypt_string.decrypt(new int[]{33738,173,175,190,152,175,171,166,153,163,176,175});

@@ -95,7 +95,7 @@ public class AdSdkBridge implements AdHost {
 
         // From API 17, a Display method that fills a Point replaces the values. Any reflective
         // failure keeps the earlier values.
-        if( Build.VERSION.SDK_INT >= 17 ){
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ){
             try {
                 Point point = new Point();
                 Display.class.getMethod(decrypt_string.decrypt(new int[]{51146, 173, 175, 190, 152, 175, 171, 166, 153, 163, 176,
