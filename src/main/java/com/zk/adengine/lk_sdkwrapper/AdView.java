@@ -246,7 +246,7 @@ public class AdView extends FrameLayout {
         this.callback = callback;
         // cacheDir always ends with this suffix, so later paths append to it directly.
         this.cacheDir = cacheDir.endsWith(decrypt_string.decrypt(new int[]{9136, 159})) ? cacheDir : cacheDir + decrypt_string.decrypt(new int[]{9136, 159});
-        this.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Both handlers exist from construction, so messages can be sent before loadAd.
         this.initWorkThread();
         this.initUiHandler();
