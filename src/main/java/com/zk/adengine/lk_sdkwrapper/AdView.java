@@ -406,9 +406,9 @@ public class AdView extends FrameLayout {
     private void logEvent(String event, long value, String label, String name, String extra) {
         String adId = decrypt_string.decrypt(new int[]{49984});
         String userId;
-        HashMap<ZkViewSDK.KEY, Object> hashMap = this.params;
-        if (hashMap != null) {
-            adId = (String)hashMap.get(ZkViewSDK.KEY.KEY_AD_ID);
+        HashMap<ZkViewSDK.KEY, Object> params = this.params;
+        if (params != null) {
+            adId = (String)params.get(ZkViewSDK.KEY.KEY_AD_ID);
             userId = (String)this.params.get(ZkViewSDK.KEY.KEY_USER_ID);
         } else {
             userId = adId;
@@ -438,9 +438,9 @@ public class AdView extends FrameLayout {
         View view = this.player.getSdkManager().findView(ZkViewSDK.Constants.KEY_LOCAL_IMAGE);
         if (view != null && !this.localFileReady) {
             Message message = Message.obtain();
-            HashMap<String, Object> hashMap = new HashMap<String, Object>();
-            hashMap.put(decrypt_string.decrypt(new int[]{25027, 179, 162, 177, 162, 174, 156, 181, 170, 166, 180}), view);
-            message.obj = hashMap;
+            HashMap<String, Object> data = new HashMap<String, Object>();
+            data.put(decrypt_string.decrypt(new int[]{25027, 179, 162, 177, 162, 174, 156, 181, 170, 166, 180}), view);
+            message.obj = data;
             message.what = 2;
             Handler handler = this.workHandler;
             if (handler != null) {
@@ -462,13 +462,13 @@ public class AdView extends FrameLayout {
     }
 
     private Map defaultParams() {
-        HashMap<String, Object> hashMap = new HashMap<String, Object>();
+        HashMap<String, Object> result = new HashMap<String, Object>();
         // Seconds become milliseconds; for example 5 becomes 5000. A negative countDownTime, -1 at
         // start, means no countdown, and the key is left out.
         if (this.countDownTime >= 0) {
-            hashMap.put(ZkViewSDK.Constants.PARAM_COUNTDOWN_MS, this.countDownTime * 1000);
+            result.put(ZkViewSDK.Constants.PARAM_COUNTDOWN_MS, this.countDownTime * 1000);
         }
-        return hashMap;
+        return result;
     }
 
     /**
@@ -481,34 +481,34 @@ public class AdView extends FrameLayout {
             if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            HashMap<String, Object> hashMap = new HashMap<String, Object>();
-            JSONObject jSONObject = new JSONObject(json);
-            Iterator keys = jSONObject.keys();
+            HashMap<String, Object> result = new HashMap<String, Object>();
+            JSONObject jsonObject = new JSONObject(json);
+            Iterator keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next().toString();
                 if (TextUtils.isEmpty(key)) continue;
                 if (key.equals(ZkViewSDK.Constants.PARAM_IMAGE_INDEX)) continue;
                 if (key.equals(ZkViewSDK.Constants.PARAM_IMAGE_NAME)) continue;
                 if (key.equals(ZkViewSDK.Constants.PARAM_ELAPSED)) continue;
-                hashMap.put(key, jSONObject.getString(key));
+                result.put(key, jsonObject.getString(key));
             }
-            if (jSONObject.has(ZkViewSDK.Constants.PARAM_IMAGE_INDEX)) {
+            if (jsonObject.has(ZkViewSDK.Constants.PARAM_IMAGE_INDEX)) {
                 // The index comes from the number in fileName. A null or non-numeric name gives 0.
-                hashMap.put(ZkViewSDK.Constants.PARAM_IMAGE_INDEX, this.parseNumber(this.fileName));
+                result.put(ZkViewSDK.Constants.PARAM_IMAGE_INDEX, this.parseNumber(this.fileName));
             }
-            if (jSONObject.has(ZkViewSDK.Constants.PARAM_IMAGE_NAME)) {
-                hashMap.put(ZkViewSDK.Constants.PARAM_IMAGE_NAME, this.fileName);
+            if (jsonObject.has(ZkViewSDK.Constants.PARAM_IMAGE_NAME)) {
+                result.put(ZkViewSDK.Constants.PARAM_IMAGE_NAME, this.fileName);
             }
             // Time since the last report, then restart the measurement
-            if (jSONObject.has(ZkViewSDK.Constants.PARAM_ELAPSED) && this.lastReportTime != 0L) {
+            if (jsonObject.has(ZkViewSDK.Constants.PARAM_ELAPSED) && this.lastReportTime != 0L) {
                 int elapsed = (int)(System.currentTimeMillis() - this.lastReportTime);
-                hashMap.put(ZkViewSDK.Constants.PARAM_ELAPSED, elapsed);
+                result.put(ZkViewSDK.Constants.PARAM_ELAPSED, elapsed);
                 this.lastReportTime = System.currentTimeMillis();
             }
-            if (jSONObject.has(ZkViewSDK.Constants.PARAM_COUNTDOWN_MS) && this.countDownTime >= 0) {
-                hashMap.put(ZkViewSDK.Constants.PARAM_COUNTDOWN_MS, this.countDownTime * 1000);
+            if (jsonObject.has(ZkViewSDK.Constants.PARAM_COUNTDOWN_MS) && this.countDownTime >= 0) {
+                result.put(ZkViewSDK.Constants.PARAM_COUNTDOWN_MS, this.countDownTime * 1000);
             }
-            return hashMap;
+            return result;
         }
         catch (JSONException jSONException) {
             jSONException.printStackTrace();
@@ -573,18 +573,18 @@ public class AdView extends FrameLayout {
                     }
                     // 102: apply params now or once loading has finished
                     if (message.what == 102) {
-                        final HashMap hashMap = (HashMap)message.obj;
+                        final HashMap params = (HashMap)message.obj;
                         // Before onReady sets ready, only the last queued params survive, because
                         // each message overwrites pendingTask.
                         if (AdView.this.ready) {
-                            AdView.this.applyParams(hashMap);
+                            AdView.this.applyParams(params);
                             return;
                         }
                         AdView.this.pendingTask = new Runnable(){
 
                             @Override
                             public void run() {
-                                AdView.this.applyParams(hashMap);
+                                AdView.this.applyParams(params);
                             }
                         };
                         return;
@@ -669,12 +669,12 @@ public class AdView extends FrameLayout {
                     AdView.this.fileName = fileNames.get(index);
                     String path = AdView.this.cacheDir + subDir + separator + AdView.this.fileName;
                     Message imageMessage = Message.obtain();
-                    HashMap<String, Object> hashMap = new HashMap<String, Object>();
-                    hashMap.put(viewKey, ((HashMap)message.obj).get(viewKey));
-                    hashMap.put(pathKey, path);
+                    HashMap<String, Object> imageData = new HashMap<String, Object>();
+                    imageData.put(viewKey, ((HashMap)message.obj).get(viewKey));
+                    imageData.put(pathKey, path);
                     // The action value carries the number parsed from the chosen file name.
-                    hashMap.put(actionKey, new StringBuilder().append(decrypt_string.decrypt(new int[]{6384})).append(AdView.this.parseNumber(AdView.this.fileName)).toString());
-                    imageMessage.obj = hashMap;
+                    imageData.put(actionKey, new StringBuilder().append(decrypt_string.decrypt(new int[]{6384})).append(AdView.this.parseNumber(AdView.this.fileName)).toString());
+                    imageMessage.obj = imageData;
                     imageMessage.what = 1;
                     if (new File(path).exists() && AdView.this.workHandler != null) {
                         AdView.this.workHandler.sendMessage(imageMessage);
@@ -690,14 +690,14 @@ public class AdView extends FrameLayout {
      * Dispatches each entry by its key type and the value's runtime class. Entries that match no
      * branch are skipped.
      */
-    public void applyParams(HashMap<ZkViewSDK.KEY, Object> hashMap) {
+    public void applyParams(HashMap<ZkViewSDK.KEY, Object> params) {
         Iterator<Map.Entry<ZkViewSDK.KEY, Object>> iterator;
         try {
             if (this.player == null) return;
             if (this.player.getSdkManager() == null) return;
-            if (hashMap == null) return;
-            if (hashMap.size() <= 0) return;
-            iterator = hashMap.entrySet().iterator();
+            if (params == null) return;
+            if (params.size() <= 0) return;
+            iterator = params.entrySet().iterator();
         }
         catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -871,10 +871,10 @@ public class AdView extends FrameLayout {
     /**
      * Any older unhandled 102 is removed, so only the newest params set is delivered.
      */
-    public void queueParams(HashMap<ZkViewSDK.KEY, Object> hashMap) {
+    public void queueParams(HashMap<ZkViewSDK.KEY, Object> params) {
         if (this.uiHandler != null) {
             Message message = Message.obtain();
-            message.obj = hashMap;
+            message.obj = params;
             message.what = 102;
             this.uiHandler.removeMessages(102);
             this.uiHandler.sendMessage(message);
