@@ -21,9 +21,9 @@ public class AnimateCommand extends ViewCommand {
     @Override
     public void execute() {
         if (alpha.getValue() != -1.0) {
-            final float n = alpha.getValue();
-            context.setViewVolume(target, n);
-            context.dispatchFloatValue(target, n);
+            final float alphaValue = alpha.getValue();
+            context.setViewVolume(target, alphaValue);
+            context.dispatchFloatValue(target, alphaValue);
         }
         else if (sourceName != null) {
             final AdLayoutEngine context = this.context;
