@@ -92,9 +92,9 @@ public final class JavaCrashWriter implements CrashHandlerCallback {
                         // The payload is stored both as a JSON field and as a string field under
                         // the same key. The apia marker is added only when a payload exists.
                         if (data != null) {
-                            String n = decrypt_string.decrypt(new int[]{19313, 18, 3, 16, 2, 25, 46, 28, 21, 68});
-                            info.put(n, data);
-                            info.putString(n, data);
+                            String dataKey = decrypt_string.decrypt(new int[]{19313, 18, 3, 16, 2, 25, 46, 28, 21, 68});
+                            info.put(dataKey, data);
+                            info.putString(dataKey, data);
                             if (apia) {
                                 info.putString(decrypt_string.decrypt(new int[]{35754, 194, 203, 217, 245, 195, 205, 196, 197, 216, 207}), String.valueOf(apia));
                             }
