@@ -738,9 +738,9 @@ public class AdLayoutEngine {
 
     public void setVideoMute2(boolean mute) {
         try{
-        	HashMap<String,VideoContainer> hashMap = viewMap;
-        	if(hashMap!=null){
-        		for(Map.Entry<String,VideoContainer> entry : hashMap.entrySet()) {
+        	HashMap<String,VideoContainer> videos = viewMap;
+        	if(videos!=null){
+        		for(Map.Entry<String,VideoContainer> entry : videos.entrySet()) {
                     entry.getValue().setVideoMute(mute);
                 }
         	}
