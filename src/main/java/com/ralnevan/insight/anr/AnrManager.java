@@ -869,21 +869,21 @@ public final class AnrManager {
         return null;
     }
 
-    private JSONObject buildStackJson(JSONArray jSONArray) {
-        JSONObject jSONObject = new JSONObject();
-        JSONArray dedupe = IoUtils.dedupe(jSONArray);
-        if (dedupe.length() != jSONArray.length()) {
+    private JSONObject buildStackJson(JSONArray lines) {
+        JSONObject stackJson = new JSONObject();
+        JSONArray dedupe = IoUtils.dedupe(lines);
+        if (dedupe.length() != lines.length()) {
             this.errNum++;
         }
         try {
-            jSONObject.put(decrypt_string.decrypt(new int[]{35086, 122, 102, 124, 107, 111, 106, 81, 96, 123, 99, 108, 107, 124}), 1);
+            stackJson.put(decrypt_string.decrypt(new int[]{35086, 122, 102, 124, 107, 111, 106, 81, 96, 123, 99, 108, 107, 124}), 1);
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < dedupe.length(); i++) {
                 sb.append(dedupe.getString(i));
                 sb.append('\n');
             }
-            jSONObject.put(decrypt_string.decrypt(new int[]{8302, 3, 15, 7, 0, 61, 26, 15, 13, 5, 40, 28, 1, 3, 58, 28, 15, 13, 11}), sb.toString());
-            return jSONObject;
+            stackJson.put(decrypt_string.decrypt(new int[]{8302, 3, 15, 7, 0, 61, 26, 15, 13, 5, 40, 28, 1, 3, 58, 28, 15, 13, 11}), sb.toString());
+            return stackJson;
         } catch (JSONException unused) {
             return null;
         }
