@@ -1140,7 +1140,7 @@ public final class AnrManager {
                 JSONObject summary = this.summary;
                 // The parsed summary is used when non-empty. Otherwise all thread stacks are
                 // captured now.
-                JSONObject allThreadStacks = (summary != null && summary.length() != 0) ? this.summary : StackTraces.getAllThreadStacks((String) null);
+                JSONObject allThreadStacks = (summary != null && summary.length() != 0) ? this.summary : StackTraces.getAllThreadStacks(null);
                 entity.put(decrypt_string.decrypt(new int[]{53997, 140, 129, 129, 178, 153, 133, 159, 136, 140, 137, 178, 158, 153, 140, 142, 134, 158}), allThreadStacks);
                 LogEntity report = CrashReportManager.getInstance().processCallback(CrashType.ANR, entity);
                 report.put(decrypt_string.decrypt(new int[]{51370, 195, 217, 245, 200, 203, 201, 193, 205, 216, 197, 223, 196, 206}), Boolean.valueOf(background));

@@ -58,10 +58,10 @@ public class ActionBlock{
     }
 
     public boolean parse(final XmlPullParser xmlPullParser, final String s) {
-        key = xmlPullParser.getAttributeValue((String)null, decrypt_string.decrypt(new int[]{ 42845, 60, 62, 41, 52, 50, 51 }));
-        targetId = xmlPullParser.getAttributeValue((String)null, decrypt_string.decrypt(new int[]{ 26294, 194, 215, 196, 209, 211, 194 }));
-        kind = xmlPullParser.getAttributeValue((String)null, decrypt_string.decrypt(new int[]{ 51567, 31, 29, 0, 31, 10, 29, 27, 22 }));
-        value = xmlPullParser.getAttributeValue((String)null, decrypt_string.decrypt(new int[]{ 11289, 111, 120, 117, 108, 124 }));
+        key = xmlPullParser.getAttributeValue(null, decrypt_string.decrypt(new int[]{ 42845, 60, 62, 41, 52, 50, 51 }));
+        targetId = xmlPullParser.getAttributeValue(null, decrypt_string.decrypt(new int[]{ 26294, 194, 215, 196, 209, 211, 194 }));
+        kind = xmlPullParser.getAttributeValue(null, decrypt_string.decrypt(new int[]{ 51567, 31, 29, 0, 31, 10, 29, 27, 22 }));
+        value = xmlPullParser.getAttributeValue(null, decrypt_string.decrypt(new int[]{ 11289, 111, 120, 117, 108, 124 }));
         try {
             while (true) {
                 final int next = xmlPullParser.next();

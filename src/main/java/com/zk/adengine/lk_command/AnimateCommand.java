@@ -53,7 +53,7 @@ public class AnimateCommand extends ViewCommand {
         final String decrypt = decrypt_string.decrypt(new int[]{ 1007, 129, 142, 130, 138 });
 
         try {
-            target = xmlPullParser.getAttributeValue((String)null, decrypt);
+            target = xmlPullParser.getAttributeValue(null, decrypt);
         }
         catch (Exception ex2) {
             ex2.printStackTrace();
@@ -63,7 +63,7 @@ public class AnimateCommand extends ViewCommand {
         final String decrypt2 = decrypt_string.decrypt(new int[]{ 58797, 222, 223, 206 });
 
         try {
-            sourceName = xmlPullParser.getAttributeValue((String)null, decrypt2);
+            sourceName = xmlPullParser.getAttributeValue(null, decrypt2);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -74,7 +74,7 @@ public class AnimateCommand extends ViewCommand {
         final String decrypt4 = decrypt_string.decrypt(new int[]{ 24721, 225, 253, 240, 232 });
 
         try {
-            visibility = new Expression(context, decrypt3, xmlPullParser.getAttributeValue((String)null, decrypt4), -1.0f, null, false);
+            visibility = new Expression(context, decrypt3, xmlPullParser.getAttributeValue(null, decrypt4), -1.0f, null, false);
         }
         catch (Exception ex4) {
             ex4.printStackTrace();
@@ -85,7 +85,7 @@ public class AnimateCommand extends ViewCommand {
         final String decrypt6 = decrypt_string.decrypt(new int[]{ 10082, 17, 13, 23, 12, 6 });
 
         try {
-            alpha = new Expression(context, decrypt5, xmlPullParser.getAttributeValue((String)null, decrypt6), -1.0f, null, false);
+            alpha = new Expression(context, decrypt5, xmlPullParser.getAttributeValue(null, decrypt6), -1.0f, null, false);
         }
         catch (Exception ex3) {
             ex3.printStackTrace();
@@ -95,7 +95,7 @@ public class AnimateCommand extends ViewCommand {
         final String decrypt7 = decrypt_string.decrypt(new int[]{ 38704, 66, 85, 67, 85, 68 });
 
         try {
-            flag = new Expression(context, decrypt7, xmlPullParser.getAttributeValue((String)null, decrypt_string.decrypt(new int[]{ 32937, 219, 204, 218, 204, 221 })), 1.0f, null, false);
+            flag = new Expression(context, decrypt7, xmlPullParser.getAttributeValue(null, decrypt_string.decrypt(new int[]{ 32937, 219, 204, 218, 204, 221 })), 1.0f, null, false);
             parseBase(xmlPullParser);
             return true;
         }

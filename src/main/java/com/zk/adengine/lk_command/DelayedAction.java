@@ -39,7 +39,7 @@ public class DelayedAction extends ViewCommand {
 
     @Override
     public void execute() {
-        expression.evaluate((String)null, (String)null);
+        expression.evaluate(null, null);
         if (expression.getValue() != 0.0) {
             if (gate.getValue() == 1.0 && delay != 0) {
                 new Handler(Looper.getMainLooper()).postDelayed(delayedTask, (long)delay);
@@ -54,7 +54,7 @@ public class DelayedAction extends ViewCommand {
         final String decrypt = decrypt_string.decrypt(new int[]{23141, 6, 10, 8, 8, 4, 11, 1});
 
         try {
-            target = xmlPullParser.getAttributeValue((String)null, decrypt);
+            target = xmlPullParser.getAttributeValue(null, decrypt);
         }
         catch (Exception ex3) {
             ex3.printStackTrace();
@@ -64,7 +64,7 @@ public class DelayedAction extends ViewCommand {
         final String decrypt2 = decrypt_string.decrypt(new int[]{6412, 111, 99, 98, 104, 101, 120, 101, 99, 98});
 
         try {
-            expression = new Expression(context, null, xmlPullParser.getAttributeValue((String)null, decrypt2), 1.0f,  null, false);
+            expression = new Expression(context, null, xmlPullParser.getAttributeValue(null, decrypt2), 1.0f,  null, false);
         }
         catch (Exception ex2) {
             ex2.printStackTrace();
@@ -74,7 +74,7 @@ public class DelayedAction extends ViewCommand {
         final String decrypt3 = decrypt_string.decrypt(new int[]{62853, 225, 224, 233, 228, 252});
 
         try {
-            final String attributeValue = xmlPullParser.getAttributeValue((String)null, decrypt3);
+            final String attributeValue = xmlPullParser.getAttributeValue(null, decrypt3);
             if (attributeValue != null) {
                 delay = Integer.parseInt(attributeValue);
             }
@@ -87,7 +87,7 @@ public class DelayedAction extends ViewCommand {
         final String decrypt4 = decrypt_string.decrypt(new int[]{52178, 182, 183, 190, 179, 171, 145, 189, 188, 182, 187, 166, 187, 189, 188});
 
         try {
-            gate = new Expression(context, null, xmlPullParser.getAttributeValue((String)null, decrypt4), 1.0f,  null, false);
+            gate = new Expression(context, null, xmlPullParser.getAttributeValue(null, decrypt4), 1.0f,  null, false);
             parseBase(xmlPullParser);
             return true;
         }

@@ -28,7 +28,7 @@ public class MediaCommand extends ViewCommand {
         final String decrypt = decrypt_string.decrypt(new int[]{14135, 68, 88, 66, 89, 83});
 
         try {
-            resourceName = xmlPullParser.getAttributeValue((String)null, decrypt);
+            resourceName = xmlPullParser.getAttributeValue(null, decrypt);
             if (resourceName == null) {
                 return false;
             }
@@ -42,7 +42,7 @@ public class MediaCommand extends ViewCommand {
         final String decrypt2 = decrypt_string.decrypt(new int[]{44228, 178, 171, 168, 177, 169, 161});
 
         try {
-            final String attributeValue = xmlPullParser.getAttributeValue((String)null, decrypt2);
+            final String attributeValue = xmlPullParser.getAttributeValue(null, decrypt2);
             if (attributeValue != null) {
                 volume = Float.parseFloat(attributeValue);
             }
@@ -55,7 +55,7 @@ public class MediaCommand extends ViewCommand {
         final String decrypt3 = decrypt_string.decrypt(new int[]{24584, 100, 103, 103, 120});
 
         try {
-            final String attributeValue2 = xmlPullParser.getAttributeValue((String)null, decrypt3);
+            final String attributeValue2 = xmlPullParser.getAttributeValue(null, decrypt3);
             if (attributeValue2 != null) {
                 loop = Boolean.parseBoolean(attributeValue2);
             }
@@ -68,7 +68,7 @@ public class MediaCommand extends ViewCommand {
         final String decrypt4 = decrypt_string.decrypt(new int[]{48688, 91, 85, 85, 64, 115, 69, 66});
 
         try {
-            final String attributeValue3 = xmlPullParser.getAttributeValue((String)null, decrypt4);
+            final String attributeValue3 = xmlPullParser.getAttributeValue(null, decrypt4);
             if (attributeValue3 != null) {
                 async = Boolean.parseBoolean(attributeValue3);
             }

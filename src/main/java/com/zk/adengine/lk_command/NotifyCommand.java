@@ -15,7 +15,7 @@ public class NotifyCommand extends ViewCommand {
     private Runnable notifyTask = new Runnable() {
         @Override
         public void run() {
-            magicExpression.evaluate((String)null, (String)null);
+            magicExpression.evaluate(null, null);
             final String string = decrypt_string.decrypt(new int[]{ 60284 }) + magicExpression.getValue();
             context.setStringVariable(target, string);
         }
@@ -27,7 +27,7 @@ public class NotifyCommand extends ViewCommand {
 
     @Override
     public void execute() {
-        expression.evaluate((String)null, (String)null);
+        expression.evaluate(null, null);
         if (expression.getValue() != 0.0) {
             if (gate.getValue() == 1.0 && delay != 0) {
                 new Handler().postDelayed(notifyTask, (long)delay);
@@ -42,7 +42,7 @@ public class NotifyCommand extends ViewCommand {
         final String decrypt = decrypt_string.decrypt(new int[]{ 27262, 16, 31, 19, 27 });
 
         try {
-            target = xmlPullParser.getAttributeValue((String)null, decrypt);
+            target = xmlPullParser.getAttributeValue(null, decrypt);
         }
         catch (Exception ex2) {
             ex2.printStackTrace();
@@ -52,7 +52,7 @@ public class NotifyCommand extends ViewCommand {
         final String decrypt2 = decrypt_string.decrypt(new int[]{ 25660, 89, 68, 76, 78, 89, 79, 79, 85, 83, 82 });
 
         try {
-            magicData = xmlPullParser.getAttributeValue((String)null, decrypt2);
+            magicData = xmlPullParser.getAttributeValue(null, decrypt2);
             magicExpression = new Expression(context, null, magicData, 0.0f, null, false);
         }
         catch (Exception ex) {
@@ -63,7 +63,7 @@ public class NotifyCommand extends ViewCommand {
         final String decrypt3 = decrypt_string.decrypt(new int[]{ 64927, 252, 240, 241, 251, 246, 235, 246, 240, 241 });
 
         try {
-            expression = new Expression(context, null, xmlPullParser.getAttributeValue((String)null, decrypt3), 1.0f, null, false);
+            expression = new Expression(context, null, xmlPullParser.getAttributeValue(null, decrypt3), 1.0f, null, false);
         }
         catch (Exception ex4) {
             ex4.printStackTrace();
@@ -73,7 +73,7 @@ public class NotifyCommand extends ViewCommand {
         final String decrypt4 = decrypt_string.decrypt(new int[]{ 57748, 240, 241, 248, 245, 237 });
 
         try {
-            final String attributeValue = xmlPullParser.getAttributeValue((String)null, decrypt4);
+            final String attributeValue = xmlPullParser.getAttributeValue(null, decrypt4);
             if (attributeValue != null) {
                 delay = Integer.parseInt(attributeValue);
             }
@@ -86,7 +86,7 @@ public class NotifyCommand extends ViewCommand {
         final String decrypt5 = decrypt_string.decrypt(new int[]{ 56719, 235, 234, 227, 238, 246, 204, 224, 225, 235, 230, 251, 230, 224, 225 });
 
         try {
-            gate = new Expression(context, null, xmlPullParser.getAttributeValue((String)null, decrypt5), 1.0f, null, false);
+            gate = new Expression(context, null, xmlPullParser.getAttributeValue(null, decrypt5), 1.0f, null, false);
         }
         catch (Exception ex5) {
             ex5.printStackTrace();

@@ -75,7 +75,7 @@ public class ViewCommand {
      * Looper, so a delayed call must come from a thread that has one.
      */
     public void execute() {
-        this.expression.evaluate((String) null, (String) null);
+        this.expression.evaluate(null, null);
         float exprVal = this.expression.getValue();
         if (exprVal != 0.0F) {
             float gateVal = this.gate.getValue();
