@@ -50,52 +50,52 @@ public class AnimateCommand extends ViewCommand {
 
     @Override
     public boolean parseAttributes(final XmlPullParser xmlPullParser, final String s) {
-        final String decrypt = decrypt_string.decrypt(new int[]{ 1007, 129, 142, 130, 138 });
+        final String targetAttr = decrypt_string.decrypt(new int[]{ 1007, 129, 142, 130, 138 });
 
         try {
-            target = xmlPullParser.getAttributeValue(null, decrypt);
+            target = xmlPullParser.getAttributeValue(null, targetAttr);
         }
         catch (Exception ex2) {
             ex2.printStackTrace();
             return false;
         }
 
-        final String decrypt2 = decrypt_string.decrypt(new int[]{ 58797, 222, 223, 206 });
+        final String sourceAttr = decrypt_string.decrypt(new int[]{ 58797, 222, 223, 206 });
 
         try {
-            sourceName = xmlPullParser.getAttributeValue(null, decrypt2);
+            sourceName = xmlPullParser.getAttributeValue(null, sourceAttr);
         }
         catch (Exception ex) {
             ex.printStackTrace();
             return false;
         }
 
-        final String decrypt3 = decrypt_string.decrypt(new int[]{ 50516, 36, 56, 53, 45 });
-        final String decrypt4 = decrypt_string.decrypt(new int[]{ 24721, 225, 253, 240, 232 });
+        final String visibilityName = decrypt_string.decrypt(new int[]{ 50516, 36, 56, 53, 45 });
+        final String visibilityAttr = decrypt_string.decrypt(new int[]{ 24721, 225, 253, 240, 232 });
 
         try {
-            visibility = new Expression(context, decrypt3, xmlPullParser.getAttributeValue(null, decrypt4), -1.0f, null, false);
+            visibility = new Expression(context, visibilityName, xmlPullParser.getAttributeValue(null, visibilityAttr), -1.0f, null, false);
         }
         catch (Exception ex4) {
             ex4.printStackTrace();
             return false;
         }
 
-        final String decrypt5 = decrypt_string.decrypt(new int[]{ 7675, 136, 148, 142, 149, 159 });
-        final String decrypt6 = decrypt_string.decrypt(new int[]{ 10082, 17, 13, 23, 12, 6 });
+        final String alphaName = decrypt_string.decrypt(new int[]{ 7675, 136, 148, 142, 149, 159 });
+        final String alphaAttr = decrypt_string.decrypt(new int[]{ 10082, 17, 13, 23, 12, 6 });
 
         try {
-            alpha = new Expression(context, decrypt5, xmlPullParser.getAttributeValue(null, decrypt6), -1.0f, null, false);
+            alpha = new Expression(context, alphaName, xmlPullParser.getAttributeValue(null, alphaAttr), -1.0f, null, false);
         }
         catch (Exception ex3) {
             ex3.printStackTrace();
             return false;
         }
 
-        final String decrypt7 = decrypt_string.decrypt(new int[]{ 38704, 66, 85, 67, 85, 68 });
+        final String flagName = decrypt_string.decrypt(new int[]{ 38704, 66, 85, 67, 85, 68 });
 
         try {
-            flag = new Expression(context, decrypt7, xmlPullParser.getAttributeValue(null, decrypt_string.decrypt(new int[]{ 32937, 219, 204, 218, 204, 221 })), 1.0f, null, false);
+            flag = new Expression(context, flagName, xmlPullParser.getAttributeValue(null, decrypt_string.decrypt(new int[]{ 32937, 219, 204, 218, 204, 221 })), 1.0f, null, false);
             parseBase(xmlPullParser);
             return true;
         }

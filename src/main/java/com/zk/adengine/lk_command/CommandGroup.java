@@ -27,7 +27,7 @@ public class CommandGroup
     }
 
     public boolean parse(final XmlPullParser xmlPullParser, final String s) {
-        final String decrypt = decrypt_string.decrypt(new int[]{ 39418, 174, 136, 147, 157, 157, 159, 136 });
+        final String blockTag = decrypt_string.decrypt(new int[]{ 39418, 174, 136, 147, 157, 157, 159, 136 });
         try {
             int next;
             do {
@@ -38,9 +38,9 @@ public class CommandGroup
                 if (next != 2) {
                     continue;
                 }
-                if (xmlPullParser.getName().equals(decrypt)) {
+                if (xmlPullParser.getName().equals(blockTag)) {
                     final ActionBlock actionBlock = new ActionBlock(context);
-                    if (actionBlock.parse(xmlPullParser, decrypt)) {
+                    if (actionBlock.parse(xmlPullParser, blockTag)) {
                         groups.add(actionBlock);
                     }
                     continue;

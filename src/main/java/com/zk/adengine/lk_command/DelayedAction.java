@@ -51,30 +51,30 @@ public class DelayedAction extends ViewCommand {
 
     @Override
     public boolean parseAttributes(final XmlPullParser xmlPullParser, final String s) {
-        final String decrypt = decrypt_string.decrypt(new int[]{23141, 6, 10, 8, 8, 4, 11, 1});
+        final String targetAttr = decrypt_string.decrypt(new int[]{23141, 6, 10, 8, 8, 4, 11, 1});
 
         try {
-            target = xmlPullParser.getAttributeValue(null, decrypt);
+            target = xmlPullParser.getAttributeValue(null, targetAttr);
         }
         catch (Exception ex3) {
             ex3.printStackTrace();
             return false;
         }
 
-        final String decrypt2 = decrypt_string.decrypt(new int[]{6412, 111, 99, 98, 104, 101, 120, 101, 99, 98});
+        final String expressionAttr = decrypt_string.decrypt(new int[]{6412, 111, 99, 98, 104, 101, 120, 101, 99, 98});
 
         try {
-            expression = new Expression(context, null, xmlPullParser.getAttributeValue(null, decrypt2), 1.0f,  null, false);
+            expression = new Expression(context, null, xmlPullParser.getAttributeValue(null, expressionAttr), 1.0f,  null, false);
         }
         catch (Exception ex2) {
             ex2.printStackTrace();
             return false;
         }
 
-        final String decrypt3 = decrypt_string.decrypt(new int[]{62853, 225, 224, 233, 228, 252});
+        final String delayAttr = decrypt_string.decrypt(new int[]{62853, 225, 224, 233, 228, 252});
 
         try {
-            final String attributeValue = xmlPullParser.getAttributeValue(null, decrypt3);
+            final String attributeValue = xmlPullParser.getAttributeValue(null, delayAttr);
             if (attributeValue != null) {
                 delay = Integer.parseInt(attributeValue);
             }
@@ -84,10 +84,10 @@ public class DelayedAction extends ViewCommand {
             return false;
         }
 
-        final String decrypt4 = decrypt_string.decrypt(new int[]{52178, 182, 183, 190, 179, 171, 145, 189, 188, 182, 187, 166, 187, 189, 188});
+        final String gateAttr = decrypt_string.decrypt(new int[]{52178, 182, 183, 190, 179, 171, 145, 189, 188, 182, 187, 166, 187, 189, 188});
 
         try {
-            gate = new Expression(context, null, xmlPullParser.getAttributeValue(null, decrypt4), 1.0f,  null, false);
+            gate = new Expression(context, null, xmlPullParser.getAttributeValue(null, gateAttr), 1.0f,  null, false);
             parseBase(xmlPullParser);
             return true;
         }

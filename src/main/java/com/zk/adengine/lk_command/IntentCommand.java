@@ -45,10 +45,10 @@ public class IntentCommand extends ViewCommand {
         if (attributeValue2 == null) {
             return;
         }
-        final String decrypt = decrypt_string.decrypt(new int[]{29716, 55, 93, 122, 96, 113, 122, 96});
+        final String separator = decrypt_string.decrypt(new int[]{29716, 55, 93, 122, 96, 113, 122, 96});
         try {
             // the attribute holds two intent URIs; the second is used when the first resolves to no activity
-            final int lastIndex = attributeValue2.lastIndexOf(decrypt);
+            final int lastIndex = attributeValue2.lastIndexOf(separator);
             if (lastIndex < 0) {
                 intent = ((Intent)Intent.parseUri(attributeValue2, 0).clone());
                 return;

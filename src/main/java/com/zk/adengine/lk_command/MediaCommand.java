@@ -25,10 +25,10 @@ public class MediaCommand extends ViewCommand {
 
     @Override
     public boolean parseAttributes(final XmlPullParser xmlPullParser, final String s) {
-        final String decrypt = decrypt_string.decrypt(new int[]{14135, 68, 88, 66, 89, 83});
+        final String resourceAttr = decrypt_string.decrypt(new int[]{14135, 68, 88, 66, 89, 83});
 
         try {
-            resourceName = xmlPullParser.getAttributeValue(null, decrypt);
+            resourceName = xmlPullParser.getAttributeValue(null, resourceAttr);
             if (resourceName == null) {
                 return false;
             }
@@ -39,10 +39,10 @@ public class MediaCommand extends ViewCommand {
             ex.printStackTrace();
             return false;
         }
-        final String decrypt2 = decrypt_string.decrypt(new int[]{44228, 178, 171, 168, 177, 169, 161});
+        final String volumeAttr = decrypt_string.decrypt(new int[]{44228, 178, 171, 168, 177, 169, 161});
 
         try {
-            final String attributeValue = xmlPullParser.getAttributeValue(null, decrypt2);
+            final String attributeValue = xmlPullParser.getAttributeValue(null, volumeAttr);
             if (attributeValue != null) {
                 volume = Float.parseFloat(attributeValue);
             }
@@ -52,10 +52,10 @@ public class MediaCommand extends ViewCommand {
             return false;
         }
 
-        final String decrypt3 = decrypt_string.decrypt(new int[]{24584, 100, 103, 103, 120});
+        final String loopAttr = decrypt_string.decrypt(new int[]{24584, 100, 103, 103, 120});
 
         try {
-            final String attributeValue2 = xmlPullParser.getAttributeValue(null, decrypt3);
+            final String attributeValue2 = xmlPullParser.getAttributeValue(null, loopAttr);
             if (attributeValue2 != null) {
                 loop = Boolean.parseBoolean(attributeValue2);
             }
@@ -65,10 +65,10 @@ public class MediaCommand extends ViewCommand {
             return false;
         }
 
-        final String decrypt4 = decrypt_string.decrypt(new int[]{48688, 91, 85, 85, 64, 115, 69, 66});
+        final String asyncAttr = decrypt_string.decrypt(new int[]{48688, 91, 85, 85, 64, 115, 69, 66});
 
         try {
-            final String attributeValue3 = xmlPullParser.getAttributeValue(null, decrypt4);
+            final String attributeValue3 = xmlPullParser.getAttributeValue(null, asyncAttr);
             if (attributeValue3 != null) {
                 async = Boolean.parseBoolean(attributeValue3);
             }

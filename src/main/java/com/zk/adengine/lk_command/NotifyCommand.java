@@ -39,20 +39,20 @@ public class NotifyCommand extends ViewCommand {
 
     @Override
     public boolean parseAttributes(final XmlPullParser xmlPullParser, final String s) {
-        final String decrypt = decrypt_string.decrypt(new int[]{ 27262, 16, 31, 19, 27 });
+        final String targetAttr = decrypt_string.decrypt(new int[]{ 27262, 16, 31, 19, 27 });
 
         try {
-            target = xmlPullParser.getAttributeValue(null, decrypt);
+            target = xmlPullParser.getAttributeValue(null, targetAttr);
         }
         catch (Exception ex2) {
             ex2.printStackTrace();
             return false;
         }
 
-        final String decrypt2 = decrypt_string.decrypt(new int[]{ 25660, 89, 68, 76, 78, 89, 79, 79, 85, 83, 82 });
+        final String magicAttr = decrypt_string.decrypt(new int[]{ 25660, 89, 68, 76, 78, 89, 79, 79, 85, 83, 82 });
 
         try {
-            magicData = xmlPullParser.getAttributeValue(null, decrypt2);
+            magicData = xmlPullParser.getAttributeValue(null, magicAttr);
             magicExpression = new Expression(context, null, magicData, 0.0f, null, false);
         }
         catch (Exception ex) {
@@ -60,20 +60,20 @@ public class NotifyCommand extends ViewCommand {
             return false;
         }
 
-        final String decrypt3 = decrypt_string.decrypt(new int[]{ 64927, 252, 240, 241, 251, 246, 235, 246, 240, 241 });
+        final String expressionAttr = decrypt_string.decrypt(new int[]{ 64927, 252, 240, 241, 251, 246, 235, 246, 240, 241 });
 
         try {
-            expression = new Expression(context, null, xmlPullParser.getAttributeValue(null, decrypt3), 1.0f, null, false);
+            expression = new Expression(context, null, xmlPullParser.getAttributeValue(null, expressionAttr), 1.0f, null, false);
         }
         catch (Exception ex4) {
             ex4.printStackTrace();
             return false;
         }
 
-        final String decrypt4 = decrypt_string.decrypt(new int[]{ 57748, 240, 241, 248, 245, 237 });
+        final String delayAttr = decrypt_string.decrypt(new int[]{ 57748, 240, 241, 248, 245, 237 });
 
         try {
-            final String attributeValue = xmlPullParser.getAttributeValue(null, decrypt4);
+            final String attributeValue = xmlPullParser.getAttributeValue(null, delayAttr);
             if (attributeValue != null) {
                 delay = Integer.parseInt(attributeValue);
             }
@@ -83,10 +83,10 @@ public class NotifyCommand extends ViewCommand {
             return false;
         }
 
-        final String decrypt5 = decrypt_string.decrypt(new int[]{ 56719, 235, 234, 227, 238, 246, 204, 224, 225, 235, 230, 251, 230, 224, 225 });
+        final String gateAttr = decrypt_string.decrypt(new int[]{ 56719, 235, 234, 227, 238, 246, 204, 224, 225, 235, 230, 251, 230, 224, 225 });
 
         try {
-            gate = new Expression(context, null, xmlPullParser.getAttributeValue(null, decrypt5), 1.0f, null, false);
+            gate = new Expression(context, null, xmlPullParser.getAttributeValue(null, gateAttr), 1.0f, null, false);
         }
         catch (Exception ex5) {
             ex5.printStackTrace();
