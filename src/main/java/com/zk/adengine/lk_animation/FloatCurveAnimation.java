@@ -96,7 +96,7 @@ public class FloatCurveAnimation extends Animation2 {
                 }
 
                 switch (eventType) {
-                    case 2:  // START_TAG
+                    case XmlPullParser.START_TAG:
                         String tag = parser.getName();
                         String frameTag = decrypt_string.decrypt(new int[]{11224, 153, 182, 177, 158, 170, 185, 181, 189});
                         // Start tags other than keyframes are skipped.
@@ -120,7 +120,7 @@ public class FloatCurveAnimation extends Animation2 {
                         }
                         this.addKeyFrame(expr, timeVal);
                         break;
-                    case 3:  // END_TAG
+                    case XmlPullParser.END_TAG:
                         tag = parser.getName();
                         String curveTag = decrypt_string.decrypt(new int[]{43821, 123, 76, 95, 68, 76, 79, 65, 72, 108, 67, 68, 64, 76, 89, 68, 66, 67});
                         boolean isEnd = tag.equals(curveTag);

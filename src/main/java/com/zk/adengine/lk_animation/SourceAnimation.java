@@ -90,7 +90,7 @@ public class SourceAnimation extends Animation2 {
                 }
 
                 switch (eventType) {
-                    case 2:  // START_TAG
+                    case XmlPullParser.START_TAG:
                         tag = parser.getName();
                         String entryTag = decrypt_string.decrypt(new int[]{61256, 27, 39, 61, 58, 43, 45});
                         if (tag.equals(entryTag)) {
@@ -106,7 +106,7 @@ public class SourceAnimation extends Animation2 {
                             this.addEntry(source, timeVal);
                         }
                         continue;
-                    case 3:  // END_TAG
+                    case XmlPullParser.END_TAG:
                         tag = parser.getName();
                         String animTag = decrypt_string.decrypt(new int[]{43601, 2, 62, 36, 35, 50, 52, 34, 16, 63, 56, 60, 48, 37, 56, 62, 63});
                         if (tag.equals(animTag)) {

@@ -65,14 +65,14 @@ public class ActionBlock{
         try {
             while (true) {
                 final int next = xmlPullParser.next();
-                if (next == 1) {
+                if (next == XmlPullParser.END_DOCUMENT) {
                     break;
                 }
-                if (next == 2) {
+                if (next == XmlPullParser.START_TAG) {
                     parseCommand(xmlPullParser);
                 }
                 else {
-                    if (next != 3 || !xmlPullParser.getName().equals(s)) {
+                    if (next != XmlPullParser.END_TAG || !xmlPullParser.getName().equals(s)) {
                         continue;
                     }
                     return true;

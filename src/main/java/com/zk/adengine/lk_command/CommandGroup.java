@@ -32,10 +32,10 @@ public class CommandGroup
             int next;
             do {
                 next = xmlPullParser.next();
-                if (next == 1) {
+                if (next == XmlPullParser.END_DOCUMENT) {
                     return false;
                 }
-                if (next != 2) {
+                if (next != XmlPullParser.START_TAG) {
                     continue;
                 }
                 if (xmlPullParser.getName().equals(blockTag)) {
@@ -45,7 +45,7 @@ public class CommandGroup
                     }
                     continue;
                 }
-            } while (next != 3 || !xmlPullParser.getName().equals(s));
+            } while (next != XmlPullParser.END_TAG || !xmlPullParser.getName().equals(s));
             return true;
         }
         catch (XmlPullParserException ex) {

@@ -410,16 +410,16 @@ public class UnlockView implements Expression.ExpressionListener, DragAnimator.D
 
          while(true) {
             int eventType = parser.next();
-            if (eventType == 1) {
+            if (eventType == XmlPullParser.END_DOCUMENT) {
                return false;
             }
 
-            if (eventType == 2) {
+            if (eventType == XmlPullParser.START_TAG) {
                Callback2<XmlPullParser, Void> callback = (Callback2)this.parsers.get(parser.getName());
                if (callback != null) {
                   callback.invoke(parser);
                }
-            } else if (eventType == 3 && parser.getName().equals(end)) {
+            } else if (eventType == XmlPullParser.END_TAG && parser.getName().equals(end)) {
                return true;
             }
          }
