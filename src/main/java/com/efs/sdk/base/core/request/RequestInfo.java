@@ -125,9 +125,9 @@ public final class RequestInfo {
         // Each pair goes into both builders. Only the query gets a separator after each pair, so
         // it ends with one before the md5 part.
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            String p = entry.getKey() + decrypt_string.decrypt(new int[]{13985, 156}) + entry.getValue();
-            sigInitString.append(p);
-            query.append(p).append(decrypt_string.decrypt(new int[]{10541, 11}));
+            String pair = entry.getKey() + decrypt_string.decrypt(new int[]{13985, 156}) + entry.getValue();
+            sigInitString.append(pair);
+            query.append(pair).append(decrypt_string.decrypt(new int[]{10541, 11}));
         }
         // The digest covers every pair plus the secret. Any parameter added after this point is
         // not covered.
@@ -161,10 +161,10 @@ public final class RequestInfo {
 
             if (method != null) {
                 try {
-                    Object obj = method.invoke(null, context);
+                    Object result = method.invoke(null, context);
                     // A non-null result is turned into a string. Any reflection failure above
                     // leaves id null.
-                    id = (obj != null) ? obj.toString() : null;
+                    id = (result != null) ? result.toString() : null;
                 } catch (IllegalAccessException e) {
                 } catch (InvocationTargetException e) {
                 }
