@@ -117,15 +117,15 @@ public class CrashFileManager {
         if (file.exists()) {
             char[] buffer = allocateBuffer();
             if (buffer == null) {
-                String s1 = decrypt_string.decrypt(new int[]{
+                String tag = decrypt_string.decrypt(new int[]{
                         34641, 50, 35, 48, 34, 57, 34, 53, 58
                 });
-                String s2 = decrypt_string.decrypt(new int[]{
+                String message = decrypt_string.decrypt(new int[]{
                         32174, 220, 203, 207, 202, 237, 220, 207, 221, 198, 253, 218, 207, 218, 234,
                         207, 218, 207, 142, 207, 194, 194, 193, 205, 142, 204, 219, 200, 200, 203,
                         220, 142, 200, 207, 199, 194, 203, 202, 143
                 });
-                Logger2.error(s1, s2, null);
+                Logger2.error(tag, message, null);
                 return null;
             }
             result = new StringBuffer();
