@@ -1221,8 +1221,8 @@ public class CrashSessionManager {
          long lastTime = -1L;
 
          try {
-            String str = CrashUtils.readHead(file);
-            lastTime = Long.parseLong(str);
+            String head = CrashUtils.readHead(file);
+            lastTime = Long.parseLong(head);
          } catch (Throwable t) {
             CrashUtils.logError(t);
          }
