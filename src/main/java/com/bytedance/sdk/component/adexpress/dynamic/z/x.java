@@ -24,16 +24,16 @@ public class x {
     private String x_3;
     public JSONObject it;
 
-    private ln ci;
+    private ln style;
 
-    private ci ln;
+    private ci item;
 
     /**
      * Picks which style source every getter reads. The it_2.u() check runs last, so it overrides
      * the it_2.f() choice and forces item.ci().
      */
     public x(ci item) {
-        this.ln = item;
+        this.item = item;
         u = item.u();
         f = item.f();
         z = item.z();
@@ -41,13 +41,13 @@ public class x {
         x_3 = item.it();
 
         if (it_2.f() == 1) {
-            ci = item.x();
+            style = item.x();
         } else {
-            ci = item.ci();
+            style = item.ci();
         }
 
         if (it_2.u()) {
-            ci = item.ci();
+            style = item.ci();
         }
     }
 
@@ -55,23 +55,23 @@ public class x {
      * These casts truncate toward zero, so a stored 12.9 reads as 12.
      */
     public int u() {
-        return (int) ci.p();
+        return (int) style.p();
     }
 
     public int f() {
-        return (int) ci.c();
+        return (int) style.c();
     }
 
     public int z() {
-        return (int) ci.i();
+        return (int) style.i();
     }
 
     public int it() {
-        return (int) ci.m();
+        return (int) style.m();
     }
 
     public float ci() {
-        return ci.b();
+        return style.b();
     }
 
     public String ln() {
@@ -89,14 +89,14 @@ public class x {
     }
 
     public int x() {
-        return u(ci.uy());
+        return u(style.uy());
     }
 
     /**
      * A null or unmatched gravity string gives 2, because equals is called on the constant side.
      */
     public int lb() {
-        String gravity = ci.um();
+        String gravity = style.um();
         if (decrypt_string.decrypt(new int[]{23789, 129, 136, 139, 153}).equals(gravity)) {
             return 17;
         } else if (decrypt_string.decrypt(new int[]{15266, 193, 199, 204, 214, 199, 208}).equals(gravity)) {
@@ -165,59 +165,59 @@ public class x {
     }
 
     public double p() {
-        return ci.t();
+        return style.t();
     }
 
     public float i() {
-        return ci.d();
+        return style.d();
     }
 
     public int m() {
-        return u(ci.mk());
+        return u(style.mk());
     }
 
     public float c() {
-        return ci.xz();
+        return style.xz();
     }
 
     public int b() {
-        return ci.bl();
+        return style.bl();
     }
 
     public int t() {
-        return ci.j();
+        return style.j();
     }
 
     public boolean oz() {
-        return ci.jt();
+        return style.jt();
     }
 
     public String um() {
-        return ci.ag();
+        return style.ag();
     }
 
     public void u(float value) {
-        ci.u(value);
+        style.u(value);
     }
 
     public boolean uy() {
-        return ci.eo();
+        return style.eo();
     }
 
     public int st() {
-        return ci.oj();
+        return style.oj();
     }
 
     public String ag() {
-        return ci.qp();
+        return style.qp();
     }
 
     public String nf() {
-        return ci.na();
+        return style.na();
     }
 
     public long mk() {
-        return ci.wj();
+        return style.wj();
     }
 
     /**
@@ -226,25 +226,25 @@ public class x {
      * 0.
      */
     public int ey() {
-        String widget = ci.qp();
-        String viewType = ln.getType();
+        String widget = style.qp();
+        String viewType = item.getType();
         boolean styleCheck = decrypt_string.decrypt(new int[]{40505, 74, 82, 80, 73, 20, 78, 80, 77, 81, 20, 77, 80, 84, 92, 20, 74, 82, 80, 73, 20, 91, 77, 87}).equals(viewType);
-        boolean spcCheck = decrypt_string.decrypt(new int[]{40659, 160, 184, 186, 163}).equals(ln.getType());
-        boolean spcfCheck = TextUtils.equals(decrypt_string.decrypt(new int[]{14747, 232, 240, 242, 235, 182, 236, 242, 239, 243, 182, 248, 244, 238, 245, 239, 255, 244, 236, 245, 232, 182, 232, 240, 242, 235, 182, 249, 239, 245}), ln.getType());
-        boolean skiCheck = decrypt_string.decrypt(new int[]{16792, 235, 243, 241, 232, 181, 239, 241, 236, 240, 181, 236, 241, 245, 253, 181, 251, 247, 237, 246, 236, 252, 247, 239, 246}).equals(ln.getType());
-        boolean skfiCheck = decrypt_string.decrypt(new int[]{41161, 186, 162, 160, 185, 228, 190, 160, 189, 161, 228, 189, 160, 164, 172}).equals(ln.getType());
+        boolean spcCheck = decrypt_string.decrypt(new int[]{40659, 160, 184, 186, 163}).equals(item.getType());
+        boolean spcfCheck = TextUtils.equals(decrypt_string.decrypt(new int[]{14747, 232, 240, 242, 235, 182, 236, 242, 239, 243, 182, 248, 244, 238, 245, 239, 255, 244, 236, 245, 232, 182, 232, 240, 242, 235, 182, 249, 239, 245}), item.getType());
+        boolean skiCheck = decrypt_string.decrypt(new int[]{16792, 235, 243, 241, 232, 181, 239, 241, 236, 240, 181, 236, 241, 245, 253, 181, 251, 247, 237, 246, 236, 252, 247, 239, 246}).equals(item.getType());
+        boolean skfiCheck = decrypt_string.decrypt(new int[]{41161, 186, 162, 160, 185, 228, 190, 160, 189, 161, 228, 189, 160, 164, 172}).equals(item.getType());
         if (styleCheck || spcCheck || spcfCheck) {
             return 6;
         } else if (skiCheck || skfiCheck) {
             return 0;
         } else if (u == 10
-                && TextUtils.equals(ci.r(), decrypt_string.decrypt(new int[]{58347, 136, 135, 130, 136, 128}))) {
+                && TextUtils.equals(style.r(), decrypt_string.decrypt(new int[]{58347, 136, 135, 130, 136, 128}))) {
             return 5;
         } else if (kq() && tg()) {
             return 0;
         } else if (kq()) {
             return 7;
-        } else if(decrypt_string.decrypt(new int[]{53847, 49, 50, 50, 51, 53, 54, 52, 60, 122, 51, 62, 36, 59, 62, 60, 50}).equals(ln.getType())) {
+        } else if(decrypt_string.decrypt(new int[]{53847, 49, 50, 50, 51, 53, 54, 52, 60, 122, 51, 62, 36, 59, 62, 60, 50}).equals(item.getType())) {
             return 3;
         } else if (!TextUtils.isEmpty(widget)
                 && !widget.equals(decrypt_string.decrypt(new int[]{44760, 182, 183, 182, 189}))) {
@@ -252,14 +252,14 @@ public class x {
             // second value; those cases return 11 or 4 below. So the second value only yields 1
             // when the element type isn't 7.
             if (!widget.equals(decrypt_string.decrypt(new int[]{10023, 81, 78, 67, 66, 72}))
-                    && (!(ln.u() == 7
+                    && (!(item.u() == 7
                     && TextUtils.equals(widget, decrypt_string.decrypt(new int[]{25354, 100, 101, 120, 103, 107, 102}))))) {
                 if(widget.equals(decrypt_string.decrypt(new int[]{25354, 100, 101, 120, 103, 107, 102}))) {
                     return 1;
                 } else if(widget.equals(decrypt_string.decrypt(new int[]{28391, 132, 149, 130, 134, 147, 142, 145, 130}))) {
                     return 2;
                 }
-                String color = ci.r();
+                String color = style.r();
                 if (decrypt_string.decrypt(new int[]{12784, 131, 156, 153, 148, 149}).equals(color)) {
                     return 2;
                 }
@@ -268,8 +268,8 @@ public class x {
             // 11 needs all three conditions, including a non-null style on the item; otherwise the
             // result is 4.
             if (it_2.u()
-                    && ln.ci() != null
-                    && ln.ci().qx()) {
+                    && item.ci() != null
+                    && item.ci().qx()) {
                 return 11;
             }
             return 4;
@@ -284,53 +284,53 @@ public class x {
     private boolean kq() {
         boolean result = false;
 
-        if (it_2.u() && (ln.getType().contains(decrypt_string.decrypt(new int[]{54792, 100, 103, 111, 103, 37, 125, 102, 97, 103, 102})) || ln.getType().contains(decrypt_string.decrypt(new int[]{37383, 107, 104, 96, 104, 114, 105, 110, 104, 105}))
-                || ln.getType().contains(decrypt_string.decrypt(new int[]{50512, 60, 63, 55, 63, 49, 52})))) {
+        if (it_2.u() && (item.getType().contains(decrypt_string.decrypt(new int[]{54792, 100, 103, 111, 103, 37, 125, 102, 97, 103, 102})) || item.getType().contains(decrypt_string.decrypt(new int[]{37383, 107, 104, 96, 104, 114, 105, 110, 104, 105}))
+                || item.getType().contains(decrypt_string.decrypt(new int[]{50512, 60, 63, 55, 63, 49, 52})))) {
             result = true;
         }
 
-        else if (decrypt_string.decrypt(new int[]{54792, 100, 103, 111, 103, 37, 125, 102, 97, 103, 102}).equals(ln.getType())
-                || decrypt_string.decrypt(new int[]{37383, 107, 104, 96, 104, 114, 105, 110, 104, 105}).equals(ln.getType())
-                || decrypt_string.decrypt(new int[]{50512, 60, 63, 55, 63, 49, 52}).equals(ln.getType())) {
+        else if (decrypt_string.decrypt(new int[]{54792, 100, 103, 111, 103, 37, 125, 102, 97, 103, 102}).equals(item.getType())
+                || decrypt_string.decrypt(new int[]{37383, 107, 104, 96, 104, 114, 105, 110, 104, 105}).equals(item.getType())
+                || decrypt_string.decrypt(new int[]{50512, 60, 63, 55, 63, 49, 52}).equals(item.getType())) {
             result = true;
         }
         return result;
     }
 
     public int q() {
-        return u(ci.st());
+        return u(style.st());
     }
 
     public double ub() {
-        return ci.lb();
+        return style.lb();
     }
 
     public int kd() {
-        return ci.z();
+        return style.z();
     }
 
     public int sc() {
-        return ci.f();
+        return style.f();
     }
 
     public int a() {
-        return ci.ci();
+        return style.ci();
     }
 
     public int gi() {
-        return ci.it();
+        return style.it();
     }
 
     public int jq() {
-        return ci.dr();
+        return style.dr();
     }
 
     public String iu() {
-        return ci.oe();
+        return style.oe();
     }
 
     public String cc() {
-        return ci.r();
+        return style.r();
     }
 
     /**
@@ -418,143 +418,143 @@ public class x {
     }
 
     /**
-     * Switches the style source: 1 selects ln.x(), any other value ln.ci(). Returns false when
-     * there is no item, leaving ci unchanged, or when the chosen source is null.
+     * Switches the style source: 1 selects item.x(), any other value item.ci(). Returns false when
+     * there is no item, leaving style unchanged, or when the chosen source is null.
      */
     public boolean u(int attrType) {
-        if (ln == null) {
+        if (item == null) {
             return false;
         }
         if (attrType == 1) {
-            ci = ln.x();
+            style = item.x();
         } else {
-            ci = ln.ci();
+            style = item.ci();
         }
 
-        if (ci == null) {
+        if (style == null) {
             return false;
         }
         return true;
     }
 
     public boolean qp() {
-        return ci.w();
+        return style.w();
     }
 
     public int r() {
-        return ci.wi();
+        return style.wi();
     }
 
     public int yj() {
-        return ci.mp();
+        return style.mp();
     }
 
     public String l() {
-        return ci.cc();
+        return style.cc();
     }
 
     public boolean eo() {
-        return ci.cs();
+        return style.cs();
     }
 
     public int oj() {
-        return ci.x();
+        return style.x();
     }
 
     public int xs() {
-        return ci.gh();
+        return style.gh();
     }
 
     public int so() {
-        return ci.sx();
+        return style.sx();
     }
 
     public int nj() {
-        return ci.iw();
+        return style.iw();
     }
 
     public int s() {
-        return ci.tg();
+        return style.tg();
     }
 
     public boolean ed() {
-        return ci.v();
+        return style.v();
     }
 
     public String hx() {
-        return ci.ub();
+        return style.ub();
     }
 
     public String ee() {
-        return ci.qy();
+        return style.qy();
     }
 
     public String o() {
-        return ci.qg();
+        return style.qg();
     }
 
     public boolean hf() {
-        return ci.ns();
+        return style.ns();
     }
 
     public boolean n() {
-        return ci.sc();
+        return style.sc();
     }
 
     public String e() {
-        return ci.kd();
+        return style.kd();
     }
 
     public int gj() {
-        return ci.a();
+        return style.a();
     }
 
     public int th() {
-        return ci.gi();
+        return style.gi();
     }
 
     public double mh() {
-        return ci.jq();
+        return style.jq();
     }
 
     public double vy() {
-        return ci.iu();
+        return style.iu();
     }
 
     public int h() {
-        return ci.xx();
+        return style.xx();
     }
 
     public String fw() {
-        return ci.tb();
+        return style.tb();
     }
 
     public String cv() {
-        return ci.yu();
+        return style.yu();
     }
 
     public boolean w() {
-        return ci.dz();
+        return style.dz();
     }
 
     public int mp() {
-        return ci.ty();
+        return style.ty();
     }
 
     public int wi() {
-        return ci.fg();
+        return style.fg();
     }
 
     public int em() {
-        return ci.hp();
+        return style.hp();
     }
 
     public boolean k() {
-        return ci.v();
+        return style.v();
     }
 
     public String kn() {
-        return ci.nf();
+        return style.nf();
     }
 
     public String pb() {
@@ -566,10 +566,10 @@ public class x {
     }
 
     public List<String> xj() {
-        return ci.dm();
+        return style.dm();
     }
 
     public boolean ok() {
-        return ci.mn();
+        return style.mn();
     }
 }
