@@ -89,13 +89,13 @@ public class x {
     }
 
     public int x() {
-        return u(style.uy());
+        return parseColor(style.uy());
     }
 
     /**
      * A null or unmatched gravity string gives 2, because equals is called on the constant side.
      */
-    public int lb() {
+    public int getGravityCode() {
         String gravity = style.um();
         if (decrypt_string.decrypt(new int[]{23789, 129, 136, 139, 153}).equals(gravity)) {
             return 17;
@@ -111,8 +111,8 @@ public class x {
     /**
      * Only codes 4 and 3 change alignment; 17 and 2 both map to START.
      */
-    public int dr() {
-        int gravity = lb();
+    public int getGravity() {
+        int gravity = getGravityCode();
         if (gravity == 4) {
             return Gravity.CENTER;
         } else if (gravity == 3) {
@@ -173,7 +173,7 @@ public class x {
     }
 
     public int m() {
-        return u(style.mk());
+        return parseColor(style.mk());
     }
 
     public float c() {
@@ -298,7 +298,7 @@ public class x {
     }
 
     public int q() {
-        return u(style.st());
+        return parseColor(style.st());
     }
 
     public double ub() {
@@ -349,7 +349,7 @@ public class x {
     /**
      * Parses a color string; falls back to black when it can't be read.
      */
-    public static int u(String colorStr) {
+    public static int parseColor(String colorStr) {
         // Returns black for null or empty input and transparent for one keyword. Strings of 7 or 9
         // characters starting with '#' go to Color.parseColor. Text with the function-style prefix
         // is split into exactly four parts (red, green, blue, alpha); a different part count
@@ -421,7 +421,7 @@ public class x {
      * Switches the style source: 1 selects item.x(), any other value item.ci(). Returns false when
      * there is no item, leaving style unchanged, or when the chosen source is null.
      */
-    public boolean u(int attrType) {
+    public boolean selectStyle(int attrType) {
         if (item == null) {
             return false;
         }
