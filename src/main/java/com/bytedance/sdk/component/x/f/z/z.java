@@ -18,8 +18,8 @@ public class z {
      * True only when a config exists for the key and its f() is true. A missing key or config
      * gives false.
      */
-    private static boolean u(String configResultKey) {
-        ci parseResult = z(configResultKey);
+    private static boolean isLogEnabled(String configResultKey) {
+        ci parseResult = findParseResult(configResultKey);
         if (parseResult == null) {
             return false;
         }
@@ -35,8 +35,8 @@ public class z {
     /**
      * The tag base from the config, or null when the key or config is missing.
      */
-    private static String f(String configResultKey) {
-        ci parseResult = z(configResultKey);
+    private static String getTagBase(String configResultKey) {
+        ci parseResult = findParseResult(configResultKey);
         if (parseResult == null) {
             return null;
         }
@@ -52,7 +52,7 @@ public class z {
     /**
      * A null or empty key returns null without a lookup.
      */
-    private static ci z(String configResultKey) {
+    private static ci findParseResult(String configResultKey) {
         if (TextUtils.isEmpty(configResultKey)) {
             return null;
         }
@@ -67,7 +67,7 @@ public class z {
             return;
         }
         // The key that decides whether to print comes from requestContext.ci().
-        u(null, message, requestContext.ci(), Log.DEBUG);
+        log(null, message, requestContext.ci(), Log.DEBUG);
     }
 
 
@@ -75,7 +75,7 @@ public class z {
         if (requestContext == null) {
             return;
         }
-        u(null, message, requestContext.ci(), Log.INFO);
+        log(null, message, requestContext.ci(), Log.INFO);
     }
 
 
@@ -83,7 +83,7 @@ public class z {
         if (requestContext == null) {
             return;
         }
-        u(null, message, requestContext.ci(), Log.WARN);
+        log(null, message, requestContext.ci(), Log.WARN);
     }
 
 
@@ -91,7 +91,7 @@ public class z {
         if (requestContext == null) {
             return;
         }
-        u(null, message, requestContext.ci(), Log.ERROR);
+        log(null, message, requestContext.ci(), Log.ERROR);
     }
 
     public static void ci(String message, ci requestContext) {
@@ -99,14 +99,14 @@ public class z {
             return;
         }
         // Level 100 prints whatever the config says, and it is written as an error.
-        u(null, message, requestContext.ci(), 100);
+        log(null, message, requestContext.ci(), 100);
     }
 
     public static void u(String keyMessage, String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
-        u(keyMessage, message, requestContext.ci(), Log.DEBUG);
+        log(keyMessage, message, requestContext.ci(), Log.DEBUG);
     }
 
 
@@ -114,7 +114,7 @@ public class z {
         if (requestContext == null) {
             return;
         }
-        u(keyMessage, message, requestContext.ci(), Log.INFO);
+        log(keyMessage, message, requestContext.ci(), Log.INFO);
     }
 
 
@@ -122,7 +122,7 @@ public class z {
         if (requestContext == null) {
             return;
         }
-        u(keyMessage, message, requestContext.ci(), Log.WARN);
+        log(keyMessage, message, requestContext.ci(), Log.WARN);
     }
 
 
@@ -130,7 +130,7 @@ public class z {
         if (requestContext == null) {
             return;
         }
-        u(keyMessage, message, requestContext.ci(), Log.ERROR);
+        log(keyMessage, message, requestContext.ci(), Log.ERROR);
     }
 
 
@@ -139,16 +139,16 @@ public class z {
      * INFO.
      */
     public static void u(String message, String keyMessage, String configResultKey) {
-        u(message, keyMessage, configResultKey, Log.INFO);
+        log(message, keyMessage, configResultKey, Log.INFO);
     }
 
 
     // Level 100 is always printed, other levels only when logging is enabled for the key
-    private static void u(String keyMessage, String message, String configResultKey, int level) {
+    private static void log(String keyMessage, String message, String configResultKey, int level) {
         try {
             // Level 100 skips the config check, and every other level needs it to pass.
-            if (u(configResultKey) || level == 100) {
-                String logTag = f(configResultKey);
+            if (isLogEnabled(configResultKey) || level == 100) {
+                String logTag = getTagBase(configResultKey);
                 // Fallback tag base when no config gives one.
                 if (logTag == null) {
                     logTag = decrypt_string.decrypt(new int[]{35204});
