@@ -57,9 +57,7 @@ public class z {
             return null;
         }
 
-        ci dataResult = u_2.ln(configResultKey);
-
-        return dataResult;
+        return u_2.ln(configResultKey);
     }
 
     public static void u(String message, ci requestContext) {
