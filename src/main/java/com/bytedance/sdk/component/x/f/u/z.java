@@ -69,7 +69,7 @@ public class z implements ci {
                 resultItem2.u(false);
                 resultItem2.u(decrypt_string.decrypt(new int[]{15025, 194, 212, 223, 213, 216, 223, 214, 145, 212, 201,
                         210, 212, 193, 197, 216, 222, 223, 139}) + t.getMessage());
-                com.bytedance.sdk.component.x.f.z.z.it(t.getMessage(), this.it);
+                com.bytedance.sdk.component.x.f.z.z.error(t.getMessage(), this.it);
             }
             try {
                 this.u.u(type, list);
@@ -78,19 +78,19 @@ public class z implements ci {
                 resultItem3.u(false);
                 resultItem3.u(decrypt_string.decrypt(new int[]{52313, 52, 60, 52, 121, 60, 33, 58, 60, 41, 45, 48, 54,
                         55, 99}) + t2.getMessage());
-                com.bytedance.sdk.component.x.f.z.z.it(t2.getMessage(), this.it);
+                com.bytedance.sdk.component.x.f.z.z.error(t2.getMessage(), this.it);
             }
             // If f throws an Exception, the caller gets a failed f_2 with the message instead.
             try {
                 resultItem = this.f.u(type, list);
-                com.bytedance.sdk.component.x.f.z.z.u(decrypt_string.decrypt(new int[]{62799, 16, 43, 42, 35, 42, 59, 42}),
+                com.bytedance.sdk.component.x.f.z.z.debug(decrypt_string.decrypt(new int[]{62799, 16, 43, 42, 35, 42, 59, 42}),
                         decrypt_string.decrypt(new int[]{13200, 176, 243, 255, 244, 245, 170}) + type, this.it);
             } catch (Exception e) {
                 resultItem = new f_2();
                 resultItem.u(false);
                 resultItem.u(decrypt_string.decrypt(new int[]{28255, 59, 61, 127, 58, 39, 60, 58, 47, 43, 54, 48, 49,
                         101}) + e.getMessage());
-                com.bytedance.sdk.component.x.f.z.z.it(e.getMessage(), this.it);
+                com.bytedance.sdk.component.x.f.z.z.error(e.getMessage(), this.it);
             }
             return resultItem;
         }
@@ -165,7 +165,7 @@ public class z implements ci {
                                 if (iterator.hasNext()) {
                                     if (TextUtils.equals(r3.z(), iterator.next())) {
                                         remove = true;
-                                        com.bytedance.sdk.component.x.f.z.z.u(decrypt_string.decrypt(new int[]{34680, 88,
+                                        com.bytedance.sdk.component.x.f.z.z.debug(decrypt_string.decrypt(new int[]{34680, 88,
                                                 28, 13, 8, 20, 17, 27, 25, 12, 29, 88, 28, 29, 20, 29, 12, 29, 88}), this.it);
                                         break;
                                     }
@@ -218,7 +218,7 @@ public class z implements ci {
             // Store u gets first chance to handle the completion. Store f is consulted only for
             // types 1 and 2. Otherwise the result is false.
             if (this.u.u(type, isSuccess, key, request)) {
-                com.bytedance.sdk.component.x.f.z.z.z(decrypt_string.decrypt(new int[]{29183, 160, 144, 143, 139}),
+                com.bytedance.sdk.component.x.f.z.z.warn(decrypt_string.decrypt(new int[]{29183, 160, 144, 143, 139}),
                         decrypt_string.decrypt(new int[]{61490, 81, 83, 81, 90, 87, 127, 83, 92, 83, 85, 87, 64, 18, 81,
                                 90, 87, 81, 89, 18, 64, 87, 65, 71, 94, 70, 18, 8, 18, 95, 87, 95, 93, 64, 75, 18, 95,
                                 87, 87, 70, 18}) + key, this.it);
@@ -226,7 +226,7 @@ public class z implements ci {
             } else if ((type != 1 && type != 2) || !this.f.u(type, isSuccess, key, request)) {
                 return false;
             } else {
-                com.bytedance.sdk.component.x.f.z.z.z(decrypt_string.decrypt(new int[]{47234, 221, 237, 242, 246}),
+                com.bytedance.sdk.component.x.f.z.z.warn(decrypt_string.decrypt(new int[]{47234, 221, 237, 242, 246}),
                         decrypt_string.decrypt(new int[]{4484, 231, 229, 231, 236, 225, 201, 229, 234, 229, 227, 225,
                                 246, 164, 231, 236, 225, 231, 239, 164, 246, 225, 247, 241, 232, 240, 164, 190, 164,
                                 224, 230, 164, 233, 225, 225, 240, 164}) + key, this.it);

@@ -60,7 +60,7 @@ public class z {
         return u_2.ln(configResultKey);
     }
 
-    public static void u(String message, ci requestContext) {
+    public static void debug(String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class z {
     }
 
 
-    public static void f(String message, ci requestContext) {
+    public static void info(String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
@@ -77,7 +77,7 @@ public class z {
     }
 
 
-    public static void z(String message, ci requestContext) {
+    public static void warn(String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
@@ -85,14 +85,14 @@ public class z {
     }
 
 
-    public static void it(String message, ci requestContext) {
+    public static void error(String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
         log(null, message, requestContext.ci(), Log.ERROR);
     }
 
-    public static void ci(String message, ci requestContext) {
+    public static void errorAlways(String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
@@ -100,7 +100,7 @@ public class z {
         log(null, message, requestContext.ci(), 100);
     }
 
-    public static void u(String keyMessage, String message, ci requestContext) {
+    public static void debug(String keyMessage, String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
@@ -108,7 +108,7 @@ public class z {
     }
 
 
-    public static void f(String keyMessage, String message, ci requestContext) {
+    public static void info(String keyMessage, String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
@@ -116,7 +116,7 @@ public class z {
     }
 
 
-    public static void z(String keyMessage, String message, ci requestContext) {
+    public static void warn(String keyMessage, String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
@@ -124,7 +124,7 @@ public class z {
     }
 
 
-    public static void it(String keyMessage, String message, ci requestContext) {
+    public static void error(String keyMessage, String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
@@ -136,7 +136,7 @@ public class z {
      * The first argument is appended to the tag and the second is logged as the text, both at
      * INFO.
      */
-    public static void u(String message, String keyMessage, String configResultKey) {
+    public static void info(String message, String keyMessage, String configResultKey) {
         log(message, keyMessage, configResultKey, Log.INFO);
     }
 
