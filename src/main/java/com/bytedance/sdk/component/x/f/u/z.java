@@ -23,15 +23,15 @@ public class z implements ci {
      * Holds the z() key of every request returned by a load and not yet finished. The same queue
      * object is passed into ln, so both see one set of keys.
      */
-    private final Queue<String> z_3 = new ConcurrentLinkedQueue<>();
-    private com.bytedance.sdk.component.x.u.ci it;
+    private final Queue<String> loadedKeys = new ConcurrentLinkedQueue<>();
+    private com.bytedance.sdk.component.x.u.ci requestContext;
     private final ci u;
     private final it f;
 
     public z(com.bytedance.sdk.component.x.u.ci c) {
-        this.it = c;
-        this.u = new ln(this.z_3, this.it);
-        this.f = new it(this.it);
+        this.requestContext = c;
+        this.u = new ln(this.loadedKeys, this.requestContext);
+        this.f = new it(this.requestContext);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class z implements ci {
     public synchronized void u(f request, int type) {
         // Type 5 never reaches store u. Other types reach it only when the check on the context
         // passes. Store f gets every non-null request.
-        if (type != 5 && this.it.it().u(this.it.getContext())) {
+        if (type != 5 && this.requestContext.it().u(this.requestContext.getContext())) {
             if (this.u != null && request != null) {
                 this.u.u(request, type);
             }
@@ -62,14 +62,14 @@ public class z implements ci {
             try {
                 // A null list throws here. That is caught, and the later steps still run.
                 for (f request : list) {
-                    this.z_3.remove(request.z());
+                    this.loadedKeys.remove(request.z());
                 }
             } catch (Throwable t) {
                 f_2 resultItem2 = new f_2();
                 resultItem2.u(false);
                 resultItem2.u(decrypt_string.decrypt(new int[]{15025, 194, 212, 223, 213, 216, 223, 214, 145, 212, 201,
                         210, 212, 193, 197, 216, 222, 223, 139}) + t.getMessage());
-                com.bytedance.sdk.component.x.f.z.z.error(t.getMessage(), this.it);
+                com.bytedance.sdk.component.x.f.z.z.error(t.getMessage(), this.requestContext);
             }
             try {
                 this.u.u(type, list);
@@ -78,19 +78,19 @@ public class z implements ci {
                 resultItem3.u(false);
                 resultItem3.u(decrypt_string.decrypt(new int[]{52313, 52, 60, 52, 121, 60, 33, 58, 60, 41, 45, 48, 54,
                         55, 99}) + t2.getMessage());
-                com.bytedance.sdk.component.x.f.z.z.error(t2.getMessage(), this.it);
+                com.bytedance.sdk.component.x.f.z.z.error(t2.getMessage(), this.requestContext);
             }
             // If f throws an Exception, the caller gets a failed f_2 with the message instead.
             try {
                 resultItem = this.f.u(type, list);
                 com.bytedance.sdk.component.x.f.z.z.debug(decrypt_string.decrypt(new int[]{62799, 16, 43, 42, 35, 42, 59, 42}),
-                        decrypt_string.decrypt(new int[]{13200, 176, 243, 255, 244, 245, 170}) + type, this.it);
+                        decrypt_string.decrypt(new int[]{13200, 176, 243, 255, 244, 245, 170}) + type, this.requestContext);
             } catch (Exception e) {
                 resultItem = new f_2();
                 resultItem.u(false);
                 resultItem.u(decrypt_string.decrypt(new int[]{28255, 59, 61, 127, 58, 39, 60, 58, 47, 43, 54, 48, 49,
                         101}) + e.getMessage());
-                com.bytedance.sdk.component.x.f.z.z.error(e.getMessage(), this.it);
+                com.bytedance.sdk.component.x.f.z.z.error(e.getMessage(), this.requestContext);
             }
             return resultItem;
         }
@@ -104,7 +104,7 @@ public class z implements ci {
             List<f> resultList = this.u.u(type, request, (List<String>) null);
             if (resultList == null || resultList.size() == 0) {
                 // Copy the queue so f and the filter below both see the same set of keys.
-                List<String> queueLoadedKeys = new ArrayList<>(this.z_3);
+                List<String> queueLoadedKeys = new ArrayList<>(this.loadedKeys);
                 int initSize = queueLoadedKeys.size();
                 resultList = this.f.u(type, request, queueLoadedKeys);
                 if (resultList != null && resultList.size() != 0) {
@@ -155,7 +155,7 @@ public class z implements ci {
                         for (f r2 : chainList) {
                             chainMap.put(r2.z(), r2);
                         }
-                        List<String> queueLoadedKeys2 = new ArrayList<>(this.z_3);
+                        List<String> queueLoadedKeys2 = new ArrayList<>(this.loadedKeys);
                         int loadedSize = queueLoadedKeys2.size();
                         // items already handed out from the queue are dropped from the chain result
                         for (f r3 : chainList) {
@@ -166,7 +166,7 @@ public class z implements ci {
                                     if (TextUtils.equals(r3.z(), iterator.next())) {
                                         remove = true;
                                         com.bytedance.sdk.component.x.f.z.z.debug(decrypt_string.decrypt(new int[]{34680, 88,
-                                                28, 13, 8, 20, 17, 27, 25, 12, 29, 88, 28, 29, 20, 29, 12, 29, 88}), this.it);
+                                                28, 13, 8, 20, 17, 27, 25, 12, 29, 88, 28, 29, 20, 29, 12, 29, 88}), this.requestContext);
                                         break;
                                     }
                                 } else {
@@ -206,7 +206,7 @@ public class z implements ci {
             }
             // Record returned keys so the next load from f excludes them.
             for (f request2 : resultList) {
-                this.z_3.offer(request2.z());
+                this.loadedKeys.offer(request2.z());
             }
             return resultList;
         }
@@ -221,7 +221,7 @@ public class z implements ci {
                 com.bytedance.sdk.component.x.f.z.z.warn(decrypt_string.decrypt(new int[]{29183, 160, 144, 143, 139}),
                         decrypt_string.decrypt(new int[]{61490, 81, 83, 81, 90, 87, 127, 83, 92, 83, 85, 87, 64, 18, 81,
                                 90, 87, 81, 89, 18, 64, 87, 65, 71, 94, 70, 18, 8, 18, 95, 87, 95, 93, 64, 75, 18, 95,
-                                87, 87, 70, 18}) + key, this.it);
+                                87, 87, 70, 18}) + key, this.requestContext);
                 return true;
             } else if ((type != 1 && type != 2) || !this.f.u(type, isSuccess, key, request)) {
                 return false;
@@ -229,7 +229,7 @@ public class z implements ci {
                 com.bytedance.sdk.component.x.f.z.z.warn(decrypt_string.decrypt(new int[]{47234, 221, 237, 242, 246}),
                         decrypt_string.decrypt(new int[]{4484, 231, 229, 231, 236, 225, 201, 229, 234, 229, 227, 225,
                                 246, 164, 231, 236, 225, 231, 239, 164, 246, 225, 247, 241, 232, 240, 164, 190, 164,
-                                224, 230, 164, 233, 225, 225, 240, 164}) + key, this.it);
+                                224, 230, 164, 233, 225, 225, 240, 164}) + key, this.requestContext);
                 return true;
             }
         }
