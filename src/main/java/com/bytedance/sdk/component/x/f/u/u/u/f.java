@@ -16,26 +16,26 @@ public class f implements ln {
      * Volatile so that the double-checked lock in u(Context) publishes a fully opened database to
      * other threads.
      */
-    private volatile SQLiteDatabase f;
+    private volatile SQLiteDatabase database;
     public static final f u = new f();
 
     @Override
     public SQLiteDatabase u(Context context) {
         // The outer check skips locking once the database is open. The inner check stops two
         // threads from both opening it.
-        if (f == null) {
+        if (database == null) {
             synchronized (this) {
-                if (f == null) {
+                if (database == null) {
                     // Passing this lets the helper ask this source for table names when it creates
                     // tables.
-                    f = new u(context, this).getWritableDatabase();
+                    database = new u(context, this).getWritableDatabase();
 
                     Log.d(decrypt_string.decrypt(new int[]{44595, 95, 92, 84, 108, 87, 86, 85, 82, 70, 95, 71}),
                             decrypt_string.decrypt(new int[]{48131, 46, 46, 46, 46, 46, 46, 46, 46, 46, 46, 46, 46, 46, 46, 46, 71, 65, 35, 64, 81, 70, 66, 87, 70, 35, 35, 80, 86, 64, 64, 70, 80, 80, 46, 46, 46, 46, 46, 46, 46, 46, 46, 46, 46, 46}));
                 }
             }
         }
-        return f;
+        return database;
     }
 
     @Override

@@ -18,16 +18,16 @@ import java.util.ArrayList;
  * source given to the constructor.
  */
 public class u extends SQLiteOpenHelper {
-    private ln f;
-    final Context u_4;
+    private ln source;
+    final Context context;
 
     public u(Context context, ln source) {
         // The version is fixed at 1, so onUpgrade runs only when the stored version is lower than
         // 1.
         super(context, decrypt_string.decrypt(new int[]{42482, 134, 134, 147, 150, 158, 157, 149, 220, 150, 144}),
                 null, 1);
-        this.u_4 = context;
-        this.f = source;
+        this.context = context;
+        this.source = source;
     }
 
     @Override
@@ -35,20 +35,20 @@ public class u extends SQLiteOpenHelper {
         // Any failure is swallowed, so the database still opens. A statement that throws leaves
         // the statements after it unrun.
         try {
-            u(db);
+            createTables(db);
         } catch (Throwable ignored) {
         }
     }
 
-    private void u(SQLiteDatabase db) {
+    private void createTables(SQLiteDatabase db) {
         Log.d(decrypt_string.decrypt(new int[]{61487, 67, 64, 72, 112, 75, 74, 73, 78, 90, 67, 91}), decrypt_string.decrypt(
                 new int[]{34123, 34, 37, 34, 63, 15, 9, 101, 101, 101, 101, 101, 101, 101, 101}));
         // Five create statements run in this order, each with a table name from the source. A
         // failure stops the ones that follow.
-        db.execSQL(com.bytedance.sdk.component.x.f.u.u.f.ln.it(f.f()));
-        db.execSQL(it.f(f.u()));
-        db.execSQL(x.it(f.it()));
-        db.execSQL(com.bytedance.sdk.component.x.f.u.u.f.u.f(f.ci()));
+        db.execSQL(com.bytedance.sdk.component.x.f.u.u.f.ln.it(source.f()));
+        db.execSQL(it.f(source.u()));
+        db.execSQL(x.it(source.it()));
+        db.execSQL(com.bytedance.sdk.component.x.f.u.u.f.u.f(source.ci()));
         db.execSQL(com.bytedance.sdk.component.x.f.ln.ln.f());
     }
 
@@ -62,11 +62,11 @@ public class u extends SQLiteOpenHelper {
             // The create statements run over the tables already present, without dropping them
             // first.
             if (oldVersion <= newVersion) {
-                u(db);
+                createTables(db);
             } else {
                 // On a downgrade the existing tables are dropped before being created again
-                f(db);
-                u(db);
+                dropTables(db);
+                createTables(db);
 
                 Log.d(tag, decrypt_string.decrypt(new int[]{19914, 165, 164, 159, 186, 173, 184, 171, 174, 175, 228, 228, 228, 152, 175, 188, 175, 184, 185, 175, 234, 163, 164, 185, 190, 171, 166, 166, 171, 190, 163, 165, 164, 234, 142, 171, 190, 171, 168, 171, 185, 175, 234, 184, 175, 185, 175, 190, 234, 231, 234, 169, 184, 175, 171, 190, 175, 234, 190, 171, 168, 166, 175, 228, 228, 228, 228, 228}));
             }
@@ -75,10 +75,10 @@ public class u extends SQLiteOpenHelper {
     }
 
     /**
-     * Drops every table that z returns. An empty list drops nothing.
+     * Drops every table that listTables returns. An empty list drops nothing.
      */
-    private void f(SQLiteDatabase db) {
-        ArrayList<String> tableList = z(db);
+    private void dropTables(SQLiteDatabase db) {
+        ArrayList<String> tableList = listTables(db);
 
         if (tableList != null && tableList.size() > 0) {
             for (String tableName : tableList) {
@@ -95,7 +95,7 @@ public class u extends SQLiteOpenHelper {
      * Returns the table names read from the schema query, leaving out the two names checked below.
      * The list is never null. It is empty when the query throws or returns no cursor.
      */
-    private ArrayList<String> z(SQLiteDatabase db) {
+    private ArrayList<String> listTables(SQLiteDatabase db) {
         ArrayList<String> cache = new ArrayList<>();
         Cursor mCursor;
         try {
@@ -116,7 +116,7 @@ public class u extends SQLiteOpenHelper {
             while (mCursor.moveToNext()) {
                 String tableName = mCursor.getString(0);
 
-                // The two names skipped here are never passed to f, so those tables survive the
+                // The two names skipped here are never passed to dropTables, so those tables survive the
                 // drop.
                 if (!tableName.equals(decrypt_string.decrypt(new int[]{6960, 81, 94, 84, 66, 95, 89, 84, 111, 93, 85, 68, 81, 84, 81, 68, 81}))) {
 
