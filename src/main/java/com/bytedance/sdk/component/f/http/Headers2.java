@@ -30,7 +30,7 @@ public final class Headers2 {
     }
 
     Headers2(Builder builder) {
-        this.namesAndValues = (String[]) builder.namesAndValues.toArray(new String[builder.namesAndValues.size()]);
+        this.namesAndValues = builder.namesAndValues.toArray(new String[builder.namesAndValues.size()]);
     }
 
     public int size() {
