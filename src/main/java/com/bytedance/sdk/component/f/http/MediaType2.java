@@ -19,11 +19,11 @@ public final class MediaType2 {
     private final String subtype;
     private final String type;
 
-    public MediaType2(String str, String str2, String str3, String str4) {
-        this.mediaType = str;
-        this.type = str2;
-        this.subtype = str3;
-        this.charsetParameter = str4;
+    public MediaType2(String mediaType, String type, String subtype, String charsetParameter) {
+        this.mediaType = mediaType;
+        this.type = type;
+        this.subtype = subtype;
+        this.charsetParameter = charsetParameter;
     }
 
     /**
@@ -35,11 +35,11 @@ public final class MediaType2 {
         if (!matcher.lookingAt()) {
             return null;
         }
-        String lowerCase = matcher.group(1).toLowerCase(Locale.US);
-        String lowerCase2 = matcher.group(2).toLowerCase(Locale.US);
+        String type = matcher.group(1).toLowerCase(Locale.US);
+        String subtype = matcher.group(2).toLowerCase(Locale.US);
         Matcher matcher2 = PARAMETER_PATTERN.matcher(str);
         int end = matcher.end();
-        String str2 = null;
+        String charsetParameter = null;
         // Each parameter match must begin exactly where the previous one ended, so the whole
         // string is consumed; any gap gives null.
         while (end < str.length()) {
@@ -61,14 +61,14 @@ public final class MediaType2 {
                 }
                 // A repeated charset parameter must agree, ignoring case, or the whole parse
                 // yields null.
-                if (str2 != null && !group2.equalsIgnoreCase(str2)) {
+                if (charsetParameter != null && !group2.equalsIgnoreCase(charsetParameter)) {
                     return null;
                 }
-                str2 = group2;
+                charsetParameter = group2;
             }
             end = matcher2.end();
         }
-        return new MediaType2(str, lowerCase, lowerCase2, str2);
+        return new MediaType2(str, type, subtype, charsetParameter);
     }
 
     public String type() {
