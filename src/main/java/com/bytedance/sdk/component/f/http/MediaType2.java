@@ -80,7 +80,7 @@ public final class MediaType2 {
     }
 
     public Charset charset() {
-        return charset((Charset) null);
+        return charset(null);
     }
 
     public Charset charset(Charset charset) {
