@@ -74,21 +74,21 @@ public abstract class Request2 {
             return this;
         }
 
-        public Builder url(String str) {
-            Objects.requireNonNull(str, decrypt_string.decrypt(new int[]{46813, 168, 175, 177, 253, 224, 224, 253, 179, 168, 177, 177}));
+        public Builder url(String url) {
+            Objects.requireNonNull(url, decrypt_string.decrypt(new int[]{46813, 168, 175, 177, 253, 224, 224, 253, 179, 168, 177, 177}));
             // A leading 3- or 4-char prefix, matched ignoring case, is replaced before parsing;
             // the rest of the string is kept.
-            if (str.regionMatches(true, 0, decrypt_string.decrypt(new int[]{11966, 201, 205, 132}), 0, 3)) {
-                str = decrypt_string.decrypt(new int[]{44989, 213, 201, 201, 205, 135}) + str.substring(3);
-            } else if (str.regionMatches(true, 0, decrypt_string.decrypt(new int[]{11187, 196, 192, 192, 137}), 0, 4)) {
-                str = decrypt_string.decrypt(new int[]{63920, 216, 196, 196, 192, 195, 138}) + str.substring(4);
+            if (url.regionMatches(true, 0, decrypt_string.decrypt(new int[]{11966, 201, 205, 132}), 0, 3)) {
+                url = decrypt_string.decrypt(new int[]{44989, 213, 201, 201, 205, 135}) + url.substring(3);
+            } else if (url.regionMatches(true, 0, decrypt_string.decrypt(new int[]{11187, 196, 192, 192, 137}), 0, 4)) {
+                url = decrypt_string.decrypt(new int[]{63920, 216, 196, 196, 192, 195, 138}) + url.substring(4);
             }
-            HttpUrl2 parsedUrl = HttpUrl2.parse(str);
+            HttpUrl2 parsedUrl = HttpUrl2.parse(url);
             if (parsedUrl != null) {
                 return url(parsedUrl);
             }
             // An unparsable URL throws with the already rewritten string.
-            throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{17581, 216, 195, 200, 213, 221, 200, 206, 217, 200, 201, 141, 216, 223, 193, 151, 141}) + str);
+            throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{17581, 216, 195, 200, 213, 221, 200, 206, 217, 200, 201, 141, 216, 223, 193, 151, 141}) + url);
         }
 
         public Builder url(HttpUrl2 url) {
@@ -102,8 +102,8 @@ public abstract class Request2 {
             return addHeaderValue(name, value);
         }
 
-        public Builder addHeader(String str, String str2) {
-            return addHeaderValue(str, str2);
+        public Builder addHeader(String name, String value) {
+            return addHeaderValue(name, value);
         }
 
         public Builder headers(Headers2 headers2) {
@@ -115,13 +115,13 @@ public abstract class Request2 {
             return this;
         }
 
-        public Builder addHeaderValue(String str, String str2) {
+        public Builder addHeaderValue(String name, String value) {
             // In the default HashMap, keys that differ only in case get separate lists. After
             // headers(Headers2), they share one list.
-            if (!this.headers.containsKey(str)) {
-                this.headers.put(str, new ArrayList());
+            if (!this.headers.containsKey(name)) {
+                this.headers.put(name, new ArrayList());
             }
-            this.headers.get(str).add(str2);
+            this.headers.get(name).add(value);
             return this;
         }
 
@@ -129,8 +129,8 @@ public abstract class Request2 {
             return method("GET", (RequestBody2) null);
         }
 
-        public Builder method(String str, RequestBody2 body) {
-            this.method = str;
+        public Builder method(String method, RequestBody2 body) {
+            this.method = method;
             this.requestBody = body;
             return this;
         }
@@ -139,8 +139,8 @@ public abstract class Request2 {
             return method("POST", body);
         }
 
-        public Builder tag(Object obj) {
-            this.tag = obj;
+        public Builder tag(Object tag) {
+            this.tag = tag;
             return this;
         }
 
