@@ -126,7 +126,7 @@ public abstract class Request2 {
         }
 
         public Builder get() {
-            return method("GET", (RequestBody2) null);
+            return method("GET", null);
         }
 
         public Builder method(String method, RequestBody2 body) {
