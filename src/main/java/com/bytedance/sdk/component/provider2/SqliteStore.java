@@ -149,11 +149,11 @@ class SqliteStore {
             }
         }
 
-        public void execute(RequestContext requestContext, String str) throws SQLException {
+        public void execute(RequestContext requestContext, String sql) throws SQLException {
             try {
                 SQLiteDatabase openDatabase = openDatabase(requestContext);
                 if (openDatabase != null) {
-                    openDatabase.execSQL(str);
+                    openDatabase.execSQL(sql);
                 }
             } catch (Throwable th) {
                 // Outside a transaction a failed statement is dropped silently.
@@ -163,14 +163,14 @@ class SqliteStore {
             }
         }
 
-        public Cursor query(RequestContext requestContext, String str, String[] strArr, String str2, String[] strArr2, String str3, String str4, String str5) {
+        public Cursor query(RequestContext requestContext, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
             // Never returns null. The result is this empty cursor when the database is unavailable
             // or the query fails outside a transaction.
             Cursor cursor = new EmptyCursor();
             try {
                 SQLiteDatabase openDatabase = openDatabase(requestContext);
                 if (openDatabase != null) {
-                    cursor = openDatabase.query(str, strArr, str2, strArr2, str3, str4, str5);
+                    cursor = openDatabase.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -183,11 +183,11 @@ class SqliteStore {
             return cursor;
         }
 
-        public int update(RequestContext requestContext, String str, ContentValues contentValues, String str2, String[] strArr) {
+        public int update(RequestContext requestContext, String table, ContentValues contentValues, String whereClause, String[] whereArgs) {
             try {
                 SQLiteDatabase openDatabase = openDatabase(requestContext);
                 if (openDatabase != null) {
-                    return openDatabase.update(str, contentValues, str2, strArr);
+                    return openDatabase.update(table, contentValues, whereClause, whereArgs);
                 }
                 // Zero rows affected also signals an unavailable database.
                 return 0;
@@ -200,11 +200,11 @@ class SqliteStore {
             }
         }
 
-        public long insert(RequestContext requestContext, String str, String str2, ContentValues contentValues) {
+        public long insert(RequestContext requestContext, String table, String nullColumnHack, ContentValues contentValues) {
             try {
                 SQLiteDatabase openDatabase = openDatabase(requestContext);
                 if (openDatabase != null) {
-                    return openDatabase.insert(str, str2, contentValues);
+                    return openDatabase.insert(table, nullColumnHack, contentValues);
                 }
                 // -1 matches what SQLiteDatabase.insert returns on failure, so callers test one
                 // value.
@@ -218,7 +218,7 @@ class SqliteStore {
             }
         }
 
-        public void insert(RequestContext requestContext, String str, String str2, List<Request2> list) {
+        public void insert(RequestContext requestContext, String table, String nullColumnHack, List<Request2> list) {
             // Locks on this DbAccess so two batches never share or interleave one transaction.
             synchronized (this) {
                 SQLiteDatabase sQLiteDatabase = null;
@@ -247,7 +247,7 @@ class SqliteStore {
                                     contentValues.put(decrypt_string.decrypt(new int[]{36464, 23, 21, 30, 47, 4, 25, 29, 21}), Long.valueOf(System.currentTimeMillis()));
                                     contentValues.put(decrypt_string.decrypt(new int[]{34374, 52, 35, 50, 52, 63}), Integer.valueOf(0));
                                     contentValues.put(decrypt_string.decrypt(new int[]{55416, 29, 22, 27, 10, 1, 8, 12}), Integer.valueOf(1));
-                                    sQLiteDatabase.insert(str, str2, contentValues);
+                                    sQLiteDatabase.insert(table, nullColumnHack, contentValues);
                                 }
                                 // The reused ContentValues must be cleared so a skipped event
                                 // cannot inherit the previous row's columns.
@@ -257,9 +257,9 @@ class SqliteStore {
                     }
                     sQLiteDatabase.setTransactionSuccessful();
                     // The logged count is the list size, including skipped events.
-                    LogHelper.logInfo(decrypt_string.decrypt(new int[]{38188, 104, 110, 100, 73, 64, 92, 73, 94}), str + decrypt_string.decrypt(new int[]{2830, 46, 103, 96, 125, 107, 124, 122, 46, 98, 103, 125, 122, 46, 125, 103, 116, 107, 51}) + list.size(), requestContext);
+                    LogHelper.logInfo(decrypt_string.decrypt(new int[]{38188, 104, 110, 100, 73, 64, 92, 73, 94}), table + decrypt_string.decrypt(new int[]{2830, 46, 103, 96, 125, 107, 124, 122, 46, 98, 103, 125, 122, 46, 125, 103, 116, 107, 51}) + list.size(), requestContext);
                 } catch (Exception e) {
-                    LogHelper.logInfo(decrypt_string.decrypt(new int[]{17273, 61, 59, 49, 28, 21, 9, 28, 11}), str + decrypt_string.decrypt(new int[]{15705, 121, 48, 55, 42, 60, 43, 45, 121, 53, 48, 42, 45, 121, 60, 43, 43, 54, 43, 100}) + list.size(), requestContext);
+                    LogHelper.logInfo(decrypt_string.decrypt(new int[]{17273, 61, 59, 49, 28, 21, 9, 28, 11}), table + decrypt_string.decrypt(new int[]{15705, 121, 48, 55, 42, 60, 43, 45, 121, 53, 48, 42, 45, 121, 60, 43, 43, 54, 43, 100}) + list.size(), requestContext);
                     e.printStackTrace();
                     if (isInTransaction(requestContext)) {
                         throw rethrow(e);
@@ -274,11 +274,11 @@ class SqliteStore {
             }
         }
 
-        public int delete(RequestContext requestContext, String str, String str2, String[] strArr) {
+        public int delete(RequestContext requestContext, String table, String whereClause, String[] whereArgs) {
             try {
                 SQLiteDatabase openDatabase = openDatabase(requestContext);
                 if (openDatabase != null) {
-                    return openDatabase.delete(str, str2, strArr);
+                    return openDatabase.delete(table, whereClause, whereArgs);
                 }
                 return 0;
             } catch (Exception e) {
