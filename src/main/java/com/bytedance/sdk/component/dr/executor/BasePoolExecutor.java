@@ -19,12 +19,12 @@ import java.util.concurrent.TimeUnit;
  * a failed thread start, to the subclass onReject.
  */
 public abstract class BasePoolExecutor extends ThreadPoolExecutor {
-    public BasePoolExecutor(int i, int i2, long j, TimeUnit timeUnit, BlockingQueue blockingQueue, ThreadFactory threadFactory) {
-        this(i, i2, j, timeUnit, blockingQueue, threadFactory, RejectPolicy.DEFAULT);
+    public BasePoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit timeUnit, BlockingQueue blockingQueue, ThreadFactory threadFactory) {
+        this(corePoolSize, maximumPoolSize, keepAliveTime, timeUnit, blockingQueue, threadFactory, RejectPolicy.DEFAULT);
     }
 
-    public BasePoolExecutor(int i, int i2, long j, TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue, ThreadFactory threadFactory, RejectedExecutionHandler rejectedExecutionHandler) {
-        super(i, i2, j, timeUnit, blockingQueue, threadFactory, rejectedExecutionHandler);
+    public BasePoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue, ThreadFactory threadFactory, RejectedExecutionHandler rejectedExecutionHandler) {
+        super(corePoolSize, maximumPoolSize, keepAliveTime, timeUnit, blockingQueue, threadFactory, rejectedExecutionHandler);
     }
 
     public void enqueue(Runnable runnable) {

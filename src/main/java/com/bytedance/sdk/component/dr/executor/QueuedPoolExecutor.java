@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
  * queue drains.
  */
 public class QueuedPoolExecutor extends BasePoolExecutor {
-    public QueuedPoolExecutor(int i, int i2, long j, TimeUnit timeUnit, BlockingQueue blockingQueue, ThreadFactory threadFactory) {
-        super(i, i2, j, timeUnit, blockingQueue, threadFactory);
+    public QueuedPoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit timeUnit, BlockingQueue blockingQueue, ThreadFactory threadFactory) {
+        super(corePoolSize, maximumPoolSize, keepAliveTime, timeUnit, blockingQueue, threadFactory);
     }
 
     @Override

@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit;
  * routed to the shared overflow executor.
  */
 public class SyncPoolExecutor extends BasePoolExecutor {
-    public SyncPoolExecutor(int i, int i2, long j, TimeUnit timeUnit, ThreadFactory threadFactory) {
+    public SyncPoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit timeUnit, ThreadFactory threadFactory) {
         // A SynchronousQueue holds nothing, so once maximumPoolSize threads are busy any further
         // submission is rejected.
-        super(i, i2, j, timeUnit, new SynchronousQueue(), threadFactory);
+        super(corePoolSize, maximumPoolSize, keepAliveTime, timeUnit, new SynchronousQueue(), threadFactory);
         try {
             // This throws when keep-alive is zero or less; the failure is ignored and core threads
             // then never time out.
