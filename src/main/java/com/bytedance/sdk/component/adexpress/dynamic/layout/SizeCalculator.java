@@ -111,32 +111,32 @@ public class SizeCalculator {
             type = StringResolver.getString(AdContextHolder.getContext(), decrypt_string.decrypt(new int[]{62183, 147, 147, 184, 147, 130, 159, 147, 184, 151, 149, 142, 145, 134, 132, 158, 184, 134, 151, 151, 184, 145, 130, 149, 148, 142, 136, 137})) + type;
         }
         if (countType.equals(containerType)) {
-            int i = 0;
+            int count = 0;
             try {
                 // Non-numeric text counts as zero. Only the new layout turns negative counts into
                 // a zero size; the old layout formats them as they are.
-                i = Integer.parseInt(type);
+                count = Integer.parseInt(type);
             } catch (NumberFormatException e) {
                 // non-numeric text counts as zero
             }
-            if (AdContextHolder.isNewLayoutEnabled() && i < 0) {
+            if (AdContextHolder.isNewLayoutEnabled() && count < 0) {
                 return new FlexMeasurer.Size(0.0f, 0.0f);
             }
-            return measureSize(decrypt_string.decrypt(new int[]{9051, 115}) + String.format(StringResolver.getString(AdContextHolder.getContext(), decrypt_string.decrypt(new int[]{2417, 5, 5, 46, 18, 30, 28, 28, 20, 31, 5, 46, 31, 4, 28})), Integer.valueOf(i)) + decrypt_string.decrypt(new int[]{22912, 169}), styles);
+            return measureSize(decrypt_string.decrypt(new int[]{9051, 115}) + String.format(StringResolver.getString(AdContextHolder.getContext(), decrypt_string.decrypt(new int[]{2417, 5, 5, 46, 18, 30, 28, 28, 20, 31, 5, 46, 31, 4, 28})), Integer.valueOf(count)) + decrypt_string.decrypt(new int[]{22912, 169}), styles);
         }
         if (formattedCountType.equals(containerType)) {
-            int i2 = 0;
+            int count = 0;
             try {
-                i2 = Integer.parseInt(type);
+                count = Integer.parseInt(type);
             } catch (NumberFormatException e) {
                 // non-numeric text counts as zero
             }
-            if (AdContextHolder.isNewLayoutEnabled() && i2 < 0) {
+            if (AdContextHolder.isNewLayoutEnabled() && count < 0) {
                 return new FlexMeasurer.Size(0.0f, 0.0f);
             }
             // The DecimalFormat output is itself used as the format string for String.format, with
-            // i2 passed again as the argument.
-            return measureSize(decrypt_string.decrypt(new int[]{9051, 115}) + String.format(new DecimalFormat(decrypt_string.decrypt(new int[]{37924, 7, 7, 7, 8, 7, 7, 7, 8, 7, 7, 7})).format(i2), Integer.valueOf(i2)) + decrypt_string.decrypt(new int[]{22912, 169}), styles);
+            // count passed again as the argument.
+            return measureSize(decrypt_string.decrypt(new int[]{9051, 115}) + String.format(new DecimalFormat(decrypt_string.decrypt(new int[]{37924, 7, 7, 7, 8, 7, 7, 7, 8, 7, 7, 7})).format(count), Integer.valueOf(count)) + decrypt_string.decrypt(new int[]{22912, 169}), styles);
         }
         if (decrypt_string.decrypt(new int[]{53981, 187, 184, 184, 185, 191, 188, 190, 182, 240, 185, 180, 174, 177, 180, 182, 184}).equals(containerType)) {
             if (AdContextHolder.isNewLayoutEnabled()) {
