@@ -37,14 +37,14 @@ public class CaseConverter {
     }
 
     /**
-     * When s is true the first character is dropped before converting, so "mUserId" becomes
+     * When skipFirstChar is true the first character is dropped before converting, so "mUserId" becomes
      * "user_id".
      */
-    public static String toSnakeCase(String str, boolean s) {
+    public static String toSnakeCase(String str, boolean skipFirstChar) {
         if (TextUtils.isEmpty(str)) {
             return decrypt_string.decrypt(new int[]{37071});
         }
-        if (s) {
+        if (skipFirstChar) {
             str = str.substring(1);
         }
 
