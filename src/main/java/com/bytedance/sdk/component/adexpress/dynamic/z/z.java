@@ -16,19 +16,19 @@ import org.json.JSONObject;
  * and f(key) is the only way to tell a missing key apart.
  */
 public class z {
-    private JSONObject f;
-    private HashMap<String, Object> u = new HashMap<String, Object>();
+    private JSONObject root;
+    private HashMap<String, Object> flatValues = new HashMap<String, Object>();
 
     public z(JSONObject root) {
-        this.f = root;
+        this.root = root;
     }
 
     public Object u(String key) {
-        return u.containsKey(key) ? u.get(key) : null;
+        return flatValues.containsKey(key) ? flatValues.get(key) : null;
     }
 
     public boolean f(String key) {
-        return u.containsKey(key);
+        return flatValues.containsKey(key);
     }
 
     /**
@@ -40,10 +40,10 @@ public class z {
         // Any other object value is flattened one level, and scalars or arrays are stored whole
         // under the key. For example, {"k":{"a":1}} yields an entry named k, separator, a mapping
         // to 1. Colliding names keep the last value written.
-        Iterator<String> keys = f.keys();
+        Iterator<String> keys = root.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            Object value = f.opt(key);
+            Object value = root.opt(key);
             if (TextUtils.equals(decrypt_string.decrypt(new int[]{17156, 109, 105, 101, 99, 97}), key)){
                 if (value instanceof JSONArray) {
                     for (int i = 0; i < ((JSONArray)value).length(); i++) {
@@ -53,7 +53,7 @@ public class z {
                             while (abstractKeys.hasNext()) {
                                 String innKey = abstractKeys.next();
                                 Object innValue = jsonObject.opt(innKey);
-                                u.put(key + decrypt_string.decrypt(new int[]{57189, 75}) + i + decrypt_string.decrypt(new int[]{57189, 75}) + innKey, innValue);
+                                flatValues.put(key + decrypt_string.decrypt(new int[]{57189, 75}) + i + decrypt_string.decrypt(new int[]{57189, 75}) + innKey, innValue);
                             }
                         }
                     }
@@ -75,7 +75,7 @@ public class z {
                                 // are stored as whole arrays.
                                 if (innValue instanceof JSONArray && !TextUtils.equals(innKey, decrypt_string.decrypt(new int[]{61355, 216, 195, 196, 217, 223, 244, 219, 195, 217, 202, 216, 206})) && !TextUtils.equals(innKey, decrypt_string.decrypt(new int[]{44336, 92, 95, 94, 87, 111, 64, 88, 66, 81, 67, 85}))) {
                                     for (int i = 0; i < ((JSONArray) innValue).length(); i++) {
-                                        u.put(key + decrypt_string.decrypt(new int[]{57189, 75}) + innKey + decrypt_string.decrypt(new int[]{57189, 75}) + i, ((JSONArray) innValue).opt(i));
+                                        flatValues.put(key + decrypt_string.decrypt(new int[]{57189, 75}) + innKey + decrypt_string.decrypt(new int[]{57189, 75}) + i, ((JSONArray) innValue).opt(i));
                                     }
                                     continue;
                                 }
@@ -87,7 +87,7 @@ public class z {
                                         while (absKeys.hasNext()) {
                                             String absKey = absKeys.next();
                                             Object absVal = ((JSONObject) innValue).opt(absKey);
-                                            u.put(key + decrypt_string.decrypt(new int[]{57189, 75}) + innKey + decrypt_string.decrypt(new int[]{57189, 75}) + absKey, absVal);
+                                            flatValues.put(key + decrypt_string.decrypt(new int[]{57189, 75}) + innKey + decrypt_string.decrypt(new int[]{57189, 75}) + absKey, absVal);
                                         }
                                         continue;
                                     }
@@ -96,13 +96,13 @@ public class z {
                                     // This named object goes to the helper, which can expand a
                                     // nested array two more levels.
                                     if (TextUtils.equals(innKey, decrypt_string.decrypt(new int[]{11586, 46, 43, 52, 39, 29, 48, 45, 45, 47, 29, 38, 35, 54, 35}))) {
-                                        u(key, innKey, innValue);
+                                        flattenObject(key, innKey, innValue);
                                         continue;
                                     }
                                 }
                                 // Anything not handled above is stored unflattened under key plus
                                 // inner key.
-                                u.put(key + decrypt_string.decrypt(new int[]{57189, 75}) + innKey, innValue);
+                                flatValues.put(key + decrypt_string.decrypt(new int[]{57189, 75}) + innKey, innValue);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -115,13 +115,13 @@ public class z {
                             while (abstractKeys.hasNext()) {
                                 String innKey = abstractKeys.next();
                                 Object innValue = ((JSONObject) value).opt(innKey);
-                                u.put(key + decrypt_string.decrypt(new int[]{57189, 75}) + innKey, innValue);
+                                flatValues.put(key + decrypt_string.decrypt(new int[]{57189, 75}) + innKey, innValue);
                             }
                         }
                     } else {
-                        u.put(key, value);
+                        flatValues.put(key, value);
                         if (value instanceof String) {
-                            u.put(key, value);
+                            flatValues.put(key, value);
                         }
                     }
                 }
@@ -134,7 +134,7 @@ public class z {
      * is expanded instead: each object element adds its fields with the index before the field
      * name, and non-object elements are skipped.
      */
-    private void u(String prefix, String subKey, Object sourceObject) {
+    private void flattenObject(String prefix, String subKey, Object sourceObject) {
         Iterator<String> subAbsKeys = ((JSONObject) sourceObject).keys();
         while (subAbsKeys.hasNext()) {
             String subAbsKey = subAbsKeys.next();
@@ -149,11 +149,11 @@ public class z {
                     while (abstractKeys.hasNext()) {
                         String innKey = abstractKeys.next();
                         Object innValue = jsonObject.opt(innKey);
-                        u.put(prefix + decrypt_string.decrypt(new int[]{41092, 170}) + subKey + decrypt_string.decrypt(new int[]{41092, 170}) + subAbsKey + decrypt_string.decrypt(new int[]{41092, 170}) + i + decrypt_string.decrypt(new int[]{41092, 170}) + innKey, innValue);
+                        flatValues.put(prefix + decrypt_string.decrypt(new int[]{41092, 170}) + subKey + decrypt_string.decrypt(new int[]{41092, 170}) + subAbsKey + decrypt_string.decrypt(new int[]{41092, 170}) + i + decrypt_string.decrypt(new int[]{41092, 170}) + innKey, innValue);
                     }
                 }
             } else {
-                u.put(prefix + decrypt_string.decrypt(new int[]{41092, 170}) + subKey + decrypt_string.decrypt(new int[]{41092, 170}) + subAbsKey, subAbsVal);
+                flatValues.put(prefix + decrypt_string.decrypt(new int[]{41092, 170}) + subKey + decrypt_string.decrypt(new int[]{41092, 170}) + subAbsKey, subAbsVal);
             }
         }
     }
