@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds the raw root JSON plus the flat map built by u(). Lookups return null until u() has run,
- * and f(key) is the only way to tell a missing key apart.
+ * Holds the raw root JSON plus the flat map built by flatten(). Lookups return null until flatten() has run,
+ * and hasKey(key) is the only way to tell a missing key apart.
  */
 public class z {
     private JSONObject root;
@@ -23,18 +23,18 @@ public class z {
         this.root = root;
     }
 
-    public Object u(String key) {
+    public Object getValue(String key) {
         return flatValues.containsKey(key) ? flatValues.get(key) : null;
     }
 
-    public boolean f(String key) {
+    public boolean hasKey(String key) {
         return flatValues.containsKey(key);
     }
 
     /**
      * Flattens the nested JSON into a single map whose keys join the path parts with a separator.
      */
-    public void u() {
+    public void flatten() {
         // Flattens top-level keys three ways. One key holds an array of objects that become key,
         // index, inner key. A second key holds a JSON string that is parsed and flattened further.
         // Any other object value is flattened one level, and scalars or arrays are stored whole
