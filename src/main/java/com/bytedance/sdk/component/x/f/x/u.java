@@ -10,35 +10,35 @@ import com.common.decrypt_string;
  */
 public class u {
     private static int z;
-    private static volatile HandlerThread u;
-    private static volatile Handler f;
+    private static volatile HandlerThread handlerThread;
+    private static volatile Handler handler;
     static {
         z = 3000;
         // The thread starts here with priority 10. The Handler is created on the first call to
-        // u().
-        u = new HandlerThread(decrypt_string.decrypt(new int[]{5470, 61, 45, 52, 1, 63, 58, 1, 50, 49, 57}), 10);
-        u.start();
+        // getHandler().
+        handlerThread = new HandlerThread(decrypt_string.decrypt(new int[]{5470, 61, 45, 52, 1, 63, 58, 1, 50, 49, 57}), 10);
+        handlerThread.start();
     }
 
-    public static Handler u() {
+    public static Handler getHandler() {
         // Checked again under the class lock so that only one replacement thread is started.
-        if ((u == null) || (!(u.isAlive()))) {
+        if ((handlerThread == null) || (!(handlerThread.isAlive()))) {
             synchronized (u.class) {
-                if ((u == null) || (!(u.isAlive()))) {
+                if ((handlerThread == null) || (!(handlerThread.isAlive()))) {
                     // The replacement thread uses a different name and priority -1.
-                    u = new HandlerThread(decrypt_string.decrypt(new int[]{6887, 132, 148, 141, 184, 142, 137, 142, 147, 184, 143, 134, 137, 131, 139, 130}), -1);
-                    u.start();
-                    f = new Handler(u.getLooper());
+                    handlerThread = new HandlerThread(decrypt_string.decrypt(new int[]{6887, 132, 148, 141, 184, 142, 137, 142, 147, 184, 143, 134, 137, 131, 139, 130}), -1);
+                    handlerThread.start();
+                    handler = new Handler(handlerThread.getLooper());
                 }
             }
-        } else if (f == null) {
+        } else if (handler == null) {
             synchronized (u.class) {
-                if(f == null) {
-                    f = new Handler(u.getLooper());
+                if(handler == null) {
+                    handler = new Handler(handlerThread.getLooper());
                 }
             }
         }
-        return f;
+        return handler;
     }
 
 
