@@ -219,8 +219,7 @@ public class NetworkUtils {
             }
             String timeStr = tempStr.substring(start, endIndex);
             String timeRealStr = timeStr.replace(decrypt_string.decrypt((new int[]{52474, 223})), decrypt_string.decrypt((new int[]{50311})));
-            float time = Float.parseFloat(timeRealStr);
-            return time;
+            return Float.parseFloat(timeRealStr);
         }
         return -1;
     }
