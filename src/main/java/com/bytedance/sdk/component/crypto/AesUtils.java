@@ -95,8 +95,7 @@ public class AesUtils {
             cipher.init(Cipher.DECRYPT_MODE, secureKey);
 
             byte[] plainTextBytes = cipher.doFinal(contentBytes);
-            String plaintext = new String(plainTextBytes);
-            return plaintext;
+            return new String(plainTextBytes);
         } catch (Exception e) {
             e.printStackTrace();
         }
