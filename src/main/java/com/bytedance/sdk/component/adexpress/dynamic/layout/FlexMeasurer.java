@@ -176,8 +176,7 @@ public class FlexMeasurer {
     private Size nativeMeasure(String name, MeasureParams params, boolean minFontFlag, boolean darkMode, int minFontSize, LayoutNode item) {
         // toJson may return a partial object if a put fails.
         JSONObject configJson = MeasureParams.toJson(params);
-        Size size = SizeCalculator.calculateSize(name,item.getStyleInfo().getType(),configJson.toString(),minFontFlag,darkMode,minFontSize,item ,this.maxWidth, this.maxLines, this.lineSpacing, this.containerType, this.renderer);
-        return size;
+        return SizeCalculator.calculateSize(name,item.getStyleInfo().getType(),configJson.toString(),minFontFlag,darkMode,minFontSize,item ,this.maxWidth, this.maxLines, this.lineSpacing, this.containerType, this.renderer);
     }
 
     /**
@@ -684,8 +683,7 @@ public class FlexMeasurer {
     }
 
     private String itemKey(LayoutNode item) {
-        String id = item.getTag();
-        return id;
+        return item.getTag();
     }
 
     /**
