@@ -57,8 +57,7 @@ public class ProviderHelper {
 
          try {
             LogHelper.logDebug(message, requestContext);
-            int deleted = SqliteStore.getInstance(context).getDbAccess().delete(requestContext, table, whereClause, whereArgs);
-            return deleted;
+            return SqliteStore.getInstance(context).getDbAccess().delete(requestContext, table, whereClause, whereArgs);
          } catch (Throwable e) {
             LogHelper.logDebug(decrypt_string.decrypt(new int[]{37291, 207, 206, 199, 206, 223, 206, 139, 194, 204, 197, 196, 217, 206}), requestContext);
             return 0;
@@ -69,8 +68,7 @@ public class ProviderHelper {
    public static int update(Context context, String table, ContentValues values, String whereClause, String[] whereArgs, RequestContext requestContext) {
       if (values != null && !TextUtils.isEmpty(table)) {
          try {
-            int updated = SqliteStore.getInstance(context).getDbAccess().update(requestContext, table, values, whereClause, whereArgs);
-            return updated;
+            return SqliteStore.getInstance(context).getDbAccess().update(requestContext, table, values, whereClause, whereArgs);
          } catch (Throwable e) {
             LogHelper.logDebug(decrypt_string.decrypt(new int[]{32043, 94, 91, 79, 74, 95, 78, 11, 66, 76, 69, 68, 89, 78}), requestContext);
             return 0;
@@ -90,8 +88,7 @@ public class ProviderHelper {
          return null;
       } else {
          try {
-            Cursor cursor = SqliteStore.getInstance(context).getDbAccess().query(requestContext, table, columns, selection, selectionArgs, null, null, orderBy);
-            return cursor;
+            return SqliteStore.getInstance(context).getDbAccess().query(requestContext, table, columns, selection, selectionArgs, null, null, orderBy);
          } catch (Throwable e) {
             LogHelper.logDebug(decrypt_string.decrypt(new int[]{56115, 66, 70, 86, 65, 74, 19, 90, 84, 93, 92, 65, 86}), requestContext);
             return null;
