@@ -230,8 +230,7 @@ public class GetLoader extends AbstractRequest {
                 } else {
                     body = defaultValue;
                 }
-                DownloadResponse downloadResponse = new DownloadResponse(response.isSuccessful(), response.code(), response.message(), headers, body, response.sentAt(), response.receivedAt());
-                return downloadResponse;
+                return new DownloadResponse(response.isSuccessful(), response.code(), response.message(), headers, body, response.sentAt(), response.receivedAt());
             } else {
                 return null;
             }
