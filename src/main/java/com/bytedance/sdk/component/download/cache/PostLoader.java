@@ -150,8 +150,7 @@ public class PostLoader extends AbstractRequest {
                     downloadResponse.setBody(res);
                     return downloadResponse;
                 } else {
-                    DownloadResponse downloadResponse = new DownloadResponse(false, response.code(), decrypt_string.decrypt(new int[]{46212, 198, 253, 240, 225, 164, 235, 244, 240, 164, 226, 229, 237, 232}), headers, null, response.sentAt(), response.receivedAt());
-                    return downloadResponse;
+                    return new DownloadResponse(false, response.code(), decrypt_string.decrypt(new int[]{46212, 198, 253, 240, 225, 164, 235, 244, 240, 164, 226, 229, 237, 232}), headers, null, response.sentAt(), response.receivedAt());
                 }
             } else {
                 return null;
