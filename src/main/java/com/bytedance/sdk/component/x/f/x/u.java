@@ -9,11 +9,11 @@ import com.common.decrypt_string;
  * Shared background Handler on a HandlerThread, rebuilt if the thread has died.
  */
 public class u {
-    private static int z;
+    private static int timeoutMs;
     private static volatile HandlerThread handlerThread;
     private static volatile Handler handler;
     static {
-        z = 3000;
+        timeoutMs = 3000;
         // The thread starts here with priority 10. The Handler is created on the first call to
         // getHandler().
         handlerThread = new HandlerThread(decrypt_string.decrypt(new int[]{5470, 61, 45, 52, 1, 63, 58, 1, 50, 49, 57}), 10);
@@ -43,12 +43,12 @@ public class u {
 
 
     /**
-     * z is only ever set to 3000 here, so this always returns 3000.
+     * timeoutMs is only ever set to 3000 here, so this always returns 3000.
      */
-    public static int f() {
-        if (z <= 0) {
-            z = 3000;
+    public static int getTimeoutMs() {
+        if (timeoutMs <= 0) {
+            timeoutMs = 3000;
         }
-        return z;
+        return timeoutMs;
     }
 }
