@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 /**
  * Shared background Handler on a HandlerThread, rebuilt if the thread has died.
  */
-public class u {
+public class SharedHandler {
     private static int timeoutMs;
     private static volatile HandlerThread handlerThread;
     private static volatile Handler handler;
@@ -23,7 +23,7 @@ public class u {
     public static Handler getHandler() {
         // Checked again under the class lock so that only one replacement thread is started.
         if ((handlerThread == null) || (!(handlerThread.isAlive()))) {
-            synchronized (u.class) {
+            synchronized (SharedHandler.class) {
                 if ((handlerThread == null) || (!(handlerThread.isAlive()))) {
                     // The replacement thread uses a different name and priority -1.
                     handlerThread = new HandlerThread(decrypt_string.decrypt(new int[]{6887, 132, 148, 141, 184, 142, 137, 142, 147, 184, 143, 134, 137, 131, 139, 130}), -1);
@@ -32,7 +32,7 @@ public class u {
                 }
             }
         } else if (handler == null) {
-            synchronized (u.class) {
+            synchronized (SharedHandler.class) {
                 if(handler == null) {
                     handler = new Handler(handlerThread.getLooper());
                 }
