@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Holds the raw root JSON plus the flat map built by flatten(). Lookups return null until flatten() has run,
  * and hasKey(key) is the only way to tell a missing key apart.
  */
-public class z {
+public class NestedJsonFlattener {
     private JSONObject root;
     private HashMap<String, Object> flatValues = new HashMap<String, Object>();
 
-    public z(JSONObject root) {
+    public NestedJsonFlattener(JSONObject root) {
         this.root = root;
     }
 
