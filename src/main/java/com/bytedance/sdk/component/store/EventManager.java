@@ -5,9 +5,9 @@ import java.util.Map;
 
 /** Sends tracking URLs and resends those stored from earlier failures. */
 public interface EventManager {
-    void sendEvents(String cv, List<String> url, boolean replaceRandom, Map<String, String> extras);
+    void sendEvents(String sessionId, List<String> url, boolean replaceRandom, Map<String, String> extras);
 
-    void flushEvents(String cv);
+    void flushEvents(String sessionId);
 
     void release();
 }

@@ -50,7 +50,7 @@ public class RetryEventManager implements EventManager {
      * empty.
      */
     @Override
-    public void sendEvents(String cv, List<String> url, boolean replaceRandom, Map<String, String> extras) {
+    public void sendEvents(String sessionId, List<String> url, boolean replaceRandom, Map<String, String> extras) {
 
 
         ConfigSettings configSettings = requestContext.getSettings();
@@ -64,7 +64,7 @@ public class RetryEventManager implements EventManager {
             // the same millisecond.
             String name = UUID.randomUUID().toString() + decrypt_string.decrypt(new int[]{29129, 150}) + System.currentTimeMillis();
             CacheRecord event = new CacheRecord(name, uri, replaceRandom, 5);
-            EventSendTask task = new EventSendTask(event, cv, extras);
+            EventSendTask task = new EventSendTask(event, sessionId, extras);
             configSettings.getExecutor().execute(task);
         }
 
@@ -76,7 +76,7 @@ public class RetryEventManager implements EventManager {
      * header. Nothing runs when the executor is null.
      */
     @Override
-    public void flushEvents(String cv) {
+    public void flushEvents(String sessionId) {
 
         ConfigSettings configSettings = requestContext.getSettings();
         if (configSettings == null || requestContext.getContext() == null) return;
@@ -85,7 +85,7 @@ public class RetryEventManager implements EventManager {
             @Override
             public void run() {
                 List<CacheRecord> events = store.loadAll();
-                dispatchEvents(events, cv);
+                dispatchEvents(events, sessionId);
             }
         };
         task.setPriority(1);
@@ -98,12 +98,12 @@ public class RetryEventManager implements EventManager {
      * Records are skipped one by one while the executor is missing, so they stay stored for a
      * later flush.
      */
-    private void dispatchEvents(List<CacheRecord> events, String cv) {
+    private void dispatchEvents(List<CacheRecord> events, String sessionId) {
         if (events == null || events.size() == 0) return;
         ConfigSettings configSettings = requestContext.getSettings();
         for (CacheRecord event : events) {
             if (configSettings != null && configSettings.getExecutor() != null) {
-                EventSendTask task = new EventSendTask(event, cv, null);
+                EventSendTask task = new EventSendTask(event, sessionId, null);
                 configSettings.getExecutor().execute(task);
             }
         }
