@@ -73,13 +73,13 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
     private final HashMap<String, List<Request2>> lastBatchByKey = new HashMap<String, List<Request2>>();
     private volatile int state;
 
-    public DispatchThread(PriorityBlockingQueue<Request2> queue, RequestContext config, DispatchController hs) {
+    public DispatchThread(PriorityBlockingQueue<Request2> queue, RequestContext config, DispatchController controller) {
         super(config.getName() + decrypt_string.decrypt(new int[]{33954, 253, 206, 205, 197}));
         this.taskQueue = queue;
         this.requestConfig = config;
-        this.controller = hs;
+        this.controller = controller;
         requestEngine = new ItemCache(config);
-        listenerHelper = new RetryDispatcher(config, hs);
+        listenerHelper = new RetryDispatcher(config, controller);
     }
 
     public Loader getRequestEngine() {
