@@ -49,21 +49,21 @@ public class RecordCache {
         return instance;
     }
 
-    public LinkedList<JSONObject> getRecords(String ev) {
-        if(decrypt_string.decrypt(new int[]{48466, 33, 34, 13, 51, 60, 53, 62, 55}).equals(ev)) {
+    public LinkedList<JSONObject> getRecords(String listName) {
+        if(decrypt_string.decrypt(new int[]{48466, 33, 34, 13, 51, 60, 53, 62, 55}).equals(listName)) {
             return primaryRecords;
-        } else if (decrypt_string.decrypt(new int[]{50786, 17, 18, 61, 17, 1, 16, 7, 7, 12}).equals(ev)) {
+        } else if (decrypt_string.decrypt(new int[]{50786, 17, 18, 61, 17, 1, 16, 7, 7, 12}).equals(listName)) {
             return secondaryRecords;
-        } else if (decrypt_string.decrypt(new int[]{25152, 51, 48, 31, 46, 37, 52}).equals(ev)) {
+        } else if (decrypt_string.decrypt(new int[]{25152, 51, 48, 31, 46, 37, 52}).equals(listName)) {
             return tertiaryRecords;
         }
         // Unknown keys yield null, which addRecord treats as a no-op.
         return null;
     }
 
-    public void addRecord(JSONObject record, String ev) {
+    public void addRecord(JSONObject record, String listName) {
 
-        LinkedList<JSONObject> linkedList = getRecords(ev);
+        LinkedList<JSONObject> linkedList = getRecords(listName);
         if(null == linkedList) {
             return;
         }
@@ -93,7 +93,7 @@ public class RecordCache {
         if (tmpOld != null && linkedList.size() < 2) {
            linkedList.addFirst(tmpOld);
         }
-        saveRecords(ev, linkedList);
+        saveRecords(listName, linkedList);
     }
 
     public void recordEvent(String action) {
@@ -155,12 +155,12 @@ public class RecordCache {
         }
     }
 
-    private LinkedList<JSONObject> loadRecords( String ev) {
+    private LinkedList<JSONObject> loadRecords( String listName) {
         LinkedList<JSONObject> linkedList = new LinkedList<>();
         if (prefs == null) {
             return linkedList;
         }
-        String stored = prefs.getString(ev,decrypt_string.decrypt(new int[]{59877}));
+        String stored = prefs.getString(listName,decrypt_string.decrypt(new int[]{59877}));
         if (!TextUtils.isEmpty(stored)) {
             // Segments that are empty, such as after the trailing separator written by
             // saveRecords, are skipped. A segment that fails to parse is logged and dropped, and
@@ -179,7 +179,7 @@ public class RecordCache {
         return linkedList;
     }
 
-    public void saveRecords(String ev, LinkedList<JSONObject> linkedList) {
+    public void saveRecords(String listName, LinkedList<JSONObject> linkedList) {
         if (linkedList == null || prefs == null) {
             return;
         }
@@ -191,7 +191,7 @@ public class RecordCache {
             sb.append(decrypt_string.decrypt(new int[]{35200, 220, 252}));
         }
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString(ev, sb.toString());
+        edit.putString(listName, sb.toString());
         edit.apply();
     }
 
