@@ -57,8 +57,8 @@ public class SdkNetworkCall extends HttpClient {
                 // Byte bodies are sent as a single multipart form part, using the request's part
                 // name and file name under a fixed media type.
                 ClientRequestBody body = ClientRequestBody.create(ClientMediaType.parse(decrypt_string.decrypt(new int[]{3346,127,103,126,102,123,98,115,96,102,61,116,125,96,127,63,118,115,102,115})), request.requestBody().bytes);
-                MultipartRequestBody mm = new MultipartRequestBody.Builder().setType(MultipartRequestBody.FORM).addFormDataPart(request.requestBody().getPartName(), request.requestBody().getFileName(), body).build();
-                builder.method(request.method(), mm);
+                MultipartRequestBody multipartBody = new MultipartRequestBody.Builder().setType(MultipartRequestBody.FORM).addFormDataPart(request.requestBody().getPartName(), request.requestBody().getFileName(), body).build();
+                builder.method(request.method(), multipartBody);
             } else if (isFileBody(request.requestBody())) {
                 // File bodies are sent as raw bytes with their declared media type, not as
                 // multipart.
