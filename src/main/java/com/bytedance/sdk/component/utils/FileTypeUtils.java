@@ -27,7 +27,7 @@ public class FileTypeUtils {
         if (b0 == 'B' && b1 == 'M') {
             return "bmp";
         }
-        if (header.length >= 12 && b0 == 'R' && b1 == 'I' && b2 == 'F' && b3 == 'F'
+        if (header.length >= HEADER_LENGTH && b0 == 'R' && b1 == 'I' && b2 == 'F' && b3 == 'F'
                 && header[8] == 'W' && header[9] == 'E' && header[10] == 'B' && header[11] == 'P') {
             return "webp";
         }
