@@ -17,7 +17,7 @@ public class f implements ln {
      * other threads.
      */
     private volatile SQLiteDatabase database;
-    public static final f u = new f();
+    public static final f INSTANCE = new f();
 
     @Override
     public SQLiteDatabase u(Context context) {
