@@ -96,25 +96,25 @@ public class u extends SQLiteOpenHelper {
      * The list is never null. It is empty when the query throws or returns no cursor.
      */
     private ArrayList<String> listTables(SQLiteDatabase db) {
-        ArrayList<String> cache = new ArrayList<>();
-        Cursor mCursor;
+        ArrayList<String> tableNames = new ArrayList<>();
+        Cursor cursor;
         try {
-            mCursor = db.rawQuery(
+            cursor = db.rawQuery(
                     decrypt_string.decrypt(
                             new int[]{10652, 239, 249, 240, 249, 255, 232, 188, 242, 253, 241, 249, 188, 250, 238, 243, 241, 188, 239, 237, 240, 245, 232, 249, 195, 241, 253, 239, 232, 249, 238, 188, 235, 244, 249, 238, 249, 188, 232, 229, 236, 249, 161, 187, 232, 253, 254, 240, 249, 187, 188, 243, 238, 248, 249, 238, 188, 254, 229, 188, 242, 253, 241, 249}),
                     null);
-            if (mCursor == null) {
-                return cache;
+            if (cursor == null) {
+                return tableNames;
             }
         } catch (Exception ignored) {
-            return cache;
+            return tableNames;
         }
 
         try {
             // If reading throws part way, the names read so far are returned and the cursor is not
             // closed.
-            while (mCursor.moveToNext()) {
-                String tableName = mCursor.getString(0);
+            while (cursor.moveToNext()) {
+                String tableName = cursor.getString(0);
 
                 // The two names skipped here are never passed to dropTables, so those tables survive the
                 // drop.
@@ -123,14 +123,14 @@ public class u extends SQLiteOpenHelper {
                     if (!tableName.equals(decrypt_string.decrypt(
                             new int[]{51362, 209, 211, 206, 203, 214, 199, 253, 209, 199, 211, 215, 199, 204, 193, 199}))) {
 
-                        cache.add(tableName);
+                        tableNames.add(tableName);
                     }
                 }
             }
 
-            mCursor.close();
+            cursor.close();
         } catch (Exception ignored) {
         }
-        return cache;
+        return tableNames;
     }
 }
