@@ -22,10 +22,10 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.Map;
 
 /**
- * Host-side page that shows ExitConfirmDialog from OooO0oO and answers OooOOO with 1. OooO0o logs
- * and returns true instead of deferring to super.
+ * Host-side page that shows ExitConfirmDialog from showPage and answers pageOrientation with 1.
+ * keepsBackKey logs and returns true instead of deferring to super.
  */
-public class AccountTransactionDialog extends com.vivo.unionsdk.ui.a {
+public class AccountTransactionDialog extends com.vivo.unionsdk.ui.PlatformDialogPage {
     public static class ExitConfirmDialog extends BaseMessageDialog {
         private String accountId;
 
@@ -101,31 +101,32 @@ public class AccountTransactionDialog extends com.vivo.unionsdk.ui.a {
     }
 
     @Override
-    public boolean OooO0o() {
+    public boolean keepsBackKey() {
         LOG.d(decrypt_string.decrypt(new int[]{3814, 167, 133, 133, 137, 147, 136, 146, 160, 148, 131, 131, 156, 131, 167, 133, 146, 143, 144, 143, 146, 159}), decrypt_string.decrypt(new int[]{24311, 152, 153, 181, 150, 148, 156, 167, 133, 146, 132, 132, 146, 147}));
         return true;
     }
 
     @Override
-    protected int OooOOO() {
+    protected int pageOrientation() {
         return 1;
     }
 
     @Override
-    protected void OooO0oO() {
-        super.OooO0oO();
-        // super runs first, then the dialog opens on OooO00o with OooO0OO as its accountId.
-        new ExitConfirmDialog(this.OooO00o, this.OooO0OO).show();
+    protected void showPage() {
+        super.showPage();
+        // super runs first, then the dialog opens on hostActivity with hostPackageName as its
+        // accountId.
+        new ExitConfirmDialog(this.hostActivity, this.hostPackageName).show();
     }
 
     @Override
-    protected void OooOO0() {
-        super.OooOO0();
+    protected void onPageResume() {
+        super.onPageResume();
         LOG.d(decrypt_string.decrypt(new int[]{3098, 91, 121, 121, 117, 111, 116, 110, 92, 104, 127, 127, 96, 127, 91, 121, 110, 115, 108, 115, 110, 99}), decrypt_string.decrypt(new int[]{25490, 253, 252, 192, 247, 225, 230, 243, 224, 230}));
     }
 
     @Override
-    protected void OooO0oo() {
-        super.OooO0oo();
+    protected void onPageDestroy() {
+        super.onPageDestroy();
     }
 }

@@ -16,9 +16,9 @@ import java.util.Map;
 
 /**
  * Same layout as AccountTransactionDialog, but the shown text comes from the map entry read in
- * OooO0oO.
+ * showPage.
  */
-public class ErrorHintDialog extends com.vivo.unionsdk.ui.a {
+public class ErrorHintDialog extends com.vivo.unionsdk.ui.PlatformDialogPage {
 
     public static class ErrorMessageDialog extends BaseMessageDialog {
         public String message;
@@ -76,31 +76,31 @@ public class ErrorHintDialog extends com.vivo.unionsdk.ui.a {
     }
 
     @Override
-    public boolean OooO0o() {
+    public boolean keepsBackKey() {
         LOG.d(decrypt_string.decrypt(new int[]{56978, 211, 252, 230, 251, 211, 246, 246, 251, 241, 230, 251, 253, 252, 211, 241, 230, 251, 228, 251, 230, 235}), decrypt_string.decrypt(new int[]{48676, 75, 74, 102, 69, 71, 79, 116, 86, 65, 87, 87, 65, 64}));
         return true;
     }
 
     @Override
-    protected int OooOOO() {
+    protected int pageOrientation() {
         return 1;
     }
 
     @Override
-    protected void OooO0oO() {
-        super.OooO0oO();
+    protected void showPage() {
+        super.showPage();
         // Map.get yields null when the key is absent; setupViews handles that null.
-        new ErrorMessageDialog(this.OooO00o, this.OooO0O0.get(decrypt_string.decrypt(new int[]{35454, 14, 12, 17, 19, 14, 10}))).show();
+        new ErrorMessageDialog(this.hostActivity, this.pageParams.get(decrypt_string.decrypt(new int[]{35454, 14, 12, 17, 19, 14, 10}))).show();
     }
 
     @Override
-    protected void OooOO0() {
-        super.OooOO0();
+    protected void onPageResume() {
+        super.onPageResume();
         LOG.d(decrypt_string.decrypt(new int[]{27929, 88, 119, 109, 112, 88, 125, 125, 112, 122, 109, 112, 118, 119, 88, 122, 109, 112, 111, 112, 109, 96}), decrypt_string.decrypt(new int[]{560, 95, 94, 98, 85, 67, 68, 81, 66, 68}));
     }
 
     @Override
-    protected void OooO0oo() {
-        super.OooO0oo();
+    protected void onPageDestroy() {
+        super.onPageDestroy();
     }
 }

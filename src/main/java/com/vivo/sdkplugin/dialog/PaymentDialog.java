@@ -21,10 +21,10 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.Map;
 
 /**
- * Shows one of two dialogs chosen by a map value. currentDialog keeps the one shown so OooOO0 can
- * clear its click guard, and it stays null for an unknown value.
+ * Shows one of two dialogs chosen by a map value. currentDialog keeps the one shown so
+ * onPageResume can clear its click guard, and it stays null for an unknown value.
  */
-public class PaymentDialog extends com.vivo.unionsdk.ui.a {
+public class PaymentDialog extends com.vivo.unionsdk.ui.PlatformDialogPage {
     private BaseMessageDialog currentDialog;
 
     public static void reportEvent(Context context, String str, String str2) {
@@ -42,7 +42,7 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
             // event and the 101 result go out.
             super.onBackPressed();
             PaymentDialog.reportEvent(getContext(), decrypt_string.decrypt(new int[]{3160, 106, 97, 105}), decrypt_string.decrypt(new int[]{50194, 32}));
-            com.vivo.unionsdk.q.b.OooO0OO().OooO0O0(101);
+            com.vivo.unionsdk.q.PageResultChannel.getInstance().sendResult(101);
         }
 
         public PayLinkDialog(Context context) {
@@ -62,7 +62,7 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
                         return;
                     }
                     // Set before opening the browser so a second tap cannot open it again.
-                    // PaymentDialog.OooOO0 clears it through resetClicked.
+                    // PaymentDialog.onPageResume clears it through resetClicked.
                     payLinkDialog.clicked = true;
                     PaymentDialog.reportEvent(payLinkDialog.getContext(), decrypt_string.decrypt(new int[]{64251, 201, 195, 194}), decrypt_string.decrypt(new int[]{45141, 101}));
                     Helpers.openByBrowser((Activity) PayLinkDialog.this.getHostContext(), decrypt_string.decrypt(new int[]{1092, 44, 48, 48, 52, 55, 126, 107, 107, 48, 43, 52, 45, 39, 106, 50, 45, 50, 43, 106, 39, 43, 41, 106, 39, 42, 107, 46, 43, 45, 42, 48, 107, 16, 20, 119, 118, 33, 41, 119, 35, 38, 55, 45, 38, 45, 116, 107, 45, 42, 32, 33, 60, 106, 44, 48, 41, 40}));
@@ -74,7 +74,7 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
                     PaymentDialog.reportEvent(PayLinkDialog.this.getContext(), decrypt_string.decrypt(new int[]{33071, 29, 23, 22}), decrypt_string.decrypt(new int[]{8788, 101}));
                     // 101 is posted before cancel, so the result goes out before the cancel
                     // listener closes the page.
-                    com.vivo.unionsdk.q.b.OooO0OO().OooO0O0(101);
+                    com.vivo.unionsdk.q.PageResultChannel.getInstance().sendResult(101);
                     PayLinkDialog.this.cancel();
                 }
             });
@@ -90,7 +90,7 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
         public void onBackPressed() {
             super.onBackPressed();
             PaymentDialog.reportEvent(getContext(), decrypt_string.decrypt(new int[]{26994, 64, 75, 67}), decrypt_string.decrypt(new int[]{7761, 99}));
-            com.vivo.unionsdk.q.b.OooO0OO().OooO0O0(106);
+            com.vivo.unionsdk.q.PageResultChannel.getInstance().sendResult(106);
         }
 
         public PayConfirmDialog(Context context) {
@@ -109,7 +109,7 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
                     // payment callbacks below cancel it later.
                     PayConfirmDialog.this.dismiss();
                     PayRequest payRequest = new PayRequest();
-                    payRequest.setParams(com.vivo.unionsdk.q.b.OooO0OO().OooO0O0());
+                    payRequest.setParams(com.vivo.unionsdk.q.PageResultChannel.getInstance().getParams());
                     // Fetch the order info first, then start the payment with it
                     SdkController.getInstance().sendPayCommand(payRequest, new PayCallback() {
                         @Override
@@ -117,7 +117,7 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
                             // No order info means the payment never starts. 105 is posted, then
                             // cancel closes the page.
                             if (vivoPayInfo == null) {
-                                com.vivo.unionsdk.q.b.OooO0OO().OooO0O0(105);
+                                com.vivo.unionsdk.q.PageResultChannel.getInstance().sendResult(105);
                                 PayConfirmDialog.this.cancel();
                                 return;
                             }
@@ -126,12 +126,12 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
                             SdkClientManager.getInstance().getClientProxy().payV2(activity, vivoPayInfo, new VivoPayCallback() {
                                 @Override
                                 public void onVivoPayResult(int i, OrderResultInfo orderResultInfo) {
-                                    // Only code 0 goes to OooO00o(); any other code is passed on
-                                    // as-is to OooO0O0.
+                                    // Only code 0 goes to sendSuccess(); any other code is passed
+                                    // on as-is to sendResult.
                                     if (i == 0) {
-                                        com.vivo.unionsdk.q.b.OooO0OO().OooO00o();
+                                        com.vivo.unionsdk.q.PageResultChannel.getInstance().sendSuccess();
                                     } else {
-                                        com.vivo.unionsdk.q.b.OooO0OO().OooO0O0(i);
+                                        com.vivo.unionsdk.q.PageResultChannel.getInstance().sendResult(i);
                                     }
                                     // Dialog.cancel still notifies the cancel listener after the
                                     // earlier dismiss, so the page closes on every outcome.
@@ -149,7 +149,7 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
                     PayConfirmDialog.this.cancel();
                     // Here cancel, and so the page close, runs before 106 is posted, the reverse
                     // of the link dialog.
-                    com.vivo.unionsdk.q.b.OooO0OO().OooO0O0(106);
+                    com.vivo.unionsdk.q.PageResultChannel.getInstance().sendResult(106);
                 }
             });
             LOG.d(decrypt_string.decrypt(new int[]{28060, 221, 233, 232, 244, 249, 242, 232, 245, 255, 178, 221, 233, 232, 244, 249, 242, 232, 245, 255, 216, 245, 253, 240, 243, 251, 221, 255, 232, 245, 234, 245, 232, 229}), decrypt_string.decrypt(new int[]{6270, 57, 31, 19, 27, 60, 11, 7, 58, 23, 31, 18, 17, 25, 94, 13, 22, 17, 9, 94}));
@@ -161,46 +161,46 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
     }
 
     @Override
-    public boolean OooO0o() {
+    public boolean keepsBackKey() {
         LOG.d(decrypt_string.decrypt(new int[]{24781, 140, 184, 185, 165, 168, 163, 185, 164, 174, 227, 140, 184, 185, 165, 168, 163, 185, 164, 174, 137, 164, 172, 161, 162, 170, 140, 174, 185, 164, 187, 164, 185, 180}), decrypt_string.decrypt(new int[]{54238, 177, 176, 156, 191, 189, 181, 142, 172, 187, 173, 173, 187, 186}));
         // Unlike the other dialog pages, this defers to super after logging.
-        return super.OooO0o();
+        return super.keepsBackKey();
     }
 
     @Override
-    protected int OooOOO() {
+    protected int pageOrientation() {
         return 1;
     }
 
     @Override
-    protected void OooO0oO() {
-        super.OooO0oO();
-        String str = this.OooO0O0.get(decrypt_string.decrypt(new int[]{837, 49, 60, 53, 32}));
+    protected void showPage() {
+        super.showPage();
+        String str = this.pageParams.get(decrypt_string.decrypt(new int[]{837, 49, 60, 53, 32}));
         LOG.d(decrypt_string.decrypt(new int[]{36243, 210, 230, 231, 251, 246, 253, 231, 250, 240, 189, 210, 230, 231, 251, 246, 253, 231, 250, 240, 215, 250, 242, 255, 252, 244, 210, 240, 231, 250, 229, 250, 231, 234}), decrypt_string.decrypt(new int[]{30310, 9, 8, 37, 20, 3, 7, 18, 3, 70, 18, 31, 22, 3, 70, 91, 70}) + str);
         // String.valueOf turns a missing value into "null", so the equals checks never hit a null
         // and the value ends in the unknown branch.
         String valueOf = String.valueOf(str);
         // Pick the dialog by the requested type; an unknown type closes the page
         if (valueOf.equals(decrypt_string.decrypt(new int[]{37675, 25}))) {
-            ReportSender.reportEvent(this.OooO00o, decrypt_string.decrypt(new int[]{31497, 59, 48, 57}), new String[0]);
-            this.currentDialog = new PayConfirmDialog(this.OooO00o);
+            ReportSender.reportEvent(this.hostActivity, decrypt_string.decrypt(new int[]{31497, 59, 48, 57}), new String[0]);
+            this.currentDialog = new PayConfirmDialog(this.hostActivity);
         } else if (!valueOf.equals(decrypt_string.decrypt(new int[]{60971, 26}))) {
             // Unknown value: close first, then post 107. No dialog is created, so the null check
             // below skips show.
-            OooO00o();
-            com.vivo.unionsdk.q.b.OooO0OO().OooO0O0(107);
+            closePage();
+            com.vivo.unionsdk.q.PageResultChannel.getInstance().sendResult(107);
         } else {
-            ReportSender.reportEvent(this.OooO00o, decrypt_string.decrypt(new int[]{55035, 201, 195, 195}), new String[0]);
-            this.currentDialog = new PayLinkDialog(this.OooO00o);
+            ReportSender.reportEvent(this.hostActivity, decrypt_string.decrypt(new int[]{55035, 201, 195, 195}), new String[0]);
+            this.currentDialog = new PayLinkDialog(this.hostActivity);
         }
         BaseMessageDialog baseMessageDialog = this.currentDialog;
         if (baseMessageDialog != null) {
             // Every cancel path (back, either button, payment end) closes the page through
-            // OooO00o.
+            // closePage.
             baseMessageDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
-                    PaymentDialog.this.OooO00o();
+                    PaymentDialog.this.closePage();
                 }
             });
             this.currentDialog.show();
@@ -208,8 +208,8 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
     }
 
     @Override
-    protected void OooOO0() {
-        super.OooOO0();
+    protected void onPageResume() {
+        super.onPageResume();
         LOG.d(decrypt_string.decrypt(new int[]{16658, 83, 103, 102, 122, 119, 124, 102, 123, 113, 60, 83, 103, 102, 122, 119, 124, 102, 123, 113, 86, 123, 115, 126, 125, 117, 83, 113, 102, 123, 100, 123, 102, 107}), decrypt_string.decrypt(new int[]{43313, 94, 95, 99, 84, 66, 69, 80, 67, 69}));
         BaseMessageDialog baseMessageDialog = this.currentDialog;
         if (baseMessageDialog != null) {
@@ -218,9 +218,9 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.a {
         }
         // A missing map value never matches here, so the page stays open. Only the matching value
         // closes it and posts 102.
-        if (TextUtils.equals(this.OooO0O0.get(decrypt_string.decrypt(new int[]{28987, 79, 66, 75, 94})), decrypt_string.decrypt(new int[]{35138, 115}))) {
-            OooO00o();
-            com.vivo.unionsdk.q.b.OooO0OO().OooO0O0(102);
+        if (TextUtils.equals(this.pageParams.get(decrypt_string.decrypt(new int[]{28987, 79, 66, 75, 94})), decrypt_string.decrypt(new int[]{35138, 115}))) {
+            closePage();
+            com.vivo.unionsdk.q.PageResultChannel.getInstance().sendResult(102);
         }
     }
 }

@@ -9,17 +9,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The result channel of the platform page on screen: OooO0O0() gives the page's request params,
- * OooO00o() answers success (0) and OooO0O0(code) answers with a code; the answer goes back to
- * the platform app as command 50204.
+ * The result channel of the platform page on screen: getParams() gives the page's request params,
+ * sendSuccess() answers success (0) and sendResult(code) answers with a code; the answer goes back
+ * to the platform app as command 50204.
  */
-public class b {
+public class PageResultChannel {
     static final int KEY_PAGE_RESULT = 50204;
-    private static final b sInstance = new b();
+    private static final PageResultChannel sInstance = new PageResultChannel();
     private Context context;
     private Map<String, String> params = new HashMap<>();
 
-    public static b OooO0OO() {
+    public static PageResultChannel getInstance() {
         return sInstance;
     }
 
@@ -28,15 +28,15 @@ public class b {
         this.params = params == null ? new HashMap<String, String>() : params;
     }
 
-    public synchronized Map<String, String> OooO0O0() {
+    public synchronized Map<String, String> getParams() {
         return new HashMap<>(params);
     }
 
-    public void OooO00o() {
-        OooO0O0(0);
+    public void sendSuccess() {
+        sendResult(0);
     }
 
-    public synchronized void OooO0O0(int code) {
+    public synchronized void sendResult(int code) {
         if (context == null) {
             return;
         }
