@@ -12,12 +12,12 @@ import com.common.decrypt_string;
  * and the reply is checked for a remote exception.
  */
 public class a implements IInterface {
-    private final IBinder a;
-    private final String b;
+    private final IBinder remote;
+    private final String descriptor;
 
     protected a(IBinder remote) {
-        this.a = remote;
-        this.b = decrypt_string.decrypt(new int[]{61355, 200, 196, 198, 133, 204, 196, 196, 204, 199, 206, 133, 202, 197,
+        this.remote = remote;
+        this.descriptor = decrypt_string.decrypt(new int[]{61355, 200, 196, 198, 133, 204, 196, 196, 204, 199, 206, 133, 202, 197,
                 207, 217, 196, 194, 207, 133, 205, 194, 197, 216, 192, 210, 133, 206, 211, 223, 206, 217, 197, 202, 199,
                 217, 206, 205, 206, 217, 217, 206, 217, 133, 226, 236, 206, 223, 226, 197, 216, 223, 202, 199, 199, 249,
                 206, 205, 206, 217, 217, 206, 217, 248, 206, 217, 221, 194, 200, 206});
@@ -29,19 +29,19 @@ public class a implements IInterface {
      */
     protected final Parcel a() {
         Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken(this.b);
+        parcel.writeInterfaceToken(this.descriptor);
         return parcel;
     }
 
     @Override
     public final IBinder asBinder() {
-        return this.a;
+        return this.remote;
     }
 
     protected final Parcel b(Parcel request) throws RemoteException {
         Parcel response = Parcel.obtain();
         try {
-            this.a.transact(1, request, response, 0);
+            this.remote.transact(1, request, response, 0);
             // Rethrows an exception the remote side wrote into the reply; on success the caller
             // owns the reply and must recycle it.
             response.readException();
