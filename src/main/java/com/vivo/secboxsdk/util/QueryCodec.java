@@ -21,30 +21,30 @@ public final class QueryCodec {
      * text is then encoded once more, so a value "a b" becomes "a+b" and then "a%2Bb".
      */
     public static String encodeParams(Map<String, String> map) throws UnsupportedEncodingException {
-        ArrayList arrayList = new ArrayList(map.keySet());
+        ArrayList keys = new ArrayList(map.keySet());
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < arrayList.size(); i++) {
-            String str = (String) arrayList.get(i);
-            String str2 = map.get(str);
-            String str3 = decrypt_string.decrypt(new int[]{56778, 191, 190, 172, 231, 242});
+        for (int i = 0; i < keys.size(); i++) {
+            String key = (String) keys.get(i);
+            String value = map.get(key);
+            String charsetName = decrypt_string.decrypt(new int[]{56778, 191, 190, 172, 231, 242});
             // Null or empty keys and values skip encoding, and a null value is appended as the
             // text "null".
-            if (!TextUtils.isEmpty(str)) {
-                str = URLEncoder.encode(str, str3);
+            if (!TextUtils.isEmpty(key)) {
+                key = URLEncoder.encode(key, charsetName);
             }
-            if (!TextUtils.isEmpty(str2)) {
-                str2 = URLEncoder.encode(str2, str3);
+            if (!TextUtils.isEmpty(value)) {
+                value = URLEncoder.encode(value, charsetName);
             }
-            String decrypt = decrypt_string.decrypt(new int[]{38740, 105});
+            String keyValueSeparator = decrypt_string.decrypt(new int[]{38740, 105});
             // Only the last pair omits the trailing separator.
-            if (i == arrayList.size() - 1) {
-                sb.append(str);
-                sb.append(decrypt);
-                sb.append(str2);
+            if (i == keys.size() - 1) {
+                sb.append(key);
+                sb.append(keyValueSeparator);
+                sb.append(value);
             } else {
-                sb.append(str);
-                sb.append(decrypt);
-                sb.append(str2);
+                sb.append(key);
+                sb.append(keyValueSeparator);
+                sb.append(value);
                 sb.append(decrypt_string.decrypt(new int[]{21424, 150}));
             }
         }
@@ -55,32 +55,32 @@ public final class QueryCodec {
      * Returns an insertion-ordered map. The map is empty for empty input or when the marker is
      * absent, and null when parsing throws. Keys and values are not URL-decoded.
      */
-    public static Map<String, String> parseQuery(String str) {
-        Map<String, String> map2 = new LinkedHashMap<>();
-        if (TextUtils.isEmpty(str)) {
-            return map2;
+    public static Map<String, String> parseQuery(String query) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (TextUtils.isEmpty(query)) {
+            return params;
         }
-        String str2 = null;
-        if (str.contains(decrypt_string.decrypt(new int[]{18141, 226}))) {
+        String queryPart = null;
+        if (query.contains(decrypt_string.decrypt(new int[]{18141, 226}))) {
             // A limit of 2 keeps everything after the first match as one piece.
-            String[] split = str.split(decrypt_string.decrypt(new int[]{8225, 122, 30, 124}), 2);
+            String[] split = query.split(decrypt_string.decrypt(new int[]{8225, 122, 30, 124}), 2);
             if (split != null && 2 == split.length) {
-                str2 = split[1];
+                queryPart = split[1];
             }
         }
-        if (!TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(queryPart)) {
             Scanner scanner = null;
             try {
-                scanner = new Scanner(str2);
+                scanner = new Scanner(queryPart);
                 scanner.useDelimiter(decrypt_string.decrypt(new int[]{23615, 25}));
                 while (scanner.hasNext()) {
-                    String[] split2 = scanner.next().split(decrypt_string.decrypt(new int[]{45800, 213}), 2);
-                    if (split2.length <= 2) {
-                        String str3 = split2[0];
+                    String[] pair = scanner.next().split(decrypt_string.decrypt(new int[]{45800, 213}), 2);
+                    if (pair.length <= 2) {
+                        String key = pair[0];
                         // A pair without the separator gets a fixed default value.
-                        String str4 = split2.length != 1 ? split2[1] : decrypt_string.decrypt(new int[]{32747});
-                        if (!map2.containsKey(str3)) {
-                            map2.put(str3, str4);
+                        String value = pair.length != 1 ? pair[1] : decrypt_string.decrypt(new int[]{32747});
+                        if (!params.containsKey(key)) {
+                            params.put(key, value);
                         } else {
                             // A duplicate key aborts the whole parse, and the catch below turns it
                             // into a null result rather than a partial map.
@@ -91,15 +91,15 @@ public final class QueryCodec {
                     }
                 }
             } catch (Exception e) {
-                String decrypt = decrypt_string.decrypt(new int[]{38956, 92, 77, 94, 95, 73, 126, 73, 93, 89, 73, 95, 88, 124, 77, 94, 77, 65});
-                SecLog.error(decrypt_string.decrypt(new int[]{28254, 45, 59, 61, 60, 49, 38}), new StringBuilder(decrypt).append(e.getMessage()).toString());
-                map2 = null;
+                String errorPrefix = decrypt_string.decrypt(new int[]{38956, 92, 77, 94, 95, 73, 126, 73, 93, 89, 73, 95, 88, 124, 77, 94, 77, 65});
+                SecLog.error(decrypt_string.decrypt(new int[]{28254, 45, 59, 61, 60, 49, 38}), new StringBuilder(errorPrefix).append(e.getMessage()).toString());
+                params = null;
             } finally {
                 if (scanner != null) {
                     scanner.close();
                 }
             }
         }
-        return map2;
+        return params;
     }
 }
