@@ -68,23 +68,23 @@ public class BaseMessageDialog extends Dialog {
         }
     }
 
-    public TextView setLeftButtonText(String str) {
-        this.leftButton.setText(str);
+    public TextView setLeftButtonText(String text) {
+        this.leftButton.setText(text);
         return this.leftButton;
     }
 
     /**
      * The text is parsed as HTML. Nothing happens when there is no content view.
      */
-    public void setContentHtml(String str) {
+    public void setContentHtml(String text) {
         TextView textView = this.contentView;
         if (textView != null) {
-            textView.setText(Html.fromHtml(str));
+            textView.setText(Html.fromHtml(text));
         }
     }
 
-    public TextView setRightButtonText(String str) {
-        this.rightButton.setText(str);
+    public TextView setRightButtonText(String text) {
+        this.rightButton.setText(text);
         return this.rightButton;
     }
 
@@ -102,10 +102,10 @@ public class BaseMessageDialog extends Dialog {
         resetClicked();
     }
 
-    public void setContentText(CharSequence charSequence) {
+    public void setContentText(CharSequence text) {
         TextView textView = this.contentView;
         if (textView != null) {
-            textView.setText(charSequence);
+            textView.setText(text);
         }
     }
 
@@ -124,10 +124,10 @@ public class BaseMessageDialog extends Dialog {
         return this.contentView;
     }
 
-    public void setTitleText(String str) {
+    public void setTitleText(String text) {
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(Html.fromHtml(str));
+            textView.setText(Html.fromHtml(text));
         }
     }
 }

@@ -101,13 +101,13 @@ public class BaseInfo {
      * by a trailing separator, are dropped. An empty input gives null, while a non-empty input
      * with no usable piece gives an empty list.
      */
-    private static ArrayList<String> splitTags(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static ArrayList<String> splitTags(String tagsText) {
+        if (TextUtils.isEmpty(tagsText)) {
             return null;
         }
         ArrayList<String> array = new ArrayList<>();
         String jsonTag = decrypt_string.decrypt(new int[]{30516,17,15});
-        String[] strs = str.split(jsonTag);
+        String[] strs = tagsText.split(jsonTag);
         if(strs != null && strs.length > 0){
             for(String s : strs) {
                 if (!TextUtils.isEmpty(s)) {
