@@ -33,12 +33,12 @@ public class ReportSender {
      * Sends the pay-order outcome as an event with four parameters: the app version name, a
      * success or failure marker, the message and the connection type.
      */
-    private static void reportStatus(Context context, boolean bl, String message) {
-        String string = decrypt_string.decrypt(new int[]{39540, 77, 68, 64, 71});
+    private static void reportStatus(Context context, boolean success, String message) {
+        String eventName = decrypt_string.decrypt(new int[]{39540, 77, 68, 64, 71});
         try {
-            String string2 = Helpers.getAppVersionName(context, context.getPackageName());
-            String[] params = new String[]{string2, bl ? decrypt_string.decrypt(new int[]{13915, 106}) : decrypt_string.decrypt(new int[]{19159, 231}), message, NetworkUnit.getConnectionType(context)};
-            ReportSender.reportEvent(context, string, params);
+            String versionName = Helpers.getAppVersionName(context, context.getPackageName());
+            String[] params = new String[]{versionName, success ? decrypt_string.decrypt(new int[]{13915, 106}) : decrypt_string.decrypt(new int[]{19159, 231}), message, NetworkUnit.getConnectionType(context)};
+            ReportSender.reportEvent(context, eventName, params);
         }
         catch (Exception exception) {
             // Status reporting is best effort; failures are ignored.
@@ -50,7 +50,7 @@ public class ReportSender {
         ReportHelper.getInstance(context);
     }
 
-    public static void reportEmpty(Context context, String string) {
+    public static void reportEmpty(Context context, String eventName) {
     }
 
     /**
@@ -58,8 +58,8 @@ public class ReportSender {
      * keyed by a fixed prefix plus a 1-based index, so three arguments give keys ending in 1, 2
      * and 3.
      */
-    public static void reportEvent(Context context, String string, String ... arrstring) {
-        if (TextUtils.isEmpty((CharSequence)string)) {
+    public static void reportEvent(Context context, String string, String ... values) {
+        if (TextUtils.isEmpty(string)) {
             return;
         }
         if (context == null) {
@@ -68,10 +68,10 @@ public class ReportSender {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(decrypt_string.decrypt(new int[]{22640, 27, 21, 9}), string);
         int n = 1;
-        while (n <= arrstring.length) {
+        while (n <= values.length) {
             string = new StringBuilder().append(decrypt_string.decrypt(new int[]{13785, 186, 172, 170, 173, 182, 180})).append(n).toString();
-            String string2 = arrstring[n - 1];
-            hashMap.put((String)string, string2);
+            String string2 = values[n - 1];
+            hashMap.put(string, string2);
             ++n;
         }
         // Sends right away through addPackageInfo. The map is not returned to the caller.
@@ -94,20 +94,20 @@ public class ReportSender {
     /**
      * The shorter overloads default the app name to null and channel inclusion to true.
      */
-    public static void report(HashMap<String, String> hashMap, Context context, int n, String string, String string2) {
-        ReportSender.report(hashMap, context, n, string, string2, true);
+    public static void report(HashMap<String, String> hashMap, Context context, int appType, String packageName, String effectiveId) {
+        ReportSender.report(hashMap, context, appType, packageName, effectiveId, true);
     }
 
-    public static void report(HashMap<String, String> hashMap, Context context, int n, String string, String string2, String string3) {
-        ReportSender.report(hashMap, context, n, string, string2, string3, true);
+    public static void report(HashMap<String, String> hashMap, Context context, int appType, String packageName, String effectiveId, String appName) {
+        ReportSender.report(hashMap, context, appType, packageName, effectiveId, appName, true);
     }
 
-    public static void report(HashMap<String, String> hashMap, Context context, int n, String string, String string2, boolean bl) {
-        ReportHelper.report(hashMap, context, n, string, string2, null, bl);
+    public static void report(HashMap<String, String> hashMap, Context context, int appType, String packageName, String effectiveId, boolean includeChannel) {
+        ReportHelper.report(hashMap, context, appType, packageName, effectiveId, null, includeChannel);
     }
 
-    public static void report(HashMap<String, String> hashMap, Context context, int n, String string, String string2, String string3, boolean bl) {
-        ReportHelper.report(hashMap, context, n, string, string2, string3, bl);
+    public static void report(HashMap<String, String> hashMap, Context context, int appType, String packageName, String effectiveId, String appName, boolean includeChannel) {
+        ReportHelper.report(hashMap, context, appType, packageName, effectiveId, appName, includeChannel);
     }
 
     public static void reportPayOrder(Context context, VivoPayInfo payInfo) {
