@@ -387,10 +387,9 @@ public class SdkController {
         payCallbacks.remove(str);
     }
 
-    private void reportEvent(String str) {
-        Context context2 = this.context;
+    private void reportEvent(String value) {
         // Event data is passed as a two-item array: a fixed key followed by the given value.
-        ReportSender.reportEvent(context2, decrypt_string.decrypt(new int[]{53848, 105, 97, 96}), new String[]{decrypt_string.decrypt(new int[]{42897, 161}), str});
+        ReportSender.reportEvent(this.context, decrypt_string.decrypt(new int[]{53848, 105, 97, 96}), new String[]{decrypt_string.decrypt(new int[]{42897, 161}), value});
     }
 
     /**
@@ -402,17 +401,17 @@ public class SdkController {
      * 2 without.
      */
     private void jumpToPlatform() {
-        boolean z;
+        boolean hasInfo;
         int appVersionCode = Helpers.getAppVersionCode(this.context, decrypt_string.decrypt(new int[]{2769, 178, 190, 188, 255, 167, 184, 167, 190, 255, 162, 181, 186, 161, 189, 164, 182, 184, 191}));
         if (InfoManager.getInstance().getInfoByPackage(this.packageName) != null) {
-            z = true;
+            hasInfo = true;
         } else {
-            z = false;
+            hasInfo = false;
         }
         // Entered when info is missing or the code is below 600; the next test splits those two
         // cases.
-        if (!z || appVersionCode < 600) {
-            if (!z && appVersionCode >= 1500) {
+        if (!hasInfo || appVersionCode < 600) {
+            if (!hasInfo && appVersionCode >= 1500) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put(decrypt_string.decrypt(new int[]{4943, 35, 32, 40, 38, 33, 9, 61, 32, 34, 14, 60, 60, 38, 60, 59}), String.valueOf(true));
                 JumpUtils.jumpTo(getTopActivity(), 2, this.packageName, hashMap);
@@ -433,10 +432,9 @@ public class SdkController {
         HashMap<String, String> hashMap3 = new HashMap<>();
         hashMap3.put(decrypt_string.decrypt(new int[]{32444, 204, 221, 219, 217, 239, 213, 198, 217}), decrypt_string.decrypt(new int[]{52880, 161}));
         hashMap3.put(decrypt_string.decrypt(new int[]{4736, 232, 233, 228, 229, 206, 225, 246, 194, 225, 242}), decrypt_string.decrypt(new int[]{52880, 161}));
-        String str2 = this.packageName;
-        String decrypt = decrypt_string.decrypt(new int[]{13763, 181, 170, 181, 172, 182, 173, 170, 172, 173, 249, 236, 236, 182, 173, 170, 172, 173, 237, 181, 170, 181, 172, 237, 160, 172, 174, 236, 172, 179, 166, 173, 169, 182, 174, 179, 252, 169, 156, 183, 186, 179, 166, 254, 242, 229, 183, 170, 183, 175, 166, 254, 230, 134, 251, 230, 130, 134, 230, 129, 130, 230, 134, 246, 230, 250, 135, 230, 250, 129, 229, 171, 246, 156, 175, 170, 173, 168, 254, 171, 183, 183, 179, 176, 230, 240, 130, 230, 241, 133, 230, 241, 133, 164, 162, 174, 166, 174, 161, 161, 176, 237, 181, 170, 181, 172, 237, 160, 172, 174, 237, 160, 173, 230, 241, 133, 174, 181, 160, 230, 241, 133, 174, 172, 167, 182, 175, 166, 161, 161, 176, 230, 240, 133, 172, 177, 170, 164, 170, 173, 230, 240, 135, 246, 246, 246, 230, 241, 245, 179, 162, 160, 168, 141, 162, 174, 166, 230, 240, 135, 167, 166, 165, 162, 182, 175, 183, 147, 162, 160, 168, 162, 164, 166, 141, 162, 174, 166, 229, 165, 172, 177, 160, 166, 147, 172, 177, 183, 177, 162, 170, 183, 254, 183, 177, 182, 166});
+        String urlTemplate = decrypt_string.decrypt(new int[]{13763, 181, 170, 181, 172, 182, 173, 170, 172, 173, 249, 236, 236, 182, 173, 170, 172, 173, 237, 181, 170, 181, 172, 237, 160, 172, 174, 236, 172, 179, 166, 173, 169, 182, 174, 179, 252, 169, 156, 183, 186, 179, 166, 254, 242, 229, 183, 170, 183, 175, 166, 254, 230, 134, 251, 230, 130, 134, 230, 129, 130, 230, 134, 246, 230, 250, 135, 230, 250, 129, 229, 171, 246, 156, 175, 170, 173, 168, 254, 171, 183, 183, 179, 176, 230, 240, 130, 230, 241, 133, 230, 241, 133, 164, 162, 174, 166, 174, 161, 161, 176, 237, 181, 170, 181, 172, 237, 160, 172, 174, 237, 160, 173, 230, 241, 133, 174, 181, 160, 230, 241, 133, 174, 172, 167, 182, 175, 166, 161, 161, 176, 230, 240, 133, 172, 177, 170, 164, 170, 173, 230, 240, 135, 246, 246, 246, 230, 241, 245, 179, 162, 160, 168, 141, 162, 174, 166, 230, 240, 135, 167, 166, 165, 162, 182, 175, 183, 147, 162, 160, 168, 162, 164, 166, 141, 162, 174, 166, 229, 165, 172, 177, 160, 166, 147, 172, 177, 183, 177, 162, 170, 183, 254, 183, 177, 182, 166});
         // String.replace swaps every occurrence of the placeholder for this package name.
-        JumpUtils.jumpTo(getTopActivity(), decrypt.replace(decrypt_string.decrypt(new int[]{31258, 126, 127, 124, 123, 111, 118, 110, 74, 123, 121, 113, 123, 125, 127, 84, 123, 119, 127}), str2), this.packageName, hashMap3);
+        JumpUtils.jumpTo(getTopActivity(), urlTemplate.replace(decrypt_string.decrypt(new int[]{31258, 126, 127, 124, 123, 111, 118, 110, 74, 123, 121, 113, 123, 125, 127, 84, 123, 119, 127}), this.packageName), this.packageName, hashMap3);
     }
 
     /**
