@@ -316,12 +316,12 @@ public class SdkController {
      */
     public void dispatchPendingResults() {
         // True only when ActivityStateManager reports a current activity.
-        boolean z = true;
+        boolean hasActivity = true;
         if (ActivityStateManager.getInstance().getCurrentActivity() == null) {
-            z = false;
+            hasActivity = false;
         }
         String tag = decrypt_string.decrypt(new int[]{55789, 184, 131, 132, 130, 131, 160, 140, 131, 140, 138, 136, 159});
-        LOG.i(tag, decrypt_string.decrypt(new int[]{18794, 5, 4, 56, 15, 7, 5, 30, 15, 57, 15, 24, 28, 3, 9, 15, 46, 3, 25, 9, 5, 4, 4, 15, 9, 30, 70, 74, 30, 5, 74, 9, 11, 6, 6, 8, 11, 9, 1, 74, 26, 11, 19, 74, 63, 36, 33, 36, 37, 61, 36, 70, 74, 3, 25, 56, 15, 25, 31, 7, 15, 74, 87, 74}) + z);
+        LOG.i(tag, decrypt_string.decrypt(new int[]{18794, 5, 4, 56, 15, 7, 5, 30, 15, 57, 15, 24, 28, 3, 9, 15, 46, 3, 25, 9, 5, 4, 4, 15, 9, 30, 70, 74, 30, 5, 74, 9, 11, 6, 6, 8, 11, 9, 1, 74, 26, 11, 19, 74, 63, 36, 33, 36, 37, 61, 36, 70, 74, 3, 25, 56, 15, 25, 31, 7, 15, 74, 87, 74}) + hasActivity);
         try {
             // dispatchPayResult must not remove entries from payCallbacks while this loop runs, or
             // the iterator throws ConcurrentModificationException; the catch below would then skip
@@ -344,7 +344,7 @@ public class SdkController {
             // logged, and the order handling below is skipped.
             AccountInfo impl = loginStore.getImpl();
             // At most five attempts, and only while an activity is in front
-            if (impl instanceof RemoteServiceConnector && z && !((RemoteServiceConnector) impl).isLegacyClient()
+            if (impl instanceof RemoteServiceConnector && hasActivity && !((RemoteServiceConnector) impl).isLegacyClient()
                     && withholdRetryCount < 5) {
                 // The counter is an instance field on the singleton, so the five attempts are
                 // shared across all calls of this method.
