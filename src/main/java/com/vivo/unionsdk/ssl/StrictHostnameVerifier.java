@@ -29,150 +29,151 @@ implements HostnameVerifier {
      */
     private final boolean strictWildcard;
 
-    public StrictHostnameVerifier(boolean bl) {
-        this.strictWildcard = bl;
+    public StrictHostnameVerifier(boolean strictWildcard) {
+        this.strictWildcard = strictWildcard;
     }
 
-    static boolean matchesHostPattern(String string) {
-        return HOSTNAME_PATTERN.matcher(string).matches();
+    static boolean matchesHostPattern(String host) {
+        return HOSTNAME_PATTERN.matcher(host).matches();
     }
 
-    private boolean matchesIpAddress(String string, X509Certificate x509Certificate) {
+    private boolean matchesIpAddress(String ipAddress, X509Certificate certificate) {
         // Subject alternative name type 7 is iPAddress.
-        List<String> list = StrictHostnameVerifier.getSubjectAltNames(x509Certificate, 7);
-        int n = list.size();
-        for (int i = 0; i < n; ++i) {
+        List<String> list = StrictHostnameVerifier.getSubjectAltNames(certificate, 7);
+        int count = list.size();
+        for (int i = 0; i < count; ++i) {
             // This is a plain case-insensitive text comparison, so different spellings of the same
             // address do not match.
-            if (!string.equalsIgnoreCase(list.get(i))) continue;
+            if (!ipAddress.equalsIgnoreCase(list.get(i))) continue;
             return true;
         }
         return false;
     }
 
-    public boolean verifyHostname(String string, X509Certificate x509Certificate) {
+    public boolean verifyHostname(String host, X509Certificate certificate) {
         // Hosts that fit HOSTNAME_PATTERN are checked only against IP-address entries, and all
         // other hosts only against DNS-name entries.
-        if (StrictHostnameVerifier.matchesHostPattern(string)) {
-            return this.matchesIpAddress(string, x509Certificate);
+        if (StrictHostnameVerifier.matchesHostPattern(host)) {
+            return this.matchesIpAddress(host, certificate);
         }
-        return this.matchesDnsName(string, x509Certificate);
+        return this.matchesDnsName(host, certificate);
     }
 
     @Override
-    public boolean verify(String string, SSLSession sSLSession) {
+    public boolean verify(String host, SSLSession session) {
         try {
-            Certificate[] arrcertificate = sSLSession.getPeerCertificates();
+            Certificate[] peerCertificates = session.getPeerCertificates();
             // Only the first peer certificate is checked. An unverified peer makes
             // getPeerCertificates throw SSLPeerUnverifiedException, which is an SSLException, so
             // the result is false.
-            return this.verifyHostname(string, (X509Certificate)arrcertificate[0]);
+            return this.verifyHostname(host, (X509Certificate)peerCertificates[0]);
         }
         catch (SSLException sSLException) {
             return false;
         }
     }
 
-    private boolean matchesDnsName(String string, X509Certificate x509Certificate) {
-        if (!StrictHostnameVerifier.isPrintableAscii(string)) {
+    private boolean matchesDnsName(String host, X509Certificate certificate) {
+        if (!StrictHostnameVerifier.isPrintableAscii(host)) {
             return false;
         }
-        string = string.toLowerCase(Locale.US);
+        host = host.toLowerCase(Locale.US);
         // Subject alternative name type 2 is dNSName.
-        List<String> list = StrictHostnameVerifier.getSubjectAltNames(x509Certificate, 2);
-        int n = list.size();
-        for (int i = 0; i < n; ++i) {
-            if (!this.matchesWildcardHost(string, list.get(i))) continue;
+        List<String> list = StrictHostnameVerifier.getSubjectAltNames(certificate, 2);
+        int count = list.size();
+        for (int i = 0; i < count; ++i) {
+            if (!this.matchesWildcardHost(host, list.get(i))) continue;
             return true;
         }
         return false;
     }
 
-    private static List<String> getSubjectAltNames(X509Certificate x509Certificate, int n) {
-        ArrayList<String> arrayList = new ArrayList<String>();
+    private static List<String> getSubjectAltNames(X509Certificate certificate, int nameType) {
+        ArrayList<String> names = new ArrayList<String>();
         try {
-            Collection<List<?>> collection = x509Certificate.getSubjectAlternativeNames();
+            Collection<List<?>> collection = certificate.getSubjectAlternativeNames();
             if (collection == null) {
                 return Collections.emptyList();
             }
             for (List<?> list : collection) {
-                Integer n2;
+                Integer entryType;
                 // Entries that are null, have fewer than two elements, or are of another name type
                 // are skipped.
-                if (list == null || list.size() < 2 || (n2 = (Integer)list.get(0)) == null || n2 != n) continue;
-                String string = (String)list.get(1);
-                if (string == null) continue;
-                arrayList.add(string);
+                if (list == null || list.size() < 2 || (entryType = (Integer)list.get(0)) == null || entryType != nameType) continue;
+                String name = (String)list.get(1);
+                if (name == null) continue;
+                names.add(name);
             }
         }
         catch (CertificateParsingException certificateParsingException) {
             // A certificate whose names cannot be parsed yields no names, so it matches no host.
             return Collections.emptyList();
         }
-        return arrayList;
+        return names;
     }
 
-    private boolean matchesWildcardHost(String string, String string2) {
-        if (string == null || string.length() == 0 || string.startsWith(decrypt_string.decrypt(new int[]{42724, 202})) || string.endsWith(decrypt_string.decrypt(new int[]{8907, 229, 229}))) {
+    private boolean matchesWildcardHost(String host, String pattern) {
+        if (host == null || host.length() == 0 || host.startsWith(decrypt_string.decrypt(new int[]{42724, 202})) || host.endsWith(decrypt_string.decrypt(new int[]{8907, 229, 229}))) {
             return false;
         }
-        if (string2 == null || string2.length() == 0 || string2.startsWith(decrypt_string.decrypt(new int[]{42724, 202})) || string2.endsWith(decrypt_string.decrypt(new int[]{8907, 229, 229}))) {
+        if (pattern == null || pattern.length() == 0 || pattern.startsWith(decrypt_string.decrypt(new int[]{42724, 202})) || pattern.endsWith(decrypt_string.decrypt(new int[]{8907, 229, 229}))) {
             return false;
         }
-        if (!string.endsWith(decrypt_string.decrypt(new int[]{42724, 202}))) {
-            string = string + '.';
+        if (!host.endsWith(decrypt_string.decrypt(new int[]{42724, 202}))) {
+            host = host + '.';
         }
-        if (!string2.endsWith(decrypt_string.decrypt(new int[]{42724, 202}))) {
-            string2 = string2 + '.';
+        if (!pattern.endsWith(decrypt_string.decrypt(new int[]{42724, 202}))) {
+            pattern = pattern + '.';
         }
-        if (!StrictHostnameVerifier.isPrintableAscii(string2)) {
+        if (!StrictHostnameVerifier.isPrintableAscii(pattern)) {
             return false;
         }
         // The host was already lowercased in matchesDnsName, so lowercasing the pattern here makes
         // the whole comparison case-insensitive.
-        string2 = string2.toLowerCase(Locale.US);
-        if (!string2.contains(decrypt_string.decrypt(new int[]{52768, 10}))) {
-            return string.equals(string2);
+        pattern = pattern.toLowerCase(Locale.US);
+        if (!pattern.contains(decrypt_string.decrypt(new int[]{52768, 10}))) {
+            return host.equals(pattern);
         }
-        if (!string2.startsWith(decrypt_string.decrypt(new int[]{38461, 23, 19}))) {
+        if (!pattern.startsWith(decrypt_string.decrypt(new int[]{38461, 23, 19}))) {
             return false;
         }
         // 42 is '*'. A second '*' anywhere after the first character rejects the pattern.
-        if (string2.indexOf(42, 1) != -1) {
+        if (pattern.indexOf(42, 1) != -1) {
             return false;
         }
         // A pattern longer than the host can never match it.
-        if (string.length() < string2.length()) {
+        if (host.length() < pattern.length()) {
             return false;
         }
-        if (decrypt_string.decrypt(new int[]{38461, 23, 19}).equals(string2)) {
+        if (decrypt_string.decrypt(new int[]{38461, 23, 19}).equals(pattern)) {
             return false;
         }
         if (this.strictWildcard) {
-            String string3 = string2.substring(2, string2.length() - 1);
-            if (string3.indexOf(46) < 0) {
+            String wildcardDomain = pattern.substring(2, pattern.length() - 1);
+            if (wildcardDomain.indexOf(46) < 0) {
                 return false;
             }
         }
         // Dropping the first character leaves the suffix that the host must end with.
-        string2 = string2.substring(1);
-        if (!string.endsWith(string2)) {
+        pattern = pattern.substring(1);
+        if (!host.endsWith(pattern)) {
             return false;
         }
         // The wildcard may only cover a single label.
-        int n = string.length() - string2.length();
-        // n counts the host characters covered by the wildcard, and any '.' among them means more
-        // than one label. For "a.b.example.com." against the suffix ".example.com.", n is 3 and
-        // index 1 is a '.', so it fails. "a.example.com." gives n = 1 and matches.
-        return n <= 0 || string.lastIndexOf(46, n - 1) == -1;
+        int wildcardLength = host.length() - pattern.length();
+        // wildcardLength counts the host characters covered by the wildcard, and any '.' among
+        // them means more than one label. For "a.b.example.com." against the suffix
+        // ".example.com.", wildcardLength is 3 and index 1 is a '.', so it fails.
+        // "a.example.com." gives wildcardLength = 1 and matches.
+        return wildcardLength <= 0 || host.lastIndexOf(46, wildcardLength - 1) == -1;
     }
 
-    static boolean isPrintableAscii(String string) {
-        if (string == null) {
+    static boolean isPrintableAscii(String text) {
+        if (text == null) {
             return false;
         }
-        char[] arrc = string.toCharArray();
-        for (char c : arrc) {
+        char[] chars = text.toCharArray();
+        for (char c : chars) {
             // Only characters 0x21 to 0x7E pass, so space, control and non-ASCII characters fail.
             // An empty string passes.
             if (c > ' ' && c < '\u007f') continue;
