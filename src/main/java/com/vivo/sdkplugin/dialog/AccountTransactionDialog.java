@@ -38,9 +38,9 @@ public class AccountTransactionDialog extends com.vivo.unionsdk.ui.PlatformDialo
          * The super constructor has already run initContentView and bound the views. accountId
          * must be assigned before setupViews, which reads it.
          */
-        public ExitConfirmDialog(Context context, String str) {
+        public ExitConfirmDialog(Context context, String accountId) {
             super(context);
-            this.accountId = str;
+            this.accountId = accountId;
             setupViews();
         }
 

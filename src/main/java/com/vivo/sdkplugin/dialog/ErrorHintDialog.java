@@ -31,9 +31,9 @@ public class ErrorHintDialog extends com.vivo.unionsdk.ui.PlatformDialogPage {
         /**
          * message must be set before setupViews, which may replace it.
          */
-        public ErrorMessageDialog(Context context, String str) {
+        public ErrorMessageDialog(Context context, String message) {
             super(context);
-            this.message = str;
+            this.message = message;
             setupViews();
         }
 

@@ -27,8 +27,8 @@ import java.util.Map;
 public class PaymentDialog extends com.vivo.unionsdk.ui.PlatformDialogPage {
     private BaseMessageDialog currentDialog;
 
-    public static void reportEvent(Context context, String str, String str2) {
-        ReportSender.reportEvent(context, str, str2);
+    public static void reportEvent(Context context, String eventName, String value) {
+        ReportSender.reportEvent(context, eventName, value);
     }
 
     /**
@@ -175,16 +175,16 @@ public class PaymentDialog extends com.vivo.unionsdk.ui.PlatformDialogPage {
     @Override
     protected void showPage() {
         super.showPage();
-        String str = this.pageParams.get(decrypt_string.decrypt(new int[]{837, 49, 60, 53, 32}));
-        LOG.d(decrypt_string.decrypt(new int[]{36243, 210, 230, 231, 251, 246, 253, 231, 250, 240, 189, 210, 230, 231, 251, 246, 253, 231, 250, 240, 215, 250, 242, 255, 252, 244, 210, 240, 231, 250, 229, 250, 231, 234}), decrypt_string.decrypt(new int[]{30310, 9, 8, 37, 20, 3, 7, 18, 3, 70, 18, 31, 22, 3, 70, 91, 70}) + str);
+        String type = this.pageParams.get(decrypt_string.decrypt(new int[]{837, 49, 60, 53, 32}));
+        LOG.d(decrypt_string.decrypt(new int[]{36243, 210, 230, 231, 251, 246, 253, 231, 250, 240, 189, 210, 230, 231, 251, 246, 253, 231, 250, 240, 215, 250, 242, 255, 252, 244, 210, 240, 231, 250, 229, 250, 231, 234}), decrypt_string.decrypt(new int[]{30310, 9, 8, 37, 20, 3, 7, 18, 3, 70, 18, 31, 22, 3, 70, 91, 70}) + type);
         // String.valueOf turns a missing value into "null", so the equals checks never hit a null
         // and the value ends in the unknown branch.
-        String valueOf = String.valueOf(str);
+        String typeText = String.valueOf(type);
         // Pick the dialog by the requested type; an unknown type closes the page
-        if (valueOf.equals(decrypt_string.decrypt(new int[]{37675, 25}))) {
+        if (typeText.equals(decrypt_string.decrypt(new int[]{37675, 25}))) {
             ReportSender.reportEvent(this.hostActivity, decrypt_string.decrypt(new int[]{31497, 59, 48, 57}), new String[0]);
             this.currentDialog = new PayConfirmDialog(this.hostActivity);
-        } else if (!valueOf.equals(decrypt_string.decrypt(new int[]{60971, 26}))) {
+        } else if (!typeText.equals(decrypt_string.decrypt(new int[]{60971, 26}))) {
             // Unknown value: close first, then post 107. No dialog is created, so the null check
             // below skips show.
             closePage();

@@ -32,34 +32,34 @@ public class PrivacyDialogPresenter extends BasePresenter {
     @Override
     protected void showPrivacyDialog() {
         super.showPrivacyDialog();
-        // The value may be missing from params, so str can be null.
-        String str = params.get(decrypt_string.decrypt(new int[]{10670, 218, 215, 222, 203}));
-        LOG.d(decrypt_string.decrypt(new int[]{58822, 147, 182, 161, 180, 167, 162, 163, 144, 163, 180, 181, 175, 169, 168, 135, 165, 178, 175, 176, 175, 178, 191}), decrypt_string.decrypt(new int[]{32466, 189, 188, 145, 160, 183, 179, 166, 183, 242, 166, 171, 162, 183, 242, 239, 242}) + str);
+        // The value may be missing from params, so type can be null.
+        String type = params.get(decrypt_string.decrypt(new int[]{10670, 218, 215, 222, 203}));
+        LOG.d(decrypt_string.decrypt(new int[]{58822, 147, 182, 161, 180, 167, 162, 163, 144, 163, 180, 181, 175, 169, 168, 135, 165, 178, 175, 176, 175, 178, 191}), decrypt_string.decrypt(new int[]{32466, 189, 188, 145, 160, 183, 179, 166, 183, 242, 166, 171, 162, 183, 242, 239, 242}) + type);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(decrypt_string.decrypt(new int[]{6174, 117, 123, 103}), decrypt_string.decrypt(new int[]{33587, 1, 11, 11}));
-        // String.valueOf turns a null str into the text "null", so the equals checks below cannot
+        // String.valueOf turns a null type into the text "null", so the equals checks below cannot
         // throw on a missing entry.
-        String valueOf = String.valueOf(str);
+        String typeText = String.valueOf(type);
         String firstType = decrypt_string.decrypt(new int[]{54876, 110});
-        boolean isFirstType = valueOf.equals(firstType);
+        boolean isFirstType = typeText.equals(firstType);
         String typeKey = decrypt_string.decrypt(new int[]{29764, 52, 43, 52, 27, 48, 61, 52, 33});
         // The two accepted values get the same dialog and differ only in the type recorded for the
         // report.
         if (!isFirstType) {
             String secondType = decrypt_string.decrypt(new int[]{13697, 176});
-            if (!valueOf.equals(secondType)) {
+            if (!typeText.equals(secondType)) {
                 // No dialog is built for an unrecognised value, so the show step below is skipped
                 // if no dialog exists yet.
                 close();
             } else {
-                this.dialog = new PrivacyDialog(activity, str);
+                this.dialog = new PrivacyDialog(activity, type);
                 // With cancelable off, the back key does not cancel the dialog, so the listener
                 // below fires only on a cancel() call.
                 this.dialog.setCancelable(false);
                 hashMap.put(typeKey, secondType);
             }
         } else {
-            this.dialog = new PrivacyDialog(activity, str);
+            this.dialog = new PrivacyDialog(activity, type);
             this.dialog.setCancelable(false);
             hashMap.put(typeKey, firstType);
         }
@@ -108,9 +108,9 @@ public class PrivacyDialogPresenter extends BasePresenter {
 
         private String source;
 
-        public PrivacyDialog(Context context, String str) {
+        public PrivacyDialog(Context context, String source) {
             super(context);
-            this.source = str;
+            this.source = source;
             setupContent();
         }
 
