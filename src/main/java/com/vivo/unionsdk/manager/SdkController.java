@@ -412,15 +412,15 @@ public class SdkController {
         // cases.
         if (!hasInfo || appVersionCode < 600) {
             if (!hasInfo && appVersionCode >= 1500) {
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put(decrypt_string.decrypt(new int[]{4943, 35, 32, 40, 38, 33, 9, 61, 32, 34, 14, 60, 60, 38, 60, 59}), String.valueOf(true));
-                JumpUtils.jumpTo(getTopActivity(), 2, this.packageName, hashMap);
+                HashMap<String, String> jumpParams = new HashMap<>();
+                jumpParams.put(decrypt_string.decrypt(new int[]{4943, 35, 32, 40, 38, 33, 9, 61, 32, 34, 14, 60, 60, 38, 60, 59}), String.valueOf(true));
+                JumpUtils.jumpTo(getTopActivity(), 2, this.packageName, jumpParams);
                 return;
             }
-            HashMap<String, String> hashMap2 = new HashMap<>();
-            hashMap2.put(decrypt_string.decrypt(new int[]{19626, 192, 245, 222, 211, 218, 207}), String.valueOf(26));
-            hashMap2.put(decrypt_string.decrypt(new int[]{56835, 101, 108, 113, 96, 102, 74, 109, 112, 119, 98, 111, 111}), String.valueOf(true));
-            JumpUtils.jumpToClientActivity(getTopActivity(), decrypt_string.decrypt(new int[]{45806, 152, 135, 152, 129, 155, 128, 135, 129, 128, 212, 193, 193, 155, 128, 135, 129, 128, 192, 152, 135, 152, 129, 192, 141, 129, 131, 193, 129, 158, 139, 128, 132, 155, 131, 158}), this.context.getPackageName(), hashMap2);
+            HashMap<String, String> jumpParams = new HashMap<>();
+            jumpParams.put(decrypt_string.decrypt(new int[]{19626, 192, 245, 222, 211, 218, 207}), String.valueOf(26));
+            jumpParams.put(decrypt_string.decrypt(new int[]{56835, 101, 108, 113, 96, 102, 74, 109, 112, 119, 98, 111, 111}), String.valueOf(true));
+            JumpUtils.jumpToClientActivity(getTopActivity(), decrypt_string.decrypt(new int[]{45806, 152, 135, 152, 129, 155, 128, 135, 129, 128, 212, 193, 193, 155, 128, 135, 129, 128, 192, 152, 135, 152, 129, 192, 141, 129, 131, 193, 129, 158, 139, 128, 132, 155, 131, 158}), this.context.getPackageName(), jumpParams);
             return;
         }
         if (appVersionCode >= 1540) {
@@ -429,12 +429,12 @@ public class SdkController {
             CommandClient.getInstance().sendCommandToServer(this.packageName, jumpIndirectCommand);
             return;
         }
-        HashMap<String, String> hashMap3 = new HashMap<>();
-        hashMap3.put(decrypt_string.decrypt(new int[]{32444, 204, 221, 219, 217, 239, 213, 198, 217}), decrypt_string.decrypt(new int[]{52880, 161}));
-        hashMap3.put(decrypt_string.decrypt(new int[]{4736, 232, 233, 228, 229, 206, 225, 246, 194, 225, 242}), decrypt_string.decrypt(new int[]{52880, 161}));
+        HashMap<String, String> jumpParams = new HashMap<>();
+        jumpParams.put(decrypt_string.decrypt(new int[]{32444, 204, 221, 219, 217, 239, 213, 198, 217}), decrypt_string.decrypt(new int[]{52880, 161}));
+        jumpParams.put(decrypt_string.decrypt(new int[]{4736, 232, 233, 228, 229, 206, 225, 246, 194, 225, 242}), decrypt_string.decrypt(new int[]{52880, 161}));
         String urlTemplate = decrypt_string.decrypt(new int[]{13763, 181, 170, 181, 172, 182, 173, 170, 172, 173, 249, 236, 236, 182, 173, 170, 172, 173, 237, 181, 170, 181, 172, 237, 160, 172, 174, 236, 172, 179, 166, 173, 169, 182, 174, 179, 252, 169, 156, 183, 186, 179, 166, 254, 242, 229, 183, 170, 183, 175, 166, 254, 230, 134, 251, 230, 130, 134, 230, 129, 130, 230, 134, 246, 230, 250, 135, 230, 250, 129, 229, 171, 246, 156, 175, 170, 173, 168, 254, 171, 183, 183, 179, 176, 230, 240, 130, 230, 241, 133, 230, 241, 133, 164, 162, 174, 166, 174, 161, 161, 176, 237, 181, 170, 181, 172, 237, 160, 172, 174, 237, 160, 173, 230, 241, 133, 174, 181, 160, 230, 241, 133, 174, 172, 167, 182, 175, 166, 161, 161, 176, 230, 240, 133, 172, 177, 170, 164, 170, 173, 230, 240, 135, 246, 246, 246, 230, 241, 245, 179, 162, 160, 168, 141, 162, 174, 166, 230, 240, 135, 167, 166, 165, 162, 182, 175, 183, 147, 162, 160, 168, 162, 164, 166, 141, 162, 174, 166, 229, 165, 172, 177, 160, 166, 147, 172, 177, 183, 177, 162, 170, 183, 254, 183, 177, 182, 166});
         // String.replace swaps every occurrence of the placeholder for this package name.
-        JumpUtils.jumpTo(getTopActivity(), urlTemplate.replace(decrypt_string.decrypt(new int[]{31258, 126, 127, 124, 123, 111, 118, 110, 74, 123, 121, 113, 123, 125, 127, 84, 123, 119, 127}), this.packageName), this.packageName, hashMap3);
+        JumpUtils.jumpTo(getTopActivity(), urlTemplate.replace(decrypt_string.decrypt(new int[]{31258, 126, 127, 124, 123, 111, 118, 110, 74, 123, 121, 113, 123, 125, 127, 84, 123, 119, 127}), this.packageName), this.packageName, jumpParams);
     }
 
     /**
