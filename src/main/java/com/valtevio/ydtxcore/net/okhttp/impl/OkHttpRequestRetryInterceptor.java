@@ -45,26 +45,26 @@ public class OkHttpRequestRetryInterceptor implements Interceptor {
     }
 
     /**
-     * i counts retries already made; the default of 3 allows up to 4 proceeds in total. A size of
-     * 0 or less means no retry.
+     * retryCount counts retries already made; the default of 3 allows up to 4 proceeds in total. A
+     * size of 0 or less means no retry.
      */
-    protected Response recursiveCall(Request request, Chain chain, int i) throws IOException {
+    protected Response recursiveCall(Request request, Chain chain, int retryCount) throws IOException {
         Response response = null;
         // An IOException propagates at once; only HTTP-level failures are retried, and the
         // recursion depth equals the retry count.
         response = chain.proceed(request);
-        if (!response.isSuccessful() && hasAttempt(i)) {
+        if (!response.isSuccessful() && hasAttempt(retryCount)) {
             // The failed response is closed to release its connection before the chain proceeds
             // again.
             if (response.body() != null) {
                 response.close();
             }
-            response = recursiveCall(request, chain, i + 1);
+            response = recursiveCall(request, chain, retryCount + 1);
         }
         return response;
     }
 
-    protected boolean hasAttempt(int i) {
-        return this.max_retry_size > i;
+    protected boolean hasAttempt(int retryCount) {
+        return this.max_retry_size > retryCount;
     }
 }
