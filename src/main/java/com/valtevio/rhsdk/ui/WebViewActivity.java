@@ -155,17 +155,17 @@ public class WebViewActivity extends Activity  implements View.OnClickListener{
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-				String url1 = request.getUrl().toString() ;
+				String url = request.getUrl().toString() ;
 				try {
-					if (url1.startsWith(decrypt_string.decrypt(new int[]{24410, 46, 63, 54, 96}))
-							|| url1.startsWith(decrypt_string.decrypt(new int[]{56731, 250, 247, 242, 235, 250, 226, 232, 161}))
-							|| url1.startsWith(decrypt_string.decrypt(new int[]{59031, 226, 231, 224, 229, 231, 173}))
-							|| url1.startsWith(UConfigs.FLAG)
-							|| url1.startsWith(decrypt_string.decrypt(new int[]{43951, 216, 202, 198, 215, 198, 193, 149, 128, 128}))) {
+					if (url.startsWith(decrypt_string.decrypt(new int[]{24410, 46, 63, 54, 96}))
+							|| url.startsWith(decrypt_string.decrypt(new int[]{56731, 250, 247, 242, 235, 250, 226, 232, 161}))
+							|| url.startsWith(decrypt_string.decrypt(new int[]{59031, 226, 231, 224, 229, 231, 173}))
+							|| url.startsWith(UConfigs.FLAG)
+							|| url.startsWith(decrypt_string.decrypt(new int[]{43951, 216, 202, 198, 215, 198, 193, 149, 128, 128}))) {
 						try {
 							Intent intent = new Intent(decrypt_string.decrypt(new int[]{510, 159, 144, 154, 140, 145, 151, 154, 208, 151, 144,
 									138, 155, 144, 138, 208, 159, 157, 138, 151, 145, 144, 208, 168, 183, 187, 169}));
-							intent.setData(Uri.parse(url1));
+							intent.setData(Uri.parse(url));
 							startActivity(intent);
 							return true;
 						} catch (Exception e) {
@@ -175,9 +175,9 @@ public class WebViewActivity extends Activity  implements View.OnClickListener{
 						}
 					}
 
-					if(parseScheme(url1)) {
+					if(parseScheme(url)) {
 						try {
-							Intent intent = Intent.parseUri(url1,
+							Intent intent = Intent.parseUri(url,
 									Intent.URI_INTENT_SCHEME);
 							intent.addCategory(decrypt_string.decrypt(new int[]{1651, 18, 29, 23, 1, 28, 26, 23, 93, 26,
 									29, 7, 22, 29, 7, 93, 16, 18, 7, 22, 20, 28, 1, 10, 93, 49, 33, 60, 36, 32, 50,
@@ -195,7 +195,7 @@ public class WebViewActivity extends Activity  implements View.OnClickListener{
 					extraHeaders.put(decrypt_string.decrypt(new int[]{41759, 77, 122, 121, 122, 109, 122, 109}), decrypt_string.decrypt(new int[]{6218, 34, 62, 62, 58, 57, 112, 101, 101, 61, 61,
 							61, 100, 57, 48, 51, 46, 62, 50, 100, 41, 37, 39, 101, 35, 36, 46, 47, 50, 100, 34, 62,
 							39, 38}));
-					view.loadUrl(url1, extraHeaders);
+					view.loadUrl(url, extraHeaders);
 
 					return true;
 
@@ -207,21 +207,21 @@ public class WebViewActivity extends Activity  implements View.OnClickListener{
 
 			@Override
 			@Deprecated
-			public boolean shouldOverrideUrlLoading(WebView view, String str) {
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if(Build.VERSION.SDK_INT>23){
 					return false;
 				}
 
 				try {
-					if (str.startsWith(decrypt_string.decrypt(new int[]{12127, 43, 58, 51, 101}))
-							|| str.startsWith(decrypt_string.decrypt(new int[]{42906, 251, 246, 243, 234, 251, 227, 233, 160}))
-							|| str.startsWith(decrypt_string.decrypt(new int[]{22943, 234, 239, 232, 237, 239, 165}))
-							|| str.startsWith(UConfigs.FLAG)
-							|| str.startsWith(decrypt_string.decrypt(new int[]{22355, 36, 54, 58, 43, 58, 61, 105, 124, 124}))) {
+					if (url.startsWith(decrypt_string.decrypt(new int[]{12127, 43, 58, 51, 101}))
+							|| url.startsWith(decrypt_string.decrypt(new int[]{42906, 251, 246, 243, 234, 251, 227, 233, 160}))
+							|| url.startsWith(decrypt_string.decrypt(new int[]{22943, 234, 239, 232, 237, 239, 165}))
+							|| url.startsWith(UConfigs.FLAG)
+							|| url.startsWith(decrypt_string.decrypt(new int[]{22355, 36, 54, 58, 43, 58, 61, 105, 124, 124}))) {
 						try {
 							Intent intent = new Intent(decrypt_string.decrypt(new int[]{4594, 147, 156, 150, 128, 157, 155, 150, 220, 155, 156,
 									134, 151, 156, 134, 220, 147, 145, 134, 155, 157, 156, 220, 164, 187, 183, 165}));
-							intent.setData(Uri.parse(str));
+							intent.setData(Uri.parse(url));
 							startActivity(intent);
 							return true;
 						} catch (Exception e) {
@@ -231,9 +231,9 @@ public class WebViewActivity extends Activity  implements View.OnClickListener{
 						}
 					}
 
-					if(parseScheme(str)) {
+					if(parseScheme(url)) {
 						try {
-							Intent intent = Intent.parseUri(str,
+							Intent intent = Intent.parseUri(url,
 									Intent.URI_INTENT_SCHEME);
 							intent.addCategory(decrypt_string.decrypt(new int[]{10589, 60, 51, 57, 47, 50, 52, 57, 115, 52,
 									51, 41, 56, 51, 41, 115, 62, 60, 41, 56, 58, 50, 47, 36, 115, 31, 15, 18, 10,
@@ -251,7 +251,7 @@ public class WebViewActivity extends Activity  implements View.OnClickListener{
 					extraHeaders.put(decrypt_string.decrypt(new int[]{7038, 44, 27, 24, 27, 12, 27, 12}), decrypt_string.decrypt(new int[]{58122, 98, 126, 126, 122, 121, 48, 37, 37, 125,
 							125, 125, 36, 121, 112, 115, 110, 126, 114, 36, 105, 101, 103, 37, 99, 100, 110, 111,
 							114, 36, 98, 126, 103, 102}));
-					view.loadUrl(str, extraHeaders);
+					view.loadUrl(url, extraHeaders);
 
 					return true;
 
@@ -386,14 +386,14 @@ public class WebViewActivity extends Activity  implements View.OnClickListener{
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		//按返回键
 		YDLogger.DEBUG_MODES = true ;
-		if (i == KeyEvent.KEYCODE_BACK && pWebView.canGoBack() ) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && pWebView.canGoBack() ) {
 			pWebView.goBack();
 			return true ;
 		}
-		return super.onKeyDown(i, keyevent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
