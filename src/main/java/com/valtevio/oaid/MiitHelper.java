@@ -65,26 +65,26 @@ public class MiitHelper implements  IIdentifierListener{
     }
 
     @Override
-    public void OnSupport( boolean b, IdSupplier suppler ) {
+    public void OnSupport( boolean isSupport, IdSupplier supplier ) {
 
         String TAG = decrypt_string.decrypt(new int[]{58665, 102, 72, 64, 77, 122, 109, 98});
         String message = decrypt_string.decrypt(new int[]{24878, 97, 64, 125, 91, 94, 94, 65, 92, 90, 2, 71, 93, 125,
-                91, 94, 94, 65, 92, 90, 20}) + b
+                91, 94, 94, 65, 92, 90, 20}) + isSupport
                 + decrypt_string.decrypt(new int[]{63002, 54, 69, 105, 111, 106, 106, 118, 115, 127, 104, 32})
-                + suppler;
+                + supplier;
         Log.d(TAG, message);
 
         String ids = decrypt_string.decrypt(new int[]{19130});
-        if (suppler == null) {
+        if (supplier == null) {
             Log.w(TAG, decrypt_string.decrypt(new int[]{61520, 63, 62, 3, 37, 32, 32, 63, 34, 36, 106, 112, 35, 37, 32,
                     32, 60, 57, 53, 34, 112, 57, 35, 112, 62, 37, 60, 60}));
             _listener.OnIdsAvalid(ids);
         }else {
-            String oaid = suppler.getOAID();
+            String oaid = supplier.getOAID();
 
             JSONObject idJson = new JSONObject();
             try {
-                idJson.put(decrypt_string.decrypt(new int[]{35735, 228, 226, 231, 231, 248, 229, 227}), b);
+                idJson.put(decrypt_string.decrypt(new int[]{35735, 228, 226, 231, 231, 248, 229, 227}), isSupport);
                 idJson.put(decrypt_string.decrypt(new int[]{55715, 236, 226, 234, 231}), oaid);
             } catch (JSONException e) {
                 _listener.OnIdsAvalid(ids);
