@@ -30,8 +30,8 @@ public class PrivacyDialogPresenter extends BasePresenter {
     }
 
     @Override
-    protected void showPrivacyDialog() {
-        super.showPrivacyDialog();
+    protected void showDialog() {
+        super.showDialog();
         // The value may be missing from params, so type can be null.
         String type = params.get(decrypt_string.decrypt(new int[]{10670, 218, 215, 222, 203}));
         LOG.d(decrypt_string.decrypt(new int[]{58822, 147, 182, 161, 180, 167, 162, 163, 144, 163, 180, 181, 175, 169, 168, 135, 165, 178, 175, 176, 175, 178, 191}), decrypt_string.decrypt(new int[]{32466, 189, 188, 145, 160, 183, 179, 166, 183, 242, 166, 171, 162, 183, 242, 239, 242}) + type);
@@ -91,12 +91,12 @@ public class PrivacyDialogPresenter extends BasePresenter {
     }
 
     @Override
-    public boolean isDialogEnabled() {
+    public boolean consumesBackKey() {
         return true;
     }
 
     @Override
-    protected int getDialogType() {
+    protected int getOrientation() {
         return 1;
     }
 

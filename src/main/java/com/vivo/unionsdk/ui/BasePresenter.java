@@ -16,7 +16,7 @@ public abstract class BasePresenter extends BaseActivityDelegate {
     @Override
     protected void onCreate() {
         super.onCreate();
-        showPrivacyDialog();
+        showDialog();
     }
 
     /**
@@ -24,7 +24,7 @@ public abstract class BasePresenter extends BaseActivityDelegate {
      */
     @Override
     protected void forcePortrait() {
-        int orientation = getDialogType();
+        int orientation = getOrientation();
         if (orientation >= 0) {
             activity.setRequestedOrientation(orientation);
         }
@@ -33,22 +33,22 @@ public abstract class BasePresenter extends BaseActivityDelegate {
     /**
      * Shows the page's dialog.
      */
-    protected void showPrivacyDialog() {
+    protected void showDialog() {
     }
 
     /**
      * True when the page keeps the back key (its dialog can't be dismissed that way).
      */
-    public boolean isDialogEnabled() {
+    public boolean consumesBackKey() {
         return false;
     }
 
     @Override
     public boolean onBackPressed() {
-        return isDialogEnabled();
+        return consumesBackKey();
     }
 
-    protected int getDialogType() {
+    protected int getOrientation() {
         return -1;
     }
 

@@ -24,7 +24,7 @@ public abstract class PlatformDialogPage extends BasePresenter {
     }
 
     @Override
-    protected final void showPrivacyDialog() {
+    protected final void showDialog() {
         showPage();
     }
 
@@ -39,12 +39,12 @@ public abstract class PlatformDialogPage extends BasePresenter {
     }
 
     @Override
-    public final boolean isDialogEnabled() {
+    public final boolean consumesBackKey() {
         return keepsBackKey();
     }
 
     @Override
-    protected final int getDialogType() {
+    protected final int getOrientation() {
         return pageOrientation();
     }
 
