@@ -48,7 +48,7 @@ public class ReportHelper {
         if (hashMap == null) {
             hashMap = new HashMap();
         }
-        if (TextUtils.isEmpty((CharSequence)string2)) {
+        if (TextUtils.isEmpty(string2)) {
             detailInfo = InfoManager.getInstance().getInfoByPackage(string);
             if (detailInfo != null) {
                 string2 = detailInfo.getEffectiveId();
@@ -85,10 +85,10 @@ public class ReportHelper {
         if (ShortcutInitializer.getInstance().getEnabled()) {
             string3 = String.valueOf(Helpers.getAppVersionCode(context, decrypt_string.decrypt(new int[]{43566, 77, 65, 67, 0, 88, 71, 88, 65, 0, 93, 74, 69, 94, 66, 91, 73, 71, 64})));
             string2 = new StringBuilder().append(string3).append(decrypt_string.decrypt(new int[]{34245})).toString();
-            hashMap.put(decrypt_string.decrypt(new int[]{16937, 72, 89, 66, 127, 76, 91}), (String)string2);
+            hashMap.put(decrypt_string.decrypt(new int[]{16937, 72, 89, 66, 127, 76, 91}), string2);
         }
         string2 = String.valueOf(Build.VERSION.SDK_INT);
-        hashMap.put(decrypt_string.decrypt(new int[]{28728, 89, 86, 92, 74, 87, 81, 92, 110, 93, 74}), (String)string2);
+        hashMap.put(decrypt_string.decrypt(new int[]{28728, 89, 86, 92, 74, 87, 81, 92, 110, 93, 74}), string2);
         string4 = new StringBuilder().append(decrypt_string.decrypt(new int[]{21947, 200, 223, 208, 228})).append(ClientManager.getInstance().getVersionName()).toString();
         hashMap.put(decrypt_string.decrypt(new int[]{41714, 157, 128, 155, 149, 155, 156, 161, 150, 153, 164, 151, 128}), string4);
         // Channel info is included only when bl is true.
@@ -134,7 +134,7 @@ public class ReportHelper {
         // Report type 0 selects one endpoint, and any other value selects the other.
         string = n == n2 ? decrypt_string.decrypt(new int[]{63625, 225, 253, 253, 249, 250, 179, 166, 166, 250, 253, 164, 230, 239, 239, 229, 224, 231, 236, 238, 232, 228, 236, 167, 255, 224, 255, 230, 167, 234, 230, 228, 167, 234, 231}) : decrypt_string.decrypt(new int[]{2257, 185, 165, 165, 161, 162, 235, 254, 254, 162, 165, 252, 190, 191, 189, 184, 191, 180, 182, 176, 188, 180, 255, 167, 184, 167, 190, 255, 178, 190, 188, 255, 178, 191});
         // No listener or parser is passed, so the outcome of this request is not observed.
-        Downloader2.request((String)string, hashMap, null, null);
+        Downloader2.request(string, hashMap, null, null);
     }
 
     /**
@@ -143,9 +143,9 @@ public class ReportHelper {
      * value.
      */
     public synchronized String getDeviceId() {
-        if (TextUtils.isEmpty((CharSequence)this.deviceId)) {
+        if (TextUtils.isEmpty(this.deviceId)) {
             this.deviceId = ConfigManager.getInstance(this.context).getUuid();
-            if (TextUtils.isEmpty((CharSequence)this.deviceId)) {
+            if (TextUtils.isEmpty(this.deviceId)) {
                 this.deviceId = UUID.randomUUID().toString();
                 ConfigManager.getInstance(this.context).saveUuid(this.deviceId);
             }
@@ -162,12 +162,12 @@ public class ReportHelper {
         IdInfo idInfo;
         String string;
         String string2 = hashMap.get(decrypt_string.decrypt(new int[]{41627, 240, 254, 226}));
-        if (!TextUtils.isEmpty((CharSequence)string2) && ignoredValues.contains(string2)) {
+        if (!TextUtils.isEmpty(string2) && ignoredValues.contains(string2)) {
             LOG.i(decrypt_string.decrypt(new int[]{33278, 170, 140, 159, 157, 149, 179, 159, 144, 159, 153, 155, 140}), decrypt_string.decrypt(new int[]{63759, 110, 107, 107, 78, 121, 110, 99, 102, 107, 70, 107, 124, 95, 110, 125, 110, 98, 124, 35, 47, 97, 96, 123, 47, 110, 99, 99, 96, 120, 46}));
             return;
         }
         String string3 = hashMap.get(decrypt_string.decrypt(new int[]{33300, 123, 100, 113, 122, 125, 112}));
-        if ((TextUtils.equals((CharSequence)string2, (CharSequence)decrypt_string.decrypt(new int[]{60791, 70, 71, 78})) || TextUtils.equals((CharSequence)string2, (CharSequence)decrypt_string.decrypt(new int[]{26352, 192, 194, 197}))) && TextUtils.isEmpty((CharSequence)string3)) {
+        if ((TextUtils.equals(string2, decrypt_string.decrypt(new int[]{60791, 70, 71, 78})) || TextUtils.equals(string2, decrypt_string.decrypt(new int[]{26352, 192, 194, 197}))) && TextUtils.isEmpty(string3)) {
             LOG.i(decrypt_string.decrypt(new int[]{33278, 170, 140, 159, 157, 149, 179, 159, 144, 159, 153, 155, 140}), decrypt_string.decrypt(new int[]{23382, 55, 50, 50, 23, 32, 55, 58, 63, 50, 31, 50, 37, 6, 55, 36, 55, 59, 37, 122, 118, 56, 57, 34, 118, 58, 57, 49, 63, 56, 122, 118, 56, 57, 34, 118, 55, 58, 58, 57, 33, 119}));
             return;
         }
@@ -182,7 +182,7 @@ public class ReportHelper {
                 // Only an OaidInfo supplies a value. Any other IdInfo starts from the default, and
                 // an empty result then falls back to the cache.
                 string2 = idInfo instanceof OaidInfo ? ((OaidInfo)idInfo).getValue() : string;
-                if (TextUtils.isEmpty((CharSequence)string2)) {
+                if (TextUtils.isEmpty(string2)) {
                     // Fall back to the cached value when no fresh one is available.
                     string2 = new CacheStore(context).getValue(string4, string);
                 }
