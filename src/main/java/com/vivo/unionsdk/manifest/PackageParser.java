@@ -114,8 +114,7 @@ public class PackageParser {
     private static Object createInstance(String className, Class<?>[] parameterTypes, Object[] args) throws Exception {
         Class clazz = Class.forName(className);
         Constructor con = parameterTypes == null?clazz.getDeclaredConstructor(new Class[0]):clazz.getDeclaredConstructor(parameterTypes);
-        Object object = args == null?con.newInstance(new Object[0]):con.newInstance(args);
-        return object;
+        return args == null?con.newInstance(new Object[0]):con.newInstance(args);
     }
     /**
      * A null list adds nothing. A list that is not an ArrayList throws ClassCastException, which
