@@ -294,8 +294,7 @@ public class RemoteServiceConnector extends AccountInfo {
                 246, 225, 229, 250, 240, 246})));
         // BIND_AUTO_CREATE creates the service if it is not running. True means only that the bind
         // request was accepted; executeService is set later, in onServiceConnected.
-        boolean ret = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        return ret;
+        return context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void launchPluginActivity() {
