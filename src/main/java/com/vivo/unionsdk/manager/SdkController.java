@@ -1982,8 +1982,7 @@ public class SdkController {
       if (isHostPackage(context)) {
          return getInstance().getLaunchType();
       } else {
-         int appType = CommandServer.getInstance(context).getAppType(packageName);
-         return appType;
+         return CommandServer.getInstance(context).getAppType(packageName);
       }
    }
 
