@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.common.decrypt_string;
 import com.google.android.gms.AdManager;
@@ -36,9 +37,8 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        // Window feature 1 (FEATURE_NO_TITLE) has to be requested before super.onCreate adds
-        // content.
-        this.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before super.onCreate adds content.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         Docking.fromActivityOnCreate(this);
         // Must run before onResume, which reads `first` to decide whether music starts.
