@@ -58,7 +58,7 @@ public class ErrorHintDialog extends com.vivo.unionsdk.ui.PlatformDialogPage {
             setContentHtml(this.message);
             View contentView = getContentView();
             if (contentView instanceof TextView) {
-                contentView.setPadding((int) TypedValue.applyDimension(1, 16.0f, this.context.getResources().getDisplayMetrics()), 0, 0, 0);
+                contentView.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.context.getResources().getDisplayMetrics()), 0, 0, 0);
             }
             // The only exit is killing the process; unlike the exit confirm, no activity is
             // finished first.
