@@ -66,12 +66,12 @@ public class AccountTransactionDialog extends com.vivo.unionsdk.ui.PlatformDialo
             if (infoByPackage != null && !TextUtils.isEmpty(infoByPackage.getTitle())) {
                 String maskAccount = Masker.maskAccount(infoByPackage.getTitle());
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(this.context.getResources().getString(R.string.account_transaction_content1, maskAccount));
-                String string = this.context.getResources().getString(R.string.account_transaction_content2);
+                String secondPart = this.context.getResources().getString(R.string.account_transaction_content2);
                 // The span starts where content2 begins. For example, if part one is 12 chars and
                 // part two is 8, the colour covers 12..19 and the last char stays plain.
-                spannableStringBuilder.append(string);
+                spannableStringBuilder.append(secondPart);
                 // Colour the appended second part, leaving its last character as is
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(decrypt_string.decrypt(new int[]{64642, 161, 196, 196, 193, 196, 182, 182}))), spannableStringBuilder.length() - string.length(), spannableStringBuilder.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(decrypt_string.decrypt(new int[]{64642, 161, 196, 196, 193, 196, 182, 182}))), spannableStringBuilder.length() - secondPart.length(), spannableStringBuilder.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 setContentText(spannableStringBuilder);
             } else {
                 setContentHtml(decrypt_string.decrypt(new int[]{46799, 125637, 119715, 114763, 115687, 120056, 84419, 120423, 126898, 100045, 122383, 121732, 124159, 120423, 114763, 80873, 124216, 126359, 123367, 77313, 73894, 84419, 129269, 129097, 120423, 114763, 80873, 120056, 126278, 124839, 84419, 125757, 125641, 120423, 114763, 80873, 124216, 124788, 116764, 84419, 78890, 119238, 115550, 74529, 81208, 79515, 117300, 126317, 119234, 100045}));
