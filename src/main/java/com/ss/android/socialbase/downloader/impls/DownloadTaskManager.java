@@ -993,7 +993,7 @@ public abstract class DownloadTaskManager implements DownloadMessageHandler.Call
     /**
      * Remove a task's record
      */
-    public void removeTask(final int downloadId, final boolean deleteRecord) {
+    public void removeTask(final int downloadId, final boolean deleteFile) {
         DownloadInfo info = downloadInfoStore.getDownloadInfo(downloadId);
         if (info != null) {
             resetRetryDelay(info);
@@ -1011,7 +1011,7 @@ public abstract class DownloadTaskManager implements DownloadMessageHandler.Call
             @Override
             public void run() {
                 getRetryCallback(downloadId);
-                removeTaskRecord(downloadId, deleteRecord);
+                removeTaskRecord(downloadId, deleteFile);
             }
         }, false);
     }
