@@ -15,73 +15,73 @@ import java.util.List;
 
 /** The download manager of one process: starts, pauses and looks up downloads and keeps their records and chunks. */
 public interface IDownloadManager {
-    DownloadChunkInfo getTaskParams(int i);
+    DownloadChunkInfo getTaskParams(int downloadId);
 
-    DownloadInfo getDownloadInfo(int i);
+    DownloadInfo getDownloadInfo(int downloadId);
 
-    DownloadInfo getDownloadInfoByPath(String str, String str2);
+    DownloadInfo getDownloadInfoByPath(String key, String path);
 
-    DownloadSegmentInfo getSegmentInfo(int i);
+    DownloadSegmentInfo getSegmentInfo(int downloadId);
 
-    IDownloadFileUriProvider getFileUriProvider(int i);
+    IDownloadFileUriProvider getFileUriProvider(int downloadId);
 
-    List<DownloadChunk> getChunks(int i);
+    List<DownloadChunk> getChunks(int downloadId);
 
-    List<DownloadInfo> findInfos(String str);
+    List<DownloadInfo> findInfos(String url);
 
     List<DownloadInfo> findInfosByGroup(String str);
 
-    List<DownloadInfo> findInfosByName(String str);
+    List<DownloadInfo> findInfosByName(String name);
 
     List<DownloadInfo> findInfosByTag(String str);
 
     List<DownloadInfo> getAllInfos();
 
-    List<DownloadInfo> queryInfos(String str);
+    List<DownloadInfo> queryInfos(String mimeType);
 
     boolean hasAnyInfo();
 
-    boolean hasChunks(int i);
+    boolean hasChunks(int downloadId);
 
-    boolean hasInfoTable(int i);
+    boolean hasInfoTable(int downloadId);
 
     boolean isCurrentTaskActive();
 
     boolean isMultiProcess();
 
-    boolean isPaused(int i);
+    boolean isPaused(int downloadId);
 
     boolean isServiceRunning();
 
-    boolean isTaskDownloading(int i);
+    boolean isTaskDownloading(int downloadId);
 
-    boolean removeTask(int i);
+    boolean removeTask(int downloadId);
 
     boolean tryReuseFile(DownloadInfo downloadInfo);
 
     boolean upsertInfo(DownloadInfo downloadInfo);
 
-    int getTaskPriority(int i);
+    int getTaskPriority(int downloadId);
 
-    int getTaskStatus(int i);
+    int getTaskStatus(int downloadId);
 
-    int getTaskTrace(String str, String str2);
+    int getTaskTrace(String key, String path);
 
     long getDownloadedBytes(int id);
 
-    void cancelNotification(int i);
+    void cancelNotification(int logLevel);
 
     void clearAllInfos();
 
-    void clearTask(int i);
+    void clearTask(int downloadId);
 
-    void deleteChunks(int i);
+    void deleteChunks(int downloadId);
 
-    void notifyCallbacks(int i, int i2);
+    void notifyCallbacks(int downloadId, int event);
 
     void pauseAll();
 
-    void pauseDownload(int i);
+    void pauseDownload(int downloadId);
 
     void pauseTasks(List<String> list);
 
@@ -89,47 +89,47 @@ public interface IDownloadManager {
 
     void registerDownloadCallback(DownloadProcessListener downloadProcessListener);
 
-    void replaceChunks(int i, List<DownloadChunk> list);
+    void replaceChunks(int downloadId, List<DownloadChunk> list);
 
-    void restartTask(int i);
+    void restartTask(int downloadId);
 
     void restartTasks(List<String> list);
 
-    void resumeTask(int i);
+    void resumeTask(int downloadId);
 
     void saveChunk(DownloadChunk downloadChunk);
 
-    void saveChunks(int i, List<DownloadChunk> list);
+    void saveChunks(int downloadId, List<DownloadChunk> list);
 
     void saveInfo(DownloadInfo downloadInfo);
 
     void setForeground(boolean z, boolean z2);
 
-    void setNeedWifi(int i, boolean z);
+    void setNeedWifi(int downloadId, boolean deleteFile);
 
-    void setNotification(int i, Notification notification);
+    void setNotification(int downloadId, Notification notification);
 
-    void setTaskBytes(int i, long j);
+    void setTaskBytes(int downloadId, long j);
 
-    void setTaskParams(int i, DownloadChunkInfo downloadChunkInfo);
+    void setTaskParams(int downloadId, DownloadChunkInfo downloadChunkInfo);
 
-    void setTaskPaused(int i, boolean z);
+    void setTaskPaused(int downloadId, boolean deleteFile);
 
-    void setUserPaused(int i, boolean z);
+    void setUserPaused(int downloadId, boolean paused);
 
     void startService();
 
-    void startTask(int i, int i2, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z);
+    void startTask(int downloadId, int listenerKey, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z);
 
     void startTaskInService(DownloadTask downloadTask);
 
-    void startTaskWithCallback(int i, int i2, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z);
+    void startTaskWithCallback(int downloadId, int listenerKey, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z);
 
-    void startTaskWithRetry(int i, int i2, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z, boolean z2);
+    void startTaskWithRetry(int downloadId, int listenerKey, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z, boolean z2);
 
-    void updateChunkBytes(int i, int i2, long j);
+    void updateChunkBytes(int downloadId, int chunkIndex, long curOffset);
 
-    void updateChunkCounts(int i, int i2, int i3, int i4);
+    void updateChunkCounts(int downloadId, int chunkIndex, int hostChunkIndex, int status);
 
-    void updateChunkRange(int i, int i2, int i3, long j);
+    void updateChunkRange(int downloadId, int chunkIndex, int hostChunkIndex, long curOffset);
 }

@@ -110,28 +110,28 @@ public interface IDownloadServiceProxy extends IDownloadManager {
     void updateProgress(int downloadId, int segmentIndex, long progress);
 
     @Override
-    default DownloadChunkInfo getTaskParams(int i) {
-        return getDownloadChunk(i);
+    default DownloadChunkInfo getTaskParams(int downloadId) {
+        return getDownloadChunk(downloadId);
     }
 
     @Override
-    default DownloadInfo getDownloadInfoByPath(String str, String str2) {
-        return getDownloadInfo(str, str2);
+    default DownloadInfo getDownloadInfoByPath(String key, String path) {
+        return getDownloadInfo(key, path);
     }
 
     @Override
-    default DownloadSegmentInfo getSegmentInfo(int i) {
-        return getDownloadSegmentInfo(i);
+    default DownloadSegmentInfo getSegmentInfo(int downloadId) {
+        return getDownloadSegmentInfo(downloadId);
     }
 
     @Override
-    default List<DownloadChunk> getChunks(int i) {
-        return getSegments(i);
+    default List<DownloadChunk> getChunks(int downloadId) {
+        return getSegments(downloadId);
     }
 
     @Override
-    default List<DownloadInfo> findInfos(String str) {
-        return getDownloadInfosByUrl(str);
+    default List<DownloadInfo> findInfos(String url) {
+        return getDownloadInfosByUrl(url);
     }
 
     @Override
@@ -140,8 +140,8 @@ public interface IDownloadServiceProxy extends IDownloadManager {
     }
 
     @Override
-    default List<DownloadInfo> findInfosByName(String str) {
-        return getDownloadInfosByName(str);
+    default List<DownloadInfo> findInfosByName(String name) {
+        return getDownloadInfosByName(name);
     }
 
     @Override
@@ -155,8 +155,8 @@ public interface IDownloadServiceProxy extends IDownloadManager {
     }
 
     @Override
-    default List<DownloadInfo> queryInfos(String str) {
-        return getDownloadInfosByTitle(str);
+    default List<DownloadInfo> queryInfos(String mimeType) {
+        return getDownloadInfosByTitle(mimeType);
     }
 
     @Override
@@ -165,13 +165,13 @@ public interface IDownloadServiceProxy extends IDownloadManager {
     }
 
     @Override
-    default boolean hasChunks(int i) {
-        return isSegmentFinished(i);
+    default boolean hasChunks(int downloadId) {
+        return isSegmentFinished(downloadId);
     }
 
     @Override
-    default boolean hasInfoTable(int i) {
-        return isDownloadCompleted(i);
+    default boolean hasInfoTable(int downloadId) {
+        return isDownloadCompleted(downloadId);
     }
 
     @Override
@@ -185,13 +185,13 @@ public interface IDownloadServiceProxy extends IDownloadManager {
     }
 
     @Override
-    default boolean isTaskDownloading(int i) {
-        return isDownloading(i);
+    default boolean isTaskDownloading(int downloadId) {
+        return isDownloading(downloadId);
     }
 
     @Override
-    default boolean removeTask(int i) {
-        return isTaskRunning(i);
+    default boolean removeTask(int downloadId) {
+        return isTaskRunning(downloadId);
     }
 
     @Override
@@ -201,13 +201,13 @@ public interface IDownloadServiceProxy extends IDownloadManager {
     }
 
     @Override
-    default int getTaskPriority(int i) {
-        return getStatus(i);
+    default int getTaskPriority(int downloadId) {
+        return getStatus(downloadId);
     }
 
     @Override
-    default int getTaskTrace(String str, String str2) {
-        return getDownloadId(str, str2);
+    default int getTaskTrace(String key, String path) {
+        return getDownloadId(key, path);
     }
 
     @Override
@@ -216,8 +216,8 @@ public interface IDownloadServiceProxy extends IDownloadManager {
     }
 
     @Override
-    default void cancelNotification(int i) {
-        unbindTask(i);
+    default void cancelNotification(int logLevel) {
+        unbindTask(logLevel);
     }
 
     @Override
@@ -226,23 +226,23 @@ public interface IDownloadServiceProxy extends IDownloadManager {
     }
 
     @Override
-    default void clearTask(int i) {
-        cancel2(i);
+    default void clearTask(int downloadId) {
+        cancel2(downloadId);
     }
 
     @Override
-    default void deleteChunks(int i) {
-        replaceSegments(i, new java.util.ArrayList<DownloadChunk>());
+    default void deleteChunks(int downloadId) {
+        replaceSegments(downloadId, new java.util.ArrayList<DownloadChunk>());
     }
 
     @Override
-    default void notifyCallbacks(int i, int i2) {
-        handleProcessEvent(i, i2);
+    default void notifyCallbacks(int downloadId, int event) {
+        handleProcessEvent(downloadId, event);
     }
 
     @Override
-    default void pauseDownload(int i) {
-        pause2(i);
+    default void pauseDownload(int downloadId) {
+        pause2(downloadId);
     }
 
     @Override
@@ -256,13 +256,13 @@ public interface IDownloadServiceProxy extends IDownloadManager {
     }
 
     @Override
-    default void replaceChunks(int i, List<DownloadChunk> list) {
-        replaceSegments(i, list);
+    default void replaceChunks(int downloadId, List<DownloadChunk> list) {
+        replaceSegments(downloadId, list);
     }
 
     @Override
-    default void restartTask(int i) {
-        restart(i);
+    default void restartTask(int downloadId) {
+        restart(downloadId);
     }
 
     @Override
@@ -271,8 +271,8 @@ public interface IDownloadServiceProxy extends IDownloadManager {
     }
 
     @Override
-    default void resumeTask(int i) {
-        resumeDownload(i);
+    default void resumeTask(int downloadId) {
+        resumeDownload(downloadId);
     }
 
     @Override
@@ -281,8 +281,8 @@ public interface IDownloadServiceProxy extends IDownloadManager {
     }
 
     @Override
-    default void saveChunks(int i, List<DownloadChunk> list) {
-        setSegments(i, list);
+    default void saveChunks(int downloadId, List<DownloadChunk> list) {
+        setSegments(downloadId, list);
     }
 
     @Override
@@ -296,28 +296,28 @@ public interface IDownloadServiceProxy extends IDownloadManager {
     }
 
     @Override
-    default void setNeedWifi(int i, boolean z) {
-        setDownloadFlag(i, z);
+    default void setNeedWifi(int downloadId, boolean deleteFile) {
+        setDownloadFlag(downloadId, deleteFile);
     }
 
     @Override
-    default void setNotification(int i, Notification notification) {
-        showNotification(i, notification);
+    default void setNotification(int downloadId, Notification notification) {
+        showNotification(downloadId, notification);
     }
 
     @Override
-    default void setTaskBytes(int i, long j) {
-        setTotalBytes(i, j);
+    default void setTaskBytes(int downloadId, long j) {
+        setTotalBytes(downloadId, j);
     }
 
     @Override
-    default void setTaskPaused(int i, boolean z) {
-        pauseWithForce(i, z);
+    default void setTaskPaused(int downloadId, boolean deleteFile) {
+        pauseWithForce(downloadId, deleteFile);
     }
 
     @Override
-    default void setUserPaused(int i, boolean z) {
-        setSilent(i, z);
+    default void setUserPaused(int downloadId, boolean paused) {
+        setSilent(downloadId, paused);
     }
 
     @Override
@@ -326,17 +326,17 @@ public interface IDownloadServiceProxy extends IDownloadManager {
     }
 
     @Override
-    default void updateChunkBytes(int i, int i2, long j) {
-        updateProgress(i, i2, j);
+    default void updateChunkBytes(int downloadId, int chunkIndex, long curOffset) {
+        updateProgress(downloadId, chunkIndex, curOffset);
     }
 
     @Override
-    default void updateChunkCounts(int i, int i2, int i3, int i4) {
-        setSegmentStatus(i, i2, i3, i4);
+    default void updateChunkCounts(int downloadId, int chunkIndex, int hostChunkIndex, int status) {
+        setSegmentStatus(downloadId, chunkIndex, hostChunkIndex, status);
     }
 
     @Override
-    default void updateChunkRange(int i, int i2, int i3, long j) {
-        setSegmentProgress(i, i2, i3, j);
+    default void updateChunkRange(int downloadId, int chunkIndex, int hostChunkIndex, long curOffset) {
+        setSegmentProgress(downloadId, chunkIndex, hostChunkIndex, curOffset);
     }
 }

@@ -74,40 +74,40 @@ public class DownloadManagerProxy implements IDownloadManager {
     }
 
     @Override
-    public void pauseDownload(int i) {
+    public void pauseDownload(int downloadId) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            downloadTaskManager.pauseDownload(i);
+            downloadTaskManager.pauseDownload(downloadId);
         }
     }
 
     @Override
-    public void setTaskPaused(int i, boolean z) {
+    public void setTaskPaused(int downloadId, boolean deleteFile) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            downloadTaskManager.cancelDownloadTask(i, z);
+            downloadTaskManager.cancelDownloadTask(downloadId, deleteFile);
         }
     }
 
     @Override
-    public boolean isPaused(int i) {
+    public boolean isPaused(int downloadId) {
         DownloadTaskManager downloadTaskManager = this.localManager;
-        return downloadTaskManager != null && downloadTaskManager.hasActiveTask(i);
+        return downloadTaskManager != null && downloadTaskManager.hasActiveTask(downloadId);
     }
 
     @Override
-    public void resumeTask(int i) {
+    public void resumeTask(int downloadId) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            downloadTaskManager.resumeDownload(i);
+            downloadTaskManager.resumeDownload(downloadId);
         }
     }
 
     @Override
-    public void restartTask(int i) {
+    public void restartTask(int downloadId) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            downloadTaskManager.resumeFailedTask(i);
+            downloadTaskManager.resumeFailedTask(downloadId);
         }
     }
 
@@ -120,10 +120,10 @@ public class DownloadManagerProxy implements IDownloadManager {
     }
 
     @Override
-    public List<DownloadInfo> findInfosByName(String str) {
+    public List<DownloadInfo> findInfosByName(String name) {
         DownloadChunkStore downloadChunkStore = this.infoStore;
         if (downloadChunkStore != null) {
-            return downloadChunkStore.getDownloadInfosByName(str);
+            return downloadChunkStore.getDownloadInfosByName(name);
         }
         return null;
     }
@@ -190,11 +190,11 @@ public class DownloadManagerProxy implements IDownloadManager {
      * stored status of 0.
      */
     @Override
-    public int getTaskStatus(int i) {
+    public int getTaskStatus(int downloadId) {
         if (this.localManager == null) {
             return 0;
         }
-        DownloadInfo downloadInfo = this.localManager.getDownloadInfo(i);
+        DownloadInfo downloadInfo = this.localManager.getDownloadInfo(downloadId);
         if (downloadInfo == null) {
             return 0;
         }
@@ -205,32 +205,32 @@ public class DownloadManagerProxy implements IDownloadManager {
      * The result comes only from hasTaskRecord. It is false when the manager is null.
      */
     @Override
-    public boolean removeTask(int i) {
+    public boolean removeTask(int downloadId) {
         DownloadTaskManager downloadTaskManager = this.localManager;
-        return downloadTaskManager != null && downloadTaskManager.hasTaskRecord(i);
+        return downloadTaskManager != null && downloadTaskManager.hasTaskRecord(downloadId);
     }
 
     @Override
-    public DownloadInfo getDownloadInfo(int i) {
+    public DownloadInfo getDownloadInfo(int downloadId) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            return downloadTaskManager.getDownloadInfo(i);
+            return downloadTaskManager.getDownloadInfo(downloadId);
         }
         return null;
     }
 
     @Override
-    public List<DownloadInfo> findInfos(String str) {
+    public List<DownloadInfo> findInfos(String url) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            return downloadTaskManager.getDownloadInfosByUrl(str);
+            return downloadTaskManager.getDownloadInfosByUrl(url);
         }
         return null;
     }
 
     @Override
-    public List<DownloadChunk> getChunks(int i) {
-        return this.infoStore.getDownloadChunks(i);
+    public List<DownloadChunk> getChunks(int downloadId) {
+        return this.infoStore.getDownloadChunks(downloadId);
     }
 
     /**
@@ -238,16 +238,16 @@ public class DownloadManagerProxy implements IDownloadManager {
      * lookup. The result is still null when localManager is null.
      */
     @Override
-    public DownloadInfo getDownloadInfoByPath(String str, String str2) {
-        return getDownloadInfo(DownloadServiceHub.getDownloadIdByKey(str, str2));
+    public DownloadInfo getDownloadInfoByPath(String key, String path) {
+        return getDownloadInfo(DownloadServiceHub.getDownloadIdByKey(key, path));
     }
 
     /**
      * Returns the derived id without checking that a task with that id exists.
      */
     @Override
-    public int getTaskTrace(String str, String str2) {
-        return DownloadServiceHub.getDownloadIdByKey(str, str2);
+    public int getTaskTrace(String key, String path) {
+        return DownloadServiceHub.getDownloadIdByKey(key, path);
     }
 
     @Override
@@ -260,10 +260,10 @@ public class DownloadManagerProxy implements IDownloadManager {
     }
 
     @Override
-    public void setNeedWifi(int i, boolean z) {
+    public void setNeedWifi(int downloadId, boolean deleteFile) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            downloadTaskManager.cancelAndRemoveDownload(i, z);
+            downloadTaskManager.cancelAndRemoveDownload(downloadId, deleteFile);
         }
     }
 
@@ -271,42 +271,42 @@ public class DownloadManagerProxy implements IDownloadManager {
      * Not part of the interface. tryReuseFile uses this path when feature bit 33554432 (1 << 25)
      * is off.
      */
-    public void setTaskAlive(int i, boolean z) {
+    public void setTaskAlive(int downloadId, boolean deleteFile) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            downloadTaskManager.removeTask(i, z);
+            downloadTaskManager.removeTask(downloadId, deleteFile);
         }
     }
 
     @Override
-    public void clearTask(int i) {
+    public void clearTask(int downloadId) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            downloadTaskManager.ignoreRecommendSizeAndStart(i);
+            downloadTaskManager.ignoreRecommendSizeAndStart(downloadId);
         }
     }
 
     @Override
-    public void startTask(int i, int i2, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z) {
+    public void startTask(int downloadId, int listenerKey, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            downloadTaskManager.addDownloadListener(i, i2, iDownloadListener, listenerType, z);
+            downloadTaskManager.addDownloadListener(downloadId, listenerKey, iDownloadListener, listenerType, z);
         }
     }
 
     @Override
-    public void startTaskWithRetry(int i, int i2, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z, boolean z2) {
+    public void startTaskWithRetry(int downloadId, int listenerKey, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z, boolean z2) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            downloadTaskManager.addDownloadListenerAndNotify(i, i2, iDownloadListener, listenerType, z, z2);
+            downloadTaskManager.addDownloadListenerAndNotify(downloadId, listenerKey, iDownloadListener, listenerType, z, z2);
         }
     }
 
     @Override
-    public void startTaskWithCallback(int i, int i2, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z) {
+    public void startTaskWithCallback(int downloadId, int listenerKey, IDownloadListener iDownloadListener, ListenerType listenerType, boolean z) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            downloadTaskManager.removeDownloadListener(i, i2, iDownloadListener, listenerType, z);
+            downloadTaskManager.removeDownloadListener(downloadId, listenerKey, iDownloadListener, listenerType, z);
         }
     }
 
@@ -333,10 +333,10 @@ public class DownloadManagerProxy implements IDownloadManager {
     }
 
     @Override
-    public void setNotification(int i, Notification notification) {
+    public void setNotification(int downloadId, Notification notification) {
         DownloadServiceInterface downloadServiceInterface = this.notifier;
         if (downloadServiceInterface != null) {
-            downloadServiceInterface.startForeground2(i, notification);
+            downloadServiceInterface.startForeground2(downloadId, notification);
         }
     }
 
@@ -380,10 +380,10 @@ public class DownloadManagerProxy implements IDownloadManager {
     }
 
     @Override
-    public List<DownloadInfo> queryInfos(String str) {
+    public List<DownloadInfo> queryInfos(String mimeType) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            return downloadTaskManager.getDownloadInfosByMimeType(str);
+            return downloadTaskManager.getDownloadInfosByMimeType(mimeType);
         }
         return null;
     }
@@ -413,14 +413,14 @@ public class DownloadManagerProxy implements IDownloadManager {
     }
 
     @Override
-    public boolean isTaskDownloading(int i) {
+    public boolean isTaskDownloading(int downloadId) {
         DownloadTaskManager downloadTaskManager = this.localManager;
-        return downloadTaskManager != null && downloadTaskManager.tryStartRetryDelayTask(i);
+        return downloadTaskManager != null && downloadTaskManager.tryStartRetryDelayTask(downloadId);
     }
 
     @Override
-    public void cancelNotification(int i) {
-        DownloadLogger.setLevel(i);
+    public void cancelNotification(int logLevel) {
+        DownloadLogger.setLevel(logLevel);
     }
 
     @Override
@@ -434,18 +434,18 @@ public class DownloadManagerProxy implements IDownloadManager {
     }
 
     @Override
-    public void saveChunks(int i, List<DownloadChunk> list) {
-        this.infoStore.setDownloadChunks(i, list);
+    public void saveChunks(int downloadId, List<DownloadChunk> list) {
+        this.infoStore.setDownloadChunks(downloadId, list);
     }
 
     @Override
-    public void setUserPaused(int i, boolean z) {
-        DownloadManagerProvider.getInstance().setTaskPaused(i, z);
+    public void setUserPaused(int downloadId, boolean paused) {
+        DownloadManagerProvider.getInstance().setTaskPaused(downloadId, paused);
     }
 
     @Override
-    public int getTaskPriority(int i) {
-        return DownloadManagerProvider.getInstance().getTaskPriority(i);
+    public int getTaskPriority(int downloadId) {
+        return DownloadManagerProvider.getInstance().getTaskPriority(downloadId);
     }
 
     @Override
@@ -459,33 +459,33 @@ public class DownloadManagerProxy implements IDownloadManager {
     }
 
     @Override
-    public boolean hasChunks(int i) {
-        return this.infoStore.getDownloadChunks(i) != null;
+    public boolean hasChunks(int downloadId) {
+        return this.infoStore.getDownloadChunks(downloadId) != null;
     }
 
     @Override
-    public void deleteChunks(int i) {
-        this.infoStore.removeAllDownloadChunks(i);
+    public void deleteChunks(int downloadId) {
+        this.infoStore.removeAllDownloadChunks(downloadId);
     }
 
     @Override
-    public void updateChunkBytes(int i, int i2, long j) {
-        this.infoStore.updateDownloadChunk(i, i2, j);
+    public void updateChunkBytes(int downloadId, int chunkIndex, long curOffset) {
+        this.infoStore.updateDownloadChunk(downloadId, chunkIndex, curOffset);
     }
 
     @Override
-    public void updateChunkRange(int i, int i2, int i3, long j) {
-        this.infoStore.updateSubDownloadChunk(i, i2, i3, j);
+    public void updateChunkRange(int downloadId, int chunkIndex, int hostChunkIndex, long curOffset) {
+        this.infoStore.updateSubDownloadChunk(downloadId, chunkIndex, hostChunkIndex, curOffset);
     }
 
     @Override
-    public void updateChunkCounts(int i, int i2, int i3, int i4) {
-        this.infoStore.updateSubDownloadChunkStatus(i, i2, i3, i4);
+    public void updateChunkCounts(int downloadId, int chunkIndex, int hostChunkIndex, int status) {
+        this.infoStore.updateSubDownloadChunkStatus(downloadId, chunkIndex, hostChunkIndex, status);
     }
 
     @Override
-    public boolean hasInfoTable(int i) {
-        return this.infoStore.getDownloadInfo(i) != null;
+    public boolean hasInfoTable(int downloadId) {
+        return this.infoStore.getDownloadInfo(downloadId) != null;
     }
 
     @Override
@@ -494,8 +494,8 @@ public class DownloadManagerProxy implements IDownloadManager {
     }
 
     @Override
-    public void replaceChunks(int i, List<DownloadChunk> list) {
-        this.infoStore.syncDownloadChunks(i, list);
+    public void replaceChunks(int downloadId, List<DownloadChunk> list) {
+        this.infoStore.syncDownloadChunks(downloadId, list);
     }
 
     /**
@@ -515,15 +515,15 @@ public class DownloadManagerProxy implements IDownloadManager {
     }
 
     /**
-     * Argument order flips: onEvent receives i2 first, then i. Null entries in the hub's list are
+     * Argument order flips: onEvent receives event first, then downloadId. Null entries in the hub's list are
      * skipped, and a null list means no callbacks.
      */
     @Override
-    public void notifyCallbacks(int i, int i2) {
+    public void notifyCallbacks(int downloadId, int event) {
         if (DownloadServiceHub.getTaskListeners() != null) {
             for (DownloadProcessListener downloadProcessListener : DownloadServiceHub.getTaskListeners()) {
                 if (downloadProcessListener != null) {
-                    downloadProcessListener.onProcessEvent(i2, i);
+                    downloadProcessListener.onProcessEvent(event, downloadId);
                 }
             }
         }
@@ -538,10 +538,10 @@ public class DownloadManagerProxy implements IDownloadManager {
     }
 
     @Override
-    public DownloadChunkInfo getTaskParams(int i) {
+    public DownloadChunkInfo getTaskParams(int downloadId) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            return downloadTaskManager.getNotificationEventListener(i);
+            return downloadTaskManager.getNotificationEventListener(downloadId);
         }
         return null;
     }
@@ -551,11 +551,11 @@ public class DownloadManagerProxy implements IDownloadManager {
      * id. The result is null only if that default is also null.
      */
     @Override
-    public DownloadSegmentInfo getSegmentInfo(int i) {
+    public DownloadSegmentInfo getSegmentInfo(int downloadId) {
         DownloadSegmentInfo notificationClickCallback;
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            notificationClickCallback = downloadTaskManager.getNotificationClickCallback(i);
+            notificationClickCallback = downloadTaskManager.getNotificationClickCallback(downloadId);
         } else {
             notificationClickCallback = null;
         }
@@ -563,27 +563,27 @@ public class DownloadManagerProxy implements IDownloadManager {
     }
 
     @Override
-    public void setTaskParams(int i, DownloadChunkInfo downloadChunkInfo) {
+    public void setTaskParams(int downloadId, DownloadChunkInfo downloadChunkInfo) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            downloadTaskManager.setNotificationEventListener(i, downloadChunkInfo);
+            downloadTaskManager.setNotificationEventListener(downloadId, downloadChunkInfo);
         }
     }
 
     @Override
-    public IDownloadFileUriProvider getFileUriProvider(int i) {
+    public IDownloadFileUriProvider getFileUriProvider(int downloadId) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            return downloadTaskManager.getFileUriProvider(i);
+            return downloadTaskManager.getFileUriProvider(downloadId);
         }
         return null;
     }
 
     @Override
-    public void setTaskBytes(int i, long j) {
+    public void setTaskBytes(int downloadId, long j) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
-            downloadTaskManager.setThrottleNetSpeed(i, j);
+            downloadTaskManager.setThrottleNetSpeed(downloadId, j);
         }
     }
 }
