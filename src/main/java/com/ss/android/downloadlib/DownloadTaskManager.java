@@ -423,16 +423,16 @@ public class DownloadTaskManager {
     }
     
     public void notifyDownloadFailed(final DownloadInfo downloadInfo,
-            final BaseException baseException, final String str) {
+            final BaseException baseException, final String message) {
         mainHandler.post(new Runnable() {
             public void run() {
                 for (Object listener : listeners) {
                     if (listener instanceof DownloadStatusObserver) {
-                        ((DownloadStatusObserver) listener).onDownloadFailed(downloadInfo, baseException, str);
+                        ((DownloadStatusObserver) listener).onDownloadFailed(downloadInfo, baseException, message);
                     } else if (listener instanceof SoftReference) {
                         Object realListener = ((SoftReference<?>) listener).get();
                         if (realListener instanceof DownloadStatusObserver) {
-                            ((DownloadStatusObserver) realListener).onDownloadFailed(downloadInfo, baseException, str);
+                            ((DownloadStatusObserver) realListener).onDownloadFailed(downloadInfo, baseException, message);
                         }
                     }
                 }
@@ -440,16 +440,16 @@ public class DownloadTaskManager {
         });
     }
     
-    public void notifyDownloadFinished(final DownloadInfo downloadInfo, final String str) {
+    public void notifyDownloadFinished(final DownloadInfo downloadInfo, final String packageName) {
         mainHandler.post(new Runnable() {
             public void run() {
                 for (Object listener : listeners) {
                     if (listener instanceof DownloadStatusObserver) {
-                        ((DownloadStatusObserver) listener).onDownloadFinished(downloadInfo, str);
+                        ((DownloadStatusObserver) listener).onDownloadFinished(downloadInfo, packageName);
                     } else if (listener instanceof SoftReference) {
                         Object realListener = ((SoftReference<?>) listener).get();
                         if (realListener instanceof DownloadStatusObserver) {
-                            ((DownloadStatusObserver) realListener).onDownloadFinished(downloadInfo, str);
+                            ((DownloadStatusObserver) realListener).onDownloadFinished(downloadInfo, packageName);
                         }
                     }
                 }
@@ -457,16 +457,16 @@ public class DownloadTaskManager {
         });
     }
     
-    public void notifyDownloadChanged(final DownloadInfo downloadInfo, final String str) {
+    public void notifyDownloadChanged(final DownloadInfo downloadInfo, final String packageName) {
         mainHandler.post(new Runnable() {
             public void run() {
                 for (Object listener : listeners) {
                     if (listener instanceof DownloadStatusObserver) {
-                        ((DownloadStatusObserver) listener).onDownloadChanged(downloadInfo, str);
+                        ((DownloadStatusObserver) listener).onDownloadChanged(downloadInfo, packageName);
                     } else if (listener instanceof SoftReference) {
                         Object realListener = ((SoftReference<?>) listener).get();
                         if (realListener instanceof DownloadStatusObserver) {
-                            ((DownloadStatusObserver) realListener).onDownloadChanged(downloadInfo, str);
+                            ((DownloadStatusObserver) realListener).onDownloadChanged(downloadInfo, packageName);
                         }
                     }
                 }
