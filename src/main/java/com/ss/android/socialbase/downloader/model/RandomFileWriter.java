@@ -49,8 +49,8 @@ public class RandomFileWriter implements Closeable {
         }
     }
 
-    public void write(byte[] bArr, int i, int i2) throws IOException {
-        buffer.write(bArr, i, i2);
+    public void write(byte[] bytes, int offset, int length) throws IOException {
+        buffer.write(bytes, offset, length);
     }
 
     public void flushAndSync() throws IOException {
@@ -81,15 +81,15 @@ public class RandomFileWriter implements Closeable {
         IoUtils.safeClose(new Closeable[]{buffer, file});
     }
 
-    public void seek(long j) throws IOException {
+    public void seek(long position) throws IOException {
         // This moves the shared file pointer. Flush before seeking, or pending buffered bytes are
         // written at the new position.
-        file.seek(j);
+        file.seek(position);
     }
 
-    public void truncate(long j) throws IOException {
+    public void truncate(long length) throws IOException {
         // If the current pointer lies beyond the new length, RandomAccessFile moves the pointer to
         // the new end.
-        file.setLength(j);
+        file.setLength(length);
     }
 }
