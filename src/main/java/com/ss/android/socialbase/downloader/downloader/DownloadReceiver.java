@@ -46,14 +46,14 @@ public class DownloadReceiver extends BroadcastReceiver {
      * Does nothing when needAutoRefreshUnSuccessTask is false. Otherwise the start runs 2000 ms
      * later.
      */
-    private void startServiceDelayed(Context context, String str) {
+    private void startServiceDelayed(Context context, String action) {
         if (DownloadServiceHub.needAutoRefreshUnSuccessTask()) {
             DownloadServiceHub.scheduleTask(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Intent intent = new Intent(context, DownloadNotificationService.class);
-                        intent.setAction(str);
+                        intent.setAction(action);
                         context.startService(intent);
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -63,13 +63,13 @@ public class DownloadReceiver extends BroadcastReceiver {
         }
     }
 
-    private void startNotificationService(Context context, final String str) {
+    private void startNotificationService(Context context, final String action) {
         DownloadServiceHub.postTask(new Runnable() {
             @Override
             public void run() {
                 try {
                     Intent intent = new Intent(context, DownloadNotificationService.class);
-                    intent.setAction(str);
+                    intent.setAction(action);
                     context.startService(intent);
                 } catch (Throwable e) {
                     e.printStackTrace();
