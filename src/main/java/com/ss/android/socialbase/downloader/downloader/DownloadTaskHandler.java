@@ -375,12 +375,12 @@ public class DownloadTaskHandler {
         dbStorage.removeSegments(downloadInfo.getId());
     }
 
-    public void finishWithSource(String str) throws BaseException {
-        DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{39001, 54, 55, 26, 54, 52, 41, 53, 60, 45, 60, 31, 54, 43, 31, 48, 53, 60, 28, 33, 48, 42, 45, 121, 60, 33, 48, 42, 45, 13, 56, 43, 62, 60, 45, 31, 48, 53, 60, 23, 56, 52, 60, 121, 48, 42, 121}) + str + decrypt_string.decrypt(new int[]{52465, 209, 147, 132, 133, 209, 146, 132, 131, 191, 144, 156, 148, 209, 152, 130, 209}) + downloadInfo.getName());
+    public void finishWithSource(String sourcePath) throws BaseException {
+        DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{39001, 54, 55, 26, 54, 52, 41, 53, 60, 45, 60, 31, 54, 43, 31, 48, 53, 60, 28, 33, 48, 42, 45, 121, 60, 33, 48, 42, 45, 13, 56, 43, 62, 60, 45, 31, 48, 53, 60, 23, 56, 52, 60, 121, 48, 42, 121}) + sourcePath + decrypt_string.decrypt(new int[]{52465, 209, 147, 132, 133, 209, 146, 132, 131, 191, 144, 156, 148, 209, 152, 130, 209}) + downloadInfo.getName());
         // The cache path copies first and persists afterwards. The other path persists before
         // copying and marks success-by-cache before running handlers.
         if (fromCache) {
-            IoUtils.copyFromSource(downloadInfo, str);
+            IoUtils.copyFromSource(downloadInfo, sourcePath);
             runCompleteHandlers();
             downloadInfo.setSuccessByCache(true);
             setStatus(-3, null);
@@ -388,7 +388,7 @@ public class DownloadTaskHandler {
             return;
         }
         dbStorage.updateDownloadInfo(downloadInfo);
-        IoUtils.copyFromSource(downloadInfo, str);
+        IoUtils.copyFromSource(downloadInfo, sourcePath);
         downloadInfo.setSuccessByCache(true);
         runCompleteHandlers();
         setStatus(-3, null);
