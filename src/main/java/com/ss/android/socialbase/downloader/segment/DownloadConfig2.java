@@ -17,8 +17,8 @@ public class DownloadConfig2 {
         this.json = jSONObject;
     }
 
-    public void setThreadCount(int i) {
-        this.threadCount = computeThreadCount(i);
+    public void setThreadCount(int callerCount) {
+        this.threadCount = computeThreadCount(callerCount);
     }
 
     /**
@@ -100,23 +100,23 @@ public class DownloadConfig2 {
     /**
      * The configured count is capped at 16. A value of 0 or less defers to the caller's count when
      * multi-threading is on, and gives 1 otherwise. In Wi-Fi-only mode the caller's count is an
-     * upper bound, so the default 4 with i = 2 gives 2.
+     * upper bound, so the default 4 with callerCount = 2 gives 2.
      */
-    private int computeThreadCount(int i) {
-        int optInt = this.json.optInt(decrypt_string.decrypt(new int[]{58863, 155, 135, 157, 138, 142, 139, 176, 140, 128, 154, 129, 155}), 4);
-        if (optInt > 16) {
-            optInt = 16;
+    private int computeThreadCount(int callerCount) {
+        int configuredCount = this.json.optInt(decrypt_string.decrypt(new int[]{58863, 155, 135, 157, 138, 142, 139, 176, 140, 128, 154, 129, 155}), 4);
+        if (configuredCount > 16) {
+            configuredCount = 16;
         }
-        if (optInt <= 0) {
+        if (configuredCount <= 0) {
             if (getNetworkMode() > 0) {
-                return i;
+                return callerCount;
             }
             return 1;
         }
         if (getNetworkMode() == 1) {
-            return Math.min(optInt, i);
+            return Math.min(configuredCount, callerCount);
         }
-        return optInt;
+        return configuredCount;
     }
 
     public float getSpeedRatio() {
