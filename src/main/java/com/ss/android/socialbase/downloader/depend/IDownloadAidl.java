@@ -54,7 +54,7 @@ public interface IDownloadAidl extends IInterface {
                 // The boolean travels as an int, 1 for true and 0 for false.
                 reply.writeInt(canDownload ? 1 : 0);
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
                 // Any other code goes to Binder's default handling.
                 return super.onTransact(code, data, reply, flags);
             } else {

@@ -114,8 +114,8 @@ public interface IDownloadListener2 extends IInterface {
             173, 184, 179, 185, 243, 148, 153, 178, 170, 179, 
             177, 178, 188, 185, 156, 180, 185, 177, 145, 180, 
             174, 169, 184, 179, 184, 175 });
-      // 1598968902 is the interface transaction code, answered with the descriptor
-      if (code != 1598968902) {
+      // The interface transaction code is answered with the descriptor
+      if (code != IBinder.INTERFACE_TRANSACTION) {
         switch (code) {
           default:
             // Codes not listed here go to Binder's default handling.

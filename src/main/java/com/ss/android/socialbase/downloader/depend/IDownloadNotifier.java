@@ -58,7 +58,7 @@ public interface IDownloadNotifier extends IInterface {
                 parcel2.writeNoException();
                 parcel2.writeString(description);
                 return true;
-            } else if (i != 1598968902) {
+            } else if (i != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(i, parcel, parcel2, i2);
             } else {
                 parcel2.writeString(descriptor);

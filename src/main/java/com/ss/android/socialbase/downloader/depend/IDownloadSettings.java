@@ -45,7 +45,7 @@ public interface IDownloadSettings extends IInterface {
                 // Booleans travel as ints: 1 for true, 0 for false.
                 parcel2.writeInt(isReady ? 1 : 0);
                 return true;
-            } else if (i != 1598968902) {
+            } else if (i != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(i, parcel, parcel2, i2);
             } else {
                 parcel2.writeString(descriptor);

@@ -63,7 +63,7 @@ public interface IDownloadStatusListener extends IInterface {
             reply.writeNoException();
             return true;
          // interface descriptor query
-         case 1598968902:
+         case IBinder.INTERFACE_TRANSACTION:
             reply.writeString(descriptor);
             return true;
          default:

@@ -50,7 +50,7 @@ public interface IDownloadTaskInfo extends IInterface {
                 // length -1 and reaches the proxy as null.
                 parcel2.writeIntArray(taskIds);
                 return true;
-            } else if (i != 1598968902) {
+            } else if (i != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(i, parcel, parcel2, i2);
             } else {
                 parcel2.writeString(descriptor);

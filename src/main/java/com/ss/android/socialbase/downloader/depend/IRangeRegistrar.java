@@ -52,7 +52,7 @@ public interface IRangeRegistrar extends IInterface {
             reply.writeInt(registered?1:0);
             return true;
          // interface descriptor query
-         case 1598968902:
+         case IBinder.INTERFACE_TRANSACTION:
             reply.writeString(descriptor);
             return true;
          default:

@@ -48,7 +48,7 @@ public interface IRangeValueProvider extends IInterface {
             reply.writeLong(result);
             return true;
          // interface descriptor query
-         case 1598968902:
+         case IBinder.INTERFACE_TRANSACTION:
             reply.writeString(descriptor);
             return true;
          default:

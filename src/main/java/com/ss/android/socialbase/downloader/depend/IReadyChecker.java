@@ -47,7 +47,7 @@ public interface IReadyChecker extends IInterface {
             reply.writeInt(ready?1:0);
             return true;
          // interface descriptor query
-         case 1598968902:
+         case IBinder.INTERFACE_TRANSACTION:
             reply.writeString(descriptor);
             return true;
          default:

@@ -46,7 +46,7 @@ public interface IRemoteNotifier extends IInterface {
             reply.writeNoException();
             return true;
          // interface descriptor query
-         case 1598968902:
+         case IBinder.INTERFACE_TRANSACTION:
             reply.writeString(descriptor);
             return true;
          default:

@@ -308,7 +308,7 @@ public interface IDownloadInfoService extends IInterface {
                 }
                 // IBinder.INTERFACE_TRANSACTION, the system query for the descriptor. It is
                 // answered without enforceInterface and without an exception header.
-                case 1598968902: {
+                case IBinder.INTERFACE_TRANSACTION: {
                     reply.writeString(descriptor);
                     return true;
                 }
