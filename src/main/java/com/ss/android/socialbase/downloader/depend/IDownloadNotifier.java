@@ -19,7 +19,7 @@ public interface IDownloadNotifier extends IInterface {
 
     String getDescription() throws RemoteException;
 
-    void notifyDownloadEvent(int i, DownloadInfo downloadInfo, String str, String str2) throws RemoteException;
+    void notifyDownloadEvent(int event, DownloadInfo downloadInfo, String str, String str2) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IDownloadNotifier {
 
@@ -27,41 +27,41 @@ public interface IDownloadNotifier extends IInterface {
          * Dispatches incoming transactions. Each branch reads its arguments in exactly the order
          * the proxy wrote them. Reading out of order shifts every later value.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = decrypt_string.decrypt(new int[]{9929, 170, 166, 164, 231, 186, 186, 231, 168, 167, 173, 187,
                     166, 160, 173, 231, 186, 166, 170, 160, 168, 165, 171, 168, 186, 172, 231, 173, 166, 190, 167, 165,
                     166, 168, 173, 172, 187, 231, 173, 172, 185, 172, 167, 173, 231, 128, 141, 166, 190, 167, 165, 166,
                     168, 173, 135, 166, 189, 160, 175, 160, 170, 168, 189, 160, 166, 167, 140, 191, 172, 167, 189, 136,
                     160, 173, 165, 133, 160, 186, 189, 172, 167, 172, 187});
-            if (i == 1) {
+            if (code == 1) {
                 // Rejects the call unless the sender's interface token equals this descriptor, so
                 // a parcel written for another interface is never unpacked here.
-                parcel.enforceInterface(descriptor);
+                data.enforceInterface(descriptor);
                 // Java evaluates arguments left to right, which matches the write order: event
                 // int, presence flag, DownloadInfo only when the flag is nonzero, then two
                 // strings. A zero flag delivers null.
-                notifyDownloadEvent(parcel.readInt(), parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null, parcel.readString(), parcel.readString());
+                notifyDownloadEvent(data.readInt(), data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null, data.readString(), data.readString());
                 // Written before any result, so the proxy's readException finds the reply header
                 // first.
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
-            } else if (i == 2) {
-                parcel.enforceInterface(descriptor);
+            } else if (code == 2) {
+                data.enforceInterface(descriptor);
                 // Booleans travel as ints. Any nonzero value counts as true.
-                boolean applyFlag = applyFlag(parcel.readInt() != 0);
-                parcel2.writeNoException();
-                parcel2.writeInt(applyFlag ? 1 : 0);
+                boolean applyFlag = applyFlag(data.readInt() != 0);
+                reply.writeNoException();
+                reply.writeInt(applyFlag ? 1 : 0);
                 return true;
-            } else if (i == 3) {
-                parcel.enforceInterface(descriptor);
+            } else if (code == 3) {
+                data.enforceInterface(descriptor);
                 String description = getDescription();
-                parcel2.writeNoException();
-                parcel2.writeString(description);
+                reply.writeNoException();
+                reply.writeString(description);
                 return true;
-            } else if (i != IBinder.INTERFACE_TRANSACTION) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel2.writeString(descriptor);
+                reply.writeString(descriptor);
                 return true;
             }
         }
@@ -113,9 +113,9 @@ public interface IDownloadNotifier extends IInterface {
                 return this.mRemote;
             }
 
-            public void notifyDownloadEvent(int i, DownloadInfo downloadInfo, String str, String str2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void notifyDownloadEvent(int event, DownloadInfo downloadInfo, String str, String str2) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String descriptor = decrypt_string.decrypt(new int[]{11618, 1, 13, 15, 76, 17, 17, 76, 3, 12, 6, 16, 13, 11, 6,
                         76, 17, 13, 1, 11, 3, 14, 0, 3, 17, 7, 76, 6, 13, 21, 12, 14, 13, 3, 6, 7, 16, 76, 6, 7, 18, 7,
                         12, 6, 76, 43, 38, 13, 21, 12, 14, 13, 3, 6, 44, 13, 22, 11, 4, 11, 1, 3, 22, 11, 13, 12, 39,
@@ -123,77 +123,77 @@ public interface IDownloadNotifier extends IInterface {
                 // Both parcels are recycled in finally, so they go back to the pool even when
                 // transact or readException throws.
                 try {
-                    obtain.writeInterfaceToken(descriptor);
-                    obtain.writeInt(i);
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(event);
                     // Presence flag is 1 followed by the object, or 0 alone for null. The stub
                     // reads a DownloadInfo only after a nonzero flag.
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
+                    data.writeString(str);
+                    data.writeString(str2);
                     // The default implementation is called only when transact returns false and
                     // one is set. Otherwise readException rethrows any exception the remote side
                     // wrote.
-                    if (this.mRemote.transact(1, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                         return;
                     }
-                    Stub.getDefaultImpl().notifyDownloadEvent(i, downloadInfo, str, str2);
+                    Stub.getDefaultImpl().notifyDownloadEvent(event, downloadInfo, str, str2);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public boolean applyFlag(boolean z) throws RemoteException {
+            public boolean applyFlag(boolean flag) throws RemoteException {
                 // Starts true and turns false only when the reply int is 0, so any nonzero reply
                 // reads as true.
-                boolean z2 = true;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean result = true;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String descriptor = decrypt_string.decrypt(new int[]{824, 91, 87, 85, 22, 75, 75, 22, 89, 86, 92, 74, 87, 81, 92,
                         22, 75, 87, 91, 81, 89, 84, 90, 89, 75, 93, 22, 92, 87, 79, 86, 84, 87, 89, 92, 93, 74, 22, 92,
                         93, 72, 93, 86, 92, 22, 113, 124, 87, 79, 86, 84, 87, 89, 92, 118, 87, 76, 81, 94, 81, 91, 89,
                         76, 81, 87, 86, 125, 78, 93, 86, 76, 121, 81, 92, 84, 116, 81, 75, 76, 93, 86, 93, 74});
                 try {
-                    obtain.writeInterfaceToken(descriptor);
-                    obtain.writeInt(z ? 1 : 0);
-                    if (this.mRemote.transact(2, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        if (obtain2.readInt() == 0) {
-                            z2 = false;
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(flag ? 1 : 0);
+                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        if (reply.readInt() == 0) {
+                            result = false;
                         }
-                        return z2;
+                        return result;
                     }
-                    return Stub.getDefaultImpl().applyFlag(z);
+                    return Stub.getDefaultImpl().applyFlag(flag);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public String getDescription() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String descriptor = decrypt_string.decrypt(new int[]{280, 123, 119, 117, 54, 107, 107, 54, 121, 118, 124, 106,
                         119, 113, 124, 54, 107, 119, 123, 113, 121, 116, 122, 121, 107, 125, 54, 124, 119, 111, 118,
                         116, 119, 121, 124, 125, 106, 54, 124, 125, 104, 125, 118, 124, 54, 81, 92, 119, 111, 118, 116,
                         119, 121, 124, 86, 119, 108, 113, 126, 113, 123, 121, 108, 113, 119, 118, 93, 110, 125, 118,
                         108, 89, 113, 124, 116, 84, 113, 107, 108, 125, 118, 125, 106});
                 try {
-                    obtain.writeInterfaceToken(descriptor);
-                    if (this.mRemote.transact(3, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readString();
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readString();
                     }
                     return Stub.getDefaultImpl().getDescription();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

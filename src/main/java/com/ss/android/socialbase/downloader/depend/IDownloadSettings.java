@@ -25,30 +25,30 @@ public interface IDownloadSettings extends IInterface {
          * The interface token is enforced before any argument is read, and the no-exception header
          * is written before any result.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = decrypt_string.decrypt(new int[]{31958, 181, 185, 187, 248, 165, 165, 248, 183, 184, 178, 164,
                     185, 191, 178, 248, 165, 185, 181, 191, 183, 186, 180, 183, 165, 179, 248, 178, 185, 161, 184, 186,
                     185, 183, 178, 179, 164, 248, 178, 179, 166, 179, 184, 178, 248, 159, 146, 185, 161, 184, 186, 185,
                     183, 178, 144, 185, 164, 180, 191, 178, 178, 179, 184, 151, 191, 178, 186, 149, 183, 186, 186, 180,
                     183, 181, 189});
-            if (i == 1) {
-                parcel.enforceInterface(descriptor);
+            if (code == 1) {
+                data.enforceInterface(descriptor);
                 // createStringArrayList rebuilds what writeStringList wrote. A null list arrives
                 // as null and an empty list arrives empty.
-                setNames(parcel.createStringArrayList());
-                parcel2.writeNoException();
+                setNames(data.createStringArrayList());
+                reply.writeNoException();
                 return true;
-            } else if (i == 2) {
-                parcel.enforceInterface(descriptor);
+            } else if (code == 2) {
+                data.enforceInterface(descriptor);
                 boolean isReady = isReady();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 // Booleans travel as ints: 1 for true, 0 for false.
-                parcel2.writeInt(isReady ? 1 : 0);
+                reply.writeInt(isReady ? 1 : 0);
                 return true;
-            } else if (i != IBinder.INTERFACE_TRANSACTION) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel2.writeString(descriptor);
+                reply.writeString(descriptor);
                 return true;
             }
         }
@@ -98,54 +98,54 @@ public interface IDownloadSettings extends IInterface {
             }
 
             public void setNames(List<String> list) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String descriptor = decrypt_string.decrypt(new int[]{3339, 104, 100, 102, 37, 120, 120, 37, 106, 101, 111, 121,
                         100, 98, 111, 37, 120, 100, 104, 98, 106, 103, 105, 106, 120, 110, 37, 111, 100, 124, 101, 103,
                         100, 106, 111, 110, 121, 37, 111, 110, 123, 110, 101, 111, 37, 66, 79, 100, 124, 101, 103, 100,
                         106, 111, 77, 100, 121, 105, 98, 111, 111, 110, 101, 74, 98, 111, 103, 72, 106, 103, 103, 105,
                         106, 104, 96});
                 try {
-                    obtain.writeInterfaceToken(descriptor);
+                    data.writeInterfaceToken(descriptor);
                     // Writes the element count, then each string. A null list is written as count
                     // -1.
-                    obtain.writeStringList(list);
+                    data.writeStringList(list);
                     // Falls back to the default implementation only on a false transact with a
                     // default set. Otherwise readException rethrows a remote exception.
-                    if (this.mRemote.transact(1, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().setNames(list);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public boolean isReady() throws RemoteException {
                 // Stays false unless the reply int is nonzero, so any nonzero value reads as true.
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean ready = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String descriptor = decrypt_string.decrypt(new int[]{62822, 5, 9, 11, 72, 21, 21, 72, 7, 8, 2, 20, 9, 15, 2, 72,
                         21, 9, 5, 15, 7, 10, 4, 7, 21, 3, 72, 2, 9, 17, 8, 10, 9, 7, 2, 3, 20, 72, 2, 3, 22, 3, 8, 2,
                         72, 47, 34, 9, 17, 8, 10, 9, 7, 2, 32, 9, 20, 4, 15, 2, 2, 3, 8, 39, 15, 2, 10, 37, 7, 10, 10,
                         4, 7, 5, 13});
                 // Both parcels are recycled in finally on every path.
                 try {
-                    obtain.writeInterfaceToken(descriptor);
-                    if (this.mRemote.transact(2, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        if (obtain2.readInt() != 0) {
-                            z = true;
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        if (reply.readInt() != 0) {
+                            ready = true;
                         }
-                        return z;
+                        return ready;
                     }
                     return Stub.getDefaultImpl().isReady();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

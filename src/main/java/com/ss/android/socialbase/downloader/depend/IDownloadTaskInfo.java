@@ -17,7 +17,7 @@ public interface IDownloadTaskInfo extends IInterface {
 
     int[] getTaskIds() throws RemoteException;
 
-    void setTag(String str) throws RemoteException;
+    void setTag(String tag) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IDownloadTaskInfo {
 
@@ -25,35 +25,35 @@ public interface IDownloadTaskInfo extends IInterface {
          * Each branch enforces the interface token before reading anything, then writes the
          * no-exception header before its result.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = decrypt_string.decrypt(new int[]{5627, 152, 148, 150, 213, 136, 136, 213, 154, 149, 159, 137,
                     148, 146, 159, 213, 136, 148, 152, 146, 154, 151, 153, 154, 136, 158, 213, 159, 148, 140, 149, 151,
                     148, 154, 159, 158, 137, 213, 159, 158, 139, 158, 149, 159, 213, 178, 191, 148, 140, 149, 151, 148,
                     154, 159, 186, 146, 159, 151, 182, 148, 149, 146, 143, 148, 137, 191, 158, 139, 158, 149, 159});
-            if (i == 1) {
-                parcel.enforceInterface(descriptor);
+            if (code == 1) {
+                data.enforceInterface(descriptor);
                 // The tag string may be null. Parcel carries null strings as-is.
-                setTag(parcel.readString());
-                parcel2.writeNoException();
+                setTag(data.readString());
+                reply.writeNoException();
                 return true;
-            } else if (i == 2) {
-                parcel.enforceInterface(descriptor);
+            } else if (code == 2) {
+                data.enforceInterface(descriptor);
                 String tag = getTag();
-                parcel2.writeNoException();
-                parcel2.writeString(tag);
+                reply.writeNoException();
+                reply.writeString(tag);
                 return true;
-            } else if (i == 3) {
-                parcel.enforceInterface(descriptor);
+            } else if (code == 3) {
+                data.enforceInterface(descriptor);
                 int[] taskIds = getTaskIds();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 // writeIntArray writes the length, then the elements. A null array is written as
                 // length -1 and reaches the proxy as null.
-                parcel2.writeIntArray(taskIds);
+                reply.writeIntArray(taskIds);
                 return true;
-            } else if (i != IBinder.INTERFACE_TRANSACTION) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel2.writeString(descriptor);
+                reply.writeString(descriptor);
                 return true;
             }
         }
@@ -101,9 +101,9 @@ public interface IDownloadTaskInfo extends IInterface {
                 return this.mRemote;
             }
 
-            public void setTag(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void setTag(String tag) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String descriptor = decrypt_string.decrypt(new int[]{16723, 48, 60, 62, 125, 32, 32, 125, 50, 61, 55, 33, 60,
                         58, 55, 125, 32, 60, 48, 58, 50, 63, 49, 50, 32, 54, 125, 55, 60, 36, 61, 63, 60, 50, 55, 54,
                         33, 125, 55, 54, 35, 54, 61, 55, 125, 26, 23, 60, 36, 61, 63, 60, 50, 55, 18, 58, 55, 63, 30,
@@ -111,61 +111,61 @@ public interface IDownloadTaskInfo extends IInterface {
                 // Both parcels are recycled in finally, whether the call returns, falls back or
                 // throws.
                 try {
-                    obtain.writeInterfaceToken(descriptor);
-                    obtain.writeString(str);
+                    data.writeInterfaceToken(descriptor);
+                    data.writeString(tag);
                     // Falls back to the default implementation only on a false transact with a
                     // default set. Otherwise readException surfaces a remote exception.
-                    if (this.mRemote.transact(1, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
-                        Stub.getDefaultImpl().setTag(str);
+                        Stub.getDefaultImpl().setTag(tag);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public String getTag() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String descriptor = decrypt_string.decrypt(new int[]{52840, 11, 7, 5, 70, 27, 27, 70, 9, 6, 12, 26, 7, 1, 12, 70,
                         27, 7, 11, 1, 9, 4, 10, 9, 27, 13, 70, 12, 7, 31, 6, 4, 7, 9, 12, 13, 26, 70, 12, 13, 24, 13, 6,
                         12, 70, 33, 44, 7, 31, 6, 4, 7, 9, 12, 41, 1, 12, 4, 37, 7, 6, 1, 28, 7, 26, 44, 13, 24, 13, 6,
                         12});
                 try {
-                    obtain.writeInterfaceToken(descriptor);
-                    if (this.mRemote.transact(2, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readString();
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readString();
                     }
                     return Stub.getDefaultImpl().getTag();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public int[] getTaskIds() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String descriptor = decrypt_string.decrypt(new int[]{1716, 215, 219, 217, 154, 199, 199, 154, 213, 218, 208, 198,
                         219, 221, 208, 154, 199, 219, 215, 221, 213, 216, 214, 213, 199, 209, 154, 208, 219, 195, 218,
                         216, 219, 213, 208, 209, 198, 154, 208, 209, 196, 209, 218, 208, 154, 253, 240, 219, 195, 218,
                         216, 219, 213, 208, 245, 221, 208, 216, 249, 219, 218, 221, 192, 219, 198, 240, 209, 196, 209,
                         218, 208});
                 try {
-                    obtain.writeInterfaceToken(descriptor);
-                    if (this.mRemote.transact(3, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                         // Builds a new array sized from the length in the reply. The result is
                         // null when the stub wrote a null array.
-                        return obtain2.createIntArray();
+                        return reply.createIntArray();
                     }
                     return Stub.getDefaultImpl().getTaskIds();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
