@@ -127,7 +127,7 @@ public interface IDownloadListener2 extends IInterface {
             // Arguments are encoded as an int flag, followed by the parcelable only when the flag
             // is non-zero; a flag of 0 yields null. This mirrors the 1/0 flag written by the
             // Proxy.
-            onSpeedChanged(data.readInt() != 0 ? (DownloadInfo)DownloadInfo.CREATOR.createFromParcel(data) : null);
+            onSpeedChanged(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
             // The exception header has to come first, because the Proxy calls readException before
             // reading anything else.
             reply.writeNoException();
@@ -137,62 +137,62 @@ public interface IDownloadListener2 extends IInterface {
             // Java evaluates arguments left to right, so the DownloadInfo flag and body are
             // consumed before the BaseException flag. This matches the write order in the Proxy.
             // Reading them in another order would misread the stream.
-            onFirstFailed(data.readInt() != 0 ? (DownloadInfo)DownloadInfo.CREATOR.createFromParcel(data) : null,
-                data.readInt() != 0 ? (BaseException)BaseException.CREATOR.createFromParcel(data) : null);
+            onFirstFailed(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null,
+                data.readInt() != 0 ? BaseException.CREATOR.createFromParcel(data) : null);
             reply.writeNoException();
             return true;
           case 11:
             data.enforceInterface(descriptor);
             // Same two-argument layout as code 12: DownloadInfo first, then BaseException.
-            onError(data.readInt() != 0 ? (DownloadInfo)DownloadInfo.CREATOR.createFromParcel(data) : null,
-                data.readInt() != 0 ? (BaseException)BaseException.CREATOR.createFromParcel(data) : null);
+            onError(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null,
+                data.readInt() != 0 ? BaseException.CREATOR.createFromParcel(data) : null);
             reply.writeNoException();
             return true;
           case 10:
             data.enforceInterface(descriptor);
-            onWaitingNetwork(data.readInt() != 0 ? (DownloadInfo)DownloadInfo.CREATOR.createFromParcel(data) : null);
+            onWaitingNetwork(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
             reply.writeNoException();
             return true;
           case 9:
             data.enforceInterface(descriptor);
-            onIntercept(data.readInt() != 0 ? (DownloadInfo)DownloadInfo.CREATOR.createFromParcel(data) : null);
+            onIntercept(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
             reply.writeNoException();
             return true;
           case 8:
             data.enforceInterface(descriptor);
-            onProgress(data.readInt() != 0 ? (DownloadInfo)DownloadInfo.CREATOR.createFromParcel(data) : null);
+            onProgress(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
             reply.writeNoException();
             return true;
           case 7:
             data.enforceInterface(descriptor);
             // Same two-argument layout: DownloadInfo first, then BaseException.
-            onFailed(data.readInt() != 0 ? (DownloadInfo)DownloadInfo.CREATOR.createFromParcel(data) : null,
-                data.readInt() != 0 ? (BaseException)BaseException.CREATOR.createFromParcel(data) : null);
+            onFailed(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null,
+                data.readInt() != 0 ? BaseException.CREATOR.createFromParcel(data) : null);
             reply.writeNoException();
             return true;
           case 6:
             data.enforceInterface(descriptor);
-            onSuccess(data.readInt() != 0 ? (DownloadInfo)DownloadInfo.CREATOR.createFromParcel(data) : null);
+            onSuccess(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
             reply.writeNoException();
             return true;
           case 5:
             data.enforceInterface(descriptor);
-            onRetry(data.readInt() != 0 ? (DownloadInfo)DownloadInfo.CREATOR.createFromParcel(data) : null);
+            onRetry(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
             reply.writeNoException();
             return true;
           case 4:
             data.enforceInterface(descriptor);
-            onCancel(data.readInt() != 0 ? (DownloadInfo)DownloadInfo.CREATOR.createFromParcel(data) : null);
+            onCancel(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
             reply.writeNoException();
             return true;
           case 3:
             data.enforceInterface(descriptor);
-            onPause(data.readInt() != 0 ? (DownloadInfo)DownloadInfo.CREATOR.createFromParcel(data) : null);
+            onPause(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
             reply.writeNoException();
             return true;
           case 2:
             data.enforceInterface(descriptor);
-            onStart(data.readInt() != 0 ? (DownloadInfo)DownloadInfo.CREATOR.createFromParcel(data) : null);
+            onStart(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
             reply.writeNoException();
             return true;
           case 1:
