@@ -212,9 +212,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
      * info does not affect the intent. Callers use it separately for the ad id.
      */
     private static Intent createIntent(AdBaseInfo info) {
-        Intent intent;
-        intent = new Intent(DownloadGlobals.getContext(), TTDelegateActivity.class);
-        return intent;
+        return new Intent(DownloadGlobals.getContext(), TTDelegateActivity.class);
     }
 
     public static void startDefaultDialog(AdBaseInfo info) {
