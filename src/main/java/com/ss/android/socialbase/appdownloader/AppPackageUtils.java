@@ -170,9 +170,7 @@ public final class AppPackageUtils {
         // updated.
         boolean systemApp = ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0);
         
-        AppPackageInfo api = new AppPackageInfo(pkg, appName, icon, sourceDir, versionName, versionCode, systemApp);
-        
-        return api;
+        return new AppPackageInfo(pkg, appName, icon, sourceDir, versionName, versionCode, systemApp);
     }
     
     /**
