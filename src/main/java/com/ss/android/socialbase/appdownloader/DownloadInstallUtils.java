@@ -233,8 +233,7 @@ public class DownloadInstallUtils {
         if (useQueue) {
             return InstallRequestQueue.getInstance().requestInstall(context, downloadId, byUser);
         } else {
-            settingValue = installFromFile(context, downloadId, byUser);
-            return settingValue;
+            return installFromFile(context, downloadId, byUser);
         }
     }
 
@@ -1007,8 +1006,7 @@ public class DownloadInstallUtils {
             return false;
         } else {
             try {
-                boolean flag = (new JSONObject(json)).optBoolean(decrypt_string.decrypt(new int[]{10810, 88, 83, 84, 94, 101, 91, 74, 74}), false);
-                return flag;
+                return (new JSONObject(json)).optBoolean(decrypt_string.decrypt(new int[]{10810, 88, 83, 84, 94, 101, 91, 74, 74}), false);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return false;
