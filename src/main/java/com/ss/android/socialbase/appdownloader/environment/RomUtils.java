@@ -242,14 +242,12 @@ public class RomUtils {
     }
 
     public static String getSystemProperty(String property) throws Throwable {
-        String result;
         // The method is static, so invoke is given a null receiver; any reflection failure
         // propagates to the caller.
         Class<?> clazz = Class.forName(decrypt_string.decrypt(new int[]{34307, 98, 109, 103, 113, 108, 106, 103, 45, 108, 112, 45, 80, 122, 112, 119, 102, 110, 83, 113, 108, 115, 102, 113, 119, 106, 102, 112, }));
         Method method = clazz.getMethod(decrypt_string.decrypt(new int[]{21582, 41, 43, 58, }), new Class[]{String.class});
         Object object = method.invoke(null, property);
-        result = (String) object;
-        return result;
+        return (String) object;
     }
 
     public static String readSystemProperty(String property) {
