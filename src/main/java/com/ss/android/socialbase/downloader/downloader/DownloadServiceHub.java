@@ -1362,9 +1362,7 @@ public class DownloadServiceHub {
         if (downloadInfo == null) return 0;
         String key = downloadInfo.getTaskKey();
         if (TextUtils.isEmpty(key)) key = downloadInfo.getUrl();
-        int downloadId = getDownloadIdByKey(key, downloadInfo.getSavePath());
-
-        return downloadId;
+        return getDownloadIdByKey(key, downloadInfo.getSavePath());
     }
 
     public static int getDownloadIdByKey(String key, String path) {
