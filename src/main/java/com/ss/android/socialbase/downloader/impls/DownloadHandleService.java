@@ -30,8 +30,7 @@ public class DownloadHandleService extends Service {
         handleIntent(intent);
         // The system will not recreate the service after killing it unless start intents are still
         // pending, so a lost command is not replayed.
-        int ret = Service.START_NOT_STICKY;
-        return ret;
+        return Service.START_NOT_STICKY;
     }
 
     /**
