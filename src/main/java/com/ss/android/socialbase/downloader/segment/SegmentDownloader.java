@@ -560,8 +560,7 @@ public class SegmentDownloader implements SegmentCoordinator, HostResolver.Resol
             if (seg != null) {
                seg.incrementRefCount();
                if (seg.getRefCount() > 1) {
-                  Segment clone = new Segment(seg);
-                  return clone;
+                  return new Segment(seg);
                }
             }
 
