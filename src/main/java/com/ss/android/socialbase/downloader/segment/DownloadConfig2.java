@@ -57,40 +57,40 @@ public class DownloadConfig2 {
     public long getMinChunkSize() {
         // The value is in KB and is multiplied as a long. The default 512 gives 524288, and
         // anything under 64 KB is raised to 65536.
-        long optInt = this.json.optInt(decrypt_string.decrypt(new int[]{55835, 104, 126, 124, 118, 126, 117, 111, 68, 118, 114, 117, 68, 112, 121}), 512) * 1024L;
-        if (optInt < 65536) {
+        long minChunkSize = this.json.optInt(decrypt_string.decrypt(new int[]{55835, 104, 126, 124, 118, 126, 117, 111, 68, 118, 114, 117, 68, 112, 121}), 512) * 1024L;
+        if (minChunkSize < 65536) {
             return 65536L;
         }
-        return optInt;
+        return minChunkSize;
     }
 
     public long getChunkSize() {
         // The value is in MB. The default 10 gives 10485760, and anything under 5 MB is raised to
         // 5242880.
-        long optInt = this.json.optInt(decrypt_string.decrypt(new int[]{26160, 67, 85, 87, 93, 85, 94, 68, 111, 93, 89, 94, 111, 89, 94, 89, 68, 111, 93, 82}), 10) * 1048576L;
-        if (optInt < 5242880) {
+        long chunkSize = this.json.optInt(decrypt_string.decrypt(new int[]{26160, 67, 85, 87, 93, 85, 94, 68, 111, 93, 89, 94, 111, 89, 94, 89, 68, 111, 93, 82}), 10) * 1048576L;
+        if (chunkSize < 5242880) {
             return 5242880L;
         }
-        return optInt;
+        return chunkSize;
     }
 
     public long getMaxFileSize() {
-        long optInt = this.json.optInt(decrypt_string.decrypt(new int[]{4628, 103, 113, 115, 121, 113, 122, 96, 75, 121, 117, 108, 75, 127, 118}), 0) * 1048576L;
+        long maxFileSize = this.json.optInt(decrypt_string.decrypt(new int[]{4628, 103, 113, 115, 121, 113, 122, 96, 75, 121, 117, 108, 75, 127, 118}), 0) * 1048576L;
         // -1 means no limit applies. The default 0 is always below the minimum chunk size, so it
         // yields -1.
-        return optInt < getMinChunkSize() ? -1L : optInt;
+        return maxFileSize < getMinChunkSize() ? -1L : maxFileSize;
     }
 
     public long getMinSegmentSize() {
-        long optInt = this.json.optInt(decrypt_string.decrypt(new int[]{536, 123, 119, 118, 118, 125, 123, 108, 71, 108, 113, 117, 125, 119, 109, 108}), -1);
+        long minSegmentSize = this.json.optInt(decrypt_string.decrypt(new int[]{536, 123, 119, 118, 118, 125, 123, 108, 71, 108, 113, 117, 125, 119, 109, 108}), -1);
         // This is a raw byte count. Anything under 2000, including the default -1, reports -1.
-        return optInt < 2000 ? -1L : optInt;
+        return minSegmentSize < 2000 ? -1L : minSegmentSize;
     }
 
     public long getMinSplitSize() {
-        long optInt = this.json.optInt(decrypt_string.decrypt(new int[]{16578, 176, 167, 163, 166, 157, 182, 171, 175, 167, 173, 183, 182}), -1);
+        long minSplitSize = this.json.optInt(decrypt_string.decrypt(new int[]{16578, 176, 167, 163, 166, 157, 182, 171, 175, 167, 173, 183, 182}), -1);
         // This is a raw byte count. Anything under 4000, including the default -1, reports -1.
-        return optInt < 4000 ? -1L : optInt;
+        return minSplitSize < 4000 ? -1L : minSplitSize;
     }
 
     public int getTimeout() {
