@@ -69,8 +69,8 @@ public class AppDownloadListener implements DownloadActionListener {
             case 3:
                 // Tag 3 adds speed fields to a fresh JSON object and sends it as the extra data
                 // with the event.
-                JSONObject jSONObject = AdDownloadController2.putSpeedJson(new JSONObject(), downloadInfo);
-                AdEventReporter.getInstance().sendEventWithLabelAndExtra(decrypt_string.decrypt(new int[]{62194, 150, 157, 133, 156, 158, 157, 147, 150, 173, 156, 157, 134, 155, 148, 155, 145, 147, 134, 155, 157, 156}), decrypt_string.decrypt(new int[]{31014, 66, 73, 81, 72, 74, 73, 71, 66, 121, 72, 73, 82, 79, 64, 79, 69, 71, 82, 79, 73, 72, 121, 79, 72, 85, 82, 71, 74, 74}), jSONObject, adDownloadInfo);
+                JSONObject speedJson = AdDownloadController2.putSpeedJson(new JSONObject(), downloadInfo);
+                AdEventReporter.getInstance().sendEventWithLabelAndExtra(decrypt_string.decrypt(new int[]{62194, 150, 157, 133, 156, 158, 157, 147, 150, 173, 156, 157, 134, 155, 148, 155, 145, 147, 134, 155, 157, 156}), decrypt_string.decrypt(new int[]{31014, 66, 73, 81, 72, 74, 73, 71, 66, 121, 72, 73, 82, 79, 64, 79, 69, 71, 82, 79, 73, 72, 121, 79, 72, 85, 82, 71, 74, 74}), speedJson, adDownloadInfo);
                 return;
             case 5:
                 AdEventReporter.getInstance().sendEventWithLabel(decrypt_string.decrypt(new int[]{62194, 150, 157, 133, 156, 158, 157, 147, 150, 173, 156, 157, 134, 155, 148, 155, 145, 147, 134, 155, 157, 156}), decrypt_string.decrypt(new int[]{52892, 248, 243, 235, 242, 240, 243, 253, 248, 195, 242, 243, 232, 245, 250, 245, 255, 253, 232, 245, 243, 242, 195, 236, 253, 233, 239, 249}), adDownloadInfo);
