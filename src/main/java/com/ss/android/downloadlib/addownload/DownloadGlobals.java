@@ -275,11 +275,11 @@ public class DownloadGlobals {
     // Scoped storage (targetSdk 29 without legacy storage, or above) uses the app's own downloads folder
     public static String getDownloadDirectory() {
         try {
-            int i = getContext().getApplicationInfo().targetSdkVersion;
+            int targetSdk = getContext().getApplicationInfo().targetSdkVersion;
             // SDK_INT must be checked first, because isExternalStorageLegacy exists only from API
             // 29. For example, targetSdk 30 on API 30 gets the app's own downloads folder, while
             // targetSdk 28 falls through to the shared storage root.
-            if (Build.VERSION.SDK_INT >= 29 && ((i == 29 && !Environment.isExternalStorageLegacy()) || i > 29))
+            if (Build.VERSION.SDK_INT >= 29 && ((targetSdk == 29 && !Environment.isExternalStorageLegacy()) || targetSdk > 29))
                 return getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             StringBuilder stringBuilder = new StringBuilder().append(Environment.getExternalStorageDirectory().getPath()).append(File.separator);
             JSONObject extraJson = getExtraJson();
