@@ -321,13 +321,13 @@ public class DownloadChunk implements Parcelable {
         if (this.parent != null && this.parent.getChildren() != null) {
             // index is -1 when this chunk is not in the list, and the loop then never returns.
             final int index = this.parent.getChildren().indexOf(this);
-            boolean b = false;
+            boolean foundSelf = false;
             for (int i = 0; i < this.parent.getChildren().size(); ++i) {
                 final DownloadChunk downloadChunk = this.parent.getChildren().get(i);
                 if (downloadChunk == null) {
                     continue;
                 }
-                if (b) {
+                if (foundSelf) {
                     // Returns the next non-null sibling's current offset. Gives -1 when this chunk
                     // is last or there is no parent or sibling list.
                     return downloadChunk.getCurrentOffset();
@@ -335,7 +335,7 @@ public class DownloadChunk implements Parcelable {
                 if (index != i) {
                     continue;
                 }
-                b = true;
+                foundSelf = true;
             }
         }
         return -1L;
@@ -426,18 +426,18 @@ public class DownloadChunk implements Parcelable {
     public long getRemainingBytes() {
         // Measures progress past startOffset. With children, only the non-null children's progress
         // is summed and this chunk's own counter is ignored.
-        long n = this.getCurrentOffset() - this.startOffset;
+        long downloadedBytes = this.getCurrentOffset() - this.startOffset;
         if (this.hasChildren()) {
-            n = 0L;
+            downloadedBytes = 0L;
             for (int i = 0; i < this.children.size(); ++i) {
                 final DownloadChunk downloadChunk = this.children.get(i);
                 if (downloadChunk == null) {
                     continue;
                 }
-                n += downloadChunk.getCurrentOffset() - downloadChunk.getStartOffset();
+                downloadedBytes += downloadChunk.getCurrentOffset() - downloadChunk.getStartOffset();
             }
         }
-        return n;
+        return downloadedBytes;
     }
 
     public long getEndOffset() {
