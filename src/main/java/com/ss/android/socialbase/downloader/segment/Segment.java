@@ -84,13 +84,13 @@ public final class Segment {
     }
 
     public long getCurrentOffset() {
-        long n = this.currentOffset.get();
+        long offset = this.currentOffset.get();
         // Clamped to one past the end, only when the end is positive. With end 199, a raw 250
         // reads as 200.
-        if (this.endOffset > 0L && n > this.endOffset + 1L) {
+        if (this.endOffset > 0L && offset > this.endOffset + 1L) {
             return this.endOffset + 1L;
         }
-        return n;
+        return offset;
     }
 
     /**
