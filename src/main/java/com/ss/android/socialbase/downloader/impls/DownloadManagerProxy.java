@@ -271,7 +271,7 @@ public class DownloadManagerProxy implements IDownloadManager {
      * Not part of the interface. tryReuseFile uses this path when feature bit 33554432 (1 << 25)
      * is off.
      */
-    public void setTaskAlive(int downloadId, boolean deleteFile) {
+    public void removeTaskRecord(int downloadId, boolean deleteFile) {
         DownloadTaskManager downloadTaskManager = this.localManager;
         if (downloadTaskManager != null) {
             downloadTaskManager.removeTask(downloadId, deleteFile);
@@ -325,7 +325,7 @@ public class DownloadManagerProxy implements IDownloadManager {
             if (FeatureFlags.isEnabled(33554432)) {
                 setNeedWifi(downloadInfo.getId(), true);
             } else {
-                setTaskAlive(downloadInfo.getId(), true);
+                removeTaskRecord(downloadInfo.getId(), true);
             }
 
         }
