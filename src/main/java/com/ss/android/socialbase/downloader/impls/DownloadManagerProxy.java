@@ -357,8 +357,8 @@ public class DownloadManagerProxy implements IDownloadManager {
 
     @Override
     public boolean isServiceRunning() {
-        DownloadServiceInterface der = this.notifier;
-        return der != null && der.isStarted();
+        DownloadServiceInterface downloadServiceInterface = this.notifier;
+        return downloadServiceInterface != null && downloadServiceInterface.isStarted();
     }
 
     /**
@@ -396,9 +396,9 @@ public class DownloadManagerProxy implements IDownloadManager {
      */
     @Override
     public void startTaskInService(DownloadTask downloadTask) {
-        DownloadServiceInterface der = this.notifier;
-        if (der != null) {
-            der.enqueueTask(downloadTask);
+        DownloadServiceInterface downloadServiceInterface = this.notifier;
+        if (downloadServiceInterface != null) {
+            downloadServiceInterface.enqueueTask(downloadTask);
         } else if (downloadTask != null) {
             DownloadMonitor.notifyMonitorDepend(downloadTask.getMonitorDepend(), downloadTask.getDownloadInfo(), new BaseException(1003, decrypt_string.decrypt(new int[]{5010, 246, 253, 229, 252, 254, 253, 243, 246, 193, 247, 224, 228, 251, 241, 247, 218, 243, 252, 246, 254, 247, 224, 178, 251, 225, 178, 252, 231, 254, 254})), downloadTask.getDownloadInfo() != null ? downloadTask.getDownloadInfo().getStatus() : 0);
         }
@@ -406,9 +406,9 @@ public class DownloadManagerProxy implements IDownloadManager {
 
     @Override
     public void postTaskToService(DownloadTask downloadTask) {
-        DownloadServiceInterface der = this.notifier;
-        if (der != null) {
-            der.cancelTask(downloadTask);
+        DownloadServiceInterface downloadServiceInterface = this.notifier;
+        if (downloadServiceInterface != null) {
+            downloadServiceInterface.cancelTask(downloadTask);
         }
     }
 
@@ -505,8 +505,8 @@ public class DownloadManagerProxy implements IDownloadManager {
     @Override
     public boolean isCurrentTaskActive() {
         if (this.independentProcess) {
-            DownloadServiceInterface der = this.notifier;
-            if (der == null || !der.isStarted()) {
+            DownloadServiceInterface downloadServiceInterface = this.notifier;
+            if (downloadServiceInterface == null || !downloadServiceInterface.isStarted()) {
                 return false;
             }
             return true;
