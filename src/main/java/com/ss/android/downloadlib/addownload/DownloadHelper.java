@@ -94,16 +94,16 @@ public class DownloadHelper {
                 if (TextUtils.isEmpty(toastStr))
                     toastStr = settings.optString(decrypt_string.decrypt(new int[]{49358, 170, 161, 185, 160, 162, 161, 175, 170, 145, 189, 186, 175, 188, 186, 145, 186, 161, 175, 189, 186, 145, 186, 171, 182, 186}));
                 if (TextUtils.isEmpty(toastStr)) {
-                    byte b;
-                    String str;
+                    byte type;
+                    String message;
                     if (backDialog) {
-                        b = 2;
-                        str = decrypt_string.decrypt(new int[]{4188, 85422, 85852, 84375, 89687, 106273, 126800, 82867, 83828, 126, 94797, 91864, 126, 98704, 96185, 91991, 93181, 91226});
+                        type = 2;
+                        message = decrypt_string.decrypt(new int[]{4188, 85422, 85852, 84375, 89687, 106273, 126800, 82867, 83828, 126, 94797, 91864, 126, 98704, 96185, 91991, 93181, 91226});
                     } else {
-                        b = 2;
-                        str = decrypt_string.decrypt(new int[]{9895, 97109, 96679, 98156, 92332, 109018});
+                        type = 2;
+                        message = decrypt_string.decrypt(new int[]{9895, 97109, 96679, 98156, 92332, 109018});
                     }
-                    DownloadGlobals.getDownloadSettings().show(b, downloadReq.getContext(), info.model, str, null, 0);
+                    DownloadGlobals.getDownloadSettings().show(type, downloadReq.getContext(), info.model, message, null, 0);
                 } else {
                     DownloadGlobals.getDownloadSettings().show(2, downloadReq.getContext(), info.model, toastStr, null, 0);
                 }
@@ -205,8 +205,8 @@ public class DownloadHelper {
             if (TextUtils.isEmpty(Richtext))
                 return null;
             JSONObject jsonObject = new JSONObject(Richtext);
-            String str = decrypt_string.decrypt(new int[]{45639, 41, 40, 51, 46, 33, 46, 36, 38, 51, 46, 40, 41, 24, 45, 50, 42, 55, 24, 50, 53, 43});
-            return jsonObject.optString(str, null);
+            String key = decrypt_string.decrypt(new int[]{45639, 41, 40, 51, 46, 33, 46, 36, 38, 51, 46, 40, 41, 24, 45, 50, 42, 55, 24, 50, 53, 43});
+            return jsonObject.optString(key, null);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -289,8 +289,8 @@ public class DownloadHelper {
             if (TextUtils.isEmpty(model.getLogExtra()))
                 return null;
             JSONObject jsonObject = new JSONObject(model.getLogExtra());
-            String str = decrypt_string.decrypt(new int[]{1066, 73, 70, 67, 73, 65, 67, 78});
-            return jsonObject.optString(str);
+            String key = decrypt_string.decrypt(new int[]{1066, 73, 70, 67, 73, 65, 67, 78});
+            return jsonObject.optString(key);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -306,8 +306,8 @@ public class DownloadHelper {
             if (TextUtils.isEmpty(model.getLogExtra()))
                 return null;
             JSONObject jsonObject = new JSONObject(model.getLogExtra());
-            String str = decrypt_string.decrypt(new int[]{28021, 28, 27, 1, 16, 27, 1, 42, 16, 13, 1, 7, 20});
-            return jsonObject.optString(str);
+            String key = decrypt_string.decrypt(new int[]{28021, 28, 27, 1, 16, 27, 1, 42, 16, 13, 1, 7, 20});
+            return jsonObject.optString(key);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
