@@ -144,16 +144,16 @@ class DownloadApiImpl implements DownloadApi {
                 private boolean tryShowDialog(DownloadInfo downloadInfo) {
                     ConfirmHandler confirmHandler = DownloadGlobals.getFlowHandler();
                     if (confirmHandler != null) {
-                        String str;
+                        String text;
                         AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().getAdInfo(downloadInfo);
                         if (adDownloadInfo != null && adDownloadInfo.isInstalling()) {
                             DownloadSettings downloadSettings = DownloadSettings.forDownloadId(downloadInfo.getId());
-                            str = downloadSettings.getString(decrypt_string.decrypt(new int[]{54625, 0, 5, 62, 15, 14, 21, 8, 7, 8, 2, 0, 21, 8, 14, 15, 62, 11, 20, 12, 17, 62, 20, 19, 13}), null);
+                            text = downloadSettings.getString(decrypt_string.decrypt(new int[]{54625, 0, 5, 62, 15, 14, 21, 8, 7, 8, 2, 0, 21, 8, 14, 15, 62, 11, 20, 12, 17, 62, 20, 19, 13}), null);
                         } else {
-                            str = DownloadHelper.getDownloadInfoExtra(downloadInfo);
+                            text = DownloadHelper.getDownloadInfoExtra(downloadInfo);
                         }
-                        if (!TextUtils.isEmpty(str)) {
-                            return confirmHandler.show(DownloadGlobals.getContext(), str);
+                        if (!TextUtils.isEmpty(text)) {
+                            return confirmHandler.show(DownloadGlobals.getContext(), text);
                         }
                     }
                     return false;
