@@ -1389,9 +1389,9 @@ public class SegmentDownloader implements SegmentCoordinator, HostResolver.Resol
    private long sumTaskBytes() {
       long sum = 0L;
 
-      DownloadTask2 tsk;
-      for(Iterator iterator = this.tasks.iterator(); iterator.hasNext(); sum += tsk.getRecentBytes()) {
-         tsk = (DownloadTask2)iterator.next();
+      DownloadTask2 task;
+      for(Iterator iterator = this.tasks.iterator(); iterator.hasNext(); sum += task.getRecentBytes()) {
+         task = (DownloadTask2)iterator.next();
       }
 
       return sum;
