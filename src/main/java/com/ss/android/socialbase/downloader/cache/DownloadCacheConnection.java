@@ -251,17 +251,17 @@ public class DownloadCacheConnection implements ServiceConnection, DownloadCache
      * With a bound service, the callback is registered at once. Otherwise it is stored for
      * onServiceConnected to deliver. Passing null clears either place.
      */
-    public void setPending(DrawableUtils u) {
+    public void setPending(DrawableUtils syncCallback) {
         synchronized (this) {
             AdExtraInfo cacheService = service;
             if (cacheService != null) {
                 try {
-                    cacheService.setSyncCallback(u);
+                    cacheService.setSyncCallback(syncCallback);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
             } else {
-                pending = u;
+                pending = syncCallback;
             }
         }
     }
