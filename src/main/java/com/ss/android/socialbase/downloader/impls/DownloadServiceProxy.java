@@ -231,8 +231,8 @@ public class DownloadServiceProxy extends AbstractDownloadService implements Ser
     }
 
     @Override
-    public void setListener(IDownloadServiceProxy que) {
-        connectionListener = que;
+    public void setListener(IDownloadServiceProxy listener) {
+        connectionListener = listener;
     }
 
     /**
