@@ -197,10 +197,10 @@ public class DownloadExecutors {
                             }
                         }
                         // Only a DownloadManagerImpl exposes the cache walked below; with any
-                        // other id generator, download records are left untouched.
-                        DownloadChunkStore iGenerator = DownloadServiceHub.getIdGenerator();
-                        if (iGenerator instanceof DownloadManagerImpl) {
-                            DownloadManagerImpl mImpl = (DownloadManagerImpl) iGenerator;
+                        // other chunk store, download records are left untouched.
+                        DownloadChunkStore chunkStore = DownloadServiceHub.getDownloadChunkStore();
+                        if (chunkStore instanceof DownloadManagerImpl) {
+                            DownloadManagerImpl mImpl = (DownloadManagerImpl) chunkStore;
                             SparseArray<DownloadInfo> chunkInfos = mImpl.getCache().getDownloadInfos();
                             // Walking from the highest index down keeps the remaining indexes
                             // valid if clearDownloadData removes entries from this array during

@@ -187,7 +187,7 @@ public class AdDownloadLibTest {
         DownloadInfo stored = new DownloadInfo.Builder(url).name("game" + adId + ".apk").savePath(dir).build();
         stored.setId(Downloader.getInstance(app).getDownloadId(url, dir));
         stored.setStatus(-4);
-        DownloadServiceHub.getIdGenerator().updateDownloadInfo(stored);
+        DownloadServiceHub.getDownloadChunkStore().updateDownloadInfo(stored);
         AdDownloadModel model = new AdDownloadModel.Builder().setAdId(adId).setIsAd(true).setLogExtra("{}")
                 .setPackageName(packageName).setDownloadUrl(url).setAppName("Game").build();
         model.setFilePath(dir);
@@ -242,7 +242,7 @@ public class AdDownloadLibTest {
                         .name("old.apk").savePath(app.getFilesDir().getAbsolutePath()).build();
         failed.setId(991);
         failed.setStatus(-1);
-        DownloadServiceHub.getIdGenerator().updateDownloadInfo(failed);
+        DownloadServiceHub.getDownloadChunkStore().updateDownloadInfo(failed);
         File temp = new File(failed.getTempPath(), failed.getTempName());
         temp.getParentFile().mkdirs();
         assertTrue(temp.createNewFile());

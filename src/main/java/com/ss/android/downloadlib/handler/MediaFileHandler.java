@@ -117,7 +117,7 @@ public class MediaFileHandler implements DownloadCompleteHandler {
                         String jsonKey = decrypt_string.decrypt(new int[]{49364, 178, 189, 184, 177, 139, 183, 187, 186, 160, 177, 186, 160, 139, 161, 166, 189});
                         String jsonValue = uri.toString();
                         downloadInfo.safePutToDBJsonData(jsonKey, jsonValue);
-                        DownloadServiceHub.getIdGenerator().updateDownloadInfo(downloadInfo);
+                        DownloadServiceHub.getDownloadChunkStore().updateDownloadInfo(downloadInfo);
                     }
                 }
             };

@@ -20,7 +20,7 @@ public class AppDownloadHelper {
     /** The stored downloads that failed. */
     public List<DownloadInfo> getFailedDownloadInfos(Context context) {
         List<DownloadInfo> failed = new ArrayList<>();
-        DownloadChunkStore store = DownloadServiceHub.getIdGenerator();
+        DownloadChunkStore store = DownloadServiceHub.getDownloadChunkStore();
         List<DownloadInfo> all = store == null ? null : store.getAllDownloadInfo();
         if (all != null) {
             for (DownloadInfo info : all) {

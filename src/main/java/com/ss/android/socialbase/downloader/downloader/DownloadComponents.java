@@ -59,7 +59,7 @@ public final class DownloadComponents {
     }
 
     public static DownloadChunkStore getDownloadChunkStore() {
-        return DownloadServiceHub.getIdGenerator();
+        return DownloadServiceHub.getDownloadChunkStore();
     }
 
     public static ChunkStrategy getDefaultChunkStrategy() {

@@ -27,8 +27,8 @@ public final class DownloadManagerProvider {
 
     /** The manager of this download: the remote one for a download in the engine's own process. */
     public IDownloadManager getDownloadManager(int downloadId) {
-        DownloadInfo info = DownloadServiceHub.getIdGenerator() == null ? null
-                : DownloadServiceHub.getIdGenerator().getDownloadInfo(downloadId);
+        DownloadInfo info = DownloadServiceHub.getDownloadChunkStore() == null ? null
+                : DownloadServiceHub.getDownloadChunkStore().getDownloadInfo(downloadId);
         boolean remote = remoteConnected && info != null && info.isNeedIndependentProcess();
         return DownloadServiceHolder.getDownloadManager(remote);
     }

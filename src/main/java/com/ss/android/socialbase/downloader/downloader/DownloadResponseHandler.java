@@ -83,7 +83,7 @@ public class DownloadResponseHandler {
         this.lastFlushTime = 0;
         this.downloadInfo = downloadInfo;
         this.url = url;
-        this.dataSink = DownloadServiceHub.getIdGenerator();
+        this.dataSink = DownloadServiceHub.getDownloadChunkStore();
         if (this.dataSink instanceof DownloadManagerImpl) {
             DownloadManagerImpl manager = (DownloadManagerImpl) dataSink;
             this.statusUpdater = manager.getCache();

@@ -123,7 +123,7 @@ public class DownloadServiceHub {
 
     private static volatile KeyHasher chunkAdjustCalculator;
     private static volatile DownloadTaskManager downloadSettings;
-    private static volatile DownloadChunkStore idGenerator;
+    private static volatile DownloadChunkStore downloadChunkStore;
 
     private static volatile DownloadServiceInterface notificationCallback;
     private static volatile DownloadServiceInterface chunkCntCalculator;
@@ -160,8 +160,8 @@ public class DownloadServiceHub {
             boolean lDownloadInMultiProcess = downloadInMultiProcess;
             applyBuilder(downloaderBuilder);
 
-            if (idGenerator == null) {
-                idGenerator = new DownloadManagerImpl();
+            if (downloadChunkStore == null) {
+                downloadChunkStore = new DownloadManagerImpl();
             }
             if (chunkCntCalculator == null) {
                 chunkCntCalculator = new DownloadServiceImpl();
@@ -242,14 +242,14 @@ public class DownloadServiceHub {
             if (downloaderBuilder.getContext() != null) {
                 setContext(downloaderBuilder.getContext());
             }
-            // This runs before the builder's id generator is installed and before initialize
+            // This runs before the builder's chunk store is installed and before initialize
             // creates the default one. The restore triggered in setDownloadCache therefore reaches
-            // only an id generator that already existed at this point.
+            // only a chunk store that already existed at this point.
             if (downloaderBuilder.getDownloadCache() != null) {
                 setDownloadCache(downloaderBuilder.getDownloadCache());
             }
             if (downloaderBuilder.getIdGenerator() != null) {
-                setIdGenerator(downloaderBuilder.getIdGenerator());
+                setDownloadChunkStore(downloaderBuilder.getIdGenerator());
             }
             // The builder's chunk-count calculator is stored as the DownloadTaskManager returned
             // by getDownloadSettings.
@@ -771,13 +771,13 @@ public class DownloadServiceHub {
 
     /**
      * Null is ignored. Replacing the cache asks the built-in manager to restore from it; a custom
-     * id generator gets no such call.
+     * chunk store gets no such call.
      */
     public static synchronized void setDownloadCache(DownloadStore cache) {
         if (cache != null) {
             downloadCache = cache;
-            if(idGenerator instanceof DownloadManagerImpl) {
-                ((DownloadManagerImpl) idGenerator).scheduleRestore();
+            if(downloadChunkStore instanceof DownloadManagerImpl) {
+                ((DownloadManagerImpl) downloadChunkStore).scheduleRestore();
             }
         }
     }
@@ -1136,21 +1136,21 @@ public class DownloadServiceHub {
         }
     }
 
-    public static DownloadChunkStore getIdGenerator() {
-        if (idGenerator == null) {
+    public static DownloadChunkStore getDownloadChunkStore() {
+        if (downloadChunkStore == null) {
             synchronized (DownloadServiceHub.class) {
-                if (idGenerator == null) {
-                    idGenerator = new DownloadManagerImpl();
+                if (downloadChunkStore == null) {
+                    downloadChunkStore = new DownloadManagerImpl();
                 }
 
             }
         }
-        return idGenerator;
+        return downloadChunkStore;
     }
 
-    private static void setIdGenerator(DownloadChunkStore generator) {
-        if (generator != null) {
-            idGenerator = generator;
+    private static void setDownloadChunkStore(DownloadChunkStore store) {
+        if (store != null) {
+            downloadChunkStore = store;
         }
     }
 

@@ -92,7 +92,7 @@ public class DownloadTaskHandler {
         this.downloadTask = downloadTask;
         refreshFromTask();
         this.handler = handler;
-        dbStorage = DownloadServiceHub.getIdGenerator();
+        dbStorage = DownloadServiceHub.getDownloadChunkStore();
         DownloadInfo downloadInfo = downloadTask.getDownloadInfo();
         if (downloadInfo != null) {
             DownloadSettings downloadSettings = DownloadSettings.forDownloadId(downloadInfo.getId());

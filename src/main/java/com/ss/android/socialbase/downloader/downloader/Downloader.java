@@ -72,7 +72,7 @@ public final class Downloader {
     }
 
     private static DownloadChunkStore store() {
-        return DownloadServiceHub.getIdGenerator();
+        return DownloadServiceHub.getDownloadChunkStore();
     }
 
     // ---- lookups

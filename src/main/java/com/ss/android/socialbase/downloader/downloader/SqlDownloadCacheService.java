@@ -41,13 +41,13 @@ public class SqlDownloadCacheService extends Service {
     @Override 
     public IBinder onBind(Intent intent) {
         DownloadCacheStore delegate;
-        DownloadChunkStore idGenerator = DownloadServiceHub.getIdGenerator();
+        DownloadChunkStore chunkStore = DownloadServiceHub.getDownloadChunkStore();
         // The store may be wrapped by the manager, so its delegate is unwrapped before checking
         // whether it can act as a binder.
-        if (idGenerator instanceof DownloadManagerImpl) {
-            delegate = ((DownloadManagerImpl) idGenerator).getDelegate();
+        if (chunkStore instanceof DownloadManagerImpl) {
+            delegate = ((DownloadManagerImpl) chunkStore).getDelegate();
         } else {
-            delegate = !(idGenerator instanceof DownloadCacheStore) ? null : (DownloadCacheStore) idGenerator;
+            delegate = !(chunkStore instanceof DownloadCacheStore) ? null : (DownloadCacheStore) chunkStore;
         }
         if (delegate instanceof IBinder) {
             return (IBinder) delegate;

@@ -50,7 +50,7 @@ public class DownloadRunnable implements Runnable {
             this.downloadInfo = task.getDownloadInfo();
         }
         this.listener = listener;
-        downloaderFactory = DownloadServiceHub.getIdGenerator();
+        downloaderFactory = DownloadServiceHub.getDownloadChunkStore();
         this.mainTask.setProgressListener(this);
     }
 

@@ -54,7 +54,7 @@ public class DownloadManagerProxy implements IDownloadManager {
      */
     public DownloadManagerProxy(boolean z) {
         this.localManager = DownloadServiceHub.getDownloadSettings();
-        this.infoStore = DownloadServiceHub.getIdGenerator();
+        this.infoStore = DownloadServiceHub.getDownloadChunkStore();
         if (!z) {
             this.notifier = DownloadServiceHub.getChunkCntCalculator();
         } else {

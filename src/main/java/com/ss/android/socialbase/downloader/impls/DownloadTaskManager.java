@@ -81,7 +81,7 @@ public abstract class DownloadTaskManager implements DownloadMessageHandler.Call
     protected final DownloadMessageHandler downloadHandler = new DownloadMessageHandler(Looper.getMainLooper(), this);
 
     // Download info storage
-    private final DownloadChunkStore downloadInfoStore = DownloadServiceHub.getIdGenerator();
+    private final DownloadChunkStore downloadInfoStore = DownloadServiceHub.getDownloadChunkStore();
 
     /**
      * Subclasses supply task storage, retry workers and the record checks through the abstract

@@ -69,8 +69,8 @@ public class DownloadNotifier {
     }
 
     void persistCompletedInfo(DownloadInfo info) {
-        DownloadChunkStore ig = DownloadServiceHub.getIdGenerator();
-        if (ig == null) {
+        DownloadChunkStore chunkStore = DownloadServiceHub.getDownloadChunkStore();
+        if (chunkStore == null) {
             return;
         }
 
@@ -79,7 +79,7 @@ public class DownloadNotifier {
         if (info.isDownloadOverStatus()) {
             info.setNotificationVisibility(3);
             try {
-                ig.updateDownloadInfo(info);
+                chunkStore.updateDownloadInfo(info);
             } catch (SQLiteException e) {
                 e.printStackTrace();
             }

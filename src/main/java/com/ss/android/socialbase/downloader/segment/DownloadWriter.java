@@ -70,7 +70,7 @@ class DownloadWriter {
 
         // 初始化核心字段
         this.downloadInfo = downloadInfo;
-        this.downloader = DownloadServiceHub.getIdGenerator();
+        this.downloader = DownloadServiceHub.getDownloadChunkStore();
         this.writeStorage = writeStorage;
         this.segmentQueue = queue;
         this.foregroundDetector = ForegroundDetector.getInstance();

@@ -247,7 +247,7 @@ public final class DownloadUtils {
 
     /** Where the first chunk stands, so that a single-connection resume starts there. */
     public static long getFirstChunkOffset(DownloadInfo info) {
-        DownloadChunkStore store = DownloadServiceHub.getIdGenerator();
+        DownloadChunkStore store = DownloadServiceHub.getDownloadChunkStore();
         List<DownloadChunk> chunks = store == null || info == null ? null : store.getDownloadChunks(info.getId());
         if (chunks == null || chunks.isEmpty()) {
             return info == null ? 0 : info.getCurBytes();
@@ -264,7 +264,7 @@ public final class DownloadUtils {
         if (info.getChunkCount() <= 1) {
             return info.getCurBytes();
         }
-        DownloadChunkStore store = DownloadServiceHub.getIdGenerator();
+        DownloadChunkStore store = DownloadServiceHub.getDownloadChunkStore();
         List<DownloadChunk> chunks = store == null ? null : store.getDownloadChunks(info.getId());
         if (chunks == null || chunks.isEmpty()) {
             return info.getCurBytes();
@@ -278,7 +278,7 @@ public final class DownloadUtils {
             return;
         }
         IoUtils.deleteTempFile(info.getTempPath(), info.getTempName());
-        DownloadChunkStore store = DownloadServiceHub.getIdGenerator();
+        DownloadChunkStore store = DownloadServiceHub.getDownloadChunkStore();
         if (store != null) {
             store.removeAllDownloadChunks(info.getId());
         }
