@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 49 and 50: ANR traces and crash reports go to the report server the settings name (one on this machine). */
+/** ANR traces and crash reports go to the report server the settings name (one on this machine). */
 @RunWith(RobolectricTestRunner.class)
 public class CrashJobsTest {
     private MockWebServer server;

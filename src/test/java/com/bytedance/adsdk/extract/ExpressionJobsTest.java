@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-/** Jobs 27 and 28: expressions with arithmetic, comparison and ternaries, evaluated against JSON. */
+/** Expressions with arithmetic, comparison and ternaries, evaluated against JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionJobsTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 30: the Lottie template widget resolves the renderer's text layers as expressions against its
+ * The Lottie template widget resolves the renderer's text layers as expressions against its
  * data, and turns layer clicks and marker events into ActionData for the dispatcher. The test plays
  * the renderer: it takes the delegates the widget handed to the (stand-in) view and calls them.
  */

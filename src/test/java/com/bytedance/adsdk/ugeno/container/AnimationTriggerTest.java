@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 26: a widget's delay trigger fires its action once, after the delay, when the widget is
+ * A widget's delay trigger fires its action once, after the delay, when the widget is
  * attached; a keyframe animation parsed from template JSON drives the widget's view.
  * (Keys are the stand-in texts of the hidden names, computed as the program computes them.)
  */

@@ -33,7 +33,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 24 (timeout part): a web render that does not finish within the ad's timeout fails with
+ * A web render that does not finish within the ad's timeout fails with
  * code 107, and a render result arriving after that is dropped.
  */
 @RunWith(RobolectricTestRunner.class)

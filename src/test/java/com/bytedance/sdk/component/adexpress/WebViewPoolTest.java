@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 24 (pool part): web views are kept for reuse up to the host's limits, and released beyond them. */
+/** Web views are kept for reuse up to the host's limits, and released beyond them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WebViewPoolTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Type;
 
-/** Job 14: a bridge built without the SDK's own mark checks each call against the page URL and refuses untrusted pages. */
+/** A bridge built without the SDK's own mark checks each call against the page URL and refuses untrusted pages. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlFilterTest {
 

@@ -27,7 +27,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 34: an event handed to RequestManager goes through the dispatch controller and thread, the
+ * An event handed to RequestManager goes through the dispatch controller and thread, the
  * memory store and the batch step, and reaches the sender as a batch. The built-in uploader
  * (EventUploader) cannot be reached under the decrypt_string stand-in (its date pattern is hidden
  * text), so the host-side sender that RequestContext.Callback stands for receives the batch.

@@ -31,7 +31,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-/** Job 36: image loading through ImageService with memory and disk caches, against a local server. */
+/** Image loading through ImageService with memory and disk caches, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ImageServiceTest {

@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 32: the component HTTP client (GET, POST, interceptors, failures) against a local server. */
+/** The component HTTP client (GET, POST, interceptors, failures) against a local server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HttpClientJobTest {

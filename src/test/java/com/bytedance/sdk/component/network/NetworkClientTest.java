@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 33: the SDK's start sets up session 0's host routing (the one the network client's interceptor asks) with the
+ * The SDK's start sets up session 0's host routing (the one the network client's interceptor asks) with the
  * SDK's listener and a settings session, and a host map that the config server answers becomes the map the routing
  * rewrites by. Under the decrypt_string stand-in no URL goes through it: the config servers are the listener's hidden
  * names, rewriteUrl compares the scheme with hidden text, and the listener's store keeps values through a provider

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 17: the plugin calls a host object's methods by their TTM id through the wrapper. */
+/** The plugin calls a host object's methods by their TTM id through the wrapper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CoreBridgeTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 40: after the SDK's start, the material list of the settings refreshes the material cache: expired files go,
+ * After the SDK's start, the material list of the settings refreshes the material cache: expired files go,
  * missing ones are requested on the SDK's client (the download then stops at its hidden file mode, so none is written).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.charset.UnsupportedCharsetException;
 
 /**
- * Job 38: after the SDK's start, the video proxy cache sets up its cache folder in the app's cache dir; it then
+ * After the SDK's start, the video proxy cache sets up its cache folder in the app's cache dir; it then
  * stops at the proxy utilities' hidden charset name.
  */
 @RunWith(RobolectricTestRunner.class)

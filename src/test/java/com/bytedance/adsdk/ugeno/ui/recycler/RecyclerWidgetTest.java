@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 25, list part: a list widget, built from a template by the SDK's ugeno engine, draws each item with its item template bound to the item's data. */
+/** A list widget, built from a template by the SDK's ugeno engine, draws each item with its item template bound to the item's data. */
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerWidgetTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 23: a template (a root box holding a text and a button bound to the ad's data) goes through
+ * A template (a root box holding a text and a button bound to the ad's data) goes through
  * DynamicAdController with the DynamicRenderListener loader (LayoutBuilder, LayoutEngine) into
  * native views. The template's JSON keys are the code's hidden key texts, taken here through the
  * same decrypt_string calls the parser makes.

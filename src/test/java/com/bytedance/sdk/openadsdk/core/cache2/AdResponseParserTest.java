@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 31: the ad server's encoded answer is decoded by AdResponseParser into the ad models of the load. */
+/** The ad server's encoded answer is decoded by AdResponseParser into the ad models of the load. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AdResponseParserTest {

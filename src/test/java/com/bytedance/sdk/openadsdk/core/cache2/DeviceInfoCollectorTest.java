@@ -36,7 +36,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 44: an ad request carries this device's values (DeviceInfoCollector); the host's privacy controller gates the location. */
+/** An ad request carries this device's values (DeviceInfoCollector); the host's privacy controller gates the location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceInfoCollectorTest {

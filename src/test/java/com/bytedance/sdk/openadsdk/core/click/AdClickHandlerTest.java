@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 8/9: a click on an ad whose link comes from the ad server asks the server for it and opens the deep link it answers. */
+/** A click on an ad whose link comes from the ad server asks the server for it and opens the deep link it answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AdClickHandlerTest {

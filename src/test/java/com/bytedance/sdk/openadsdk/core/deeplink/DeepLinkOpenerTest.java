@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-/** Job 9: the ad's app is launched when installed; otherwise the next handler (the landing page) takes the click. */
+/** The ad's app is launched when installed; otherwise the next handler (the landing page) takes the click. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DeepLinkOpenerTest {

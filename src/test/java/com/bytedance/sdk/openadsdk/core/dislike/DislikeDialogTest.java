@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 19: the ad's dislike options, as the server sends them, are offered by the ad's dislike dialog. */
+/** The ad's dislike options, as the server sends them, are offered by the ad's dislike dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DislikeDialogTest {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 10: a page's download request creates the ad's download task and hands it to the host's download bridge;
+ * A page's download request creates the ad's download task and hands it to the host's download bridge;
  * the progress the host reports comes back to the page's listener; resuming binds it again.
  */
 @RunWith(RobolectricTestRunner.class)

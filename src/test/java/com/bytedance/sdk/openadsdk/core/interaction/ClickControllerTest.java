@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 8: a click on a registered ad view runs the click chain to the landing page; a filtered view's click is dropped, a click made by code goes through. */
+/** A click on a registered ad view runs the click chain to the landing page; a filtered view's click is dropped, a click made by code goes through. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ClickControllerTest {
@@ -100,7 +100,7 @@ public class ClickControllerTest {
         return ad.toJson().putOpt(decrypt_string.decrypt(new int[]{26921, 89, 65, 70, 71, 76, 118, 71, 92, 68}), page);
     }
 
-    /** Issue 33: loaded ads open their own pages (the page URL the server sends); a link handed to the open is the page's. */
+    /** Loaded ads open their own pages (the page URL the server sends); a link handed to the open is the page's. */
     @Test
     public void loadedAdsOpenTheirOwnPagesAndAnOpenWithALinkThatLink() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

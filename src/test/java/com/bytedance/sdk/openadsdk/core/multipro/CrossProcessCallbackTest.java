@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Job 47: the SDK's provider comes up from the manifest, and in multi-process mode a delegate page's answer reaches
+ * The SDK's provider comes up from the manifest, and in multi-process mode a delegate page's answer reaches
  * the caller's callback through the callback service's registry (binder 4), once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Jobs 21, 23 and 24 as an express ad view joins them: an ad carrying its ugeno template data renders
+ * An express ad view joins the renders: an ad carrying its ugeno template data renders
  * through the ugeno renderer; any other goes through the render chain (dynamic render, web render)
  * and ends at the backup view when neither renders.
  */

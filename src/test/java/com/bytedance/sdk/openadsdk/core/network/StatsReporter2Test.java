@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 35: an SDK stats report (StatsReporter2) is built as ReportData, stamped with the request
+ * An SDK stats report (StatsReporter2) is built as ReportData, stamped with the request
  * counter and the process session, and queued on the event log that NetworkManager sends to.
  * The log is registered here under the key sendRequest uses (same array): NetworkManager.initialize
  * registers it under another hidden key, and the uploader's URL format is hidden (see notes).

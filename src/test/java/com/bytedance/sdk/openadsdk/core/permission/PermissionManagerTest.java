@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 18: undeclared permissions pass through, declared ungranted ones go to the system dialog. */
+/** Undeclared permissions pass through, declared ungranted ones go to the system dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PermissionManagerTest {

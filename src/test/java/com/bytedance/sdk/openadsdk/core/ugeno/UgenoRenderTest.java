@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 21: a ugeno template naming the SDK's video widget renders into native views through UGenoEngine. */
+/** A ugeno template naming the SDK's video widget renders into native views through UGenoEngine. */
 @RunWith(RobolectricTestRunner.class)
 public class UgenoRenderTest {
 

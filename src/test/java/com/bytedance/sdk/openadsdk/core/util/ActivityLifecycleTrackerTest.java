@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 46: the SDK's activity tracker, registered by SdkManager.init, follows the app to the background and back. */
+/** The SDK's activity tracker, registered by SdkManager.init, follows the app to the background and back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ActivityLifecycleTrackerTest {

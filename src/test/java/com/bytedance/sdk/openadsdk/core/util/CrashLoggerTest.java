@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 48: SDK crashes are counted in a file that is wiped, with the caches, at the third one. */
+/** SDK crashes are counted in a file that is wiped, with the caches, at the third one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CrashLoggerTest {

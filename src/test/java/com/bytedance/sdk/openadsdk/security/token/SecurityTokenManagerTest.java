@@ -27,7 +27,7 @@ import ms.bz.bd.c.Pgl.n0;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 43: an ad request goes out with the headers the security library signs its URL and body with, and with the
+ * An ad request goes out with the headers the security library signs its URL and body with, and with the
  * token the library last handed over (its observer stores it). The library's native side is not here, so the
  * signing session it would give stands in the manager's signer.
  */

@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * Jobs 8, 12-15: a click opens the ad's landing page on the SDK web view with the ad's web controller, whose JS
+ * A click opens the ad's landing page on the SDK web view with the ad's web controller, whose JS
  * bridge checks each page call against the URL filter; the playable page hosts the device bridge.
  */
 @RunWith(RobolectricTestRunner.class)

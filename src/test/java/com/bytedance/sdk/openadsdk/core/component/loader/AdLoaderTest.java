@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 1: a feed load posts the slot to the ad server the settings name and hands the parsed ads on. */
+/** A feed load posts the slot to the ad server the settings name and hands the parsed ads on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AdLoaderTest {
@@ -121,7 +121,7 @@ public class AdLoaderTest {
         }
     }
 
-    /** Job 22: a loaded ad's action template is fetched from its URL into the express template cache. */
+    /** A loaded ad's action template is fetched from its URL into the express template cache. */
     @Test
     public void loadedAdsActionTemplateIsFetched() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -152,7 +152,7 @@ public class AdLoaderTest {
         }
     }
 
-    /** Job 26: a loaded ad's template reaches the material preloader, which fetches the template's config. */
+    /** A loaded ad's template reaches the material preloader, which fetches the template's config. */
     @Test
     public void loadedAdsTemplateReachesThePreloadersFetch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 7: a feed ad object (as AdLoader builds it) shows its material, reports its show and clicks on the app's views. */
+/** A feed ad object (as AdLoader builds it) shows its material, reports its show and clicks on the app's views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NativeVideoControllerTest {

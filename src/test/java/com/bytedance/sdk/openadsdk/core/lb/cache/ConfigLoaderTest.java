@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 41: a settings load asks the config server it is given; an answer that does not decrypt (the armor stand-in
+ * A settings load asks the config server it is given; an answer that does not decrypt (the armor stand-in
  * decrypts nothing) falls back to the config stored under the settings' config URL, which then counts as loaded; a
  * config stored under the load's own URL is served without asking the server.
  */

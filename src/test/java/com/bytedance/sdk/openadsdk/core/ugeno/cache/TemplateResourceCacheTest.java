@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 22: the template bundle the settings name is fetched from the CDN for the page's resource cache. */
+/** The template bundle the settings name is fetched from the CDN for the page's resource cache. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TemplateResourceCacheTest {

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 37, the engine player: it plays a config's video URL, pauses and resumes, and reports a config without a URL. */
+/** The engine player plays a config's video URL, pauses and resumes, and reports a config without a URL. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultVideoPlayerTest {
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 3: a loaded reward ad opens the reward page, which reports its show, grants (and reports) the reward once the ad was watched, and reports its close. */
+/** A loaded reward ad opens the reward page, which reports its show, grants (and reports) the reward once the ad was watched, and reports its close. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TTBaseVideoActivityTest {

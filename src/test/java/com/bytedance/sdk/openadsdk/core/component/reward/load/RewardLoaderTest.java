@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 2: full-screen and reward loads (and a pre-cache) ask the ad server the settings name and report the ad or the error. */
+/** Full-screen and reward loads (and a pre-cache) ask the ad server the settings name and report the ad or the error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RewardLoaderTest {

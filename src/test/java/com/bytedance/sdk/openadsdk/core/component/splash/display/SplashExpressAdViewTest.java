@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 6: a loaded splash ad renders, is shown in the app's container, counts down and closes; bridge calls reach the app. */
+/** A loaded splash ad renders, is shown in the app's container, counts down and closes; bridge calls reach the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SplashExpressAdViewTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 5: a splash load tries the material cache, falls back to the ad server, and fetches the ad's material. */
+/** A splash load tries the material cache, falls back to the ad server, and fetches the ad's material. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SplashLoadControllerTest {

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 12: the end card's web page is set up on the SDK web view, loads the ad's page and holds a click until the page has rendered. */
+/** The end card's web page is set up on the SDK web view, loads the ad's page and holds a click until the page has rendered. */
 @RunWith(RobolectricTestRunner.class)
 public class EndCardWebPageTest {
 

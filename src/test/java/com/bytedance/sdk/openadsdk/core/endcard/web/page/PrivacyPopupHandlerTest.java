@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 11: the privacy request opens the delegate page, which shows the app's privacy text and hands the user's answer back. */
+/** The privacy request opens the delegate page, which shows the app's privacy text and hands the user's answer back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PrivacyPopupHandlerTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the reward page offers another reward round (cancel goes back to the ad, confirm loads the next ad); the retention steps offer their reward. */
+/** The reward page offers another reward round (cancel goes back to the ad, confirm loads the next ad); the retention steps offer their reward. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RewardDialogControllerTest {

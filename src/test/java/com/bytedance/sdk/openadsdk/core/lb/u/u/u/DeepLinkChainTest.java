@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-/** Job 9: a deep link no app handles falls back to the next handler (the landing page) only when the link asks for it. */
+/** A deep link no app handles falls back to the next handler (the landing page) only when the link asks for it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DeepLinkChainTest {
