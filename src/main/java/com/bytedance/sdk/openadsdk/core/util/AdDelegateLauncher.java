@@ -50,15 +50,15 @@ public class AdDelegateLauncher {
         void onSuccess();
     }
 
-    public static void openPageWithCallback(final Context context, final String key, final String str, final String url, final Callback2 callback2) {
+    public static void openPageWithCallback(final Context context, final String key, final String title, final String url, final Callback2 callback2) {
         if (TextUtils.isEmpty(key) || callback2 == null) {
             return;
         }
         putCallback(key, callback2);
-        TTDelegateActivity.launch(context, key, str, url);
+        TTDelegateActivity.launch(context, key, title, url);
     }
 
-    public static void openPageWithListener(final Context context, final String key, final String str, final String url, final Callback2 callback2, final UgenoRenderInfo renderInfo, final AdModel adModel) {
+    public static void openPageWithListener(final Context context, final String key, final String title, final String url, final Callback2 callback2, final UgenoRenderInfo renderInfo, final AdModel adModel) {
         if (TextUtils.isEmpty(key) || callback2 == null) {
             return;
         }
@@ -77,13 +77,13 @@ public class AdDelegateLauncher {
                 // pass.
                 if (ProcessUtils.isMultiProcess() || (!callbacks.containsKey(key) && (AdRuntimeUtils.isSdkReady() || sdkReady))) {
                     AdDelegateLauncher.putCallback(key, callback2);
-                    TTDelegateActivity.launch(context, key, str, url, renderInfo, adModel);
+                    TTDelegateActivity.launch(context, key, title, url, renderInfo, adModel);
                 }
             }
         });
     }
 
-    public static void openPageLite(final Context context, final String key, final String str, final String url, final Callback2 callback2) {
+    public static void openPageLite(final Context context, final String key, final String title, final String url, final Callback2 callback2) {
         if (TextUtils.isEmpty(key) || callback2 == null) {
             return;
         }
@@ -96,16 +96,16 @@ public class AdDelegateLauncher {
                 boolean sdkReady = SdkManager.get().isAllowed(true);
                 if (ProcessUtils.isMultiProcess() || (!callbacks.containsKey(key) && (AdRuntimeUtils.isSdkReady() || sdkReady))) {
                     AdDelegateLauncher.putCallback(key, callback2);
-                    TTDelegateActivity.launchLite(context, key, str, url);
+                    TTDelegateActivity.launchLite(context, key, title, url);
                 }
             }
         });
     }
 
-    public static void removeCallback(String str) {
+    public static void removeCallback(String key) {
         Map<String, Callback2> map = callbacks;
         if (map != null) {
-            map.remove(str);
+            map.remove(key);
         }
     }
 
@@ -117,11 +117,11 @@ public class AdDelegateLauncher {
         TTDelegateActivity.launchLite(context, key, value);
     }
 
-    public static void openAdWithFallback(final AdModel model, final Context context, final String str) {
+    public static void openAdWithFallback(final AdModel model, final Context context, final String tag) {
         if (model == null || context == null) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
         String iconUrl = model.getIconUrl();
@@ -130,7 +130,7 @@ public class AdDelegateLauncher {
         openPageAfterCallback(context, model.getAdId(), new Callback2() {
             @Override
             public void onSuccess() {
-                AdDelegateLauncher.renderAdView(model, context, str);
+                AdDelegateLauncher.renderAdView(model, context, tag);
             }
 
             @Override
@@ -143,26 +143,26 @@ public class AdDelegateLauncher {
         }, iconUrl);
     }
 
-    public static void openPageOnDone(final Context context, final String key, final String str, final Callback2 callback2) {
+    public static void openPageOnDone(final Context context, final String key, final String message, final Callback2 callback2) {
         if (TextUtils.isEmpty(key) || callback2 == null) {
             return;
         }
         putCallback(key, callback2);
-        TTDelegateActivity.launch(context, key, str);
+        TTDelegateActivity.launch(context, key, message);
     }
 
-    public static void openAdWithFallbackLite(AdModel model, final Context context, final String str) {
+    public static void openAdWithFallbackLite(AdModel model, final Context context, final String tag) {
         if (model == null || context == null) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
         String iconUrl = model.getIconUrl();
         openPageOnDone(context, model.getAdId(), iconUrl, new Callback2() {
             @Override
             public void onSuccess() {
-                AdDelegateLauncher.renderAdView(model, context, str);
+                AdDelegateLauncher.renderAdView(model, context, tag);
             }
 
             @Override
@@ -175,7 +175,7 @@ public class AdDelegateLauncher {
         });
     }
 
-    public static void openAdLanding(final Context context, final AdModel model, final String str) {
+    public static void openAdLanding(final Context context, final AdModel model, final String tag) {
         if (model == null) return;
         String adId = model.getAdId();
         if (TextUtils.isEmpty(adId)) return;
@@ -184,7 +184,7 @@ public class AdDelegateLauncher {
         putCallback(adId, new Callback2() {
             @Override
             public void onSuccess() {
-                AdDelegateLauncher.renderAdView(model, context, str);
+                AdDelegateLauncher.renderAdView(model, context, tag);
             }
 
             @Override
@@ -205,10 +205,10 @@ public class AdDelegateLauncher {
      * Unlike the other openers, a null callback is not rejected here. putCallback ignores it and
      * the page still launches.
      */
-    public static void openPageWithTag(final Context context, final String str, final String key, final Callback2 callback2) {
+    public static void openPageWithTag(final Context context, final String url, final String key, final Callback2 callback2) {
         if (TextUtils.isEmpty(key)) return;
         putCallback(key, callback2);
-        TTDelegateActivity.launchTag(context, key, str);
+        TTDelegateActivity.launchTag(context, key, url);
     }
 
     public static void dismissAndClear(Context context, String str) {
@@ -216,14 +216,14 @@ public class AdDelegateLauncher {
         StatsReporter2.getInstance().reportUrl(str);
     }
 
-    public static void renderAdView(AdModel model, final Context context, final String str) {
+    public static void renderAdView(AdModel model, final Context context, final String tag) {
         int concurrency = VideoCacheConfig.getConcurrency(model);
         if (model == null || context == null) return;
 
         // Returns unless the model type is 4 or the concurrency value is nonzero.
         if (model.getType() != 4 && concurrency == 0) return;
 
-        DownloadItem handler = DownloadHandlerFactory.create(context, model, str);
+        DownloadItem handler = DownloadHandlerFactory.create(context, model, tag);
         // Preload is turned off on APK handlers before bind.
         if (handler instanceof ApkDownloadHandler) {
             ((ApkDownloadHandler) handler).getConfig().setPreload(false);
@@ -231,12 +231,12 @@ public class AdDelegateLauncher {
         handler.bind(model, AdModel.buildExtra(model));
     }
 
-    public static void openPageWithParams(final Context context, final String key, final String str, final String url, final String ext, final String from, final Callback2 callback2) {
+    public static void openPageWithParams(final Context context, final String key, final String title, final String url, final String ext, final String from, final Callback2 callback2) {
         if (TextUtils.isEmpty(key) || callback2 == null) {
             return;
         }
         putCallback(key, callback2);
-        TTDelegateActivity.launch(context, key, str, url, ext, from);
+        TTDelegateActivity.launch(context, key, title, url, ext, from);
     }
 
     public static void openPageIfValid(final Context context, final String key, final boolean rawCode, final Callback2 callback2) {
@@ -253,16 +253,16 @@ public class AdDelegateLauncher {
         TTDelegateActivity.launch(context, key, rawCode);
     }
 
-    public static void notifySuccess(String str) {
-        dispatchCallback(str, 1);
+    public static void notifySuccess(String key) {
+        dispatchCallback(key, 1);
     }
 
-    public static void notifyCancel(String str) {
-        dispatchCallback(str, 2);
+    public static void notifyCancel(String key) {
+        dispatchCallback(key, 2);
     }
 
-    public static void notifyFinish(String str) {
-        dispatchCallback(str, 3);
+    public static void notifyFinish(String key) {
+        dispatchCallback(key, 3);
     }
 
     public static void putCallback(final String key, final Callback2 callback) {
@@ -285,9 +285,9 @@ public class AdDelegateLauncher {
         }
     }
 
-    public static Callback2 takeCallback(String str) {
-        if (TextUtils.isEmpty(str)) return null;
-        return callbacks.remove(str);
+    public static Callback2 takeCallback(String key) {
+        if (TextUtils.isEmpty(key)) return null;
+        return callbacks.remove(key);
     }
 
     /**
@@ -378,8 +378,8 @@ public class AdDelegateLauncher {
         return channel == 4 || channel == 5;
     }
 
-    public static void openAdPage(Context context, String str, AdModel adModel) {
-        TTDelegateActivity.launch(context, str, adModel);
+    public static void openAdPage(Context context, String key, AdModel adModel) {
+        TTDelegateActivity.launch(context, key, adModel);
     }
 
     /** Opens the ad's own page (its confirm page, then its view), as openAdLanding does without a tag. */
