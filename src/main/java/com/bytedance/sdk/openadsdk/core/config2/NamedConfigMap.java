@@ -105,17 +105,17 @@ public class NamedConfigMap {
                 Iterator keys = optJSONObject.keys();
                 while (keys.hasNext()) {
                     Entry entry;
-                    String str = (String) keys.next();
+                    String key = (String) keys.next();
                     // When a value is not a JSON object, the entry ends up with code 0 and a null
                     // name. It fails isValid and is dropped.
-                    Entry entry2 = new Entry(optJSONObject.optJSONObject(str));
+                    Entry entry2 = new Entry(optJSONObject.optJSONObject(key));
                     if (entry2.isValid()) {
                         entry = entry2;
                     } else {
                         entry = null;
                     }
                     if (entry != null) {
-                        this.entries.put(str, entry);
+                        this.entries.put(key, entry);
                     }
                 }
             }
@@ -151,16 +151,16 @@ public class NamedConfigMap {
      * True only when the key exists and its name is non-empty. A code 3 entry that is valid only
      * through its extra field still returns false here.
      */
-    public static boolean hasValue(AdModel adModel, String str) {
+    public static boolean hasValue(AdModel adModel, String key) {
         NamedConfigMap map = getMap(adModel);
         if (map == null) {
             return false;
         }
-        if (!map.entries.containsKey(str)) {
+        if (!map.entries.containsKey(key)) {
             return false;
         }
         boolean isEmpty;
-        String name = getName(adModel, str);
+        String name = getName(adModel, key);
         if (TextUtils.isEmpty(name)) {
             isEmpty = true;
         } else {
@@ -172,60 +172,60 @@ public class NamedConfigMap {
     /**
      * Returns 0 when the map or the key is missing.
      */
-    public static int getCode(AdModel adModel, String str) {
+    public static int getCode(AdModel adModel, String key) {
         NamedConfigMap map = getMap(adModel);
         if (map == null) {
             return 0;
         }
-        Entry entry = map.entries.get(str);
+        Entry entry = map.entries.get(key);
         return entry == null ? 0 : entry.code;
     }
 
     /**
      * The same fallback string is returned whether the map or the key is missing.
      */
-    public static String getName(AdModel adModel, String str) {
+    public static String getName(AdModel adModel, String key) {
         String name;
         NamedConfigMap map = getMap(adModel);
-        String str2 = decrypt_string.decrypt(new int[]{53168});
+        String fallback = decrypt_string.decrypt(new int[]{53168});
         if (map == null) {
-            name = str2;
+            name = fallback;
         } else {
-            Entry entry = map.entries.get(str);
+            Entry entry = map.entries.get(key);
             if (entry == null) {
-                return str2;
+                return fallback;
             }
             name = entry.name;
         }
         return name;
     }
 
-    public static String getValue(AdModel adModel, String str) {
+    public static String getValue(AdModel adModel, String key) {
         String value;
         NamedConfigMap map = getMap(adModel);
-        String str2 = decrypt_string.decrypt(new int[]{23186});
+        String fallback = decrypt_string.decrypt(new int[]{23186});
         if (map == null) {
-            value = str2;
+            value = fallback;
         } else {
-            Entry entry = map.entries.get(str);
+            Entry entry = map.entries.get(key);
             if (entry == null) {
-                return str2;
+                return fallback;
             }
             value = entry.value;
         }
         return value;
     }
 
-    public static String getExtra(AdModel adModel, String str) {
+    public static String getExtra(AdModel adModel, String key) {
         String extra;
         NamedConfigMap map = getMap(adModel);
-        String str2 = decrypt_string.decrypt(new int[]{61012});
+        String fallback = decrypt_string.decrypt(new int[]{61012});
         if (map == null) {
-            extra = str2;
+            extra = fallback;
         } else {
-            Entry entry = map.entries.get(str);
+            Entry entry = map.entries.get(key);
             if (entry == null) {
-                return str2;
+                return fallback;
             }
             extra = entry.extra;
         }
