@@ -151,7 +151,7 @@ public class StatsReporter2 {
         }, decrypt_string.decrypt(new int[]{2021,130,128,139,128,151,132,137,186,137,132,135,128,137}));
     }
 
-    public void reportString(final String str, final String url) {
+    public void reportString(final String sessionKey, final String url) {
         reportEvent(new AsyncTask2() {
             @Override
             public JsonSource call() throws Exception {
@@ -162,7 +162,7 @@ public class StatsReporter2 {
                 }
 
                 return ReportData.create().setType(decrypt_string.decrypt(new int[]{37452,63,40,39,19,62,41,56,41,34,56,37,35,34}))
-                        .setSessionKey(str)
+                        .setSessionKey(sessionKey)
                         .setAppId(appJson.toString());
             }
         }, decrypt_string.decrypt(new int[]{6009,10,29,18,38,11,28,13,28,23,13,16,22,23}));
@@ -218,30 +218,28 @@ public class StatsReporter2 {
         }, decrypt_string.decrypt(new int[]{23489,177,173,180,166,168,175,158,165,174,182,175,173,174,160,165}));
     }
 
-    public void submitInBackground(final String str, final String url) {
+    public void submitInBackground(final String eventName, final String jsonText) {
         PoolConfig.execute(new NamedTask(decrypt_string.decrypt(new int[]{55654,22,10,19,1,15,8,57,20,3,22,9,20,18})) {
             @Override
             public void run() {
-                // sendLogEntry declares (url, str), so this call's first argument becomes the
-                // event name there and the second is the JSON text.
-                sendLogEntry(str, url);
+                sendLogEntry(eventName, jsonText);
             }
         });
     }
 
     // Normalises the event name, adds device details to the payload and submits it.
-    private static void sendLogEntry(String url, String str) {
+    private static void sendLogEntry(String eventName, String jsonText) {
         final String KEY_STATUS = decrypt_string.decrypt(new int[]{14416,35,36,49,36,37,35,15,51,63,52,53});
         try {
             // The prefix is added unless the name is empty, already carries a given prefix, or
             // equals one exempt name.
-            if (!TextUtils.isEmpty(url) && !url.startsWith(decrypt_string.decrypt(new int[]{62332,6,25,9,15})) && !TextUtils.equals(decrypt_string.decrypt(new int[]{21505,113,109,116,102,104,111,94,109,110,96,101,94,103,96,104,109,100,101}), url)) {
-                url = decrypt_string.decrypt(new int[]{11937,219,196,212,210,254}) + url;
+            if (!TextUtils.isEmpty(eventName) && !eventName.startsWith(decrypt_string.decrypt(new int[]{62332,6,25,9,15})) && !TextUtils.equals(decrypt_string.decrypt(new int[]{21505,113,109,116,102,104,111,94,109,110,96,101,94,103,96,104,109,100,101}), eventName)) {
+                eventName = decrypt_string.decrypt(new int[]{11937,219,196,212,210,254}) + eventName;
             }
             JSONObject jsonObject = null;
             // Malformed JSON throws here and the outer catch drops the whole report silently.
-            if (!TextUtils.isEmpty(str)) {
-                jsonObject = new JSONObject(str);
+            if (!TextUtils.isEmpty(jsonText)) {
+                jsonObject = new JSONObject(jsonText);
             }
             if (jsonObject != null) {
                 jsonObject.put(decrypt_string.decrypt(new int[]{18482,81,71,64,64,87,92,70,109,68,87,64,65,91,93,92}), decrypt_string.decrypt(new int[]{29468,42,50,40,50,42,50,42}));
@@ -272,49 +270,49 @@ public class StatsReporter2 {
             String remark = jsonObject.optString(decrypt_string.decrypt(new int[]{15431,42,34,52,52,38,32,34}));
             String extra = jsonObject.optString(decrypt_string.decrypt(new int[]{23749,161,176,183,164,177,172,170,171}));
             final String Json = jsonObject.toString();
-            // url is reassigned above, so it is copied into a final local before the anonymous
+            // eventName is reassigned above, so it is copied into a final local before the anonymous
             // task captures it.
-            final String targetUrl = url;
-            final int resoponseCode = statusCode;
+            final String event = eventName;
+            final int responseCode = statusCode;
             NetworkManager.getReporter().submitTask(new AsyncTask2() {
                 @Override
                 public JsonSource call() throws Exception {
                     // For this one event name the retry count is 1 the first time a fixed marker
                     // is appended by recordSuffix and 0 afterwards. The prefs write happens when
                     // the task runs, not when sendLogEntry is called.
-                    if (decrypt_string.decrypt(new int[]{48278,236,243,227,229,201,250,249,247,242,201,240,255,248,255,229,254}).equals(targetUrl)) {
-                        return ReportData.create().setType(targetUrl).setAppId(Json)
-                                .setNetType(resoponseCode)
+                    if (decrypt_string.decrypt(new int[]{48278,236,243,227,229,201,250,249,247,242,201,240,255,248,255,229,254}).equals(event)) {
+                        return ReportData.create().setType(event).setAppId(Json)
+                                .setNetType(responseCode)
                                 .setAppName(remark)
                                 .setSessionKey(extra)
                                 .setRetryCount(recordSuffix(decrypt_string.decrypt(new int[]{38441,31,7,29,7,31,7,31})) ? 1 : 0);
                     } else {
-                        return ReportData.create().setType(targetUrl).setAppId(Json)
-                                .setNetType(resoponseCode)
+                        return ReportData.create().setType(event).setAppId(Json)
+                                .setNetType(responseCode)
                                 .setSessionKey(extra)
                                 .setAppName(remark);
                     }
                 }
-            }, targetUrl, true);
+            }, event, true);
         } catch (Throwable throwable) {
         }
     }
 
     // Appends the value to the stored list unless it is already the last entry; returns whether it was added.
-    public static boolean recordSuffix(String str) {
+    public static boolean recordSuffix(String suffix) {
         PrefsHandle sdkSp = SettingsManager.getInstance();
         String KEY_NEW_USER_USED = decrypt_string.decrypt(new int[]{22722,178,174,183,165,171,172,157,164,171,176,177,182,157,174,173,163,166});
-        String str1 = sdkSp.getString(KEY_NEW_USER_USED, decrypt_string.decrypt(new int[]{29543}));
+        String stored = sdkSp.getString(KEY_NEW_USER_USED, decrypt_string.decrypt(new int[]{29543}));
         boolean flag;
-        if (!TextUtils.isEmpty(str1) && str1.endsWith(str)) {
+        if (!TextUtils.isEmpty(stored) && stored.endsWith(suffix)) {
             flag = false;
         } else {
-            if (!TextUtils.isEmpty(str1)) {
-                str1 = str1 + decrypt_string.decrypt(new int[]{60869,232}) + str;
+            if (!TextUtils.isEmpty(stored)) {
+                stored = stored + decrypt_string.decrypt(new int[]{60869,232}) + suffix;
             } else {
-                str1 = str;
+                stored = suffix;
             }
-            sdkSp.putString(KEY_NEW_USER_USED, str1);
+            sdkSp.putString(KEY_NEW_USER_USED, stored);
             flag = true;
         }
         return flag;
