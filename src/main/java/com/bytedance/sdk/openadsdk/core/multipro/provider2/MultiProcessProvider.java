@@ -36,12 +36,12 @@ public class MultiProcessProvider implements ITTProvider {
         return null;
     }
 
-    public static boolean checkFlag(String str) {
-        return checkFlagWithSuffix(str, decrypt_string.decrypt(new int[]{41526, 85, 94, 83, 85, 93, 112, 68, 83, 71, 67, 83, 88, 85, 79}));
+    public static boolean checkFlag(String value) {
+        return checkFlagWithSuffix(value, decrypt_string.decrypt(new int[]{41526, 85, 94, 83, 85, 93, 112, 68, 83, 71, 67, 83, 88, 85, 79}));
     }
 
-    public static boolean checkAltFlag(String str) {
-        return checkFlagWithSuffix(str, decrypt_string.decrypt(new int[]{65353, 42, 33, 44, 42, 34, 8, 46, 46, 15, 59, 44, 56, 60, 44, 39, 42, 48}));
+    public static boolean checkAltFlag(String value) {
+        return checkFlagWithSuffix(value, decrypt_string.decrypt(new int[]{65353, 42, 33, 44, 42, 34, 8, 46, 46, 15, 59, 44, 56, 60, 44, 39, 42, 48}));
     }
 
     /**
@@ -49,7 +49,7 @@ public class MultiProcessProvider implements ITTProvider {
      * only when the answer equals one fixed string. A missing context or resolver, or any
      * throwable, gives false instead of an exception.
      */
-    public static boolean checkFlagWithSuffix(String str, String str2) {
+    public static boolean checkFlagWithSuffix(String value, String suffix) {
         if (AdSdkContext.getContext() == null) {
             return false;
         }
@@ -58,7 +58,7 @@ public class MultiProcessProvider implements ITTProvider {
             if (resolver == null) {
                 return false;
             }
-            String type = resolver.getType(Uri.parse(getAuthorityUri() + str2 + decrypt_string.decrypt(new int[]{56454, 185, 244, 239, 242, 187}) + String.valueOf(str)));
+            String type = resolver.getType(Uri.parse(getAuthorityUri() + suffix + decrypt_string.decrypt(new int[]{56454, 185, 244, 239, 242, 187}) + String.valueOf(value)));
             return decrypt_string.decrypt(new int[]{12869, 49, 55, 48, 32}).equals(type);
         } catch (Throwable th) {
             return false;
@@ -77,7 +77,7 @@ public class MultiProcessProvider implements ITTProvider {
      * Same contract as checkFlagWithSuffix, except the name is appended directly after the shared
      * prefix.
      */
-    public static boolean checkTypeEquals(String str) {
+    public static boolean checkTypeEquals(String name) {
         if (AdSdkContext.getContext() == null) {
             return false;
         }
@@ -86,7 +86,7 @@ public class MultiProcessProvider implements ITTProvider {
             if (resolver == null) {
                 return false;
             }
-            String type = resolver.getType(Uri.parse(getAuthorityUri() + str));
+            String type = resolver.getType(Uri.parse(getAuthorityUri() + name));
             return decrypt_string.decrypt(new int[]{24553, 157, 155, 156, 140}).equals(type);
         } catch (Throwable th) {
             return false;
@@ -105,14 +105,14 @@ public class MultiProcessProvider implements ITTProvider {
      * Returns the raw getType answer. Returns null when the context or resolver is missing or
      * anything throws.
      */
-    public static String queryType(String str) {
+    public static String queryType(String name) {
         if (AdSdkContext.getContext() == null) {
             return null;
         }
         try {
             ContentResolver resolver = getResolver();
             if (resolver != null) {
-                return resolver.getType(Uri.parse(getAuthorityUri() + str));
+                return resolver.getType(Uri.parse(getAuthorityUri() + name));
             }
             return null;
         } catch (Throwable th) {
@@ -145,7 +145,7 @@ public class MultiProcessProvider implements ITTProvider {
      * Only getType carries data. Query, insert, delete and update change nothing and answer null
      * or 0.
      */
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
@@ -153,21 +153,21 @@ public class MultiProcessProvider implements ITTProvider {
         String message = decrypt_string.decrypt(new int[]{25096, 111, 109, 124, 40, 124, 113, 120, 109, 40, 125, 122, 97, 50, 40});
         LogUtils.log(decrypt_string.decrypt(new int[]{17622, 144, 164, 179, 167, 163, 179, 184, 162, 149, 183, 186, 186, 134, 164, 185, 160, 191, 178, 179, 164, 159, 187, 166, 186}), message + uri);
         // the third path segment selects which value is answered
-        String str = uri.getPath().split(decrypt_string.decrypt(new int[]{27600, 255}))[2];
+        String selector = uri.getPath().split(decrypt_string.decrypt(new int[]{27600, 255}))[2];
         // The first three selectors answer from FrequencyLimit and the last three from
         // FrequencyManager. Each group has a per-key check (key taken from a query parameter), a
         // global check and a raw info string. Unknown selectors answer null.
-        if (decrypt_string.decrypt(new int[]{55939, 224, 235, 230, 224, 232, 197, 241, 230, 242, 246, 230, 237, 224, 250}).equals(str)) {
+        if (decrypt_string.decrypt(new int[]{55939, 224, 235, 230, 224, 232, 197, 241, 230, 242, 246, 230, 237, 224, 250}).equals(selector)) {
             return FrequencyLimit.getInstance().isLimited(uri.getQueryParameter(decrypt_string.decrypt(new int[]{13516, 190, 165, 184}))) ? decrypt_string.decrypt(new int[]{38159, 123, 125, 122, 106}) : decrypt_string.decrypt(new int[]{49086, 216, 223, 210, 205, 219});
-        } else if (decrypt_string.decrypt(new int[]{2069, 124, 102, 70, 124, 121, 112, 123, 97}).equals(str)) {
+        } else if (decrypt_string.decrypt(new int[]{2069, 124, 102, 70, 124, 121, 112, 123, 97}).equals(selector)) {
             return FrequencyLimit.getInstance().isLimited() ? decrypt_string.decrypt(new int[]{38159, 123, 125, 122, 106}) : decrypt_string.decrypt(new int[]{49086, 216, 223, 210, 205, 219});
-        } else if (decrypt_string.decrypt(new int[]{61744, 93, 81, 72, 98, 89, 68}).equals(str)) {
+        } else if (decrypt_string.decrypt(new int[]{61744, 93, 81, 72, 98, 89, 68}).equals(selector)) {
             return FrequencyLimit.getInstance().getLimitInfo();
-        } else if (decrypt_string.decrypt(new int[]{64396, 239, 228, 233, 239, 231, 205, 235, 235, 202, 254, 233, 253, 249, 233, 226, 239, 245}).equals(str)) {
+        } else if (decrypt_string.decrypt(new int[]{64396, 239, 228, 233, 239, 231, 205, 235, 235, 202, 254, 233, 253, 249, 233, 226, 239, 245}).equals(selector)) {
             return FrequencyManager.getInstance().isLimited(uri.getQueryParameter(decrypt_string.decrypt(new int[]{13516, 190, 165, 184}))) ? decrypt_string.decrypt(new int[]{38159, 123, 125, 122, 106}) : decrypt_string.decrypt(new int[]{49086, 216, 223, 210, 205, 219});
-        } else if (decrypt_string.decrypt(new int[]{43396, 237, 247, 197, 227, 227, 215, 237, 232, 225, 234, 240}).equals(str)) {
+        } else if (decrypt_string.decrypt(new int[]{43396, 237, 247, 197, 227, 227, 215, 237, 232, 225, 234, 240}).equals(selector)) {
             return FrequencyManager.getInstance().isLimited() ? decrypt_string.decrypt(new int[]{38159, 123, 125, 122, 106}) : decrypt_string.decrypt(new int[]{49086, 216, 223, 210, 205, 219});
-        } else if (decrypt_string.decrypt(new int[]{57675, 38, 42, 51, 10, 44, 44, 25, 34, 63}).equals(str)) {
+        } else if (decrypt_string.decrypt(new int[]{57675, 38, 42, 51, 10, 44, 44, 25, 34, 63}).equals(selector)) {
             return FrequencyManager.getInstance().getLimitInfo();
         } else {
             return null;
@@ -178,11 +178,11 @@ public class MultiProcessProvider implements ITTProvider {
         return null;
     }
 
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 
