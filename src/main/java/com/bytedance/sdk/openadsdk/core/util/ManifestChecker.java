@@ -279,40 +279,40 @@ public class ManifestChecker {
     /**
      * Parses the given XML resource into entries; returns null if parsing fails.
      */
-    private static List<ManifestEntry> readXmlEntries(Context context, int i) {
+    private static List<ManifestEntry> readXmlEntries(Context context, int resId) {
         List<ManifestEntry> arrayList = null;
         XmlResourceParser xml = null;
 
         try {
             arrayList = new ArrayList();
-            xml = context.getResources().getXml(i);
+            xml = context.getResources().getXml(resId);
             int eventType = xml.getEventType();
             // The loop ends only at END_DOCUMENT; each pass advances the parser by one event
             // through next().
             while (true) {
                 String name;
-                String str;
-                String str2;
+                String kind;
+                String value;
                 if (eventType == XmlResourceParser.END_DOCUMENT) {
                     break;
                 } else if (eventType == XmlResourceParser.START_TAG) {
                     name = xml.getName();
                     int attributeCount = xml.getAttributeCount();
-                    str = null;
-                    str2 = null;
-                    for (int i2 = 0; i2 < attributeCount; i2++) {
-                        String attributeName = xml.getAttributeName(i2);
+                    kind = null;
+                    value = null;
+                    for (int index = 0; index < attributeCount; index++) {
+                        String attributeName = xml.getAttributeName(index);
                         if (attributeName.equals(decrypt_string.decrypt(new int[]{64842, 36, 43, 39, 47}))) {
-                            str = xml.getAttributeValue(i2);
+                            kind = xml.getAttributeValue(index);
                         } else if (attributeName.equals(decrypt_string.decrypt(new int[]{22855, 55, 38, 51, 47}))) {
-                            str2 = xml.getAttributeValue(i2);
+                            value = xml.getAttributeValue(index);
                         }
                     }
                     // A tag is recorded only when its name and both attributes are non-empty, so
                     // partial tags are skipped silently. If an attribute appears twice, the later
                     // value wins.
-                    if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-                        arrayList.add(new ManifestEntry(name, str, str2));
+                    if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(kind) && !TextUtils.isEmpty(value)) {
+                        arrayList.add(new ManifestEntry(name, kind, value));
                     }
                 }
                 eventType = xml.next();
@@ -342,10 +342,10 @@ public class ManifestChecker {
 
         String value;
 
-        ManifestEntry(String str, String str2, String str3) {
-            this.name = str;
-            this.kind = str2;
-            this.value = str3;
+        ManifestEntry(String name, String kind, String value) {
+            this.name = name;
+            this.kind = kind;
+            this.value = value;
         }
 
         @Override
