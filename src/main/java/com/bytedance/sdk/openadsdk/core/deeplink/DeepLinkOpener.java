@@ -82,11 +82,11 @@ public class DeepLinkOpener implements ActionHandler {
         }
     }
 
-    private boolean callBridgeCheck(String str, String label, AdModel model) {
+    private boolean callBridgeCheck(String tag, String label, AdModel model) {
         if (this.bridge == null) {
             return false;
         }
-        ParamBuilder<String, Object> paramBuilder = new ParamBuilder<String, Object>().add(decrypt_string.decrypt(new int[]{4244, 224, 245, 243, 221, 250, 224, 241, 230, 247, 241, 228, 224}), (Object) str).add(decrypt_string.decrypt(new int[]{24668, 48, 61, 62, 57, 48}), (Object) label);
+        ParamBuilder<String, Object> paramBuilder = new ParamBuilder<String, Object>().add(decrypt_string.decrypt(new int[]{4244, 224, 245, 243, 221, 250, 224, 241, 230, 247, 241, 228, 224}), (Object) tag).add(decrypt_string.decrypt(new int[]{24668, 48, 61, 62, 57, 48}), (Object) label);
         // adModel must have been set through setAdModel before a successful launch, because its
         // meta is read here.
         String meta = model.getMeta().toString();
@@ -94,21 +94,21 @@ public class DeepLinkOpener implements ActionHandler {
         return this.bridge.call(2, ValueSets.builder().put(0, params).build(), Boolean.class).booleanValue();
     }
 
-    public boolean openDeepLink(String str) {
-        if (this.context == null || TextUtils.isEmpty(str)) {
+    public boolean openDeepLink(String packageName) {
+        if (this.context == null || TextUtils.isEmpty(packageName)) {
             return false;
         }
         if (this.reportEnabled) {
-            EventLogger.logEventWithValue(this.adModel, this.adTag, decrypt_string.decrypt(new int[]{36013, 193, 221, 242, 194, 221, 200, 195, 242, 201, 221, 193}), str);
+            EventLogger.logEventWithValue(this.adModel, this.adTag, decrypt_string.decrypt(new int[]{36013, 193, 221, 242, 194, 221, 200, 195, 242, 201, 221, 193}), packageName);
         }
         // Without a storage-permission denial the launch is attempted directly. Otherwise the app
         // must be confirmed installed first.
         if (!AdRuntimeUtils.isStoragePermissionDenied(this.context)) {
-            return openIntent(str);
+            return openIntent(packageName);
         }
         try {
-            if (AdRuntimeUtils.isAppInstalled(this.context, str)) {
-                return openIntent(str);
+            if (AdRuntimeUtils.isAppInstalled(this.context, packageName)) {
+                return openIntent(packageName);
             }
             if (!this.reportEnabled) {
                 return false;
@@ -120,9 +120,9 @@ public class DeepLinkOpener implements ActionHandler {
         }
     }
 
-    private boolean openIntent(String str) {
+    private boolean openIntent(String packageName) {
         try {
-            Intent launchIntent = AdRuntimeUtils.getLaunchIntent(this.context, str);
+            Intent launchIntent = AdRuntimeUtils.getLaunchIntent(this.context, packageName);
             if (launchIntent == null) {
                 return false;
             }
