@@ -22,13 +22,13 @@ public class DailyCallCounter {
      * Returns false for an empty key, a missing entry, a non-positive limit or any error, so a
      * failure never blocks.
      */
-    public static boolean isDailyLimitReached(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isDailyLimitReached(String key) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
         try {
-            String f = CacheFactory.getPrefs(decrypt_string.decrypt(new int[]{13698, 228, 241, 241, 245, 235, 242, 231, 240, 221, 228, 240, 231, 243})).getString(str, decrypt_string.decrypt(new int[]{26473}));
-            if (TextUtils.isEmpty(f)) {
+            String stored = CacheFactory.getPrefs(decrypt_string.decrypt(new int[]{13698, 228, 241, 241, 245, 235, 242, 231, 240, 221, 228, 240, 231, 243})).getString(key, decrypt_string.decrypt(new int[]{26473}));
+            if (TextUtils.isEmpty(stored)) {
                 return false;
             }
             int limit = AdSdkContext.getSettings().getDailyLimit();
@@ -37,7 +37,7 @@ public class DailyCallCounter {
             }
             // A count stored under an earlier date reads as 0, so the limit resets when the date
             // string changes. For example, a limit of 5 with 5 stored today gives true.
-            return new JSONObject(f).optInt(getTodayDate(), 0) >= limit;
+            return new JSONObject(stored).optInt(getTodayDate(), 0) >= limit;
         } catch (Exception unused) {
             return false;
         }
@@ -46,24 +46,24 @@ public class DailyCallCounter {
     /**
      * Counts unconditionally; this method never consults the limit.
      */
-    public static void incrementCount(String str) {
-        saveDailyCount(str);
+    public static void incrementCount(String key) {
+        saveDailyCount(key);
     }
 
-    private static void saveDailyCount(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static void saveDailyCount(String key) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
         PrefsHandle prefs = CacheFactory.getPrefs(decrypt_string.decrypt(new int[]{55812, 98, 119, 119, 115, 109, 116, 97, 118, 91, 98, 118, 97, 117}));
         try {
-            String f = prefs.getString(str, decrypt_string.decrypt(new int[]{44309}));
-            JSONObject jSONObject = TextUtils.isEmpty(f) ? new JSONObject() : new JSONObject(f);
+            String stored = prefs.getString(key, decrypt_string.decrypt(new int[]{44309}));
+            JSONObject jSONObject = TextUtils.isEmpty(stored) ? new JSONObject() : new JSONObject(stored);
             String todayDate = getTodayDate();
             int optInt = jSONObject.optInt(todayDate, 0);
             // Only today's count is stored; earlier days are dropped
             JSONObject jSONObject2 = new JSONObject();
             jSONObject2.put(todayDate, optInt + 1);
-            prefs.putString(str, jSONObject2.toString());
+            prefs.putString(key, jSONObject2.toString());
         } catch (Exception unused) {
         }
     }
