@@ -42,16 +42,16 @@ public class AdResponseParser {
     /**
      * 按处理结果构建数据体及头信息
      */
-    public com.bytedance.sdk.openadsdk.core.model.EncodedBody parseResponse(String str) {
+    public com.bytedance.sdk.openadsdk.core.model.EncodedBody parseResponse(String body) {
         int contentType = 3;
         Object content = null;
         com.bytedance.sdk.openadsdk.core.model.EncodedBody response = new com.bytedance.sdk.openadsdk.core.model.EncodedBody();
         Map<String, String> headers = new HashMap<>();
         try {
-            // A null str throws here; since all throwables are swallowed, the caller gets a
+            // A null body throws here; since all throwables are swallowed, the caller gets a
             // response with only the fields set before the failure.
-            response.setLength(str.length());
-            Pair<Integer, ?> result = AdResponseParser.getInstance().parseWithFallback(str);
+            response.setLength(body.length());
+            Pair<Integer, ?> result = AdResponseParser.getInstance().parseWithFallback(body);
             if (result != null) {
                 content = result.second;
                 if (result.first != null) {
