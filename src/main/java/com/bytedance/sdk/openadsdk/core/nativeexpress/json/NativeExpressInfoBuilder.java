@@ -403,14 +403,14 @@ public class NativeExpressInfoBuilder {
      * item whose key is null. A null result means either no match or a matching item with a null
      * value.
      */
-    public static String findItemValue(AdModel adModel, String str) {
+    public static String findItemValue(AdModel adModel, String key) {
         if (adModel == null) {
             return null;
         }
         List<AdItem> items = adModel.getItems();
         if (items != null && items.size() > 0) {
             for (AdItem item : items) {
-                if (item != null && TextUtils.equals(str, item.getKey())) {
+                if (item != null && TextUtils.equals(key, item.getKey())) {
                     return item.getValue();
                 }
             }
