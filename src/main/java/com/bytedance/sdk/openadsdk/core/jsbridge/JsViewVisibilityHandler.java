@@ -46,28 +46,28 @@ public class JsViewVisibilityHandler extends Handler2<JSONObject, JSONObject> {
         String jsonKeyData = decrypt_string.decrypt(new int[] {46512, 195, 217, 202, 213});
         String jsonKeyCode = decrypt_string.decrypt(new int[] {39362, 177, 183, 161, 161, 167, 177, 177});
         JSONObject ret = new JSONObject();
-        String str = this.action;
+        String action = this.action;
         // This is a string switch via hashCode then equals(), so an unmatched name leaves c at -1
         // and returns an empty object.
-        int hashCode = str.hashCode();
+        int hashCode = action.hashCode();
         int c = -1;
         if (hashCode != -2131947567) {
             if (hashCode != -1677626467) {
                 if (hashCode != -1516905438) {
                     if (hashCode != -120664351) {
-                        if (hashCode == 1756338852 && str.equals(decrypt_string.decrypt(new int[] {742, 139, 135, 141, 131, 176, 143, 149, 143, 132, 138, 131}))) {
+                        if (hashCode == 1756338852 && action.equals(decrypt_string.decrypt(new int[] {742, 139, 135, 141, 131, 176, 143, 149, 143, 132, 138, 131}))) {
                             c = 4;
                         }
-                    } else if (str.equals(decrypt_string.decrypt(new int[] {14447, 12, 3, 0, 28, 10, 56, 10, 13, 25, 6, 10, 24}))) {
+                    } else if (action.equals(decrypt_string.decrypt(new int[] {14447, 12, 3, 0, 28, 10, 56, 10, 13, 25, 6, 10, 24}))) {
                         c = 3;
                     }
-                } else if (str.equals(decrypt_string.decrypt(new int[] {52555, 44, 46, 63, 8, 62, 57, 57, 46, 37, 63, 29, 34, 56, 34, 41, 39, 46, 24, 63, 42, 63, 46}))) {
+                } else if (action.equals(decrypt_string.decrypt(new int[] {52555, 44, 46, 63, 8, 62, 57, 57, 46, 37, 63, 29, 34, 56, 34, 41, 39, 46, 24, 63, 42, 63, 46}))) {
                     c = 2;
                 }
-            } else if (str.equals(decrypt_string.decrypt(new int[] {25487, 236, 231, 238, 225, 232, 234, 201, 253, 238, 226, 234}))) {
+            } else if (action.equals(decrypt_string.decrypt(new int[] {25487, 236, 231, 238, 225, 232, 234, 201, 253, 238, 226, 234}))) {
                 c = 1;
             }
-        } else if (str.equals(decrypt_string.decrypt(new int[] {15295, 220, 215, 222, 209, 216, 218, 236, 214, 197, 218}))) {
+        } else if (action.equals(decrypt_string.decrypt(new int[] {15295, 220, 215, 222, 209, 216, 218, 236, 214, 197, 218}))) {
             c = 0;
         }
         switch (c) {
