@@ -46,21 +46,21 @@ public class JsPlayProgressHandler extends Handler2<JSONObject, JSONObject> {
         if (this.targetRef.get() != null) {
             AdWebController webController = this.targetRef.get();
             AdModel adModel = webController.getAdModel();
-            String str = this.action;
+            String action = this.action;
             // This is a string switch done as a hash lookup followed by equals(), so a colliding
             // hash with a different string still leaves code at -1.
-            int hashCode = str.hashCode();
+            int hashCode = action.hashCode();
             int code = -1;
             if (hashCode == -1055587680) {
-                if (str.equals(decrypt_string.decrypt(new int[] {46302, 183, 176, 170, 187, 172, 191, 189, 170, 183, 168, 187, 141, 170, 191, 172, 170}))) {
+                if (action.equals(decrypt_string.decrypt(new int[] {46302, 183, 176, 170, 187, 172, 191, 189, 170, 183, 168, 187, 141, 170, 191, 172, 170}))) {
                     code = 0;
                 }
             } else if (hashCode == 803356313) {
-                if (str.equals(decrypt_string.decrypt(new int[] {4765, 244, 243, 233, 248, 239, 252, 254, 233, 244, 235, 248, 216, 243, 249}))) {
+                if (action.equals(decrypt_string.decrypt(new int[] {4765, 244, 243, 233, 248, 239, 252, 254, 233, 244, 235, 248, 216, 243, 249}))) {
                     code = 1;
                 }
             } else if (hashCode == 1254561301) {
-                if (str.equals(decrypt_string.decrypt(new int[] {52609, 232, 239, 245, 228, 243, 224, 226, 245, 232, 247, 228, 199, 232, 239, 232, 242, 233}))) {
+                if (action.equals(decrypt_string.decrypt(new int[] {52609, 232, 239, 245, 228, 243, 224, 226, 245, 232, 247, 228, 199, 232, 239, 232, 242, 233}))) {
                     code = 2;
                 }
             }
