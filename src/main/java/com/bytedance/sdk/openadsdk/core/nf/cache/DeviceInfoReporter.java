@@ -164,24 +164,24 @@ public class DeviceInfoReporter extends NamedTask {
     private JSONObject buildEventsJson() throws JSONException {
         JSONObject jSONObject = new JSONObject();
         JSONObject slotConfigs = SdkManager.getInstance().getSlotConfigs();
-        boolean bl = AdSdkContext.getSettings().isKeyMappingEnabled();
+        boolean keyMapping = AdSdkContext.getSettings().isKeyMappingEnabled();
         if (slotConfigs != null) {
             Iterator iterator = slotConfigs.keys();
             while (iterator.hasNext()) {
-                String str = (String) iterator.next();
-                if (!TextUtils.isEmpty(str)) {
-                    JSONObject optJSONObject = slotConfigs.optJSONObject(str);
-                    if (optJSONObject != null) {
-                        optJSONObject.put(decrypt_string.decrypt(new int[]{28344, 200, 212, 205, 223, 209, 214, 231, 205, 200, 220, 217, 204, 221, 231, 214, 221, 204, 207, 215, 202, 211}), SdkManager.getInstance().getSlotCounter().getCount(str));
+                String slotKey = (String) iterator.next();
+                if (!TextUtils.isEmpty(slotKey)) {
+                    JSONObject slotConfig = slotConfigs.optJSONObject(slotKey);
+                    if (slotConfig != null) {
+                        slotConfig.put(decrypt_string.decrypt(new int[]{28344, 200, 212, 205, 223, 209, 214, 231, 205, 200, 220, 217, 204, 221, 231, 214, 221, 204, 207, 215, 202, 211}), SdkManager.getInstance().getSlotCounter().getCount(slotKey));
                     }
                     // With key mapping on, one specific slot key is sent under the network name
                     // from AdResourceCache instead of under its own key.
-                    if (bl && str.equals(decrypt_string.decrypt(new int[]{4104, 107, 103, 101, 38, 106, 113, 124, 109, 108, 38, 100, 97, 126, 109, 38, 100, 97, 124, 109}))) {
+                    if (keyMapping && slotKey.equals(decrypt_string.decrypt(new int[]{4104, 107, 103, 101, 38, 106, 113, 124, 109, 108, 38, 100, 97, 126, 109, 38, 100, 97, 124, 109}))) {
                         // putOpt skips a null value, so a slot whose entry is not a JSON object is
                         // left out.
-                        jSONObject.putOpt(AdResourceCache.getNetworkName(), optJSONObject);
+                        jSONObject.putOpt(AdResourceCache.getNetworkName(), slotConfig);
                     } else {
-                        jSONObject.putOpt(str, optJSONObject);
+                        jSONObject.putOpt(slotKey, slotConfig);
                     }
                 }
             }
