@@ -19,9 +19,9 @@ public class AdTypeHelper {
      */
     public static String getAdLabel(AdModel model) {
 
-        String str = decrypt_string.decrypt(new int[]{18970});
+        String fallback = decrypt_string.decrypt(new int[]{18970});
         if (model == null) {
-            return str;
+            return fallback;
         }
         switch (getType(model)) {
             case 1:
@@ -33,13 +33,13 @@ public class AdTypeHelper {
             case 4:
                 return SwitchConfig.getRequestId(model);
         }
-        return str;
+        return fallback;
     }
 
     public static String getAdName(AdModel model) {
-        String str = decrypt_string.decrypt(new int[]{11608});
+        String fallback = decrypt_string.decrypt(new int[]{11608});
         if (model == null) {
-            return str;
+            return fallback;
         }
         switch (getType(model)) {
             case 1:
@@ -47,7 +47,7 @@ public class AdTypeHelper {
             case 2:
                 return ExtraConfig.getLabel(model);
         }
-        return str;
+        return fallback;
     }
 
     public static boolean hasAdType(AdModel model) {
