@@ -38,7 +38,7 @@ public class DeepLinkChainTest {
         ad.setLandingUrl("https://landing.test/game");
         PageCache link = new PageCache();
         link.setLabel("gamehub://room/7");
-        z chain = new z(new PageLauncher(ad, app, "embeded_ad", 5), ad, "embeded_ad", link, app);
+        DeepLinkChainHandler chain = new DeepLinkChainHandler(new PageLauncher(ad, app, "embeded_ad", 5), ad, "embeded_ad", link, app);
 
         assertFalse(chain.handle(new HashMap<String, Object>()));
         assertNull(shadowOf(app).getNextStartedActivity());
