@@ -168,7 +168,7 @@ class AdCacheImpl implements AdCache {
          LogUtils.debug(decrypt_string.decrypt(new int[]{54383, 34, 10, 27, 14, 44, 14, 12, 7, 10, 36, 25, 39, 10, 3, 31, 10, 29}), str);
          // Every entry under the key is rewritten with the flag cleared, whatever its slot or
          // validity.
-         cacheEntry.enabled = false;
+         cacheEntry.used = false;
          kept.add(cacheEntry.toString());
       }
 
@@ -176,7 +176,7 @@ class AdCacheImpl implements AdCache {
    }
 
    @Override
-   public void setEnabled(String key, String slotId, boolean enabled) {
+   public void setEnabled(String key, String slotId, boolean used) {
       CopyOnWriteArraySet<String> entries = new CopyOnWriteArraySet<>();
       Set<String> data = storage.getStringSet(this.buildKey(key), entries);
       entries.addAll(data);
@@ -186,9 +186,9 @@ class AdCacheImpl implements AdCache {
          if (TextUtils.equals(cacheEntry.slotId, slotId)) {
             String s6 = decrypt_string.decrypt(new int[]{19493, 111401, 80, 80, 76, 65, 111423});
             String s7 = decrypt_string.decrypt(new int[]{59836, 156, 201, 207, 213, 210, 219, 71334});
-            String str = key + s6 + cacheEntry.slotId + s7 + enabled;
+            String str = key + s6 + cacheEntry.slotId + s7 + used;
             LogUtils.debug(decrypt_string.decrypt(new int[]{36044, 129, 169, 184, 173, 143, 173, 175, 164, 169, 135, 186, 132, 169, 160, 188, 169, 190}), str);
-            cacheEntry.enabled = enabled;
+            cacheEntry.used = used;
             // Only matching entries are re-serialized. The rest stay byte-for-byte as stored.
             kept.add(cacheEntry.toString());
          } else {
@@ -231,7 +231,7 @@ class AdCacheImpl implements AdCache {
 
       long expireTime;
 
-      boolean enabled;
+      boolean used;
 
       String entryKey;
 
@@ -245,7 +245,7 @@ class AdCacheImpl implements AdCache {
          String defaultValue = decrypt_string.decrypt(new int[]{12903});
          long createTime;
          long expireTime;
-         boolean enabled;
+         boolean used;
          String s6;
          String s4;
          String entryKey;
@@ -257,7 +257,7 @@ class AdCacheImpl implements AdCache {
             String s3 = decrypt_string.decrypt(new int[]{19522, 39, 58, 50, 43, 48, 39, 29, 54, 43, 47, 39});
             expireTime = jSONObject.optLong(s3, 0L);
             s4 = decrypt_string.decrypt(new int[]{44999, 174, 180, 152, 178, 180, 174, 169, 160});
-            enabled = jSONObject.optBoolean(s4, false);
+            used = jSONObject.optBoolean(s4, false);
             s6 = decrypt_string.decrypt(new int[]{5020, 241, 253, 232, 249, 238, 245, 253, 240, 195, 248, 253, 232, 253});
             entryKey = jSONObject.optString(s6, defaultValue);
             s4 = decrypt_string.decrypt(new int[]{13094, 85, 71, 80, 67, 121, 80, 67, 84, 85, 79, 73, 72});
@@ -268,23 +268,23 @@ class AdCacheImpl implements AdCache {
             String slotId = jSONObject.optString(s6, defaultValue);
             String s1 = decrypt_string.decrypt(new int[]{2116, 52, 54, 45, 43, 54, 45, 48, 61});
             long lastAccess = jSONObject.optLong(s1, 0L);
-            return new CacheEntry(entryKey, createTime, expireTime, enabled, slotId, lastAccess, adType);
+            return new CacheEntry(entryKey, createTime, expireTime, used, slotId, lastAccess, adType);
          } catch (JSONException e) {
             // Unparseable entries come back flagged and with empty times, so they are never usable
             return new CacheEntry(defaultValue, 0L, 0L, true, defaultValue, 0L, 0);
          }
       }
 
-      public CacheEntry(String entryKey, long createTime, long expireTime, boolean enabled, String slotId, long lastAccess) {
+      public CacheEntry(String entryKey, long createTime, long expireTime, boolean used, String slotId, long lastAccess) {
          // New entries get the same type constant that isInvalid checks, so they pass a
          // default-type-only query.
-         this(entryKey, createTime, expireTime, enabled, slotId, lastAccess, 6466);
+         this(entryKey, createTime, expireTime, used, slotId, lastAccess, 6466);
       }
 
-      public CacheEntry(String entryKey, long createTime, long expireTime, boolean enabled, String slotId, long lastAccess, int adType) {
+      public CacheEntry(String entryKey, long createTime, long expireTime, boolean used, String slotId, long lastAccess, int adType) {
          this.createTime = createTime;
          this.expireTime = expireTime;
-         this.enabled = enabled;
+         this.used = used;
          this.entryKey = entryKey;
          this.slotId = slotId;
          this.lastAccess = lastAccess;
@@ -292,7 +292,7 @@ class AdCacheImpl implements AdCache {
       }
 
       public boolean isUsable(AdCacheManager.EventQuery eventQuery) {
-         return !this.isInvalid(eventQuery) && !this.enabled;
+         return !this.isInvalid(eventQuery) && !this.used;
       }
 
       public boolean isInvalid(AdCacheManager.EventQuery eventQuery) {
@@ -317,7 +317,7 @@ class AdCacheImpl implements AdCache {
             String s2 = decrypt_string.decrypt(new int[]{38642, 151, 138, 130, 155, 128, 151, 173, 134, 155, 159, 151});
             jSONObject.put(s2, this.expireTime);
             String s3 = decrypt_string.decrypt(new int[]{2629, 44, 54, 26, 48, 54, 44, 43, 34});
-            jSONObject.put(s3, this.enabled);
+            jSONObject.put(s3, this.used);
             String s4 = decrypt_string.decrypt(new int[]{24398, 35, 47, 58, 43, 60, 39, 47, 34, 17, 42, 47, 58, 47});
             jSONObject.put(s4, this.entryKey);
             String s5 = decrypt_string.decrypt(new int[]{5556, 199, 213, 194, 209, 235, 194, 209, 198, 199, 221, 219, 218});
