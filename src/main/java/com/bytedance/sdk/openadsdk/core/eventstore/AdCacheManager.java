@@ -36,7 +36,7 @@ public final class AdCacheManager {
             this(null, maxCount, pickStrategy, defaultTypeOnly);
         }
 
-        /** name: the cache's name, which the database storage (core.it.f) keeps with each row. */
+        /** name: the cache's name, which the database storage (core.it.AdCacheDbImpl) keeps with each row. */
         public EventQuery(String name, int maxCount, PickStrategy pickStrategy, boolean defaultTypeOnly) {
             this.name = name;
             this.maxCount = maxCount;

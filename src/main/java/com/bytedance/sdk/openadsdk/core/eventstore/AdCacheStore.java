@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.eventstore;
 /**
  * One named cache of loaded ads (the reward and full-screen loaders keep two), by ad slot: put an
  * ad, get the best usable one, consume it, drop expired or all of a slot's ads. Storage is the
- * SDK's preference store (AdCacheImpl), or its database form (core.it.f) when the settings give the
+ * SDK's preference store (AdCacheImpl), or its database form (core.it.AdCacheDbImpl) when the settings give the
  * database storage class, under the cache's name and version; the format is kept in the config.
  */
 public class AdCacheStore {
@@ -129,7 +129,7 @@ public class AdCacheStore {
     public AdCacheStore(Config config) {
         this.config = config;
         this.storage = config.storageClass == Config.StorageClass.DATABASE
-                ? new com.bytedance.sdk.openadsdk.core.it.f() : new AdCacheImpl();
+                ? new com.bytedance.sdk.openadsdk.core.it.AdCacheDbImpl() : new AdCacheImpl();
     }
 
     private String key(String slotId) {

@@ -15,10 +15,10 @@ import com.common.decrypt_string;
  * single table reached only through ProviderClient with the SDK's context. Every read, insert,
  * update and delete is keyed by the key string passed in; rows carry the cache's name.
  */
-public class f implements AdCache {
+public class AdCacheDbImpl implements AdCache {
 
     @Override
-    public void saveRecord(String key, AdCacheManager.EventRecord record, boolean flag, long maxFreqDay, AdCacheManager.EventQuery query) {
+    public void saveRecord(String key, AdCacheManager.EventRecord record, boolean used, long lastAccess, AdCacheManager.EventQuery query) {
         String idColumnName;
         // A non-positive limit from query.getMaxCount() skips storage entirely. Neither eviction nor insert
         // runs, so the record is dropped.
@@ -59,8 +59,6 @@ public class f implements AdCache {
         values.put(decrypt_string.decrypt(new int[]{39549, 30, 15, 24, 28, 9, 24, 34, 9, 20, 16, 24}), record.createTime);
         values.put(decrypt_string.decrypt(new int[]{38717, 80, 88, 73, 92, 98, 89, 92, 73, 92}), record.entryKey);
         // The record carries no type: new rows get the SDK's own type 6466, as AdCacheImpl gives
-        // its new entries (the default-type-only queries below look for it).
-        // The record carries no type: new rows get the SDK's own type 6466, as AdCacheImpl gives
         // its new entries (the default-type-only lookups look for it).
         values.put(decrypt_string.decrypt(new int[]{30789, 54, 36, 51, 32, 26, 51, 32, 55, 54, 44, 42, 43}), 6466);
         values.put(decrypt_string.decrypt(new int[]{8906, 175, 178, 186, 163, 184, 175, 149, 190, 163, 167, 175}), record.expireTime);
@@ -68,8 +66,8 @@ public class f implements AdCache {
         // selection argument.
         values.put(decrypt_string.decrypt(new int[]{13924, 23, 8, 11, 16, 59, 16, 29, 20, 1}), query.getName());
         // The flag is written as the integer 1 or 0, not as a boolean value.
-        values.put(decrypt_string.decrypt(new int[]{33787, 146, 136, 164, 142, 136, 146, 149, 156}), flag ? 1 : 0);
-        values.put(decrypt_string.decrypt(new int[]{59774, 14, 12, 23, 17, 12, 23, 10, 7}), maxFreqDay);
+        values.put(decrypt_string.decrypt(new int[]{33787, 146, 136, 164, 142, 136, 146, 149, 156}), used ? 1 : 0);
+        values.put(decrypt_string.decrypt(new int[]{59774, 14, 12, 23, 17, 12, 23, 10, 7}), lastAccess);
         xz.f(logTag, decrypt_string.decrypt(new int[]{31035, 95, 89, 27, 72, 90, 77, 94, 27, 1, 27}) + record.slotId);
         ProviderClient.insert(AdSdkContext.getContext(), tableName, values);
     }
@@ -216,15 +214,15 @@ public class f implements AdCache {
     }
 
     @Override
-    public void removeSlot(String key, String value) {
+    public void removeSlot(String key, String slotId) {
         xz.f(decrypt_string.decrypt(new int[]{54160, 194, 245, 231, 241, 226, 244, 214, 229, 252, 252, 220, 255, 241,
                 244, 221, 241, 254, 241, 247, 245, 226, 189, 212, 210}),
                 decrypt_string.decrypt(new int[]{37880, 156, 154, 216, 138, 157, 149, 151, 142, 157, 216, 194, 216})
-                        + value);
+                        + slotId);
         ProviderClient.delete(AdSdkContext.getContext(),
                 decrypt_string.decrypt(new int[]{62284, 33, 41, 56, 45, 19, 47, 45, 47, 36, 41}),
                 decrypt_string.decrypt(new int[]{5557, 199, 220, 193, 149, 136, 138, 149, 244, 251, 241, 149, 192, 192,
-                        220, 209, 149, 136, 138}), new String[]{key, value});
+                        220, 209, 149, 136, 138}), new String[]{key, slotId});
     }
 
     @Override
@@ -242,18 +240,18 @@ public class f implements AdCache {
     }
 
     @Override
-    public void setEnabled(String key, String value, boolean flag) {
+    public void setEnabled(String key, String slotId, boolean used) {
         ContentValues values = new ContentValues();
-        values.put(decrypt_string.decrypt(new int[]{56581, 108, 118, 90, 112, 118, 108, 107, 98}), flag);
+        values.put(decrypt_string.decrypt(new int[]{56581, 108, 118, 90, 112, 118, 108, 107, 98}), used);
         xz.f(decrypt_string.decrypt(new int[]{19616, 242, 197, 215, 193, 210, 196, 230, 213, 204, 204, 236, 207, 193,
                 196, 237, 193, 206, 193, 199, 197, 210, 141, 228, 226}),
                 decrypt_string.decrypt(new int[]{26302, 218, 220, 158, 205, 202, 223, 202, 203, 205, 158, 132, 158})
-                        + flag + decrypt_string.decrypt(new int[]{61026, 78, 66, 23, 23, 11, 6, 66, 88, 66}) + value);
+                        + used + decrypt_string.decrypt(new int[]{61026, 78, 66, 23, 23, 11, 6, 66, 88, 66}) + slotId);
         ProviderClient.update(AdSdkContext.getContext(),
                 decrypt_string.decrypt(new int[]{34864, 93, 85, 68, 81, 111, 83, 81, 83, 88, 85}),
                 values, decrypt_string.decrypt(new int[]{51935, 173, 182, 171, 255, 226, 224, 255, 158, 145, 155, 255,
                         170, 170, 182, 187, 255, 226, 224}),
-                new String[]{key, value});
+                new String[]{key, slotId});
     }
 
     @Override
