@@ -7,12 +7,12 @@ import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.ActionCallbackRe
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.AdCallbackRegistry2;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BundleCallbackRegistry;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.CallbackRegistry;
-import com.bytedance.sdk.openadsdk.core.multipro.aidl.u.ci;
-import com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.u.AdEventRegistry;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.u.DownloadEventRegistry;
 
 /**
  * Hands out the callback service's registries by number, as their callers ask for them:
- * 0 and 1 ad lifecycle listeners (ci, AdCallbackRegistry2), 2 confirm pages (AdDelegateLauncher),
+ * 0 and 1 ad lifecycle listeners (AdEventRegistry, AdCallbackRegistry2), 2 confirm pages (AdDelegateLauncher),
  * 3 app downloads (DownloadBridgeController, EventReportTask), 4 delegate pages
  * (CallbackDispatcher), 5 reward verification (RewardDialogController). The binders are those of
  * this process; an unknown number gives null. The context is the callers' form; nothing is
@@ -38,13 +38,13 @@ public class MultiProcessProvider {
     public IBinder getBinder(int type) {
         switch (type) {
             case 0:
-                return ci.f();
+                return AdEventRegistry.getInstance();
             case 1:
                 return AdCallbackRegistry2.getInstance();
             case 2:
                 return ActionCallbackRegistry.getInstance();
             case 3:
-                return f.f();
+                return DownloadEventRegistry.getInstance();
             case 4:
                 return CallbackRegistry.getInstance();
             case 5:

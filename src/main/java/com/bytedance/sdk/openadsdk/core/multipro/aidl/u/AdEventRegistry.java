@@ -18,23 +18,23 @@ import java.util.Map;
  * Process-wide registry keyed by md5. Each key holds a RemoteCallbackList of AdEventListener observers, so the
  * framework drops a listener when its process dies.
  */
-public class ci extends AidlCallbackBase {
-    private static Map<String, RemoteCallbackList<AdEventListener>> u = Collections.synchronizedMap(new HashMap<String, RemoteCallbackList<AdEventListener>>());
-    private static volatile ci f;
+public class AdEventRegistry extends AidlCallbackBase {
+    private static Map<String, RemoteCallbackList<AdEventListener>> callbacks = Collections.synchronizedMap(new HashMap<String, RemoteCallbackList<AdEventListener>>());
+    private static volatile AdEventRegistry instance;
 
     /**
      * Lazy singleton with double-checked locking. The volatile field makes sure other threads only
      * see a fully built instance.
      */
-    public static ci f() {
-        if (f == null) {
-            synchronized (ci.class) {
-                if (f == null) {
-                    f = new ci();
+    public static AdEventRegistry getInstance() {
+        if (instance == null) {
+            synchronized (AdEventRegistry.class) {
+                if (instance == null) {
+                    instance = new AdEventRegistry();
                 }
             }
         }
-        return f;
+        return instance;
     }
 
     @Override
@@ -43,20 +43,20 @@ public class ci extends AidlCallbackBase {
         // its latest listener.
         RemoteCallbackList<AdEventListener> cbs = new RemoteCallbackList<>();
         cbs.register(listener);
-        u.put(md5, cbs);
+        callbacks.put(md5, cbs);
     }
 
     @Override
     public void dispatchEvent(String md5, String action, Bundle data) throws RemoteException {
-        z(md5, action);
+        handleEvent(md5, action);
     }
 
-    private void z(String md5, String action) {
+    private void handleEvent(String md5, String action) {
         // Locking on the singleton serialises broadcasts. RemoteCallbackList throws if
         // beginBroadcast is called again before finishBroadcast.
         synchronized (this) {
             try {
-                if (u == null) {
+                if (callbacks == null) {
                     return;
                 }
 
@@ -64,9 +64,9 @@ public class ci extends AidlCallbackBase {
                 // For this one action the entry is removed instead of read. Later calls for the
                 // same md5 find nothing and return early.
                 if (decrypt_string.decrypt(new int[]{1487, 189, 170, 172, 182, 172, 163, 170, 157, 170, 188}).equals(action)) {
-                    remoteCallbackList = u.remove(md5);
+                    remoteCallbackList = callbacks.remove(md5);
                 } else {
-                    remoteCallbackList = u.get(md5);
+                    remoteCallbackList = callbacks.get(md5);
                 }
 
                 if (remoteCallbackList == null) {
