@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Template data counts as valid only when both its type (version) and its name are non-empty.
  */
-public class f extends com.bytedance.sdk.component.adexpress.model.TemplateNode {
+public class TemplateData extends com.bytedance.sdk.component.adexpress.model.TemplateNode {
     @Override
     public boolean isValid() {
         return (TextUtils.isEmpty(getType()) || TextUtils.isEmpty(getName())) ? false : true;
@@ -22,12 +22,12 @@ public class f extends com.bytedance.sdk.component.adexpress.model.TemplateNode 
     /**
      * Returns null for empty input, and for malformed JSON after printing the stack trace.
      */
-    public static f ci(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static TemplateData parse(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return f(new JSONObject(str));
+            return parse(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -37,11 +37,11 @@ public class f extends com.bytedance.sdk.component.adexpress.model.TemplateNode 
     /**
      * Returns null for null input, or when the parsed fields fail isValid().
      */
-    public static f f(JSONObject json) {
+    public static TemplateData parse(JSONObject json) {
         if (json == null) {
             return null;
         }
-        f templateData = new f();
+        TemplateData templateData = new TemplateData();
         // Name and type are read under the keys toJsonString() writes them back with.
         templateData.setName(json.optString(decrypt_string.decrypt(new int[]{64296, 70, 73, 69, 77})));
         templateData.setType(json.optString(decrypt_string.decrypt(new int[]{1804, 122, 105, 126, 127, 101, 99, 98})));
@@ -68,10 +68,10 @@ public class f extends com.bytedance.sdk.component.adexpress.model.TemplateNode 
         return null;
     }
 
-    public f() {
+    public TemplateData() {
     }
 
-    public f(com.bytedance.sdk.component.adexpress.model.TemplateNode templateNode) {
+    public TemplateData(com.bytedance.sdk.component.adexpress.model.TemplateNode templateNode) {
         // A null node leaves every field unset, so isValid() on the result is false.
         if (templateNode != null) {
             setName(templateNode.getName());
