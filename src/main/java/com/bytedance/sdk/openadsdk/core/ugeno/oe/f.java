@@ -51,27 +51,27 @@ public class f extends UgenoAdView implements nf.u {
         super(context, container, eventListener, adModel, requestId, position);
     }
 
-    private AdFetchCallback nf;
-    private VideoComponent uy;
+    private AdFetchCallback fetchCallback;
+    private VideoComponent videoWidget;
     /**
      * Mute state to apply to the video widget, default unmuted.
      */
-    private boolean st = false;
+    private boolean muted = false;
 
     // message 10081 starts the refresh hint, 10082 repeats it while it is active
-    private final Handler ag = new nf(Looper.getMainLooper(), this);
+    private final Handler hintHandler = new nf(Looper.getMainLooper(), this);
     /**
      * True until c() has sent its one-time event.
      */
-    private boolean ey = true;
+    private boolean eventPending = true;
     /**
      * True while the hint cycle is active; it gates the 10082 repeats.
      */
-    private AtomicBoolean q = new AtomicBoolean();
+    private AtomicBoolean hintActive = new AtomicBoolean();
     /**
      * Creation time, sent as the start value in c().
      */
-    private long mk = System.currentTimeMillis();
+    private long createTime = System.currentTimeMillis();
 
     public void setPauseFromExpressView(boolean pause) {
 
@@ -82,16 +82,16 @@ public class f extends UgenoAdView implements nf.u {
         try {
             limit = adModel.getLoadLimit();
             JSONObject jsonObject = adModel.getLoadMoreParams();
-            nf = new AdFetchCallback() {
+            fetchCallback = new AdFetchCallback() {
                 @Override
                 public void onAdsLoaded(boolean isSuccess, List<AdModel> ads, boolean isCache) {
 
-                    // Each failed or empty load retries through xz() while um is above zero,
+                    // Each failed or empty load retries through requestData() while retryCount is above zero,
                     // decrementing it once per retry. Only when it reaches zero is the error
                     // reported: -2 for an empty list, -3 for a failed load.
                     if (isSuccess) {
                         if (ads != null && ads.size() > 0) {
-                            f.this.f(ads);
+                            f.this.renderLoadedAds(ads);
 
                         } else {
                             if (f.this.retryCount.get() <= 0) {
@@ -131,12 +131,12 @@ public class f extends UgenoAdView implements nf.u {
             }
             // If the playable path declines the request, the same listener is handed to the
             // regular load, so a request never goes unanswered.
-            if (isSuc && PlayableManager.getInstance().tryLoad(adModel, nf)) {
+            if (isSuc && PlayableManager.getInstance().tryLoad(adModel, fetchCallback)) {
             } else {
-                NetworkRequests.loadAd(adModel, jsonObject, nf, adModel.getAdSlot());
+                NetworkRequests.loadAd(adModel, jsonObject, fetchCallback, adModel.getAdSlot());
             }
         } catch (Exception e) {
-            // The same retry budget covers exceptions thrown while starting the load, so um bounds
+            // The same retry budget covers exceptions thrown while starting the load, so retryCount bounds
             // the total of all retries.
             if (retryCount.get() <= 0) {
                 errorCallback.onRenderFail(-3, e.getMessage());
@@ -155,7 +155,7 @@ public class f extends UgenoAdView implements nf.u {
      * Called only with a non-empty list. pageSize and loadedCount both start at the ad count, and dataList is built
      * before the template fetch so the callback can render it.
      */
-    private void f(List<AdModel> ads) {
+    private void renderLoadedAds(List<AdModel> ads) {
         pageSize = ads.size();
         loadedCount = ads.size();
         cachedCount = getRemainingCount();
@@ -182,12 +182,12 @@ public class f extends UgenoAdView implements nf.u {
     }
 
     /**
-     * The flag is kept so a video widget bound later in ci() starts with the same mute state.
+     * The flag is kept so a video widget bound later in onChildAttached() starts with the same mute state.
      */
     public void z(boolean muted) {
-        this.st = muted;
-        if (uy != null) {
-            uy.setMute(muted);
+        this.muted = muted;
+        if (videoWidget != null) {
+            videoWidget.setMute(muted);
         }
     }
 
@@ -211,7 +211,7 @@ public class f extends UgenoAdView implements nf.u {
     public void onScrolled(int viewPosition, int viewVisibility) {
         xz.f(decrypt_string.decrypt(new int[]{6060, 238, 205, 223, 201, 252, 205, 203, 201, 229, 194, 202, 192, 205, 216, 201, 222}), decrypt_string.decrypt(new int[]{26866, 157, 156, 161, 145, 128, 157, 158, 158, 151, 150, 104446, 210, 150, 139, 210, 207, 210}) + viewVisibility);
 
-        // oe is only ever set to 1 here and never reset in this class.
+        // viewCount is only ever set to 1 here and never reset in this class.
         if (viewVisibility > 0) {
             viewCount.set(1);
         }
@@ -219,7 +219,7 @@ public class f extends UgenoAdView implements nf.u {
 
     @Override
     public void onScrollStateChanged(RecyclerView view, int state) {
-        // The scroll hint is driven only when the ad has guide info. oz() uses the same check.
+        // The scroll hint is driven only when the ad has guide info. scheduleHint() uses the same check.
         if (adModel.getGuideInfo() != null) {
             z(state);
         }
@@ -232,16 +232,16 @@ public class f extends UgenoAdView implements nf.u {
      */
     public void z(int newState) {
         if (newState == 0) {
-            if (!q.get()) {
-                ag.sendEmptyMessageDelayed(10081, 5000);
+            if (!hintActive.get()) {
+                hintHandler.sendEmptyMessageDelayed(10081, 5000);
             }
         } else {
-            if (q.get() && eventListener != null) {
+            if (hintActive.get() && eventListener != null) {
                 eventListener.hide();
             }
-            q.set(false);
-            ag.removeMessages(10081);
-            ag.removeMessages(10082);
+            hintActive.set(false);
+            hintHandler.removeMessages(10081);
+            hintHandler.removeMessages(10082);
         }
     }
 
@@ -255,7 +255,7 @@ public class f extends UgenoAdView implements nf.u {
                 xz.f(decrypt_string.decrypt(new int[]{59526, 196, 231, 245, 227, 214, 231, 225, 227, 207, 232, 224, 234, 231, 242, 227, 244}), decrypt_string.decrypt(new int[]{39847, 212, 207, 200, 208, 135, 204, 194, 222, 135, 154, 135}) + key + decrypt_string.decrypt(new int[]{48499, 72, 83, 3, 28, 0, 26, 7, 26, 28, 29, 83, 78, 83}) + position);
 
                 handleAdResponse(data.getData());
-                // Only the item at index b, set from p() when the ads loaded, gets the extra
+                // Only the item at index cachedCount, set from getRemainingCount() when the ads loaded, gets the extra
                 // widget handling.
                 if (position == cachedCount) {
                     loadMoreAds(baseWidget);
@@ -268,8 +268,8 @@ public class f extends UgenoAdView implements nf.u {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The event is sent only after a positive visibility has set oe to 1. Items shown
-                // earlier are already marked in d and are not sent later.
+                // The event is sent only after a positive visibility has set viewCount to 1. Items shown
+                // earlier are already marked in stateMap and are not sent later.
                 if (viewCount.get() == 1) {
                     EventLogger.logEvent(adModel, requestId, decrypt_string.decrypt(new int[]{64170, 223, 205, 207, 196, 197, 245, 201, 197, 195, 196, 245, 207, 233, 197, 199, 199, 207, 216, 201, 207, 245, 195, 217, 245, 217, 198, 195, 206, 207}), clientExtra);
                 }
@@ -293,11 +293,11 @@ public class f extends UgenoAdView implements nf.u {
         // id gives 0 from optInt.
         baseWidget = baseWidget.findById(decrypt_string.decrypt(new int[]{12192, 214, 201, 196, 197, 207, 255}) + id);
         if ((Object) baseWidget instanceof VideoComponent) {
-            uy = (VideoComponent) (Object) baseWidget;
+            videoWidget = (VideoComponent) (Object) baseWidget;
             // Mute is applied before play() so the widget never runs with a stale mute state. Only
-            // the most recently bound video widget is kept in uy.
-            uy.setMute(st);
-            uy.play();
+            // the most recently bound video widget is kept in videoWidget.
+            videoWidget.setMute(muted);
+            videoWidget.play();
         }
     }
 
@@ -314,7 +314,7 @@ public class f extends UgenoAdView implements nf.u {
         }
         int id = jsonObject.optInt(decrypt_string.decrypt(new int[]{62756, 77, 73, 69, 67, 65, 123, 73, 75, 64, 65}));
         baseWidget = baseWidget.findById(decrypt_string.decrypt(new int[]{45840, 102, 121, 116, 117, 127, 79}) + id);
-        // Unbinding pauses the child but leaves uy pointing at it.
+        // Unbinding pauses the child but leaves videoWidget pointing at it.
         if ((Object) baseWidget instanceof VideoComponent) {
             ((VideoComponent) (Object) baseWidget).onPause();
         }
@@ -348,15 +348,15 @@ public class f extends UgenoAdView implements nf.u {
     public void u(int state) {
         xz.f(decrypt_string.decrypt(new int[]{29211, 89, 122, 104, 126, 75, 122, 124, 126, 82, 117, 125, 119, 122, 111, 126, 105}), decrypt_string.decrypt(new int[]{35185, 30, 31, 50, 25, 16, 31, 22, 20, 39, 24, 21, 20, 30, 34, 5, 16, 5, 20, 75, 81}) + state);
 
-        if (uy == null) {
+        if (videoWidget == null) {
             xz.ln(decrypt_string.decrypt(new int[]{29211, 89, 122, 104, 126, 75, 122, 124, 126, 82, 117, 125, 119, 122, 111, 126, 105}), decrypt_string.decrypt(new int[]{30703, 128, 129, 172, 135, 142, 129, 136, 138, 185, 134, 139, 138, 128, 188, 155, 142, 155, 138, 195, 130, 185, 134, 139, 138, 128, 172, 128, 130, 159, 128, 129, 138, 129, 155, 207, 134, 156, 207, 129, 154, 131, 131, 207, 206, 206, 206, 206, 206, 206, 206, 206, 206, 206, 206}));
             return;
         }
         // Only states 2 and 3 act on the video widget; other values are logged and ignored.
         if (state == 2) {
-            uy.onPause();
+            videoWidget.onPause();
         } else if (state == 3) {
-            uy.play();
+            videoWidget.play();
         }
     }
 
@@ -385,23 +385,23 @@ public class f extends UgenoAdView implements nf.u {
     @Override
     public void u(Message message) {
         // 10081 shows the hint once, then hands off to 10082 every 6000 ms. 10082 stops itself
-        // once q is cleared, so a stale repeat can't restart it.
+        // once hintActive is cleared, so a stale repeat can't restart it.
         switch (message.what) {
             case 10081:
-                // Without eventListener nothing is shown and q stays false, so no repeat is scheduled.
+                // Without eventListener nothing is shown and hintActive stays false, so no repeat is scheduled.
                 if (eventListener != null) {
                     eventListener.show();
-                    q.set(true);
-                    u(oz.u(context, decrypt_string.decrypt(new int[]{57749, 225, 225, 202, 240, 246, 250, 248, 248, 202, 229, 244, 242, 240, 202, 231, 240, 226, 244, 231, 241, 202, 230, 249, 252, 241, 240, 202, 225, 252, 229})));
-                    ag.sendEmptyMessageDelayed(10082, 6000L);
+                    hintActive.set(true);
+                    showHintToast(oz.u(context, decrypt_string.decrypt(new int[]{57749, 225, 225, 202, 240, 246, 250, 248, 248, 202, 229, 244, 242, 240, 202, 231, 240, 226, 244, 231, 241, 202, 230, 249, 252, 241, 240, 202, 225, 252, 229})));
+                    hintHandler.sendEmptyMessageDelayed(10082, 6000L);
                 }
                 break;
             case 10082:
-                if (q.get()) {
-                    u(oz.u(context, decrypt_string.decrypt(new int[]{57749, 225, 225, 202, 240, 246, 250, 248, 248, 202, 229, 244, 242, 240, 202, 231, 240, 226, 244, 231, 241, 202, 230, 249, 252, 241, 240, 202, 225, 252, 229})));
-                    ag.sendEmptyMessageDelayed(10082, 6000L);
+                if (hintActive.get()) {
+                    showHintToast(oz.u(context, decrypt_string.decrypt(new int[]{57749, 225, 225, 202, 240, 246, 250, 248, 248, 202, 229, 244, 242, 240, 202, 231, 240, 226, 244, 231, 241, 202, 230, 249, 252, 241, 240, 202, 225, 252, 229})));
+                    hintHandler.sendEmptyMessageDelayed(10082, 6000L);
                 } else {
-                    ag.removeMessages(10082);
+                    hintHandler.removeMessages(10082);
                 }
 
                 break;
@@ -444,7 +444,7 @@ public class f extends UgenoAdView implements nf.u {
         return 0;
     }
 
-    public void u(String text) {
+    public void showHintToast(String text) {
         // Toasts are skipped while the container is missing or not on screen, so the background
         // hint stays silent. They sit at the top centre, offset 60 vertically.
         if (container == null || !container.isShown()) {
@@ -482,14 +482,14 @@ public class f extends UgenoAdView implements nf.u {
 
     public void c() {
         // Pending hint messages are cleared on every call, not only the first.
-        b();
-        // ey makes the event go out at most once per instance. mk is the creation time and the
+        clearHintMessages();
+        // eventPending makes the event go out at most once per instance. createTime is the creation time and the
         // second value is the time of this first call, so the pair spans creation to first c().
-        if (ey) {
-            ey = false;
+        if (eventPending) {
+            eventPending = false;
             JSONObject clientExtra = new JSONObject();
             try {
-                clientExtra.put(decrypt_string.decrypt(new int[]{9278, 77, 74, 95, 76, 74}), mk);
+                clientExtra.put(decrypt_string.decrypt(new int[]{9278, 77, 74, 95, 76, 74}), createTime);
                 clientExtra.put(decrypt_string.decrypt(new int[]{25271, 210, 217, 211}), System.currentTimeMillis());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -504,24 +504,24 @@ public class f extends UgenoAdView implements nf.u {
         }
     }
 
-    public void b() {
-        if (ag != null) {
-            ag.removeMessages(10081);
-            ag.removeMessages(10082);
+    public void clearHintMessages() {
+        if (hintHandler != null) {
+            hintHandler.removeMessages(10081);
+            hintHandler.removeMessages(10082);
         }
     }
 
     /**
      * Only the repeat is cancelled. A pending 10081 still fires and restarts the cycle.
      */
-    public void t() {
-        ag.removeMessages(10082);
+    public void cancelHintRepeat() {
+        hintHandler.removeMessages(10082);
     }
 
-    public void oz() {
+    public void scheduleHint() {
         if (adModel.getGuideInfo() != null) {
             // The first hint shows 5000 ms after this call, matching the idle delay in z(int).
-            ag.sendEmptyMessageDelayed(10081, 5000);
+            hintHandler.sendEmptyMessageDelayed(10081, 5000);
         }
     }
 
@@ -530,6 +530,6 @@ public class f extends UgenoAdView implements nf.u {
         // Clearing the messages last means no hint callback runs on this instance after release.
         super.onRecycle();
         PlayableManager.getInstance().stop(adModel);
-        b();
+        clearHintMessages();
     }
 }
