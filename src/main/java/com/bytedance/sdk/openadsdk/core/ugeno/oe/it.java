@@ -27,12 +27,12 @@ import org.json.JSONObject;
 
 /**
  * Both recycler items are built from the same module data and differ only in their type constant.
- * The progress text is pushed into bound items by z(int).
+ * The progress text is pushed into bound items by showProgress(int).
  */
 public class it extends UgenoAdView {
-    private boolean ag;
-    private List<RecyclerItem> uy;
-    private int st;
+    private boolean autoStarted;
+    private List<RecyclerItem> templates;
+    private int progress;
 
     public it(Context context, ViewGroup viewGroup, com.bytedance.sdk.openadsdk.core.report.RenderCallback renderParams, AdModel adModel, String str, int i) {
         super(context, viewGroup, renderParams, adModel, str, i);
@@ -42,18 +42,18 @@ public class it extends UgenoAdView {
     public List<RecyclerItem> createTemplates() {
         // The list is rebuilt on every call, so items from an earlier call are dropped. Both items
         // share one JSONObject, and the first type is placed at index 0.
-        this.uy = new ArrayList();
+        this.templates = new ArrayList();
         JSONObject jsonModuleData = this.adModel.toJson();
         RecyclerItem recyclerItem = new RecyclerItem(jsonModuleData, -1221270899);
-        this.uy.add(0, recyclerItem);
-        this.uy.add(new RecyclerItem(jsonModuleData, -2134548432));
-        return this.uy;
+        this.templates.add(0, recyclerItem);
+        this.templates.add(new RecyclerItem(jsonModuleData, -2134548432));
+        return this.templates;
     }
 
-    public void z(int i) {
-        // The value is stored even when negative. ci() then compares against it, so any value at
-        // or below zero still lets ci() trigger z(0) once.
-        this.st = i;
+    public void showProgress(int i) {
+        // The value is stored even when negative. onChildAttached() then compares against it, so any value at
+        // or below zero still lets onChildAttached() trigger showProgress(0) once.
+        this.progress = i;
         if (i < 0) {
             return;
         }
@@ -87,7 +87,7 @@ public class it extends UgenoAdView {
             ((RecyclerWidget) (Object) this.currentLayer).setListener(new RecyclerAdapter.Listener() {
                 @Override
                 public void onBind(RecyclerView.st holder, int index) {
-                    // The text is captured once per z(int) call, so every later bind shows the
+                    // The text is captured once per showProgress(int) call, so every later bind shows the
                     // same value. Widgets that are not text widgets are left unchanged.
                     BaseWidget baseWidgetFindById = ((RecyclerAdapter.ItemHolder) holder).getWidget().findById(decrypt_string.decrypt(new int[]{22480, 179, 191, 165, 190, 164, 143, 180, 191, 167, 190}));
                     if (baseWidgetFindById instanceof TextWidget) {
@@ -137,11 +137,11 @@ public class it extends UgenoAdView {
         if (baseWidget == null) {
             return;
         }
-        // This runs at most once per instance, guarded by ag, and only while st has not been set
+        // This runs at most once per instance, guarded by autoStarted, and only while progress has not been set
         // positive.
-        if (this.st <= 0 && !this.ag && TextUtils.equals(baseWidget.getViewTag(), decrypt_string.decrypt(new int[]{17935, 103, 106, 110, 107, 106, 125}))) {
-            z(0);
-            this.ag = true;
+        if (this.progress <= 0 && !this.autoStarted && TextUtils.equals(baseWidget.getViewTag(), decrypt_string.decrypt(new int[]{17935, 103, 106, 110, 107, 106, 125}))) {
+            showProgress(0);
+            this.autoStarted = true;
         }
         xz.f(decrypt_string.decrypt(new int[]{53208, 139, 176, 183, 168, 136, 185, 191, 189, 145, 182, 190, 180, 185, 172, 189, 170}), decrypt_string.decrypt(new int[]{32293, 74, 75, 100, 70, 81, 76, 83, 64}));
         JSONObject jsonData = baseWidget.getJsonData();
