@@ -73,43 +73,43 @@ import org.json.JSONObject;
 
 public class lb extends ln {
     private DownloadStatusReporter ag;
-    private boolean b;
-    private nf c_3;
-    protected AdModel ci;
-    protected volatile boolean d;
-    protected boolean dr;
-    private HashSet<Integer> i;
-    protected ReportInfo it_3;
+    private boolean retry;
+    private nf messageHandler;
+    protected AdModel model;
+    protected volatile boolean stopped;
+    protected boolean fallbackReported;
+    private HashSet<Integer> eventHandlerIds;
+    protected ReportInfo reportInfo;
     protected AtomicBoolean lb_3;
-    protected String ln_3;
-    private DownloadStatusReporter m;
-    private List<PendingEvent> nf;
+    protected String tag;
+    private DownloadStatusReporter statusReporter;
+    private List<PendingEvent> remoteListeners;
     private boolean ns_3;
     protected volatile boolean oe;
-    private volatile AdActionHandler oz_3;
-    private AtomicBoolean p_3;
-    private volatile boolean st;
-    private String t;
-    private volatile Runnable um;
-    private int uy;
-    protected AtomicInteger x_3;
-    protected Bridge xz;
-    protected WeakReference<Context> z_3;
+    private volatile AdActionHandler actionHandler;
+    private AtomicBoolean bound;
+    private volatile boolean interceptPending;
+    private String uniqueKey;
+    private volatile Runnable pendingUnregister;
+    private int flowType;
+    protected AtomicInteger downloadStatus;
+    protected Bridge bridge;
+    protected WeakReference<Context> contextRef;
 
     /**
-     * This uses double-checked creation; oz_3 is volatile, so other threads never see a half-built
-     * instance. The helper keeps the ci and context of its first call.
+     * This uses double-checked creation; actionHandler is volatile, so other threads never see a half-built
+     * instance. The helper keeps the model and context of its first call.
      */
     @Override
     public AdActionHandler d() {
-        if (oz_3 == null) {
+        if (actionHandler == null) {
             synchronized (this) {
-                if (oz_3 == null) {
-                    oz_3 = new AdActionHandler(getContext(), ci);
+                if (actionHandler == null) {
+                    actionHandler = new AdActionHandler(getContext(), model);
                 }
             }
         }
-        return oz_3;
+        return actionHandler;
     }
 
     @Override
@@ -131,19 +131,19 @@ public class lb extends ln {
      */
     @Override
     public void it() {
-        DownloadStatusReporter listeners = this.m;
+        DownloadStatusReporter listeners = this.statusReporter;
         if (listeners != null) {
             listeners.release();
         }
         p();
-        HashSet<Integer> ids = this.i;
+        HashSet<Integer> ids = this.eventHandlerIds;
         if (ids != null && ids.size() > 0) {
             // The handlers are released from a copy, the field is cleared right away.
             HashSet<Integer> pendingIds = new HashSet<>();
-            pendingIds.addAll(this.i);
-            this.i.clear();
+            pendingIds.addAll(this.eventHandlerIds);
+            this.eventHandlerIds.clear();
             final Iterator<Integer> iterator = pendingIds.iterator();
-            // The task walks the private copy, so ids added to this.i by u(int, handler) meanwhile
+            // The task walks the private copy, so ids added to this.eventHandlerIds by u(int, handler) meanwhile
             // are not touched. Each id is removed after its release call, even when there is no
             // bridge.
             ThreadUtils2.runOnMainThread(new com.bytedance.sdk.component.thread.NamedTask(decrypt_string.decrypt(new int[]{20772,
@@ -152,8 +152,8 @@ public class lb extends ln {
                 public void run() {
                     while (iterator.hasNext()) {
                         int id = iterator.next();
-                        if (lb.this.xz != null) {
-                            Bridge bridge = lb.this.xz;
+                        if (lb.this.bridge != null) {
+                            Bridge bridge = lb.this.bridge;
                             bridge.call(3,
                                     com.bykv.bridge.value.set.util.ValueSets.create().put(0, new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{16677, 77, 76, 65}), id)).build(),
                                     Void.class);
@@ -164,11 +164,11 @@ public class lb extends ln {
             });
         }
         // The context reference is dropped only after p() has run, because p() ends in ns(), which
-        // reads z_3 to decide whether to defer unregistering the cross-process listeners.
-        WeakReference<Context> contextRef = this.z_3;
+        // reads contextRef to decide whether to defer unregistering the cross-process listeners.
+        WeakReference<Context> contextRef = this.contextRef;
         if (contextRef != null) {
             contextRef.clear();
-            this.z_3 = null;
+            this.contextRef = null;
         }
     }
 
@@ -177,7 +177,7 @@ public class lb extends ln {
         if (activity == null) {
             return;
         }
-        z_3 = new WeakReference<>(activity);
+        contextRef = new WeakReference<>(activity);
         i();
     }
 
@@ -186,7 +186,7 @@ public class lb extends ln {
      * otherwise it happens now, including when no Activity was ever attached.
      */
     private void ns() {
-        if (z_3 == null) {
+        if (contextRef == null) {
             t();
             return;
         }
@@ -204,36 +204,36 @@ public class lb extends ln {
         if (tracker == null) {
             return;
         }
-        // um ensures only one deferred unregistration is pending; it is cleared after running so a
+        // pendingUnregister ensures only one deferred unregistration is pending; it is cleared after running so a
         // later call can schedule again. Without a tracker nothing is scheduled.
-        if (um == null) {
-            um = new Runnable() {
+        if (pendingUnregister == null) {
+            pendingUnregister = new Runnable() {
                 @Override
                 public void run() {
                     lb.this.t();
-                    lb.this.um = null;
+                    lb.this.pendingUnregister = null;
                 }
             };
-            tracker.addPendingTask(activity, um);
+            tracker.addPendingTask(activity, pendingUnregister);
         }
     }
 
     /**
-     * Call 4 is sent only when p_3 was set by i(), so repeated calls unbind once. The hashCode key
+     * Call 4 is sent only when bound was set by i(), so repeated calls unbind once. The hashCode key
      * matches the one used in i().
      */
     private void p() {
         synchronized (this) {
-            if (it_3 == null) {
+            if (reportInfo == null) {
                 return;
             }
-            AtomicBoolean showing = this.p_3;
+            AtomicBoolean showing = this.bound;
             if (showing != null && showing.get()) {
-                this.p_3.set(false);
-                if (xz != null) {
+                this.bound.set(false);
+                if (bridge != null) {
                     ParamBuilder params = new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{52174, 166, 175, 189, 166, 141, 161, 170, 171}),
                             Integer.valueOf(hashCode()));
-                    xz.call(4, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
+                    bridge.call(4, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
                 }
             }
             ns();
@@ -241,22 +241,22 @@ public class lb extends ln {
     }
 
     /**
-     * p_3 is set before the bridge call, so p() will unbind even if the bridge was absent at bind
+     * bound is set before the bridge call, so p() will unbind even if the bridge was absent at bind
      * time.
      */
     private void i() {
         synchronized (this) {
-            if (it_3 == null) {
+            if (reportInfo == null) {
                 return;
             }
-            p_3.set(true);
-            if (xz != null) {
+            bound.set(true);
+            if (bridge != null) {
                 ParamBuilder params = new ParamBuilder<>()
                         .put(decrypt_string.decrypt(new int[]{56306, 154, 147, 129, 154, 177, 157, 150, 151}),
                                 Integer.valueOf(hashCode()))
                         .put(decrypt_string.decrypt(new int[]{12821, 113, 122, 98, 123, 121, 122, 116, 113, 70, 97,
                                 116, 97, 96, 102, 86, 125, 116, 123, 114, 112, 89, 124, 102, 97, 112, 123, 112, 103}), ag);
-                xz.call(5, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
+                bridge.call(5, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
             }
         }
     }
@@ -268,26 +268,26 @@ public class lb extends ln {
 
     /**
      * oz() runs first so the bridge state is synced before any branch. Nothing happens without a
-     * context and it_3, or when m() vetoes.
+     * context and reportInfo, or when m() vetoes.
      */
     private void z(JSONObject json) {
         oz();
-        if (getContext() != null && it_3 != null) {
+        if (getContext() != null && reportInfo != null) {
             if (!m()) {
                 return;
             }
-            String tag = this.ln_3;
+            String tag = this.tag;
             BridgeCalls.onEvent(tag, tag, json);
             final ParamBuilder params = new ParamBuilder<>()
                     .put(decrypt_string.decrypt(new int[]{14015, 219, 208, 200, 209, 211, 208, 222, 219, 234, 205,
-                            211}), it_3.getDownloadUrl())
+                            211}), reportInfo.getDownloadUrl())
                     .put(decrypt_string.decrypt(new int[]{41088, 225, 227, 244, 233, 239, 238, 223, 244, 249, 240, 229,
                             223, 226, 245, 244, 244, 239, 238}), 2);
-            AdModel model = ci;
+            AdModel model = this.model;
             // getAdId() is read as a decimal and truncated. For example, "123.9" becomes 123. A
             // non-empty value that is not numeric throws NumberFormatException.
             if (model != null && !TextUtils.isEmpty(model.getAdId())) {
-                params.put(decrypt_string.decrypt(new int[]{51282, 59, 54}), Double.valueOf(ci.getAdId()).longValue());
+                params.put(decrypt_string.decrypt(new int[]{51282, 59, 54}), Double.valueOf(this.model.getAdId()).longValue());
             }
             if (ci()) {
                 ComplianceCallback callback = new ComplianceCallback() {
@@ -328,18 +328,18 @@ public class lb extends ln {
      * the main thread and the click stops.
      */
     private boolean m() {
-        if (xz == null) {
+        if (bridge == null) {
             return true;
         }
-        if (VideoCacheConfig.getState(ci) == 1) {
+        if (VideoCacheConfig.getState(model) == 1) {
             return true;
         }
-        if (VideoCacheConfig.isCacheEnabled(ci)) {
+        if (VideoCacheConfig.isCacheEnabled(model)) {
             return true;
         }
         ParamBuilder params = new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{49642, 142, 133, 157, 132, 134, 133, 139, 142, 191, 152, 134}),
-                it_3.getDownloadUrl());
-        if (xz.call(6, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Boolean.class).booleanValue()) {
+                reportInfo.getDownloadUrl());
+        if (bridge.call(6, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Boolean.class).booleanValue()) {
             ThreadUtils2.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -359,28 +359,28 @@ public class lb extends ln {
             public void run() {
                 lb.this.u(callback, params);
             }
-        }, ci);
-        // st is cleared inside the task once it runs.
+        }, model);
+        // interceptPending is cleared inside the task once it runs.
     }
 
     private void u(ComplianceCallback callback, Map<String, Object> params) {
         // Every Throwable from the bridge is swallowed, so a failing call never reaches the
-        // caller. st is then reset here as well.
+        // caller. interceptPending is then reset here as well.
         try {
             if (callback == null) {
                 u(params);
-                st = false;
+                interceptPending = false;
                 return;
             }
             f(callback, params);
-            st = false;
+            interceptPending = false;
         } catch (Throwable e) {
-            st = false;
+            interceptPending = false;
         }
     }
 
     private void f(ComplianceCallback callback, Map<String, Object> map) {
-        if (xz == null) {
+        if (bridge == null) {
             return;
         }
         String listenerKey = decrypt_string.decrypt(new int[]{54081, 40, 53, 36, 44, 2, 45, 40, 34, 42, 13, 40, 50, 53, 36, 47,
@@ -391,7 +391,7 @@ public class lb extends ln {
                 .addAll(map);
         // Bridge versions below 4500 get the parameters without a listener.
         if (SdkInfo.versionCode < 4500) {
-            xz.call(17, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
+            bridge.call(17, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
             return;
         }
         // The listener captures the same params map that is sent below, so later removals are seen
@@ -400,33 +400,33 @@ public class lb extends ln {
         params.put(listenerKey, new ItemClickListener() {
             @Override
             public void onItemClick(DownloadModel first, DownloadEventConfig second, DownloadController third) {
-                if (!lb.this.oe && !lb.this.ci.skipsLandingPage()) {
-                    AdOpener.open(lb.this.getContext(), lb.this.ci.getLandingUrl(), lb.this.ci, AdRuntimeUtils.mapTypeNameToCode(lb.this.ln_3), lb.this.ln_3, null);
+                if (!lb.this.oe && !lb.this.model.skipsLandingPage()) {
+                    AdOpener.open(lb.this.getContext(), lb.this.model.getLandingUrl(), lb.this.model, AdRuntimeUtils.mapTypeNameToCode(lb.this.tag), lb.this.tag, null);
                     return;
                 }
                 BridgeCalls.setReportStatus(1);
                 params.remove(decrypt_string.decrypt(new int[]{22854, 47, 50, 35, 43, 5, 42, 47, 37, 45, 10, 47, 53, 50, 35,
                         40, 35, 52}));
-                lb.this.xz.call(17, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
+                lb.this.bridge.call(17, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
             }
         });
-        xz.call(17, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
+        bridge.call(17, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
     }
 
     private void u(Map<String, Object> params) {
-        Bridge bridge = this.xz;
+        Bridge bridge = this.bridge;
         if (bridge != null) {
             bridge.call(16, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Void.class);
         }
     }
 
     /**
-     * uy selects the flow. Type 1 shows the toast unless lb() stops it. Type 2 looks up the entry
+     * flowType selects the flow. Type 1 shows the toast unless lb() stops it. Type 2 looks up the entry
      * off the main thread and uses the dialog path only when the entry is valid. Any other type uses
      * the dialog path with no entry.
      */
     private void f(final Map<String, Object> params) {
-        int type = this.uy;
+        int type = this.flowType;
         if (type == 1) {
             if (lb()) {
                 return;
@@ -437,7 +437,7 @@ public class lb extends ln {
                     108, 108, 71, 124, 119, 111, 118, 116, 119, 121, 124, 71, 123, 112, 125, 123, 115})) {
                 @Override
                 public void run() {
-                    MaterialInfo entry = AdSdkContext.getInstance().queryMaterial(lb.this.ci, lb.this.it_3.getDownloadUrl());
+                    MaterialInfo entry = AdSdkContext.getInstance().queryMaterial(lb.this.model, lb.this.reportInfo.getDownloadUrl());
                     if (entry != null && entry.isValid()) {
                         lb.this.u(entry, params);
                         return;
@@ -458,7 +458,7 @@ public class lb extends ln {
      * valid. Other types resume directly.
      */
     private void z(final Map<String, Object> params) {
-        int type = this.uy;
+        int type = this.flowType;
         if (type == 1) {
             return;
         }
@@ -468,7 +468,7 @@ public class lb extends ln {
                     203, 198, 192, 200})) {
                 @Override
                 public void run() {
-                    MaterialInfo entry = AdSdkContext.getInstance().queryMaterial(lb.this.ci, lb.this.it_3.getDownloadUrl());
+                    MaterialInfo entry = AdSdkContext.getInstance().queryMaterial(lb.this.model, lb.this.reportInfo.getDownloadUrl());
                     if (entry != null && entry.isValid()) {
                         MainHandler.getMainHandler().post(new Runnable() {
                             @Override
@@ -506,39 +506,39 @@ public class lb extends ln {
 
     @Override
     public boolean ci() {
-        Bridge bridge = this.xz;
+        Bridge bridge = this.bridge;
         return bridge != null && BridgeCalls.getLogCount(bridge) == 2;
     }
 
     /**
-     * p_3 is cleared before i() so the rebind after call 8 sets it again.
+     * bound is cleared before i() so the rebind after call 8 sets it again.
      */
     @Override
     public void ln() {
-        if (it_3 == null) {
+        if (reportInfo == null) {
             return;
         }
-        p_3.set(false);
-        if (xz != null) {
+        bound.set(false);
+        if (bridge != null) {
             ValueSet values = com.bykv.bridge.value.set.util.ValueSets.create()
                     .put(0, new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{59696, 86, 95, 66, 83, 85}), Boolean.TRUE)).build();
-            xz.call(8, values, Void.class);
+            bridge.call(8, values, Void.class);
         }
         i();
     }
 
     /**
-     * ci is always rebuilt from json; the model argument is not read. When the ToastClickHandler applies,
+     * model is always rebuilt from json; the material argument is not read. When the ToastClickHandler applies,
      * the flow continues only from its callback.
      */
     @Override
-    public void u(AdModel model, final JSONObject json) {
+    public void u(AdModel material, final JSONObject json) {
         if (getContext() == null) {
             return;
         }
-        ci = AdModelFactory.fromJson(json);
-        if (ToastClickHandler.canHandleClick(ci, getContext()) && ToastClickHandler.isClickable(ci)) {
-            new ToastClickHandler(ci, getContext()).setMaterialId(ln_3)
+        model = AdModelFactory.fromJson(json);
+        if (ToastClickHandler.canHandleClick(model, getContext()) && ToastClickHandler.isClickable(model)) {
+            new ToastClickHandler(model, getContext()).setMaterialId(tag)
                     .performClick(new ToastClickHandler.DismissListener() {
                         @Override
                         public void onDismiss() {
@@ -555,20 +555,20 @@ public class lb extends ln {
      */
     private void it(final JSONObject json) {
         LiveManager liveHandler = LiveManager.getInstance();
-        if (liveHandler.getLiveStatus(ci) == 1) {
+        if (liveHandler.getLiveStatus(model) == 1) {
             return;
         }
         Map<String, Object> extra = new HashMap<>(1);
-        extra.put(decrypt_string.decrypt(new int[]{3203, 230, 245, 230, 237, 247, 220, 247, 226, 228}), this.ln_3);
+        extra.put(decrypt_string.decrypt(new int[]{3203, 230, 245, 230, 237, 247, 220, 247, 226, 228}), this.tag);
         // Only the low byte of the result counts. For example, 0x100 masks to 0 and stops the
         // click like a plain 0.
-        if ((liveHandler.jumpToLive(getContext(), ci, extra) & 0xff) == 0) {
+        if ((liveHandler.jumpToLive(getContext(), model, extra) & 0xff) == 0) {
             return;
         }
-        d().bindGuardAndAd(c(), ci);
+        d().bindGuardAndAd(c(), model);
         if (!decrypt_string.decrypt(new int[]{38337, 167, 164, 164, 165, 158, 183, 168, 165, 164, 174, 158, 172, 168,
-                165, 165, 173, 164, 158, 177, 160, 166, 164}).equals(this.ln_3)) {
-            TTMiddlePageActivity.show(getContext(), ci);
+                165, 165, 173, 164, 158, 177, 160, 166, 164}).equals(this.tag)) {
+            TTMiddlePageActivity.show(getContext(), model);
         }
         if (json != null) {
             // The flag counts as true when absent. It is removed before the dialog, so a second
@@ -580,7 +580,7 @@ public class lb extends ln {
                 // When the dialog does not take over (u returns false), the flow continues at
                 // once. When it does, only its f() callback continues; its u() callback ends the
                 // flow.
-                if (!new AdClickHandler(ci, getContext()).setSource(this.ln_3).setFallbackAllowed(oe)
+                if (!new AdClickHandler(model, getContext()).setSource(this.tag).setFallbackAllowed(oe)
                         .handleClick(new AdClickHandler.ActionCallback() {
                             @Override
                             public void onFail() {
@@ -608,10 +608,10 @@ public class lb extends ln {
             lb_3.set(true);
             return;
         }
-        // Grouping is ((oe && !d) || getReportInfo() != null || getLandingUrl() == null ||
+        // Grouping is ((oe && !stopped) || getReportInfo() != null || getLandingUrl() == null ||
         // isClickDisabled()); when none of these holds, the click opens the landing URL through
         // AdOpener instead of the market or download path.
-        if (oe && !d || ci.getReportInfo() != null || ci.getLandingUrl() == null || ci.isClickDisabled()) {
+        if (oe && !stopped || model.getReportInfo() != null || model.getLandingUrl() == null || model.isClickDisabled()) {
             if (lb()) {
                 return;
             }
@@ -619,13 +619,13 @@ public class lb extends ln {
                 lb_3.set(true);
                 return;
             }
-            if (ci.isClickDisabled()) {
+            if (model.isClickDisabled()) {
                 return;
             }
             lb(json);
             return;
         }
-        AdOpener.open(getContext(), ci.getLandingUrl(), ci, AdRuntimeUtils.mapTypeNameToCode(ln_3), ln_3, null);
+        AdOpener.open(getContext(), model.getLandingUrl(), model, AdRuntimeUtils.mapTypeNameToCode(tag), tag, null);
     }
 
     /**
@@ -643,8 +643,8 @@ public class lb extends ln {
 
     @Override
     public boolean x() {
-        AdModel model = ci;
-        return model != null && it_3 != null && VideoCacheConfig.getPriority(model) == 3 && it_3.getRequestId() != null;
+        AdModel model = this.model;
+        return model != null && reportInfo != null && VideoCacheConfig.getPriority(model) == 3 && reportInfo.getRequestId() != null;
     }
 
     /**
@@ -652,13 +652,13 @@ public class lb extends ln {
      * fails, the failure is reported immediately.
      */
     private boolean b() {
-        if (it_3 != null && x()) {
-            boolean opened = BridgeCalls.openUri(getContext(), it_3.getRequestId(), ci, ln_3, oe);
+        if (reportInfo != null && x()) {
+            boolean opened = BridgeCalls.openUri(getContext(), reportInfo.getRequestId(), model, tag, oe);
             if (opened) {
                 // Handled in u(Message), which reports the outcome.
                 Message message = Message.obtain();
                 message.what = 9;
-                c_3.sendMessageDelayed(message, 3000L);
+                messageHandler.sendMessageDelayed(message, 3000L);
             } else {
                 x(false);
             }
@@ -673,7 +673,7 @@ public class lb extends ln {
      */
     protected Context getContext() {
         try {
-            WeakReference<Context> contextRef = this.z_3;
+            WeakReference<Context> contextRef = this.contextRef;
             if (contextRef == null) {
                 return AdSdkContext.getContext();
             }
@@ -690,8 +690,8 @@ public class lb extends ln {
      */
     public boolean oe() {
         String openEvent = decrypt_string.decrypt(new int[]{37248, 239, 240, 229, 238, 223, 245, 242, 236, 223, 225, 240, 240});
-        if (ci.getLandingInfo() != null) {
-            String deepLinkUrl = ci.getLandingInfo().getUrl();
+        if (model.getLandingInfo() != null) {
+            String deepLinkUrl = model.getLandingInfo().getUrl();
             if (!TextUtils.isEmpty(deepLinkUrl)) {
                 PageCache.setPrefix(null);
                 Uri uri = Uri.parse(deepLinkUrl);
@@ -703,7 +703,7 @@ public class lb extends ln {
                 intent.addFlags(268435456);
                 intent.setData(uri);
                 if (oe) {
-                    EventLogger.logEventWithValue(ci, ln_3,
+                    EventLogger.logEventWithValue(model, tag,
                             decrypt_string.decrypt(new int[]{7991, 91, 71, 104, 88, 71, 82, 89, 104, 83, 71, 91}), u(deepLinkUrl));
                 }
                 // The intent is checked for a resolving activity first, so a missing handler is
@@ -717,55 +717,55 @@ public class lb extends ln {
                         219, 211, 214, 229, 200, 223, 219, 214, 206, 211, 215, 223});
                 if (canOpen) {
                     try {
-                        AdRuntimeUtils.tryOpenLanding(oe, TTMiddlePageActivity.isMiddlePageAd(ci), ci, this.ln_3);
+                        AdRuntimeUtils.tryOpenLanding(oe, TTMiddlePageActivity.isMiddlePageAd(model), model, this.tag);
                         // The bridge reports the event when it can; the local report runs only
                         // when there is no bridge or it answers false.
-                        if (!u(this.ln_3, openEvent, ci)) {
-                            EventLogger.logEventExtra(ci, this.ln_3, openEvent, null);
+                        if (!u(this.tag, openEvent, model)) {
+                            EventLogger.logEventExtra(model, this.tag, openEvent, null);
                         }
                         getContext().startActivity(intent);
-                        AdEventLogger.getInstance().logDeepLink(ci, this.ln_3, oe);
+                        AdEventLogger.getInstance().logDeepLink(model, this.tag, oe);
                         if (oe) {
-                            EventLogger.logResult(ci, this.ln_3,
+                            EventLogger.logResult(model, this.tag,
                                     decrypt_string.decrypt(new int[]{7328, 204, 208, 255, 207, 208, 197, 206, 213, 210, 204}));
-                            EventLogger.logResult(ci, this.ln_3,
+                            EventLogger.logResult(model, this.tag,
                                     decrypt_string.decrypt(new int[]{22883, 15, 19, 60, 7, 6, 6, 19, 15, 10, 13, 8,
                                             60, 16, 22, 0, 0, 6, 16, 16, 60, 17, 6, 2, 15, 23, 10, 14, 6}));
                         } else {
-                            EventLogger.logResult(ci, this.ln_3,
+                            EventLogger.logResult(model, this.tag,
                                     decrypt_string.decrypt(new int[]{37556, 208, 209, 209, 196, 216, 221, 218,
                                             223, 235, 199, 193, 215, 215, 209, 199, 199, 235, 198, 209, 213, 216, 192, 221,
                                             217, 209}));
                         }
                         return true;
                     } catch (Throwable e) {
-                        if (!TextUtils.isEmpty(ci.getLandingUrl())) {
-                            AdOpener.open(getContext(), ci.getLandingUrl(), ci, AdRuntimeUtils.mapTypeNameToCode(this.ln_3), this.ln_3, null);
+                        if (!TextUtils.isEmpty(model.getLandingUrl())) {
+                            AdOpener.open(getContext(), model.getLandingUrl(), model, AdRuntimeUtils.mapTypeNameToCode(this.tag), this.tag, null);
                         }
                         if (oe) {
-                            EventLogger.logAttempt(ci, this.ln_3, playableFailEvent);
-                            u(ci, this.ln_3, playableFailLabel);
+                            EventLogger.logAttempt(model, this.tag, playableFailEvent);
+                            u(model, this.tag, playableFailLabel);
                         } else {
-                            u(ci, this.ln_3, failLabel);
+                            u(model, this.tag, failLabel);
                         }
                         return false;
                     }
                 }
                 if (oe) {
-                    EventLogger.logAttempt(ci, this.ln_3, playableFailEvent);
-                    u(ci, this.ln_3, playableFailLabel);
+                    EventLogger.logAttempt(model, this.tag, playableFailEvent);
+                    u(model, this.tag, playableFailLabel);
                 } else {
-                    u(ci, this.ln_3, failLabel);
+                    u(model, this.tag, failLabel);
                 }
             }
-            // The fallback event is reported at most once, since dr stays true afterwards, unless
+            // The fallback event is reported at most once, since fallbackReported stays true afterwards, unless
             // lb_3 has been set again by a later success. States 3 and 4 never report it.
-            if (x_3.get() != 4 && x_3.get() != 3 && (!dr || lb_3.get())) {
-                dr = true;
+            if (downloadStatus.get() != 4 && downloadStatus.get() != 3 && (!fallbackReported || lb_3.get())) {
+                fallbackReported = true;
                 String fallbackEvent = decrypt_string.decrypt(new int[]{1597, 82, 77, 88, 83, 98, 91, 92, 81, 81, 95, 92, 94, 86,
                         98, 72, 79, 81});
-                if (!u(this.ln_3, fallbackEvent, ci)) {
-                    EventLogger.logEventExtra(ci, this.ln_3, fallbackEvent, null);
+                if (!u(this.tag, fallbackEvent, model)) {
+                    EventLogger.logEventExtra(model, this.tag, fallbackEvent, null);
                 }
             }
         }
@@ -786,7 +786,7 @@ public class lb extends ln {
      */
     @Override
     public boolean u(boolean retry) {
-        this.b = retry;
+        this.retry = retry;
         return b();
     }
 
@@ -797,7 +797,7 @@ public class lb extends ln {
      */
     @Override
     public boolean f(JSONObject json) {
-        int state = x_3.get();
+        int state = downloadStatus.get();
         boolean result = true;
         if (state == 1) {
             if (p.z(getContext()) == 0) {
@@ -811,17 +811,17 @@ public class lb extends ln {
                 }
             } else {
                 if (AdRuntimeUtils.canQueryInstalledApps(getContext())) {
-                    AdRuntimeUtils.tryOpenLanding(oe, TTMiddlePageActivity.isMiddlePageAd(ci), ci, ln_3);
+                    AdRuntimeUtils.tryOpenLanding(oe, TTMiddlePageActivity.isMiddlePageAd(model), model, tag);
                 }
                 ln(json);
             }
         } else {
             if (AdRuntimeUtils.canQueryInstalledApps(getContext())) {
-                AdRuntimeUtils.tryOpenLanding(oe, TTMiddlePageActivity.isMiddlePageAd(ci), ci, ln_3);
+                AdRuntimeUtils.tryOpenLanding(oe, TTMiddlePageActivity.isMiddlePageAd(model), model, tag);
             }
             u(json);
-            if (x_3.get() != 3 && x_3.get() != 4) {
-                if (x_3.get() == 6) {
+            if (downloadStatus.get() != 3 && downloadStatus.get() != 4) {
+                if (downloadStatus.get() == 6) {
                     lb_3.set(true);
                 }
             } else {
@@ -842,12 +842,12 @@ public class lb extends ln {
         if (!helper.canProceed()) {
             return false;
         }
-        if (u(getContext(), ci, ln_3)) {
+        if (u(getContext(), model, tag)) {
             return true;
         }
-        // On the helper's callback, the two-parameter branch marks st through z(true) before
+        // On the helper's callback, the two-parameter branch marks interceptPending through z(true) before
         // rescheduling with the callback. The other branch resumes directly.
-        helper.handleAction(entry, ln_3, it_3.getDownloadUrl(), new ActionCallback() {
+        helper.handleAction(entry, tag, reportInfo.getDownloadUrl(), new ActionCallback() {
             @Override
             public void onComplete() {
                 if (lb.this.ci()) {
@@ -875,13 +875,13 @@ public class lb extends ln {
      * whenever a bridge is set.
      */
     protected boolean u(String tag, String label, AdModel model) {
-        if (xz != null) {
+        if (bridge != null) {
             ParamBuilder params = new ParamBuilder<>()
                     .put(decrypt_string.decrypt(new int[]{36749, 249, 236, 234, 196, 227, 249, 232, 255, 238, 232, 253,
                             249}), tag)
                     .put(decrypt_string.decrypt(new int[]{34929, 29, 16, 19, 20, 29}), label)
                     .put(decrypt_string.decrypt(new int[]{59495, 10, 2, 19, 6}), model.getMeta().toString());
-            return xz.call(2, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Boolean.class).booleanValue();
+            return bridge.call(2, com.bykv.bridge.value.set.util.ValueSets.create().put(0, params).build(), Boolean.class).booleanValue();
         }
         return false;
     }
@@ -900,7 +900,7 @@ public class lb extends ln {
         if (listener == null) {
             return;
         }
-        DownloadStatusReporter listeners = this.m;
+        DownloadStatusReporter listeners = this.statusReporter;
         if (listeners != null) {
             listeners.setEventCallback(listener);
         }
@@ -924,9 +924,9 @@ public class lb extends ln {
                     RemoteCallback remote = EventCallbackRegistry.fromBinder(client.getBinder(3));
                     if (remote != null) {
                         try {
-                            remote.registerListener(lb.this.t, remoteListener);
-                            synchronized (lb.this.nf) {
-                                lb.this.nf.add(remoteListener);
+                            remote.registerListener(lb.this.uniqueKey, remoteListener);
+                            synchronized (lb.this.remoteListeners) {
+                                lb.this.remoteListeners.add(remoteListener);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -938,7 +938,7 @@ public class lb extends ln {
     }
 
     /**
-     * nf is cleared only after every unregister call succeeds; a RemoteException leaves the list
+     * remoteListeners is cleared only after every unregister call succeeds; a RemoteException leaves the list
      * as it was.
      */
     private void t() {
@@ -951,12 +951,12 @@ public class lb extends ln {
                 RemoteCallback remote = EventCallbackRegistry.fromBinder(MultiProcessProvider.getInstance(AdSdkContext.getContext())
                         .getBinder(3));
                 try {
-                    synchronized (lb.this.nf) {
-                        if (remote != null && lb.this.nf.size() > 0) {
-                            for (PendingEvent remoteListener : lb.this.nf) {
-                                remote.unregisterListener(lb.this.t, remoteListener);
+                    synchronized (lb.this.remoteListeners) {
+                        if (remote != null && lb.this.remoteListeners.size() > 0) {
+                            for (PendingEvent remoteListener : lb.this.remoteListeners) {
+                                remote.unregisterListener(lb.this.uniqueKey, remoteListener);
                             }
-                            lb.this.nf.clear();
+                            lb.this.remoteListeners.clear();
                         }
                     }
                 } catch (RemoteException e) {
@@ -972,22 +972,22 @@ public class lb extends ln {
      */
     @Override
     public void u(int id, ITTDownloadAdapter.OnEventLogHandler handler) {
-        if (this.i == null) {
-            this.i = new HashSet<>();
+        if (this.eventHandlerIds == null) {
+            this.eventHandlerIds = new HashSet<>();
         }
-        this.i.add(id);
-        if (xz != null) {
+        this.eventHandlerIds.add(id);
+        if (bridge != null) {
             ValueSet values = com.bykv.bridge.value.set.util.ValueSets.create().put(0,
                     new ParamBuilder<>().put(decrypt_string.decrypt(new int[]{9037, 36, 41}), id)
                             .put(decrypt_string.decrypt(new int[]{8098, 205, 204, 231, 212, 199, 204, 214, 238, 205, 197, 234,
                                     195, 204, 198, 206, 199, 208}), handler)).build();
-            xz.call(9, values, Void.class);
+            bridge.call(9, values, Void.class);
         }
     }
 
     @Override
     public void u(int type) {
-        this.uy = type;
+        this.flowType = type;
     }
 
     @Override
@@ -997,15 +997,15 @@ public class lb extends ln {
 
     /**
      * This is the delayed check scheduled by b(). A missing SdkManager config counts as success. On failure
-     * with retry set by u(boolean), it falls back to lb(AdModel.toJsonSafely(ci)).
+     * with retry set by u(boolean), it falls back to lb(AdModel.toJsonSafely(model)).
      */
     @Override
     public void u(Message message) {
         if (message.what == 9) {
             if (SdkManager.getConfig() != null && !SdkManager.getConfig().isEnabled()) {
                 x(false);
-                if (b) {
-                    lb(AdModel.toJsonSafely(ci));
+                if (retry) {
+                    lb(AdModel.toJsonSafely(model));
                 }
                 return;
             }
@@ -1020,11 +1020,11 @@ public class lb extends ln {
 
     @Override
     public void ln(boolean value) {
-        this.d = value;
+        this.stopped = value;
     }
 
     /**
-     * Bridge versions below 5400 ignore this. Only true is stored; st is cleared elsewhere.
+     * Bridge versions below 5400 ignore this. Only true is stored; interceptPending is cleared elsewhere.
      */
     @Override
     public void z(boolean value) {
@@ -1034,11 +1034,11 @@ public class lb extends ln {
         if (!value) {
             return;
         }
-        this.st = value;
+        this.interceptPending = value;
         if (!ci()) {
             return;
         }
-        BridgeCalls.setMarketInterceptor(ci, ns_3, true);
+        BridgeCalls.setMarketInterceptor(model, ns_3, true);
     }
 
     @Override
@@ -1047,7 +1047,7 @@ public class lb extends ln {
     }
 
     /**
-     * Skipped while st is set, so a pending state from z(true) is not overwritten.
+     * Skipped while interceptPending is set, so a pending state from z(true) is not overwritten.
      */
     private void oz() {
         if (SdkInfo.versionCode < 5400) {
@@ -1056,30 +1056,30 @@ public class lb extends ln {
         if (!ci()) {
             return;
         }
-        if (st) {
+        if (interceptPending) {
             return;
         }
-        BridgeCalls.setMarketInterceptor(ci, ns_3, false);
+        BridgeCalls.setMarketInterceptor(model, ns_3, false);
     }
 
     private void x(boolean success) {
         if (success) {
-            EventLogger.logEvent(ci, ln_3,
+            EventLogger.logEvent(model, tag,
                     decrypt_string.decrypt(new int[]{45324, 125, 121, 101, 111, 103, 109, 124, 124, 83, 127, 121, 111,
                             111, 105, 127, 127}));
         } else {
-            EventLogger.logEvent(ci, ln_3,
+            EventLogger.logEvent(model, tag,
                     decrypt_string.decrypt(new int[]{43331, 50, 54, 42, 32, 40, 34, 51, 51, 28, 37, 34, 42, 47}));
         }
     }
 
     @Override
     public int xz() {
-        return x_3.get();
+        return downloadStatus.get();
     }
 
     private void lb(JSONObject json) {
-        ReportInfo info = this.it_3;
+        ReportInfo info = this.reportInfo;
         if (info != null && info.getDownloadUrl() != null) {
             f(json);
         }
