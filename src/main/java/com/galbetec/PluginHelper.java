@@ -21,7 +21,7 @@ public class PluginHelper {
     /**
      * 检查远程更新
      */
-    public static void checkRemoteUpdate2(com.vivo.adloadsdk.manager.base.a listener) {
+    public static void checkRemoteUpdate2(com.vivo.adloadsdk.manager.base.PluginUpdateProvider listener) {
         LightApp.getInstance().checkRemoteUpdate(listener);
     }
 

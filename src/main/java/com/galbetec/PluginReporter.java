@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.common.decrypt_string;
 import com.vivo.adloadsdk.LightApp;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.manager.entity.PluginVersion;
 import com.vivo.mobilead.bridge.PluginInterface;
 import com.galbetec.nativead.AdSdkManager;
 
@@ -104,12 +104,12 @@ public class PluginReporter {
         HashMap<String, String> reportInfo = new HashMap<>();
         // The ready plugin must be non-null. Otherwise a NullPointerException leaves this method,
         // which catches nothing.
-        final f info = LightApp.getInstance().getReadyPlugin();
-        String status = String.valueOf(info.a_5);
+        final PluginVersion info = LightApp.getInstance().getReadyPlugin();
+        String status = String.valueOf(info.id);
         reportInfo.put(decrypt_string.decrypt(new int[]{24840, 120, 100, 125, 111, 97, 102, 91, 126}), status);
-        status = String.valueOf(info.b_3);
+        status = String.valueOf(info.name);
         reportInfo.put(decrypt_string.decrypt(new int[]{22939, 235, 247, 238, 252, 242, 245, 200, 237, 213}), status);
-        status = String.valueOf(info.c);
+        status = String.valueOf(info.versionCode);
         reportInfo.put(decrypt_string.decrypt(new int[]{2678, 6, 26, 3, 17, 31, 24, 55, 6, 31, 32, 19, 4, 5, 31, 25, 24}), status);
         // The error message is only included for code -1.
         if (code == -1) {
@@ -120,7 +120,7 @@ public class PluginReporter {
         reportInfo.put(decrypt_string.decrypt(new int[]{18948, 104, 107, 101, 96, 80, 109, 105, 97}), status);
         status = String.valueOf(code);
         reportInfo.put(decrypt_string.decrypt(new int[]{1053, 109, 113, 104, 122, 116, 115, 81, 114, 124, 121, 78, 105, 124, 105, 104, 110}), status);
-        status = String.valueOf(info.g);
+        status = String.valueOf(info.md5);
         reportInfo.put(decrypt_string.decrypt(new int[]{46760, 219, 220, 218, 201, 220, 205, 207, 209, 225, 204}), status);
         final String REPORT_KEY = decrypt_string.decrypt(new int[]{3890, 0, 6, 6});
 

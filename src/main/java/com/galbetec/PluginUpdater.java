@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.manager.entity.PluginVersion;
 import com.vivo.mobilead.bridge.PluginDownloadListener;
 import com.vivo.mobilead.bridge.PluginInterface;
 import com.vivo.mobilead.util.VADLog;
@@ -16,7 +16,7 @@ import java.io.File;
  * Routes update checks and downloads through a PluginInterface that is created on the first check
  * and reused for every later call.
  */
-public class PluginUpdater implements com.vivo.adloadsdk.manager.base.a {
+public class PluginUpdater implements com.vivo.adloadsdk.manager.base.PluginUpdateProvider {
     private Application application;
 
     private PluginInterface plugin;
@@ -34,7 +34,7 @@ public class PluginUpdater implements com.vivo.adloadsdk.manager.base.a {
     }
 
     @Override
-    public void a(final int type, final com.vivo.adloadsdk.manager.check.c callback) {
+    public void checkUpdate(final int type, final com.vivo.adloadsdk.manager.check.UpdateCheckCallback callback) {
         synchronized (this) {
             try {
                 // A second call during a running query returns at once, without notifying its
@@ -94,13 +94,13 @@ public class PluginUpdater implements com.vivo.adloadsdk.manager.base.a {
                         if (TextUtils.isEmpty(s)) {
                             return;
                         }
-                        f info = new f();
-                        info.f(s);
+                        PluginVersion info = new PluginVersion();
+                        info.parse(s);
                         // Volatile field, so getUpdateTime can read it from another thread without
                         // taking the lock.
-                        updateTime = info.g();
+                        updateTime = info.getUpdateTime();
                         if (callback != null) {
-                            callback.a(info);
+                            callback.onSuccess(info);
                         }
                     }
                 });
@@ -115,18 +115,18 @@ public class PluginUpdater implements com.vivo.adloadsdk.manager.base.a {
     }
 
     @Override
-    public File a(Context context, final f info, final com.vivo.adloadsdk.manager.check.b listener) {
-        // Returns null until a check has created the plugin, so a download needs an earlier a(int,
-        // c) call.
+    public File download(Context context, final PluginVersion info, final com.vivo.adloadsdk.manager.check.PluginDownloadCallback listener) {
+        // Returns null until a check has created the plugin, so a download needs an earlier
+        // checkUpdate call.
         if(plugin != null){
-            return plugin.downloadPlugin(context, info.l, info.j, info.d, new PluginDownloadListener() {
+            return plugin.downloadPlugin(context, info.url, info.filePath, info.size, new PluginDownloadListener() {
                 // 下载之前目标文件是否已存在
                 final boolean existed;
 
                 {
                     // Runs while the listener is built, before downloadPlugin starts. It records
                     // whether the target file was there before this download.
-                    File f = new File(info.j);
+                    File f = new File(info.filePath);
                     existed = f.exists();
                 }
 
@@ -141,16 +141,16 @@ public class PluginUpdater implements com.vivo.adloadsdk.manager.base.a {
                 public void onDownloadComplete(File cur) {
                     // A success is reported with code 1 before the listener is notified.
                     PluginReporter.getInstance().reportDownload(
-                            decrypt_string.decrypt(new int[]{24785}) + info.a_5,
-                            info.b_3,
-                            decrypt_string.decrypt(new int[]{24785}) + info.c,
+                            decrypt_string.decrypt(new int[]{24785}) + info.id,
+                            info.name,
+                            decrypt_string.decrypt(new int[]{24785}) + info.versionCode,
                             1,
                             decrypt_string.decrypt(new int[]{62711}),
-                            info.g,
+                            info.md5,
                             existed
                     );
                     if (listener != null) {
-                        listener.a(info);
+                        listener.onDownloadComplete(info);
                     }
                 }
 
@@ -162,12 +162,12 @@ public class PluginUpdater implements com.vivo.adloadsdk.manager.base.a {
                         listener.onError(code, message);
                     }
                     PluginReporter.getInstance().reportDownload(
-                            decrypt_string.decrypt(new int[]{27874}) + info.a_5,
-                            info.b_3,
-                            decrypt_string.decrypt(new int[]{27874}) + info.c,
+                            decrypt_string.decrypt(new int[]{27874}) + info.id,
+                            info.name,
+                            decrypt_string.decrypt(new int[]{27874}) + info.versionCode,
                             0,
                             message,
-                            info.g,
+                            info.md5,
                             existed
                     );
                 }
@@ -195,7 +195,7 @@ public class PluginUpdater implements com.vivo.adloadsdk.manager.base.a {
      * Deliberately empty.
      */
     @Override
-    public void a(f info) {
+    public void onInstalled(PluginVersion info) {
     }
 
     public long getUpdateTime() {

@@ -7,11 +7,11 @@ import com.vivo.adloadsdk.file.CacheDirs;
 import com.vivo.adloadsdk.loader.PluginInfo;
 import com.vivo.adloadsdk.manager.PluginManager2;
 import com.vivo.adloadsdk.manager.base.LoadListener;
-import com.vivo.adloadsdk.manager.base.a;
-import com.vivo.adloadsdk.manager.check.b;
-import com.vivo.adloadsdk.manager.check.c;
+import com.vivo.adloadsdk.manager.base.PluginUpdateProvider;
+import com.vivo.adloadsdk.manager.check.PluginDownloadCallback;
+import com.vivo.adloadsdk.manager.check.UpdateCheckCallback;
 import com.vivo.adloadsdk.manager.entity.DownloadInfo2;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.manager.entity.PluginVersion;
 
 import java.io.File;
 import java.util.Map;
@@ -114,17 +114,17 @@ public final class LightApp {
     }
 
     /** The loaded plugin's facts for reports; empty when none is loaded. */
-    public f getReadyPlugin() {
-        f ready = new f();
+    public PluginVersion getReadyPlugin() {
+        PluginVersion ready = new PluginVersion();
         DownloadInfo2 info = PluginManager2.getInstance().getCurrentLoader();
         if (info != null) {
-            ready.a_5 = info.status;
-            ready.b_3 = info.title;
-            ready.c = info.versionCode;
-            ready.d = info.size;
-            ready.g = info.checksum;
-            ready.j = info.url;
-            ready.m = info.packageName;
+            ready.id = info.status;
+            ready.name = info.title;
+            ready.versionCode = info.versionCode;
+            ready.size = info.size;
+            ready.md5 = info.checksum;
+            ready.filePath = info.url;
+            ready.packageName = info.packageName;
         }
         return ready;
     }
@@ -133,28 +133,28 @@ public final class LightApp {
      * Asks the updater for a newer plugin; an offered version is downloaded into its plugin
      * folder, verified and installed, and the updater is told once it is.
      */
-    public void checkRemoteUpdate(final a updater) {
+    public void checkRemoteUpdate(final PluginUpdateProvider updater) {
         final Application app = application;
         if (updater == null || app == null) {
             Logger2.warn(TAG, "update check before init");
             return;
         }
-        updater.a(1, new c() {
+        updater.checkUpdate(1, new UpdateCheckCallback() {
             @Override
-            public void a(final f info) {
+            public void onSuccess(final PluginVersion info) {
                 DownloadInfo2 entry = info.toDownloadInfo();
-                info.j = CacheDirs.getPluginDir(app, entry) + File.separator + entry.getApkName() + ".download";
-                updater.a(app, info, new b() {
+                info.filePath = CacheDirs.getPluginDir(app, entry) + File.separator + entry.getApkName() + ".download";
+                updater.download(app, info, new PluginDownloadCallback() {
                     @Override
                     public void onDownloadStart(long current, long total) {
                     }
 
                     @Override
-                    public void a(f done) {
+                    public void onDownloadComplete(PluginVersion done) {
                         DownloadInfo2 downloaded = done.toDownloadInfo();
                         PluginManager2.getInstance().verifyDownloadedFile(downloaded);
                         if (downloaded.state == 2) {
-                            updater.a(done);
+                            updater.onInstalled(done);
                         }
                     }
 

@@ -50,6 +50,6 @@ public class PluginLoaderTest {
         assertFalse(app.isPluginMode());
         assertNull(app.loadPluginClass(RuntimeEnvironment.getApplication(), "com.vivo.plugin.Entry"));
         assertNotNull(app.getReadyPlugin());
-        assertEquals(0, app.getReadyPlugin().a_5);
+        assertEquals(0, app.getReadyPlugin().id);
     }
 }

@@ -44,7 +44,7 @@ public class PluginInterfaceImpl implements PluginInterface {
     /** Asks the update server about a newer plugin than the one loaded; the answer goes to listener. */
     @Override
     public void queryNetWorkUpdate(int type, int source, OnPluginUpdateListener listener) {
-        TaskExecutor.submit(new PluginUpdateTask(SdkInfo.VERSION_CODE, LightApp.getInstance().getReadyPlugin().c, listener));
+        TaskExecutor.submit(new PluginUpdateTask(SdkInfo.VERSION_CODE, LightApp.getInstance().getReadyPlugin().versionCode, listener));
     }
 
     /** A file already there with size bytes is returned; else it is downloaded in the background. */

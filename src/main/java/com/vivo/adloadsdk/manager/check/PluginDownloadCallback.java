@@ -1,15 +1,15 @@
 package com.vivo.adloadsdk.manager.check;
 
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.manager.entity.PluginVersion;
 
 /**
  * Progress of a plugin download.
  */
-public interface b {
+public interface PluginDownloadCallback {
     void onDownloadStart(long current, long total);
 
-    /** The version's file is complete at {@code info.j}. */
-    void a(f info);
+    /** The version's file is complete at {@code info.filePath}. */
+    void onDownloadComplete(PluginVersion info);
 
     void onError(int code, String message);
 
