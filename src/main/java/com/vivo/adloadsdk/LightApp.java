@@ -118,7 +118,7 @@ public final class LightApp {
         PluginVersion ready = new PluginVersion();
         DownloadInfo2 info = PluginManager2.getInstance().getCurrentLoader();
         if (info != null) {
-            ready.id = info.status;
+            ready.id = info.id;
             ready.name = info.title;
             ready.versionCode = info.versionCode;
             ready.size = info.size;

@@ -78,7 +78,7 @@ public class PluginInstallTest {
         LightApp.getInstance().setReport((eventId, params) -> reports.add(params));
 
         DownloadInfo2 info = new DownloadInfo2();
-        info.status = 7;
+        info.id = 7;
         info.versionCode = 3;
         info.packageName = "com.example.adplugin";
         File downloaded = new File(CacheDirs.getPluginDir(app, info), "download.tmp");

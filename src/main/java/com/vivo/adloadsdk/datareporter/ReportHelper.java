@@ -24,7 +24,7 @@ public class ReportHelper {
         HashMap<String, String> map = new HashMap<>();
         map.put(decrypt_string.decrypt(new int[]{59783, 247, 235, 242, 224, 238, 233, 212, 241}), String.valueOf(id));
         map.put(decrypt_string.decrypt(new int[]{34709, 229, 244, 242, 240}), version);
-        if (info!=null) map.put(decrypt_string.decrypt(new int[]{11502, 152, 139, 156, 157, 135, 129, 128}), String.valueOf(info.status));
+        if (info!=null) map.put(decrypt_string.decrypt(new int[]{11502, 152, 139, 156, 157, 135, 129, 128}), String.valueOf(info.id));
         if (exception!=null) map.put(decrypt_string.decrypt(new int[]{18685, 144, 142, 154}), stackTraceToString(exception));
         map.put(decrypt_string.decrypt(new int[]{9629, 237, 241, 232, 250, 244, 243, 209, 242, 252, 249, 206, 233, 252, 233, 232, 238}), String.valueOf(status));
 
@@ -38,7 +38,7 @@ public class ReportHelper {
     public static void reportPluginException(DownloadInfo2 info, Exception e) {
         if (info == null) return;
         HashMap<String, String> map = new HashMap<>();
-        map.put(decrypt_string.decrypt(new int[]{20356, 244, 232, 241, 227, 237, 234, 215, 242}), String.valueOf(info.status));
+        map.put(decrypt_string.decrypt(new int[]{20356, 244, 232, 241, 227, 237, 234, 215, 242}), String.valueOf(info.id));
         map.put(decrypt_string.decrypt(new int[]{25156, 41, 55, 35}), ReportHelper.stackTraceToString(e));
         LightApp.getInstance().getReport().reportEvent(decrypt_string.decrypt(new int[]{51664, 224, 224, 232, 226, 230, 172, 224, 224, 230}), map);
 
@@ -51,7 +51,7 @@ public class ReportHelper {
     public static void reportPluginFailure(DownloadInfo2 info, String msg, Exception e) {
         if (info == null) return;
         HashMap<String, String> map = new HashMap<>();
-        map.put(decrypt_string.decrypt(new int[]{21467, 173, 190, 169, 168, 178, 180, 181}), String.valueOf(info.status));
+        map.put(decrypt_string.decrypt(new int[]{21467, 173, 190, 169, 168, 178, 180, 181}), String.valueOf(info.id));
         map.put(decrypt_string.decrypt(new int[]{24768, 180, 185, 176, 165}), msg);
         map.put(decrypt_string.decrypt(new int[]{28760, 53, 43, 63}), ReportHelper.stackTraceToString(e));
         LightApp.getInstance().getReport().reportEvent(decrypt_string.decrypt(new int[]{31394, 146, 146, 154, 144, 151, 222, 146, 146, 148}), map);
@@ -65,7 +65,7 @@ public class ReportHelper {
     public static void reportPluginState(DownloadInfo2 info, boolean success, int reason) {
         if (info == null) return;
         HashMap<String, String> map = new HashMap<>();
-        map.put(decrypt_string.decrypt(new int[]{14058, 154, 134, 159, 141, 131, 132, 185, 156}), String.valueOf(info.status));
+        map.put(decrypt_string.decrypt(new int[]{14058, 154, 134, 159, 141, 131, 132, 185, 156}), String.valueOf(info.id));
         map.put(decrypt_string.decrypt(new int[]{60908, 156, 128, 153, 139, 133, 130, 191, 154, 162}), String.valueOf(info.title));
         map.put(decrypt_string.decrypt(new int[]{16094, 174, 178, 171, 185, 183, 176, 159, 174, 183, 136, 187, 172, 173, 183, 177, 176}), String.valueOf(info.versionCode));
         map.put(decrypt_string.decrypt(new int[]{47682, 50, 46, 55, 37, 43, 44, 1, 42, 39, 33, 41, 16, 39, 49, 55, 46, 54}), success ? decrypt_string.decrypt(new int[]{15124, 37}) : decrypt_string.decrypt(new int[]{5107, 195}));
@@ -84,7 +84,7 @@ public class ReportHelper {
     public static void collectPluginDetails(DownloadInfo2 info, String detail, int cover_status, long time_used, String reason, Exception e) {
         if (info == null) return;
         HashMap<String, String> map = new HashMap<>();
-        map.put(decrypt_string.decrypt(new int[]{35826, 130, 158, 135, 149, 155, 156, 161, 132}), String.valueOf(info.status));
+        map.put(decrypt_string.decrypt(new int[]{35826, 130, 158, 135, 149, 155, 156, 161, 132}), String.valueOf(info.id));
         map.put(decrypt_string.decrypt(new int[]{6033, 225, 253, 228, 246, 248, 255, 194, 231, 223}), String.valueOf(info.title));
         map.put(decrypt_string.decrypt(new int[]{40216, 104, 116, 109, 127, 113, 118, 89, 104, 113, 78, 125, 106, 107, 113, 119, 118}), String.valueOf(info.versionCode));
         map.put(decrypt_string.decrypt(new int[]{57779, 195, 210, 212, 214}), detail);
@@ -101,7 +101,7 @@ public class ReportHelper {
     public static void reportPluginCode(DownloadInfo2 info, int cover_status, long time_used, Exception e) {
         if (info == null) return;
         HashMap<String, String> map = new HashMap<>();
-        map.put(decrypt_string.decrypt(new int[]{18740, 68, 88, 65, 83, 93, 90, 103, 66}), String.valueOf(info.status));
+        map.put(decrypt_string.decrypt(new int[]{18740, 68, 88, 65, 83, 93, 90, 103, 66}), String.valueOf(info.id));
         map.put(decrypt_string.decrypt(new int[]{50974, 110, 114, 107, 121, 119, 112, 77, 104, 80}), String.valueOf(info.title));
         map.put(decrypt_string.decrypt(new int[]{26199, 39, 59, 34, 48, 62, 57, 22, 39, 62, 1, 50, 37, 36, 62, 56, 57}), String.valueOf(info.versionCode));
         if (e != null) map.put(decrypt_string.decrypt(new int[]{14781, 207, 216, 220, 206, 210, 211}), ReportHelper.stackTraceToString(e));
@@ -118,7 +118,7 @@ public class ReportHelper {
     public static void reportPluginEvent(DownloadInfo2 info, int cover_status, Exception e) {
         if (info == null) return;
         HashMap<String, String> map = new HashMap<>();
-        map.put(decrypt_string.decrypt(new int[]{62878, 232, 251, 236, 237, 247, 241, 240}), String.valueOf(info.status));
+        map.put(decrypt_string.decrypt(new int[]{62878, 232, 251, 236, 237, 247, 241, 240}), String.valueOf(info.id));
         if (e != null) map.put(decrypt_string.decrypt(new int[]{18524, 49, 47, 59}), ReportHelper.stackTraceToString(e));
         map.put(decrypt_string.decrypt(new int[]{50287, 31, 3, 26, 8, 6, 1, 35, 0, 14, 11, 60, 27, 14, 27, 26, 28}), String.valueOf(cover_status));
         LightApp.getInstance().getReport().reportEvent(decrypt_string.decrypt(new int[]{4089, 201, 201, 193, 203, 203, 133, 201, 201, 207}), map);

@@ -56,9 +56,9 @@ public class CacheDirs {
      * @return 返回插件期望存放的文件夹
      */
     public static String getPluginDir(Context context, DownloadInfo2 info) {
-        // One subdirectory per info.status value under the cache root, so plugins with the same
-        // status share a directory.
-        File file = new File(CacheDirs.getCacheRoot(context), String.valueOf(info.status));
+        // One subdirectory per info.id value under the cache root, so plugins with the same
+        // id share a directory.
+        File file = new File(CacheDirs.getCacheRoot(context), String.valueOf(info.id));
         if (!file.exists()) file.mkdir();
         return file.getPath();
     }

@@ -19,7 +19,7 @@ public class PluginInfo extends DownloadInfo2 {
     public PluginClassLoader classLoader;
 
     public PluginInfo(Context context, DownloadInfo2 info) {
-        status = info.status;
+        id = info.id;
         title = info.title;
         versionCode = info.versionCode;
         ids = info.ids;
@@ -36,7 +36,7 @@ public class PluginInfo extends DownloadInfo2 {
         reports = info.reports;
         tags = info.tags;
         finished = info.finished;
-        pluginId = info.status;
+        pluginId = info.id;
         pluginDir = CacheDirs.getPluginDir(context, info);
         File lib = new File(pluginDir, "lib");
         lib.mkdirs();

@@ -80,7 +80,7 @@ public class PluginManager2 {
                 String tag = decrypt_string.decrypt(new int[]{62862, 222, 226, 251, 233, 231, 224, 195, 239, 224, 239, 233, 235, 252});
                 String prefix = decrypt_string.decrypt(new int[]{56038, 150, 138, 147, 129, 143, 136, 137, 136, 179, 150, 130, 135, 146, 131, 198, 149, 147, 133, 133, 131, 149, 149, 198, 182, 138, 147, 129, 143, 136, 198});
                 String flagLabel = decrypt_string.decrypt(new int[]{2732, 128, 140, 202, 195, 222, 207, 201, 140, 145, 140});
-                Logger2.info(tag, prefix + fileInfo.getPluginId() + decrypt_string.decrypt(new int[]{50127, 227, 239, 185, 170, 189, 188, 166, 160, 161, 245, 239}) + fileInfo.status + flagLabel + isPreload);
+                Logger2.info(tag, prefix + fileInfo.getPluginId() + decrypt_string.decrypt(new int[]{50127, 227, 239, 185, 170, 189, 188, 166, 160, 161, 245, 239}) + fileInfo.id + flagLabel + isPreload);
                 Logger2.debug(tag, prefix + fileInfo + flagLabel + isPreload);
                 PluginManager2.this.onPluginReady(fileInfo, isPreload);
             }
@@ -159,8 +159,8 @@ public class PluginManager2 {
 
     private void startBaseLoad(LoadListener loadListener) {
         DownloadInfo2 loadedInfo = this.currentLoader;
-        // The current loader's status is passed on, or 0 when no plugin was loaded.
-        baseManager.submitLoad(this.application, this.listener, (loadedInfo != null ? loadedInfo.status : 0), loadListener);
+        // The current loader's id is passed on, or 0 when no plugin was loaded.
+        baseManager.submitLoad(this.application, this.listener, (loadedInfo != null ? loadedInfo.id : 0), loadListener);
     }
 
     public void startLoad(Context context, String str) {
@@ -215,7 +215,7 @@ public class PluginManager2 {
         if (info == null) {
             str = decrypt_string.decrypt(new int[]{16210, 55, 63, 34, 38, 43});
         } else {
-            str = String.valueOf(info.status);
+            str = String.valueOf(info.id);
         }
         Logger2.info(decrypt, append.append(str).toString());
         return info;
@@ -348,7 +348,7 @@ public class PluginManager2 {
             }
         }
         Logger2.debug(decrypt, decrypt_string.decrypt(new int[]{43951, 203, 192, 216, 193, 195, 192, 206, 203, 255, 195, 218, 200, 198, 193, 143, 223, 195, 218, 200, 198, 193, 238, 223, 196, 143}) + file + decrypt_string.decrypt(new int[]{41660, 144, 156, 221, 210, 216, 156, 223, 211, 204, 197, 240, 213, 222, 156, 131, 156}) + info.isFinished() + decrypt_string.decrypt(new int[]{43866, 122, 60, 51, 52, 51, 41, 50, 122, 118, 122, 42, 59, 40, 41, 63, 25, 53, 55, 42, 53, 52, 63, 46, 122, 60, 51, 52, 51, 41, 50, 118}));
-        Logger2.info(decrypt, decrypt_string.decrypt(new int[]{36259, 199, 204, 212, 205, 207, 204, 194, 199, 243, 207, 214, 196, 202, 205, 131, 211, 207, 214, 196, 202, 205, 234, 205, 197, 204, 153, 131}) + info.status + decrypt_string.decrypt(new int[]{62162, 254, 242, 164, 183, 160, 161, 187, 189, 188}) + info.status);
+        Logger2.info(decrypt, decrypt_string.decrypt(new int[]{36259, 199, 204, 212, 205, 207, 204, 194, 199, 243, 207, 214, 196, 202, 205, 131, 211, 207, 214, 196, 202, 205, 234, 205, 197, 204, 153, 131}) + info.id + decrypt_string.decrypt(new int[]{62162, 254, 242, 164, 183, 160, 161, 187, 189, 188}) + info.id);
         ReportHelper.reportPluginEvent(info, 1, null);
         // The checker is optional. With null, the entity passes straight through.
         if (checker != null && !checker.check(info)) {
@@ -371,9 +371,9 @@ public class PluginManager2 {
         }
         Logger2.info(decrypt, decrypt_string.decrypt(new int[]{47082, 135, 186, 134, 159, 141, 131, 132, 163, 132, 140, 133, 162, 139, 153, 130, 167, 139, 154, 202, 215, 202}) + this.loaderMap.size());
         this.currentLoader = new PluginInfo(this.application, info);
-        // Loaders are keyed by the entity's status value, the same key the entity cache uses.
-        this.loaderMap.put(Integer.valueOf(info.status), this.currentLoader);
-        Logger2.info(decrypt, decrypt_string.decrypt(new int[]{31120, 229, 224, 244, 241, 228, 245, 176, 254, 245, 231, 176, 192, 252, 229, 247, 249, 254, 176}) + info.getPluginId() + decrypt_string.decrypt(new int[]{14472, 164, 168, 254, 237, 250, 251, 225, 231, 230, 178, 168}) + info.status);
+        // Loaders are keyed by the entity's id value, the same key the entity cache uses.
+        this.loaderMap.put(Integer.valueOf(info.id), this.currentLoader);
+        Logger2.info(decrypt, decrypt_string.decrypt(new int[]{31120, 229, 224, 244, 241, 228, 245, 176, 254, 245, 231, 176, 192, 252, 229, 247, 249, 254, 176}) + info.getPluginId() + decrypt_string.decrypt(new int[]{14472, 164, 168, 254, 237, 250, 251, 225, 231, 230, 178, 168}) + info.id);
         String[] extraNames = this.currentLoader.extraNames;
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 28 on, the first extra name is registered as a base path for the component
@@ -399,7 +399,7 @@ public class PluginManager2 {
 
     public void onPluginReady(final DownloadInfo2 info, final boolean isPreload) {
         if (info != null) {
-            String decrypt = decrypt_string.decrypt(new int[]{63200, 143, 142, 176, 140, 149, 135, 137, 142, 181, 144, 132, 129, 148, 133, 166, 137, 142, 137, 147, 136, 192, 147, 149, 131, 131, 133, 147, 147, 192, 176, 140, 149, 135, 137, 142, 218, 192}) + info.status + decrypt_string.decrypt(new int[]{43862, 122, 118, 32, 51, 36, 37, 63, 57, 56}) + info.status;
+            String decrypt = decrypt_string.decrypt(new int[]{63200, 143, 142, 176, 140, 149, 135, 137, 142, 181, 144, 132, 129, 148, 133, 166, 137, 142, 137, 147, 136, 192, 147, 149, 131, 131, 133, 147, 147, 192, 176, 140, 149, 135, 137, 142, 218, 192}) + info.id + decrypt_string.decrypt(new int[]{43862, 122, 118, 32, 51, 36, 37, 63, 57, 56}) + info.id;
             String tag = decrypt_string.decrypt(new int[]{62353, 193, 253, 228, 246, 248, 255, 220, 240, 255, 240, 246, 244, 227});
             Logger2.info(tag, decrypt);
             Logger2.debug(tag, decrypt_string.decrypt(new int[]{18236, 83, 82, 108, 80, 73, 91, 85, 82, 105, 76, 88, 93, 72, 89, 122, 85, 82, 85, 79, 84, 28, 79, 73, 95, 95, 89, 79, 79, 28, 108, 80, 73, 91, 85, 82, 28}) + info + decrypt_string.decrypt(new int[]{62857, 165, 169, 239, 230, 251, 234, 236, 169, 180, 169}) + isPreload);
@@ -425,17 +425,17 @@ public class PluginManager2 {
             // The cache is updated only if it was already loaded. Otherwise the next
             // getEntityCache call reads the row inserted below.
             if (this.entityCache != null) {
-                this.entityCache.put(Integer.valueOf(info.status), info);
+                this.entityCache.put(Integer.valueOf(info.id), info);
             }
             this.database.insertTask(info);
             TaskRecord taskRecord = new TaskRecord();
             // The new entity becomes the pending one. The plugin loaded now, if any, becomes the
             // active one. A record with no loader keeps the field's default activeId, which
             // getCurrentEntity only treats as set when it is above zero.
-            taskRecord.pendingId = info.status;
+            taskRecord.pendingId = info.id;
             DownloadInfo2 loadedInfo = this.currentLoader;
             if (loadedInfo != null) {
-                taskRecord.activeId = loadedInfo.status;
+                taskRecord.activeId = loadedInfo.id;
             }
             // Old records are cleared before the new one is inserted, so the record table holds at
             // most one row. loadCurrentPlugin depends on that when it takes element 0.
@@ -518,7 +518,7 @@ public class PluginManager2 {
                         // kept. If no record was read, nothing is removed. For example, with
                         // cached ids 5, 7 and 9, pendingId 7 and activeId 5, only entry 9 is a
                         // candidate.
-                        if (!(this.currentRecord == null || value == null || value.status == this.currentRecord.pendingId || value.status == this.currentRecord.activeId)) {
+                        if (!(this.currentRecord == null || value == null || value.id == this.currentRecord.pendingId || value.id == this.currentRecord.activeId)) {
                             // A candidate is also kept when its state is 1 and its url ends with
                             // the suffix checked here. Every other candidate loses its database
                             // row and files, and is removed from the cache.

@@ -58,7 +58,7 @@ public class DownloadDao {
      * 查询所有任务
      */
     public ConcurrentHashMap<Integer, DownloadInfo2> queryAllTasks() {
-        // Tasks are keyed by info.status. Rows sharing that value collapse into one entry, and the
+        // Tasks are keyed by info.id. Rows sharing that value collapse into one entry, and the
         // last row read wins.
         ConcurrentHashMap<Integer, DownloadInfo2> tasks = new ConcurrentHashMap<>();
         Cursor cursor = null;
@@ -88,7 +88,7 @@ public class DownloadDao {
                 // Each row gets a fresh object, so no fields carry over between rows.
                 do {
                     DownloadInfo2 info = new DownloadInfo2();
-                    info.status = cursor.getInt(idIndex);
+                    info.id = cursor.getInt(idIndex);
                     info.title = cursor.getString(nameIndex);
                     info.versionCode = cursor.getInt(versionCodeIndex);
                     info.ids = listConverter.parseIntList(cursor.getString(pkgIdsIndex));
@@ -107,7 +107,7 @@ public class DownloadDao {
                     info.tags = arrayConverter.parseItem(cursor.getString(deepLinkParamsIndex));
                     info.finished = cursor.getInt(isSilentIndex) == 1;
                     // This key is the same field that deleteTask passes as its selection argument.
-                    tasks.put(info.status, info);
+                    tasks.put(info.id, info);
                 } while (cursor.moveToNext());
             }
         } finally {
@@ -121,9 +121,9 @@ public class DownloadDao {
      * 删除任务
      */
     public void deleteTask(DownloadInfo2 info) {
-        // Rows are matched on info.status. The count of deleted rows is ignored, so deleting an
+        // Rows are matched on info.id. The count of deleted rows is ignored, so deleting an
         // absent task is a silent no-op.
-        database.delete(decrypt_string.decrypt(new int[]{60036, 244, 232, 241, 227, 237, 234}), decrypt_string.decrypt(new int[]{24152, 40, 52, 45, 63, 49, 54, 11, 46, 120, 101, 120, 103}), new String[]{String.valueOf(info.status)});
+        database.delete(decrypt_string.decrypt(new int[]{60036, 244, 232, 241, 227, 237, 234}), decrypt_string.decrypt(new int[]{24152, 40, 52, 45, 63, 49, 54, 11, 46, 120, 101, 120, 103}), new String[]{String.valueOf(info.id)});
     }
 
     /**
@@ -183,9 +183,9 @@ public class DownloadDao {
 
     // Helper method to fill ContentValues from a DownloadInfo2 object
     private void fillTaskValues(DownloadInfo2 info, ContentValues cv) {
-        // info.status is written here and read back into info.status by queryAllTasks. This makes
+        // info.id is written here and read back into info.id by queryAllTasks. This makes
         // it the task's identity across save, load and delete.
-        cv.put(decrypt_string.decrypt(new int[]{61656, 168, 180, 173, 191, 177, 182, 139, 174}), info.status);
+        cv.put(decrypt_string.decrypt(new int[]{61656, 168, 180, 173, 191, 177, 182, 139, 174}), info.id);
         cv.put(decrypt_string.decrypt(new int[]{44644, 20, 8, 17, 3, 13, 10, 55, 18, 42}), info.title);
         cv.put(decrypt_string.decrypt(new int[]{60404, 132, 152, 129, 147, 157, 154, 181, 132, 157, 162, 145, 134, 135, 157, 155, 154}), info.versionCode);
         cv.put(decrypt_string.decrypt(new int[]{51871, 254, 239, 239, 243, 230, 209, 250, 235, 203, 230, 239, 250}), listConverter.serializeIntList(info.ids));

@@ -4,12 +4,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One ad plugin the loader knows of: its id (kept in {@code status}), name, version, where its
+ * One ad plugin the loader knows of: its id, name, version, where its
  * file is and how far its download and install got.
  */
 public class DownloadInfo2 {
     /** The plugin id. */
-    public int status;
+    public int id;
     public String title;
     public int versionCode;
     public List<Integer> ids;
@@ -32,7 +32,7 @@ public class DownloadInfo2 {
     public boolean finished;
 
     public int getPluginId() {
-        return status;
+        return id;
     }
 
     public String getUrl() {
@@ -49,7 +49,7 @@ public class DownloadInfo2 {
 
     /** File name of the installed plugin: its id and version. */
     public String getApkName() {
-        return status + "_" + versionCode;
+        return id + "_" + versionCode;
     }
 
     public int getSize() {
@@ -66,7 +66,7 @@ public class DownloadInfo2 {
 
     @Override
     public String toString() {
-        return "DownloadInfo2{id=" + status + ", title=" + title + ", versionCode=" + versionCode
+        return "DownloadInfo2{id=" + id + ", title=" + title + ", versionCode=" + versionCode
                 + ", state=" + state + ", url=" + url + ", packageName=" + packageName + "}";
     }
 }

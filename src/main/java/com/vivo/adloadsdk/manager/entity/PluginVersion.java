@@ -41,7 +41,7 @@ public class PluginVersion {
     /** The loader's entry for this version, its file at {@code filePath}. */
     public DownloadInfo2 toDownloadInfo() {
         DownloadInfo2 info = new DownloadInfo2();
-        info.status = id;
+        info.id = id;
         info.title = name;
         info.versionCode = versionCode;
         info.size = (int) size;
