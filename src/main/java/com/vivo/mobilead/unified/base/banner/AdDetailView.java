@@ -50,7 +50,7 @@ public class AdDetailView extends LinearLayout {
      * dividers share another, and the text is filled in afterwards. Color.parseColor throws
      * IllegalArgumentException on any decoded string that is not a color.
      */
-    private void applyDarkStyle(AdInfo adInfo, String str) {
+    private void applyDarkStyle(AdInfo adInfo, String adTag) {
         this.titleText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{8166, 197, 208, 214, 160, 160, 160, 160, 160, 160})));
         this.descText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{8166, 197, 208, 214, 160, 160, 160, 160, 160, 160})));
         this.sourceText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{8166, 197, 208, 214, 160, 160, 160, 160, 160, 160})));
@@ -61,14 +61,14 @@ public class AdDetailView extends LinearLayout {
         this.secondDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{29004, 111, 127, 124, 10, 10, 10, 10, 10, 10})));
         this.thirdDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{29004, 111, 127, 124, 10, 10, 10, 10, 10, 10})));
         this.fourthDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{29004, 111, 127, 124, 10, 10, 10, 10, 10, 10})));
-        bindText(adInfo, str);
+        bindText(adInfo, adTag);
     }
 
     /**
      * This is the palette used when bindAd gets true. It colors the same ten views as
      * applyDarkStyle, so the two methods must stay in step.
      */
-    private void applyLightStyle(AdInfo adInfo, String str) {
+    private void applyLightStyle(AdInfo adInfo, String adTag) {
         this.titleText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{59053, 142, 149, 149, 149, 149, 149, 149})));
         this.descText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{59053, 142, 149, 149, 149, 149, 149, 149})));
         this.sourceText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{59053, 142, 149, 149, 149, 149, 149, 149})));
@@ -79,7 +79,7 @@ public class AdDetailView extends LinearLayout {
         this.secondDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{35568, 211, 195, 195, 192, 192, 192, 192, 192, 192})));
         this.thirdDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{35568, 211, 195, 195, 192, 192, 192, 192, 192, 192})));
         this.fourthDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{35568, 211, 195, 195, 192, 192, 192, 192, 192, 192})));
-        bindText(adInfo, str);
+        bindText(adInfo, adTag);
     }
 
     /**
@@ -186,22 +186,22 @@ public class AdDetailView extends LinearLayout {
         });
     }
 
-    public AdDetailView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AdDetailView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setOrientation(1);
         setGravity(17);
         initViews(context);
     }
 
-    public void bindAd(AdInfo adInfo, boolean z, String str) {
+    public void bindAd(AdInfo adInfo, boolean lightStyle, String adTag) {
         this.adModel = adInfo;
-        this.adTag = str;
+        this.adTag = adTag;
         if (AdTypeUtil.shouldShowInfo(adInfo)) {
             setVisibility(0);
-            if (z) {
-                applyLightStyle(adInfo, str);
+            if (lightStyle) {
+                applyLightStyle(adInfo, adTag);
             } else {
-                applyDarkStyle(adInfo, str);
+                applyDarkStyle(adInfo, adTag);
             }
         } else {
             // INVISIBLE keeps the view's space in the parent layout, unlike the GONE used by
@@ -210,7 +210,7 @@ public class AdDetailView extends LinearLayout {
         }
     }
 
-    private void bindText(AdInfo adInfo, String str) {
+    private void bindText(AdInfo adInfo, String adTag) {
         // When the ad or its item is null this does nothing, and the previous text remains.
         if (adInfo != null && adInfo.getAdItem() != null) {
             AdItem adItem = adInfo.getAdItem();
@@ -221,13 +221,13 @@ public class AdDetailView extends LinearLayout {
         }
     }
 
-    private void openDialog(int i) {
+    private void openDialog(int tab) {
         PrivacyPolicyDialog privacyPolicyDialog = new PrivacyPolicyDialog(ActivityUtils.getActivity(getContext()), this.adModel, this.adTag);
         // The listener is attached before showTab and is null if setDialogListener was never
         // called. adModel and adTag are null if a link is clicked before bindAd.
         privacyPolicyDialog.setCallback(this.dialogListener);
         if (!privacyPolicyDialog.isShowing()) {
-            privacyPolicyDialog.showTab(i);
+            privacyPolicyDialog.showTab(tab);
         }
     }
 }

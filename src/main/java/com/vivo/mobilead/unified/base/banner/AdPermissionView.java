@@ -99,8 +99,8 @@ public class AdPermissionView extends LinearLayout {
         bindLinkClicks();
     }
 
-    public AdPermissionView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AdPermissionView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setOrientation(0);
         setGravity(17);
         initViews(context);
@@ -128,9 +128,9 @@ public class AdPermissionView extends LinearLayout {
      * The colors are the same for both flag values; the flag only narrows the title. When the ad
      * is not showable the view goes GONE, and a later showable ad makes it visible again.
      */
-    public void bindAd(AdInfo adInfo, boolean z, String str) {
+    public void bindAd(AdInfo adInfo, boolean portrait, String adTag) {
         this.adModel = adInfo;
-        this.adTag = str;
+        this.adTag = adTag;
         if (AdTypeUtil.shouldShowInfo(adInfo)) {
             setVisibility(0);
             this.titleText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{21492, 215, 204, 204, 204, 204, 204, 204})));
@@ -140,16 +140,16 @@ public class AdPermissionView extends LinearLayout {
             this.firstDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{5247, 92, 76, 76, 79, 79, 79, 79, 79, 79})));
             this.secondDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{5247, 92, 76, 76, 79, 79, 79, 79, 79, 79})));
             this.thirdDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{5247, 92, 76, 76, 79, 79, 79, 79, 79, 79})));
-            if (!z) {
+            if (!portrait) {
                 this.titleText.setMaxEms(12);
             }
-            bindText(adInfo, str);
+            bindText(adInfo, adTag);
             return;
         }
         setVisibility(8);
     }
 
-    private void bindText(AdInfo adInfo, String str) {
+    private void bindText(AdInfo adInfo, String adTag) {
         if (adInfo != null && adInfo.getAdItem() != null) {
             // Any exception while reading the item is swallowed, and the title keeps its previous
             // text.
@@ -161,13 +161,13 @@ public class AdPermissionView extends LinearLayout {
         }
     }
 
-    private void openDialog(int i) {
+    private void openDialog(int tab) {
         PrivacyPolicyDialog privacyPolicyDialog = new PrivacyPolicyDialog(ActivityUtils.getActivity(getContext()), this.adModel, this.adTag);
         // The listener is attached before showTab. It is null if setPermissionDialogListener was
         // never called.
         privacyPolicyDialog.setCallback(this.permissionListener);
         if (!privacyPolicyDialog.isShowing()) {
-            privacyPolicyDialog.showTab(i);
+            privacyPolicyDialog.showTab(tab);
         }
     }
 }

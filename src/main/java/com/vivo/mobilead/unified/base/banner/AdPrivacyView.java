@@ -52,7 +52,7 @@ public class AdPrivacyView extends LinearLayout {
      * IllegalArgumentException if a decoded string is not a color, so each literal must stay
      * parseable.
      */
-    private void applyDarkStyle(AdInfo adInfo, String str) {
+    private void applyDarkStyle(AdInfo adInfo, String adTag) {
         this.titleText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{36770, 129, 148, 146, 228, 228, 228, 228, 228, 228})));
         this.descText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{36770, 129, 148, 146, 228, 228, 228, 228, 228, 228})));
         this.sourceText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{36770, 129, 148, 146, 228, 228, 228, 228, 228, 228})));
@@ -63,14 +63,14 @@ public class AdPrivacyView extends LinearLayout {
         this.secondDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{19184, 211, 195, 192, 182, 182, 182, 182, 182, 182})));
         this.thirdDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{19184, 211, 195, 192, 182, 182, 182, 182, 182, 182})));
         this.fourthDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{19184, 211, 195, 192, 182, 182, 182, 182, 182, 182})));
-        bindText(adInfo, str);
+        bindText(adInfo, adTag);
     }
 
     /**
      * This is the palette used when bindAd gets true. It colors the same ten views as
      * applyDarkStyle, so a view added to one method must be colored in the other as well.
      */
-    private void applyLightStyle(AdInfo adInfo, String str) {
+    private void applyLightStyle(AdInfo adInfo, String adTag) {
         this.titleText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{10317, 110, 117, 117, 117, 117, 117, 117})));
         this.descText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{10317, 110, 117, 117, 117, 117, 117, 117})));
         this.sourceText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{10317, 110, 117, 117, 117, 117, 117, 117})));
@@ -81,7 +81,7 @@ public class AdPrivacyView extends LinearLayout {
         this.secondDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{59020, 175, 191, 191, 188, 188, 188, 188, 188, 188})));
         this.thirdDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{59020, 175, 191, 191, 188, 188, 188, 188, 188, 188})));
         this.fourthDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{59020, 175, 191, 191, 188, 188, 188, 188, 188, 188})));
-        bindText(adInfo, str);
+        bindText(adInfo, adTag);
     }
 
     public AdPrivacyView(Context context, AttributeSet attributeSet) {
@@ -177,8 +177,8 @@ public class AdPrivacyView extends LinearLayout {
         });
     }
 
-    public AdPrivacyView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AdPrivacyView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setOrientation(1);
         setGravity(17);
         initViews(context);
@@ -189,15 +189,15 @@ public class AdPrivacyView extends LinearLayout {
      * shouldShowInfo is false, the view goes GONE with no color or text applied. A later bind of
      * a showable ad makes it visible again.
      */
-    public void bindAd(AdInfo adInfo, boolean z, String str) {
+    public void bindAd(AdInfo adInfo, boolean lightStyle, String adTag) {
         this.adModel = adInfo;
-        this.adTag = str;
+        this.adTag = adTag;
         if (AdTypeUtil.shouldShowInfo(adInfo)) {
             setVisibility(0);
-            if (z) {
-                applyLightStyle(adInfo, str);
+            if (lightStyle) {
+                applyLightStyle(adInfo, adTag);
             } else {
-                applyDarkStyle(adInfo, str);
+                applyDarkStyle(adInfo, adTag);
             }
         } else {
             setVisibility(8);
@@ -207,7 +207,7 @@ public class AdPrivacyView extends LinearLayout {
     /**
      * When the ad or its item is null this does nothing, and the previous text remains.
      */
-    private void bindText(AdInfo adInfo, String str) {
+    private void bindText(AdInfo adInfo, String adTag) {
         if (adInfo != null && adInfo.getAdItem() != null) {
             AdItem adItem = adInfo.getAdItem();
             this.titleText.setText(adItem.getSource());
@@ -218,13 +218,13 @@ public class AdPrivacyView extends LinearLayout {
     }
 
     /**
-     * i is the tab passed to showTab, one of 0, 1 or 2. The dialog takes adModel and adTag from
+     * tab is the one passed to showTab, one of 0, 1 or 2. The dialog takes adModel and adTag from
      * bindAd, so both are null if a link is clicked before binding.
      */
-    private void openDialog(int i) {
+    private void openDialog(int tab) {
         PrivacyPolicyDialog privacyPolicyDialog = new PrivacyPolicyDialog(ActivityUtils.getActivity(getContext()), this.adModel, this.adTag);
         if (!privacyPolicyDialog.isShowing()) {
-            privacyPolicyDialog.showTab(i);
+            privacyPolicyDialog.showTab(tab);
         }
     }
 }
