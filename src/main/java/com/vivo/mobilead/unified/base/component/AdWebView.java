@@ -481,13 +481,13 @@ public class AdWebView extends CommonWebView implements IView, S5View {
         }
     }
     @Override
-    public void onComMeasure(int i, int i1) {
-        onMeasure(i, i1);
+    public void onComMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
-    public void onComLayout(boolean b, int i, int i1, int i2, int i3) {
-        onLayout(b, i, i1, i2, i3);
+    public void onComLayout(boolean changed, int l, int t, int r, int b) {
+        onLayout(changed, l, t, r, b);
     }
     public void destroy() {
         this.removeJavascriptInterface(decrypt_string.decrypt(new int[]{17751, 51, 56, 32, 57, 59, 56, 54, 51, 22, 51, 4, 52, 37, 62, 39, 35}));
@@ -508,8 +508,8 @@ public class AdWebView extends CommonWebView implements IView, S5View {
     }
 
     @Override
-    public void comLayout(int i, int i1, int i2, int i3) {
-        layout(i,i1,i2,i3);
+    public void comLayout(int l, int t, int r, int b) {
+        layout(l,t,r,b);
     }
 
     @Override
@@ -523,8 +523,8 @@ public class AdWebView extends CommonWebView implements IView, S5View {
     }
 
     @Override
-    public void measureComponent(int i, int i1) {
-        measure(i,i1);
+    public void measureComponent(int widthMeasureSpec, int heightMeasureSpec) {
+        measure(widthMeasureSpec,heightMeasureSpec);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class LightComponentWebView extends CommonWebView implements IView, Video
     }
 
     @Override
-    public void comLayout(int t, int l, int r, int b) {
-        layout(t, l, r, b);
+    public void comLayout(int l, int t, int r, int b) {
+        layout(l, t, r, b);
     }
 
     @Override
