@@ -500,7 +500,7 @@ public class AdWebView extends CommonWebView implements IView, S5View {
         this.removeAllViews();
         this.unregisterFocusListener();
         if (this.handler != null) {
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
             this.handler = null;
         }
 
