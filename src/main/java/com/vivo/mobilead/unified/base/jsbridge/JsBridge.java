@@ -31,14 +31,14 @@ public class JsBridge {
      * JsMessage, and hand it to the listener method of the same name with the suffix 2.
      */
     @JavascriptInterface
-    public void closeWebview(String str) {
+    public void closeWebview(String json) {
         try {
             // The field is read once into a local so that a setListener(null) from another thread,
             // between the null check and the call, cannot cause a NullPointerException.
             // JavascriptInterface methods run on a WebView background thread, not the main thread.
             Listener listener = this.listener;
             if (listener != null) {
-                listener.closeWebview2(new JsMessage(new JSONObject(str)));
+                listener.closeWebview2(new JsMessage(new JSONObject(json)));
             }
         } catch (JSONException e) {
             // Only JSON parse failures are caught here, so a runtime exception thrown by the
@@ -48,11 +48,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void requestVideoCallback(String str) {
+    public void requestVideoCallback(String json) {
         try {
             Listener listener = this.listener;
             if (listener != null) {
-                listener.requestVideoCallback2(new JsMessage(new JSONObject(str)));
+                listener.requestVideoCallback2(new JsMessage(new JSONObject(json)));
             }
         } catch (JSONException e) {
             VADLog.w(decrypt_string.decrypt(new int[]{4200, 34, 59, 33, 6, 28, 13, 26, 14, 9, 11, 13}), decrypt_string.decrypt(new int[]{41281, 51, 36, 48, 52, 36, 50, 53, 23, 40, 37, 36, 46, 2, 32, 45, 45, 35, 32, 34, 42, 123, 97}), e);
@@ -60,11 +60,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void sendTrack(String str) {
+    public void sendTrack(String json) {
         try {
             Listener listener = this.listener;
             if (listener != null) {
-                listener.sendTrack2(new JsMessage(new JSONObject(str)));
+                listener.sendTrack2(new JsMessage(new JSONObject(json)));
             }
         } catch (JSONException e) {
             VADLog.w(decrypt_string.decrypt(new int[]{19142, 140, 149, 143, 168, 178, 163, 180, 160, 167, 165, 163}), decrypt_string.decrypt(new int[]{47335, 148, 130, 137, 131, 179, 149, 134, 132, 140, 221, 199}), e);
@@ -72,11 +72,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void adsConvert(String str) {
+    public void adsConvert(String json) {
         try {
             Listener listener = this.listener;
             if (listener != null) {
-                listener.adsConvert2(new JsMessage(new JSONObject(str)));
+                listener.adsConvert2(new JsMessage(new JSONObject(json)));
             }
         } catch (JSONException e) {
             VADLog.w(decrypt_string.decrypt(new int[]{46518, 252, 229, 255, 216, 194, 211, 196, 208, 215, 213, 211}), decrypt_string.decrypt(new int[]{19087, 238, 235, 252, 204, 224, 225, 249, 234, 253, 251, 181, 175}), e);
@@ -84,11 +84,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void registerVideoStateChange(String str) {
+    public void registerVideoStateChange(String json) {
         try {
             Listener listener = this.listener;
             if (listener != null) {
-                listener.registerVideoStateChange2(new JsMessage(new JSONObject(str)));
+                listener.registerVideoStateChange2(new JsMessage(new JSONObject(json)));
             }
         } catch (JSONException e) {
             VADLog.w(decrypt_string.decrypt(new int[]{36204, 38, 63, 37, 2, 24, 9, 30, 10, 13, 15, 9}), decrypt_string.decrypt(new int[]{63119, 253, 234, 232, 230, 252, 251, 234, 253, 217, 230, 235, 234, 224, 220, 251, 238, 251, 234, 204, 231, 238, 225, 232, 234, 181, 175}), e);
@@ -96,11 +96,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void registerVisibilityStateChange(String str) {
+    public void registerVisibilityStateChange(String json) {
         try {
             Listener listener = this.listener;
             if (listener != null) {
-                listener.registerVisibilityStateChange2(new JsMessage(new JSONObject(str)));
+                listener.registerVisibilityStateChange2(new JsMessage(new JSONObject(json)));
             }
         } catch (JSONException e) {
             VADLog.w(decrypt_string.decrypt(new int[]{36194, 40, 49, 43, 12, 22, 7, 16, 4, 3, 1, 7}), decrypt_string.decrypt(new int[]{32430, 220, 203, 201, 199, 221, 218, 203, 220, 248, 199, 221, 199, 204, 199, 194, 199, 218, 215, 253, 218, 207, 218, 203, 237, 198, 207, 192, 201, 203, 148, 142}), e);
@@ -108,11 +108,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void setVideoState(String str) {
+    public void setVideoState(String json) {
         try {
             Listener listener = this.listener;
             if (listener != null) {
-                listener.setVideoState2(new JsMessage(new JSONObject(str)));
+                listener.setVideoState2(new JsMessage(new JSONObject(json)));
             }
         } catch (JSONException e) {
             VADLog.w(decrypt_string.decrypt(new int[]{13780, 158, 135, 157, 186, 160, 177, 166, 178, 181, 183, 177}), decrypt_string.decrypt(new int[]{56958, 13, 27, 10, 40, 23, 26, 27, 17, 45, 10, 31, 10, 27, 68, 94}), e);
@@ -120,11 +120,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void getAdsData(String str) {
+    public void getAdsData(String json) {
         try {
             Listener listener = this.listener;
             if (listener != null) {
-                listener.getAdsData2(new JsMessage(new JSONObject(str)));
+                listener.getAdsData2(new JsMessage(new JSONObject(json)));
             }
         } catch (Exception e) {
             // Unlike the methods above, this catches Exception, so a failure inside the listener
@@ -134,11 +134,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void closeWobbleObserver(String str) {
+    public void closeWobbleObserver(String json) {
         try {
             Listener listener = this.listener;
             if (listener != null) {
-                listener.closeWobbleObserver2(new JsMessage(new JSONObject(str)));
+                listener.closeWobbleObserver2(new JsMessage(new JSONObject(json)));
             }
         } catch (Exception e) {
             // Only the exception's string form is appended to the message, so no stack trace is
@@ -148,11 +148,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void startWobbleObserver(String str) {
+    public void startWobbleObserver(String json) {
         try {
             Listener listener = this.listener;
             if (listener != null) {
-                listener.startWobbleObserver2(new JsMessage(new JSONObject(str)));
+                listener.startWobbleObserver2(new JsMessage(new JSONObject(json)));
             }
         } catch (Exception e) {
             VOpenLog.e(decrypt_string.decrypt(new int[]{15307, 129, 152, 130, 165, 191, 174, 185, 173, 170, 168, 174}), (decrypt_string.decrypt(new int[]{16082, 161, 166, 179, 160, 166, 133, 189, 176, 176, 190, 183, 157, 176, 161, 183, 160, 164, 183, 160, 232, 242}) + e));
@@ -160,15 +160,15 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void reduceTime(String str) {
+    public void reduceTime(String json) {
     }
 
     @JavascriptInterface
-    public void reducePlayTime(String str) {
+    public void reducePlayTime(String json) {
         try {
             Listener listener = this.listener;
             if (listener != null) {
-                listener.reducePlayTime2(new JsMessage(new JSONObject(str)));
+                listener.reducePlayTime2(new JsMessage(new JSONObject(json)));
             }
         } catch (Exception e) {
             VOpenLog.e(decrypt_string.decrypt(new int[]{14417, 27, 2, 24, 63, 37, 52, 35, 55, 48, 50, 52}), (decrypt_string.decrypt(new int[]{10355, 1, 22, 23, 6, 16, 22, 35, 31, 18, 10, 39, 26, 30, 22, 73, 83}) + e));
