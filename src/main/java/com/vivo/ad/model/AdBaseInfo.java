@@ -204,15 +204,15 @@ public class AdBaseInfo implements Serializable {
     /**
      * Does nothing when no extraInfo was parsed or set.
      */
-    public void setExtraInfoValue(int i) {
+    public void setExtraInfoValue(int count) {
         AdConfig2 adConfig2 = this.extraInfo;
         if (adConfig2 != null) {
-            adConfig2.setCount(i);
+            adConfig2.setCount(count);
         }
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public boolean isSupported() {
@@ -230,52 +230,52 @@ public class AdBaseInfo implements Serializable {
      * type falls back to -1 and level to 1 when absent. primary, secondary, extra and extraInfo
      * stay null when their nested objects are missing.
      */
-    public AdBaseInfo(JSONObject jSONObject) {
-        this.title = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{13409, 20, 19, 13}), jSONObject);
-        this.type = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{11327, 75, 70, 79, 90}), jSONObject, -1);
-        JSONObject object = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{41581, 15, 24, 25, 25, 2, 3, 44, 31, 8, 12}), jSONObject);
-        if (object != null) {
-            this.primary = new AdSizeInfo2(object);
+    public AdBaseInfo(JSONObject json) {
+        this.title = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{13409, 20, 19, 13}), json);
+        this.type = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{11327, 75, 70, 79, 90}), json, -1);
+        JSONObject primaryObject = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{41581, 15, 24, 25, 25, 2, 3, 44, 31, 8, 12}), json);
+        if (primaryObject != null) {
+            this.primary = new AdSizeInfo2(primaryObject);
         }
-        JSONObject object2 = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{54871, 52, 59, 62, 52, 60, 22, 37, 50, 54}), jSONObject);
-        if (object2 != null) {
-            this.secondary = new AdSizeInfo2(object2);
+        JSONObject secondaryObject = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{54871, 52, 59, 62, 52, 60, 22, 37, 50, 54}), json);
+        if (secondaryObject != null) {
+            this.secondary = new AdSizeInfo2(secondaryObject);
         }
-        JSONObject object3 = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{21060, 55, 40, 45, 32, 33, 5, 54, 33, 37}), jSONObject);
-        if (object3 != null) {
-            this.extra = new AdSizeInfo2(object3);
+        JSONObject extraObject = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{21060, 55, 40, 45, 32, 33, 5, 54, 33, 37}), json);
+        if (extraObject != null) {
+            this.extra = new AdSizeInfo2(extraObject);
         }
-        JSONObject object4 = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{47961, 45, 43, 48, 62, 62, 60, 43, 13, 49, 43, 60, 42, 49, 54, 53, 61}), jSONObject);
-        if (object4 != null) {
-            this.extraInfo = new AdConfig2(object4);
+        JSONObject extraInfoObject = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{47961, 45, 43, 48, 62, 62, 60, 43, 13, 49, 43, 60, 42, 49, 54, 53, 61}), json);
+        if (extraInfoObject != null) {
+            this.extraInfo = new AdConfig2(extraInfoObject);
         }
-        this.priority = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{33647, 3, 14, 22, 0, 26, 27}), jSONObject);
-        this.level = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{10484, 135, 151, 145, 154, 145, 160, 141, 132, 145}), jSONObject, 1);
+        this.priority = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{33647, 3, 14, 22, 0, 26, 27}), json);
+        this.level = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{10484, 135, 151, 145, 154, 145, 160, 141, 132, 145}), json, 1);
     }
 
     public AdBaseInfo() {
     }
 
-    public static boolean isSpecialType(int i) {
-        return i == 5;
+    public static boolean isSpecialType(int type) {
+        return type == 5;
     }
 
-    public static boolean isDeepType(int i) {
-        return i == 13 || i == 18 || i == 12 || i == 14 || i == 21 || i == 19 || i == 20;
+    public static boolean isDeepType(int type) {
+        return type == 13 || type == 18 || type == 12 || type == 14 || type == 21 || type == 19 || type == 20;
     }
 
-    public static boolean isStyleType(int i) {
-        return i == 3 || i == 4 || i == 7 || i == 15 || i == 16 || i == 17 || i == 18 || i == 19 || i == 20 || i == 21;
+    public static boolean isStyleType(int type) {
+        return type == 3 || type == 4 || type == 7 || type == 15 || type == 16 || type == 17 || type == 18 || type == 19 || type == 20 || type == 21;
     }
 
-    public static boolean isPlayableType(int i) {
-        return i == 1 || i == 2 || i == 9 || i == 13 || i == 12 || i == 20 || i == 19 || i == 16 || i == 15;
+    public static boolean isPlayableType(int type) {
+        return type == 1 || type == 2 || type == 9 || type == 13 || type == 12 || type == 20 || type == 19 || type == 16 || type == 15;
     }
 
     /**
      * Tests only the argument and ignores this.type. It is the isPlayableType set without 9.
      */
-    public boolean isLinkable(int i) {
-        return i == 1 || i == 2 || i == 13 || i == 12 || i == 20 || i == 19 || i == 16 || i == 15;
+    public boolean isLinkable(int type) {
+        return type == 1 || type == 2 || type == 13 || type == 12 || type == 20 || type == 19 || type == 16 || type == 15;
     }
 }
