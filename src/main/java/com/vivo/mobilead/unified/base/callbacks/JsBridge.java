@@ -18,15 +18,15 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void commonClick(int i) {
+    public void commonClick(int clickCode) {
         if (listener != null) {
             // The click info is bound to this component view, so the listener can tell which view
             // was clicked.
             AdClickInfo info = new AdClickInfo().setComponentView(ad);
             // The click code from the page is passed on unchanged.
-            listener.onClick(i, info);
+            listener.onClick(clickCode, info);
         }
-        VADLog.d(decrypt_string.decrypt(new int[]{25004, 230, 255, 229, 194, 216, 201, 222, 202, 205, 207, 201}), decrypt_string.decrypt(new int[]{22897, 81, 92, 92, 92, 92, 79, 81, 18, 30, 28, 28, 30, 31, 50, 29, 24, 18, 26, 81}) + i);
+        VADLog.d(decrypt_string.decrypt(new int[]{25004, 230, 255, 229, 194, 216, 201, 222, 202, 205, 207, 201}), decrypt_string.decrypt(new int[]{22897, 81, 92, 92, 92, 92, 79, 81, 18, 30, 28, 28, 30, 31, 50, 29, 24, 18, 26, 81}) + clickCode);
     }
 
     @JavascriptInterface
