@@ -24,13 +24,13 @@ public final class DynamicImageUtils {
      * Returns null for null input, wrong delimiters, a count other than four, or any value that
      * fails to parse.
      */
-    public static BoundsInfo parseLayoutBounds(VafContext vafContext, String str) {
+    public static BoundsInfo parseLayoutBounds(VafContext vafContext, String boundsText) {
         String unitSuffix = decrypt_string.decrypt(new int[]{15259, 235, 227});
         BoundsInfo boundsInfo = null;
-        if (str == null) {
+        if (boundsText == null) {
             return null;
         }
-        String trim = str.trim();
+        String trim = boundsText.trim();
         if (!trim.startsWith(decrypt_string.decrypt(new int[]{35818, 177})) || !trim.endsWith(decrypt_string.decrypt(new int[]{6592, 157}))) {
             VVLog.e(decrypt_string.decrypt(new int[]{26443, 15, 50, 37, 42, 38, 34, 40, 24, 63, 50, 39, 46, 30, 63, 34, 39}), decrypt_string.decrypt(new int[]{4058, 180, 181, 250, 183, 187, 174, 185, 178, 250, 129, 135}));
         } else {
@@ -103,9 +103,9 @@ public final class DynamicImageUtils {
      * Returns {width, height} for a layout type. Types 3 and 4 share a size, as do 5 and 6;
      * unknown types get 240x210. Every call returns a new array.
      */
-    public static int[] getSizeByType(int i) {
+    public static int[] getSizeByType(int type) {
         int[] defaultSize = {240, 210};
-        switch (i) {
+        switch (type) {
             case 1:
                 return new int[]{240, 173};
             case 2:
@@ -130,7 +130,7 @@ public final class DynamicImageUtils {
      * raised to the type minimum 240, giving 240/360 = 0.667. A width wider than the screen leaves
      * the screen width as the numerator.
      */
-    public static float calcScale(AdParams adParams, Context context, int i) {
+    public static float calcScale(AdParams adParams, Context context, int type) {
         if (adParams == null || context == null) {
             return 1.0f;
         }
@@ -138,7 +138,7 @@ public final class DynamicImageUtils {
         if (screenWidthDp == 0) {
             return 1.0f;
         }
-        int[] sizeByType = getSizeByType(i);
+        int[] sizeByType = getSizeByType(type);
         int width = 360;
         // -1 means no express width was given, so 360dp is used.
         if (adParams != null && adParams.getNativeExpressWidth() != -1) {
@@ -155,9 +155,9 @@ public final class DynamicImageUtils {
     /**
      * Returns null when the root is null, the name is empty, or no node has that name.
      */
-    public static View findView(ViewBase viewBase, String str) {
+    public static View findView(ViewBase viewBase, String name) {
         ViewBase found;
-        if (viewBase == null || TextUtils.isEmpty(str) || (found = viewBase.findViewBaseByName(str)) == null) {
+        if (viewBase == null || TextUtils.isEmpty(name) || (found = viewBase.findViewBaseByName(name)) == null) {
             return null;
         }
         return found.getNativeView();
