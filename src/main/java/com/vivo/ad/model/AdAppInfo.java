@@ -28,20 +28,20 @@ public class AdAppInfo implements Serializable {
      * Strings come from getString and numbers from getInt. Only flags passes an explicit default;
      * the other ints use the two-argument form.
      */
-    public AdAppInfo(JSONObject jSONObject) {
-        this.appName = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{41, 95, 64, 77, 76, 70, 96, 77}), jSONObject);
-        this.packageName = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{14009, 207, 208, 221, 220, 214, 236, 203, 213}), jSONObject);
+    public AdAppInfo(JSONObject json) {
+        this.appName = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{41, 95, 64, 77, 76, 70, 96, 77}), json);
+        this.packageName = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{14009, 207, 208, 221, 220, 214, 236, 203, 213}), json);
 
-        this.versionCode = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{59891, 151, 134, 129, 146, 135, 154, 156, 157}), jSONObject);
-        this.fileSize = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{2173, 14, 20, 7, 24}), jSONObject);
-        this.url = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{23483, 207, 194, 203, 222}), jSONObject);
-        this.minSdk = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{41669, 178, 172, 161, 177, 173}), jSONObject);
-        this.apiLevel = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{16570, 210, 223, 211, 221, 210, 206}), jSONObject);
-        this.downloadUrl = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{19488, 84, 73, 84, 76, 69}), jSONObject);
-        this.iconUrl = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{55876, 32, 33, 55, 39}), jSONObject);
-        this.md5 = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{39918, 158, 156, 139, 152, 135, 139, 153, 167, 131, 137, 187, 156, 130}), jSONObject);
+        this.versionCode = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{59891, 151, 134, 129, 146, 135, 154, 156, 157}), json);
+        this.fileSize = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{2173, 14, 20, 7, 24}), json);
+        this.url = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{23483, 207, 194, 203, 222}), json);
+        this.minSdk = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{41669, 178, 172, 161, 177, 173}), json);
+        this.apiLevel = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{16570, 210, 223, 211, 221, 210, 206}), json);
+        this.downloadUrl = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{19488, 84, 73, 84, 76, 69}), json);
+        this.iconUrl = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{55876, 32, 33, 55, 39}), json);
+        this.md5 = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{39918, 158, 156, 139, 152, 135, 139, 153, 167, 131, 137, 187, 156, 130}), json);
         // flags falls back to 0 when the field is absent.
-        this.flags = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{24083, 101, 122, 119, 118, 124, 82, 103, 103, 97, 122, 113, 102, 103, 122, 124, 125}), jSONObject, 0);
+        this.flags = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{24083, 101, 122, 119, 118, 124, 82, 103, 103, 97, 122, 113, 102, 103, 122, 124, 125}), json, 0);
     }
 
     public String getIconUrl() {

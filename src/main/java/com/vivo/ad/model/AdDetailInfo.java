@@ -24,13 +24,13 @@ public class AdDetailInfo implements Serializable {
      * Reads four text fields and two string arrays from one object. There are no setters, so the
      * values are fixed after construction.
      */
-    public AdDetailInfo(JSONObject jSONObject) {
-        this.title = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{43757, 152, 152, 132, 137}), jSONObject);
-        this.url = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{60983, 67, 94, 67, 91, 82}), jSONObject);
-        this.description = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{41313, 18, 20, 12, 12, 0, 19, 24}), jSONObject);
-        this.imageUrl = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{4518, 194, 207, 203, 195, 200, 213, 207, 201, 200, 213}), jSONObject);
-        this.tags = JsonParserUtil.getStringArray(decrypt_string.decrypt(new int[]{22179, 202, 206, 194, 196, 198, 246, 209, 207, 208}), jSONObject);
-        this.images = JsonParserUtil.getStringArray(decrypt_string.decrypt(new int[]{36133, 67, 76, 73, 64, 112, 87, 73, 86}), jSONObject);
+    public AdDetailInfo(JSONObject json) {
+        this.title = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{43757, 152, 152, 132, 137}), json);
+        this.url = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{60983, 67, 94, 67, 91, 82}), json);
+        this.description = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{41313, 18, 20, 12, 12, 0, 19, 24}), json);
+        this.imageUrl = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{4518, 194, 207, 203, 195, 200, 213, 207, 201, 200, 213}), json);
+        this.tags = JsonParserUtil.getStringArray(decrypt_string.decrypt(new int[]{22179, 202, 206, 194, 196, 198, 246, 209, 207, 208}), json);
+        this.images = JsonParserUtil.getStringArray(decrypt_string.decrypt(new int[]{36133, 67, 76, 73, 64, 112, 87, 73, 86}), json);
     }
 
     public String getImageUrl() {

@@ -18,20 +18,20 @@ public class AdSizeInfo extends AdBaseInfo {
     private String name;
     private String url;
 
-    public AdSizeInfo(JSONObject jSONObject) {
-        super(jSONObject);
-        if (jSONObject != null) {
+    public AdSizeInfo(JSONObject json) {
+        super(json);
+        if (json != null) {
             String key = decrypt_string.decrypt(new int[]{46643, 64, 91, 92, 68, 114, 65, 86, 82});
-            JsonParserUtil.getInt(key, jSONObject);
-            this.name = JsonParserUtil.getString("name", jSONObject);
-            this.url = JsonParserUtil.getString("url", jSONObject);
-            this.width = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{44309, 102, 125, 122, 98, 70, 97, 116, 103, 97, 65, 124, 120, 112}), jSONObject);
-            this.height = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{17321, 218, 193, 198, 222, 236, 199, 205, 253, 192, 196, 204}), jSONObject);
-            this.duration = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{30205, 137, 143, 156, 147, 142, 141, 156, 143, 152, 147, 158, 132}), jSONObject);
-            JsonParserUtil.getInt(key, jSONObject);
+            JsonParserUtil.getInt(key, json);
+            this.name = JsonParserUtil.getString("name", json);
+            this.url = JsonParserUtil.getString("url", json);
+            this.width = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{44309, 102, 125, 122, 98, 70, 97, 116, 103, 97, 65, 124, 120, 112}), json);
+            this.height = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{17321, 218, 193, 198, 222, 236, 199, 205, 253, 192, 196, 204}), json);
+            this.duration = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{30205, 137, 143, 156, 147, 142, 141, 156, 143, 152, 147, 158, 132}), json);
+            JsonParserUtil.getInt(key, json);
             // count falls back to 0 when the field is absent.
-            this.count = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{61439, 146, 158, 140, 148, 179, 158, 134, 154, 141, 188, 147, 150, 156, 148}), jSONObject, 0);
-            JSONObject object = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{64880, 3, 21, 28, 22, 52, 21, 22, 25, 30, 21, 49, 2, 21, 17}), jSONObject);
+            this.count = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{61439, 146, 158, 140, 148, 179, 158, 134, 154, 141, 188, 147, 150, 156, 148}), json, 0);
+            JSONObject object = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{64880, 3, 21, 28, 22, 52, 21, 22, 25, 30, 21, 49, 2, 21, 17}), json);
             // size is built only when the base info has a primary, so getSize() returns null
             // otherwise.
             if (getPrimary() != null) {

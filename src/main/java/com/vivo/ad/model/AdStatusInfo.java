@@ -23,9 +23,9 @@ public class AdStatusInfo implements Serializable {
         return this.sortOrder;
     }
 
-    public AdStatusInfo(JSONObject jSONObject) {
+    public AdStatusInfo(JSONObject json) {
         // sortOrder falls back to 0 when the field is absent.
-        this.sortOrder = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{57387, 88, 72, 89, 78, 78, 69, 100, 89, 66, 78, 69, 95, 74, 95, 66, 68, 69}), jSONObject, 0);
-        this.label = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{46639, 70, 65, 91, 74, 93, 78, 76, 91, 122, 93, 67}), jSONObject);
+        this.sortOrder = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{57387, 88, 72, 89, 78, 78, 69, 100, 89, 66, 78, 69, 95, 74, 95, 66, 68, 69}), json, 0);
+        this.label = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{46639, 70, 65, 91, 74, 93, 78, 76, 91, 122, 93, 67}), json);
     }
 }

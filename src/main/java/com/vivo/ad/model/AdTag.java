@@ -13,9 +13,9 @@ public class AdTag {
      * Reads a numeric code and a message from one object. There are no setters, so both are fixed
      * after construction.
      */
-    public AdTag(JSONObject jSONObject) {
-        this.code = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{43890, 1, 29, 7, 0, 17, 23, 38, 11, 2, 23}), jSONObject);
-        this.message = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{14455, 27, 24, 22, 19, 39, 22, 5, 22, 26}), jSONObject);
+    public AdTag(JSONObject json) {
+        this.code = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{43890, 1, 29, 7, 0, 17, 23, 38, 11, 2, 23}), json);
+        this.message = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{14455, 27, 24, 22, 19, 39, 22, 5, 22, 26}), json);
     }
 
     public String getMessage() {
