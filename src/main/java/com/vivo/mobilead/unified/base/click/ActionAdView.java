@@ -16,8 +16,8 @@ public class ActionAdView extends AdImageView implements S7View {
     private String keyTwo;
     private String keyThree;
 
-    public ActionAdView(Context context, int i) {
-        super(context, i);
+    public ActionAdView(Context context, int radius) {
+        super(context, radius);
         keyOne = decrypt_string.decrypt(new int[]{38869, 228});
         keyTwo = decrypt_string.decrypt(new int[]{41529, 13});
         keyThree = decrypt_string.decrypt(new int[]{54925, 184});

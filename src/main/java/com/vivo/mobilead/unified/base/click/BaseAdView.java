@@ -23,8 +23,8 @@ public class BaseAdView extends BaseFrame implements S8View {
         this(context, attributeSet, 0);
     }
 
-    public BaseAdView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BaseAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Set after super returns, so null during superclass construction.
         keyOne = decrypt_string.decrypt(new int[]{52931, 242});
         keyTwo = decrypt_string.decrypt(new int[]{3160, 107});

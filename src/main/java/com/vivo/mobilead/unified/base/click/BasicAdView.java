@@ -23,8 +23,8 @@ public class BasicAdView extends ContentFrame implements S8View {
         this(context, attributeSet, 0);
     }
 
-    public BasicAdView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BasicAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Set after super returns, so null during superclass construction.
         keyOne = decrypt_string.decrypt(new int[]{60853, 132});
         keyTwo = decrypt_string.decrypt(new int[]{64164, 151});

@@ -17,8 +17,8 @@ public class ClickHandlingAdView extends AdImageView implements S8View {
     private String keyTwo;
     private String keyThree;
 
-    public ClickHandlingAdView(Context context, int i) {
-        super(context, i);
+    public ClickHandlingAdView(Context context, int radius) {
+        super(context, radius);
         keyOne = decrypt_string.decrypt(new int[]{55867, 10});
         keyTwo = decrypt_string.decrypt(new int[]{46352, 35});
         keyThree = decrypt_string.decrypt(new int[]{7152, 197});

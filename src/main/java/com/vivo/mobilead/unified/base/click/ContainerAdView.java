@@ -16,8 +16,8 @@ public class ContainerAdView extends ADWidget implements S7View {
     private String keyTwo;
     private String keyThree;
 
-    public ContainerAdView(Context context, int i) {
-        super(context, i);
+    public ContainerAdView(Context context, int radius) {
+        super(context, radius);
         keyOne = decrypt_string.decrypt(new int[]{3376, 1});
         keyTwo = decrypt_string.decrypt(new int[]{54048, 20});
         keyThree = decrypt_string.decrypt(new int[]{65314, 23});

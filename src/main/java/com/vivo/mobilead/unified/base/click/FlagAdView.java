@@ -12,8 +12,8 @@ public class FlagAdView extends ToggleFrame implements S5View {
     private String keyTwo;
     private String keyThree;
 
-    public FlagAdView(Context context, boolean z) {
-        super(context, z);
+    public FlagAdView(Context context, boolean shown) {
+        super(context, shown);
         // The flag goes straight to the superclass. The three fields are set only after it
         // returns.
         keyOne = decrypt_string.decrypt(new int[]{4676, 118});

@@ -27,8 +27,8 @@ public class NativeAdView extends BannerBaseView implements S2View {
         this(context, attributeSet, 0);
     }
 
-    public NativeAdView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NativeAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         keyOne = decrypt_string.decrypt(new int[]{28725, 4});
         keyTwo = decrypt_string.decrypt(new int[]{27218, 102});
         keyThree = decrypt_string.decrypt(new int[]{60070, 147});

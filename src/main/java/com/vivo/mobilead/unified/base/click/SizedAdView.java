@@ -17,10 +17,10 @@ public class SizedAdView extends ADWidget implements S8View {
     private String keyTwo;
     private String keyThree;
 
-    public SizedAdView(Context context, int i) {
+    public SizedAdView(Context context, int radius) {
         // Both constructors assign their own field values after super returns. The fields are null
         // while the superclass constructor runs.
-        super(context, i);
+        super(context, radius);
         keyOne = decrypt_string.decrypt(new int[]{11142, 183});
         keyTwo = decrypt_string.decrypt(new int[]{49050, 169});
         keyThree = decrypt_string.decrypt(new int[]{63345, 68});

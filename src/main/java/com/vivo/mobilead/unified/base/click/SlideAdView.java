@@ -21,9 +21,9 @@ public class SlideAdView extends TouchFrame implements S14View {
         keyThree = decrypt_string.decrypt(new int[]{19579, 79});
     }
 
-    public void setSlideEnable(boolean z) {
+    public void setSlideEnable(boolean enabled) {
         // Read on every dispatch. The down and up handling below applies only while this is true.
-        this.slideEnabled = z;
+        this.slideEnabled = enabled;
     }
 
     @Override

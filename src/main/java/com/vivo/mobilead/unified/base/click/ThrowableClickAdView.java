@@ -17,8 +17,8 @@ public class ThrowableClickAdView extends AdImageView implements S3View {
     private String keyTwo;
     private String keyThree;
 
-    public ThrowableClickAdView(Context context, int i) {
-        super(context, i);
+    public ThrowableClickAdView(Context context, int radius) {
+        super(context, radius);
         keyOne = decrypt_string.decrypt(new int[]{9478, 53});
         keyTwo = decrypt_string.decrypt(new int[]{24976, 164});
         keyThree = decrypt_string.decrypt(new int[]{110, 91});

@@ -48,8 +48,8 @@ public class TouchDataAdView extends TouchFrame implements S1View {
         this(context, attributeSet, 0);
     }
 
-    public TouchDataAdView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TouchDataAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         keyOne = decrypt_string.decrypt(new int[]{44005, 212});
         keyTwo = decrypt_string.decrypt(new int[]{41429, 231});
         keyThree = decrypt_string.decrypt(new int[]{33618, 102});

@@ -26,8 +26,8 @@ public class TouchInfoAdView extends TouchFrame implements S8View {
         this(context, attributeSet, 0);
     }
 
-    public TouchInfoAdView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TouchInfoAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // These are assigned only after super returns, so they are null while the superclass
         // constructor runs.
         keyOne = decrypt_string.decrypt(new int[]{15663, 30});

@@ -23,8 +23,8 @@ public class ViewAdView extends ContentFrame implements S7View {
         this(context, attributeSet, 0);
     }
 
-    public ViewAdView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ViewAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Set after super returns, so null during superclass construction.
         keyOne = decrypt_string.decrypt(new int[]{32238, 223});
         keyTwo = decrypt_string.decrypt(new int[]{51502, 26});
