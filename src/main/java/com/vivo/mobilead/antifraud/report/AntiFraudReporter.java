@@ -86,7 +86,7 @@ public final class AntiFraudReporter {
      * hex-encoded into one field. The outer object carries the report id, the shared tag and, only
      * when an option is set, the client key.
      */
-    public final String buildErrorReport(Throwable th) {
+    public final String buildErrorReport(Throwable error) {
         String defaultValue = decrypt_string.decrypt(new int[]{9032});
         String reportTag = decrypt_string.decrypt(new int[]{4626, 115, 124, 118, 96, 125, 123, 118});
         try {
@@ -104,20 +104,20 @@ public final class AntiFraudReporter {
             reportBody.setOaid(DeviceIdentifierStore.getInstance().getOaid());
             reportBody.setVaid(DeviceIdentifierStore.getInstance().getVaid());
             reportBody.setAaid(DeviceIdentifierStore.getInstance().getAaid());
-            reportBody.setStackTrace(stackTraceOf(th));
+            reportBody.setStackTrace(stackTraceOf(error));
             String encodedReport = HexEncoder.encode(HexEncoder.toJson(reportBody).toString().getBytes());
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(decrypt_string.decrypt(new int[]{25301, 186, 167, 178, 180, 187, 188, 175, 180, 161, 188, 186, 187}), reportBody.getReportId());
-            jSONObject.put(decrypt_string.decrypt(new int[]{42307, 44, 48}), reportTag);
+            JSONObject reportJson = new JSONObject();
+            reportJson.put(decrypt_string.decrypt(new int[]{25301, 186, 167, 178, 180, 187, 188, 175, 180, 161, 188, 186, 187}), reportBody.getReportId());
+            reportJson.put(decrypt_string.decrypt(new int[]{42307, 44, 48}), reportTag);
             VivoAntiFraud.VivoOption vivoOption2 = this.option;
             if (vivoOption2 != null) {
-                jSONObject.put(decrypt_string.decrypt(new int[]{17019, 26, 11, 11, 50, 31}), vivoOption2.getClientKey());
+                reportJson.put(decrypt_string.decrypt(new int[]{17019, 26, 11, 11, 50, 31}), vivoOption2.getClientKey());
             }
-            jSONObject.put(decrypt_string.decrypt(new int[]{52358, 227, 232, 229, 233, 226, 227}), 1);
-            jSONObject.put(decrypt_string.decrypt(new int[]{3586, 102, 99, 118, 99}), encodedReport);
-            jSONObject.put(decrypt_string.decrypt(new int[]{60757, 33, 59}), defaultValue);
-            jSONObject.put(decrypt_string.decrypt(new int[]{1283, 102, 115}), defaultValue);
-            return jSONObject.toString();
+            reportJson.put(decrypt_string.decrypt(new int[]{52358, 227, 232, 229, 233, 226, 227}), 1);
+            reportJson.put(decrypt_string.decrypt(new int[]{3586, 102, 99, 118, 99}), encodedReport);
+            reportJson.put(decrypt_string.decrypt(new int[]{60757, 33, 59}), defaultValue);
+            reportJson.put(decrypt_string.decrypt(new int[]{1283, 102, 115}), defaultValue);
+            return reportJson.toString();
         } catch (Throwable t) {
             return t.toString();
         }
