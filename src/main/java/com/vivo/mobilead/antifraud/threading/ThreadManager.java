@@ -25,8 +25,7 @@ public class ThreadManager {
     static private ThreadManager instance = null;
 
     private int typeOfThread(long id) {
-        int type = this.threadTypeById.get(id);
-        return type;
+        return this.threadTypeById.get(id);
     }
 
     public static synchronized void destroy() {
