@@ -249,8 +249,7 @@ public class DownloadHelper {
             // Only the first column of the first row is read. The finally block closes the cursor
             // even on this return.
             if (c != null && c.moveToFirst()) {
-                int value = c.getInt(0);
-                return value;
+                return c.getInt(0);
             }
         } catch (Exception e) {
 
