@@ -91,8 +91,7 @@ public class PluginHelper {
             if (pluginClass != null) {
                 return pluginClass.newInstance();
             } else {
-                Object obj = ReflectUtils.newInstance(name);
-                return obj;
+                return ReflectUtils.newInstance(name);
             }
         } catch (Throwable e) {
             // Catches Throwable, including linkage errors, and returns null. Callers must treat
