@@ -113,7 +113,7 @@ public class AdLinksView extends LinearLayout {
     }
 
     public AdLinksView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     private void initViews(Context context) {

@@ -178,7 +178,7 @@ public class PromotePopup {
         };
 
         public ContentView(Context context) {
-            this(context, (AttributeSet) null, 0);
+            this(context, null, 0);
         }
 
         public ContentView(Context context, String imageUrl , String title, int time) {

@@ -16,7 +16,7 @@ public class BaseAdView extends BaseFrame implements S8View {
     public BaseAdView(Context context) {
         // This passes a null attribute set and then style 0, so setup happens once in the
         // three-argument constructor.
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public BaseAdView(Context context, AttributeSet attributeSet) {

@@ -16,7 +16,7 @@ public class BasicAdView extends ContentFrame implements S8View {
     public BasicAdView(Context context) {
         // This passes a null attribute set and then style 0, so setup happens once in the
         // three-argument constructor.
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public BasicAdView(Context context, AttributeSet attributeSet) {

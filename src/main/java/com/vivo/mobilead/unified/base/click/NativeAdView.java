@@ -20,7 +20,7 @@ public class NativeAdView extends BannerBaseView implements S2View {
     public NativeAdView(Context context) {
         // This passes a null attribute set and then style 0, so setup runs once in the
         // three-argument constructor.
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public NativeAdView(Context context, AttributeSet attributeSet) {

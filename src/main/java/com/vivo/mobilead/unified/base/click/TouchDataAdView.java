@@ -23,7 +23,7 @@ public class TouchDataAdView extends TouchFrame implements S1View {
 
     public TouchDataAdView(Context context) {
         // Chains to the three-argument constructor with null attributes and style 0.
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class TouchInfoAdView extends TouchFrame implements S8View {
      * in the three-argument constructor.
      */
     public TouchInfoAdView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public TouchInfoAdView(Context context, AttributeSet attributeSet) {

@@ -16,7 +16,7 @@ public class ViewAdView extends ContentFrame implements S7View {
     public ViewAdView(Context context) {
         // This passes a null attribute set and then style 0, so setup happens once in the
         // three-argument constructor.
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public ViewAdView(Context context, AttributeSet attributeSet) {
