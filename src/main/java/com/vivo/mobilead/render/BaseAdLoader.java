@@ -511,7 +511,7 @@ public abstract class BaseAdLoader implements MaterialLoadCallback, AdLoadCallba
             return;
         }
         isThirdReport = true;
-        ReportUtil.reportAdThirdPartyEvent(adItemData, ((RequestMethod.MaterialInfo) null).url, adParams.getSourceAppend(), null);
+        ReportUtil.reportAdThirdPartyEvent(adItemData, RequestMethod.MaterialInfo.url, adParams.getSourceAppend(), null);
     }
 
     /**

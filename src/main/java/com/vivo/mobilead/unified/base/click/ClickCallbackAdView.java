@@ -27,7 +27,7 @@ public class ClickCallbackAdView extends TouchableWidget implements S6View {
         // Click info is built only when a listener is set. Nothing here catches exceptions, so a
         // failure in create propagates out of onClick.
         if (this.widgetClickListener != null) {
-            this.widgetClickListener.onClick(view, AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, true, ((RequestMethod.ClickConfig) null).source).withView(view));
+            this.widgetClickListener.onClick(view, AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, true, RequestMethod.ClickConfig.source).withView(view));
         }
     }
 }

@@ -34,7 +34,7 @@ public class ClickHandlingAdView extends AdImageView implements S8View {
         // If any step throws an Exception, the listener still gets the empty AdClickInfo created
         // above. Errors are not caught.
         try {
-            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, ((RequestMethod.ClickConfig) null).source)
+            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, RequestMethod.ClickConfig.source)
                     .withJump(NativeManager.getInstance().handlerJump(view))
                     .withArea(NativeManager.getInstance().getArea(view));
         } catch (Exception unused) {

@@ -27,7 +27,7 @@ public class ContainerAdView extends ADWidget implements S7View {
     public void onClick(View view) {
         // Built before the listener check, so it is created even without a listener. An exception
         // from create leaves onClick.
-        AdClickInfo clickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, false, ((RequestMethod.ClickConfig) null).source).withView(view);
+        AdClickInfo clickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, false, RequestMethod.ClickConfig.source).withView(view);
         // Read once into a local so the check and the call see the same reference.
         AdWidgetClickListener aDWidgetClickListener = this.widgetClickListener;
         if (aDWidgetClickListener != null) {

@@ -39,7 +39,7 @@ public class ListenerAdView extends AdContainerLayout implements View.OnClickLis
         AdClickInfo adClickInfo = new AdClickInfo();
         // On an Exception, the listener still gets the empty AdClickInfo.
         try {
-            adClickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, false, ((RequestMethod.ClickConfig) null).source).withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
+            adClickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, false, RequestMethod.ClickConfig.source).withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
         } catch (Exception unused) {
         }
         AdWidgetClickListener adWidgetClickListener = this.clickListener;

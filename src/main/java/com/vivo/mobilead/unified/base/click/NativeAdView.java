@@ -44,7 +44,7 @@ public class NativeAdView extends BannerBaseView implements S2View {
             try {
                 // Click type 1 and offset -1.0 are fixed. Any Throwable leaves the listener with
                 // the empty AdClickInfo.
-                adClickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, true, ((RequestMethod.ClickConfig) null).source).withClickType(1).withOffsetX(-1.0d).withOffsetY(-1.0d).withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
+                adClickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, true, RequestMethod.ClickConfig.source).withClickType(1).withOffsetX(-1.0d).withOffsetY(-1.0d).withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
             } catch (Throwable unused) {
             }
             this.widgetClickListener.onClick(view, adClickInfo);

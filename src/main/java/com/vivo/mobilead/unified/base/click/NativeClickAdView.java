@@ -33,7 +33,7 @@ public class NativeClickAdView extends BannerBaseView implements S4View {
             try {
                 // Offsets are fixed at -1.0 and click type at 1. On any Throwable, the listener
                 // receives the empty AdClickInfo instead.
-                adClickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, true, ((RequestMethod.ClickConfig) null).source).withOffsetX(-1.0d).withOffsetY(-1.0d).withClickType(1).withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
+                adClickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, true, RequestMethod.ClickConfig.source).withOffsetX(-1.0d).withOffsetY(-1.0d).withClickType(1).withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
             } catch (Throwable unused) {
             }
             this.widgetClickListener.onClick(view, adClickInfo);

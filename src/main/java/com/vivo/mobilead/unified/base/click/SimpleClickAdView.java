@@ -27,7 +27,7 @@ public class SimpleClickAdView extends ClickableWidget implements S3View {
     public void onClick(View view) {
         // Built before the listener check, so it is created even when nobody listens. An exception
         // from create leaves onClick.
-        AdClickInfo adClickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, false, ((RequestMethod.ClickConfig) null).source).withView(view);
+        AdClickInfo adClickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, false, RequestMethod.ClickConfig.source).withView(view);
         // Read once into a local so the null check and the call use the same reference.
         AdWidgetClickListener aDWidgetClickListener = this.widgetClickListener;
         if (aDWidgetClickListener != null) {

@@ -32,7 +32,7 @@ public class SizedAdView extends ADWidget implements S8View {
         // On an Exception from create, NativeManager or the builder calls, the listener still
         // receives the empty AdClickInfo above.
         try {
-            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, ((RequestMethod.ClickConfig) null).source)
+            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, RequestMethod.ClickConfig.source)
                     .withJump(NativeManager.getInstance().handlerJump(view))
                     .withArea(NativeManager.getInstance().getArea(view));
         } catch (Exception unused) {

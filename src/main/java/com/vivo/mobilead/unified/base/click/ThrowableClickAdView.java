@@ -34,7 +34,7 @@ public class ThrowableClickAdView extends AdImageView implements S3View {
         // Catches Throwable, so even Errors fall back to the empty AdClickInfo above, and the
         // listener is still called.
         try {
-            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, ((RequestMethod.ClickConfig) null).source)
+            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, RequestMethod.ClickConfig.source)
                     .withJump(NativeManager.getInstance().handlerJump(view))
                     .withArea(NativeManager.getInstance().getArea(view));
         } catch (Throwable unused) {

@@ -33,7 +33,7 @@ public class TouchSwipeAdView extends ActionWidget implements S1View {
 
     @Override
     public void onClick(View view) {
-        AdClickInfo clickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, false, ((RequestMethod.ClickConfig) null).source).withView(view);
+        AdClickInfo clickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, false, RequestMethod.ClickConfig.source).withView(view);
         AdWidgetClickListener aDWidgetClickListener = this.widgetClickListener;
         if (aDWidgetClickListener != null) {
             aDWidgetClickListener.onClick(view, clickInfo);

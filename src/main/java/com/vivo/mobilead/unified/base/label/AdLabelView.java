@@ -114,7 +114,7 @@ public class AdLabelView extends CookieCallback implements S4View {
                 // A click is forwarded only once a listener is set; downX, downY, upX and upY are
                 // inherited from the superclass.
                 if (null != downloadListener) {
-                    AdClickInfo clickInfo = AdClickInfo.create(downX, downY, upX, upY, true, ((ClickConfig) null).requestMethod).build(v);
+                    AdClickInfo clickInfo = AdClickInfo.create(downX, downY, upX, upY, true, ClickConfig.requestMethod).build(v);
                     downloadListener.onClick(v, clickInfo);
                 }
             }

@@ -265,7 +265,7 @@ public class NativeAdCardView extends AdBaseView implements S8View, AdComponentI
                     // callback receives.
                     AdClickInfo adClickInfo = new AdClickInfo();
                     try {
-                        adClickInfo = AdClickInfo.create(upX, upY, downX, downY, false, ((ClickConfig) null).clickType).setJumpResult(NativeManager.getInstance().handlerJump(v))
+                        adClickInfo = AdClickInfo.create(upX, upY, downX, downY, false, ClickConfig.clickType).setJumpResult(NativeManager.getInstance().handlerJump(v))
                                 .setArea(NativeManager.getInstance().getArea(v));
                     } catch (Throwable e) {
                         // 获取失败时使用默认的点击信息
