@@ -107,19 +107,19 @@ public class AppCardView extends LinearLayout {
         scoreParams.topMargin = DensityUtils.dip2px(context, 10);
         llScore.setLayoutParams(scoreParams);
         ratingBar = new StarRatingView(context);
-        View v1 = new View(context);
-        View v2 = new View(context);
+        View firstDivider = new View(context);
+        View secondDivider = new View(context);
         // Both dividers share this one params object, so any change to its size or margins applies
         // to both. Each is 1x8 dp with 8 dp on either side.
-        LayoutParams vParams = new LayoutParams(DensityUtils.dip2px(context, 1),
+        LayoutParams dividerParams = new LayoutParams(DensityUtils.dip2px(context, 1),
                 DensityUtils.dip2px(context, 8));
-        vParams.leftMargin = DensityUtils.dip2px(context, 8);
-        vParams.rightMargin = DensityUtils.dip2px(context, 8);
-        v1.setLayoutParams(vParams);
-        v1.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{11085, 110, 126, 125, 125, 125,
+        dividerParams.leftMargin = DensityUtils.dip2px(context, 8);
+        dividerParams.rightMargin = DensityUtils.dip2px(context, 8);
+        firstDivider.setLayoutParams(dividerParams);
+        firstDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{11085, 110, 126, 125, 125, 125,
             125, 125, 125, 125})));
-        v2.setLayoutParams(vParams);
-        v2.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{11085, 110, 126, 125, 125, 125,
+        secondDivider.setLayoutParams(dividerParams);
+        secondDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{11085, 110, 126, 125, 125, 125,
             125, 125, 125, 125})));
         downloadCount = new TextView(context);
         downloadCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 15));
@@ -143,9 +143,9 @@ public class AppCardView extends LinearLayout {
         appSize.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{11536, 51, 41, 41, 41, 41, 41,
             41})));
         llScore.addView(ratingBar);
-        llScore.addView(v1);
+        llScore.addView(firstDivider);
         llScore.addView(downloadCount);
-        llScore.addView(v2);
+        llScore.addView(secondDivider);
         llScore.addView(appSize);
         buttonParams = new LayoutParams(DensityUtils.dip2px(context, 200),
                 DensityUtils.dip2px(context,41));
