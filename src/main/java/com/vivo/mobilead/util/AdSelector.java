@@ -136,9 +136,9 @@ public class AdSelector<T> extends SafeRunnable implements com.vivo.mobilead.dia
             // configuration info count.
             int minBid = Integer.MAX_VALUE;
             selectedList = new ArrayList<>();
-            for (CombineResult t : adResultList) {
-                ReportData adIn = adInfoMap.get(t.getId());
-                if (t.isSuccess() && adIn != null) {
+            for (CombineResult result : adResultList) {
+                ReportData adIn = adInfoMap.get(result.getId());
+                if (result.isSuccess() && adIn != null) {
                     selectedList.add(adIn);
                     if (minBid > adIn.priority) {
                         minBid = adIn.priority;
@@ -150,10 +150,10 @@ public class AdSelector<T> extends SafeRunnable implements com.vivo.mobilead.dia
                 int size = 0;
                 float totalPercent = 0;
                 List<ReportData> pickList = new ArrayList<>();
-                for (ReportData n : selectedList) {
-                    if (n.priority == minBid) {
-                        totalPercent += n.weight;
-                        pickList.add(n);
+                for (ReportData entry : selectedList) {
+                    if (entry.priority == minBid) {
+                        totalPercent += entry.weight;
+                        pickList.add(entry);
                     }
                 }
                 ReportData report;
@@ -169,12 +169,12 @@ public class AdSelector<T> extends SafeRunnable implements com.vivo.mobilead.dia
                 if (bound <= 0) {
                     return pickList.get(0).id;
                 }
-                int n1 = random.nextInt(bound);
-                for (ReportData n : pickList) {
+                int draw = random.nextInt(bound);
+                for (ReportData entry : pickList) {
                     // The compound assignment truncates each scaled weight to an int.
-                    size += n.weight * 100;
-                    if (n1 <= size) {
-                        selectId = n.id;
+                    size += entry.weight * 100;
+                    if (draw <= size) {
+                        selectId = entry.id;
                         break;
                     }
                 }
@@ -213,10 +213,10 @@ public class AdSelector<T> extends SafeRunnable implements com.vivo.mobilead.dia
         } else {
             if ((int) (totalPercent * 100) > 0) {
                 Random random = new Random();
-                int n = random.nextInt((int) (totalPercent * 100));
+                int draw = random.nextInt((int) (totalPercent * 100));
                 for (ReportData report : pickList) {
                     size += report.weight * 100;
-                    if (n <= size) {
+                    if (draw <= size) {
                         pickBid = report.id;
                         break;
                     }
