@@ -29,17 +29,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * F is drawn at random per instance. It decides both whether the two menu values are swapped and
- * which of the two click actions maps to e() or f().
+ * swapped is drawn at random per instance. It decides both whether the two menu values are
+ * swapped and which of the two click actions maps to e() or f().
  */
 @Deprecated
 public class f0 extends BaseComponentView<f0.c> {
-    private final static Random H = new Random();
-    private final boolean F;
-    private AdData2 D;
-    private boolean E = false;
-    private Integer C;
-    private JSONObject G;
+    private final static Random RANDOM = new Random();
+    private final boolean swapped;
+    private AdData2 adData;
+    private boolean thresholdReached = false;
+    private Integer thresholdSeconds;
+    private JSONObject menu;
 
     /**
      * The component's state: 0 shows it (the player pauses), 2 hides it again; it starts at 2, as
@@ -49,14 +49,14 @@ public class f0 extends BaseComponentView<f0.c> {
 
     public f0(DlContext dlContext) {
         super(dlContext);
-        F = H.nextBoolean();
+        swapped = RANDOM.nextBoolean();
     }
 
-    private int v() {
+    private int getState() {
         return state;
     }
 
-    private void i(int state) {
+    private void setState(int state) {
         this.state = state;
         if (view != null) {
             view.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
@@ -95,15 +95,15 @@ public class f0 extends BaseComponentView<f0.c> {
         private static final Handlers INSTANCE = new Handlers();
         private final List<h> handlers = new ArrayList<>();
 
-        static Handlers b() {
+        static Handlers getInstance() {
             return INSTANCE;
         }
 
-        synchronized void a(h handler) {
+        synchronized void add(h handler) {
             handlers.add(handler);
         }
 
-        synchronized void b(h handler) {
+        synchronized void remove(h handler) {
             handlers.remove(handler);
         }
 
@@ -122,21 +122,21 @@ public class f0 extends BaseComponentView<f0.c> {
     }
 
     /**
-     * The state only moves to 2 once the progress threshold has been reached (E) and the state is
-     * not already 2. When p.b().c() is true, the switch and the player resume wait for the
-     * callback. Otherwise they happen at once.
+     * The state only moves to 2 once the progress threshold has been reached (thresholdReached)
+     * and the state is not already 2. When Handlers.getInstance().c() is true, the switch and the
+     * player resume wait for the callback. Otherwise they happen at once.
      */
-    private void H() {
-        if (!E) {
+    private void hide() {
+        if (!thresholdReached) {
             return;
         }
-        if (v() == 2) {
+        if (getState() == 2) {
             return;
         }
         String event = decrypt_string.decrypt(new int[]{29135, 171, 166, 188, 162, 166, 188, 188, 159, 160, 191, 186, 191});
-        if (Handlers.b().c()) {
+        if (Handlers.getInstance().c()) {
             dispatch(event);
-            f0.this.i(2);
+            f0.this.setState(2);
             // The player is found by tag from the root view. A missing holder or player only
             // skips play().
             VideoPlayer player = findPlayer(decrypt_string.decrypt(new int[]{12884, 19, 16, 0, 16, 24, 2, 61, 48, 49, 59, 2, 61, 49, 35}));
@@ -145,29 +145,29 @@ public class f0 extends BaseComponentView<f0.c> {
             }
         } else {
             dispatch(event);
-            i(2);
+            setState(2);
         }
     }
 
     /**
      * Reports code 0, pauses the player if one is found, and forces the state to 0.
      */
-    private void I() {
-        ReportManager.report(1403020, ReportParams.from(D), Integer.valueOf(0));
+    private void show() {
+        ReportManager.report(1403020, ReportParams.from(adData), Integer.valueOf(0));
         dispatch(decrypt_string.decrypt(new int[]{11100, 47, 52, 51, 43, 12, 51, 44, 41, 44}));
         VideoPlayer player = findPlayer(decrypt_string.decrypt(new int[]{12289, 70, 69, 85, 69, 77, 87, 104, 101, 100, 110, 87, 104, 100, 118}));
         if (null != player) {
             player.pause();
         }
-        i(0);
+        setState(0);
     }
 
     /**
      * A JSONArray yields one random element, and an empty array yields null. Any type other than
      * an array or object yields null. A non-object element leaves menuItem null and the call
-     * throws. The caller swallows that, so G keeps its old value.
+     * throws. The caller swallows that, so menu keeps its old value.
      */
-    private JSONObject a(Object data) throws Exception {
+    private JSONObject pickMenu(Object data) throws Exception {
         if (null == data) {
             return null;
         }
@@ -178,7 +178,7 @@ public class f0 extends BaseComponentView<f0.c> {
             if (length <= 0) {
                 return null;
             }
-            menuItem = menuItems.optJSONObject(H.nextInt(length));
+            menuItem = menuItems.optJSONObject(RANDOM.nextInt(length));
         } else if (data instanceof JSONObject) {
             menuItem = (JSONObject) data;
         } else {
@@ -208,12 +208,12 @@ public class f0 extends BaseComponentView<f0.c> {
             if (length == 0) {
                 secondValue = decrypt_string.decrypt(new int[]{37253});
             } else {
-                secondValue = jsonArray.opt(H.nextInt(jsonArray.length()));
+                secondValue = jsonArray.opt(RANDOM.nextInt(jsonArray.length()));
             }
         }
-        // Example: with firstValue A and secondValue B, F true stores B under the first fallback
-        // key and A under the second. F false stores A and B in place.
-        if (F) {
+        // Example: with firstValue A and secondValue B, swapped true stores B under the first fallback
+        // key and A under the second. swapped false stores A and B in place.
+        if (swapped) {
             menuItem.put(firstFallbackKey, secondValue);
             menuItem.put(secondFallbackKey, firstValue);
         } else {
@@ -225,10 +225,10 @@ public class f0 extends BaseComponentView<f0.c> {
 
     /**
      * Each state maps to 0 when reached or clicked and to 2 otherwise. Without a key, the fields
-     * go through c(). With a key, that key's state is added and the fields go through u().a().
-     * JSONException is ignored.
+     * go through bindData(). With a key, that key's state is added and the fields go through
+     * getJsonBinding().update(). JSONException is ignored.
      */
-    private static void b(Component component, boolean thresholdReached, String key, boolean clicked) {
+    private static void bindStates(Component component, boolean thresholdReached, String key, boolean clicked) {
         JSONObject fields = new JSONObject();
         try {
             JSONObject statefulData = new JSONObject();
@@ -248,37 +248,37 @@ public class f0 extends BaseComponentView<f0.c> {
      * Reports code 3 and marks the threshold as not reached.
      */
     private void d(JSONObject data) {
-        ReportManager.report(1403020, ReportParams.from(D), Integer.valueOf(3));
-        b(this, false, null, false);
+        ReportManager.report(1403020, ReportParams.from(adData), Integer.valueOf(3));
+        bindStates(this, false, null, false);
     }
 
     /**
      * Reports code 2. data may be null. A missing int field reads as 0 through optInt.
      */
     private void e(JSONObject data) {
-        ReportManager.report(1403020, ReportParams.from(D), Integer.valueOf(2));
+        ReportManager.report(1403020, ReportParams.from(adData), Integer.valueOf(2));
         if (null != data) {
             vibrate(data.optInt(decrypt_string.decrypt(new int[]{32763, 137, 158, 159, 142, 152, 158, 175, 146, 150, 158, 189, 148, 137, 189, 154, 146, 151})));
         }
         dispatch(decrypt_string.decrypt(new int[]{47925, 70, 93, 90, 66, 112, 71, 71, 90, 71, 97, 92, 69}));
-        b(this, false, decrypt_string.decrypt(new int[]{60592, 213, 194, 194, 223, 194, 228, 217, 192, 230, 217, 195}), true);
+        bindStates(this, false, decrypt_string.decrypt(new int[]{60592, 213, 194, 194, 223, 194, 228, 217, 192, 230, 217, 195}), true);
     }
 
     /**
      * Reports code 1. It mirrors e() with different field, event and key names.
      */
     private void f(JSONObject data) {
-        ReportManager.report(1403020, ReportParams.from(D), Integer.valueOf(1));
+        ReportManager.report(1403020, ReportParams.from(adData), Integer.valueOf(1));
         if (null != data) {
             vibrate(data.optInt(decrypt_string.decrypt(new int[]{46419, 33, 54, 55, 38, 48, 54, 55, 7, 58, 62, 54})));
         }
         dispatch(decrypt_string.decrypt(new int[]{14118, 85, 78, 73, 81, 101, 73, 84, 84, 67, 69, 82, 114, 79, 86}));
-        b(this, false, decrypt_string.decrypt(new int[]{80, 51, 63, 34, 34, 53, 51, 36, 4, 57, 32, 6, 57, 35}), true);
+        bindStates(this, false, decrypt_string.decrypt(new int[]{80, 51, 63, 34, 34, 53, 51, 36, 4, 57, 32, 6, 57, 35}), true);
     }
 
     /**
-     * Fires once, and never while C is null. Integer division truncates: with C = 5, 4999 ms gives
-     * 4 seconds and does not fire, while 5000 ms fires.
+     * Fires once, and never while thresholdSeconds is null. Integer division truncates: with
+     * thresholdSeconds = 5, 4999 ms gives 4 seconds and does not fire, while 5000 ms fires.
      */
     /** A positive value from a click's data vibrates the phone, as the layout's own clicks do. */
     private static void vibrate(int value) {
@@ -287,37 +287,37 @@ public class f0 extends BaseComponentView<f0.c> {
         }
     }
 
-    private void k(int progressMs) {
-        if (!E && null != C) { // 只触发一次
+    private void onProgress(int progressMs) {
+        if (!thresholdReached && null != thresholdSeconds) { // 只触发一次
             int seconds = progressMs / 1000;
-            if (seconds >= C) {
-                E = true;
-                b(this, true, null, false);
+            if (seconds >= thresholdSeconds) {
+                thresholdReached = true;
+                bindStates(this, true, null, false);
             }
         }
     }
 
     @Override
     protected void onBind() {
-        if (null != G) {
+        if (null != menu) {
             String key;
-            if (F) {
+            if (swapped) {
                 key = decrypt_string.decrypt(new int[]{1503, 186, 173, 173, 176, 173, 144, 175, 171, 182, 176, 177, 172});
             } else {
                 key = decrypt_string.decrypt(new int[]{6020, 231, 235, 246, 246, 225, 231, 240, 203, 244, 240, 237, 235, 234});
             }
-            Object value = G.opt(key);
+            Object value = menu.opt(key);
             if (null != value) {
-                Object dlValue = ExpressionParser.parse(value).getObjectValue(D.getRawData());
+                Object dlValue = ExpressionParser.parse(value).getObjectValue(adData.getRawData());
                 if (null != dlValue) {
                     try {
-                        G.put(key, dlValue);
+                        menu.put(key, dlValue);
                     } catch (JSONException e) {
                     }
                 }
             }
             JsonBuilder data = new JsonBuilder();
-            bindData(data.put(decrypt_string.decrypt(new int[]{58635, 111, 103, 66, 101, 109, 100}), (Object) G).getJson());
+            bindData(data.put(decrypt_string.decrypt(new int[]{58635, 111, 103, 66, 101, 109, 100}), (Object) menu).getJson());
         }
         super.onBind();
     }
@@ -327,42 +327,42 @@ public class f0 extends BaseComponentView<f0.c> {
         switch (command.hashCode()) {
             case -1169023802:
                 if (command.equals(decrypt_string.decrypt(new int[]{36330, 139, 142, 167, 133, 142, 143, 134}))) {
-                    D = (AdData2) value.getObjectValue();
+                    adData = (AdData2) value.getObjectValue();
                     return true;
                 }
                 break;
             case -338830486:
                 if (command.equals(decrypt_string.decrypt(new int[]{26884, 119, 108, 107, 115, 80, 109, 105, 97}))) {
-                    C = value.getIntValue();
+                    thresholdSeconds = value.getIntValue();
                     return true;
                 }
                 break;
             case 1611883964:
                 if (command.equals(decrypt_string.decrypt(new int[]{52974, 152, 135, 138, 139, 129, 190, 130, 143, 151, 186, 135, 131, 139}))) {
-                    k(value.getIntValue());
+                    onProgress(value.getIntValue());
                     return true;
                 }
                 break;
             case 1572:
                 if (command.equals(decrypt_string.decrypt(new int[]{34846, 47, 43}))) {
-                    // State 0 and state 2 go through I() and H(). H() may leave the state
+                    // State 0 and state 2 go through show() and hide(). hide() may leave the state
                     // unchanged when its conditions fail. Any other value is applied directly.
                     int state = value.getIntValue();
                     if (state == 0) {
-                        I();
+                        show();
                     } else if (2 == state) {
-                        H();
+                        hide();
                     } else {
-                        i(state);
+                        setState(state);
                     }
                     return true;
                 }
                 break;
             case 3076010:
                 if (command.equals(decrypt_string.decrypt(new int[]{27803, 255, 250, 239, 250}))) {
-                    // A parse failure is swallowed and G keeps its previous value.
+                    // A parse failure is swallowed and menu keeps its previous value.
                     try {
-                        G = a(value.getObjectValue());
+                        menu = pickMenu(value.getObjectValue());
                     } catch (Exception ignore) {
                     }
                     return true;
@@ -376,12 +376,12 @@ public class f0 extends BaseComponentView<f0.c> {
 
     @Override
     public void onEvent(String action, JSONObject data) {
-        // The two click actions swap handlers when F is set, matching the value swap done in
-        // a(Object).
+        // The two click actions swap handlers when swapped is set, matching the value swap done in
+        // pickMenu(Object).
         switch (action.hashCode()) {
             case -155481098:
                 if (action.equals(decrypt_string.decrypt(new int[]{10769, 97, 126, 97, 100, 97, 66, 100, 114, 114, 116, 116, 117}))) {
-                    if (F) {
+                    if (swapped) {
                         e(data);
                     } else {
                         f(data);
@@ -391,7 +391,7 @@ public class f0 extends BaseComponentView<f0.c> {
                 break;
             case 158711817:
                 if (action.equals(decrypt_string.decrypt(new int[]{21542, 86, 73, 86, 83, 86, 96, 71, 79, 74, 67, 66}))) {
-                    if (F) {
+                    if (swapped) {
                         f(data);
                     } else {
                         e(data);
@@ -420,7 +420,7 @@ public class f0 extends BaseComponentView<f0.c> {
     }
 
     static class c extends android.widget.FrameLayout implements ComponentHost<f0> {
-        private f0 c_3;
+        private f0 component;
 
         public c(Context context) {
             super(context);
@@ -428,7 +428,7 @@ public class f0 extends BaseComponentView<f0.c> {
 
         @Override
         public void bind(f0 component) {
-            this.c_3 = component;
+            this.component = component;
         }
 
         /**
@@ -438,16 +438,16 @@ public class f0 extends BaseComponentView<f0.c> {
         @Override
         protected void onAttachedToWindow() {
             super.onAttachedToWindow();
-            Handlers.b().a(e);
+            Handlers.getInstance().add(handler);
         }
 
         @Override
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
-            Handlers.b().b(e);
+            Handlers.getInstance().remove(handler);
         }
 
-        private final Handlers.h e = new Handlers.h() {
+        private final Handlers.h handler = new Handlers.h() {
             @Override
             public boolean b() {
                 return false;
@@ -456,7 +456,7 @@ public class f0 extends BaseComponentView<f0.c> {
             // Resets both stateful fields to not reached and returns false.
             @Override
             public boolean c() {
-                f0.b(f0.c.this.c_3, false, null, false);
+                f0.bindStates(f0.c.this.component, false, null, false);
                 return false;
             }
         };
