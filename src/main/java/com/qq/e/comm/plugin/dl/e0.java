@@ -28,14 +28,14 @@ import com.qq.e.dl.factory.container.ComponentLayout;
 
 /**
  * Component that forwards commands to its view and reports playback events through the FSCallback
- * found for the bound data. It sends the request from F() at most once per instance.
+ * found for the bound data. It sends the request from buildFocusEvent() at most once per instance.
  */
 class e0 extends BaseComponentView<e0.c> {
 
-    private static final String E = "e0";
-    private AdData2 B;
-    private FSCallback C;
-    private boolean D = false;
+    private static final String TAG = "e0";
+    private AdData2 adData;
+    private FSCallback callback;
+    private boolean actionSent = false;
 
     private e0(DlContext dlContext) {
         super(dlContext);
@@ -44,13 +44,13 @@ class e0 extends BaseComponentView<e0.c> {
     /** What the player in the view does, as this component hears it. */
     interface PlayListener {
         /** The played share of the video (0 to 1). */
-        void a(float media_progress);
+        void onProgress(float media_progress);
 
         /** Playing again after a pause. */
-        void a();
+        void onResume();
 
         /** Paused. */
-        void b();
+        void onPause();
 
         /** Played to its end. */
         void last();
@@ -74,7 +74,7 @@ class e0 extends BaseComponentView<e0.c> {
     @Override
     protected boolean handleAction(String command, AttributeValue value) {
         // Switching on hashCode only narrows the choice, and equals confirms the command. A
-        // colliding or unknown command falls through to super.a.
+        // colliding or unknown command falls through to super.handleAction.
         switch (command.hashCode()) {
             case -1476942025:
                 if (command.equals(decrypt_string.decrypt(new int[]{27625, 139, 136, 138, 130, 171, 142, 170, 134, 133, 134, 155}))) {
@@ -138,11 +138,11 @@ class e0 extends BaseComponentView<e0.c> {
                 break;
             case -1169023802:
                 if (command.equals(decrypt_string.decrypt(new int[]{1582, 79, 74, 99, 65, 74, 75, 66}))) {
-                    // C is looked up only when the cast value is non-null. A null value leaves any
-                    // previously found C in place.
-                    B = (AdData2) value.getObjectValue();
-                    if (null != B) {
-                        C = ComponentRegistry.get(B.getRequestId(), FSCallback.class);
+                    // callback is looked up only when the cast value is non-null. A null value leaves
+                    // any previously found callback in place.
+                    adData = (AdData2) value.getObjectValue();
+                    if (null != adData) {
+                        callback = ComponentRegistry.get(adData.getRequestId(), FSCallback.class);
                     }
                     return true;
                 }
@@ -157,8 +157,8 @@ class e0 extends BaseComponentView<e0.c> {
      * Every field value here is fixed except the view type, which takes the component's index as
      * it is when the request is built.
      */
-    private FocusEvent F() {
-        FocusEvent request = new FocusEvent(B);
+    private FocusEvent buildFocusEvent() {
+        FocusEvent request = new FocusEvent(adData);
         request.actionType = 4;
         request.clickSource = 5;
         request.viewType = getIndex();
@@ -168,68 +168,68 @@ class e0 extends BaseComponentView<e0.c> {
         return request;
     }
 
-    private void G() {
-        if (null != C) {
-            C.completeEvent().fire();
+    private void fireComplete() {
+        if (null != callback) {
+            callback.completeEvent().fire();
         }
     }
 
     /**
-     * D latches so the request goes out at most once. D is set only when C exists, so calls made
-     * before C is bound do not use up that one send.
+     * actionSent latches so the request goes out at most once. It is set only when callback
+     * exists, so calls made before callback is bound do not use up that one send.
      */
-    private void H() {
-        if (!D) {
-            if (null != C) {
-                D = true;
-                C.actionEvent().post(F());
+    private void sendActionOnce() {
+        if (!actionSent) {
+            if (null != callback) {
+                actionSent = true;
+                callback.actionEvent().post(buildFocusEvent());
             }
         }
     }
 
     /**
-     * Progress is dropped while C is null.
+     * Progress is dropped while callback is null.
      */
-    private void e(float media_progress) {
-        if (null != C) {
-            C.valueEvent().post(media_progress);
+    private void postProgress(float media_progress) {
+        if (null != callback) {
+            callback.valueEvent().post(media_progress);
         }
     }
 
     @Override
     protected e0.c create(DlContext dlContext) {
         e0.c view = new e0.c(dlContext.getContext());
-        // Every callback except progress goes through H(). last() calls G() after H(), so the
-        // request is sent before G() runs.
+        // Every callback except progress goes through sendActionOnce(). last() calls fireComplete()
+        // after sendActionOnce(), so the request is sent before fireComplete() runs.
         view.setListener(new e0.PlayListener() {
             @Override
-            public void a(float media_progress) {
-                e0.this.e(media_progress);
+            public void onProgress(float media_progress) {
+                e0.this.postProgress(media_progress);
             }
 
             @Override
-            public void a() {
-                SdkLogger.log(e0.E, decrypt_string.decrypt(new int[]{42009, 119, 124, 97, 109, 73, 120, 126, 124}));
-                e0.this.H();
+            public void onResume() {
+                SdkLogger.log(e0.TAG, decrypt_string.decrypt(new int[]{42009, 119, 124, 97, 109, 73, 120, 126, 124}));
+                e0.this.sendActionOnce();
             }
 
             @Override
-            public void b() {
-                SdkLogger.log(e0.E, decrypt_string.decrypt(new int[]{64655, 255, 253, 234, 223, 238, 232, 234}));
-                e0.this.H();
+            public void onPause() {
+                SdkLogger.log(e0.TAG, decrypt_string.decrypt(new int[]{64655, 255, 253, 234, 223, 238, 232, 234}));
+                e0.this.sendActionOnce();
             }
 
             @Override
             public void last() {
-                SdkLogger.log(e0.E, decrypt_string.decrypt(new int[]{39146, 134, 139, 153, 158, 202, 131050, 117988, 120554, 65695, 120428}));
-                e0.this.H();
-                e0.this.G();
+                SdkLogger.log(e0.TAG, decrypt_string.decrypt(new int[]{39146, 134, 139, 153, 158, 202, 131050, 117988, 120554, 65695, 120428}));
+                e0.this.sendActionOnce();
+                e0.this.fireComplete();
             }
 
             @Override
             public void first() {
-                SdkLogger.log(e0.E, decrypt_string.decrypt(new int[]{588, 42, 37, 62, 63, 56, 108, 91468, 86017, 105017, 85194}));
-                e0.this.H();
+                SdkLogger.log(e0.TAG, decrypt_string.decrypt(new int[]{588, 42, 37, 62, 63, 56, 108, 91468, 86017, 105017, 85194}));
+                e0.this.sendActionOnce();
             }
         });
         return view;
@@ -248,7 +248,7 @@ class e0 extends BaseComponentView<e0.c> {
      * callbacks reach the component's listener.
      */
     static class c extends ViewComponent2.PlayerHolder implements ComponentHost<e0> {
-        private e0 f0;
+        private e0 component;
         private e0.PlayListener listener;
         private final ImageView cover;
         private String dataSource;
@@ -291,7 +291,7 @@ class e0 extends BaseComponentView<e0.c> {
 
         void seekTo(int msec) {
             this.seekTo = msec;
-            q();
+            applySettings();
         }
 
         /** A volume of 0 or less mutes the video, anything else unmutes it. */
@@ -301,7 +301,7 @@ class e0 extends BaseComponentView<e0.c> {
 
         void setMuted(boolean muted) {
             this.muted = muted;
-            q();
+            applySettings();
         }
 
         void setLooping(boolean looping) {
@@ -310,33 +310,33 @@ class e0 extends BaseComponentView<e0.c> {
 
         void setControlsDisabled(boolean disabled) {
             this.controlsDisabled = disabled;
-            q();
+            applySettings();
         }
 
         void setSpeed(float speed) {
             this.speed = speed;
-            q();
+            applySettings();
         }
 
         void setDataSource(String url) {
             this.dataSource = url;
-            q();
+            applySettings();
         }
 
         /** An index into ScaleMode (DEFAULT, COVER, CENTER_CROP); others are ignored. */
         void setScaleMode(int mode) {
             this.scaleMode = mode;
-            q();
+            applySettings();
         }
 
         @Override
         public void attachLoader(FrameLayout loader) {
             super.attachLoader(loader);
-            q();
+            applySettings();
         }
 
         /** Applies the settings to the player in the slot (binding to it the first time). */
-        void q() {
+        void applySettings() {
             VideoPlayer current = getPlayer();
             if (current == null) {
                 return;
@@ -387,21 +387,21 @@ class e0 extends BaseComponentView<e0.c> {
                         started = true;
                         listener.first();
                     } else {
-                        listener.a();
+                        listener.onResume();
                     }
                 }
 
                 @Override
                 public void onVideoPause() {
                     if (listener != null) {
-                        listener.b();
+                        listener.onPause();
                     }
                 }
 
                 @Override
                 public void onVideoResume() {
                     if (listener != null) {
-                        listener.a();
+                        listener.onResume();
                     }
                 }
 
@@ -440,7 +440,7 @@ class e0 extends BaseComponentView<e0.c> {
                 @Override
                 public void onStateChanged(int position, int duration, int order) {
                     if (listener != null && duration > 0) {
-                        listener.a(Math.min(1f, position / (float) duration));
+                        listener.onProgress(Math.min(1f, position / (float) duration));
                     }
                 }
 
@@ -456,34 +456,34 @@ class e0 extends BaseComponentView<e0.c> {
         }
 
         /**
-         * q() runs only after the superclass has finished laying out.
+         * applySettings() runs only after the superclass has finished laying out.
          */
         @Override
         protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
             super.onLayout(changed, left, top, right, bottom);
-            q();
+            applySettings();
         }
 
         @Override
         protected void onVisibilityChanged(View changedView, int visibility) {
-            // f0 stays null until a(e0) binds the component, so earlier visibility changes are
+            // component stays null until bind(e0) binds the component, so earlier visibility changes are
             // ignored.
-            if (this.f0 != null) {
-                f0.onViewVisibilityChanged(changedView, visibility);
+            if (this.component != null) {
+                component.onViewVisibilityChanged(changedView, visibility);
             }
         }
 
         @Override
         public void bind(e0 component) {
-            this.f0 = component;
+            this.component = component;
         }
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            // f0 is read without a null check, so a(e0) must be called before the first measure.
-            ComponentLayout<e0.c> layout = f0.getLayout();
+            // component is read without a null check, so bind(e0) must be called before the first measure.
+            ComponentLayout<e0.c> layout = component.getLayout();
             Pair<Integer, Integer> measureSpec = layout.resolveMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
-            // The view always measures once with the adjusted specs. If layout.c returns sizes, it
+            // The view always measures once with the adjusted specs. If getFixedMeasureSpecs returns sizes, it
             // measures a second time and the last call decides the result.
             super.onMeasure(measureSpec.first, measureSpec.second);
             // 是否有自定义计算逻辑
