@@ -19,24 +19,24 @@ class g implements com.qq.e.dl.ImageLoader2 {
     /**
      * Adapter for loader results. A null callback drops every result.
      */
-    private static class a implements ImageLoadListener {
-        private final LoadCallback a;
+    private static class CallbackAdapter implements ImageLoadListener {
+        private final LoadCallback callback;
 
-        a(LoadCallback callback) {
-            this.a = callback;
+        CallbackAdapter(LoadCallback callback) {
+            this.callback = callback;
         }
 
         @Override
         public void onLoadFailed(String source, int what, Exception e) {
-            if (null == a) {
+            if (null == callback) {
                 return;
             }
-            a.onLoadFailed(source, what, e);
+            callback.onLoadFailed(source, what, e);
         }
 
         @Override
         public void onLoaded(String source, ImageView view, ImageResult loaded) {
-            if (null == a || null == loaded) {
+            if (null == callback || null == loaded) {
                 return;
             }
             // The decoded bitmap is delivered. A null result is dropped, so the callback is never
@@ -46,7 +46,7 @@ class g implements com.qq.e.dl.ImageLoader2 {
                 return;
             }
             // The file reported is the loaded one, not the source argument.
-            a.onLoadSuccess(loaded.getFile(), result);
+            callback.onLoadSuccess(loaded.getFile(), result);
         }
     }
 
@@ -54,12 +54,12 @@ class g implements com.qq.e.dl.ImageLoader2 {
      * Empty sources are ignored. The two prefixes go to the shared loader. Anything else is
      * decoded locally, and a null bitmap produces no callback.
      */
-    private void b(String source, final LoadCallback callback) {
+    private void loadSource(String source, final LoadCallback callback) {
         if (TextUtils.isEmpty(source)) {
             return;
         }
         if (source.startsWith(decrypt_string.decrypt(new int[]{62272, 40, 52, 52, 48, 122, 111, 111})) || source.startsWith(decrypt_string.decrypt(new int[]{40494, 70, 90, 90, 94, 93, 20, 1, 1}))) {
-            ImageLoader.getInstance().load(source, null, new g.a(callback));
+            ImageLoader.getInstance().load(source, null, new g.CallbackAdapter(callback));
         } else {
             Bitmap bitmap = ResourceUtil.decodeBitmap(source);
             if (null != bitmap) {
@@ -68,10 +68,10 @@ class g implements com.qq.e.dl.ImageLoader2 {
         }
     }
 
-    public void a(Object data, LoadCallback callback) {
+    public void loadData(Object data, LoadCallback callback) {
         if (data instanceof String) {
             String source = (String) data;
-            b(source, callback);
+            loadSource(source, callback);
         } else if (data instanceof File) {
             File file = (File) data;
             Bitmap bitmap = com.qq.ads.comm.plugin.util.ImageLoader2.loadImageNoForce(file, null);
@@ -95,6 +95,6 @@ class g implements com.qq.e.dl.ImageLoader2 {
         if (!source.startsWith(decrypt_string.decrypt(new int[]{39049, 225, 253, 253, 249, 179, 166, 166})) && !source.startsWith(decrypt_string.decrypt(new int[]{21513, 97, 125, 125, 121, 122, 51, 38, 38}))) {
             return;
         }
-        ImageLoader.getInstance().load(source, new g.a(callback), true);
+        ImageLoader.getInstance().load(source, new g.CallbackAdapter(callback), true);
     }
 }
