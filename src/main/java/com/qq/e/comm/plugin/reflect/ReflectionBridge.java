@@ -95,8 +95,8 @@ public class ReflectionBridge {
                             }
                         }
 
-                        Constructor<?> con = clz.getConstructor(paramClassArray);
-                        Object obj = con.newInstance(paramObjArray);
+                        Constructor<?> constructor = clz.getConstructor(paramClassArray);
+                        Object obj = constructor.newInstance(paramObjArray);
                         int ret = System.identityHashCode(obj);
                         objects.put(ret, obj);
                         return ret;
@@ -143,11 +143,11 @@ public class ReflectionBridge {
                 if (!TextUtils.isEmpty(clzName) && !TextUtils.isEmpty(methodName)) {
                     try {
                         String methodKey = clzName + decrypt_string.decrypt(new int[]{63172, 234}) + methodName + decrypt_string.decrypt(new int[]{26442, 98}) + paramTypes + decrypt_string.decrypt(new int[]{9561, 112});
-                        Method m2 = methodCache.get(methodKey);
-                        if (m2 == null) {
+                        Method method = methodCache.get(methodKey);
+                        if (method == null) {
                             Class<?> clz = loadClass(clzName);
                             if (TextUtils.isEmpty(paramTypes)) {
-                                m2 = clz.getMethod(methodName);
+                                method = clz.getMethod(methodName);
                             } else {
                                 String[] paramTypeArray = paramTypes.split(decrypt_string.decrypt(new int[]{7319, 187}));
                                 if (paramTypeArray.length > 0) {
@@ -155,15 +155,15 @@ public class ReflectionBridge {
                                     for (int i = 0; i < paramArray.length; i++) { // 类型可能错误，必须主动抛异常
                                         paramArray[i] = loadClass(paramTypeArray[i]);
                                     }
-                                    m2 = clz.getMethod(methodName, paramArray);
+                                    method = clz.getMethod(methodName, paramArray);
                                 }
                             }
                         }
-                        if (m2 != null) {
-                            int index = System.identityHashCode(m2);
-                            m2.setAccessible(true);
-                            methodCache.put(methodKey, m2);
-                            objects.put(index, m2);
+                        if (method != null) {
+                            int index = System.identityHashCode(method);
+                            method.setAccessible(true);
+                            methodCache.put(methodKey, method);
+                            objects.put(index, method);
                             return index;
                         }
                     } catch (Throwable e) {
@@ -174,12 +174,12 @@ public class ReflectionBridge {
             }
 
             @Override
-            public int gf(int i, String fieldName) {
+            public int gf(int objIndex, String fieldName) {
                 if (TextUtils.isEmpty(fieldName)) {
                     return -1;
                 }
                 try {
-                    Object obj = objects.get(i);
+                    Object obj = objects.get(objIndex);
                     if (obj != null) {
                         Class<?> clz = null;
                         if (obj.getClass().equals(Class.class)) {
@@ -201,12 +201,12 @@ public class ReflectionBridge {
             }
 
             @Override
-            public int sf(int i, String fieldName, String valueStr, int offset) {
+            public int sf(int objIndex, String fieldName, String valueStr, int offset) {
                 if (TextUtils.isEmpty(fieldName)) {
                     return -1;
                 }
                 try {
-                    Object obj = objects.get(i);
+                    Object obj = objects.get(objIndex);
                     if (obj != null) {
                         Class<?> clz = null;
                         if (obj.getClass().equals(Class.class)) {
@@ -265,9 +265,9 @@ public class ReflectionBridge {
                             for (int i = 0; i < paramClassArray.length; i++) {
                                 if (containsIndex(i, offsets)) {
                                     int index = Integer.parseInt(paramStrArray[i]);
-                                    Object obj2 = objects.get(index);
-                                    if (obj2 != null && obj2.getClass().equals(paramClassArray[i])) {
-                                        paramObjArray[i] = obj2;
+                                    Object argument = objects.get(index);
+                                    if (argument != null && argument.getClass().equals(paramClassArray[i])) {
+                                        paramObjArray[i] = argument;
                                     } else {
                                         return -1; // 对象错误
                                     }
