@@ -55,9 +55,9 @@ public class AdReporter {
      * Appends the device id, then the API key. If fetching or encoding the key throws, a fixed
      * fallback value is appended so the URL is still built.
      */
-    private static String buildUrlParam(String str) {
+    private static String buildUrlParam(String url) {
         String device = DeviceUtil.getDeviceId();
-        String appendParam = StringUtil.appendParam(str, decrypt_string.decrypt(new int[]{46941, 46, 57, 54, 2, 43, 56, 47, 46, 52, 50, 51}), device);
+        String appendParam = StringUtil.appendParam(url, decrypt_string.decrypt(new int[]{46941, 46, 57, 54, 2, 43, 56, 47, 46, 52, 50, 51}), device);
         String apiKey;
         try {
             apiKey = PluginRuntime.getInstance().getPluginStore().getApiKey();
@@ -76,16 +76,16 @@ public class AdReporter {
      * encoding fails, only that parameter is left out; the request is still sent.
      */
     private static void submitEncodedReport(String id, int action) {
-        String str = StringUtil.appendParam(decrypt_string.decrypt(new int[]{52656, 216, 196, 196, 192, 195, 138, 159, 159, 199, 217, 222, 158, 215, 212, 196, 158, 193, 193, 158, 211, 223, 221, 159, 199, 217, 222, 239, 222, 223, 196, 217, 211, 213, 158, 214, 211, 215, 143, 198, 217, 213, 199, 217, 212, 141, 129}), decrypt_string.decrypt(new int[]{37679, 95, 64, 92, 70, 91, 70, 64, 65, 112, 70, 75}), id);
-        str = StringUtil.appendParam(str, decrypt_string.decrypt(new int[]{52346, 22, 21, 9, 9}), String.valueOf(2));
+        String url = StringUtil.appendParam(decrypt_string.decrypt(new int[]{52656, 216, 196, 196, 192, 195, 138, 159, 159, 199, 217, 222, 158, 215, 212, 196, 158, 193, 193, 158, 211, 223, 221, 159, 199, 217, 222, 239, 222, 223, 196, 217, 211, 213, 158, 214, 211, 215, 143, 198, 217, 213, 199, 217, 212, 141, 129}), decrypt_string.decrypt(new int[]{37679, 95, 64, 92, 70, 91, 70, 64, 65, 112, 70, 75}), id);
+        url = StringUtil.appendParam(url, decrypt_string.decrypt(new int[]{52346, 22, 21, 9, 9}), String.valueOf(2));
         try {
-            str = StringUtil.appendParam(str, decrypt_string.decrypt(new int[]{59135, 136, 150, 145, 160, 143, 141, 150, 156, 154}), encodeInt(action));
+            url = StringUtil.appendParam(url, decrypt_string.decrypt(new int[]{59135, 136, 150, 145, 160, 143, 141, 150, 156, 154}), encodeInt(action));
         } catch (CryptoUtil.CryptoException cryptoException) {
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{18016, 18, 5, 16, 15, 18, 20, 35, 15, 13, 16, 5, 20, 9, 20, 9, 15, 14, 38, 1, 9, 12, 21, 18, 5, 34, 5, 3, 1, 21, 19, 5, 46, 15, 33, 4, 90, 64}) + cryptoException.getMessage(), cryptoException);
         }
-        str = buildUrlParam(str);
-        SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{14735, 253, 234, 255, 224, 253, 251, 193, 224, 251, 204, 224, 226, 255, 234, 251, 230, 251, 230, 224, 225, 175, 250, 253, 227, 181, 175, 170, 252}), new Object[]{str});
-        HttpRequestUtil.sendGetRequest(str, true);
+        url = buildUrlParam(url);
+        SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{14735, 253, 234, 255, 224, 253, 251, 193, 224, 251, 204, 224, 226, 255, 234, 251, 230, 251, 230, 224, 225, 175, 250, 253, 227, 181, 175, 170, 252}), new Object[]{url});
+        HttpRequestUtil.sendGetRequest(url, true);
     }
 
     /**
@@ -120,16 +120,15 @@ public class AdReporter {
         return PluginRuntime.getInstance().getDataStore().getInt(decrypt_string.decrypt(new int[]{40473, 106, 114, 122, 123, 110, 118, 117, 117, 109}), 0) == 1;
     }
 
-    private static boolean isAlreadyReported(String str, IBidding iBidding) {
-        String key = buildKey(str, iBidding);
+    private static boolean isAlreadyReported(String clickId, IBidding iBidding) {
+        String key = buildKey(clickId, iBidding);
         boolean contains = sentKeys.contains(key);
-        String str2 = TAG;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(decrypt_string.decrypt(new int[]{64891, 18, 8, 44, 18, 21, 53, 20, 15, 18, 24, 30, 41, 30, 11, 20, 9, 15, 30, 31, 50, 21, 44, 20, 9, 16, 47, 19, 9, 30, 26, 31, 87, 91, 16, 30, 2, 65}));
         stringBuilder.append(key);
         stringBuilder.append(decrypt_string.decrypt(new int[]{40657, 253, 241, 178, 190, 191, 165, 176, 184, 191, 162, 235, 241}));
         stringBuilder.append(contains);
-        SdkLogger.log(str2, stringBuilder.toString());
+        SdkLogger.log(TAG, stringBuilder.toString());
         return contains;
     }
 
@@ -137,29 +136,29 @@ public class AdReporter {
      * The id and hashCode are concatenated with no separator, so "abc" with hash 123 gives
      * "abc123". A null id gives a "null" prefix, and a null iBidding throws.
      */
-    private static String buildKey(String str, IBidding iBidding) {
+    private static String buildKey(String id, IBidding iBidding) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(str);
+        stringBuilder.append(id);
         stringBuilder.append(iBidding.hashCode());
         return stringBuilder.toString();
     }
 
     /**
-     * clickIdKey becomes doReport's adString and str becomes its clickId. The report runs later on
+     * clickIdKey becomes doReport's adString and clickId its clickId. The report runs later on
      * the background thread.
      */
-    public static void postReportKeyed(final int int_action, final int clickCoord, final String clickIdKey, final String str, final AdData2 adData, final ReportParams reportParams, final IBidding iBidding) {
+    public static void postReportKeyed(final int int_action, final int clickCoord, final String clickIdKey, final String clickId, final AdData2 adData, final ReportParams reportParams, final IBidding iBidding) {
         BackgroundHandler.handler.post(new Runnable() {
             public void run() {
-                AdReporter.doReport(int_action, clickCoord, clickIdKey, str, adData, reportParams, iBidding);
+                AdReporter.doReport(int_action, clickCoord, clickIdKey, clickId, adData, reportParams, iBidding);
             }
         });
     }
 
-    public static void postReport(final int i, final int i2, final AdData2 adData2, final String str, final ReportParams reportParams, final IBidding iBidding) {
+    public static void postReport(final int i, final int i2, final AdData2 adData2, final String clickId, final ReportParams reportParams, final IBidding iBidding) {
         BackgroundHandler.handler.post(new Runnable() {
             public void run() {
-                AdReporter.reportInternal(i, i2, adData2, str, reportParams, iBidding);
+                AdReporter.reportInternal(i, i2, adData2, clickId, reportParams, iBidding);
             }
         });
     }
@@ -168,9 +167,9 @@ public class AdReporter {
      * When called directly this runs on the caller's thread, not the background one. Metric
      * 1408004 is reported even for duplicates.
      */
-    public static void reportInternal(int int_action, int i2, AdData2 adData2, String str, ReportParams reportParams, IBidding iBidding) {
+    public static void reportInternal(int int_action, int i2, AdData2 adData2, String clickId, ReportParams reportParams, IBidding iBidding) {
         ReportManager.report(1408004, reportParams);
-        boolean isReported = isReportEnabled() && isAlreadyReported(str, iBidding);
+        boolean isReported = isReportEnabled() && isAlreadyReported(clickId, iBidding);
         if (isReported) {
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{3084, 127, 105, 98, 104, 91, 101, 98, 66, 99, 120, 101, 106, 101, 111, 109, 120, 101, 99, 98, 69, 98, 91, 99, 126, 103, 88, 100, 126, 105, 109, 104, 54, 44, 105921, 87297, 82438, 93865, 45}));
             return;
@@ -180,55 +179,54 @@ public class AdReporter {
         if (adData2 != null) {
             reportWithParams(adData2.getClickId(), int_action, i2);
         }
-        sentKeys.add(buildKey(str, iBidding));
+        sentKeys.add(buildKey(clickId, iBidding));
     }
 
     /**
      * Missing or wrongly typed entries become -1, or the fallback string from getString.
      */
-    public static void reportFromMapKey(Map<String, Object> map, String str, AdData2 adData2, ReportParams reportParams, IBidding iBidding) {
+    public static void reportFromMapKey(Map<String, Object> map, String clickId, AdData2 adData2, ReportParams reportParams, IBidding iBidding) {
         postReportKeyed(getInt(map, decrypt_string.decrypt(new int[]{17179, 108, 114, 117, 75, 105, 114, 120, 126})),
                 getInt(map, decrypt_string.decrypt(new int[]{40811, 7, 4, 24, 24, 57, 14, 10, 24, 4, 5})),
                 getString(map, decrypt_string.decrypt(new int[]{12250, 187, 190, 180, 147, 190})),
-                str, adData2, reportParams, iBidding);
+                clickId, adData2, reportParams, iBidding);
     }
 
     /**
      * Empty keys are ignored. An existing value is overwritten. If encoding fails, any earlier
      * cached value is kept.
      */
-    public static void cacheEncodedId(String str, int i) {
-        if (TextUtils.isEmpty(str)) {
+    public static void cacheEncodedId(String key, int value) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
         try {
-            String str2 = encodeInt(i);
-            SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{23198, 236, 251, 253, 241, 236, 250, 220, 247, 250, 250, 247, 240, 249, 223, 250, 255, 238, 234, 251, 236, 206, 236, 247, 253, 251, 164, 190, 187, 237}), new Object[]{str2});
-            idMap.put(str, str2);
+            String encoded = encodeInt(value);
+            SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{23198, 236, 251, 253, 241, 236, 250, 220, 247, 250, 250, 247, 240, 249, 223, 250, 255, 238, 234, 251, 236, 206, 236, 247, 253, 251, 164, 190, 187, 237}), new Object[]{encoded});
+            idMap.put(key, encoded);
         } catch (CryptoUtil.CryptoException e) {
-            String str3 = TAG;
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append(decrypt_string.decrypt(new int[]{60876, 190, 169, 175, 163, 190, 168, 142, 165, 168, 168, 165, 162, 171, 141, 168, 173, 188, 184, 169, 190, 156, 190, 165, 175, 169, 246, 236}));
             stringBuilder2.append(e.getMessage());
-            SdkLogger.log(str3, stringBuilder2.toString(), e);
+            SdkLogger.log(TAG, stringBuilder2.toString(), e);
         }
     }
 
     /**
      * Returns null when absent. Removing the entry means each cached value is handed out once.
      */
-    public static String removeCachedId(String str) {
-        return idMap.remove(str);
+    public static String removeCachedId(String key) {
+        return idMap.remove(key);
     }
 
     /**
      * Posted to the report thread, so it runs after reports already queued and lets the same key
      * be reported again.
      */
-    public static void clearReportedKey(final String str, final IBidding iBidding) {
+    public static void clearReportedKey(final String clickId, final IBidding iBidding) {
         BackgroundHandler.handler.post(new Runnable() {
             public void run() {
-                String key = AdReporter.buildKey(str, iBidding);
+                String key = AdReporter.buildKey(clickId, iBidding);
                 SdkLogger.log(TAG,
                         decrypt_string.decrypt(new int[]{31243, 121, 110, 120, 110, 127, 92, 98, 101, 69, 100, 127, 98, 104, 110, 89, 110, 123, 100, 121, 127, 88, 127, 106, 127, 126, 120, 49, 43}) + key);
                 AdReporter.sentKeys.remove(key);
@@ -255,17 +253,16 @@ public class AdReporter {
             }
             // The encoded value is substituted first, then the second placeholder; String.replace
             // changes every occurrence.
-            String str = content.replace(decrypt_string.decrypt(new int[]{932, 129, 150, 144, 129, 147, 230, 229, 241, 231, 240, 237, 235, 234, 251, 244, 246, 237, 231, 225, 129, 147, 224}), encodedInt).replace(placeholder, oldStr);
+            String replaced = content.replace(decrypt_string.decrypt(new int[]{932, 129, 150, 144, 129, 147, 230, 229, 241, 231, 240, 237, 235, 234, 251, 244, 246, 237, 231, 225, 129, 147, 224}), encodedInt).replace(placeholder, oldStr);
             // clickcr goes in as decimal text, so 3 becomes "3".
-            String str2 = str.replace(decrypt_string.decrypt(new int[]{10393, 188, 171, 173, 188, 174, 219, 216, 204, 218, 205, 208, 214, 215, 198, 213, 214, 202, 202, 188, 174, 221}), String.valueOf(clickcr));
-            String content2 = buildUrlParam(str2);
+            String url = replaced.replace(decrypt_string.decrypt(new int[]{10393, 188, 171, 173, 188, 174, 219, 216, 204, 218, 205, 208, 214, 215, 198, 213, 214, 202, 202, 188, 174, 221}), String.valueOf(clickcr));
+            String content2 = buildUrlParam(url);
             HttpRequestUtil.sendGetRequest(content2, true);
         } catch (CryptoUtil.CryptoException e) {
-            String str3 = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(decrypt_string.decrypt(new int[]{2053, 119, 96, 117, 106, 119, 113, 70, 106, 104, 117, 96, 113, 108, 113, 108, 106, 107, 67, 100, 108, 105, 112, 119, 96, 63, 37}));
             stringBuilder.append(e.getMessage());
-            SdkLogger.log(str3, stringBuilder.toString(), e);
+            SdkLogger.log(TAG, stringBuilder.toString(), e);
         }
     }
 
@@ -273,24 +270,23 @@ public class AdReporter {
      * clickId serves as the URL template. Both placeholders get encoded values, and if either
      * encoding fails nothing is sent.
      */
-    public static void reportWithParams(String clickId, int i, int i2) {
+    public static void reportWithParams(String clickId, int action, int i2) {
         if (TextUtils.isEmpty(clickId)) {
             return;
         }
         try {
-            String str2 = encodeInt(i);
+            String encodedAction = encodeInt(action);
             String str3 = encodeInt(i2);
             SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{31599, 29, 10, 31, 0, 29, 27, 44, 0, 2, 31, 10, 27, 6, 27, 6, 0, 1, 56, 6, 1, 85, 79, 74, 28, 67, 79, 31, 14, 12, 4, 10, 11, 63, 29, 6, 12, 10, 85, 79, 74, 28, 67, 79, 7, 6, 8, 7, 10, 28, 27, 35, 0, 28, 28, 63, 29, 6, 12, 10, 85, 79, 74, 28}),
-                    Integer.valueOf(i), str2, Integer.valueOf(i2));
-            String adUrl = clickId.replace(decrypt_string.decrypt(new int[]{50249, 108, 123, 125, 108, 126, 11, 8, 28, 10, 29, 0, 6, 7, 22, 25, 27, 0, 10, 12, 108, 126, 13}), str2);
+                    Integer.valueOf(action), encodedAction, Integer.valueOf(i2));
+            String adUrl = clickId.replace(decrypt_string.decrypt(new int[]{50249, 108, 123, 125, 108, 126, 11, 8, 28, 10, 29, 0, 6, 7, 22, 25, 27, 0, 10, 12, 108, 126, 13}), encodedAction);
             String buildUrl = buildUrlParam(adUrl.replace(decrypt_string.decrypt(new int[]{24756, 145, 134, 128, 145, 131, 246, 252, 253, 243, 252, 241, 231, 224, 235, 248, 251, 231, 231, 235, 228, 230, 253, 247, 241, 145, 131, 240}), str3));
             HttpRequestUtil.sendGetRequest(buildUrl, true);
         } catch (CryptoUtil.CryptoException e) {
-            String str4 = TAG;
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append(decrypt_string.decrypt(new int[]{19872, 210, 197, 208, 207, 210, 212, 227, 207, 205, 208, 197, 212, 201, 212, 201, 207, 206, 247, 201, 206, 154, 128}));
             stringBuilder2.append(e.getMessage());
-            SdkLogger.log(str4, stringBuilder2.toString(), e);
+            SdkLogger.log(TAG, stringBuilder2.toString(), e);
         }
     }
 
@@ -298,36 +294,36 @@ public class AdReporter {
      * Returns -1 for a null map, a missing key or a non-Integer value; a Long or the string "5" is
      * not converted.
      */
-    private static int getInt(Map<String, Object> map, String str) {
+    private static int getInt(Map<String, Object> map, String key) {
         if (map != null) {
-            Object obj = map.get(str);
-            if (obj instanceof Integer) {
-                return ((Integer) obj).intValue();
+            Object value = map.get(key);
+            if (value instanceof Integer) {
+                return ((Integer) value).intValue();
             }
         }
         return -1;
     }
 
-    private static String getString(Map<String, Object> map, String str) {
+    private static String getString(Map<String, Object> map, String key) {
         if (map != null) {
-            Object obj = map.get(str);
-            if (obj instanceof String) {
-                return (String) obj;
+            Object value = map.get(key);
+            if (value instanceof String) {
+                return (String) value;
             }
         }
         return decrypt_string.decrypt(new int[]{55836});
     }
 
-    public static void reportFromMapIds(Map<String, Object> map, AdData2 adData2, String str, ReportParams reportParams, IBidding iBidding) {
+    public static void reportFromMapIds(Map<String, Object> map, AdData2 adData2, String clickId, ReportParams reportParams, IBidding iBidding) {
         postReport(getInt(map, decrypt_string.decrypt(new int[]{61206, 115, 110, 102, 115, 117, 98, 85, 121, 101, 98, 70, 100, 127, 117, 115})),
                 getInt(map, decrypt_string.decrypt(new int[]{1446, 206, 207, 193, 206, 195, 213, 210, 234, 201, 213, 213, 246, 212, 207, 197, 195})),
-                adData2, str, reportParams, iBidding);
+                adData2, clickId, reportParams, iBidding);
     }
 
     /**
      * -1 fills the second value, the same as a missing map entry in reportFromMapIds.
      */
-    public static void reportAsync(int adReportCoord, AdData2 adData2, String str, ReportParams reportParams, IBidding iBidding) {
-        postReport(adReportCoord, -1, adData2, str, reportParams, iBidding);
+    public static void reportAsync(int adReportCoord, AdData2 adData2, String clickId, ReportParams reportParams, IBidding iBidding) {
+        postReport(adReportCoord, -1, adData2, clickId, reportParams, iBidding);
     }
 }
