@@ -93,39 +93,38 @@ public class DeviceInfo {
      * When getSdkInt reports 3 or less, the fixed value 120 is used instead of dm.densityDpi.
      */
     private int getDensityDpi(DisplayMetrics dm) {
-        boolean var3 = true;
+        boolean sdkAbove3 = true;
         int version = this.getSdkInt();
         if (version <= 3) {
-            var3 = false;
+            sdkAbove3 = false;
         }
-        return var3 ? dm.densityDpi : 120;
+        return sdkAbove3 ? dm.densityDpi : 120;
     }
 
     private DisplayMetrics resolveDisplayMetrics(Context context) {
         Resources res = context.getResources();
-        DisplayMetrics mi = res.getDisplayMetrics();
-        return mi;
+        return res.getDisplayMetrics();
     }
 
     /**
      * SDK 3 or less uses raw pixels; newer versions go through adjustForScreen.
      */
-    private int resolveScreenHeight(DisplayMetrics mi) {
-        boolean var3 = true;
+    private int resolveScreenHeight(DisplayMetrics metrics) {
+        boolean sdkAbove3 = true;
         int sdk = this.getSdkInt();
         if (sdk <= 3) {
-            var3 = false;
+            sdkAbove3 = false;
         }
-        return var3 ? this.adjustForScreen(mi.density, mi.heightPixels) : mi.heightPixels;
+        return sdkAbove3 ? this.adjustForScreen(metrics.density, metrics.heightPixels) : metrics.heightPixels;
     }
 
-    private int resolveScreenWidth(DisplayMetrics deviceValue) {
-        boolean var3 = true;
+    private int resolveScreenWidth(DisplayMetrics metrics) {
+        boolean sdkAbove3 = true;
         int sdk = this.getSdkInt();
         if (sdk <= 3) {
-            var3 = false;
+            sdkAbove3 = false;
         }
-        return var3 ? this.adjustForScreen(deviceValue.density, deviceValue.widthPixels) : deviceValue.widthPixels;
+        return sdkAbove3 ? this.adjustForScreen(metrics.density, metrics.widthPixels) : metrics.widthPixels;
     }
 
     private String queryRelease() {
