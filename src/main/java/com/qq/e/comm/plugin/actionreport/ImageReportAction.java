@@ -27,8 +27,8 @@ import org.json.JSONObject;
 class ImageReportAction extends AbstractAction {
     private final String adId;
 
-    ImageReportAction(String str) {
-        this.adId = str;
+    ImageReportAction(String adId) {
+        this.adId = adId;
     }
 
     /**
@@ -40,31 +40,27 @@ class ImageReportAction extends AbstractAction {
             return;
         }
         String optString = params.optString(decrypt_string.decrypt(new int[]{14267, 207, 210, 207, 215, 222}));
-        String optString2 = params.optString(decrypt_string.decrypt(new int[]{27451, 82, 86, 92, 110, 73, 87}));
-        // Final copies so the anonymous listener can capture them.
-        final RouteRequest routeRequest2 = routeRequest;
-        final ActionCallback actionCallback2 = actionCallback;
-        final String str2 = optString;
+        String imageUrl = params.optString(decrypt_string.decrypt(new int[]{27451, 82, 86, 92, 110, 73, 87}));
         final String optString3 = params.optString(decrypt_string.decrypt(new int[]{54555, 119, 114, 117, 112}));
         final String optString4 = params.optString(decrypt_string.decrypt(new int[]{45687, 19, 18, 4, 20}));
-        ImageLoader.getInstance().load(optString2, null, new ImageLoadListener() {
+        ImageLoader.getInstance().load(imageUrl, null, new ImageLoadListener() {
             @Override
             public void onFailed(String str, int i, Exception exc) {
                 // A failed load is still reported, with a null bitmap, so the caller still gets a
                 // reply.
-                ImageReportAction.this.sendResult(actionCallback2, routeRequest2, optString3, str2, optString4, null);
+                ImageReportAction.this.sendResult(actionCallback, routeRequest, optString3, optString, optString4, null);
             }
 
             @Override
-            public void onLoaded(String str, ImageView imageView, ImageResult fVar) {
-                Bitmap bitmap = fVar.getBitmap();
+            public void onLoaded(String str, ImageView imageView, ImageResult result) {
+                Bitmap bitmap = result.getBitmap();
                 // Falls back to decoding the loaded file when the result holds no bitmap.
                 // decodeFile returns null for an undecodable file, and the report then goes out
                 // with null.
                 if (bitmap == null) {
-                    bitmap = BitmapFactory.decodeFile(fVar.getFile().getAbsolutePath());
+                    bitmap = BitmapFactory.decodeFile(result.getFile().getAbsolutePath());
                 }
-                ImageReportAction.this.sendResult(actionCallback2, routeRequest2, optString3, str2, optString4, bitmap);
+                ImageReportAction.this.sendResult(actionCallback, routeRequest, optString3, optString, optString4, bitmap);
             }
         });
     }
