@@ -120,24 +120,24 @@ public class LocalProxyServer {
         }
     }
 
-    public String getProxyUrl(String str) {
-        return getProxyUrl(str, 0);
+    public String getProxyUrl(String url) {
+        return getProxyUrl(url, 0);
     }
 
     /**
-     * Returns null for an empty url, a disabled server or a server that is not ready. i is passed
-     * on as the version in the proxy URL.
+     * Returns null for an empty url, a disabled server or a server that is not ready. version is
+     * passed on as the version in the proxy URL.
      */
-    public String getProxyUrl(String str, int i) {
-        SdkLogger.log(decrypt_string.decrypt(new int[]{52605, 43, 20, 25, 24, 18, 62, 28, 30, 21, 24}), decrypt_string.decrypt(new int[]{26417, 70, 67, 80, 65, 17, 71, 88, 85, 84, 94, 17, 68, 67, 93, 11}) + str);
-        if (TextUtils.isEmpty(str)) {
+    public String getProxyUrl(String url, int version) {
+        SdkLogger.log(decrypt_string.decrypt(new int[]{52605, 43, 20, 25, 24, 18, 62, 28, 30, 21, 24}), decrypt_string.decrypt(new int[]{26417, 70, 67, 80, 65, 17, 71, 88, 85, 84, 94, 17, 68, 67, 93, 11}) + url);
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
         if (!this.enabled) {
             return null;
         }
         if (isReady()) {
-            return buildProxyUrl(str, i);
+            return buildProxyUrl(url, version);
         }
         // 1 means no handler was ever created; 2 means one exists but failed its check.
         ReportManager.reportEvent(1130120, null, Integer.valueOf(this.handler == null ? 1 : 2));
@@ -160,26 +160,26 @@ public class LocalProxyServer {
     }
 
     /**
-     * Appends the URL-encoded original url, the version i and a fixed suffix. Locale.US keeps the
+     * Appends the URL-encoded original url, the version and a fixed suffix. Locale.US keeps the
      * port digits ASCII whatever the device locale.
      */
-    private String buildProxyUrl(String str, int i) {
+    private String buildProxyUrl(String url, int version) {
         Locale locale = Locale.US;
         Object[] objArr = new Object[3];
         objArr[0] = decrypt_string.decrypt(new int[]{61962, 59, 56, 61, 36, 58, 36, 58, 36, 59});
         objArr[1] = Integer.valueOf(this.port);
-        objArr[2] = HttpUtil.urlEncode(str) + decrypt_string.decrypt(new int[]{63947, 238, 249, 253, 184, 175, 160, 148, 170, 175, 148, 191, 178, 187, 174, 238, 248, 143}) + i + decrypt_string.decrypt(new int[]{45716, 177, 166, 162, 226, 253, 240, 241, 251, 203, 226, 253, 241, 227, 203, 252, 245, 231, 252, 247, 251, 240, 241, 177, 167, 208}) + decrypt_string.decrypt(new int[]{17734, 119, 116, 117, 114, 115, 115, 112, 113});
+        objArr[2] = HttpUtil.urlEncode(url) + decrypt_string.decrypt(new int[]{63947, 238, 249, 253, 184, 175, 160, 148, 170, 175, 148, 191, 178, 187, 174, 238, 248, 143}) + version + decrypt_string.decrypt(new int[]{45716, 177, 166, 162, 226, 253, 240, 241, 251, 203, 226, 253, 241, 227, 203, 252, 245, 231, 252, 247, 251, 240, 241, 177, 167, 208}) + decrypt_string.decrypt(new int[]{17734, 119, 116, 117, 114, 115, 115, 112, 113});
         return String.format(locale, decrypt_string.decrypt(new int[]{28266, 2, 30, 30, 26, 80, 69, 69, 79, 25, 80, 79, 14, 69, 79, 25}), objArr);
     }
 
-    public void preload(String str, int i, String str2) {
+    public void preload(String url, int version, String key) {
         // Runs on the shared executor; a CacheException from the entry is only printed.
-        ThreadPools.executor.submit(new PreloadTask(str, i, str2));
+        ThreadPools.executor.submit(new PreloadTask(url, version, key));
     }
 
-    private void preloadEntry(String str, int i, String str2) {
+    private void preloadEntry(String url, int version, String key) {
         try {
-            getEntry(str, i).preload(str2);
+            getEntry(url, version).preload(key);
         } catch (CacheException e) {
             e.printStackTrace();
         }
@@ -287,14 +287,14 @@ public class LocalProxyServer {
         }
     }
 
-    private ProxyEntry getEntry(String str, int i) throws CacheException {
+    private ProxyEntry getEntry(String url, int version) throws CacheException {
         ProxyEntry proxyEntry;
         synchronized (this.lock) {
-            String sb = i + str;
-            proxyEntry = this.cache.get(sb);
+            String cacheKey = version + url;
+            proxyEntry = this.cache.get(cacheKey);
             if (proxyEntry == null) {
-                proxyEntry = new ProxyEntry(str, i);
-                this.cache.put(sb, proxyEntry);
+                proxyEntry = new ProxyEntry(url, version);
+                this.cache.put(cacheKey, proxyEntry);
             }
         }
         return proxyEntry;
@@ -313,24 +313,20 @@ public class LocalProxyServer {
         }
     }
 
-    /**
-     * The field named port receives the second argument, which preloadEntry passes on as the
-     * entry's version.
-     */
     private final class PreloadTask implements Runnable {
         private final String key;
-        private final int port;
+        private final int version;
         private final String url;
 
-        public PreloadTask(String str, int i, String str2) {
-            this.url = str;
-            this.port = i;
-            this.key = str2;
+        public PreloadTask(String url, int version, String key) {
+            this.url = url;
+            this.version = version;
+            this.key = key;
         }
 
         @Override
         public void run() {
-            LocalProxyServer.this.preloadEntry(this.url, this.port, this.key);
+            LocalProxyServer.this.preloadEntry(this.url, this.version, this.key);
         }
     }
 
