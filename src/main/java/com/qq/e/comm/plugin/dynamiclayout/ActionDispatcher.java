@@ -614,16 +614,16 @@ public class ActionDispatcher implements DataModel {
             }
             String valueOf = String.valueOf(i);
             if (isNonEmpty(this.primaryIds) || isNonEmpty(this.primarySuffixes)) {
-                boolean z = this.primaryIds != null && this.primaryIds.contains(valueOf) || endsWithAny(valueOf, this.primarySuffixes);
-                SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{3898,120,98,125,121,86,83,89,81,127,76,95,84,78,115,84,78,95,72,89,95,74,78,85,72,26,77,82,83,78,95,22,26,83,73,115,84,78,95,72,89,95,74,78,26,7,26,31,88}), new Object[]{Boolean.valueOf(!z)});
-                return !z;
+                boolean inPrimary = this.primaryIds != null && this.primaryIds.contains(valueOf) || endsWithAny(valueOf, this.primarySuffixes);
+                SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{3898,120,98,125,121,86,83,89,81,127,76,95,84,78,115,84,78,95,72,89,95,74,78,85,72,26,77,82,83,78,95,22,26,83,73,115,84,78,95,72,89,95,74,78,26,7,26,31,88}), new Object[]{Boolean.valueOf(!inPrimary)});
+                return !inPrimary;
             } else if (!isNonEmpty(this.secondaryIds) && !isNonEmpty(this.secondarySuffixes)) {
                 SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{61497,123,97,126,122,85,80,90,82,124,79,92,87,77,112,87,77,92,75,90,92,73,77,86,75,25,80,74,112,87,77,92,75,90,92,73,77,25,4,25,95,88,85,74,92}));
                 return false;
             } else {
-                boolean z2 = (this.secondaryIds != null && this.secondaryIds.contains(valueOf)) || endsWithAny(valueOf, this.secondarySuffixes);
-                SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{51810,32,58,37,33,14,11,1,9,39,20,7,12,22,43,12,22,7,16,1,7,18,22,13,16,66,0,14,3,1,9,78,66,11,17,43,12,22,7,16,1,7,18,22,66,95,66,71,0}), new Object[]{Boolean.valueOf(z2)});
-                return z2;
+                boolean inSecondary = (this.secondaryIds != null && this.secondaryIds.contains(valueOf)) || endsWithAny(valueOf, this.secondarySuffixes);
+                SdkLogger.log(TAG, decrypt_string.decrypt(new int[]{51810,32,58,37,33,14,11,1,9,39,20,7,12,22,43,12,22,7,16,1,7,18,22,13,16,66,0,14,3,1,9,78,66,11,17,43,12,22,7,16,1,7,18,22,66,95,66,71,0}), new Object[]{Boolean.valueOf(inSecondary)});
+                return inSecondary;
             }
         }
     }
