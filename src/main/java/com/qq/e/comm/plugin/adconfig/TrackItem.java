@@ -41,9 +41,9 @@ public class TrackItem {
             for (int i = 0; i < data.length(); i++) {
                 Object sub = data.opt(i);
                 if (sub instanceof JSONObject) {
-                    TrackItem i2 = parseItem((JSONObject) sub);
-                    if (i2 != null) {
-                        result.add(i2);
+                    TrackItem item = parseItem((JSONObject) sub);
+                    if (item != null) {
+                        result.add(item);
                     }
                 } else {
                     SdkLogger.log(decrypt_string.decrypt(new int[]{35576, 171, 148, 151, 140, 214, 136, 153, 138, 139, 157, 180, 145, 139, 140, 216, 157, 138, 138, 151, 138, 216, 217}));
