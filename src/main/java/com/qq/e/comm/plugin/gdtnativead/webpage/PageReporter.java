@@ -70,12 +70,12 @@ class PageReporter implements ReportSink {
     @Override
     public void onClose() {
         ReportUtil.sendClose(this.reporter, 0);
-        long l = System.currentTimeMillis();
-        long l2 = this.startTime;
+        long now = System.currentTimeMillis();
+        long start = this.startTime;
         // Reports the time since the latest onLoadStart. startTime starts at 0 and is never
         // cleared, so each close measures from the most recent load start.
         ParamsBuilder paramsBuilder = new ParamsBuilder(2020030);
-        paramsBuilder.putLongValue(l - l2);
+        paramsBuilder.putLongValue(now - start);
         paramsBuilder.putFromInfo(this.reporter);
         ReportManager.report(paramsBuilder);
     }
