@@ -43,11 +43,11 @@ class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onProgress(long l, long l1, int i) {
+    public void onProgress(long currentSize, long totalSize, int progress) {
         String tag = decrypt_string.decrypt(new int[]{18678, 176, 165, 160, 159, 146, 147, 153, 178, 153, 129, 152, 154, 153, 151, 146, 147, 132});
-        String message = decrypt_string.decrypt(new int[]{30191, 139, 128, 152, 129, 131, 128, 142, 139, 134, 129, 136, 207, 153, 134, 139, 138, 128, 195, 207, 191, 157, 128, 136, 157, 138, 156, 156, 213, 207}) + i + decrypt_string.decrypt(new int[]{28728, 29});
+        String message = decrypt_string.decrypt(new int[]{30191, 139, 128, 152, 129, 131, 128, 142, 139, 134, 129, 136, 207, 153, 134, 139, 138, 128, 195, 207, 191, 157, 128, 136, 157, 138, 156, 156, 213, 207}) + progress + decrypt_string.decrypt(new int[]{28728, 29});
         SdkLogger.log(tag, message);
-        DelayedTasks.post(new NotifyProgressTask(this, i, l, l1));
+        DelayedTasks.post(new NotifyProgressTask(this, progress, currentSize, totalSize));
     }
 
     @Override
