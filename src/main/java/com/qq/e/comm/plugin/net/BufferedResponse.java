@@ -55,11 +55,11 @@ public class BufferedResponse implements HttpResponse2 {
             return add(decrypt_string.decrypt(new int[]{11006}), str);
         }
 
-        HeaderList add(String str, String str2) {
-            this.entries.add(str);
+        HeaderList add(String name, String value) {
+            this.entries.add(name);
             // Only values are trimmed. Names are stored as read, and get compares them ignoring
             // case.
-            this.entries.add(str2.trim());
+            this.entries.add(value.trim());
             return this;
         }
 
