@@ -17,8 +17,8 @@ public class TemplateUtil {
     private static int sampleRateA = readConfigInt(decrypt_string.decrypt(new int[]{32604, 57, 36, 44, 61, 56, 3, 46, 57, 44, 51, 46, 40, 3, 47, 61, 49, 44, 48, 53, 50, 59, 3, 46, 61, 40, 57}), 1);
     private static int sampleRateB = readConfigInt(decrypt_string.decrypt(new int[]{20346, 25, 22, 17, 27, 30, 37, 8, 31, 10, 21, 8, 14, 37, 9, 27, 23, 10, 22, 19, 20, 29, 37, 8, 27, 14, 31}), 100);
 
-    private static int readConfigInt(String str, int i) {
-        return PluginRuntime.getInstance().getDataStore().getInt(str, i);
+    private static int readConfigInt(String key, int defaultValue) {
+        return PluginRuntime.getInstance().getDataStore().getInt(key, defaultValue);
     }
 
     public static String formatMessage(String str, String str2) {
