@@ -13,22 +13,22 @@ import java.util.TimeZone;
 public class TimeRangeUtil {
     public static int getMinuteOfDay() {
         Calendar instance = Calendar.getInstance();
-        // Calendar field 11 is HOUR_OF_DAY and 12 is MINUTE, read in the default time zone. For
-        // example, 14:30 gives 14*60+30 = 870.
-        return (instance.get(11) * 60) + instance.get(12);
+        // The hour and minute are read in the default time zone. For example, 14:30 gives
+        // 14*60+30 = 870.
+        return (instance.get(Calendar.HOUR_OF_DAY) * 60) + instance.get(Calendar.MINUTE);
     }
 
     /**
-     * Midnight today, shifted by i days (field 5 is DAY_OF_MONTH), in the default time zone. For
+     * Midnight today, shifted by i days, in the default time zone. For
      * example, i = -1 gives the start of yesterday.
      */
     public static long getDayStartMillis(int i) {
         Calendar instance = Calendar.getInstance(Locale.CHINA);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
-        instance.add(5, i);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
+        instance.add(Calendar.DAY_OF_MONTH, i);
         return instance.getTimeInMillis();
     }
 
@@ -40,18 +40,18 @@ public class TimeRangeUtil {
         String[] split = str.split(decrypt_string.decrypt(new int[]{46484, 184}));
         if (split != null && split.length > 0) {
             for (String segment : split) {
-                String[] split3 = segment.split(decrypt_string.decrypt(new int[]{12461, 128}));
+                String[] bounds = segment.split(decrypt_string.decrypt(new int[]{12461, 128}));
                 // A segment that does not split into exactly two parts is dropped without logging.
-                if (split3.length == 2) {
-                    String str2 = split3[0];
-                    String str3 = split3[1];
+                if (bounds.length == 2) {
+                    String start = bounds[0];
+                    String end = bounds[1];
                     // A malformed segment is logged and skipped
                     try {
                         // parseMinutes returns -1 instead of throwing, so a bad bound gives a
                         // range with -1 rather than reaching the catch.
-                        Range of = Range.of(Integer.valueOf(parseMinutes(str2)), Integer.valueOf(parseMinutes(str3)));
-                        SdkLogger.log(decrypt_string.decrypt(new int[]{27188, 85, 82, 82, 81, 87, 64, 20, 70, 85, 90, 83, 81, 20}) + of, new Object[0]);
-                        arrayList.add(of);
+                        Range range = Range.of(Integer.valueOf(parseMinutes(start)), Integer.valueOf(parseMinutes(end)));
+                        SdkLogger.log(decrypt_string.decrypt(new int[]{27188, 85, 82, 82, 81, 87, 64, 20, 70, 85, 90, 83, 81, 20}) + range, new Object[0]);
+                        arrayList.add(range);
                     } catch (Exception e) {
                         SdkLogger.log(decrypt_string.decrypt(new int[]{31802, 74, 91, 72, 73, 95, 26, 72, 91, 84, 93, 95, 26, 95, 72, 72, 85, 72}), e);
                     }
@@ -62,23 +62,23 @@ public class TimeRangeUtil {
     }
 
     public static boolean isNowInRanges(List<Range> list) {
-        boolean z = false;
+        boolean inRange = false;
         // Uses a fixed named zone, while getMinuteOfDay uses the device default, so the two can
         // disagree.
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone(decrypt_string.decrypt(new int[]{46894, 105, 99, 122, 5, 22})));
-        int i = instance.get(11);
-        int i2 = instance.get(12);
-        int i3 = (i * 60) + i2;
-        SdkLogger.log(decrypt_string.decrypt(new int[]{14500, 199, 209, 214, 214, 193, 202, 208, 132, 208, 205, 201, 193, 158, 132, 204, 203, 209, 214, 132, 153, 132, 129, 192, 136, 132, 201, 205, 202, 209, 208, 193, 132, 153, 132, 129, 192, 136, 132, 208, 205, 201, 193, 230, 221, 233, 205, 202, 209, 208, 193, 132, 153, 132, 129, 192}), Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
+        int hour = instance.get(Calendar.HOUR_OF_DAY);
+        int minute = instance.get(Calendar.MINUTE);
+        int minuteOfDay = (hour * 60) + minute;
+        SdkLogger.log(decrypt_string.decrypt(new int[]{14500, 199, 209, 214, 214, 193, 202, 208, 132, 208, 205, 201, 193, 158, 132, 204, 203, 209, 214, 132, 153, 132, 129, 192, 136, 132, 201, 205, 202, 209, 208, 193, 132, 153, 132, 129, 192, 136, 132, 208, 205, 201, 193, 230, 221, 233, 205, 202, 209, 208, 193, 132, 153, 132, 129, 192}), Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(minuteOfDay));
         // Stops at the first range that contains the current minute. An empty list gives false.
         for (Range range : list) {
-            if (range.contains(Integer.valueOf(i3))) {
-                z = true;
+            if (range.contains(Integer.valueOf(minuteOfDay))) {
+                inRange = true;
                 break;
             }
         }
-        SdkLogger.log(decrypt_string.decrypt(new int[]{4715, 2, 24, 34, 5, 63, 2, 6, 14, 57, 10, 5, 12, 14, 75, 78, 9}), Boolean.valueOf(z));
-        return z;
+        SdkLogger.log(decrypt_string.decrypt(new int[]{4715, 2, 24, 34, 5, 63, 2, 6, 14, 57, 10, 5, 12, 14, 75, 78, 9}), Boolean.valueOf(inRange));
+        return inRange;
     }
 
     /**
