@@ -266,22 +266,22 @@ public class SdkInitializer {
     }
 
     private static void reportClassCheck(Context context) {
-        String str = decrypt_string.decrypt(new int[]{40388, 167, 171, 169, 234, 176, 161, 170, 167, 161, 170, 176, 234, 166, 177, 163, 168, 189, 234, 167, 182, 165, 183, 172, 182, 161, 180, 171, 182, 176, 234, 135, 182, 165, 183, 172, 150, 161, 180, 171, 182, 176});
+        String className = decrypt_string.decrypt(new int[]{40388, 167, 171, 169, 234, 176, 161, 170, 167, 161, 170, 176, 234, 166, 177, 163, 168, 189, 234, 167, 182, 165, 183, 172, 182, 161, 180, 171, 182, 176, 234, 135, 182, 165, 183, 172, 150, 161, 180, 171, 182, 176});
         // -1 means the class failed to load or the target SDK could not be read. 1 means the class
         // was found.
-        int i = -1;
+        int classFound = -1;
         try {
-            Class.forName(str);
-            i = 1;
+            Class.forName(className);
+            classFound = 1;
         } catch (Exception e) {
             SdkLogger.log(e.getMessage());
         }
-        int i2 = -1;
+        int targetSdk = -1;
         try {
-            i2 = context.getApplicationInfo().targetSdkVersion;
+            targetSdk = context.getApplicationInfo().targetSdkVersion;
         } catch (Exception e2) {
             SdkLogger.log(e2.getMessage());
         }
-        ReportManager.report(9200006, null, Integer.valueOf(i), Integer.valueOf(i2), null);
+        ReportManager.report(9200006, null, Integer.valueOf(classFound), Integer.valueOf(targetSdk), null);
     }
 }
