@@ -58,16 +58,16 @@ public class ReportSigner {
         com.qq.e.comm.plugin.cache4.ReportManager.report(1408000, null);
         try {
             if (map != null) {
-                Object obj = map.get(decrypt_string.decrypt(new int[]{53369, 10, 13, 24, 48, 23}));
+                Object providerValue = map.get(decrypt_string.decrypt(new int[]{53369, 10, 13, 24, 48, 23}));
                 // Only a String value is resolved. Any other type leaves provider at -1.
-                if (obj instanceof String) {
-                    provider = com.qq.e.comm.plugin.util.checker.SettingsManager.getInstance().getProvider((String) obj);
+                if (providerValue instanceof String) {
+                    provider = com.qq.e.comm.plugin.util.checker.SettingsManager.getInstance().getProvider((String) providerValue);
                 }
-                Object obj2 = map.get(decrypt_string.decrypt(new int[]{14755, 206, 198, 240, 209, 192}));
+                Object countValue = map.get(decrypt_string.decrypt(new int[]{14755, 206, 198, 240, 209, 192}));
                 // Only a boxed Integer is accepted. It is stored in SettingsManager even when zero
                 // or negative, but only a positive count reaches the payload.
-                if (obj2 instanceof Integer) {
-                    trackCount = ((Integer) obj2).intValue();
+                if (countValue instanceof Integer) {
+                    trackCount = ((Integer) countValue).intValue();
                     com.qq.e.comm.plugin.util.checker.SettingsManager.getInstance().setTrackCount(trackCount);
                 }
             }
