@@ -61,8 +61,8 @@ class ParentTouchListener implements View.OnTouchListener {
     // getX/getY are relative to v, which is why they are checked against v's own width and height.
     float startX = event.getX();
     float startY = event.getY();
-    Object[] obj2 = new Object[]{clickViewWidth, clickViewHeight, startX, startY, event.getRawX(), event.getRawY()};
-    SdkLogger.log(festId, decrypt_string.decrypt(new int[]{52083, 28, 29, 39, 28, 6, 16, 27, 83, 4, 26, 23, 7, 27, 78, 86, 23, 95, 83, 27, 22, 26, 20, 27, 7, 78, 86, 23, 95, 83, 22, 5, 22, 29, 7, 43, 78, 86, 93, 65, 21, 95, 83, 22, 5, 22, 29, 7, 42, 78, 86, 93, 65, 21, 95, 83, 22, 5, 22, 29, 7, 33, 18, 4, 43, 78, 86, 93, 65, 21, 95, 83, 22, 5, 22, 29, 7, 33, 18, 4, 42, 78, 86, 93, 65, 21}), obj2);
+    Object[] logArgs = new Object[]{clickViewWidth, clickViewHeight, startX, startY, event.getRawX(), event.getRawY()};
+    SdkLogger.log(festId, decrypt_string.decrypt(new int[]{52083, 28, 29, 39, 28, 6, 16, 27, 83, 4, 26, 23, 7, 27, 78, 86, 23, 95, 83, 27, 22, 26, 20, 27, 7, 78, 86, 23, 95, 83, 22, 5, 22, 29, 7, 43, 78, 86, 93, 65, 21, 95, 83, 22, 5, 22, 29, 7, 42, 78, 86, 93, 65, 21, 95, 83, 22, 5, 22, 29, 7, 33, 18, 4, 43, 78, 86, 93, 65, 21, 95, 83, 22, 5, 22, 29, 7, 33, 18, 4, 42, 78, 86, 93, 65, 21}), logArgs);
     switch (event.getActionMasked()) {
       case MotionEvent.ACTION_DOWN:
         pressed = true;
