@@ -28,41 +28,41 @@ public class PrefsStore {
         return getPrefs().edit();
     }
 
-    public static String getString(String str, String str2) {
-        return getPrefs().getString(str, str2);
+    public static String getString(String key, String defaultValue) {
+        return getPrefs().getString(key, defaultValue);
     }
 
-    public static int getInt(String str, int i) {
-        return getPrefs().getInt(str, i);
+    public static int getInt(String key, int defaultValue) {
+        return getPrefs().getInt(key, defaultValue);
     }
 
-    public static long getLong(String str, long j) {
-        return getPrefs().getLong(str, j);
+    public static long getLong(String key, long defaultValue) {
+        return getPrefs().getLong(key, defaultValue);
     }
 
-    public static boolean getBoolean(String str, boolean z) {
-        return getPrefs().getBoolean(str, z);
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getPrefs().getBoolean(key, defaultValue);
     }
 
-    public static void putString(String str, String str2) {
+    public static void putString(String key, String value) {
         // apply() updates memory at once and writes to disk asynchronously. A later get sees the
         // new value before the write finishes.
-        getEditor().putString(str, str2).apply();
+        getEditor().putString(key, value).apply();
     }
 
-    public static void putInt(String str, int i) {
-        getEditor().putInt(str, i).apply();
+    public static void putInt(String key, int value) {
+        getEditor().putInt(key, value).apply();
     }
 
-    public static void putLong(String str, long j) {
-        getEditor().putLong(str, j).apply();
+    public static void putLong(String key, long value) {
+        getEditor().putLong(key, value).apply();
     }
 
-    public static void putBoolean(String str, boolean z) {
-        getEditor().putBoolean(str, z).apply();
+    public static void putBoolean(String key, boolean value) {
+        getEditor().putBoolean(key, value).apply();
     }
 
-    public static void remove(String str) {
-        getEditor().remove(str).apply();
+    public static void remove(String key) {
+        getEditor().remove(key).apply();
     }
 }
