@@ -238,9 +238,9 @@ public class StatReporter {
 			i += 10;
 		}
 		if (requestInfo != null) {
-			int i2 = requestInfo.getPageSize();
-			if (i2 > 0) {
-				i += i2 * 100;
+			int pageSize = requestInfo.getPageSize();
+			if (pageSize > 0) {
+				i += pageSize * 100;
 			}
 		}
 		if (reginCount > 0) {
