@@ -16,66 +16,66 @@ public class SdkLogger {
     public static class LogTag {
     }
 
-    public static void logWarning(String str, String str2, Object... objArr) {
+    public static void logWarning(String tag, String message, Object... args) {
     }
 
-    public static void log(String str, String str2, Object... objArr) {
+    public static void log(String tag, String message, Object... args) {
     }
 
-    public static void log(String str, Object... objArr) {
+    public static void log(String message, Object... args) {
     }
 
-    public static void log(String str, Throwable th) {
+    public static void log(String message, Throwable throwable) {
     }
 
-    public static void log(String str) {
+    public static void log(String message) {
     }
 
-    public static void log(String str, String str2) {
+    public static void log(String tag, String message) {
     }
 
-    public static void log(String str, String str2, Throwable th) {
+    public static void log(String tag, String message, Throwable throwable) {
     }
 
-    public static void logInfo(String str, String str2) {
+    public static void logInfo(String tag, String message) {
     }
 
-    public static void log(String str, LogTag logTag) {
+    public static void log(String message, LogTag logTag) {
     }
 
-    public static void logWarning(String str, String str2) {
-        log(str, str2, (Throwable) null);
+    public static void logWarning(String tag, String message) {
+        log(tag, message, (Throwable) null);
     }
 
     /** The other names that callers use for a log line; like the ones above, they log nothing. */
-    public static void v(String str, Object... objArr) {
+    public static void v(String message, Object... args) {
     }
 
-    public static void debug(String str, Object... objArr) {
+    public static void debug(String message, Object... args) {
     }
 
-    public static void logFormat(String str, Object... objArr) {
+    public static void logFormat(String message, Object... args) {
     }
 
-    public static void logTagged(String str, String str2, Object... objArr) {
+    public static void logTagged(String tag, String message, Object... args) {
     }
 
-    public static void logMessage(String str, String str2) {
+    public static void logMessage(String tag, String message) {
     }
 
-    public static void debugWithTag(String str, String str2) {
+    public static void debugWithTag(String tag, String message) {
     }
 
-    public static void w(String str, String str2) {
+    public static void w(String tag, String message) {
     }
 
-    public static void logError(String str, Throwable th) {
+    public static void logError(String message, Throwable throwable) {
     }
 
-    public static void error(String str, Throwable th) {
+    public static void error(String message, Throwable throwable) {
     }
 
-    public static void logException(String str, Throwable th) {
+    public static void logException(String message, Throwable throwable) {
     }
 
     /**
