@@ -41,8 +41,7 @@ public class HashUtil {
             while ((len = in.read(buffer)) > 0) {
                 messagedigest.update(buffer, 0, len);
             }
-            String bytesToHex = bytesToHex(messagedigest.digest());
-            return bytesToHex;
+            return bytesToHex(messagedigest.digest());
         } catch (Exception e) {
             return decrypt_string.decrypt(new int[]{1690});
         } finally {
