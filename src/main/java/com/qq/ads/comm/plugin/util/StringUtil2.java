@@ -61,8 +61,7 @@ public class StringUtil2 {
 
     public static String currentDateString() {
         SimpleDateFormat sdf = new SimpleDateFormat(decrypt_string.decrypt(new int[]{28232, 49, 49, 49, 49, 101, 5, 5, 101, 44, 44}), Locale.getDefault());
-        String result = sdf.format(new Date());
-        return result;
+        return sdf.format(new Date());
     }
 
     /**
