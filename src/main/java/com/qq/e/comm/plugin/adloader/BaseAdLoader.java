@@ -241,8 +241,7 @@ public abstract class BaseAdLoader<T> implements LoadListener<T> {
         if (this.currentAd == null) {
             return null;
         } else if (this.currentAd.isSecondary()) {
-            String ecpmLevel = this.formatEcpmLevel();
-            return ecpmLevel;
+            return this.formatEcpmLevel();
         } else {
             return String.valueOf(this.currentAd.getFlags());
         }
