@@ -380,7 +380,7 @@ public class LandingPageComponent extends BaseComponentView<LandingPageComponent
             super.onDetachedFromWindow();
             // After detaching, isDestroyed reports true.
             destroyed = true;
-            DelayedTasks.cancel((Object) null);
+            DelayedTasks.cancel(null);
         }
 
         @Override
