@@ -62,8 +62,7 @@ class VideoComponent2 extends BaseComponentView<VideoComponent2.VideoView> {
 
     @Override
     protected VideoView create(DlContext ctx) {
-        VideoView ret = new VideoView(ctx.getContext());
-        return ret;
+        return new VideoView(ctx.getContext());
     }
 
     static class VideoView extends FrameLayout implements ComponentHost<VideoComponent2> {
