@@ -215,8 +215,7 @@ public class EdgeAnalyticsManager {
             Object ret = loader.evaluate(expr);
             SdkLogger.log(tag, decrypt_string.decrypt(new int[]{16855 ,191, 182, 164, 145, 162, 185, 180, 163, 190, 184, 185, 247, 242, 164, 251, 242, 164 }), fullPath, ret);
             if (ret instanceof Boolean) {
-                Boolean result = (Boolean) ret;
-                return result;
+                return (Boolean) ret;
             }
         } catch (Throwable e) {
             SdkLogger.log(tag, e.getMessage(), e);
