@@ -82,8 +82,7 @@ public abstract class HttpUrlResponse implements HttpResponse2 {
                 if (read > 0) {
                     byteArrayOutputStream.write(bArr, 0, read);
                 } else {
-                    byte[] toByteArray = byteArrayOutputStream.toByteArray();
-                    return toByteArray;
+                    return byteArrayOutputStream.toByteArray();
                 }
             }
         } finally {
