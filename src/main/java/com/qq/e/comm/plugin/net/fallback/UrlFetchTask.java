@@ -110,8 +110,7 @@ class UrlFetchTask implements Runnable {
                     if (TextUtils.isEmpty(encoding)) {
                         encoding = decrypt_string.decrypt(new int[]{11338, 31, 30, 12, 103, 114});
                     }
-                    String result = out.toString(encoding);
-                    return result;
+                    return out.toString(encoding);
                 }
             }
             return decrypt_string.decrypt(new int[]{22879});
@@ -407,8 +406,7 @@ class UrlFetchTask implements Runnable {
                 forceDefault = true;
             }
         }
-        JSONObject json = buildResult(readUrl(url, forceDefault));
-        return json;
+        return buildResult(readUrl(url, forceDefault));
     }
 
     private boolean isMobileDataEnabled() {
