@@ -45,9 +45,9 @@ public class ApkInfoCollector
             InputStream localInputStream = localZipFile.getInputStream(localZipEntry);
             // The buffer is sized from available(), so it assumes this reports the full remaining
             // entry size.
-            int i = localInputStream.available();
+            int size = localInputStream.available();
             // entries larger than 10 MB are skipped
-            if (10485760 < i)
+            if (10485760 < size)
             {
                 localInputStream.close();
                 localZipFile.close();
@@ -55,14 +55,14 @@ public class ApkInfoCollector
             }
             // This is assigned before reading, so a failure during the copy loop returns this
             // partly filled buffer rather than null.
-            localByteBuffer = ByteBuffer.allocate(i);
+            localByteBuffer = ByteBuffer.allocate(size);
             byte[] arrayOfByte = new byte[8192];
             for (;;)
             {
-                int j = localInputStream.read(arrayOfByte);
-                if (j == -1)
+                int read = localInputStream.read(arrayOfByte);
+                if (read == -1)
                     break;
-                localByteBuffer.put(arrayOfByte, 0, j);
+                localByteBuffer.put(arrayOfByte, 0, read);
             }
             localInputStream.close();
             localZipFile.close();
@@ -117,55 +117,55 @@ public class ApkInfoCollector
         boolean collect = true;
         String defaultVal = decrypt_string.decrypt(new int[]{57305, 172, 183, 178, 183, 182, 174});
         try {
-            boolean aLong;
+            boolean parseApk;
             // Null options mean both collection and archive parsing are enabled.
             if (paramCollectOptions != null) {
                 collect = paramCollectOptions.isCollectEnabled();
-                aLong = paramCollectOptions.isApkParseEnabled();
+                parseApk = paramCollectOptions.isApkParseEnabled();
             } else {
-                aLong = true;
+                parseApk = true;
             }
 
             Logger2.debug(decrypt_string.decrypt(new int[]{16157, 122, 120, 105, 94, 117, 111, 114, 112, 120, 84, 115, 123, 114, 75, 120, 111, 110, 116, 114, 115, 61, 107, 116, 110, 116, 105, 78, 100, 110, 105, 120, 112, 61, 32, 61}) + collect
-                    + decrypt_string.decrypt(new int[]{13884, 28, 74, 85, 79, 85, 72, 120, 89, 68, 115, 78, 115, 120, 89, 68, 28, 1, 28}) + aLong);
+                    + decrypt_string.decrypt(new int[]{13884, 28, 74, 85, 79, 85, 72, 120, 89, 68, 115, 78, 115, 120, 89, 68, 28, 1, 28}) + parseApk);
             // With collection off, no package lookup is done at all.
             if (!collect)
                 return defaultVal;
 
             // Elapsed times logged below are measured from this point.
-            long l = System.currentTimeMillis();
-            String s = getProcessNameBySdk();
-            Logger2.debug(decrypt_string.decrypt(new int[]{4964, 3, 1, 16, 52, 5, 7, 15, 5, 3, 1, 45, 10, 2, 11, 72, 68, 20, 5, 7, 15, 5, 3, 1, 68, 10, 5, 9, 1, 94, 68}) + s);
+            long startTime = System.currentTimeMillis();
+            String processName = getProcessNameBySdk();
+            Logger2.debug(decrypt_string.decrypt(new int[]{4964, 3, 1, 16, 52, 5, 7, 15, 5, 3, 1, 45, 10, 2, 11, 72, 68, 20, 5, 7, 15, 5, 3, 1, 68, 10, 5, 9, 1, 94, 68}) + processName);
             try {
                 // GET_META_DATA | GET_SHARED_LIBRARY_FILES
-                PackageInfo packageInfo = paramContext.getPackageManager().getPackageInfo(s, 1152);
+                PackageInfo packageInfo = paramContext.getPackageManager().getPackageInfo(processName, 1152);
                 String versionName = packageInfo.versionName;
                 Logger2.debug(decrypt_string.decrypt(new int[]{6579, 212, 214, 199, 227, 210, 208, 216, 210, 212, 214, 250, 221, 213, 220, 159, 147, 197, 214, 193, 137, 147}) + versionName);
                 // For this one fixed process name the raw versionName is returned unchecked, even
                 // if null or empty.
-                if (s.equals(decrypt_string.decrypt(new int[]{56088, 123, 119, 117, 54, 127, 119, 119, 127, 116, 125, 54, 121, 118, 124, 106, 119, 113, 124, 54, 111, 125, 122, 110, 113, 125, 111})))
+                if (processName.equals(decrypt_string.decrypt(new int[]{56088, 123, 119, 117, 54, 127, 119, 119, 127, 116, 125, 54, 121, 118, 124, 106, 119, 113, 124, 54, 111, 125, 122, 110, 113, 125, 111})))
                 {
                     Logger2.debug(decrypt_string.decrypt(new int[]{55144, 15, 13, 28, 56, 9, 11, 3, 9, 15, 13, 33, 6, 14, 7, 68, 72, 11, 0, 26, 7, 5, 13, 72, 30, 13, 26, 82, 72}) + versionName
-                            + decrypt_string.decrypt(new int[]{21510, 113, 99, 100, 38, 101, 105, 117, 114, 60}) + (System.currentTimeMillis() - l));
+                            + decrypt_string.decrypt(new int[]{21510, 113, 99, 100, 38, 101, 105, 117, 114, 60}) + (System.currentTimeMillis() - startTime));
                     return versionName;
                 }
-                if (s.equals(currentProcessName) && !TextUtils.isEmpty(versionName)
+                if (processName.equals(currentProcessName) && !TextUtils.isEmpty(versionName)
                         && (versionName.contains(decrypt_string.decrypt(new int[]{62347, 166, 234, 249, 230, 189, 191}))
                         || packageInfo.versionName.indexOf(decrypt_string.decrypt(new int[]{56218, 180})) < 0))
                 {
                     // keep the first two characters and append a fixed suffix
-                    String s2 = versionName.substring(0, 2) + decrypt_string.decrypt(new int[]{57171, 125, 99, 125, 99, 125, 99});
-                    Logger2.debug(decrypt_string.decrypt(new int[]{3101, 122, 120, 105, 77, 124, 126, 118, 124, 122, 120, 84, 115, 123, 114, 49, 61, 126, 117, 111, 114, 112, 61, 107, 120, 111, 39, 61}) + s2);
-                    return s2;
+                    String shortVersion = versionName.substring(0, 2) + decrypt_string.decrypt(new int[]{57171, 125, 99, 125, 99, 125, 99});
+                    Logger2.debug(decrypt_string.decrypt(new int[]{3101, 122, 120, 105, 77, 124, 126, 118, 124, 122, 120, 84, 115, 123, 114, 49, 61, 126, 117, 111, 114, 112, 61, 107, 120, 111, 39, 61}) + shortVersion);
+                    return shortVersion;
                 }
-                if (s.equals(currentProcessName) && ByteBufferReader.isVersionString(packageInfo.versionName))
+                if (processName.equals(currentProcessName) && ByteBufferReader.isVersionString(packageInfo.versionName))
                 {
                     Logger2.debug(decrypt_string.decrypt(new int[]{28384, 209, 214, 180, 168, 192, 131, 136, 146, 143, 141, 192, 150, 133, 146, 218, 192}) + packageInfo.versionName);
                     return packageInfo.versionName;
                 }
                 // Parsing the archive is the costly path, so it is gated separately from
                 // collection.
-                if (!aLong)
+                if (!parseApk)
                     return defaultVal;
                 if (packageInfo.applicationInfo == null)
                 {
@@ -181,16 +181,16 @@ public class ApkInfoCollector
                 ByteBuffer buffer = readZipEntry(sourceDir);
                 if (buffer != null)
                 {
-                    Logger2.debug(decrypt_string.decrypt(new int[]{64363, 25, 14, 10, 15, 47, 14, 19, 45, 2, 7, 14, 75, 8, 4, 24, 31, 81}) + (System.currentTimeMillis() - l));
+                    Logger2.debug(decrypt_string.decrypt(new int[]{64363, 25, 14, 10, 15, 47, 14, 19, 45, 2, 7, 14, 75, 8, 4, 24, 31, 81}) + (System.currentTimeMillis() - startTime));
                     String version = new ByteBufferReader(buffer).parseVersion();
                     Logger2.debug(decrypt_string.decrypt(new int[]{19549, 42, 56, 63, 125, 43, 56, 47, 103}) + version
-                            + decrypt_string.decrypt(new int[]{17958, 98, 67, 94, 118, 71, 84, 85, 67, 84, 6, 69, 73, 85, 82, 28}) + (System.currentTimeMillis() - l));
+                            + decrypt_string.decrypt(new int[]{17958, 98, 67, 94, 118, 71, 84, 85, 67, 84, 6, 69, 73, 85, 82, 28}) + (System.currentTimeMillis() - startTime));
                     return version;
                 }
                 // no archive entry: fall back to scanning the files next to the apk
                 String version = extractValidString(loadFirstMatchingFile(sourceDir));
                 Logger2.debug(decrypt_string.decrypt(new int[]{4456, 7, 12, 13, 16, 72, 31, 13, 10, 72, 30, 13, 26, 82}) + version
-                        + decrypt_string.decrypt(new int[]{35536, 240, 167, 181, 178, 240, 179, 191, 163, 164, 234}) + (System.currentTimeMillis() - l));
+                        + decrypt_string.decrypt(new int[]{35536, 240, 167, 181, 178, 240, 179, 191, 163, 164, 234}) + (System.currentTimeMillis() - startTime));
                 return version;
             }
             catch (PackageManager.NameNotFoundException localNameNotFoundException)
