@@ -129,7 +129,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemHo
     }
 
     /** One item's view: the widget tree built from its template. */
-    public class ItemHolder extends RecyclerView.st implements View.OnAttachStateChangeListener {
+    public class ItemHolder extends RecyclerView.ViewHolder implements View.OnAttachStateChangeListener {
         private final NodeData template;
         private ViewBuilder builder;
         private BaseWidget<View> widget;
@@ -190,7 +190,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemHo
     /** Told of the adapter's items (none is handed in by the list widget's callers). */
     public interface Listener {
         /** An item's view was bound to its data (the holder is an ItemHolder). */
-        default void onBind(RecyclerView.st holder, int position) {
+        default void onBind(RecyclerView.ViewHolder holder, int position) {
         }
     }
 

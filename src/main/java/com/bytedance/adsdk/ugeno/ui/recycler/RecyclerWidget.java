@@ -14,7 +14,7 @@ import com.bytedance.adsdk.ugeno.container.BaseWidget;
 import com.bytedance.adsdk.ugeno.container.ContainerWidget;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
-import com.bytedance.sdk.component.widget.recycler.ci;
+import com.bytedance.sdk.component.widget.recycler.LinearLayoutManager;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class RecyclerWidget extends ContainerWidget<RecyclerView> {
      * Set only through applyAttribute. Otherwise it stays null and is passed as such to
      * setLayoutManager.
      */
-    private RecyclerView.dr layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private List<TemplateItem> items;
     private ChildListener childListener;
     private RecyclerAdapter.HolderConfig holderConfig;
@@ -79,8 +79,8 @@ public class RecyclerWidget extends ContainerWidget<RecyclerView> {
 
         // 10 dp, for example 20 px at density 2.
         int spacing = (int) DensityUtils2.dpToPx(context, 10);
-        ((RecyclerView) view).u(new SpacingDecoration(spacing));
-        ((RecyclerView) view).u(new VisibilityScrollListener(new ViewTracker()) {
+        ((RecyclerView) view).addItemDecoration(new SpacingDecoration(spacing));
+        ((RecyclerView) view).addOnScrollListener(new VisibilityScrollListener(new ViewTracker()) {
 
             @Override
             public void onScrollStateChangedCallback(RecyclerView recyclerView, int newState) {
@@ -211,7 +211,7 @@ public class RecyclerWidget extends ContainerWidget<RecyclerView> {
         // string. Other values keep the previous one.
         if (key.equals(decrypt_string.decrypt(new int[]{62703,131,142,150,128,154,155,187,150,159,138}))
                 && !TextUtils.equals(decrypt_string.decrypt(new int[]{13246,217,204,215,218}), value)) {
-            layoutManager = new ci(context);
+            layoutManager = new LinearLayoutManager(context);
         }
     }
 
@@ -224,9 +224,9 @@ public class RecyclerWidget extends ContainerWidget<RecyclerView> {
     }
 
     /**
-     * Every item gets spacing left, right and bottom; top only where parent.ln(view) is 0.
+     * Every item gets spacing left, right and bottom; top only where parent.getChildAdapterPosition(view) is 0.
      */
-    private static class SpacingDecoration extends RecyclerView.lb implements RecyclerAdapter.ViewCallback {
+    private static class SpacingDecoration extends RecyclerView.ItemDecoration implements RecyclerAdapter.ViewCallback {
         private int spacing;
 
         public SpacingDecoration(int spacing) {
@@ -234,13 +234,13 @@ public class RecyclerWidget extends ContainerWidget<RecyclerView> {
         }
 
         @Override
-        public void u(Rect outRect, View view, RecyclerView parent, RecyclerView.oz state) {
-            super.u(outRect, view, parent, state);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            super.getItemOffsets(outRect, view, parent, state);
             outRect.left = spacing;
             outRect.right = spacing;
             outRect.bottom = spacing;
 
-            if (parent.ln(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = spacing;
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
-import com.bytedance.sdk.component.widget.recycler.ci;
+import com.bytedance.sdk.component.widget.recycler.LinearLayoutManager;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -17,14 +17,14 @@ public class ViewTracker {
     private final Set<Integer> shown = new LinkedHashSet<>();
 
     public void track(RecyclerView recyclerView) {
-        if (!(recyclerView.getLayoutManager() instanceof ci)) {
+        if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
-        ci layoutManager = (ci) recyclerView.getLayoutManager();
-        int first = layoutManager.oe();
-        int last = layoutManager.xz();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
         for (int i = Math.max(0, first); i <= last; i++) {
-            View view = layoutManager.f(i);
+            View view = layoutManager.findViewByPosition(i);
             Rect rect = new Rect();
             if (view != null && view.getHeight() > 0 && view.getLocalVisibleRect(rect) && rect.height() * 2 >= view.getHeight()) {
                 shown.add(i);

@@ -13,9 +13,9 @@ import java.util.List;
 
 /**
  * The SDK's list view: a vertical scrolling list that makes one view per adapter item (views are
- * kept, not recycled), spaces them by the item decorations (lb) and tells the scroll listeners (p)
+ * kept, not recycled), spaces them by the item decorations and tells the scroll listeners
  * of scroll offsets and of the scroll state (0 idle, 1 dragged, 2 settling). Items are shown (top
- * to bottom, as the linear layout manager ci places them) only once a layout manager is set.
+ * to bottom, as the linear layout manager places them) only once a layout manager is set.
  */
 public class RecyclerView extends ScrollView {
     public static final int SCROLL_STATE_IDLE = 0;
@@ -25,12 +25,12 @@ public class RecyclerView extends ScrollView {
     private static final long IDLE_DELAY_MS = 100;
 
     private final LinearLayout content;
-    private final List<st> holders = new ArrayList<>();
-    private final List<lb> decorations = new ArrayList<>();
-    private final List<p> scrollListeners = new ArrayList<>();
-    private final oz state = new oz();
+    private final List<ViewHolder> holders = new ArrayList<>();
+    private final List<ItemDecoration> decorations = new ArrayList<>();
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
+    private final State state = new State();
     private Adapter adapter;
-    private dr layoutManager;
+    private LayoutManager layoutManager;
     private int scrollState = SCROLL_STATE_IDLE;
     private boolean touching;
     private boolean layoutScrollPending;
@@ -52,7 +52,7 @@ public class RecyclerView extends ScrollView {
         addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    public void setLayoutManager(dr layoutManager) {
+    public void setLayoutManager(LayoutManager layoutManager) {
         if (this.layoutManager != null) {
             this.layoutManager.recyclerView = null;
         }
@@ -64,7 +64,7 @@ public class RecyclerView extends ScrollView {
         content.setVisibility(layoutManager != null ? VISIBLE : GONE);
     }
 
-    public dr getLayoutManager() {
+    public LayoutManager getLayoutManager() {
         return layoutManager;
     }
 
@@ -84,20 +84,20 @@ public class RecyclerView extends ScrollView {
     }
 
     /** Adds an item decoration; the item spacing is worked out again. */
-    public void u(lb decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
-        for (st holder : holders) {
+        for (ViewHolder holder : holders) {
             applyDecorations(holder.itemView);
         }
     }
 
     /** Adds a scroll listener. */
-    public void u(p listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
     /** The adapter position of an item view of this list, or -1. */
-    public int ln(View child) {
+    public int getChildAdapterPosition(View child) {
         for (int i = 0; i < holders.size(); i++) {
             if (holders.get(i).itemView == child) {
                 return i;
@@ -107,7 +107,7 @@ public class RecyclerView extends ScrollView {
     }
 
     /** Scrolls smoothly until the item at this position is at the top. */
-    public void z(int position) {
+    public void smoothScrollToPosition(int position) {
         if (position >= 0 && position < holders.size()) {
             setScrollState(SCROLL_STATE_SETTLING);
             smoothScrollTo(0, holders.get(position).itemView.getTop());
@@ -165,7 +165,7 @@ public class RecyclerView extends ScrollView {
         int n = Math.min(count, adapter.getItemCount() - holders.size());
         for (int i = 0; i < n; i++) {
             int position = start + i;
-            st holder = adapter.onCreateViewHolder(content, adapter.getItemViewType(position));
+            ViewHolder holder = adapter.onCreateViewHolder(content, adapter.getItemViewType(position));
             holders.add(position, holder);
             content.addView(holder.itemView, position);
         }
@@ -192,9 +192,9 @@ public class RecyclerView extends ScrollView {
     private void applyDecorations(View itemView) {
         Rect total = new Rect();
         Rect rect = new Rect();
-        for (lb decoration : decorations) {
+        for (ItemDecoration decoration : decorations) {
             rect.setEmpty();
-            decoration.u(rect, itemView, this, state);
+            decoration.getItemOffsets(rect, itemView, this, state);
             total.left += rect.left;
             total.top += rect.top;
             total.right += rect.right;
@@ -257,8 +257,8 @@ public class RecyclerView extends ScrollView {
     }
 
     private void dispatchScrolled(int dx, int dy) {
-        for (p listener : new ArrayList<>(scrollListeners)) {
-            listener.u(this, dx, dy);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrolled(this, dx, dy);
         }
     }
 
@@ -267,13 +267,13 @@ public class RecyclerView extends ScrollView {
             return;
         }
         scrollState = newState;
-        for (p listener : new ArrayList<>(scrollListeners)) {
-            listener.u(this, newState);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrollStateChanged(this, newState);
         }
     }
 
     /** Makes and binds the item views. */
-    public abstract static class Adapter<VH extends st> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView recyclerView;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
@@ -306,11 +306,11 @@ public class RecyclerView extends ScrollView {
     }
 
     /** Holds one item's view. */
-    public abstract static class st {
+    public abstract static class ViewHolder {
         public final View itemView;
         int position = -1;
 
-        public st(View itemView) {
+        public ViewHolder(View itemView) {
             if (itemView == null) {
                 throw new IllegalArgumentException("itemView may not be null");
             }
@@ -323,28 +323,28 @@ public class RecyclerView extends ScrollView {
     }
 
     /** Places the items; the list it is set on answers its position queries. */
-    public abstract static class dr {
+    public abstract static class LayoutManager {
         RecyclerView recyclerView;
     }
 
     /** Space around each item view. */
-    public abstract static class lb {
+    public abstract static class ItemDecoration {
         /** Fills outRect with the space around the item view; none by default. */
-        public void u(Rect outRect, View view, RecyclerView parent, oz state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
             outRect.set(0, 0, 0, 0);
         }
     }
 
     /** Told of scroll state changes and scroll offsets. */
-    public abstract static class p {
-        public void u(RecyclerView recyclerView, int newState) {
+    public abstract static class OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
 
-        public void u(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
 
     /** The list's state handed to item decorations. */
-    public static class oz {
+    public static class State {
     }
 }

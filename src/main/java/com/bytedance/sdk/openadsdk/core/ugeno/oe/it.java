@@ -86,7 +86,7 @@ public class it extends UgenoAdView {
             // Put the formatted text into each bound item's text widget
             ((RecyclerWidget) (Object) this.currentLayer).setListener(new RecyclerAdapter.Listener() {
                 @Override
-                public void onBind(RecyclerView.st holder, int index) {
+                public void onBind(RecyclerView.ViewHolder holder, int index) {
                     // The text is captured once per showProgress(int) call, so every later bind shows the
                     // same value. Widgets that are not text widgets are left unchanged.
                     BaseWidget baseWidgetFindById = ((RecyclerAdapter.ItemHolder) holder).getWidget().findById(decrypt_string.decrypt(new int[]{22480, 179, 191, 165, 190, 164, 143, 180, 191, 167, 190}));

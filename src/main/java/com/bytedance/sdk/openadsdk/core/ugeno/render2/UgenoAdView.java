@@ -298,7 +298,7 @@ public abstract class UgenoAdView implements ExpressAdView, TemplateListener, Ac
             public void onTrigger() {
                 if (currentLayer instanceof RecyclerWidget) {
                     if (currentLayer.getView() != null) {
-                        ((RecyclerView) currentLayer.getView()).z(1);
+                        ((RecyclerView) currentLayer.getView()).smoothScrollToPosition(1);
                     }
                 }
                 // A triggered gesture loads the next batch into the current layer, then hides the
