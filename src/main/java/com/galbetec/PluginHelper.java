@@ -21,7 +21,7 @@ public class PluginHelper {
     /**
      * 检查远程更新
      */
-    public static void checkRemoteUpdate2(com.vivo.adloadsdk.manager.base.a listener) {
+    public static void checkRemoteUpdate2(com.vivo.adloadsdk.manager.base.PluginUpdateProvider listener) {
         LightApp.getInstance().checkRemoteUpdate(listener);
     }
 
@@ -91,8 +91,7 @@ public class PluginHelper {
             if (pluginClass != null) {
                 return pluginClass.newInstance();
             } else {
-                Object obj = ReflectUtils.newInstance(name);
-                return obj;
+                return ReflectUtils.newInstance(name);
             }
         } catch (Throwable e) {
             // Catches Throwable, including linkage errors, and returns null. Callers must treat

@@ -316,12 +316,12 @@ public class SdkController {
      */
     public void dispatchPendingResults() {
         // True only when ActivityStateManager reports a current activity.
-        boolean z = true;
+        boolean hasActivity = true;
         if (ActivityStateManager.getInstance().getCurrentActivity() == null) {
-            z = false;
+            hasActivity = false;
         }
         String tag = decrypt_string.decrypt(new int[]{55789, 184, 131, 132, 130, 131, 160, 140, 131, 140, 138, 136, 159});
-        LOG.i(tag, decrypt_string.decrypt(new int[]{18794, 5, 4, 56, 15, 7, 5, 30, 15, 57, 15, 24, 28, 3, 9, 15, 46, 3, 25, 9, 5, 4, 4, 15, 9, 30, 70, 74, 30, 5, 74, 9, 11, 6, 6, 8, 11, 9, 1, 74, 26, 11, 19, 74, 63, 36, 33, 36, 37, 61, 36, 70, 74, 3, 25, 56, 15, 25, 31, 7, 15, 74, 87, 74}) + z);
+        LOG.i(tag, decrypt_string.decrypt(new int[]{18794, 5, 4, 56, 15, 7, 5, 30, 15, 57, 15, 24, 28, 3, 9, 15, 46, 3, 25, 9, 5, 4, 4, 15, 9, 30, 70, 74, 30, 5, 74, 9, 11, 6, 6, 8, 11, 9, 1, 74, 26, 11, 19, 74, 63, 36, 33, 36, 37, 61, 36, 70, 74, 3, 25, 56, 15, 25, 31, 7, 15, 74, 87, 74}) + hasActivity);
         try {
             // dispatchPayResult must not remove entries from payCallbacks while this loop runs, or
             // the iterator throws ConcurrentModificationException; the catch below would then skip
@@ -344,7 +344,7 @@ public class SdkController {
             // logged, and the order handling below is skipped.
             AccountInfo impl = loginStore.getImpl();
             // At most five attempts, and only while an activity is in front
-            if (impl instanceof RemoteServiceConnector && z && !((RemoteServiceConnector) impl).isLegacyClient()
+            if (impl instanceof RemoteServiceConnector && hasActivity && !((RemoteServiceConnector) impl).isLegacyClient()
                     && withholdRetryCount < 5) {
                 // The counter is an instance field on the singleton, so the five attempts are
                 // shared across all calls of this method.
@@ -387,10 +387,9 @@ public class SdkController {
         payCallbacks.remove(str);
     }
 
-    private void reportEvent(String str) {
-        Context context2 = this.context;
+    private void reportEvent(String value) {
         // Event data is passed as a two-item array: a fixed key followed by the given value.
-        ReportSender.reportEvent(context2, decrypt_string.decrypt(new int[]{53848, 105, 97, 96}), new String[]{decrypt_string.decrypt(new int[]{42897, 161}), str});
+        ReportSender.reportEvent(this.context, decrypt_string.decrypt(new int[]{53848, 105, 97, 96}), new String[]{decrypt_string.decrypt(new int[]{42897, 161}), value});
     }
 
     /**
@@ -402,26 +401,26 @@ public class SdkController {
      * 2 without.
      */
     private void jumpToPlatform() {
-        boolean z;
+        boolean hasInfo;
         int appVersionCode = Helpers.getAppVersionCode(this.context, decrypt_string.decrypt(new int[]{2769, 178, 190, 188, 255, 167, 184, 167, 190, 255, 162, 181, 186, 161, 189, 164, 182, 184, 191}));
         if (InfoManager.getInstance().getInfoByPackage(this.packageName) != null) {
-            z = true;
+            hasInfo = true;
         } else {
-            z = false;
+            hasInfo = false;
         }
         // Entered when info is missing or the code is below 600; the next test splits those two
         // cases.
-        if (!z || appVersionCode < 600) {
-            if (!z && appVersionCode >= 1500) {
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put(decrypt_string.decrypt(new int[]{4943, 35, 32, 40, 38, 33, 9, 61, 32, 34, 14, 60, 60, 38, 60, 59}), String.valueOf(true));
-                JumpUtils.jumpTo(getTopActivity(), 2, this.packageName, hashMap);
+        if (!hasInfo || appVersionCode < 600) {
+            if (!hasInfo && appVersionCode >= 1500) {
+                HashMap<String, String> jumpParams = new HashMap<>();
+                jumpParams.put(decrypt_string.decrypt(new int[]{4943, 35, 32, 40, 38, 33, 9, 61, 32, 34, 14, 60, 60, 38, 60, 59}), String.valueOf(true));
+                JumpUtils.jumpTo(getTopActivity(), 2, this.packageName, jumpParams);
                 return;
             }
-            HashMap<String, String> hashMap2 = new HashMap<>();
-            hashMap2.put(decrypt_string.decrypt(new int[]{19626, 192, 245, 222, 211, 218, 207}), String.valueOf(26));
-            hashMap2.put(decrypt_string.decrypt(new int[]{56835, 101, 108, 113, 96, 102, 74, 109, 112, 119, 98, 111, 111}), String.valueOf(true));
-            JumpUtils.jumpToClientActivity(getTopActivity(), decrypt_string.decrypt(new int[]{45806, 152, 135, 152, 129, 155, 128, 135, 129, 128, 212, 193, 193, 155, 128, 135, 129, 128, 192, 152, 135, 152, 129, 192, 141, 129, 131, 193, 129, 158, 139, 128, 132, 155, 131, 158}), this.context.getPackageName(), hashMap2);
+            HashMap<String, String> jumpParams = new HashMap<>();
+            jumpParams.put(decrypt_string.decrypt(new int[]{19626, 192, 245, 222, 211, 218, 207}), String.valueOf(26));
+            jumpParams.put(decrypt_string.decrypt(new int[]{56835, 101, 108, 113, 96, 102, 74, 109, 112, 119, 98, 111, 111}), String.valueOf(true));
+            JumpUtils.jumpToClientActivity(getTopActivity(), decrypt_string.decrypt(new int[]{45806, 152, 135, 152, 129, 155, 128, 135, 129, 128, 212, 193, 193, 155, 128, 135, 129, 128, 192, 152, 135, 152, 129, 192, 141, 129, 131, 193, 129, 158, 139, 128, 132, 155, 131, 158}), this.context.getPackageName(), jumpParams);
             return;
         }
         if (appVersionCode >= 1540) {
@@ -430,13 +429,12 @@ public class SdkController {
             CommandClient.getInstance().sendCommandToServer(this.packageName, jumpIndirectCommand);
             return;
         }
-        HashMap<String, String> hashMap3 = new HashMap<>();
-        hashMap3.put(decrypt_string.decrypt(new int[]{32444, 204, 221, 219, 217, 239, 213, 198, 217}), decrypt_string.decrypt(new int[]{52880, 161}));
-        hashMap3.put(decrypt_string.decrypt(new int[]{4736, 232, 233, 228, 229, 206, 225, 246, 194, 225, 242}), decrypt_string.decrypt(new int[]{52880, 161}));
-        String str2 = this.packageName;
-        String decrypt = decrypt_string.decrypt(new int[]{13763, 181, 170, 181, 172, 182, 173, 170, 172, 173, 249, 236, 236, 182, 173, 170, 172, 173, 237, 181, 170, 181, 172, 237, 160, 172, 174, 236, 172, 179, 166, 173, 169, 182, 174, 179, 252, 169, 156, 183, 186, 179, 166, 254, 242, 229, 183, 170, 183, 175, 166, 254, 230, 134, 251, 230, 130, 134, 230, 129, 130, 230, 134, 246, 230, 250, 135, 230, 250, 129, 229, 171, 246, 156, 175, 170, 173, 168, 254, 171, 183, 183, 179, 176, 230, 240, 130, 230, 241, 133, 230, 241, 133, 164, 162, 174, 166, 174, 161, 161, 176, 237, 181, 170, 181, 172, 237, 160, 172, 174, 237, 160, 173, 230, 241, 133, 174, 181, 160, 230, 241, 133, 174, 172, 167, 182, 175, 166, 161, 161, 176, 230, 240, 133, 172, 177, 170, 164, 170, 173, 230, 240, 135, 246, 246, 246, 230, 241, 245, 179, 162, 160, 168, 141, 162, 174, 166, 230, 240, 135, 167, 166, 165, 162, 182, 175, 183, 147, 162, 160, 168, 162, 164, 166, 141, 162, 174, 166, 229, 165, 172, 177, 160, 166, 147, 172, 177, 183, 177, 162, 170, 183, 254, 183, 177, 182, 166});
+        HashMap<String, String> jumpParams = new HashMap<>();
+        jumpParams.put(decrypt_string.decrypt(new int[]{32444, 204, 221, 219, 217, 239, 213, 198, 217}), decrypt_string.decrypt(new int[]{52880, 161}));
+        jumpParams.put(decrypt_string.decrypt(new int[]{4736, 232, 233, 228, 229, 206, 225, 246, 194, 225, 242}), decrypt_string.decrypt(new int[]{52880, 161}));
+        String urlTemplate = decrypt_string.decrypt(new int[]{13763, 181, 170, 181, 172, 182, 173, 170, 172, 173, 249, 236, 236, 182, 173, 170, 172, 173, 237, 181, 170, 181, 172, 237, 160, 172, 174, 236, 172, 179, 166, 173, 169, 182, 174, 179, 252, 169, 156, 183, 186, 179, 166, 254, 242, 229, 183, 170, 183, 175, 166, 254, 230, 134, 251, 230, 130, 134, 230, 129, 130, 230, 134, 246, 230, 250, 135, 230, 250, 129, 229, 171, 246, 156, 175, 170, 173, 168, 254, 171, 183, 183, 179, 176, 230, 240, 130, 230, 241, 133, 230, 241, 133, 164, 162, 174, 166, 174, 161, 161, 176, 237, 181, 170, 181, 172, 237, 160, 172, 174, 237, 160, 173, 230, 241, 133, 174, 181, 160, 230, 241, 133, 174, 172, 167, 182, 175, 166, 161, 161, 176, 230, 240, 133, 172, 177, 170, 164, 170, 173, 230, 240, 135, 246, 246, 246, 230, 241, 245, 179, 162, 160, 168, 141, 162, 174, 166, 230, 240, 135, 167, 166, 165, 162, 182, 175, 183, 147, 162, 160, 168, 162, 164, 166, 141, 162, 174, 166, 229, 165, 172, 177, 160, 166, 147, 172, 177, 183, 177, 162, 170, 183, 254, 183, 177, 182, 166});
         // String.replace swaps every occurrence of the placeholder for this package name.
-        JumpUtils.jumpTo(getTopActivity(), decrypt.replace(decrypt_string.decrypt(new int[]{31258, 126, 127, 124, 123, 111, 118, 110, 74, 123, 121, 113, 123, 125, 127, 84, 123, 119, 127}), str2), this.packageName, hashMap3);
+        JumpUtils.jumpTo(getTopActivity(), urlTemplate.replace(decrypt_string.decrypt(new int[]{31258, 126, 127, 124, 123, 111, 118, 110, 74, 123, 121, 113, 123, 125, 127, 84, 123, 119, 127}), this.packageName), this.packageName, jumpParams);
     }
 
     /**
@@ -1984,8 +1982,7 @@ public class SdkController {
       if (isHostPackage(context)) {
          return getInstance().getLaunchType();
       } else {
-         int appType = CommandServer.getInstance(context).getAppType(packageName);
-         return appType;
+         return CommandServer.getInstance(context).getAppType(packageName);
       }
    }
 

@@ -27,25 +27,25 @@ public class CommandGroup
     }
 
     public boolean parse(final XmlPullParser xmlPullParser, final String s) {
-        final String decrypt = decrypt_string.decrypt(new int[]{ 39418, 174, 136, 147, 157, 157, 159, 136 });
+        final String blockTag = decrypt_string.decrypt(new int[]{ 39418, 174, 136, 147, 157, 157, 159, 136 });
         try {
             int next;
             do {
                 next = xmlPullParser.next();
-                if (next == 1) {
+                if (next == XmlPullParser.END_DOCUMENT) {
                     return false;
                 }
-                if (next != 2) {
+                if (next != XmlPullParser.START_TAG) {
                     continue;
                 }
-                if (xmlPullParser.getName().equals(decrypt)) {
+                if (xmlPullParser.getName().equals(blockTag)) {
                     final ActionBlock actionBlock = new ActionBlock(context);
-                    if (actionBlock.parse(xmlPullParser, decrypt)) {
+                    if (actionBlock.parse(xmlPullParser, blockTag)) {
                         groups.add(actionBlock);
                     }
                     continue;
                 }
-            } while (next != 3 || !xmlPullParser.getName().equals(s));
+            } while (next != XmlPullParser.END_TAG || !xmlPullParser.getName().equals(s));
             return true;
         }
         catch (XmlPullParserException ex) {

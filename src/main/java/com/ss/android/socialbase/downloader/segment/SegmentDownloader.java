@@ -560,8 +560,7 @@ public class SegmentDownloader implements SegmentCoordinator, HostResolver.Resol
             if (seg != null) {
                seg.incrementRefCount();
                if (seg.getRefCount() > 1) {
-                  Segment clone = new Segment(seg);
-                  return clone;
+                  return new Segment(seg);
                }
             }
 
@@ -1390,9 +1389,9 @@ public class SegmentDownloader implements SegmentCoordinator, HostResolver.Resol
    private long sumTaskBytes() {
       long sum = 0L;
 
-      DownloadTask2 tsk;
-      for(Iterator iterator = this.tasks.iterator(); iterator.hasNext(); sum += tsk.getRecentBytes()) {
-         tsk = (DownloadTask2)iterator.next();
+      DownloadTask2 task;
+      for(Iterator iterator = this.tasks.iterator(); iterator.hasNext(); sum += task.getRecentBytes()) {
+         task = (DownloadTask2)iterator.next();
       }
 
       return sum;

@@ -16,8 +16,8 @@ public class ActionAdView extends AdImageView implements S7View {
     private String keyTwo;
     private String keyThree;
 
-    public ActionAdView(Context context, int i) {
-        super(context, i);
+    public ActionAdView(Context context, int radius) {
+        super(context, radius);
         keyOne = decrypt_string.decrypt(new int[]{38869, 228});
         keyTwo = decrypt_string.decrypt(new int[]{41529, 13});
         keyThree = decrypt_string.decrypt(new int[]{54925, 184});
@@ -27,7 +27,7 @@ public class ActionAdView extends AdImageView implements S7View {
     public void onClick(View view) {
         // Built before the listener check, so it is created even without a listener. An exception
         // from create leaves onClick.
-        AdClickInfo clickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, false, ((RequestMethod.ClickConfig) null).source).withView(view);
+        AdClickInfo clickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, false, RequestMethod.ClickConfig.source).withView(view);
         // Read once into a local so the check and the call see the same reference.
         AdWidgetClickListener aDWidgetClickListener = this.widgetClickListener;
         if (aDWidgetClickListener != null) {

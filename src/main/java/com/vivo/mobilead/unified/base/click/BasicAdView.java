@@ -16,15 +16,15 @@ public class BasicAdView extends ContentFrame implements S8View {
     public BasicAdView(Context context) {
         // This passes a null attribute set and then style 0, so setup happens once in the
         // three-argument constructor.
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public BasicAdView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public BasicAdView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BasicAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Set after super returns, so null during superclass construction.
         keyOne = decrypt_string.decrypt(new int[]{60853, 132});
         keyTwo = decrypt_string.decrypt(new int[]{64164, 151});

@@ -17,8 +17,8 @@ public class ClickHandlingAdView extends AdImageView implements S8View {
     private String keyTwo;
     private String keyThree;
 
-    public ClickHandlingAdView(Context context, int i) {
-        super(context, i);
+    public ClickHandlingAdView(Context context, int radius) {
+        super(context, radius);
         keyOne = decrypt_string.decrypt(new int[]{55867, 10});
         keyTwo = decrypt_string.decrypt(new int[]{46352, 35});
         keyThree = decrypt_string.decrypt(new int[]{7152, 197});
@@ -34,7 +34,7 @@ public class ClickHandlingAdView extends AdImageView implements S8View {
         // If any step throws an Exception, the listener still gets the empty AdClickInfo created
         // above. Errors are not caught.
         try {
-            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, ((RequestMethod.ClickConfig) null).source)
+            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, RequestMethod.ClickConfig.source)
                     .withJump(NativeManager.getInstance().handlerJump(view))
                     .withArea(NativeManager.getInstance().getArea(view));
         } catch (Exception unused) {

@@ -20,15 +20,15 @@ public class NativeAdView extends BannerBaseView implements S2View {
     public NativeAdView(Context context) {
         // This passes a null attribute set and then style 0, so setup runs once in the
         // three-argument constructor.
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public NativeAdView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public NativeAdView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NativeAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         keyOne = decrypt_string.decrypt(new int[]{28725, 4});
         keyTwo = decrypt_string.decrypt(new int[]{27218, 102});
         keyThree = decrypt_string.decrypt(new int[]{60070, 147});
@@ -44,7 +44,7 @@ public class NativeAdView extends BannerBaseView implements S2View {
             try {
                 // Click type 1 and offset -1.0 are fixed. Any Throwable leaves the listener with
                 // the empty AdClickInfo.
-                adClickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, true, ((RequestMethod.ClickConfig) null).source).withClickType(1).withOffsetX(-1.0d).withOffsetY(-1.0d).withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
+                adClickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, true, RequestMethod.ClickConfig.source).withClickType(1).withOffsetX(-1.0d).withOffsetY(-1.0d).withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
             } catch (Throwable unused) {
             }
             this.widgetClickListener.onClick(view, adClickInfo);

@@ -17,10 +17,10 @@ public class SizedAdView extends ADWidget implements S8View {
     private String keyTwo;
     private String keyThree;
 
-    public SizedAdView(Context context, int i) {
+    public SizedAdView(Context context, int radius) {
         // Both constructors assign their own field values after super returns. The fields are null
         // while the superclass constructor runs.
-        super(context, i);
+        super(context, radius);
         keyOne = decrypt_string.decrypt(new int[]{11142, 183});
         keyTwo = decrypt_string.decrypt(new int[]{49050, 169});
         keyThree = decrypt_string.decrypt(new int[]{63345, 68});
@@ -32,7 +32,7 @@ public class SizedAdView extends ADWidget implements S8View {
         // On an Exception from create, NativeManager or the builder calls, the listener still
         // receives the empty AdClickInfo above.
         try {
-            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, ((RequestMethod.ClickConfig) null).source)
+            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, RequestMethod.ClickConfig.source)
                     .withJump(NativeManager.getInstance().handlerJump(view))
                     .withArea(NativeManager.getInstance().getArea(view));
         } catch (Exception unused) {

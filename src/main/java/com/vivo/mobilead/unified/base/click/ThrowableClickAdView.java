@@ -17,8 +17,8 @@ public class ThrowableClickAdView extends AdImageView implements S3View {
     private String keyTwo;
     private String keyThree;
 
-    public ThrowableClickAdView(Context context, int i) {
-        super(context, i);
+    public ThrowableClickAdView(Context context, int radius) {
+        super(context, radius);
         keyOne = decrypt_string.decrypt(new int[]{9478, 53});
         keyTwo = decrypt_string.decrypt(new int[]{24976, 164});
         keyThree = decrypt_string.decrypt(new int[]{110, 91});
@@ -34,7 +34,7 @@ public class ThrowableClickAdView extends AdImageView implements S3View {
         // Catches Throwable, so even Errors fall back to the empty AdClickInfo above, and the
         // listener is still called.
         try {
-            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, ((RequestMethod.ClickConfig) null).source)
+            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, RequestMethod.ClickConfig.source)
                     .withJump(NativeManager.getInstance().handlerJump(view))
                     .withArea(NativeManager.getInstance().getArea(view));
         } catch (Throwable unused) {

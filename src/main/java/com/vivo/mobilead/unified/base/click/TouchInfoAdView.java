@@ -19,15 +19,15 @@ public class TouchInfoAdView extends TouchFrame implements S8View {
      * in the three-argument constructor.
      */
     public TouchInfoAdView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public TouchInfoAdView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public TouchInfoAdView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TouchInfoAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // These are assigned only after super returns, so they are null while the superclass
         // constructor runs.
         keyOne = decrypt_string.decrypt(new int[]{15663, 30});

@@ -26,7 +26,7 @@ import java.net.SocketTimeoutException;
 
 class SocketDownloadTask extends BaseRequest {
     private final Socket socket;
-    private final Listener listener3;
+    private final Listener taskListener;
     private final VideoPreloadManager progressTracker;
     private volatile boolean resumeEnabled = true;
     private volatile DownloadTask2 rangeDownloader;
@@ -34,7 +34,7 @@ class SocketDownloadTask extends BaseRequest {
     SocketDownloadTask(Builder builder) {
         super(builder.source, builder.options);
         socket = builder.socket;
-        listener3 = builder.listener;
+        taskListener = builder.listener;
         progressTracker = VideoPreloadManager.getInstance();
     }
 
@@ -46,7 +46,7 @@ class SocketDownloadTask extends BaseRequest {
             OutputStream outputStream = socket.getOutputStream();
             // Version 1 uses proxyStore, and any other version uses configInfo. If that store is
             // null, nothing is served and run() returns before onStart.
-            BaseFileCache source = request.info.version == 1 ? ProxyConfig.proxyStore : ProxyConfig.configInfo;
+            BaseFileCache source = request.info.cacheType == 1 ? ProxyConfig.proxyStore : ProxyConfig.configInfo;
             if (source == null) {
                 if (ProxyConfig.debugEnabled) {
                     Log.e(ID, decrypt_string.decrypt(new int[]{106,9,11,9,2,15,74,3,25,74,4,31,6,6}));
@@ -89,13 +89,13 @@ class SocketDownloadTask extends BaseRequest {
         if (writer == null) {
             return;
         }
-        if (listener3 != null) {
-            listener3.onStart(this);
+        if (taskListener != null) {
+            taskListener.onStart(this);
         }
         // downloadLoop's exceptions are all caught below, so the matching release is reached.
         source.acquire(sourceUrl);
         if (ProxyConfig.threadCount != 0) {
-            CacheEntry entry = database.query(sourceUrl, request.info.version);
+            CacheEntry entry = database.query(sourceUrl, request.info.cacheType);
             if (entry == null || source.getCacheFile(sourceUrl).length() < entry.length) {
                 progressTracker.switchTag(isLocal(), sourceUrl);
             }
@@ -117,8 +117,8 @@ class SocketDownloadTask extends BaseRequest {
         // called after release, so every exit from downloadLoop gets it.
         start();
         VideoProxyUtils.closeSocket(socket);
-        if (listener3 != null) {
-            listener3.onFinish(this);
+        if (taskListener != null) {
+            taskListener.onFinish(this);
         }
     }
 
@@ -188,7 +188,7 @@ class SocketDownloadTask extends BaseRequest {
     }
 
     private void chooseStrategy(StreamWriter writer, UrlList.UrlItem urlItem) throws ProxyException, IOException, CacheFile.CacheFileException, NetworkException, InterruptedDownloadException {
-        String method = request.header.version;
+        String method = request.header.method;
         // Requests whose method matches this name get only the response header. Every other method
         // takes the body path.
         if (decrypt_string.decrypt(new int[]{20626,218,215,211,214}).equalsIgnoreCase(method)) {
@@ -200,7 +200,7 @@ class SocketDownloadTask extends BaseRequest {
 
     // Sends only the response header
     private void downloadWhole(StreamWriter writer, UrlList.UrlItem urlItem) throws IOException, ProxyException {
-        CacheEntry entry = database.query(sourceUrl, request.info.version);
+        CacheEntry entry = database.query(sourceUrl, request.info.cacheType);
         byte[] response = readFromCache(entry, writer, urlItem);
         if (response == null) {
             return;
@@ -213,7 +213,7 @@ class SocketDownloadTask extends BaseRequest {
         if (resumeEnabled) {
             File cacheFile = source.getCacheFile(sourceUrl);
             long cacheSize = cacheFile.length();
-            CacheEntry entry = database.query(sourceUrl, request.info.version);
+            CacheEntry entry = database.query(sourceUrl, request.info.cacheType);
             int writeOffset = writer.getWritten();
             // These are the bytes the file can serve past the player's offset. For example, 5000
             // cached with the player at 2000 gives 3000.
@@ -259,12 +259,12 @@ class SocketDownloadTask extends BaseRequest {
                 throw new DownloadException(verifyText + decrypt_string.decrypt(new int[]{57876,56,52,102,117,99,95,113,109,46,52}) + currentUrl + decrypt_string.decrypt(new int[]{63794,30,18,71,64,94,8,18}) + urlItem);
             } else {
                 // The entry is stored, so later queries for this url and version find it.
-                entry = VideoProxyUtils.obtainCacheEntry(response, database, sourceUrl, request.info.version);
+                entry = VideoProxyUtils.obtainCacheEntry(response, database, sourceUrl, request.info.cacheType);
                 if (ProxyConfig.debugEnabled)
                     Log.w(ID, decrypt_string.decrypt(new int[]{32829,90,88,73,29,85,88,92,89,88,79,29,91,79,82,80,29,83,88,73,74,82,79,86}));
             }
-            String b = VideoProxyUtils.buildCacheHeader(entry, writer.getWritten());
-            return b.getBytes(VideoProxyUtils.charset);
+            String cacheHeader = VideoProxyUtils.buildCacheHeader(entry, writer.getWritten());
+            return cacheHeader.getBytes(VideoProxyUtils.charset);
         } finally {
             VideoProxyUtils.closeQuietly(response.getInputStream());
         }
@@ -285,13 +285,13 @@ class SocketDownloadTask extends BaseRequest {
         // The entry's length limits the copy. If no entry is stored, one full fetch is made to
         // create it. If there is still none, this url fails.
         if (cacheEntry == null) {
-            cacheEntry = database.query(sourceUrl, request.info.version);
+            cacheEntry = database.query(sourceUrl, request.info.cacheType);
             if (cacheEntry == null) {
                 if (ProxyConfig.debugEnabled) {
                     Log.e(decrypt_string.decrypt(new int[]{9470,170,191,185,161,174,172,177,166,167,161,174,140,145,134,135,170,159,141,149}), decrypt_string.decrypt(new int[]{17694,120,127,119,114,123,122,62,106,113,62,121,123,106,62,104,119,122,123,113,62,118,123,127,122,123,108,62,119,112,120,113,62,120,108,113,115,62,122,124}));
                 }
                 readFromCache(null, writer, urlItem);
-                cacheEntry = database.query(sourceUrl, request.info.version);
+                cacheEntry = database.query(sourceUrl, request.info.cacheType);
                 if (cacheEntry == null) {
                     throw new DownloadException(decrypt_string.decrypt(new int[]{34727,193,198,206,203,194,195,135,211,200,135,192,194,211,135,207,194,198,195,194,213,139,135,213,198,208,236,194,222,157,135}) + currentUrl + decrypt_string.decrypt(new int[]{59983,99,111,58,61,35,117,111}) + urlItem);
                 }
@@ -312,8 +312,8 @@ class SocketDownloadTask extends BaseRequest {
                                 // The downloader's counters are added to this task's counters.
                                 // notifyAll wakes the copy loop waiting on the same lock, and a
                                 // finished download clears the progress tag.
-                                SocketDownloadTask.this.attempts.addAndGet(rangeDownloader.attempts.get());
-                                SocketDownloadTask.this.bytesLoaded.addAndGet(rangeDownloader.bytesLoaded.get());
+                                SocketDownloadTask.this.bytesTransferred.addAndGet(rangeDownloader.bytesTransferred.get());
+                                SocketDownloadTask.this.elapsedMillis.addAndGet(rangeDownloader.elapsedMillis.get());
                                 synchronized (rangeDownloader.lock) {
                                     rangeDownloader.lock.notifyAll();
                                 }
@@ -348,9 +348,9 @@ class SocketDownloadTask extends BaseRequest {
             int max = request.info.endSegment > 0 ? Math.min(cacheEntry.length, request.info.endSegment) : cacheEntry.length;
             while (writer.getWritten() < max) {
                 ensureNotStarted();
-                int n = cacheChannel.read(buffer);
+                int readCount = cacheChannel.read(buffer);
                 // A read of zero or fewer bytes means the file does not reach this offset yet.
-                if (n <= 0) {
+                if (readCount <= 0) {
                     // Nothing cached yet: wait for the background download
                     DownloadTask2 downloader = rangeDownloader;
                     if (downloader != null) {
@@ -390,7 +390,7 @@ class SocketDownloadTask extends BaseRequest {
                         }
                     }
                 } else {
-                    writer.writeCounted(buffer, 0, n);
+                    writer.writeCounted(buffer, 0, readCount);
                 }
                 ensureNotStarted();
             }
@@ -427,17 +427,17 @@ class SocketDownloadTask extends BaseRequest {
         response = fetch(urlItem, writeOffset, request.info.endSegment, "GET");
         if (response == null) {
             return;
-        } int n = 0;
+        } int totalRead = 0;
         CacheFile localFile = null;
         try {
-            String contentType = VideoProxyUtils.checkResponse(response, false, true);
+            String errorText = VideoProxyUtils.checkResponse(response, false, true);
             String separator = decrypt_string.decrypt(new int[]{28852,152,148,198,213,195,255,209,205,142,148});
             CacheEntry currentEntry;
             int contentLength;
-            if (contentType != null) {
-                throw new DownloadException(contentType + separator + currentUrl + decrypt_string.decrypt(new int[]{26356,216,212,129,134,152,206,212}) + urlItem);
+            if (errorText != null) {
+                throw new DownloadException(errorText + separator + currentUrl + decrypt_string.decrypt(new int[]{26356,216,212,129,134,152,206,212}) + urlItem);
             } else {
-                currentEntry = database.query(sourceUrl, version());
+                currentEntry = database.query(sourceUrl, cacheType());
                 contentLength = VideoProxyUtils.getContentLength(response);
             }
             String tag = decrypt_string.decrypt(new int[]{4717,57,44,42,50,61,63,34,53,52,50,61,31,2,21,20,57,12,30,6});
@@ -466,7 +466,7 @@ class SocketDownloadTask extends BaseRequest {
                 }
             } else {
                 // The entry is stored before any data is written to the file.
-                VideoProxyUtils.obtainCacheEntry(response, database, sourceUrl, request.info.version);
+                VideoProxyUtils.obtainCacheEntry(response, database, sourceUrl, request.info.cacheType);
                 try {
                     localFile = new CacheFile(cacheFile, decrypt_string.decrypt(new int[]{8586,248,253,238}));
                     localFile.seek(writer.getWritten());
@@ -479,25 +479,25 @@ class SocketDownloadTask extends BaseRequest {
                 }
             }
             byte[] buffer = new byte[8192];
-            n = 0;
-            CacheEntry entry = database.query(sourceUrl, version());
+            totalRead = 0;
+            CacheEntry entry = database.query(sourceUrl, cacheType());
             int fileSize = entry == null ? 0 : entry.length;
             InputStream inputStream = response.getInputStream();
             while (true) {
-                int n1;
+                int readCount;
                 // A return of -1 ends the stream. A zero-byte read just loops again.
-                if ((n1 = inputStream.read(buffer)) >= 0) {
+                if ((readCount = inputStream.read(buffer)) >= 0) {
                     ensureNotStarted();
-                    if (n1 > 0) {
+                    if (readCount > 0) {
                         // The player is written first. A failure there throws ProxyException and
                         // ends every attempt. A cache write failure below only drops the cache
                         // file, and streaming goes on.
-                        writer.writeCounted(buffer, 0, n1);
-                        n += n1;
+                        writer.writeCounted(buffer, 0, readCount);
+                        totalRead += readCount;
                         try {
                             if (localFile != null) {
                                 //同时保存文件。
-                                localFile.write(buffer, 0, n1);
+                                localFile.write(buffer, 0, readCount);
                             }
                         } catch (Throwable e) {
                             if (localFile != null) {
@@ -525,10 +525,10 @@ class SocketDownloadTask extends BaseRequest {
             if (localFile != null) {
                 localFile.close();
             }
-            // attempts gets the bytes read and bytesLoaded gets the elapsed milliseconds. Both are
+            // bytesTransferred gets the bytes read and elapsedMillis gets the elapsed milliseconds. Both are
             // added even when the transfer fails.
-            attempts.addAndGet(n);
-            bytesLoaded.addAndGet(SystemClock.elapsedRealtime() - currentTime);
+            bytesTransferred.addAndGet(totalRead);
+            elapsedMillis.addAndGet(SystemClock.elapsedRealtime() - currentTime);
         }
     }
 
@@ -617,21 +617,21 @@ class SocketDownloadTask extends BaseRequest {
         }
 
         // Writes only once; later calls are ignored
-        void write(byte[] buffer, int i, int n) throws ProxyException {
+        void write(byte[] buffer, int offset, int length) throws ProxyException {
             // finished is set only after a successful write.
             if (finished) return;
             try {
-                output.write(buffer, i, n);
+                output.write(buffer, offset, length);
                 finished = true;
             } catch (IOException e) {
                 throw new ProxyException(e);
             }
         }
 
-        void writeCounted(byte[] buffer, int i, int n) throws ProxyException {
+        void writeCounted(byte[] buffer, int offset, int length) throws ProxyException {
             try {
-                output.write(buffer, i, n);
-                written += n;
+                output.write(buffer, offset, length);
+                written += length;
             } catch (IOException e) {
                 throw new ProxyException(e);
             }

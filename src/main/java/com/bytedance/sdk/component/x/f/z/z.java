@@ -18,8 +18,8 @@ public class z {
      * True only when a config exists for the key and its f() is true. A missing key or config
      * gives false.
      */
-    private static boolean u(String configResultKey) {
-        ci parseResult = z(configResultKey);
+    private static boolean isLogEnabled(String configResultKey) {
+        ci parseResult = findParseResult(configResultKey);
         if (parseResult == null) {
             return false;
         }
@@ -35,8 +35,8 @@ public class z {
     /**
      * The tag base from the config, or null when the key or config is missing.
      */
-    private static String f(String configResultKey) {
-        ci parseResult = z(configResultKey);
+    private static String getTagBase(String configResultKey) {
+        ci parseResult = findParseResult(configResultKey);
         if (parseResult == null) {
             return null;
         }
@@ -52,85 +52,83 @@ public class z {
     /**
      * A null or empty key returns null without a lookup.
      */
-    private static ci z(String configResultKey) {
+    private static ci findParseResult(String configResultKey) {
         if (TextUtils.isEmpty(configResultKey)) {
             return null;
         }
 
-        ci dataResult = u_2.ln(configResultKey);
-
-        return dataResult;
+        return u_2.ln(configResultKey);
     }
 
-    public static void u(String message, ci requestContext) {
+    public static void debug(String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
         // The key that decides whether to print comes from requestContext.ci().
-        u(null, message, requestContext.ci(), Log.DEBUG);
+        log(null, message, requestContext.ci(), Log.DEBUG);
     }
 
 
-    public static void f(String message, ci requestContext) {
+    public static void info(String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
-        u(null, message, requestContext.ci(), Log.INFO);
+        log(null, message, requestContext.ci(), Log.INFO);
     }
 
 
-    public static void z(String message, ci requestContext) {
+    public static void warn(String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
-        u(null, message, requestContext.ci(), Log.WARN);
+        log(null, message, requestContext.ci(), Log.WARN);
     }
 
 
-    public static void it(String message, ci requestContext) {
+    public static void error(String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
-        u(null, message, requestContext.ci(), Log.ERROR);
+        log(null, message, requestContext.ci(), Log.ERROR);
     }
 
-    public static void ci(String message, ci requestContext) {
+    public static void errorAlways(String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
         // Level 100 prints whatever the config says, and it is written as an error.
-        u(null, message, requestContext.ci(), 100);
+        log(null, message, requestContext.ci(), 100);
     }
 
-    public static void u(String keyMessage, String message, ci requestContext) {
+    public static void debug(String keyMessage, String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
-        u(keyMessage, message, requestContext.ci(), Log.DEBUG);
+        log(keyMessage, message, requestContext.ci(), Log.DEBUG);
     }
 
 
-    public static void f(String keyMessage, String message, ci requestContext) {
+    public static void info(String keyMessage, String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
-        u(keyMessage, message, requestContext.ci(), Log.INFO);
+        log(keyMessage, message, requestContext.ci(), Log.INFO);
     }
 
 
-    public static void z(String keyMessage, String message, ci requestContext) {
+    public static void warn(String keyMessage, String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
-        u(keyMessage, message, requestContext.ci(), Log.WARN);
+        log(keyMessage, message, requestContext.ci(), Log.WARN);
     }
 
 
-    public static void it(String keyMessage, String message, ci requestContext) {
+    public static void error(String keyMessage, String message, ci requestContext) {
         if (requestContext == null) {
             return;
         }
-        u(keyMessage, message, requestContext.ci(), Log.ERROR);
+        log(keyMessage, message, requestContext.ci(), Log.ERROR);
     }
 
 
@@ -138,17 +136,17 @@ public class z {
      * The first argument is appended to the tag and the second is logged as the text, both at
      * INFO.
      */
-    public static void u(String message, String keyMessage, String configResultKey) {
-        u(message, keyMessage, configResultKey, Log.INFO);
+    public static void info(String message, String keyMessage, String configResultKey) {
+        log(message, keyMessage, configResultKey, Log.INFO);
     }
 
 
     // Level 100 is always printed, other levels only when logging is enabled for the key
-    private static void u(String keyMessage, String message, String configResultKey, int level) {
+    private static void log(String keyMessage, String message, String configResultKey, int level) {
         try {
             // Level 100 skips the config check, and every other level needs it to pass.
-            if (u(configResultKey) || level == 100) {
-                String logTag = f(configResultKey);
+            if (isLogEnabled(configResultKey) || level == 100) {
+                String logTag = getTagBase(configResultKey);
                 // Fallback tag base when no config gives one.
                 if (logTag == null) {
                     logTag = decrypt_string.decrypt(new int[]{35204});

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-/** Job 9: a deep link no app handles falls back to the next handler (the landing page) only when the link asks for it. */
+/** A deep link no app handles falls back to the next handler (the landing page) only when the link asks for it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DeepLinkChainTest {
@@ -38,7 +38,7 @@ public class DeepLinkChainTest {
         ad.setLandingUrl("https://landing.test/game");
         PageCache link = new PageCache();
         link.setLabel("gamehub://room/7");
-        z chain = new z(new PageLauncher(ad, app, "embeded_ad", 5), ad, "embeded_ad", link, app);
+        DeepLinkChainHandler chain = new DeepLinkChainHandler(new PageLauncher(ad, app, "embeded_ad", 5), ad, "embeded_ad", link, app);
 
         assertFalse(chain.handle(new HashMap<String, Object>()));
         assertNull(shadowOf(app).getNextStartedActivity());
