@@ -8,11 +8,15 @@ import android.os.IBinder;
 
 import com.common.decrypt_string;
 
+import java.util.concurrent.LinkedBlockingQueue;
+
 public class ClassIdFetcher
 {
 
 
     RetryingStringBinderProxy service;
+
+    public final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1024);
 
     private final Context context;
 
@@ -36,6 +40,7 @@ public class ClassIdFetcher
         boolean bind =  this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
         if(bind) {
             try {
+                service = new RetryingStringBinderProxy(this.binderQueue.take());
                 if (service != null) {
                     String id = service.fetchString();
                     if (callback != null) {
@@ -58,7 +63,7 @@ public class ClassIdFetcher
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder)
         {
-            service = new RetryingStringBinderProxy(iBinder);
+            binderQueue.offer(iBinder);
         }
 
         @Override

@@ -56,4 +56,33 @@ public class DeviceIdManagerTest {
         // The binder fetcher reads the id through the service's third transaction.
         assertEquals("vendor-oaid-" + (Binder.FIRST_CALL_TRANSACTION + 2), id);
     }
+
+    @Test
+    public void classFetcherWaitsForTheBinding() throws Exception {
+        final String vendor = Build.MANUFACTURER.toUpperCase();
+        CallRegistry.register(16777217, new CallRegistry.CallHandler() {
+            @Override
+            protected Object handle(int code, long value, String name, Object argument) {
+                return vendor;
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(vendor, vendor), new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString("class-oaid");
+                return true;
+            }
+        });
+        final LinkedBlockingQueue<String> ids = new LinkedBlockingQueue<>();
+        // The service connects on the main thread after bindService returns; the fetcher runs off it.
+        new Thread(() -> new ClassIdFetcher(app).fetchId(ids::add)).start();
+        String id = null;
+        for (int i = 0; i < 100 && id == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            id = ids.poll(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("class-oaid", id);
+    }
 }
