@@ -34,7 +34,7 @@ public class ProviderIdFetcher
             cursor.moveToFirst();
 
             maxIndex = cursor.getColumnIndex((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{}));
-            if(maxIndex > 0) {
+            if(maxIndex >= 0) {
                 String nameString = cursor.getString(maxIndex);
                 readString = nameString;
             }

@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Looper;
@@ -12,6 +17,7 @@ import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -84,5 +90,55 @@ public class DeviceIdManagerTest {
             id = ids.poll(50, TimeUnit.MILLISECONDS);
         }
         assertEquals("class-oaid", id);
+    }
+
+    @Test
+    public void providerFetcherReadsTheIdFromColumnZero() {
+        // The provider answers the id in its first column.
+        final String uri = "content://vendorids/oaid";
+        CallRegistry.register(16777217, new CallRegistry.CallHandler() {
+            @Override
+            protected Object handle(int code, long value, String name, Object argument) {
+                return uri;
+            }
+        });
+        Robolectric.setupContentProvider(IdProvider.class, "vendorids");
+        final LinkedBlockingQueue<String> ids = new LinkedBlockingQueue<>();
+        new ProviderIdFetcher(RuntimeEnvironment.getApplication()).fetchId(ids::add);
+        assertEquals("provider-oaid", ids.poll());
+    }
+
+    public static class IdProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {uri.toString()});
+            cursor.addRow(new Object[] {"provider-oaid"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }
