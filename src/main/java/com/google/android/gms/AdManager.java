@@ -109,11 +109,9 @@ public class AdManager {
                             }
                         }
 
-                        // The flag is cleared only for the compared scene, after its result is
-                        // reported; closing any other scene leaves it set.
-                        if (gameScene.equals(scannerScene)) {
-                            isReward = false;
-                        }
+                        // The flag is cleared on every close, after its result is reported, so a
+                        // reward never carries over to the next ad.
+                        isReward = false;
                     }
 
                     @Override
