@@ -116,8 +116,8 @@ public class IntentLaunchHandler implements Component {
         ActivityStarter.start(context, intent, new ActivityStarter.Callback() {
             @Override
             public void onSuccess() {
-                call.dispatchStart(callback);
                 callback.put(decrypt_string.decrypt(new int[]{7713, 72, 82, 126, 78, 81, 68, 79, 126, 86, 68, 67, 126, 81, 64, 70, 68}), true);
+                call.dispatchStart(callback);
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.endcard.web.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,11 +13,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bytedance.sdk.component.engine.executor.RequestExecutor;
+import com.bytedance.sdk.component.engine.node.Interceptor2;
+import com.bytedance.sdk.component.engine.node.NodeListener;
 import com.bytedance.sdk.component.engine.request.NetworkRequest2;
+import com.bytedance.sdk.component.engine.request.PrimaryNode;
 import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.service.StatsEventListener;
 import com.bytedance.sdk.openadsdk.core.util.AdDelegateLauncher;
@@ -88,6 +93,36 @@ public class PrivacyPopupHandlerTest {
                 new NetworkRequest2(new StringBuilder(), null, params), null);
         AdDelegateLauncher.notifySuccess("1011");
         assertEquals("[confirm]", answers.toString());
+    }
+
+    /** A page launch that starts its activity tells the request's listener so, with the launch's success flag. */
+    @Test
+    public void launchedPageStartCarriesTheSuccessFlag() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkContext.setContext(host.getApplicationContext());
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", host);
+        params.put("material_meta", new AdModel());
+        params.put("interaction_type", 0);
+        final String flag = decrypt_string.decrypt(new int[]{7713, 72, 82, 126, 78, 81, 68, 79, 126, 86, 68, 67, 126, 81, 64, 70, 68});
+        final List<Object> started = new ArrayList<>();
+        NetworkRequest2 request = new NetworkRequest2(new StringBuilder(), null, params);
+        request.addNode(new PrimaryNode() {
+            @Override public NodeListener getListener() {
+                return new NodeListener() {
+                    @Override public void onStart(NetworkRequest2 r, Map<String, Object> p) { started.add(p.get(flag)); }
+                    @Override public void onEnd(NetworkRequest2 r, Map<String, Object> result) { }
+                    @Override public void onSuccess(NetworkRequest2 r) { }
+                    @Override public void onFailure(NetworkRequest2 r, String message) { }
+                };
+            }
+            @Override public Interceptor2 getInterceptor() { return null; }
+        });
+        AdRuntimeUtils.registerComponents();
+        RequestExecutor.getInstance().execute(decrypt_string.decrypt(new int[]{17927, 104, 119, 98, 105, 88, 107, 102, 105, 99, 110, 105, 96, 88, 119, 102, 96, 98}),
+                request, null);
+        assertEquals(TTWebPageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(String.valueOf(started), started.contains(Boolean.TRUE));
     }
 
     private static Map<String, Object> popupParams(Context context, final List<String> answers) {
