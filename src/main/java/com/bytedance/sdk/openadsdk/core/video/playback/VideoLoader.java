@@ -83,7 +83,7 @@ public class VideoLoader {
         }
         // Off the main thread the load runs synchronously on the caller's thread.
         if (ThreadUtils2.isMainThread()) {
-            ThreadUtils2.runOnMainThread(new NamedTask(decrypt_string.decrypt(new int[]{25807, 172, 188, 165, 144, 185, 159, 189, 170, 163, 160, 174, 171})) {
+            ThreadUtils2.execute(new NamedTask(decrypt_string.decrypt(new int[]{25807, 172, 188, 165, 144, 185, 159, 189, 170, 163, 160, 174, 171})) {
                 @Override
                 public void run() {
                     VideoLoader.loadVideoInternal(config, callback, adInfo);

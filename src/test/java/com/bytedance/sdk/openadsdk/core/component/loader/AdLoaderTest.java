@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
 import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
 import com.bytedance.sdk.openadsdk.api.model.ad.AdEntry;
 import com.bytedance.sdk.openadsdk.bridge.callback.ad.loader.BaseDataBridge;
@@ -17,10 +19,13 @@ import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.AppSummary;
 import com.bytedance.sdk.openadsdk.core.nativead.NativeExpressAd;
 import com.bytedance.sdk.openadsdk.core.settings.AdConfigManager;
+import com.bytedance.sdk.openadsdk.core.video.playback.VideoLoader;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.common.decrypt_string;
 
 import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -182,5 +187,22 @@ public class AdLoaderTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** A video load asked for on the main thread runs its request and preload setup on a worker. */
+    @Test
+    public void videoLoadFromTheMainThreadRunsOffIt() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        final BlockingQueue<Thread> ran = new ArrayBlockingQueue<>(1);
+        VideoConfig video = new VideoConfig("feed", null, null, 0, 0) {
+            @Override public void setConnectTimeout(int connectTimeout) {
+                ran.offer(Thread.currentThread());
+                super.setConnectTimeout(connectTimeout);
+            }
+        };
+        VideoLoader.loadVideo(video, null);
+        Thread thread = ran.poll(5, TimeUnit.SECONDS);
+        assertTrue(thread != null);
+        assertNotEquals(Looper.getMainLooper().getThread(), thread);
     }
 }
