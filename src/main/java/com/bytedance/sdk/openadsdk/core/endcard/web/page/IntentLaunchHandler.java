@@ -130,9 +130,8 @@ public class IntentLaunchHandler implements Component {
     }
 
     private boolean openInBrowser() {
-        // An invalid or unparsable URL returns false, which leads to dispatchFail. After the start
-        // is requested it returns true, because a null callback means a failed launch is never
-        // seen.
+        // An invalid or unparsable URL returns false, which leads to dispatchFail, and so does a
+        // start that fails, such as a link that no installed app opens.
         if (!UrlUtils.isValidUrl(url)) {
             return false;
         }
@@ -147,7 +146,6 @@ public class IntentLaunchHandler implements Component {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ActivityStarter.start(context, intent, null);
-        return true;
+        return ActivityStarter.start(context, intent, null);
     }
 }

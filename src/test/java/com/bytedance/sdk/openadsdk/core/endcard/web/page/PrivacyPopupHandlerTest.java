@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.bytedance.sdk.component.engine.executor.RequestExecutor;
 import com.bytedance.sdk.component.engine.node.Interceptor2;
+import com.bytedance.sdk.component.engine.node.LoadCallback;
 import com.bytedance.sdk.component.engine.node.NodeListener;
 import com.bytedance.sdk.component.engine.request.NetworkRequest2;
 import com.bytedance.sdk.component.engine.request.PrimaryNode;
@@ -123,6 +124,26 @@ public class PrivacyPopupHandlerTest {
                 request, null);
         assertEquals(TTWebPageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertTrue(String.valueOf(started), started.contains(Boolean.TRUE));
+    }
+
+    /** A link that no installed app opens is reported as a failed launch. */
+    @Test
+    public void linkNoAppOpensIsReportedAsFailed() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkContext.setContext(host.getApplicationContext());
+        shadowOf(host.getApplication()).checkActivities(true);
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", host);
+        params.put("interaction_type", 2);
+        params.put("url", "nohandler://page");
+        final List<String> results = new ArrayList<>();
+        AdRuntimeUtils.registerComponents();
+        RequestExecutor.getInstance().execute(decrypt_string.decrypt(new int[]{17927, 104, 119, 98, 105, 88, 107, 102, 105, 99, 110, 105, 96, 88, 119, 102, 96, 98}),
+                new NetworkRequest2(new StringBuilder(), null, params), new LoadCallback() {
+                    @Override public void onSuccess() { results.add("success"); }
+                    @Override public void onFailure() { results.add("failure"); }
+                });
+        assertEquals("[failure]", results.toString());
     }
 
     private static Map<String, Object> popupParams(Context context, final List<String> answers) {
