@@ -155,7 +155,7 @@ public class AdResponseHandler {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{47945, 8, 45, 5, 38, 46, 0, 39, 47, 38, 4, 38, 45, 44, 37}), logArgs);
 
                 return ReportData.create().setType(decrypt_string.decrypt(new int[]{29502, 76, 90, 97, 93, 82, 87, 91, 80, 74, 97, 93, 75, 77, 74, 81, 83, 97, 91, 76, 76, 81, 76}))
-                        .setType(adResponse.getConfig().getSlotId())
+                        .setTargetUrl(adResponse.getConfig().getSlotId())
                         .setAppId(errorJson.toString());
             }
         }, decrypt_string.decrypt(new int[]{18551, 5, 19, 40, 20, 27, 30, 18, 25, 3, 40, 20, 2, 4, 3, 24, 26, 40, 18, 5, 5, 24, 5}));

@@ -9,6 +9,8 @@ import com.bytedance.sdk.component.cache.RequestManager;
 import com.bytedance.sdk.component.event.api.Request2;
 import com.bytedance.sdk.component.event.api.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.config2.AdResponseHandler;
+import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -63,6 +65,39 @@ public class StatsReporter2Test {
             JSONObject stats = new JSONObject(report.getString(decrypt_string.decrypt(new int[]{48162, 71, 84, 71, 76, 86, 125, 71, 90, 86, 80, 67})));
             assertEquals(NetworkManager.sessionId, stats.getString(decrypt_string.decrypt(new int[]{61826, 241, 230, 233, 221, 241, 231, 241, 241, 235, 237, 236, 221, 235, 230})));
             assertTrue(stats.getInt(decrypt_string.decrypt(new int[]{36960, 19, 20, 1, 20, 19, 63, 9, 14, 4, 5, 24})) > 0);
+        } finally {
+            RequestManager.loadAd(key);
+        }
+    }
+
+    @Test
+    public void loadErrorIsReportedUnderItsEventWithTheSlotId() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AdSdkContext.setContext(context);
+        String key = decrypt_string.decrypt(new int[]{29570, 225, 241, 232});
+        final List<JSONObject> sent = new ArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        RequestContext log = new RequestContext(key, context, new NetworkConfigImpl(), null);
+        log.setCallback((requests, callback) -> {
+            for (Request2 r : requests) {
+                sent.add(r.getExtra());
+            }
+            done.countDown();
+        });
+        RequestManager.getOrCreate(log);
+        RequestManager.setCallback(null, key);
+        try {
+            AdResponseHandler handler = new AdResponseHandler();
+            handler.setConfig(new AdFetchConfig.Builder().setSlotId("slot-9").build());
+            handler.setErrorCode(-3);
+            AdResponseHandler.report(handler);
+            assertTrue("no report was queued", done.await(10, TimeUnit.SECONDS));
+            // The event type (same array as in AdResponseHandler) and the slot id under the
+            // ReportData key they are written to (same arrays as in ReportData.toJson).
+            JSONObject report = sent.get(0);
+            assertEquals(decrypt_string.decrypt(new int[]{29502, 76, 90, 97, 93, 82, 87, 91, 80, 74, 97, 93, 75, 77, 74, 81, 83, 97, 91, 76, 76, 81, 76}),
+                    report.getString(decrypt_string.decrypt(new int[]{48623, 155, 150, 159, 138})));
+            assertEquals("slot-9", report.getString(decrypt_string.decrypt(new int[]{32774, 116, 111, 114})));
         } finally {
             RequestManager.loadAd(key);
         }
