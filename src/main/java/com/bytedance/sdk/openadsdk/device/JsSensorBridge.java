@@ -96,8 +96,8 @@ public class JsSensorBridge {
           res.put(decrypt_string.decrypt(new int[]{23835, 117, 126, 111, 79, 98, 107, 126}), channel);
           String version = adnBridge.getSdkVersion();
           res.put(decrypt_string.decrypt(new int[]{23693, 228, 227, 227, 232, 255, 204, 253, 253, 195, 236, 224, 232}), version);
-          // overwrites the value stored under the same key above
-          res.put(nameKey, adnBridge.getVersionCode());
+          // The version code has its own key, so the app name above stays.
+          res.put("versionCode", adnBridge.getVersionCode());
           String env = adnBridge.getEnv();
           res.put(decrypt_string.decrypt(new int[]{16915, 114, 99, 99, 69, 118, 97, 96, 122, 124, 125}), env);
           // Extra params are written last, so any of them sharing a key with a field above

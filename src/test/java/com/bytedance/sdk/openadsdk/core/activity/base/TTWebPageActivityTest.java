@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import com.bytedance.sdk.component.bridge.WebViewBridge;
 import com.bytedance.sdk.openadsdk.core.AdOpener;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.util.AdDelegateLauncher;
@@ -135,6 +136,16 @@ public class TTWebPageActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(TTWebPageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://ad.page.test/x", next.getStringExtra(TTWebPageActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void playablePageEnvInfoKeepsTheAppNameBesideTheVersionCode() throws Exception {
+        TTPlayableWebPageActivity page = open(TTPlayableWebPageActivity.class);
+        // The env-info method, its app-name key and fixed app name (same arrays as in JsSensorBridge).
+        JSONObject env = page.sensorBridge.dispatch(decrypt_string.decrypt(new int[]{199, 166, 183, 183, 142, 169, 161, 168}), null);
+        assertEquals(decrypt_string.decrypt(new int[]{25855, 143, 147, 158, 134, 158, 157, 147, 154, 160, 140, 155, 148}),
+                env.getString(decrypt_string.decrypt(new int[]{3778, 163, 178, 178, 140, 163, 175, 167})));
+        assertEquals(SdkInfo.VERSION_CODE, env.getInt("versionCode"));
     }
 
     @Test
