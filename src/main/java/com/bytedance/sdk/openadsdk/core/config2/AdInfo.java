@@ -88,11 +88,11 @@ public class AdInfo {
     }
 
     public String getSourceId() {
-        return mediaType;
+        return sourceId;
     }
 
     public String getMediaType() {
-        return sourceId;
+        return mediaType;
     }
 
     public String getCode() {
