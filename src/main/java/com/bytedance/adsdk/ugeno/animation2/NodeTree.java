@@ -175,9 +175,11 @@ public class NodeTree {
 
         if (childrenArray != null && childrenArray.length() > 0) {
             for (int i = 0; i < childrenArray.length(); i++) {
-                // Every element must be a JSON object, since the result is dereferenced below
-                // without a null check.
+                // Elements that are not JSON objects are skipped, as in getChildren().
                 JSONObject childJson = childrenArray.optJSONObject(i);
+                if (childJson == null) {
+                    continue;
+                }
                 String parentType;
                 if (nodeJson.has(decrypt_string.decrypt(new int[]{46412, 56, 53, 60, 41}))) {
                     parentType = nodeJson.optString(decrypt_string.decrypt(new int[]{46412, 56, 53, 60, 41}));

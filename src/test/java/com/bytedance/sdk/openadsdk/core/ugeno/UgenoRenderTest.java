@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import com.bytedance.adsdk.ugeno.animation2.NodeTree;
 import com.bytedance.adsdk.ugeno.container.BaseWidget;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.report.RenderCallback;
@@ -17,6 +18,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.interaction.UGenoEngine;
 import com.common.decrypt_string;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +103,16 @@ public class UgenoRenderTest {
         BaseWidget<View> root = render("NoSuchWidget", failure);
         assertEquals(null, root);
         assertEquals("-1 template built no widget", failure.get());
+    }
+
+    /** A children array holding a plain string besides a child node still builds the tree, with the node as the only child. */
+    @Test
+    public void nonObjectChildEntryIsSkipped() throws Exception {
+        String typeKey = decrypt_string.decrypt(new int[]{46412, 56, 53, 60, 41});
+        JSONObject node = new JSONObject().put(typeKey, "Video")
+                .put(decrypt_string.decrypt(new int[]{5616, 147, 152, 153, 156, 148, 130, 149, 158}),
+                        new JSONArray().put("note").put(new JSONObject().put(typeKey, "Video")));
+        NodeTree tree = new NodeTree(new JSONObject().put(decrypt_string.decrypt(new int[]{26190, 44, 33, 42, 55}), node), new JSONObject());
+        assertEquals(1, tree.buildRoot().getChildren().size());
     }
 }
