@@ -127,9 +127,9 @@ public final class VideoProxyUtils {
     public static String buildResponseHeader(BaseResponse response, int block) {
         if (response != null && response.isSuccessful()) {
             StringBuilder builder = new StringBuilder();
-            builder.append(response.getUrl().toUpperCase()).append(' ').append(response.getStatusCode()).append(' ').append(response.getMessage()).append(decrypt_string.decrypt(new int[]{26871, 250, 253}));
+            builder.append("HTTP/1.1").append(' ').append(response.getStatusCode()).append(' ').append(response.getMessage()).append(decrypt_string.decrypt(new int[]{26871, 250, 253}));
             if (ProxyConfig.debugEnabled) {
-                Log.i(decrypt_string.decrypt(new int[]{32934, 242, 231, 225, 249, 246, 244, 233, 254, 255, 249, 206, 195, 199, 194, 195, 212, 213}), response.getUrl().toUpperCase() + decrypt_string.decrypt(new int[]{10820, 100}) + response.getStatusCode() + decrypt_string.decrypt(new int[]{10820, 100}) + response.getMessage());
+                Log.i(decrypt_string.decrypt(new int[]{32934, 242, 231, 225, 249, 246, 244, 233, 254, 255, 249, 206, 195, 199, 194, 195, 212, 213}), "HTTP/1.1" + decrypt_string.decrypt(new int[]{10820, 100}) + response.getStatusCode() + decrypt_string.decrypt(new int[]{10820, 100}) + response.getMessage());
             }
             // && binds tighter than ||, so the first name clears writeRange for any value, while
             // the second name clears it only with the given value.
