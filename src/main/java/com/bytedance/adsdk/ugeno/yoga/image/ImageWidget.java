@@ -317,7 +317,7 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
                     if (!key.equals(decrypt_string.decrypt(new int[]{36881, 115, 126, 101, 101, 126, 124}))) {
                         break;
                     } else {
-                        c = 1;
+                        c = 3;
                         break;
                     }
                 case 115029:
@@ -331,7 +331,7 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
                     if (!key.equals(decrypt_string.decrypt(new int[]{48464, 60, 53, 54, 36}))) {
                         break;
                     } else {
-                        c = 3;
+                        c = 1;
                         break;
                     }
                 case 106006350:
