@@ -1,6 +1,7 @@
 package com.bytedance.sdk.component.adexpress.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,8 @@ import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicButton;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicRootView;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicTextView;
 import com.bytedance.sdk.component.adexpress.dynamic.layout.DynamicRenderListener;
+import com.bytedance.sdk.component.adexpress.dynamic.layout.TemplateMerger;
+import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicTemplate;
 import com.bytedance.sdk.component.adexpress.dynamic.model.WidgetInfo;
 import com.bytedance.sdk.component.adexpress.render.AdRequest;
 import com.bytedance.sdk.component.adexpress.render.ImageCallback;
@@ -184,5 +187,29 @@ public class DynamicRenderTest {
 
         // 123: no valid template (the DynamicRenderListener loader's code); only the first result counts.
         assertEquals(java.util.Collections.singletonList(123), failures);
+    }
+
+    @Test
+    public void mergingOneTemplateTwiceKeepsEachCallsOverrides() throws Exception {
+        String baseKey = key(46027, 168, 190, 184, 191, 164, 166, 136, 164, 166, 187, 164, 165, 174, 165, 191, 143, 174, 173,
+                170, 190, 167, 191, 157, 170, 167, 190, 174, 184);
+        String overrideKey = key(9340, 10, 29, 16, 9, 25, 15);
+        DynamicTemplate.TemplateItem item = new DynamicTemplate.TemplateItem();
+        item.type = 5;
+        item.data = new JSONObject()
+                .put(baseKey, new JSONObject().put("a", 1))
+                .put(overrideKey, new JSONObject().put("b", 2));
+        List<DynamicTemplate.TemplateItem> items = new ArrayList<>();
+        items.add(item);
+        TemplateMerger merger = new TemplateMerger();
+
+        merger.findTemplate(items, 5, new JSONObject().put(overrideKey, new JSONObject().put("c", 3)));
+        JSONObject second = merger.findTemplate(items, 5, new JSONObject().put(overrideKey, new JSONObject().put("d", 4)))
+                .getJSONObject(overrideKey);
+
+        assertEquals(1, second.getInt("a"));
+        assertEquals(2, second.getInt("b"));
+        assertEquals(4, second.getInt("d"));
+        assertFalse(second.has("c")); // the first call's value stays with the first result
     }
 }

@@ -55,11 +55,14 @@ public class TemplateMerger {
             if (overrideData == null || (baseData == null && overrideData.length() > 0)) {
                 return null;
             }
+            // A copy, so the writes below leave the base object held by source unchanged.
+            if (baseData != null) {
+                baseData = new JSONObject(baseData.toString());
+            }
 
             Iterator<String> keys = overrideData.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                // This writes into the base object held by source, so source changes too.
                 baseData.put(key, overrideData.opt(key));
             }
 
