@@ -33,6 +33,10 @@ public class UrlEncryptor {
         boolean isExtraEnabled();
     }
 
+    public static void setConfig(UrlConfig config) {
+        options = config;
+    }
+
     /**
      * Returns url untouched when it is empty, when options is unset or disabled is set, when none
      * of the selected keys are present, when encryption returns null, or on any Throwable.
