@@ -15,12 +15,13 @@ public class RequestQueueHandler extends BaseHandler {
       ResourceManager engine = request.getEngine();
       Map<String, List<ImageRequest>> mapRequest = engine.getPendingRequests();
       List<ImageRequest> listRequest;
-      // The list is looked up under the map lock. It is added to the map below under the list's
-      // own lock.
+      // The list is looked up, and a new one added to the map, under the map lock, so concurrent
+      // requests for one URL share one list. It is put again below under the list's own lock.
       synchronized(mapRequest) {
          listRequest = mapRequest.get(cacheKey);
          if (listRequest == null) {
             listRequest = new LinkedList<>();
+            mapRequest.put(cacheKey, listRequest);
          }
       }
 
