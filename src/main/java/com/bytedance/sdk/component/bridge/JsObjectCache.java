@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -18,10 +20,15 @@ class JsObjectCache {
     /**
      * Holds one RuleStore per object name, created on first use and then reused.
      */
-    private Map<String, RuleStore> cache;
+    private Map<String, RuleStore> cache = new HashMap<>();
     private RuleConfig source;
     private Collection<String> allowedNames;
-    private Set<ChangeListener> listeners;
+    private Set<ChangeListener> listeners = new HashSet<>();
+
+    JsObjectCache(RuleConfig source, Collection<String> allowedNames) {
+        this.source = source;
+        this.allowedNames = allowedNames;
+    }
 
     /**
      * Only names in allowedNames, plus one fixed name, are accepted. Anything else throws instead

@@ -2,6 +2,7 @@ package com.bytedance.sdk.component.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executor;
 
 /** A bridge built without the SDK's own mark checks each call against the page URL and refuses untrusted pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +85,43 @@ public class UrlFilterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getLastEvaluatedJavascript().contains("c2"));
         assertEquals(0, runs[0]);
+    }
+
+    @Test
+    public void theRuleCacheKeepsOneStorePerAllowedNameAndTakesListeners() {
+        final Map<String, String> saved = new HashMap<>();
+        RuleConfig config = new RuleConfig() {
+            @Override
+            public int getRuleSource() {
+                return 0;
+            }
+
+            @Override
+            public Storage getDefaultRules() {
+                return new Storage() {
+                    @Override
+                    public void put(String key, String value) {
+                        saved.put(key, value);
+                    }
+
+                    @Override
+                    public void put(String key, EmptyCallback callback) {
+                        callback.onValue(saved.get(key));
+                    }
+                };
+            }
+
+            @Override
+            public Executor getExtraRules() {
+                return Runnable::run;
+            }
+        };
+        JsObjectCache objects = new JsObjectCache(config, Collections.singleton("ad"));
+        RuleStore store = objects.getObject("ad");
+        assertSame(store, objects.getObject("ad"));
+        JsObjectCache.ChangeListener listener = new JsObjectCache.ChangeListener() {
+        };
+        objects.addListener(listener);
+        objects.removeListener(listener);
     }
 }
