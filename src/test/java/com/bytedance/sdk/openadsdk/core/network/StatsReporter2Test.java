@@ -35,13 +35,11 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class StatsReporter2Test {
 
-    @Test
-    public void reportIsQueuedWithStatsFields() throws Exception {
+    /** Registers the event log under sendRequest's key; what it sends goes to sent, then done counts down. */
+    private static String registerLog(List<JSONObject> sent, CountDownLatch done) {
         Context context = RuntimeEnvironment.getApplication();
         AdSdkContext.setContext(context);
         String key = decrypt_string.decrypt(new int[]{29570, 225, 241, 232});
-        final List<JSONObject> sent = new ArrayList<>();
-        final CountDownLatch done = new CountDownLatch(1);
         RequestContext log = new RequestContext(key, context, new NetworkConfigImpl(), null);
         log.setCallback((requests, callback) -> {
             for (Request2 r : requests) {
@@ -51,6 +49,14 @@ public class StatsReporter2Test {
         });
         RequestManager.getOrCreate(log);
         RequestManager.setCallback(null, key);
+        return key;
+    }
+
+    @Test
+    public void reportIsQueuedWithStatsFields() throws Exception {
+        final List<JSONObject> sent = new ArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        String key = registerLog(sent, done);
         try {
             StatsReporter2.getInstance().reportTimed(1, -1L, "ad-35");
             assertTrue("no report was queued", done.await(10, TimeUnit.SECONDS));
@@ -72,20 +78,9 @@ public class StatsReporter2Test {
 
     @Test
     public void loadErrorIsReportedUnderItsEventWithTheSlotId() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        AdSdkContext.setContext(context);
-        String key = decrypt_string.decrypt(new int[]{29570, 225, 241, 232});
         final List<JSONObject> sent = new ArrayList<>();
         final CountDownLatch done = new CountDownLatch(1);
-        RequestContext log = new RequestContext(key, context, new NetworkConfigImpl(), null);
-        log.setCallback((requests, callback) -> {
-            for (Request2 r : requests) {
-                sent.add(r.getExtra());
-            }
-            done.countDown();
-        });
-        RequestManager.getOrCreate(log);
-        RequestManager.setCallback(null, key);
+        String key = registerLog(sent, done);
         try {
             AdResponseHandler handler = new AdResponseHandler();
             handler.setConfig(new AdFetchConfig.Builder().setSlotId("slot-9").build());
