@@ -23,15 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.IntFunction;
 
 /** G3: the vendor OAID fetchers pick a source by manufacturer and read the id from the vendor's service. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdManagerTest {
 
-    @Test
-    public void vendorServiceAnswersTheId() throws Exception {
+    /** The routed texts (hidden here) all name this device's vendor, whose service answers each call with answer. */
+    private static Application bindVendorService(IntFunction<String> answer) {
         final String vendor = Build.MANUFACTURER.toUpperCase();
-        // The routed texts (hidden here) all name this device's vendor, so the first vendor branch is taken.
         CallRegistry.register(16777217, new CallRegistry.CallHandler() {
             @Override
             protected Object handle(int code, long value, String name, Object argument) {
@@ -43,10 +43,26 @@ public class DeviceIdManagerTest {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 reply.writeNoException();
-                reply.writeString("vendor-oaid-" + code);
+                reply.writeString(answer.apply(code));
                 return true;
             }
         });
+        return app;
+    }
+
+    /** Runs the main looper until an id arrives, for at most about five seconds. */
+    private static String awaitId(LinkedBlockingQueue<String> ids) throws InterruptedException {
+        String id = null;
+        for (int i = 0; i < 100 && id == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            id = ids.poll(50, TimeUnit.MILLISECONDS);
+        }
+        return id;
+    }
+
+    @Test
+    public void vendorServiceAnswersTheId() throws Exception {
+        Application app = bindVendorService(code -> "vendor-oaid-" + code);
         final LinkedBlockingQueue<String> ids = new LinkedBlockingQueue<>();
         new DeviceIdManager(id -> {
             if (id != null) {
@@ -54,41 +70,18 @@ public class DeviceIdManagerTest {
             }
         }).resolveId(app);
 
-        String id = null;
-        for (int i = 0; i < 100 && id == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            id = ids.poll(50, TimeUnit.MILLISECONDS);
-        }
+        String id = awaitId(ids);
         // The binder fetcher reads the id through the service's third transaction.
         assertEquals("vendor-oaid-" + (Binder.FIRST_CALL_TRANSACTION + 2), id);
     }
 
     @Test
     public void classFetcherWaitsForTheBinding() throws Exception {
-        final String vendor = Build.MANUFACTURER.toUpperCase();
-        CallRegistry.register(16777217, new CallRegistry.CallHandler() {
-            @Override
-            protected Object handle(int code, long value, String name, Object argument) {
-                return vendor;
-            }
-        });
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(vendor, vendor), new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                reply.writeNoException();
-                reply.writeString("class-oaid");
-                return true;
-            }
-        });
+        Application app = bindVendorService(code -> "class-oaid");
         final LinkedBlockingQueue<String> ids = new LinkedBlockingQueue<>();
         // The service connects on the main thread after bindService returns; the fetcher runs off it.
         new Thread(() -> new ClassIdFetcher(app).fetchId(ids::add)).start();
-        String id = null;
-        for (int i = 0; i < 100 && id == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            id = ids.poll(50, TimeUnit.MILLISECONDS);
-        }
+        String id = awaitId(ids);
         assertEquals("class-oaid", id);
     }
 
