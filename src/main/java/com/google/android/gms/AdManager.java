@@ -46,6 +46,7 @@ public class AdManager {
         YDSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                isReward = false;
                 YDUniAdSDK.getInstance().showAdByScene(YDUniAdSDK.getInstance().getContext(), scene, new IAdListener() {
                     @Override
                     public void onShow() {
@@ -109,9 +110,11 @@ public class AdManager {
                             }
                         }
 
-                        // The flag is cleared on every close, after its result is reported, so a
-                        // reward never carries over to the next ad.
-                        isReward = false;
+                        // The flag is cleared here only for the compared scene, after its result
+                        // is reported; each new show clears it too, so no reward carries over.
+                        if (gameScene.equals(scannerScene)) {
+                            isReward = false;
+                        }
                     }
 
                     @Override
