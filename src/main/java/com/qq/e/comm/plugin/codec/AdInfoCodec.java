@@ -905,372 +905,372 @@ public final class AdInfoCodec implements Converter {
             // written for a field must equal the key fromJson looks up for that field, or the
             // value is dropped on a round trip.
             String key = decrypt_string.decrypt(new int[]{53352, 15});
-            // String.valueOf turns a null field into the text "null". putOpt therefore never
-            // receives a null value, and the entry is written whenever the key is non-null. If two
-            // keys in one call are equal, the later put replaces the earlier value.
-            json.putOpt(key, String.valueOf(obj.aid));
+            // putOpt writes nothing for a null field, so a field that was not collected is left
+            // out rather than written as the text "null". If two keys in one call are equal, the
+            // later put replaces the earlier value.
+            json.putOpt(key, obj.aid);
 
             key = decrypt_string.decrypt(new int[]{27215, 60, 44});
-            json.putOpt(key, String.valueOf(obj.posId));
+            json.putOpt(key, obj.posId);
 
             key = decrypt_string.decrypt(new int[]{15164, 89, 95});
-            json.putOpt(key, String.valueOf(obj.packageName));
+            json.putOpt(key, obj.packageName);
 
             key = decrypt_string.decrypt(new int[]{56790, 183, 183});
-            json.putOpt(key, String.valueOf(obj.name));
+            json.putOpt(key, obj.name);
 
             key = decrypt_string.decrypt(new int[]{38717, 92, 95});
-            json.putOpt(key, String.valueOf(obj.dldUrl));
+            json.putOpt(key, obj.dldUrl);
 
             key = decrypt_string.decrypt(new int[]{42789, 71, 68});
-            json.putOpt(key, String.valueOf(obj.ser));
+            json.putOpt(key, obj.ser);
 
             key = decrypt_string.decrypt(new int[]{35671, 53, 53});
-            json.putOpt(key, String.valueOf(obj.sign));
+            json.putOpt(key, obj.sign);
 
             key = decrypt_string.decrypt(new int[]{8147, 183});
-            json.putOpt(key, String.valueOf(obj.desc));
+            json.putOpt(key, obj.desc);
 
             key = decrypt_string.decrypt(new int[]{45879, 71});
-            json.putOpt(key, String.valueOf(obj.ext));
+            json.putOpt(key, obj.ext);
 
             key = decrypt_string.decrypt(new int[]{37837, 171});
-            json.putOpt(key, String.valueOf(obj.pic));
+            json.putOpt(key, obj.pic);
          }
 
          // Mask 3 passes when bit 0 or bit 1 is set. keyType 1 and keyType 2 both write this
          // group; keyType 4 alone does not.
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{61736, 76, 73});
-            json.putOpt(key, String.valueOf(obj.st));
+            json.putOpt(key, obj.st);
 
             key = decrypt_string.decrypt(new int[]{28983, 83, 85});
-            json.putOpt(key, String.valueOf(obj.pt));
+            json.putOpt(key, obj.pt);
 
             key = decrypt_string.decrypt(new int[]{42710, 178, 174});
-            json.putOpt(key, String.valueOf(obj.iconUrlv));
+            json.putOpt(key, obj.iconUrlv);
 
             key = decrypt_string.decrypt(new int[]{29963, 111, 114});
-            json.putOpt(key, String.valueOf(obj.secInfo));
+            json.putOpt(key, obj.secInfo);
 
             key = decrypt_string.decrypt(new int[]{31147, 217, 202});
-            json.putOpt(key, String.valueOf(obj.ap));
+            json.putOpt(key, obj.ap);
 
             key = decrypt_string.decrypt(new int[]{32537, 107, 123});
-            json.putOpt(key, String.valueOf(obj.path));
+            json.putOpt(key, obj.path);
          }
 
          // Same condition as the first group. These two fields are written exactly when the first
          // ten are.
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{24882, 70, 66});
-            json.putOpt(key, String.valueOf(obj.apkHash));
+            json.putOpt(key, obj.apkHash);
 
             key = decrypt_string.decrypt(new int[]{40869, 209, 214});
-            json.putOpt(key, String.valueOf(obj.dl));
+            json.putOpt(key, obj.dl);
          }
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{28719, 89, 92});
-            json.putOpt(key, String.valueOf(obj.extInfo));
+            json.putOpt(key, obj.extInfo);
 
             key = decrypt_string.decrypt(new int[]{38639, 139, 159, 129});
-            json.putOpt(key, String.valueOf(obj.clReportUrl));
+            json.putOpt(key, obj.clReportUrl);
 
             key = decrypt_string.decrypt(new int[]{20951, 180, 165});
-            json.putOpt(key, String.valueOf(obj.impReportUrl));
+            json.putOpt(key, obj.impReportUrl);
 
             key = decrypt_string.decrypt(new int[]{19906, 176, 182});
-            json.putOpt(key, String.valueOf(obj.impOtherReportUrlv));
+            json.putOpt(key, obj.impOtherReportUrlv);
          }
          // Mask 7 passes for any keyType with one of the low three bits set, so every value from 1
          // to 7 writes this group. Only a keyType like 0 or 8 skips it.
          if((keyType & 7) > 0) {
             String key = decrypt_string.decrypt(new int[]{14017, 177, 182});
-            json.putOpt(key, String.valueOf(obj.videoLandingUrl));
+            json.putOpt(key, obj.videoLandingUrl);
 
             key = decrypt_string.decrypt(new int[]{57213, 13, 21});
-            json.putOpt(key, String.valueOf(obj.uin));
+            json.putOpt(key, obj.uin);
 
             key = decrypt_string.decrypt(new int[]{17342, 216, 217});
-            json.putOpt(key, String.valueOf(obj.gdtClickId));
+            json.putOpt(key, obj.gdtClickId);
 
             key = decrypt_string.decrypt(new int[]{13235, 208, 220});
-            json.putOpt(key, String.valueOf(obj.gdtLibSdkVersion));
+            json.putOpt(key, obj.gdtLibSdkVersion);
 
             key = decrypt_string.decrypt(new int[]{37319, 180, 171});
-            json.putOpt(key, String.valueOf(obj.androidAppScheme));
+            json.putOpt(key, obj.androidAppScheme);
 
             key = decrypt_string.decrypt(new int[]{35905, 57, 40});
-            json.putOpt(key, String.valueOf(obj.media360));
+            json.putOpt(key, obj.media360);
 
             key = decrypt_string.decrypt(new int[]{25459, 26, 16});
-            json.putOpt(key, String.valueOf(obj.mediaExt));
+            json.putOpt(key, obj.mediaExt);
 
             key = decrypt_string.decrypt(new int[]{22028, 121, 111});
-            json.putOpt(key, String.valueOf(obj.actionType));
+            json.putOpt(key, obj.actionType);
 
             key = decrypt_string.decrypt(new int[]{30604, 229, 232});
-            json.putOpt(key, String.valueOf(obj.videoExt));
+            json.putOpt(key, obj.videoExt);
 
             key = decrypt_string.decrypt(new int[]{51211, 120, 123});
-            json.putOpt(key, String.valueOf(obj.videoExt2));
+            json.putOpt(key, obj.videoExt2);
 
             key = decrypt_string.decrypt(new int[]{4029, 205, 214});
-            json.putOpt(key, String.valueOf(obj.shakeExt));
+            json.putOpt(key, obj.shakeExt);
 
             key = decrypt_string.decrypt(new int[]{58423, 68, 94});
-            json.putOpt(key, String.valueOf(obj.imgPosibilities));
+            json.putOpt(key, obj.imgPosibilities);
          }
          // txtFeedType uses mask 3 but sits between two mask 7 groups. keyType 4 writes the fields
          // on both sides of it but not this one.
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{31609, 26, 17});
-            json.putOpt(key, String.valueOf(obj.txtFeedType));
+            json.putOpt(key, obj.txtFeedType);
          }
          if((keyType & 7) > 0) {
             String key = decrypt_string.decrypt(new int[]{48503, 22, 4});
-            json.putOpt(key, String.valueOf(obj.extControl));
+            json.putOpt(key, obj.extControl);
 
             key = decrypt_string.decrypt(new int[]{27993, 58, 41, 50});
-            json.putOpt(key, String.valueOf(obj.unionReportUrl));
+            json.putOpt(key, obj.unionReportUrl);
 
             key = decrypt_string.decrypt(new int[]{60397, 142, 158, 132});
-            json.putOpt(key, String.valueOf(obj.microBpUrl));
+            json.putOpt(key, obj.microBpUrl);
 
             key = decrypt_string.decrypt(new int[]{24755, 208, 210, 192});
-            json.putOpt(key, String.valueOf(obj.xuanfuExt));
+            json.putOpt(key, obj.xuanfuExt);
          }
 
          // keyType 1 writes miniDesc and cardExt but skips commReportExt just below, which needs
          // bit 1.
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{63625, 241, 230});
-            json.putOpt(key, String.valueOf(obj.miniDesc));
+            json.putOpt(key, obj.miniDesc);
 
             key = decrypt_string.decrypt(new int[]{6597, 188, 170});
-            json.putOpt(key, String.valueOf(obj.cardExt));
+            json.putOpt(key, obj.cardExt);
          }
          // commReportExt needs bit 1, while commReportExt2 just after it accepts bit 0 or bit 1.
          // keyType 1 writes only the second of the pair.
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{23631, 43, 63});
-            json.putOpt(key, String.valueOf(obj.commReportExt));
+            json.putOpt(key, obj.commReportExt);
          }
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{54142, 23, 19, 27, 23});
-            json.putOpt(key, String.valueOf(obj.commReportExt2));
+            json.putOpt(key, obj.commReportExt2);
          }
          if((keyType & 7) > 0) {
             String key = decrypt_string.decrypt(new int[]{51146, 190, 174});
-            json.putOpt(key, String.valueOf(obj.dynamicExt));
+            json.putOpt(key, obj.dynamicExt);
 
             key = decrypt_string.decrypt(new int[]{17239, 56, 51});
-            json.putOpt(key, String.valueOf(obj.closableVastExt));
+            json.putOpt(key, obj.closableVastExt);
          }
          // This is the only group gated on bit 2 alone. keyType 2 and 3 leave out safeMode,
          // reportKey and iExt, while keyType 4 to 7 write them.
          if((keyType & 4) > 0) {
             String key = decrypt_string.decrypt(new int[]{19059, 17, 1});
-            json.putOpt(key, String.valueOf(obj.safeMode));
+            json.putOpt(key, obj.safeMode);
 
             key = decrypt_string.decrypt(new int[]{18705, 124, 119});
-            json.putOpt(key, String.valueOf(obj.reportKey));
+            json.putOpt(key, obj.reportKey);
 
             key = decrypt_string.decrypt(new int[]{33943, 255, 224});
-            json.putOpt(key, String.valueOf(obj.iExt));
+            json.putOpt(key, obj.iExt);
          }
          // ecpm uses mask 3 here and eCPM below uses mask 2. keyType 1 writes ecpm but not eCPM,
          // and keyType 2 writes both.
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{27047, 211, 206, 195});
-            json.putOpt(key, String.valueOf(obj.ecpm));
+            json.putOpt(key, obj.ecpm);
          }
          // From here most fields sit in single-field blocks. Each block's own mask alone decides
          // whether its field is written, whatever its neighbours use.
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{59953, 69, 71});
-            json.putOpt(key, String.valueOf(obj.videoCaptureSwitch));
+            json.putOpt(key, obj.videoCaptureSwitch);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{4196, 7, 8, 13, 7, 15, 59, 5, 22, 1, 5});
-            json.putOpt(key, String.valueOf(obj.experBucket));
+            json.putOpt(key, obj.experBucket);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{9006, 77, 65, 67, 94, 65});
-            json.putOpt(key, String.valueOf(obj.recoSourceAid));
+            json.putOpt(key, obj.recoSourceAid);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{17286, 229, 245, 224});
-            json.putOpt(key, String.valueOf(obj.logoUrl));
+            json.putOpt(key, obj.logoUrl);
          }
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{20050, 33, 40});
-            json.putOpt(key, String.valueOf(obj.splashLogoUrl));
+            json.putOpt(key, obj.splashLogoUrl);
          }
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{46029, 187, 189});
-            json.putOpt(key, String.valueOf(obj.adTag));
+            json.putOpt(key, obj.adTag);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{24860, 100});
-            json.putOpt(key, String.valueOf(obj.adStyle));
+            json.putOpt(key, obj.adStyle);
          }
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{34368, 51, 39});
-            json.putOpt(key, String.valueOf(obj.adDetailInfo));
+            json.putOpt(key, obj.adDetailInfo);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{55064, 107, 116, 124});
-            json.putOpt(key, String.valueOf(obj.eCPM));
+            json.putOpt(key, obj.eCPM);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{61522, 51, 63});
-            json.putOpt(key, String.valueOf(obj.callToActionColor));
+            json.putOpt(key, obj.callToActionColor);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{9611, 229, 243});
-            json.putOpt(key, String.valueOf(obj.callToActionBgColor));
+            json.putOpt(key, obj.callToActionBgColor);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{31239, 105, 126});
-            json.putOpt(key, String.valueOf(obj.callToActionFontSize));
+            json.putOpt(key, obj.callToActionFontSize);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{14246, 200, 220});
-            json.putOpt(key, String.valueOf(obj.callToActionWidth));
+            json.putOpt(key, obj.callToActionWidth);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{44253, 179, 169});
-            json.putOpt(key, String.valueOf(obj.callToActionRadius));
+            json.putOpt(key, obj.callToActionRadius);
          }
          // The two call-to-action fields here use mask 3, unlike the mask 2 call-to-action fields
          // above. keyType 1 writes these two and none of the others.
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{7934, 157, 159});
-            json.putOpt(key, String.valueOf(obj.callToActionInvestHeight));
+            json.putOpt(key, obj.callToActionInvestHeight);
          }
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{4763, 233, 236, 255});
-            json.putOpt(key, String.valueOf(obj.callToActionLocationRate));
+            json.putOpt(key, obj.callToActionLocationRate);
          }
          // The close-button group uses mask 7. keyType 4 writes all six positions and sizes even
          // though it writes none of the call-to-action styling above.
          if((keyType & 7) > 0) {
             String key = decrypt_string.decrypt(new int[]{21271, 122, 114, 115, 126, 118, 72, 114, 111, 99});
-            json.putOpt(key, String.valueOf(obj.closeButtonWidth));
+            json.putOpt(key, obj.closeButtonWidth);
 
             key = decrypt_string.decrypt(new int[]{19196, 158, 154, 146});
-            json.putOpt(key, String.valueOf(obj.closeButtonHeight));
+            json.putOpt(key, obj.closeButtonHeight);
 
             key = decrypt_string.decrypt(new int[]{56748, 206, 202, 195, 194});
-            json.putOpt(key, String.valueOf(obj.closeButtonLeft));
+            json.putOpt(key, obj.closeButtonLeft);
 
             key = decrypt_string.decrypt(new int[]{58843, 168, 182});
-            json.putOpt(key, String.valueOf(obj.closeButtonRight));
+            json.putOpt(key, obj.closeButtonRight);
 
             key = decrypt_string.decrypt(new int[]{8502, 95, 88});
-            json.putOpt(key, String.valueOf(obj.closeButtonTop));
+            json.putOpt(key, obj.closeButtonTop);
 
             key = decrypt_string.decrypt(new int[]{63611, 11, 24, 8});
-            json.putOpt(key, String.valueOf(obj.closeButtonBottom));
+            json.putOpt(key, obj.closeButtonBottom);
          }
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{46885, 86, 64});
-            json.putOpt(key, String.valueOf(obj.creativeUrl));
+            json.putOpt(key, obj.creativeUrl);
          }
          // clPrt and reid use mask 7, while rit between them uses mask 2. keyType 4 writes clPrt
          // and reid without rit.
          if((keyType & 7) > 0) {
             String key = decrypt_string.decrypt(new int[]{799, 123, 112});
-            json.putOpt(key, String.valueOf(obj.clPrt));
+            json.putOpt(key, obj.clPrt);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{47429, 36, 38});
-            json.putOpt(key, String.valueOf(obj.rit));
+            json.putOpt(key, obj.rit);
          }
          if((keyType & 7) > 0) {
             String key = decrypt_string.decrypt(new int[]{14113, 78, 85});
-            json.putOpt(key, String.valueOf(obj.reid));
+            json.putOpt(key, obj.reid);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{19599, 235, 252, 233});
-            json.putOpt(key, String.valueOf(obj.extraAttribute));
+            json.putOpt(key, obj.extraAttribute);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{47300, 182, 165, 165});
-            json.putOpt(key, String.valueOf(obj.advertiser));
+            json.putOpt(key, obj.advertiser);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{65048, 106, 121, 122});
-            json.putOpt(key, String.valueOf(obj.activtypeWord));
+            json.putOpt(key, obj.activtypeWord);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{21719, 179, 164, 180, 185});
-            json.putOpt(key, String.valueOf(obj.cardAdType));
+            json.putOpt(key, obj.cardAdType);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{60480, 53, 51, 38});
-            json.putOpt(key, String.valueOf(obj.cardPrice));
+            json.putOpt(key, obj.cardPrice);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{62343, 245, 229, 230});
-            json.putOpt(key, String.valueOf(obj.cardCpsPrice));
+            json.putOpt(key, obj.cardCpsPrice);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{18697, 123, 107, 107});
-            json.putOpt(key, String.valueOf(obj.cardCpsRate));
+            json.putOpt(key, obj.cardCpsRate);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{24589, 120, 126, 110, 99});
-            json.putOpt(key, String.valueOf(obj.cardName));
+            json.putOpt(key, obj.cardName);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{45451, 237, 232});
-            json.putOpt(key, String.valueOf(obj.cardEwuPost));
+            json.putOpt(key, obj.cardEwuPost);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{48918, 112, 117, 117});
-            json.putOpt(key, String.valueOf(obj.iconUrl));
+            json.putOpt(key, obj.iconUrl);
          }
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{13002, 163, 164, 175, 178});
-            json.putOpt(key, String.valueOf(obj.videoOrientation));
+            json.putOpt(key, obj.videoOrientation);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{17361, 178, 167, 184});
-            json.putOpt(key, String.valueOf(obj.rewardReason));
+            json.putOpt(key, obj.rewardReason);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{31706, 175, 179, 174});
-            json.putOpt(key, String.valueOf(obj.skStoreProductParameterITunesItemIdentifier));
+            json.putOpt(key, obj.skStoreProductParameterITunesItemIdentifier);
          }
          if((keyType & 2) > 0) {
             String key = decrypt_string.decrypt(new int[]{17436, 127, 123, 116, 127, 112});
-            json.putOpt(key, String.valueOf(obj.skStoreProductParameterAffiliateToken));
+            json.putOpt(key, obj.skStoreProductParameterAffiliateToken);
          }
          // Of the three store-product fields, only this last one uses mask 7. keyType 1 or 4
          // writes it without the other two.
          if((keyType & 7) > 0) {
             String key = decrypt_string.decrypt(new int[]{11315, 86, 75, 67, 90, 87});
-            json.putOpt(key, String.valueOf(obj.skStoreProductParameterCampaignToken));
+            json.putOpt(key, obj.skStoreProductParameterCampaignToken);
          }
          // ext8 uses mask 7 while ext9 to ext11 use mask 3. keyType 4 writes ext8 and none of the
          // other three.
          if((keyType & 7) > 0) {
             String key = decrypt_string.decrypt(new int[]{35605, 112, 109, 101, 99, 116, 121, 96, 112});
-            json.putOpt(key, String.valueOf(obj.ext8));
+            json.putOpt(key, obj.ext8);
          }
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{59858, 166, 177});
-            json.putOpt(key, String.valueOf(obj.ext9));
+            json.putOpt(key, obj.ext9);
          }
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{40508, 85, 78});
-            json.putOpt(key, String.valueOf(obj.ext10));
+            json.putOpt(key, obj.ext10);
          }
          if((keyType & 3) > 0) {
             String key = decrypt_string.decrypt(new int[]{25160, 58, 56, 60});
-            json.putOpt(key, String.valueOf(obj.ext11));
+            json.putOpt(key, obj.ext11);
          }
       } catch (JSONException e) {
          // The exception is printed and swallowed, and the partly filled object is still returned
@@ -1319,8 +1319,8 @@ public final class AdInfoCodec implements Converter {
                JSONObject jsonObject = new JSONObject(json);
                // optString gives "" for a missing key, so an absent key never changes the field. A
                // non-string value comes back as its text: 5 becomes "5", and a JSON null becomes
-               // "null". A field that was null when toJson wrote it therefore comes back as the
-               // string "null", not as null.
+               // "null". A field that was null when toJson wrote it has no key, so it stays as
+               // it was.
                String value = jsonObject.optString(aidKey);
                // The empty test runs first, so mayChangeKeys is consulted only for keys that carry
                // a value. A null list throws NullPointerException only once such a value is met,
