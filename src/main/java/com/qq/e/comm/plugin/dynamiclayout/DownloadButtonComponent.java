@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Component that drives a rounded progress bar for the ad's package and reports its download
- * state. It subscribes as a StateListener the first time it is attached.
+ * state. It subscribes as a StateListener each time it is attached and unsubscribes when detached.
  */
 class DownloadButtonComponent
         extends BaseComponentView<DownloadButtonComponent.DownloadContainerView>
@@ -68,13 +68,21 @@ class DownloadButtonComponent
                 owner.onViewVisibilityChanged(changedView, visibility);
             }
         }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            super.onDetachedFromWindow();
+            if (owner != null) {
+                owner.stopTracking();
+            }
+        }
     }
 
     // 是否在文字后拼接下载进度
     private boolean progressShown = false;
     /**
-     * Set after the first startTracking call, so attaching again does not register the listener a
-     * second time.
+     * Set by the startTracking call on attach and cleared on detach, so each attach registers the
+     * listener once.
      */
     private boolean bound = false;
     /**
@@ -135,6 +143,17 @@ class DownloadButtonComponent
         // as the status.
         reportStatus(event, status);
         DownloadManager2.getInstance().addListener(pkgName, this);
+    }
+
+    /**
+     * Unsubscribes from download updates when the view leaves the window, so the download manager
+     * does not keep a discarded layout. The next attach subscribes again.
+     */
+    private void stopTracking() {
+        if (!TextUtils.isEmpty(pkgName)) {
+            DownloadManager2.getInstance().removeStateListener(pkgName, this);
+        }
+        bound = false;
     }
 
     /**
@@ -280,7 +299,7 @@ class DownloadButtonComponent
         if (adData == null) {
             return;
         }
-        // startTracking runs at most once per instance, even across detach and re-attach.
+        // startTracking runs once per attach; a detach removes the listener and clears bound.
         if (!bound) {
             startTracking(adData);
             bound = true;
