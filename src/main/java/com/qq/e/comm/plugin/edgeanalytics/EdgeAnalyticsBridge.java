@@ -33,7 +33,7 @@ class EdgeAnalyticsBridge implements IEAB {
 
     @Override
     public String del(String act, String cond) {
-        String countStr = String.valueOf(store.countEventsByType(act, cond));
+        String countStr = String.valueOf(store.deleteRows(act, cond));
         SdkLogger.log(decrypt_string.decrypt(new int[]{39803, 60, 63, 47, 62, 58, 54, 36, 62, 58, 57}), decrypt_string.decrypt(new int[]{32331, 47, 46, 39, 107, 110, 56}), countStr);
         return countStr;
     }

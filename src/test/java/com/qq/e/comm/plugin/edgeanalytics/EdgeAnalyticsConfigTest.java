@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adrequest.AdType;
+import com.qq.e.comm.plugin.database.DatabaseContext;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
+
+import java.io.File;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,5 +44,21 @@ public class EdgeAnalyticsConfigTest {
         assertEquals(EdgeAnalyticsConfig.join("reward_rule", AdType.REWARDVIDEOAD.getValue()), reward.getEventId());
         assertEquals("rule-app", reward.getAppId());
         assertFalse(EdgeAnalyticsFactory.createForProduct(AdType.UNIFIED_BANNER).isValid());
+    }
+
+    @Test
+    public void bridgeDeleteRemovesTheRowsTheConditionMatches() throws Exception {
+        PluginRuntime.getInstance().start(RuntimeEnvironment.getApplication(), new JSONObject());
+        File file = new DatabaseContext(RuntimeEnvironment.getApplication())
+                .getDatabasePath(decrypt_string.decrypt(new int[]{26189, 40, 44, 18, 41, 44, 57, 44, 99, 41, 47}));
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE t (a INTEGER)");
+        db.execSQL("INSERT INTO t VALUES (1), (2)");
+        db.setVersion(2);
+        db.close();
+
+        EdgeAnalyticsBridge bridge = new EdgeAnalyticsBridge(null);
+        assertEquals("1", bridge.del("t", "a = 1"));
+        assertEquals("[{\"a\":2}]", bridge.q("SELECT a FROM t"));
     }
 }

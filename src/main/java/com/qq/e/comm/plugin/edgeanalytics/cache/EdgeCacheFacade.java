@@ -29,6 +29,10 @@ public class EdgeCacheFacade {
         return EdgeAnalyticsStore.getInstance(context).countEventsByType(scene, type);
     }
 
+    public int deleteRows(String table, String where) {
+        return EdgeAnalyticsStore.getInstance(context).deleteRows(table, where);
+    }
+
     /**
      * An empty scene returns rawData unchanged. An empty rawData removes the preferences entry
      * first, but the method still continues and may write it again. The default flags 3 mean
