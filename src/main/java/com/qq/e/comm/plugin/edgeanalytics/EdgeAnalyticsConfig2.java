@@ -57,7 +57,7 @@ public class EdgeAnalyticsConfig2 extends EdgeReportCache {
     }
 
     public static boolean isAdNotExpired(AdData adData) {
-        return isNotExpired(adData.getFrameCount(), adData.getRequestParams());
+        return isNotExpired(adData.getStartTime(), adData.getRequestParams());
     }
 
     public static int getThreshold(AdType adType) {

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.common.decrypt_string;
+import com.qq.e.comm.plugin.adconfig.AdData;
+import com.qq.e.comm.plugin.adrequest.AdPosition;
 import com.qq.e.comm.plugin.adrequest.AdType;
 import com.qq.e.comm.plugin.database.DatabaseContext;
+import com.qq.e.comm.plugin.edgeanalytics.prefs.PrefsHelper;
 import com.qq.e.comm.plugin.runtime.PluginRuntime;
 
 import java.io.File;
@@ -60,5 +63,23 @@ public class EdgeAnalyticsConfigTest {
         EdgeAnalyticsBridge bridge = new EdgeAnalyticsBridge(null);
         assertEquals("1", bridge.del("t", "a = 1"));
         assertEquals("[{\"a\":2}]", bridge.q("SELECT a FROM t"));
+    }
+
+    @Test
+    public void adStartedInsideTheConfiguredWindowIsNotExpired() throws Exception {
+        PluginRuntime.getInstance().start(RuntimeEnvironment.getApplication(), new JSONObject());
+        JSONObject rule = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{7186, 115, 102, 126}), new JSONArray().put(AdType.NATIVE.getValue()))
+                .put(decrypt_string.decrypt(new int[]{10152, 218, 195, 196}), new JSONArray().put("native_rule"))
+                .put(decrypt_string.decrypt(new int[]{44241, 162, 191}), "rule-app");
+        PluginRuntime.getInstance().getDataStore().putValue(decrypt_string.decrypt(new int[]{10437, 160, 164, 181, 166, 163, 162}), rule.toString());
+        PluginRuntime.getInstance().getDataStore().putValue(decrypt_string.decrypt(new int[]{38717, 88, 80, 92, 83, 92, 88, 89}), 1);
+        EdgeAnalyticsManager.getInstance().start();
+        PrefsHelper.putString2(EdgeAnalyticsFactory.adTypeKey(AdType.NATIVE),
+                new JSONObject().put(decrypt_string.decrypt(new int[]{51046, 0, 28, 18, 15, 11, 3}), 30).toString());
+
+        AdData ad = new AdData("p", "c", "a", "s", new JSONObject(), AdPosition.DEFAULT);
+        ad.setStartTime(System.currentTimeMillis() - 60000);
+        assertTrue(EdgeAnalyticsConfig2.isAdNotExpired(ad));
     }
 }
