@@ -126,7 +126,7 @@ class EdgeAnalyticsBridge implements IEAB {
 
     @Override
     public String sql(String p) {
-        String count = String.valueOf(store.countEvents(p));
+        String count = String.valueOf(store.execute(p));
         SdkLogger.log(decrypt_string.decrypt(new int[]{13450, 205, 206, 222, 207, 203, 199, 213, 207, 203, 200}), decrypt_string.decrypt(new int[]{29647, 188, 190, 163, 239, 234, 188}), count);
         return count;
     }

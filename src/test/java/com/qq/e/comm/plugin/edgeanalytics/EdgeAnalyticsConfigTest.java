@@ -49,8 +49,9 @@ public class EdgeAnalyticsConfigTest {
         assertFalse(EdgeAnalyticsFactory.createForProduct(AdType.UNIFIED_BANNER).isValid());
     }
 
+    /** One case for the store's statements: the store is a process-wide helper on the first test's files. */
     @Test
-    public void bridgeDeleteRemovesTheRowsTheConditionMatches() throws Exception {
+    public void bridgeDeletesAndRunsStatementsOnTheStore() throws Exception {
         PluginRuntime.getInstance().start(RuntimeEnvironment.getApplication(), new JSONObject());
         File file = new DatabaseContext(RuntimeEnvironment.getApplication())
                 .getDatabasePath(decrypt_string.decrypt(new int[]{26189, 40, 44, 18, 41, 44, 57, 44, 99, 41, 47}));
@@ -63,6 +64,8 @@ public class EdgeAnalyticsConfigTest {
         EdgeAnalyticsBridge bridge = new EdgeAnalyticsBridge(null);
         assertEquals("1", bridge.del("t", "a = 1"));
         assertEquals("[{\"a\":2}]", bridge.q("SELECT a FROM t"));
+        assertEquals("0", bridge.sql("INSERT INTO t VALUES (3)"));
+        assertEquals("[{\"a\":2},{\"a\":3}]", bridge.q("SELECT a FROM t"));
     }
 
     @Test

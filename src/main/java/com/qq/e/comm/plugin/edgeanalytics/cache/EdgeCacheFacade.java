@@ -33,6 +33,10 @@ public class EdgeCacheFacade {
         return EdgeAnalyticsStore.getInstance(context).deleteRows(table, where);
     }
 
+    public int execute(String sql) {
+        return EdgeAnalyticsStore.getInstance(context).execute(sql);
+    }
+
     /**
      * An empty scene returns rawData unchanged. An empty rawData removes the preferences entry
      * first, but the method still continues and may write it again. The default flags 3 mean
