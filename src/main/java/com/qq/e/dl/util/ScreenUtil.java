@@ -20,7 +20,7 @@ public class ScreenUtil {
     private static Configuration configuration;
 
     public static int getScreenWidth() {
-        return isPortrait() ? screenSize.second : screenSize.first;
+        return isPortrait() ? screenSize.first : screenSize.second;
     }
 
     public static int dpToPx(double d) {
@@ -72,7 +72,7 @@ public class ScreenUtil {
     }
 
     public static int getScreenHeight() {
-        return isPortrait() ? screenSize.first : screenSize.second;
+        return isPortrait() ? screenSize.second : screenSize.first;
     }
 
     public static int pxToDp(double pxValue) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.qq.e.dl.config.ComponentInfo;
 import com.qq.e.dl.layout.container.ComponentContext;
 import com.qq.e.dl.layout.container.ContainerView;
 import com.qq.e.dl.template.TemplateCache;
+import com.qq.e.dl.util.ScreenUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -180,5 +182,13 @@ public class TemplateRenderTest {
         assertSame(((ContainerView) host).getComponent(), view.owner);
         host.dispatchEvent("close", new JSONObject().put("n", 1));
         assertEquals(Collections.singletonList("close1"), view.owner.events);
+    }
+
+    @Test
+    public void screenWidthAndHeightAreThoseOfThePortraitDisplay() {
+        ScreenUtil.refresh(context);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        assertEquals(metrics.widthPixels, ScreenUtil.getScreenWidth());
+        assertEquals(metrics.heightPixels, ScreenUtil.getScreenHeight());
     }
 }
