@@ -20,11 +20,6 @@ import com.ss.android.socialbase.appdownloader.depend.ConfigFallback;
  */
 public class DownloadController2 {
     private static final String TAG = "lb";
-    /**
-     * Process-wide and never reset. Only the callback passed to the first scheduleAction call is
-     * installed, and later calls only reschedule.
-     */
-    private static boolean registered;
 
     public static DownloadController2 getInstance() {
         return SingletonHolder.INSTANCE;
@@ -228,17 +223,15 @@ public class DownloadController2 {
 
     /**
      * Both callers pass the delay in seconds: the raw configured duration, or the remainder
-     * divided by 1000.
+     * divided by 1000. Each call installs its own callback, so the follow-up acts on the info of
+     * the latest call.
      */
     public void scheduleAction(int delay, ConfigFallback actionCallback) {
 
         DownloadLogger.getInstance().debug(TAG, decrypt_string.decrypt(new int[]{27472, 34, 53, 55, 57, 35, 36, 53, 34, 29, 49, 34, 59, 53, 36, 25, 62, 35, 36, 49, 60, 60, 22, 57,
                 62, 57, 35, 56, 18, 34, 63, 49, 52, 51, 49, 35, 36}), decrypt_string.decrypt(new int[]{44798, 130134, 118527, 127105, 117331, 120879,
                 129746, 120954, 118271, 118803, 117512, 80650, 123076, 196}) + delay);
-        if (!registered) {
-            AppDownloadController.getInstance().setReceiverCallback(actionCallback);
-            registered = true;
-        }
+        AppDownloadController.getInstance().setReceiverCallback(actionCallback);
         AppDownloadController.getInstance().registerAndSchedule(delay);
     }
 

@@ -536,4 +536,29 @@ public class AdDownloadLibTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
+
+    /** A later scheduled follow-up runs its own callback, not the one of the first schedule. */
+    @Test
+    public void scheduledFollowUpRunsTheLatestCallback() {
+        DownloadServiceHub.setContext(app);
+        final List<String> heard = new ArrayList<>();
+        com.ss.android.socialbase.appdownloader.AppDownloadController.getInstance().unregisterReceivers();
+        DownloadController2.getInstance().scheduleAction(600, followUp("first", heard));
+        com.ss.android.socialbase.appdownloader.AppDownloadController.getInstance().unregisterReceivers();
+        DownloadController2.getInstance().scheduleAction(600, followUp("second", heard));
+        assertEquals("second", heard.get(heard.size() - 1));
+    }
+
+    private com.ss.android.socialbase.appdownloader.depend.ConfigFallback followUp(final String name, final List<String> heard) {
+        return new com.ss.android.socialbase.appdownloader.depend.ConfigFallback() {
+            @Override
+            public void onSuccess() {
+                heard.add(name);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        };
+    }
 }
