@@ -44,19 +44,14 @@ public class DownloadManager2 {
     private static volatile DownloadManager2 instance;
 
     /**
-     * Double-checked on a volatile field. Creation is handed to CallbackRunner rather than done
-     * inside the lock. The method returns whatever the field holds at the moment it returns.
+     * Double-checked on a volatile field. The instance is built inside the lock, so the first call,
+     * from any thread, returns it.
      */
     public static DownloadManager2 getInstance(final Context context) {
         if (instance == null) {
             synchronized (DownloadManager2.class) {
                 if (instance == null) {
-                    CallbackRunner.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            instance = new DownloadManager2(context);
-                        }
-                    });
+                    instance = new DownloadManager2(context);
                 }
             }
         }

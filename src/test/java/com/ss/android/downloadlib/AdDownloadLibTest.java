@@ -561,4 +561,21 @@ public class AdDownloadLibTest {
             }
         };
     }
+
+    /** The first call for the manager from a worker thread gets the manager, not null. */
+    @Test
+    public void firstManagerCallFromAWorkerThreadGetsTheManager() throws Exception {
+        java.lang.reflect.Field field = DownloadManager2.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        Object earlier = field.get(null);
+        field.set(null, null);
+        final DownloadManager2[] got = new DownloadManager2[1];
+        Thread worker = new Thread(() -> got[0] = DownloadManager2.getInstance(app));
+        worker.start();
+        worker.join();
+        if (earlier != null) {
+            field.set(null, earlier);
+        }
+        assertNotNull(got[0]);
+    }
 }
