@@ -9,12 +9,19 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.db.SqlDownloadCache;
+import com.ss.android.socialbase.downloader.downloader.CallbackRegistration;
+import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;
+import com.ss.android.socialbase.downloader.downloader.DownloadServiceInterface;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
+import com.ss.android.socialbase.downloader.downloader.IDownloadManager;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.HttpResponseInfo;
 import com.ss.android.socialbase.downloader.model.NamedValue;
+import com.ss.android.socialbase.downloader.impls.DownloadServiceBinder;
+import com.ss.android.socialbase.downloader.impls.DownloadServiceClient;
+import com.ss.android.socialbase.downloader.impls.DownloadServiceProxy;
 import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
 import com.ss.android.socialbase.downloader.network.ResponseListener;
 import com.ss.android.socialbase.downloader.util.IoUtils;
@@ -285,5 +292,54 @@ public class DownloadEngineTest {
             Thread.sleep(10);
         }
         assertEquals(count, events.size());
+    }
+
+    /** A download resumed while the engine's process is bound is sent there as a resume. */
+    @Test
+    public void boundClientSendsAResumeAsAResume() {
+        final List<String> sent = new ArrayList<>();
+        DownloadServiceHub.ServiceProvider earlier = DownloadServiceHub.getServiceProvider();
+        DownloadServiceHub.setServiceProvider(new DownloadServiceHub.ServiceProvider() {
+            @Override
+            public DownloadServiceInterface getPrimaryService() {
+                return new DownloadServiceProxy();
+            }
+
+            @Override
+            public IDownloadManager getSecondaryService() {
+                return null;
+            }
+
+            @Override
+            public CallbackRegistration registerCallback(Callback2 callback) {
+                return null;
+            }
+        });
+        DownloadServiceClient client;
+        try {
+            client = new DownloadServiceClient();
+        } finally {
+            DownloadServiceHub.setServiceProvider(earlier);
+        }
+        // The service is found in this process under any name: the decrypt stand-in gives the name
+        // the client looks up another text than the one the service registers under.
+        client.onBind(new DownloadServiceBinder() {
+            @Override
+            public android.os.IInterface queryLocalInterface(String descriptor) {
+                return this;
+            }
+
+            @Override
+            public void resumeDownload(int downloadId) {
+                sent.add("resume " + downloadId);
+            }
+
+            @Override
+            public void deleteDownload(int downloadId) {
+                sent.add("delete " + downloadId);
+            }
+        });
+        client.resumeTask(7);
+        assertEquals(java.util.Collections.singletonList("resume 7"), sent);
     }
 }

@@ -640,7 +640,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             fallbackManager.resumeTask(downloadId);
         } else {
             try {
-                binder.deleteDownload(downloadId);
+                binder.resumeDownload(downloadId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
