@@ -1,5 +1,7 @@
 package com.uc.crashsdk;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -456,12 +458,17 @@ public class CrashConfig2 {
     }
 
     /**
-     * Only a caller-supplied version passes through sanitizeString; the fallback is returned
-     * unchanged. Throws if versionInfo has never been set.
+     * Only a caller-supplied version passes through sanitizeString; the fallback, the installed
+     * app's version name, is returned unchanged. Throws if versionInfo has never been set.
      */
     public static String getVersion() {
         if (CrashUtils.isEmpty(versionInfo.mVersion)) {
-            return CrashConfig.getStatePath();
+            try {
+                Context ctx = CrashUtils.getContext();
+                return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                CrashUtils.logError(e);
+            }
         }
         return sanitizeString(versionInfo.mVersion);
     }

@@ -83,4 +83,13 @@ public class CrashSdkTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(activity.getComponentName().flattenToShortString(), CrashSessionManager.currentActivityName);
     }
+
+    @Test
+    public void versionFallsBackToTheAppVersionName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CrashUtils.init(app);
+        CrashConfig2.init(new CustomInfo("app-id"), new VersionInfo());
+        String appVersion = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        assertEquals(appVersion, CrashConfig2.getVersion());
+    }
 }
