@@ -25,8 +25,8 @@ public class MiitHelper implements  IIdentifierListener{
     }
 
     /**
-     * Starts the SDK. For the five listed result codes the listener gets the default string right
-     * away; other codes leave reporting to OnSupport.
+     * Starts the SDK. For the four listed init error codes the listener gets the default string
+     * right away; other codes, the delayed result among them, leave reporting to OnSupport.
      */
     public void getDeviceIds(Context cxt) {
         String oaidTag = decrypt_string.decrypt(new int[]{9350, 201, 231, 239, 226, 213, 194, 205});
@@ -46,7 +46,7 @@ public class MiitHelper implements  IIdentifierListener{
         }else if(nres == 1008611) {
             _listener.OnIdsAvalid(oaid);
         }else if(nres == 1008614) {
-            _listener.OnIdsAvalid(oaid);
+            // The result is delayed: the SDK reports it later through OnSupport.
         }else if(nres == 1008615) {
             _listener.OnIdsAvalid(oaid);
         }
