@@ -12,10 +12,13 @@ import android.widget.VideoView;
 
 import com.bytedance.adsdk.ugeno.animation2.NodeTree;
 import com.bytedance.adsdk.ugeno.container.BaseWidget;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.report.RenderCallback;
+import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.interaction.UGenoEngine;
+import com.bytedance.sdk.openadsdk.core.ugeno.interaction.UGenoRenderer;
 import com.common.decrypt_string;
 
 import org.json.JSONArray;
@@ -25,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** A ugeno template naming the SDK's video widget renders into native views through UGenoEngine. */
@@ -114,5 +120,44 @@ public class UgenoRenderTest {
                         new JSONArray().put("note").put(new JSONObject().put(typeKey, "Video")));
         NodeTree tree = new NodeTree(new JSONObject().put(decrypt_string.decrypt(new int[]{26190, 44, 33, 42, 55}), node), new JSONObject());
         assertEquals(1, tree.buildRoot().getChildren().size());
+    }
+
+    /** An ad without material whose icon string is a plain address ends the render with a failure both parties hear. */
+    @Test
+    public void iconStringThatIsNotJsonFailsTheRender() throws Exception {
+        AdModel ad = new AdModel();
+        ad.setChannel(4);
+        ad.setTitle("Game");
+        ad.setIconUrl("https://example.com/icon.png");
+        final CountDownLatch done = new CountDownLatch(2);
+        final AtomicInteger code = new AtomicInteger();
+        UGenoRenderer renderer = new UGenoRenderer(null, new FrameLayout(RuntimeEnvironment.getApplication()), new RenderCallback() {
+            @Override
+            public void onRenderStart() {
+            }
+
+            @Override
+            public void onRenderSuccess(long costMillis) {
+            }
+
+            @Override
+            public void onRenderFail(int code, String message) {
+                done.countDown();
+            }
+        }, ad, "slot", 1, null);
+        renderer.setListener(new RenderListener() {
+            @Override
+            public void onRenderSuccess(View view) {
+            }
+
+            @Override
+            public void onRenderFail(int failCode) {
+                code.set(failCode);
+                done.countDown();
+            }
+        });
+        renderer.load();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(-3, code.get());
     }
 }

@@ -329,6 +329,12 @@ public class UGenoRenderer implements UGenoEngine.ActionListener {
                     icon.put(decrypt_string.decrypt(new int[]{12755, 183, 188, 164, 189, 191, 188, 178, 183, 140, 166, 161, 191}), templateUrl);
                     fetchTemplate(jsonObject);
                 } catch (Throwable e) {
+                    // A failed data build ends the render with code -3, sent to both the status
+                    // callback and the listener.
+                    renderCallback.onRenderFail(-3, e.getMessage());
+                    if (listener != null) {
+                        listener.onRenderFail(-3);
+                    }
                 }
             }
         });
