@@ -99,8 +99,8 @@ public class DownloadNotifier {
             if(icon == null) {
                 icon = DrawableUtil.loadBitmap(context, decrypt_string.decrypt(new int[]{61409,151,136,151,142,190,140,142,133,148,141,132,190,132,153,136,149,190,135,141,142,128,149,190,133,132,135,128,148,141,149,207,145,143,134}));
             }
-            builder.setLargeIcon(icon);
         }
+        builder.setLargeIcon(icon);
         if (builder != null && manager != null) {
             // Progress is truncated to an int out of a maximum of 100.
             builder.setContentTitle(decrypt_string.decrypt(new int[]{11135,81948,97367,91508,107522,91474,81,81,81}) + (int) currentProgress + decrypt_string.decrypt(new int[]{42227,214}));

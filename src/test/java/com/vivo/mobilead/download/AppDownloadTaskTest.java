@@ -1,16 +1,22 @@
 package com.vivo.mobilead.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Bitmap;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
+import com.vivo.mobilead.cache3.FileCacheManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.RequestMethod;
 
@@ -21,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -96,6 +105,29 @@ public class AppDownloadTaskTest {
         assertTrue(Downloads.Impl.isStatusSuccess(info.getStatus()));
         assertEquals("apk-bytes", new String(Files.readAllBytes(new File(info.getFileName()).toPath()), "UTF-8"));
         assertTrue(paths.toString(), hasPath("event=downloadResume"));
+    }
+
+    @Test
+    public void progressShowsTheCachedIconAsLargeIcon() throws Exception {
+        String iconUrl = server.url("/icon.png").toString();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        assertTrue(FileCacheManager.getInstance().putPrimary(iconUrl, new ByteArrayInputStream(png.toByteArray())));
+        final Application app = RuntimeEnvironment.getApplication();
+        // The service name is a hidden string, so the context hands over the notification service.
+        DownloadNotifier.getInstance().init(new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return app.getSystemService(Context.NOTIFICATION_SERVICE);
+            }
+        });
+        DownloadNotifier.getInstance().cancel();
+
+        DownloadNotifier.getInstance().notifyProgress(25, iconUrl, "com.example.game");
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(Shadows.shadowOf(manager).getNotification(11).getLargeIcon());
+        DownloadNotifier.getInstance().cancel();
     }
 
     private boolean hasPath(String part) {
