@@ -10,6 +10,9 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.bykv.vk.openvk.component.video.api.model.VideoConfig;
+import com.bykv.vk.openvk.component.video.api.model.VideoInfo2;
+import com.bykv.vk.openvk.component.video.api.preload.Preloader;
+import com.bykv.vk.openvk.component.video.util.CacheFiles;
 import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
 import com.bytedance.sdk.openadsdk.api.model.ad.AdEntry;
 import com.bytedance.sdk.openadsdk.bridge.callback.ad.loader.BaseDataBridge;
@@ -23,6 +26,7 @@ import com.bytedance.sdk.openadsdk.core.video.playback.VideoLoader;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.common.decrypt_string;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -204,5 +208,25 @@ public class AdLoaderTest {
         Thread thread = ran.poll(5, TimeUnit.SECONDS);
         assertTrue(thread != null);
         assertNotEquals(Looper.getMainLooper().getThread(), thread);
+    }
+
+    /** A video load whose file is already in the cache marks its config as preloaded. */
+    @Test
+    public void cachedVideoLoadMarksTheConfigPreloaded() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AdSdkContext.setContext(context);
+        String dir = new File(context.getCacheDir(), "videos").getPath();
+        VideoInfo2 info = new VideoInfo2();
+        info.setUrl("http://127.0.0.1/cached.mp4");
+        VideoConfig video = new VideoConfig(dir, info, null, 0, 0);
+        assertTrue(CacheFiles.getCacheFile(dir, video.getCoverPath()).createNewFile());
+        final BlockingQueue<Integer> states = new ArrayBlockingQueue<>(1);
+        VideoLoader.loadVideo(video, new Preloader.Listener() {
+            @Override public void onState(VideoConfig config, int state) { states.offer(state); }
+            @Override public void onError(VideoConfig config, int code, String message) { }
+            @Override public void onProgress(VideoConfig config, int progress) { }
+        });
+        assertEquals(Integer.valueOf(200), states.poll(5, TimeUnit.SECONDS));
+        assertTrue(video.isPreloaded());
     }
 }

@@ -354,6 +354,11 @@ public class VideoConfig implements Serializable {
         return preloadCount > 0;
     }
 
+    /** Counts one preload of this video into the cache. */
+    public void markPreloaded() {
+        preloadCount++;
+    }
+
     private volatile boolean finished;
 
     /** Marks this video's play as finished (an early end at the valid play duration). */

@@ -67,6 +67,7 @@ public class DownloadTask2 {
          VideoLogger.info(decrypt_string.decrypt(new int[]{3549, 139, 180, 185, 184, 178, 141, 175, 184, 177, 178, 188, 185}),
                decrypt_string.decrypt(new int[]{45522, 145, 179, 177, 186, 183, 242, 180, 187, 190, 183, 242, 187, 161, 242, 183, 170, 187, 161, 166}));
          this.request.setRetryTimes(1);
+         this.request.markPreloaded();
          this.dispatchState(this.request, 200);
          TaskManager.cancelPreload(this.request);
          return;
@@ -200,6 +201,9 @@ public class DownloadTask2 {
                      // its length.
                      if (DownloadTask2.this.request.isEnabled() && total == DownloadTask2.this.tempFile.length()) {
                         DownloadTask2.this.renameTempFile();
+                     }
+                     if (DownloadTask2.this.isCompleted()) {
+                        DownloadTask2.this.request.markPreloaded();
                      }
                      DownloadTask2.this.dispatchState(DownloadTask2.this.request, response.code());
                      break;
