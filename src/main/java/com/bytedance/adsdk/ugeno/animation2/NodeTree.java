@@ -165,8 +165,7 @@ public class NodeTree {
         node.text = label;
 
         if (TextUtils.equals(type, decrypt_string.decrypt(new int[]{34933, 54, 0, 6, 1, 26, 24, 54, 26, 24, 5, 26, 27, 16, 27, 1}))) {
-            // attrs has already been copied, so a merged list added to nodeJson for the first time
-            // is written to the template JSON, not to this node's attrs.
+            // The merged list is written to this node's attrs; the template JSON is left as it is.
             mergeExtra(nodeJson, node.attrs);
         }
 
@@ -216,8 +215,8 @@ public class NodeTree {
 
     /**
      * Merges an extra JSON string, chosen by a key taken from the node's attributes, with the
-     * node's overrides, and appends the result to a list in nodeJson. A parse failure is logged
-     * and leaves nodeJson unchanged.
+     * node's overrides, and stores nodeJson's list plus the result as a new list in attributes. A
+     * parse failure is logged and leaves attributes unchanged.
      */
     private void mergeExtra(JSONObject nodeJson, JSONObject attributes) {
         if (extraJson == null || attributes == null) {
@@ -251,17 +250,13 @@ public class NodeTree {
                     }
                 }
                 //写回数据
-                JSONArray mergedList = nodeJson.optJSONArray(decrypt_string.decrypt(new int[]{21071, 44, 39, 38, 35, 43, 61, 42, 33}));
-                if (mergedList == null) {
-                    mergedList = new JSONArray();
-                }
-                // An existing array is appended to in place, so it only needs storing when the key
-                // was absent. Each call adds one more entry.
+                // A copy of the template's list, so a rebuild or a reused template never gains an
+                // entry; each node gets the template's entries plus its own one.
+                JSONArray mergedList = new JSONArray();
+                JsonArrayMerger.merge(mergedList, nodeJson.optJSONArray(decrypt_string.decrypt(new int[]{21071, 44, 39, 38, 35, 43, 61, 42, 33})));
                 mergedList.put(extraJson);
 
-                if (!nodeJson.has(decrypt_string.decrypt(new int[]{21071, 44, 39, 38, 35, 43, 61, 42, 33}))) {
-                    nodeJson.put(decrypt_string.decrypt(new int[]{21071, 44, 39, 38, 35, 43, 61, 42, 33}), mergedList);
-                }
+                attributes.put(decrypt_string.decrypt(new int[]{21071, 44, 39, 38, 35, 43, 61, 42, 33}), mergedList);
             }
         } catch (JSONException e) {
             e.printStackTrace();

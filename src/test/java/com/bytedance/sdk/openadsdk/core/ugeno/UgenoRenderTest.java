@@ -122,6 +122,21 @@ public class UgenoRenderTest {
         assertEquals(1, tree.buildRoot().getChildren().size());
     }
 
+    /** A node merged with extra JSON gets the merged list in its attrs on every build, one entry each time. */
+    @Test
+    public void mergedExtraListIsInTheAttrsAndDoesNotGrow() throws Exception {
+        JSONObject node = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{46412, 56, 53, 60, 41}), decrypt_string.decrypt(new int[]{34933, 54, 0, 6, 1, 26, 24, 54, 26, 24, 5, 26, 27, 16, 27, 1}))
+                .put(decrypt_string.decrypt(new int[]{50186, 126, 107, 120, 109, 111, 126, 67, 110}), "card")
+                .put(decrypt_string.decrypt(new int[]{40351, 235, 254, 237, 248, 250, 235, 207, 237, 240, 239, 236}), new JSONObject().put("color", "red"));
+        NodeTree tree = new NodeTree(new JSONObject().put(decrypt_string.decrypt(new int[]{26190, 44, 33, 42, 55}), node),
+                new JSONObject(), new JSONObject().put("card", "{}"));
+        tree.buildRoot();
+        JSONArray merged = tree.buildRoot().getAttrs().getJSONArray(decrypt_string.decrypt(new int[]{21071, 44, 39, 38, 35, 43, 61, 42, 33}));
+        assertEquals(1, merged.length());
+        assertEquals("red", merged.getJSONObject(0).getString("color"));
+    }
+
     /** An ad without material whose icon string is a plain address ends the render with a failure both parties hear. */
     @Test
     public void iconStringThatIsNotJsonFailsTheRender() throws Exception {
