@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
@@ -18,6 +21,7 @@ import com.qq.e.dl.DlContext;
 import com.qq.e.dl.anim.PropertyValue;
 import com.qq.e.dl.config.ActionInfo;
 import com.qq.e.dl.config.ComponentInfo;
+import com.qq.e.dl.factory.container.ContainerWidget;
 import com.qq.e.dl.layout.container.ComponentContext;
 import com.qq.e.dl.layout.container.ContainerView;
 import com.qq.e.dl.template.TemplateCache;
@@ -190,5 +194,40 @@ public class TemplateRenderTest {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         assertEquals(metrics.widthPixels, ScreenUtil.getScreenWidth());
         assertEquals(metrics.heightPixels, ScreenUtil.getScreenHeight());
+    }
+
+    @Test
+    public void containerWithoutOwnViewIsDrawnByTheRootView() throws Exception {
+        final List<String> drawn = new ArrayList<>();
+        ComponentFactory factory = new ComponentFactory();
+        factory.registerCreator("canvas", new Component.ComponentFactory() {
+            @Override
+            public Component createComponent(DlContext ctx) {
+                return new ContainerWidget(ctx) {
+                    @Override
+                    public int getMeasuredWidth() {
+                        return 10;
+                    }
+
+                    @Override
+                    public int getMeasuredHeight() {
+                        return 10;
+                    }
+
+                    @Override
+                    public void onDraw(Canvas canvas) {
+                        drawn.add("canvas");
+                    }
+                };
+            }
+        });
+        ComponentInfo info = new TemplateCache().parse("c", new JSONObject().put(NODE_TYPE_KEY, "canvas").toString());
+        FrameLayout parent = new FrameLayout(context);
+        parent.addView(factory.createRootView(new DlContext(context), info).getRootView());
+        parent.measure(View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 10, 10);
+        parent.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        assertEquals(Collections.singletonList("canvas"), drawn);
     }
 }

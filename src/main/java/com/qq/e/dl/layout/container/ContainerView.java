@@ -176,6 +176,9 @@ public class ContainerView extends ViewGroup implements ComponentContext, Compon
         } else if (component instanceof ContainerWidget) {
             // When neither branch applies, rootView keeps whatever it held before.
             rootView = this;
+            // A ViewGroup skips onDraw unless will-not-draw is cleared; this view draws the
+            // component.
+            setWillNotDraw(false);
         }
     }
 
