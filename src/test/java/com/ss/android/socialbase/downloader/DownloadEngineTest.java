@@ -15,6 +15,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadServiceInterface;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
 import com.ss.android.socialbase.downloader.downloader.IDownloadManager;
+import com.ss.android.socialbase.downloader.downloader.IDownloadService;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.HttpResponseInfo;
@@ -298,6 +299,51 @@ public class DownloadEngineTest {
     @Test
     public void boundClientSendsAResumeAsAResume() {
         final List<String> sent = new ArrayList<>();
+        // The service is found in this process under any name: the decrypt stand-in gives the name
+        // the client looks up another text than the one the service registers under.
+        DownloadServiceClient client = boundClient(new DownloadServiceBinder() {
+            @Override
+            public android.os.IInterface queryLocalInterface(String descriptor) {
+                return this;
+            }
+
+            @Override
+            public void resumeDownload(int downloadId) {
+                sent.add("resume " + downloadId);
+            }
+
+            @Override
+            public void deleteDownload(int downloadId) {
+                sent.add("delete " + downloadId);
+            }
+        });
+        client.resumeTask(7);
+        assertEquals(java.util.Collections.singletonList("resume 7"), sent);
+    }
+
+    /** Each call made while bound reaches the service's transaction that runs the same call there. */
+    @Test
+    public void boundClientSendsEachCallToItsOwnTransaction() {
+        final List<String> sent = new ArrayList<>();
+        final IDownloadService service = (IDownloadService) java.lang.reflect.Proxy.newProxyInstance(
+                IDownloadService.class.getClassLoader(), new Class<?>[]{IDownloadService.class}, (proxy, method, args) -> {
+                    sent.add(method.getName() + java.util.Arrays.toString(args));
+                    Class<?> type = method.getReturnType();
+                    return type == boolean.class ? (Object) false : type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
+                });
+        DownloadServiceClient client = boundClient(new android.os.Binder() {
+            @Override
+            public android.os.IInterface queryLocalInterface(String descriptor) {
+                return service;
+            }
+        });
+        sent.clear();
+        client.pauseDownload(7);
+        assertEquals(java.util.Arrays.asList("pauseDownload[7]"), sent);
+    }
+
+    /** A client made while the hub's primary service is a proxy, then bound to the given service. */
+    private static DownloadServiceClient boundClient(android.os.IBinder service) {
         DownloadServiceHub.ServiceProvider earlier = DownloadServiceHub.getServiceProvider();
         DownloadServiceHub.setServiceProvider(new DownloadServiceHub.ServiceProvider() {
             @Override
@@ -321,25 +367,7 @@ public class DownloadEngineTest {
         } finally {
             DownloadServiceHub.setServiceProvider(earlier);
         }
-        // The service is found in this process under any name: the decrypt stand-in gives the name
-        // the client looks up another text than the one the service registers under.
-        client.onBind(new DownloadServiceBinder() {
-            @Override
-            public android.os.IInterface queryLocalInterface(String descriptor) {
-                return this;
-            }
-
-            @Override
-            public void resumeDownload(int downloadId) {
-                sent.add("resume " + downloadId);
-            }
-
-            @Override
-            public void deleteDownload(int downloadId) {
-                sent.add("delete " + downloadId);
-            }
-        });
-        client.resumeTask(7);
-        assertEquals(java.util.Collections.singletonList("resume 7"), sent);
+        client.onBind(service);
+        return client;
     }
 }

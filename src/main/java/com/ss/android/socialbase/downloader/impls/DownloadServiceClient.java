@@ -59,7 +59,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return;
         }
         try {
-            binder.cancelDownload(downloadId);
+            binder.pauseDownload(downloadId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
