@@ -327,7 +327,7 @@ public class DownloadEngineTest {
         final List<String> sent = new ArrayList<>();
         final IDownloadService service = (IDownloadService) java.lang.reflect.Proxy.newProxyInstance(
                 IDownloadService.class.getClassLoader(), new Class<?>[]{IDownloadService.class}, (proxy, method, args) -> {
-                    sent.add(method.getName() + java.util.Arrays.toString(args));
+                    sent.add(method.getName() + (args == null ? "[]" : java.util.Arrays.toString(args)));
                     Class<?> type = method.getReturnType();
                     return type == boolean.class ? (Object) false : type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
                 });
@@ -339,7 +339,8 @@ public class DownloadEngineTest {
         });
         sent.clear();
         client.pauseDownload(7);
-        assertEquals(java.util.Arrays.asList("pauseDownload[7]"), sent);
+        client.clearTask(7);
+        assertEquals(java.util.Arrays.asList("pauseDownload[7]", "cancelDownload[7]"), sent);
     }
 
     /** A client made while the hub's primary service is a proxy, then bound to the given service. */

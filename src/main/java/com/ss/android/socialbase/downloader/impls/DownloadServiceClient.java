@@ -97,7 +97,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return;
         }
         try {
-            binder.restartDownload(downloadId);
+            binder.cancelDownload(downloadId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
