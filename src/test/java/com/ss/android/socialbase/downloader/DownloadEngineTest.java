@@ -340,7 +340,8 @@ public class DownloadEngineTest {
         sent.clear();
         client.pauseDownload(7);
         client.clearTask(7);
-        assertEquals(java.util.Arrays.asList("pauseDownload[7]", "cancelDownload[7]"), sent);
+        client.restartTask(7);
+        assertEquals(java.util.Arrays.asList("pauseDownload[7]", "cancelDownload[7]", "restartDownload[7]"), sent);
     }
 
     /** A client made while the hub's primary service is a proxy, then bound to the given service. */

@@ -109,7 +109,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return;
         }
         try {
-            binder.pauseDownload(downloadId);
+            binder.restartDownload(downloadId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
