@@ -341,7 +341,9 @@ public class DownloadEngineTest {
         client.pauseDownload(7);
         client.clearTask(7);
         client.restartTask(7);
-        assertEquals(java.util.Arrays.asList("pauseDownload[7]", "cancelDownload[7]", "restartDownload[7]"), sent);
+        client.retry(7);
+        assertEquals(java.util.Arrays.asList("pauseDownload[7]", "cancelDownload[7]", "restartDownload[7]",
+                "retryDownload[7]"), sent);
     }
 
     /** A client made while the hub's primary service is a proxy, then bound to the given service. */

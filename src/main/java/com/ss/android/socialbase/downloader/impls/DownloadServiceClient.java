@@ -311,7 +311,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             fallbackManager.restartTask(downloadId);
         } else {
             try {
-                binder.resumeDownload(downloadId);
+                binder.retryDownload(downloadId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
