@@ -84,7 +84,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return false;
         }
         try {
-            return binder.isDownloadCompleted(downloadId);
+            return binder.isTaskRunning(downloadId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
