@@ -584,7 +584,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return DownloadManagerProvider.getInstance().getTaskStatus(downloadId);
         }
         try {
-            return binder.getDownloadProgress(downloadId);
+            return binder.getDownloadStatus(downloadId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
