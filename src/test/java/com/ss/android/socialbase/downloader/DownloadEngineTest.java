@@ -344,8 +344,11 @@ public class DownloadEngineTest {
         client.retry(7);
         client.isTaskDownloading(7);
         client.getTaskStatus(7);
+        client.findInfos("a");
+        client.findInfosByName("a");
         assertEquals(java.util.Arrays.asList("pauseDownload[7]", "cancelDownload[7]", "restartDownload[7]",
-                "retryDownload[7]", "isTaskRunning[7]", "getDownloadStatus[7]"), sent);
+                "retryDownload[7]", "isTaskRunning[7]", "getDownloadStatus[7]",
+                "getDownloadInfosByUrl[a]", "getDownloadInfosByName[a]"), sent);
     }
 
     /** A client made while the hub's primary service is a proxy, then bound to the given service. */

@@ -190,7 +190,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return fallbackManager.findInfosByName(url);
         }
         try {
-            return binder.getDownloadInfosByUrl(url);
+            return binder.getDownloadInfosByName(url);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -228,7 +228,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return fallbackManager.findInfos(name);
         }
         try {
-            return binder.getDownloadInfosByName(name);
+            return binder.getDownloadInfosByUrl(name);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
