@@ -346,9 +346,10 @@ public class DownloadEngineTest {
         client.getTaskStatus(7);
         client.findInfos("a");
         client.findInfosByName("a");
+        client.hasAnyInfo();
         assertEquals(java.util.Arrays.asList("pauseDownload[7]", "cancelDownload[7]", "restartDownload[7]",
                 "retryDownload[7]", "isTaskRunning[7]", "getDownloadStatus[7]",
-                "getDownloadInfosByUrl[a]", "getDownloadInfosByName[a]"), sent);
+                "getDownloadInfosByUrl[a]", "getDownloadInfosByName[a]", "hasActiveDownloads[]"), sent);
     }
 
     /** A client made while the hub's primary service is a proxy, then bound to the given service. */

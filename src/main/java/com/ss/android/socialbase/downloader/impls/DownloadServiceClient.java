@@ -541,7 +541,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return fallbackManager.hasAnyInfo();
         }
         try {
-            return binder.isAnyDownloadRunning();
+            return binder.hasActiveDownloads();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
