@@ -347,9 +347,11 @@ public class DownloadEngineTest {
         client.findInfos("a");
         client.findInfosByName("a");
         client.hasAnyInfo();
+        client.setUserPaused(7, true);
         assertEquals(java.util.Arrays.asList("pauseDownload[7]", "cancelDownload[7]", "restartDownload[7]",
                 "retryDownload[7]", "isTaskRunning[7]", "getDownloadStatus[7]",
-                "getDownloadInfosByUrl[a]", "getDownloadInfosByName[a]", "hasActiveDownloads[]"), sent);
+                "getDownloadInfosByUrl[a]", "getDownloadInfosByName[a]", "hasActiveDownloads[]",
+                "setDownloadEnabled[7, false]"), sent);
     }
 
     /** A client made while the hub's primary service is a proxy, then bound to the given service. */

@@ -297,7 +297,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             fallbackManager.setUserPaused(downloadId, silent);
         } else {
             try {
-                binder.setDownloadEnabled(downloadId, silent);
+                binder.setDownloadEnabled(downloadId, !silent);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
