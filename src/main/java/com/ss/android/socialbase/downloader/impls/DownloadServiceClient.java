@@ -329,7 +329,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             // The listener type crosses the process boundary as its ordinal, so reordering the
             // ListenerType constants changes how the service reads every registered listener.
             // Every type except SUB is wrapped with the second conversion flag set to true.
-            binder.registerMainDownloadListener(downloadId, segmentSize,
+            binder.registerDownloadListener(downloadId, segmentSize,
                     DownloadParcelUtils.toAidlListener(iDownloadListener, listenerType != ListenerType.SUB),
                     listenerType.ordinal(), isMainThread);
         } catch (RemoteException e) {
@@ -362,7 +362,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
         }
         try {
             // Uses the same ordinal encoding and SUB rule as startTask.
-            binder.registerDownloadListener(downloadId, segmentSize,
+            binder.registerMainDownloadListener(downloadId, segmentSize,
                     DownloadParcelUtils.toAidlListener(iDownloadListener, listenerType != ListenerType.SUB),
                     listenerType.ordinal(), isMainThread);
         } catch (RemoteException e) {
