@@ -109,9 +109,8 @@ public class NotificationPermissionDialog {
                     .setPositiveButton(positive, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Only the callback captured when this dialog was built goes to
-                            // openFragment. Callbacks queued by later callers are not invoked on
-                            // this path.
+                            // Every queued callback is answered when the settings screen
+                            // returns, or at once by openFragment if it cannot be opened.
                             openFragment(activity, callback);
                             dialog.cancel();
                             NotificationPermissionDialog.dialog = null;
@@ -147,13 +146,13 @@ public class NotificationPermissionDialog {
     }
 
     /**
-     * When settings cannot be opened, onConfirm is still called, so the caller continues instead
-     * of waiting for an answer that never comes.
+     * When settings cannot be opened, every queued callback is still answered with granted, so the
+     * callers continue instead of waiting for an answer that never comes.
      */
     public static void openFragment(Activity activity, PermissionCallback callback) {
         try {
             if (activity == null || activity.isFinishing()) {
-                callback.onGranted();
+                dispatchCallbacks(true);
                 return;
             }
             FragmentManager fm = activity.getFragmentManager();
@@ -175,7 +174,7 @@ public class NotificationPermissionDialog {
         } catch (Throwable e) {
             try {
                 e.printStackTrace();
-                callback.onGranted();
+                dispatchCallbacks(true);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
