@@ -18,7 +18,6 @@ import com.ss.android.socialbase.downloader.downloader.IDownloadService;
 import com.ss.android.socialbase.downloader.downloader.IDownloadServiceProxy;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceInterface;
-import com.ss.android.socialbase.downloader.downloader.DownloadManagerProvider;
 import com.ss.android.socialbase.downloader.util.DownloadParcelUtils;
 import com.ss.android.socialbase.downloader.util.IoUtils;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
@@ -578,10 +577,11 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public int getTaskStatus(int downloadId) {
         if (binder == null) {
-            // The unbound path uses the DownloadManagerProvider singleton, not fallbackManager. A
-            // remote failure returns -1, while getStatus returns 0 on failure, so the two defaults
-            // are not interchangeable.
-            return DownloadManagerProvider.getInstance().getTaskStatus(downloadId);
+            // The unbound path asks fallbackManager: DownloadManagerProvider still sends a download
+            // of the engine's process back to this client after a disconnect. A remote failure
+            // returns -1, while getStatus returns 0 on failure, so the two defaults are not
+            // interchangeable.
+            return fallbackManager.getTaskStatus(downloadId);
         }
         try {
             return binder.getDownloadStatus(downloadId);
