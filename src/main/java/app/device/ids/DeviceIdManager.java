@@ -34,10 +34,12 @@ public class DeviceIdManager
         if(((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) || ((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) || ((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) || ((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
         {
             runFallbackAsync(context);
+            return;
         }
         else if(((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
         {
             (new ProviderIdFetcher(context)).fetchId(this.callback);
+            return;
         }
         else if(((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
         {
@@ -46,6 +48,7 @@ public class DeviceIdManager
         else if(((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) || ((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
         {
             runFallbackAsync(context);
+            return;
         }
         else if(((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
         {
@@ -62,6 +65,7 @@ public class DeviceIdManager
         else if(((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) || ((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) || ((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) || this.isPropertyEqual() || ((String) CallRouter.route(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) || this.isPropertyDifferent())
         {
             runFallbackAsync(context);
+            return;
         }
 
         if (this.callback != null)

@@ -76,6 +76,14 @@ public class DeviceIdManagerTest {
     }
 
     @Test
+    public void backgroundSourceSendsNoEarlyNull() throws Exception {
+        Application app = bindVendorService(code -> "vendor-oaid");
+        final LinkedBlockingQueue<String> ids = new LinkedBlockingQueue<>();
+        new DeviceIdManager(id -> ids.add(String.valueOf(id))).resolveId(app);
+        assertEquals("vendor-oaid", awaitId(ids));
+    }
+
+    @Test
     public void classFetcherWaitsForTheBinding() throws Exception {
         Application app = bindVendorService(code -> "class-oaid");
         final LinkedBlockingQueue<String> ids = new LinkedBlockingQueue<>();
