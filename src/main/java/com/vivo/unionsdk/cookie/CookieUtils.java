@@ -309,14 +309,14 @@ public class CookieUtils {
 
     public static void clearCookies() {
         CookieManager instance = CookieManager.getInstance();
-        // removeAllCookies exists from API 21. Its null callback means removal finishes
+        // removeAllCookies and flush exist from API 21. The null callback means removal finishes
         // asynchronously with no notification.
         if (Build.VERSION.SDK_INT >= 21) {
             instance.removeAllCookies(null);
+            instance.flush();
         } else {
             instance.removeAllCookie();
         }
-        instance.flush();
     }
     
     public static String getCookie2(String uri) {
