@@ -23,6 +23,8 @@ import com.bytedance.sdk.openadsdk.core.component.loader.NativeVideoController;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.config2.AppSummary;
 import com.bytedance.sdk.openadsdk.core.config2.TouchInfo2;
+import com.bytedance.sdk.openadsdk.core.interaction.control.NativeVideoShowTask;
+import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.nativead.NativeExpressAd;
 import com.bytedance.sdk.openadsdk.interaction.api.feed.callback.AdInteractionListener;
 import com.common.decrypt_string;
@@ -34,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 /** A click on a registered ad view runs the click chain to the landing page; a filtered view's click is dropped, a click made by code goes through. */
@@ -128,5 +132,26 @@ public class ClickControllerTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** A click on a played video ad carries the bound ad's video progress (30 of 120 is 25) to the page it opens. */
+    @Test
+    public void videoClickCarriesTheBoundAdsVideoProgress() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        AdModel ad = new AdModel();
+        ad.setVideo(true);
+        ad.setAdTemplate(new AdModel.AdTemplate());
+        ad.setPackageName(new JSONObject().put(decrypt_string.decrypt(new int[]{20264, 73, 76, 119, 91, 68, 71, 92, 119, 92, 81, 88, 77}), 5).toString());
+        final ProcessState played = new ProcessState().setCreateTime(120).setExpireTime(30);
+        NativeVideoShowTask task = new NativeVideoShowTask();
+        task.setAdInfo(ad);
+        task.setAdConfig(new ClickSource(null, "embeded_ad"));
+        task.setPlayable(true);
+        task.bindAd(new ProcessState.StateSource() {
+            @Override public boolean isEnabled() { return false; }
+            @Override public ProcessState getState() { return played; }
+        });
+        task.execute(new HashMap<String, Object>());
+        assertEquals(25, task.getState().getEventParams().get(decrypt_string.decrypt(new int[]{15731, 3, 31, 18, 10, 44, 3, 22, 1, 16, 22, 29, 7})));
     }
 }

@@ -120,6 +120,7 @@ public class NativeVideoShowTask extends BaseAdHandler {
         pageLauncher.setPlayable(playable);
         pageLauncher.setPlayedVideo(state.isVideoPlayed());
         pageLauncher.setVideoCheck(state.getVideoCheck());
+        pageLauncher.setMediaObject(state.getData());
         requestParams.put(decrypt_string.decrypt(new int[]{21164, 197, 223, 243, 195, 220, 201, 194, 243, 219, 201, 206, 243, 220, 205, 203, 201}), false);
         pageLauncher.setExtras(requestParams);
         // The target activity is resolved only after playable, played state, video check and

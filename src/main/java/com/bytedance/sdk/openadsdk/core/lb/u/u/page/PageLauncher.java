@@ -68,6 +68,10 @@ public class PageLauncher implements ActionHandler {
         this.fromDetail = fromDetail;
     }
 
+    public void setMediaObject(Object mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+
     public int getVideoProgress() {
         return videoProgress;
     }
