@@ -282,7 +282,7 @@ public class VideoLoader {
             public void onProgress(VideoConfig videoConfig, int code) {
                 Preloader.Listener delegate = callback;
                 if (delegate != null) {
-                    delegate.onState(videoConfig, code);
+                    delegate.onProgress(videoConfig, code);
                 }
                 AdModel model = adModel;
                 if (model != null) {

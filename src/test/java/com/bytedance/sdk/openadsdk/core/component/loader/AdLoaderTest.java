@@ -27,6 +27,7 @@ import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
 import com.common.decrypt_string;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -228,5 +229,30 @@ public class AdLoaderTest {
         });
         assertEquals(Integer.valueOf(200), states.poll(5, TimeUnit.SECONDS));
         assertTrue(video.isPreloaded());
+    }
+
+    /** A preload the engine reports through onProgress reaches the caller as progress, not as a state (the caller's "loaded"). */
+    @Test
+    public void preloadProgressReachesTheCallerAsProgress() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        Field engine = VideoLoader.class.getDeclaredField("sSecondaryPlayer");
+        engine.setAccessible(true);
+        Object old = engine.get(null);
+        engine.set(null, new Preloader() {
+            @Override public void preload(Context context, VideoConfig config, Preloader.Listener listener) {
+                listener.onProgress(config, 5);
+            }
+        });
+        final BlockingQueue<String> heard = new ArrayBlockingQueue<>(2);
+        try {
+            VideoLoader.loadVideo(new VideoConfig("feed", null, null, 0, 0), new Preloader.Listener() {
+                @Override public void onState(VideoConfig config, int state) { heard.offer("state " + state); }
+                @Override public void onError(VideoConfig config, int code, String message) { heard.offer("error " + code); }
+                @Override public void onProgress(VideoConfig config, int progress) { heard.offer("progress " + progress); }
+            });
+            assertEquals("progress 5", heard.poll(5, TimeUnit.SECONDS));
+        } finally {
+            engine.set(null, old);
+        }
     }
 }
