@@ -18,7 +18,6 @@ import com.ss.android.socialbase.downloader.downloader.IDownloadService;
 import com.ss.android.socialbase.downloader.downloader.IDownloadServiceProxy;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceHub;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceInterface;
-import com.ss.android.socialbase.downloader.downloader.DownloadManagerProvider;
 import com.ss.android.socialbase.downloader.util.DownloadParcelUtils;
 import com.ss.android.socialbase.downloader.util.IoUtils;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
@@ -59,7 +58,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return;
         }
         try {
-            binder.cancelDownload(downloadId);
+            binder.pauseDownload(downloadId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -84,7 +83,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return false;
         }
         try {
-            return binder.isDownloadCompleted(downloadId);
+            return binder.isTaskRunning(downloadId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -97,7 +96,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return;
         }
         try {
-            binder.restartDownload(downloadId);
+            binder.cancelDownload(downloadId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -109,7 +108,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return;
         }
         try {
-            binder.pauseDownload(downloadId);
+            binder.restartDownload(downloadId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -190,7 +189,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return fallbackManager.findInfosByName(url);
         }
         try {
-            return binder.getDownloadInfosByUrl(url);
+            return binder.getDownloadInfosByName(url);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -228,7 +227,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return fallbackManager.findInfos(name);
         }
         try {
-            return binder.getDownloadInfosByName(name);
+            return binder.getDownloadInfosByUrl(name);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -297,7 +296,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             fallbackManager.setUserPaused(downloadId, silent);
         } else {
             try {
-                binder.setDownloadEnabled(downloadId, silent);
+                binder.setDownloadEnabled(downloadId, !silent);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -311,7 +310,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             fallbackManager.restartTask(downloadId);
         } else {
             try {
-                binder.resumeDownload(downloadId);
+                binder.retryDownload(downloadId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -329,7 +328,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             // The listener type crosses the process boundary as its ordinal, so reordering the
             // ListenerType constants changes how the service reads every registered listener.
             // Every type except SUB is wrapped with the second conversion flag set to true.
-            binder.registerMainDownloadListener(downloadId, segmentSize,
+            binder.registerDownloadListener(downloadId, segmentSize,
                     DownloadParcelUtils.toAidlListener(iDownloadListener, listenerType != ListenerType.SUB),
                     listenerType.ordinal(), isMainThread);
         } catch (RemoteException e) {
@@ -362,7 +361,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
         }
         try {
             // Uses the same ordinal encoding and SUB rule as startTask.
-            binder.registerDownloadListener(downloadId, segmentSize,
+            binder.registerMainDownloadListener(downloadId, segmentSize,
                     DownloadParcelUtils.toAidlListener(iDownloadListener, listenerType != ListenerType.SUB),
                     listenerType.ordinal(), isMainThread);
         } catch (RemoteException e) {
@@ -541,7 +540,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return fallbackManager.hasAnyInfo();
         }
         try {
-            return binder.isAnyDownloadRunning();
+            return binder.hasActiveDownloads();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -578,13 +577,14 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
     @Override
     public int getTaskStatus(int downloadId) {
         if (binder == null) {
-            // The unbound path uses the DownloadManagerProvider singleton, not fallbackManager. A
-            // remote failure returns -1, while getStatus returns 0 on failure, so the two defaults
-            // are not interchangeable.
-            return DownloadManagerProvider.getInstance().getTaskStatus(downloadId);
+            // The unbound path asks fallbackManager: DownloadManagerProvider still sends a download
+            // of the engine's process back to this client after a disconnect. A remote failure
+            // returns -1, while getStatus returns 0 on failure, so the two defaults are not
+            // interchangeable.
+            return fallbackManager.getTaskStatus(downloadId);
         }
         try {
-            return binder.getDownloadProgress(downloadId);
+            return binder.getDownloadStatus(downloadId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
