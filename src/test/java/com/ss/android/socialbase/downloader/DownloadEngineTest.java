@@ -350,10 +350,12 @@ public class DownloadEngineTest {
         client.setUserPaused(7, true);
         client.startTask(7, 1, null, com.ss.android.socialbase.downloader.constants.ListenerType.MAIN, false);
         client.startTaskWithCallback(7, 1, null, com.ss.android.socialbase.downloader.constants.ListenerType.MAIN, false);
+        client.isDownloadCompleted(7);
         assertEquals(java.util.Arrays.asList("pauseDownload[7]", "cancelDownload[7]", "restartDownload[7]",
                 "retryDownload[7]", "isTaskRunning[7]", "getDownloadStatus[7]",
                 "getDownloadInfosByUrl[a]", "getDownloadInfosByName[a]", "hasActiveDownloads[]",
-                "setDownloadEnabled[7, false]", "registerDownloadListener[7, 1, null, 0, false]", "registerMainDownloadListener[7, 1, null, 0, false]"), sent);
+                "setDownloadEnabled[7, false]", "registerDownloadListener[7, 1, null, 0, false]", "registerMainDownloadListener[7, 1, null, 0, false]",
+                "isDownloadCompleted[7]"), sent);
     }
 
     /** A client made while the hub's primary service is a proxy, then bound to the given service. */

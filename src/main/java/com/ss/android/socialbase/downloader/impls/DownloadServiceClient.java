@@ -510,7 +510,7 @@ public class DownloadServiceClient implements IDownloadManager, IDownloadService
             return false;
         }
         try {
-            return binder.isTaskRunning(downloadId);
+            return binder.isDownloadCompleted(downloadId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
