@@ -358,6 +358,38 @@ public class DownloadEngineTest {
                 "isDownloadCompleted[7]"), sent);
     }
 
+    /** A call made while bound runs the same manager call in the engine's process as it does unbound. */
+    @Test
+    public void boundCallsRunTheirOwnManagerCallInTheService() throws Exception {
+        final List<String> ran = new ArrayList<>();
+        java.lang.reflect.Field field = com.ss.android.socialbase.downloader.impls.DownloadServiceHolder.class.getDeclaredField("localManager");
+        field.setAccessible(true);
+        Object earlier = field.get(null);
+        field.set(null, java.lang.reflect.Proxy.newProxyInstance(IDownloadManager.class.getClassLoader(),
+                new Class<?>[]{IDownloadManager.class}, (proxy, method, args) -> {
+                    ran.add(method.getName());
+                    return method.getReturnType() == boolean.class ? (Object) false : null;
+                }));
+        try {
+            DownloadServiceClient client = boundClient(new DownloadServiceBinder() {
+                @Override
+                public android.os.IInterface queryLocalInterface(String descriptor) {
+                    return this;
+                }
+            });
+            ran.clear();
+            client.pauseAll();
+            client.flushAll();
+            client.pauseByUrls(java.util.Collections.singletonList("a"));
+            client.deleteByUrls(java.util.Collections.singletonList("a"));
+            client.isPaused(7);
+            client.isTaskRunning(7);
+            assertEquals(java.util.Arrays.asList("pauseAll", "clearAllInfos", "pauseTasks", "restartTasks", "isPaused", "removeTask"), ran);
+        } finally {
+            field.set(null, earlier);
+        }
+    }
+
     /** A client made while the hub's primary service is a proxy, then bound to the given service. */
     private static DownloadServiceClient boundClient(android.os.IBinder service) {
         DownloadServiceHub.ServiceProvider earlier = DownloadServiceHub.getServiceProvider();

@@ -128,7 +128,7 @@ public class DownloadServiceBinder extends IDownloadService.Stub {
 
     @Override
     public void pauseAll() {
-        manager().pauseAll();
+        manager().clearAllInfos();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class DownloadServiceBinder extends IDownloadService.Stub {
 
     @Override
     public boolean isDownloadResumable(int downloadId) {
-        return manager().isTaskDownloading(downloadId);
+        return manager().removeTask(downloadId);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class DownloadServiceBinder extends IDownloadService.Stub {
 
     @Override
     public void pauseDownloadsByUrls(List<String> urls) {
-        manager().pauseTasks(urls);
+        manager().restartTasks(urls);
     }
 
     @Override
@@ -298,8 +298,7 @@ public class DownloadServiceBinder extends IDownloadService.Stub {
 
     @Override
     public boolean isCanceled(int downloadId) {
-        DownloadInfo info = manager().getDownloadInfo(downloadId);
-        return info != null && info.getRealStatus() == -4;
+        return manager().isPaused(downloadId);
     }
 
     @Override
