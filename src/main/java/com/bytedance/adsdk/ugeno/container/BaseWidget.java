@@ -490,7 +490,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
 
         //间隔时间
         if (actionDispatcher != null && hasAction(9)) {
-            // The interval and delay triggers are only built here; onAttach starts them.
+            // The interval and delay triggers are only built here; onAttach starts them and onDetach stops them.
             timerHandler = new IntervalTrigger(context, actions.get(9), BaseWidget.this);
             timerHandler.setListener(actionDispatcher);
         }
@@ -591,6 +591,14 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
         }
         if (lifecycleCallback != null) {
             lifecycleCallback.onDetach();
+        }
+
+        if (secondaryHandler != null) {
+            secondaryHandler.stop();
+        }
+
+        if (timerHandler != null) {
+            timerHandler.stop();
         }
     }
 
@@ -1683,6 +1691,12 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
             keyframeAnimator.cancel();
         }
         cancelGestureHandler();
+        if (secondaryHandler != null) {
+            secondaryHandler.stop();
+        }
+        if (timerHandler != null) {
+            timerHandler.stop();
+        }
         if (decorator != null) {
             decorator.detach();
         }

@@ -60,6 +60,35 @@ public class AnimationTriggerTest {
     }
 
     @Test
+    public void intervalTriggerStopsOnDetachAndRunsOnceAfterReattach() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TextWidget widget = new TextWidget(context);
+        List<ActionData> sent = new ArrayList<>();
+        widget.setActionDispatcher(new ActionDispatcher() {
+            @Override
+            public void dispatchAction(ActionData actionData, Frame frame, Callback2 callback) {
+                sent.add(actionData);
+            }
+        });
+        JSONObject json = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{32309, 92, 91, 65, 80, 71, 67, 84, 89}), "100")
+                .put(decrypt_string.decrypt(new int[]{26142, 108, 123, 110, 123, 127, 106}), true);
+        widget.applyActionConfig("onTimer", json.toString());
+        widget.setup();
+        widget.onAttach();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(2, sent.size());
+
+        widget.onDetach();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(2, sent.size());
+
+        widget.onAttach();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(4, sent.size());
+    }
+
+    @Test
     public void keyframeAnimationDrivesTheView() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TextWidget widget = new TextWidget(context);

@@ -58,6 +58,10 @@ public class DelayTrigger implements SafeHandler.Callback {
         handler.sendEmptyMessageDelayed(1001, delay);
     }
 
+    public void stop() {
+        handler.removeMessages(1001);
+    }
+
     @Override
     public void handleMessage(Message msg) {
         if(msg.what == 1001) {

@@ -68,6 +68,10 @@ public class IntervalTrigger implements SafeHandler.Callback {
 
     }
 
+    public void stop() {
+        handler.removeMessages(1001);
+    }
+
     @Override
     public void handleMessage(Message msg) {
         if(msg.what == 1001) {
