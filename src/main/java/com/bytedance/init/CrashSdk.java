@@ -88,7 +88,7 @@ public class CrashSdk {
     public String getLastAnrTrace() {
         if (context == null) return null;
         try {
-            String text = FileUtils2.readText(CachePaths.getDumpDir(context).getAbsolutePath());
+            String text = FileUtils2.readLines(CachePaths.getDumpDir(context).getAbsolutePath(), "\n");
             String last = null;
             for (String line : text.split("\n")) {
                 if (line.contains(CrashContext.ANR.getName())) last = line;

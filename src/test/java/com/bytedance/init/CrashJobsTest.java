@@ -145,6 +145,12 @@ public class CrashJobsTest {
         assertEquals(3, server.getRequestCount());
     }
 
+    @Test
+    public void lastAnrTraceIsTheLastLoggedAnrLine() throws Exception {
+        FileUtils2.writeFile(CachePaths.getDumpDir(app), "100 anr first\n200 anr second\n", true);
+        assertEquals("200 anr second", CrashSdk.getInstance().getLastAnrTrace());
+    }
+
     private static class TestConfig implements InitConfig {
         @Override
         public Map<String, Object> getCommonParams() {
