@@ -507,10 +507,9 @@ public class QuicNetworkTask implements Interceptor {
     }
 
     /**
-     * Exceptions from the chain are swallowed. A null response then fails shouldRetry and is
-     * reported as status 0.
+     * An exception from the chain is reported as status 0 and passed on to the caller.
      */
-    private HttpResponse2 executeRequest(Interceptor.Chain http) {
+    private HttpResponse2 executeRequest(Interceptor.Chain http) throws Exception {
         if (http == null || http.getRequest() == null) {
             return null;
         }
@@ -527,7 +526,8 @@ public class QuicNetworkTask implements Interceptor {
             // calling here.
             response = http.proceed(requestInfo);
         } catch (Exception e) {
-            // ignore
+            reportStatus(start, 0);
+            throw e;
         }
         if (shouldRetry(http.getRequest(), response)) {
             reportSuccess(start);

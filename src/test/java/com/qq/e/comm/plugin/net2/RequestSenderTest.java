@@ -3,9 +3,14 @@ package com.qq.e.comm.plugin.net2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.qq.ads.comm.plugin.util.AdRequestConfig;
 import com.qq.e.comm.plugin.adrequest.AdType;
 import com.qq.e.comm.plugin.adrequest.RequestContext;
+import com.qq.e.comm.plugin.http.Interceptor;
+import com.qq.e.comm.plugin.http.QuicNetworkTask;
+import com.qq.e.comm.plugin.net.ByteArrayPostRequest;
 import com.qq.e.comm.plugin.net.HttpRequest;
 import com.qq.e.comm.plugin.net.HttpResponse2;
 import com.qq.e.comm.plugin.request.HttpListener;
@@ -26,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.ConnectException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
@@ -88,5 +94,27 @@ public class RequestSenderTest {
     public void nothingIsSentWithoutAServer() throws Exception {
         RequestSender.send(1011, new JSONObject().put("shots", 1), null, null);
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void refusedConnectionOnThePlainPathReachesTheCaller() throws Exception {
+        final HttpRequest request = new ByteArrayPostRequest(server.url("/report").toString(), new byte[]{1});
+        request.setCallback(AdRequestConfig.Listener.GENERAL);
+        Interceptor.Chain refused = new Interceptor.Chain() {
+            @Override
+            public HttpRequest request() {
+                return request;
+            }
+
+            @Override
+            public HttpResponse2 proceed(HttpRequest r) throws Exception {
+                throw new ConnectException("refused");
+            }
+        };
+        try {
+            new QuicNetworkTask().load(refused);
+            fail("a refused connection came back as a response");
+        } catch (ConnectException expected) {
+        }
     }
 }
