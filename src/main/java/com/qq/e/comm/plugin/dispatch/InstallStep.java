@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.dispatch;
 
 import com.qq.e.comm.plugin.download.confirm.DownloadAction;
 
-/** An app ad whose APK file is stale has it dropped, so the confirmed download fetches it anew. */
+/** An app ad whose install file is outdated has the chain ask for the download to be confirmed. */
 class InstallStep implements ChainStep {
 
     @Override
