@@ -104,6 +104,14 @@ public final class AdOpener {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        return AdRuntimeUtils.openIntent(context, intent);
+        if (!AdRuntimeUtils.openIntent(context, intent)) {
+            return false;
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
     }
 }

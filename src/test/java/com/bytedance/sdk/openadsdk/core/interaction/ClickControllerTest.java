@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,6 +135,28 @@ public class ClickControllerTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** An open with a link that an installed app takes starts that app. */
+    @Test
+    public void anOpenWithAnAppLinkStartsTheAppThatTakesIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkContext.setContext(host.getApplicationContext());
+        // The app may look up installed apps (the permission AdRuntimeUtils checks on API 30+).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{505, 152, 151, 157, 139, 150, 144,
+                157, 215, 137, 156, 139, 148, 144, 138, 138, 144, 150, 151, 215, 168, 172, 188, 171, 160, 166, 184, 181, 181, 166, 169, 184, 186, 178, 184, 190, 188, 170}));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("game.test://open"));
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.example.game";
+        app.activityInfo.name = "com.example.game.Main";
+        shadowOf(host.getPackageManager()).addResolveInfoForIntent(link, app);
+        AdModel ad = new AdModel();
+        ad.setAdId("ad-l");
+
+        assertTrue(AdOpener.open(host, "game.test://open", ad, null, "embeded_ad", null));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals("game.test://open", started == null ? null : started.getDataString());
     }
 
     /** A click on a played video ad carries the bound ad's video progress (30 of 120 is 25) to the page it opens. */
