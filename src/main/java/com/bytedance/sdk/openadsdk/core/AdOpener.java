@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.config2.AdModel;
 import com.bytedance.sdk.openadsdk.core.interaction.control.FeatureConfigItem;
+import com.bytedance.sdk.openadsdk.core.util.AdDelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.util.AdRuntimeUtils;
 
 import java.util.Map;
@@ -68,13 +69,14 @@ public final class AdOpener {
 
     /**
      * Opens url (or, without one, the ad's own page). A web link opens the landing page, anything
-     * else an app; false when there is nothing to open or no app takes it.
+     * else an app; false when there is nothing to open or no app takes it. With the show-dialog
+     * flag set, the user is asked first (TTDelegateActivity) and the open follows a yes.
      */
     public static boolean open(Context context, String url, AdModel model, Integer code, String tag, Map<String, Object> extra) {
         if (context == null) {
             context = AdSdkContext.getContext();
         }
-        takeShowDialog();
+        boolean ask = takeShowDialog();
         if (context == null || model == null) {
             return false;
         }
@@ -83,6 +85,25 @@ public final class AdOpener {
         }
         if (TextUtils.isEmpty(url)) {
             return false;
+        }
+        if (ask) {
+            final Context host = context;
+            final String link = url;
+            AdDelegateLauncher.openPageWithCallback(context, link, AdRuntimeUtils.getAppDisplayName(model), link, new AdDelegateLauncher.Callback2() {
+                @Override
+                public void onCancel() {
+                }
+
+                @Override
+                public void onFail() {
+                }
+
+                @Override
+                public void onSuccess() {
+                    open(host, link, model, code, tag, extra);
+                }
+            });
+            return true;
         }
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();

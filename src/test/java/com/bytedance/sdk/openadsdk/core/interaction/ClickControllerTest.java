@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -20,6 +21,7 @@ import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.api.model.ad.AdEntry;
 import com.bytedance.sdk.openadsdk.core.AdOpener;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.component.loader.AdLoaderTest;
 import com.bytedance.sdk.openadsdk.core.component.loader.NativeVideoController;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -157,6 +160,25 @@ public class ClickControllerTest {
         assertTrue(AdOpener.open(host, "game.test://open", ad, null, "embeded_ad", null));
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals("game.test://open", started == null ? null : started.getDataString());
+    }
+
+    /** An open made with the show-dialog flag asks the user first; the page opens once the user agrees. */
+    @Test
+    public void anOpenWithTheDialogFlagAsksTheUserFirst() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkContext.setContext(host.getApplicationContext());
+        AdModel ad = new AdModel();
+        ad.setAdId("ad-d");
+        ad.setLandingUrl("https://landing.test/d");
+
+        AdOpener.setShowDialog(true);
+        assertTrue(AdOpener.open(host, null, ad, null, "embeded_ad", null));
+        Intent ask = shadowOf(host).getNextStartedActivity();
+        assertEquals(TTDelegateActivity.class.getName(), ask.getComponent().getClassName());
+        Robolectric.buildActivity(TTDelegateActivity.class, ask).setup();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TTWebPageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A click on a played video ad carries the bound ad's video progress (30 of 120 is 25) to the page it opens. */
