@@ -103,6 +103,7 @@ public class TsView extends FrameLayout {
     /** Binds the ad whose material the page shows (its app name goes into the compliance bar). */
     public void bindMaterial(AdModel adModel) {
         this.adModel = adModel;
+        complianceBar.setText(adModel != null && adModel.getAppInfo() != null ? adModel.getAppInfo().getAppName() : null);
     }
 
     /** Sends clicks on the click bar, and with area "all" (or none given) on the whole content, to the handler. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.bykv.bridge.value.set.util.ValueSets;
 import com.bykv.vk.openvk.api.proto.Bridge;
@@ -16,6 +17,7 @@ import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.api.open.splash.listener.SplashInteractionListener;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.component.splash.TsView;
 import com.bytedance.sdk.openadsdk.core.component.splash.ad.model.AdSource;
 import com.bytedance.sdk.openadsdk.core.component.splash.loader.RenderCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashConfig;
@@ -23,6 +25,8 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashExpressResu
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashResult2;
 import com.bytedance.sdk.openadsdk.core.config2.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.config2.AdModel;
+import com.bytedance.sdk.openadsdk.core.config2.AppInfo;
 import com.bytedance.sdk.openadsdk.core.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.service.StatsEventListener;
 import com.bytedance.sdk.openadsdk.model.fetch.config.AdFetchConfig;
@@ -125,6 +129,24 @@ public class SplashExpressAdViewTest {
         // The close reports how long the ad was shown (SplashView hands in the show's start time).
         assertEquals(1, closeDurations.size());
         assertTrue(String.valueOf(closeDurations), closeDurations.get(0) >= 0 && closeDurations.get(0) <= System.currentTimeMillis() - before);
+    }
+
+    /** The ad bound to the splash page puts its app's name into the page's compliance bar. */
+    @Test
+    public void boundAdsAppNameShowsInTheComplianceBar() {
+        AppInfo app = new AppInfo();
+        app.setAppName("Star Game");
+        AdModel ad = new AdModel();
+        ad.setAppInfo(app);
+        TsView page = new TsView(RuntimeEnvironment.getApplication(), "887", null);
+        page.bindMaterial(ad);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof TextView) {
+                texts.add(((TextView) page.getChildAt(i)).getText().toString());
+            }
+        }
+        assertTrue(texts.toString(), texts.contains("Star Game"));
     }
 
     @Test
