@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +21,7 @@ import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.api.model.ad.AdEntry;
 import com.bytedance.sdk.openadsdk.core.AdOpener;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.component.loader.AdLoaderTest;
 import com.bytedance.sdk.openadsdk.core.component.loader.NativeVideoController;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -132,6 +138,47 @@ public class ClickControllerTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** An open with a link that an installed app takes starts that app. */
+    @Test
+    public void anOpenWithAnAppLinkStartsTheAppThatTakesIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkContext.setContext(host.getApplicationContext());
+        // The app may look up installed apps (the permission AdRuntimeUtils checks on API 30+).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{505, 152, 151, 157, 139, 150, 144,
+                157, 215, 137, 156, 139, 148, 144, 138, 138, 144, 150, 151, 215, 168, 172, 188, 171, 160, 166, 184, 181, 181, 166, 169, 184, 186, 178, 184, 190, 188, 170}));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("game.test://open"));
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.example.game";
+        app.activityInfo.name = "com.example.game.Main";
+        shadowOf(host.getPackageManager()).addResolveInfoForIntent(link, app);
+        AdModel ad = new AdModel();
+        ad.setAdId("ad-l");
+
+        assertTrue(AdOpener.open(host, "game.test://open", ad, null, "embeded_ad", null));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals("game.test://open", started == null ? null : started.getDataString());
+    }
+
+    /** An open made with the show-dialog flag asks the user first; the page opens once the user agrees. */
+    @Test
+    public void anOpenWithTheDialogFlagAsksTheUserFirst() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkContext.setContext(host.getApplicationContext());
+        AdModel ad = new AdModel();
+        ad.setAdId("ad-d");
+        ad.setLandingUrl("https://landing.test/d");
+
+        AdOpener.setShowDialog(true);
+        assertTrue(AdOpener.open(host, null, ad, null, "embeded_ad", null));
+        Intent ask = shadowOf(host).getNextStartedActivity();
+        assertEquals(TTDelegateActivity.class.getName(), ask.getComponent().getClassName());
+        Robolectric.buildActivity(TTDelegateActivity.class, ask).setup();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TTWebPageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A click on a played video ad carries the bound ad's video progress (30 of 120 is 25) to the page it opens. */
