@@ -36,15 +36,8 @@ public class AnimationTriggerTest {
 
     @Test
     public void delayTriggerFiresOnceAfterTheDelay() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        TextWidget widget = new TextWidget(context);
         List<ActionData> sent = new ArrayList<>();
-        widget.setActionDispatcher(new ActionDispatcher() {
-            @Override
-            public void dispatchAction(ActionData actionData, Frame frame, Callback2 callback) {
-                sent.add(actionData);
-            }
-        });
+        TextWidget widget = widgetSendingInto(sent);
         String delayKey = decrypt_string.decrypt(new int[]{26621, 153, 152, 145, 156, 132});
         widget.applyActionConfig("onDelay", new JSONObject().put(delayKey, "300").toString());
         widget.setup();
@@ -61,15 +54,8 @@ public class AnimationTriggerTest {
 
     @Test
     public void intervalTriggerStopsOnDetachAndRunsOnceAfterReattach() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        TextWidget widget = new TextWidget(context);
         List<ActionData> sent = new ArrayList<>();
-        widget.setActionDispatcher(new ActionDispatcher() {
-            @Override
-            public void dispatchAction(ActionData actionData, Frame frame, Callback2 callback) {
-                sent.add(actionData);
-            }
-        });
+        TextWidget widget = widgetSendingInto(sent);
         JSONObject json = new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{32309, 92, 91, 65, 80, 71, 67, 84, 89}), "100")
                 .put(decrypt_string.decrypt(new int[]{26142, 108, 123, 110, 123, 127, 106}), true);
@@ -86,6 +72,18 @@ public class AnimationTriggerTest {
         widget.onAttach();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertEquals(4, sent.size());
+    }
+
+    /** A text widget whose dispatched actions are added to sent. */
+    private static TextWidget widgetSendingInto(List<ActionData> sent) {
+        TextWidget widget = new TextWidget(RuntimeEnvironment.getApplication());
+        widget.setActionDispatcher(new ActionDispatcher() {
+            @Override
+            public void dispatchAction(ActionData actionData, Frame frame, Callback2 callback) {
+                sent.add(actionData);
+            }
+        });
+        return widget;
     }
 
     @Test
